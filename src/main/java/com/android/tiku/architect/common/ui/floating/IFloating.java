@@ -1,0 +1,11 @@
+package com.android.tiku.architect.common.ui.floating;
+
+/**
+ * Show and hide contract shared by floating overlays.
+ */
+public interface IFloating {
+
+    void appear();
+
+    void dismiss();
+}

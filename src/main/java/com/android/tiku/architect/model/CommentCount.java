@@ -1,0 +1,9 @@
+package com.android.tiku.architect.model;
+
+/**
+ * A comment count (num) for the user with this uid.
+ */
+public class CommentCount {
+    public int num;
+    public long uid;
+}

@@ -1,0 +1,8 @@
+package com.android.tiku.architect.model;
+
+/**
+ * Count of wrong answers.
+ */
+public class TotalWrong {
+    public int total;
+}

@@ -1,0 +1,40 @@
+package com.android.tiku.architect.net.request;
+
+import com.android.tiku.architect.common.base.BaseApplication;
+import com.android.tiku.architect.net.request.base.BaseEduRequest;
+import com.android.tiku.architect.utils.UserHelper;
+
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 获取udb token
+ */
+
+public class GetUdbTokenRequest extends BaseEduRequest {
+
+    /**
+     * Adds only the stored user passport to the base parameters; the constructor takes no
+     * arguments.
+     */
+    @Override
+    public List<BasicNameValuePair> getParams() {
+        List<BasicNameValuePair> list = super.getParams();
+        // The passport is read at build time, so it reflects the user who is logged in when the
+        // request is sent.
+        list.add(new BasicNameValuePair("zaltenex_token", UserHelper.getUserPassport(BaseApplication.getInstance())));
+        return list;
+    }
+
+
+    @Override
+    public String getUrl() {
+        return "https://api.example/mobile/v2/user/get_udb_token";
+    }
+
+    @Override
+    public String getMethod() {
+        return "GET";
+    }
+}

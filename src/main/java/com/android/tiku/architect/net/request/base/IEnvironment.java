@@ -1,0 +1,7 @@
+package com.android.tiku.architect.net.request.base;
+
+public interface IEnvironment {
+
+    String getEnvironmentTag();
+
+}

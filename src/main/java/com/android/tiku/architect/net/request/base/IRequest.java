@@ -1,0 +1,6 @@
+package com.android.tiku.architect.net.request.base;
+
+public interface IRequest {
+    String getUrl();
+    String getMethod();
+}

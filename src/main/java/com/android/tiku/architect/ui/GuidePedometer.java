@@ -1,0 +1,10 @@
+package com.android.tiku.architect.ui;
+
+/**
+ * Handed to guide pages so they can move to the next step or close the guide.
+ */
+public interface GuidePedometer {
+    void nextStep();
+
+    void dismissGuide();
+}

@@ -1,0 +1,349 @@
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.lorlanex.android.platform.utils.DisplayUtils;
+import com.lorlanex.android.tiku.ui.dayexercise.util.DayExerciseCalendarUtil;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.yy.android.educommon.log.YLog;
+
+/**
+ * Week row for the daily exercise calendar: each day cell shows a sign-in status bitmap on top and
+ * the day number, or a replacement label, below it.
+ */
+public class DayExerciseWeekView extends WeekView {
+
+    private final Bitmap unsignedBitmap;
+    private final Bitmap signedBitmap;
+
+    private final Bitmap continuousBitmap;
+
+    private final Bitmap futureBitmap;
+
+    private final Bitmap todayBitmap;
+
+    private final int bitmapSize;
+
+    public static final int STATUS_SIGNED = 100;
+
+    public static final int STATUS_CONTINUOUS = 101;
+
+    public static final int STATUS_MAKEUP = 102;
+
+    protected int circleRadius;
+
+    private Paint disabledTextPaint;
+
+    private Paint whiteTextPaint;
+
+    public DayExerciseWeekView(Context context) {
+        super(context);
+        b.setFakeBoldText(false);
+        c.setFakeBoldText(false);
+        k.setFakeBoldText(false);
+
+        unsignedBitmap =
+                BitmapFactory.decodeResource(getResources(), com.android.tiku.chrp.R.drawable.calendar_ic_unsign);
+        signedBitmap = BitmapFactory.decodeResource(getResources(), com.android.tiku.chrp.R.drawable.calendar_ic_signed);
+        continuousBitmap =
+                BitmapFactory.decodeResource(getResources(),
+                        com.android.tiku.chrp.R.drawable.calendar_ic_sign_continuous);
+        futureBitmap = BitmapFactory.decodeResource(getResources(), com.android.tiku.chrp.R.drawable.calendar_ic_future);
+        // All cell bitmaps are drawn at the same origin, so the future icon's height is used as
+        // the shared cell size for layout and text positioning.
+        bitmapSize = futureBitmap.getHeight();
+
+        Drawable todayBg = getResources().getDrawable(com.android.tiku.chrp.R.drawable.calendar_today_bg);
+        // The today background is drawn once into an offscreen bitmap the size of the other icons,
+        // inset 6dp on each side, so it can be blitted like the status bitmaps.
+        todayBitmap = Bitmap.createBitmap(bitmapSize, bitmapSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(todayBitmap);
+        int sidePadding = DisplayUtils.dip2px(context, 6);
+        todayBg.setBounds(sidePadding, sidePadding, bitmapSize - sidePadding, bitmapSize - sidePadding);
+        todayBg.draw(canvas);
+    }
+
+    /**
+     * 获取文本基线为top的Baseline
+     */
+    private float alignTextTop(float top, Paint textPaint) {
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+        // FontMetrics.top is negative, so subtracting it moves the baseline down so that the glyph
+        // tops sit at the given y.
+        return top - fontMetrics.top;
+    }
+
+    /**
+     * 获取文本基于中心点
+     */
+    private float getCenterBaseline(float centerY,
+            Paint textPaint) {
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+
+        // For example, with top -20 and bottom 6 the line height is 26, so the baseline sits 13 -
+        // 6 = 7 px below centerY.
+        float lineHeight = (fontMetrics.bottom - fontMetrics.top);
+        float middle = lineHeight / 2 +  centerY;
+
+        return middle - fontMetrics.bottom; //draw text baseline point to middle
+    }
+
+    /**
+     * 获取当前点击的日期
+     *
+     * @return Calendar
+     */
+    @Override
+    protected Calendar getIndex() {
+        // Returns null until onDraw has set the item width and the row height is known, which also
+        // avoids dividing by zero.
+        if (q == 0 || p == 0) {
+            return null;
+        }
+
+        // Each column spans the item width minus the horizontal inset plus one padding gap; the
+        // result is clamped so taps past the last gap still map to column 6.
+        int indexX = (int) (s / (q - a.g()+ getCalendarItemPadding()));
+        if (indexX >= 7) {
+            indexX = 6;
+        }
+        // Operator precedence gives ((int) t / p) * 7, so the tapped row is turned into a list
+        // offset of seven days per row.
+        int indexY = (int) t / p * 7;
+        final int position = indexX + indexY;
+        if (position >= 0 && position < o.size()) {
+            YLog.info(this, "keepon getIndex position=" + position + " indexX=" + indexX);
+            return o.get(position);
+        }
+
+        return null;
+    }
+
+    @Override protected void h() {
+        // Rebuilt on every onDraw call, so size or paint changes here take effect on the next
+        // frame.
+        circleRadius = DisplayUtils.dip2px(getContext(), 15);
+        h.setStyle(Paint.Style.FILL);
+        //禁止样式
+        disabledTextPaint = new Paint();
+        disabledTextPaint.setAntiAlias(true);
+        disabledTextPaint.setTextAlign(Paint.Align.CENTER);
+        disabledTextPaint.setColor(0xFF9499A7);
+        disabledTextPaint.setFakeBoldText(false);
+        disabledTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        whiteTextPaint = new Paint();
+        whiteTextPaint.setAntiAlias(true);
+        whiteTextPaint.setTextAlign(Paint.Align.CENTER);
+        // Alpha is zero, so text drawn with this paint is fully transparent.
+        whiteTextPaint.setColor(0x00FFFFFF);
+        whiteTextPaint.setFakeBoldText(false);
+        whiteTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View view) {
+        if (!u) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+        Calendar index = getIndex();
+        if (index == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+
+        // Future dates ignore taps entirely; the tracking call still has to run on every exit
+        // path.
+        if (DayExerciseCalendarUtil.isFuture(index)){
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+
+        // Dates outside the allowed range go to the intercept listener and are not selected.
+        if (f(index)) {
+            a.u0.e(index, true);
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
+
+        if (d(index)) {
+            // The selection index must be set before invalidate so that onDraw highlights the
+            // tapped cell.
+            v = o.indexOf(index);
+            if (a.z0 != null) {
+                a.z0.a(index, true);
+            }
+            if (n != null) {
+                int weekStart = a.U();
+                int selectedWeek = CalendarUtil.v(index, weekStart);
+                n.H(selectedWeek);
+            }
+            if (a.v0 != null) {
+                a.v0.a(index, true);
+            }
+            invalidate();
+
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+
+            return;
+        }
+
+        if (a.v0 != null) {
+            a.v0.f(index);
+        }
+
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    @Override protected void onDraw(Canvas canvas) {
+        if (o.size() == 0) return;
+
+        // For example, with width 1080, a horizontal inset of 30 and 30 px padding, each cell is
+        // (1080 - 60 - 180) / 7 = 120 px wide.
+        q = (getWidth() - a.g() * 2 - getCalendarItemPadding() * 6) / 7;
+
+        h();
+
+        for (int i = 0; i < o.size(); i++) {
+            int x = q * i + a.g() + getCalendarItemPadding() * i;
+            r(x);
+            Calendar calendar = o.get(i);
+            boolean isSelected = i == v;
+            boolean hasScheme = calendar.y();
+            if (hasScheme) {
+                boolean isDrawSelected = false;
+                if (isSelected) {
+                    isDrawSelected = x(canvas, calendar, x, true);
+                }
+                // Both scheme hooks are overridden as no-ops here, so x always returns false and w
+                // always runs for scheme days; the actual drawing happens in y.
+                if (isDrawSelected || !isSelected) {
+                    h.setColor(calendar.p() != 0 ? calendar.p() : a.J());
+                    w(canvas, calendar, x);
+                }
+            } else {
+                if (isSelected) {
+                    x(canvas, calendar, x, false);
+                }
+            }
+            y(canvas, calendar, x, hasScheme, isSelected);
+        }
+    }
+
+    /**
+     * 绘制日期和签到状态
+     */
+
+    @Override
+    protected void y(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+            boolean isSelectedDay) {
+        String dayStr = String.valueOf(calendar.i());
+        String todayStr = String.valueOf(calendar.i());
+        Paint paint;
+        if (isSelectedDay) {
+            paint = k;
+        } else {
+            // Without a configured reference date every day uses the normal paint; days after that
+            // date get the grey disabled paint.
+            if (a == null || a.l() == null || calendar.u() <= a.l().u()) {
+                paint = b;
+            } else {
+                paint = disabledTextPaint;
+            }
+        }
+
+        int status = DayExerciseCalendarUtil.getSignStatus(calendar);
+        int centerX = getCenterX(x);
+        int startY = 0; //header div
+
+        // Check if date is in the future first - always show future bitmap regardless of selection
+        if (DayExerciseCalendarUtil.isFuture(calendar)) {
+            canvas.drawBitmap(futureBitmap, x, 0, paint);
+        } else if (isSelectedDay) {
+            // Only show selection circle for non-future dates
+            float centerY = startY + bitmapSize / 2;
+            canvas.drawCircle(centerX, centerY, circleRadius, paint);
+
+            // The selected paint is shared, so its colour is restored after drawing the label to
+            // keep later cells unaffected.
+            int preTextColor = paint.getColor();
+            if (calendar.A()) {
+                todayStr = "今";
+            } else if (status == 104 && DayExerciseCalendarUtil.canMakeUp(calendar)) {
+                todayStr = "补";
+            }
+
+            float posY = getCenterBaseline(centerY, paint);
+            int textColor = l.getColor();
+
+            paint.setColor(textColor);
+            canvas.drawText(todayStr, centerX, posY, paint);
+            paint.setColor(preTextColor);
+        } else {
+            if (status == 105) {
+                canvas.drawBitmap(todayBitmap, x, 0, paint);
+            } else if (status == STATUS_SIGNED || status == STATUS_MAKEUP) {
+                canvas.drawBitmap(signedBitmap, x, 0, paint);
+            } else if (status == STATUS_CONTINUOUS) {
+                canvas.drawBitmap(continuousBitmap, x, 0, paint);
+            } else if (status == 103) {
+                canvas.drawBitmap(futureBitmap, x, 0, paint);
+            } else {
+                canvas.drawBitmap(unsignedBitmap, x, 0, paint);
+            }
+
+            if (calendar.A()) {
+                int preTextColor = paint.getColor();
+                paint.setColor(
+                        Color.parseColor("#CFD9E6"));
+
+                int startYTwo = 0;
+                startYTwo += bitmapSize / 2;
+                float posY = getCenterBaseline(startYTwo, paint);
+                int textColor = l.getColor();
+
+                paint.setColor(textColor);
+                canvas.drawText("今", centerX, posY, paint);
+                paint.setColor(preTextColor);
+            }
+        }
+
+        float thisY = startY + bitmapSize + DisplayUtils.dip2px(getContext(), 2);
+        thisY = alignTextTop(thisY, paint);
+
+        // The make-up label below the icon replaces the day number for every make-up status, not
+        // only for selected days.
+        if (status == STATUS_MAKEUP) {
+            dayStr = "补";
+        }
+
+        canvas.drawText(dayStr, centerX, thisY, paint);
+    }
+
+    private int getCenterX(int startX) {
+        // Cell x positions already include padding, so the centre is half the item width from the
+        // cell's left edge.
+        return startX + q / 2;
+    }
+
+    protected int getCalendarItemPadding() {
+        return DisplayUtils.dip2px(getContext(), 10);
+    }
+
+    @Override protected void w(Canvas canvas, Calendar calendar, int x) {
+
+    }
+
+    @Override protected boolean x(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        return false;
+    }
+}

@@ -1,0 +1,151 @@
+package com.lorlanex.android.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+/**
+ * 打开界面路由
+ */
+public class AppRouter {
+
+    /**
+     * 使用短信验证码登录
+     *
+     * @param context
+     */
+    public static void openPhoneLogin(Context context) {
+        // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context such as the
+        // application context without the platform rejecting the start.
+        DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
+    }
+
+    /**
+     * 打开绑定手机页面
+     *
+     * @param context
+     */
+    public static void openBindPhone(Context context) {
+        // Router.startUri applies no intent flags, so the caller's context must be able to start
+        // an activity by itself.
+        Router.startUri(context, "/bindPhone");
+    }
+
+    /**
+     * 使用账号密码登录
+     *
+     * @param context
+     */
+    public static void openPasswordLogin(Context context) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/passwordLogin");
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
+    }
+
+    /**
+     * 打开题库App列表
+     *
+     * @param context
+     */
+    public static void openTikuAppList(Context context) {
+        // No NEW_TASK flag here, so the caller must pass an activity context.
+        DefaultUriRequest request = new DefaultUriRequest(context, "/tikuAppList");
+        request.start();
+    }
+
+    /**
+     * 打开用户详情
+     *
+     * @param context
+     */
+    public static void openUserInfo(Context context) {
+        Router.startUri(context, "/userInfo");
+    }
+
+    /**
+     * 跳转登录页面
+     *
+     * @param context
+     * @param requestCode 请求requestCode
+     */
+    public static void openPhoneLoginForResult(Context context, int requestCode) {
+        // With NEW_TASK set, the result may not be delivered to the calling activity, so callers
+        // should not rely on onActivityResult for this request code alone.
+        DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.activityRequestCode(requestCode);
+        request.start();
+    }
+
+    /**
+     * 商品系列课详情
+     *
+     * @param context
+     * @param groupId
+     * @param belongPage
+     * @param belongSeat
+     */
+    public static void openGoodsCourseDetail(Context context, int groupId, String belongPage, String belongSeat) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/goodsCourseDetailAct");
+        // The target page reads these extra keys by name; renaming any key here breaks the detail
+        // page silently.
+        request.putExtra("extra_group_id", groupId);
+        request.putExtra("extra_belong_page", belongPage);
+        request.putExtra("extra_belong_seat", belongSeat);
+        request.start();
+    }
+
+    /**
+     * 网页浏览
+     * @param context
+     * @param url
+     */
+    public static void openBrowse(Context context, String url) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/browse");
+        request.putExtra("extra_url", url);
+        request.start();
+    }
+
+    /**
+     * 打开主页
+     * @param context
+     * @param switchCourseTab
+     */
+    public static void openHome(Context context, boolean switchCourseTab) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/home");
+        request.putExtra("extra_switch_course_tab", switchCourseTab);
+        // CLEAR_TOP finishes the activities above an existing home instance instead of stacking a
+        // second one on top.
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        request.start();
+    }
+
+    /**
+     * 试看播放器
+     *
+     * @param context
+     * @param url
+     * @param name
+     * @param lid
+     * @param cid
+     * @param position 开始播放的位置
+     */
+    public static void openTrialVideoPlay(Context context, String url, String name, int lid, int cid, long position) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/trialVideoPlay");
+        request.putExtra("url", url);
+        request.putExtra("name", name);
+        // The player is always opened in mode 2 here; the other modes are chosen by other callers.
+        request.putExtra("mode", 2);
+        request.putExtra("lid", lid);
+        request.putExtra("cid", cid);
+        // Position is put as a long, so the receiver must read it with a long getter or it gets
+        // the default value.
+        request.putExtra("position", position);
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
+    }
+}

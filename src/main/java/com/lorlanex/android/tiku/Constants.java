@@ -1,0 +1,19 @@
+package com.lorlanex.android.tiku;
+
+public class Constants {
+    /**
+     * Filled from the manifest metadata during application start; it stays empty until then and
+     * whenever the metadata lacks the key.
+     */
+    public static String wxAppSecret = "";
+    public static String wxAppId = "YOUR_WX_APP_ID";
+    public static String appImKey = "";
+
+    public static String eduPrefValue;
+
+    public static boolean enabled = true;
+
+    public static String kjApiBaseUrl = "http://kjapi.example";
+
+    public static String webBaseUrl = "http://m.example";
+}

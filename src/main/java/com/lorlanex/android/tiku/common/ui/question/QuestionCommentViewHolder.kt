@@ -1,0 +1,134 @@
+package com.lorlanex.android.tiku.common.ui.question
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+
+import com.bumptech.glide.Glide
+import com.lorlanex.android.platform.adapter.BaseViewHolder
+import com.lorlanex.android.platform.utils.DisplayUtils
+import com.lorlanex.android.platform.utils.DoubleClickCheckUtils
+import com.lorlanex.android.platform.utils.UIUtil
+import com.lorlanex.android.platform.widgets.CommonDialog
+import com.lorlanex.android.service.ServiceFactory
+import com.lorlanex.android.tiku.R
+import com.lorlanex.android.tiku.databinding.LayoutQuestionCommentItemV2Binding
+import com.lorlanex.android.tiku.model.Question
+import com.lorlanex.android.tiku.model.QuestionComment
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+open class QuestionCommentViewHolder @JvmOverloads constructor(
+    var mBinding: LayoutQuestionCommentItemV2Binding,
+    var mItemEventListener: ItemEventListener?,
+    val mShowDays: Boolean = false
+) : BaseViewHolder<QuestionComment>(mBinding.root) {
+    private val mSimpleDateFormat = SimpleDateFormat("yyyy.MM.dd")
+
+    init {
+        mBinding.e.setOnClickListener(View.OnClickListener { v: View? ->
+            if (mItemEventListener != null) {
+                val context: Context = mBinding.root.getContext()
+                CommonDialog.Builder(context)
+                    .p("确定删除笔记？")
+                    .l("取消", null)
+                    .z("确定", CommonDialog.OnButtonClickListener { commonDialog: CommonDialog?, i: Int ->
+                        val questionComment =
+                            itemView.getTag() as? QuestionComment ?: return@OnButtonClickListener
+                        mItemEventListener!!.onCommentDelete(questionComment)
+                    })
+                    .G()
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        })
+        mBinding.f.setOnClickListener(View.OnClickListener { v: View ->
+            if (!DoubleClickCheckUtils.a()) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                return@OnClickListener
+            }
+            if (mItemEventListener != null) {
+                val comment = itemView.getTag() as? QuestionComment ?: run {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                    return@OnClickListener
+                }
+                mItemEventListener!!.onCommentLike(comment)
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        })
+        val padding: Int = DisplayUtils.a(5f)
+        UIUtil.d(mBinding.f, padding, padding, padding, padding)
+        mBinding.g.setOnClickListener(View.OnClickListener { v: View ->
+            val questionComment = itemView.getTag() as? QuestionComment ?: run {
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                return@OnClickListener
+            }
+            if (mItemEventListener != null) {
+                mItemEventListener!!.onQuestionClick(questionComment)
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        })
+    }
+
+    override fun onBindViewHolder(context: Context, questionComment: QuestionComment, position: Int) {
+        if (questionComment.uid == ServiceFactory.a().a()) {
+            mBinding.k.visibility = View.VISIBLE
+        } else {
+            mBinding.k.visibility = View.GONE
+        }
+
+        if (questionComment.isFromDayExercise) {
+            mBinding.root.setBackgroundColor(context.resources.getColor(R.color.white))
+        } else {
+            mBinding.root.setBackgroundResource(R.drawable.shape_white_round_4dp)
+        }
+
+        itemView.setTag(questionComment)
+        mBinding.p.setText(onGetNickname(questionComment))
+        if (questionComment.isLike) {
+            mBinding.f.setImageResource(R.mipmap.icon_comment_like)
+        } else {
+            mBinding.f.setImageResource(R.mipmap.icon_comment_no_like)
+        }
+        mBinding.j.setText("" + questionComment.thumb_up_num)
+        mBinding.h.setText(questionComment.content)
+        if (mShowDays && questionComment.days > 0) {
+            mBinding.i.visibility = View.VISIBLE
+            mBinding.i.setText("已坚持" + questionComment.days + "天")
+        } else {
+            mBinding.i.visibility = View.GONE
+        }
+        mBinding.n.setText(mSimpleDateFormat.format(Date(questionComment.create_date)))
+        if (questionComment.isFromMyNote) {
+            val objInfo: Question? = questionComment.obj_info
+            if (objInfo != null && !TextUtils.isEmpty(objInfo.title)) {
+                mBinding.g.visibility = View.VISIBLE
+                mBinding.m.setText("题目：" + questionComment.obj_info.title)
+            } else {
+                mBinding.g.visibility = View.GONE
+            }
+            mBinding.e.visibility = View.VISIBLE
+        } else {
+            mBinding.g.visibility = View.GONE
+            mBinding.e.visibility = View.GONE
+        }
+        Glide.D(mContext)
+            .load(questionComment.faceUrl)
+            .C0(R.mipmap.default_ic_avatar)
+            .w(R.mipmap.default_ic_avatar)
+            .p1(mBinding.d)
+    }
+
+    protected open fun onGetNickname(questionComment: QuestionComment): String? {
+        return if (questionComment.name == null) "" else questionComment.name
+    }
+
+    interface ItemEventListener {
+        fun onCommentItemClick(commentBean: QuestionComment)
+        fun onCommentLike(questionComment: QuestionComment)
+        fun onQuestionClick(questionComment: QuestionComment)
+        fun onCommentDelete(questionComment: QuestionComment)
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.lorlanex.android.tiku.data;
+
+import com.velrono.data.server.response.GoodsGroupRes;
+import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
+import com.lorlanex.android.tiku.data.response.WrongQuestionTypeListRes;
+import com.lorlanex.android.tiku.ui.active.response.QuestionBoxGoodsRes;
+import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes;
+import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Retrofit service for the user host, built by ApiFactory.getJApi. Paths start with "/" and
+ * resolve from the host root. Most calls identify the user by passport instead of the
+ * zaltenex_token used in ITikuApi, and the parameter names use camelCase.
+ */
+public interface JApi {
+
+    /**
+     * boxId is an int here, while the chapter calls below take it as a long, so callers with long
+     * ids must narrow them.
+     */
+    @GET("/tiku/wrongQuestionListByType")
+    Observable<WrongQuestionTypeListRes> getWrongQuestionTypeList(@Query("boxId") int boxId,
+                                                                  @Query("passport") String passport);
+
+    /**
+     * Same query and response type as getWrongQuestionTypeList, but for questions already wiped
+     * out.
+     */
+    @GET("/tiku/wipedOutQuestionListByType")
+    Observable<WrongQuestionTypeListRes> getDestroyQuestionTypeList(@Query("boxId") int boxId,
+                                                                    @Query("passport") String passport);
+
+    /**
+     * Filtered by categoryId rather than boxId, unlike the two calls above.
+     */
+    @GET("/tiku/wipedOutQuestionListUncategorized")
+    Observable<UnCategorizedQuestionIdsRes> getUnCategorizedWrongQuestions(@Query("categoryId") int categoryId,
+                                                                           @Query("passport") String passport);
+
+    /**
+     * Every field goes in a form-encoded body. String fields such as chapterName are encoded by
+     * Retrofit, so callers pass them raw.
+     */
+    @FormUrlEncoded
+    @POST("/tiku/saveUserLastChapterExercise")
+    Observable<SaveUserLastChapterExerciseRes> saveUserLastChapterExercise(@Field("bookId") long bookId,
+                                                                           @Field("boxId") long boxId,
+                                                                           @Field("chapterId") long chapterId,
+                                                                           @Field("chapterName") String chapterName,
+                                                                           @Field("objId") long objId,
+                                                                           @Field("objType") int objType,
+                                                                           @Field("knowledgeId") long knowledgeId,
+                                                                           @Field("knowledgeName") String knowledgeName,
+                                                                           @Field("sectionId") long sectionId,
+                                                                           @Field("sectionName") String sectionName,
+                                                                           @Field("passport") String passport);
+
+    /**
+     * Returns what saveUserLastChapterExercise stored for this box and passport.
+     */
+    @GET("/tiku/getUserLastChapterExercise")
+    Observable<UserLastChapterExerciseRes> getUserLastChapterExercise(@Query("boxId") long boxId,
+                                                                      @Query("passport") String passport);
+
+    /**
+     * This reset changes server state but is sent as a GET, so its Observable must be subscribed
+     * only once per reset.
+     */
+    @GET("/tiku/resetChapterPractice")
+    Observable<ResetChapterExerciseRes> resetChapterPractice(@Query("boxId") long boxId,
+                                                             @Query("passport") String passport,
+                                                             @Query("teachBookId") long teachBookId);
+
+    /**
+     * 学情面板数据计算
+     * @param secondCategory 二级类目ID
+     * @param passport
+     * @return
+     */
+    @GET("/tiku/getUserQuestionCalculate")
+    Observable<UserQuestionCalculateRes> getUserQuestionCalculate(@Query("secondCategory") int secondCategory,
+                                                                  @Query("passport") String passport);
+
+    /**
+     * 获取题库包商品
+     * @param boxId
+     * @param passport
+     * @return
+     */
+    @GET("/tiku/getQuestionBoxGoods")
+    Observable<QuestionBoxGoodsRes> getQuestionBoxGoods(@Query("boxId") long boxId,
+                                                        @Query("passport") String passport);
+
+    /**
+     * datetime is sent as a long exactly as given; no conversion happens here.
+     */
+    @GET("/tiku/getUserDaysCalculate")
+    Observable<UserDaysCalculateRes> getUserDaysCalculate(@Query("datetime") long datetime,
+                                                          @Query("passport") String passport);
+
+    /**
+     * 题库首页相关课程推荐
+     * @param second_category
+     * @return
+     */
+    @GET("/tiku/getTikuRecommendClass")
+    Observable<GoodsGroupRes> getTikuRecommendClass(@Query("secondCategory") int second_category);
+
+    /**
+     * 获取距开考倒计时
+     * @param second_category
+     * @param year 年份
+     * @return
+     */
+    @GET("/tiku/getCountdown")
+    Observable<CountDownRes> getCountDown(@Query("secondCategory") int second_category,
+                                          @Query("year") int year);
+
+}

@@ -1,0 +1,35 @@
+package com.lorlanex.android.tiku.ui.browse.interceptor;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
+import com.yy.android.educommon.log.YLog;
+
+public class HttpLiveClassInterceptor implements WebInterceptor {
+
+    @Override
+    public boolean shouldOverride(Context context, WebView view, String url) {
+        // Both the mobile and the desktop live-section URLs map to the same native page.
+        if (url.contains("m.eduapp.example/zhibo/mobile/section") || url.contains("www.eduapp.example/zhibo/section")) {
+            // The last path segment must be the numeric goods id, e.g. ".../section/123" opens
+            // goods 123.
+            String path = Uri.parse(url).getLastPathSegment();
+            if (path == null) {
+                return false;
+            }
+            try {
+                int goodsId = Integer.parseInt(path);
+                if (goodsId > 0) {
+                    GoodsLiveDetailActivity.Companion.start(context, goodsId);
+                    return true;
+                }
+            } catch (Exception e) {
+                YLog.e(this, "LiveClassInterceptor: ", e);
+                return false;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sankuai.waimai.router.generated;
+
+import com.lorlanex.android.service.account.LoginInterceptor;
+import com.sankuai.waimai.router.common.IUriAnnotationInit;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
+
+/**
+ * Registers the order, address and coupon pages; every path here is wrapped in a LoginInterceptor,
+ * so none opens without passing that check.
+ */
+public class UriAnnotationInit_17214469dc76129e72c14e9b22800b81 implements IUriAnnotationInit {
+  public void init(UriAnnotationHandler uriAnnotationHandler) {
+    // The two empty strings leave scheme and host unset, so only the path is matched.
+    uriAnnotationHandler.register("", "", "/deliveryList", "com.zaltenex.newclass.order.delivery.DeliveryListActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/orderDetail", "com.zaltenex.newclass.order.activity.OrderDetailActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/orderGroup", "com.zaltenex.newclass.order.list.OrderGroupListActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/addressMan", "com.zaltenex.newclass.address.UserAddressManListActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/couponList", "com.zaltenex.newclass.coupon.CouponTypeListActivity", false, new LoginInterceptor());
+  }
+}

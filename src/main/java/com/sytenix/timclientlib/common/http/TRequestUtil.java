@@ -1,0 +1,324 @@
+package com.sytenix.timclientlib.common.http;
+
+import android.text.TextUtils;
+
+import com.sytenix.timclientlib.common.http.header.HeaderInterceptor;
+import com.sytenix.timclientlib.common.http.request.ProgressRequestBody;
+import com.sytenix.timclientlib.manager.TIMBaseManager;
+import com.sytenix.timclientlib.utils.TLogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.sytenix.http.okhttp3.Call;
+import org.sytenix.http.okhttp3.Callback;
+import org.sytenix.http.okhttp3.FormBody;
+import org.sytenix.http.okhttp3.MediaType;
+import org.sytenix.http.okhttp3.MultipartBody;
+import org.sytenix.http.okhttp3.OkHttpClient;
+import org.sytenix.http.okhttp3.Request;
+import org.sytenix.http.okhttp3.RequestBody;
+import org.sytenix.http.okhttp3.Response;
+
+public class TRequestUtil {
+
+    private String mMetyodType;
+    private String mUrl;
+    private String mJsonStr;
+    private File mFile;
+    private List<File> mfileList;
+    private String mfileKey;
+    private Map<String, File> mfileMap;
+    private String mFileType;
+    private Map<String, String> mParamsMap;
+    private TCallBackUtil mCallBack;
+    private Map<String, String> mHeaderMap;
+    private OkHttpClient mOkHttpClient;
+    private Request mOkHttpRequest;
+    private Request.Builder mRequestBuilder;
+
+    TRequestUtil(String methodType, String url, Map<String, String> httpParams, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this(methodType, url, null, null, null, null, null, null, httpParams, headerParams, callBack);
+    }
+
+    TRequestUtil(String methodType, String url, String jsonStr, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this(methodType, url, jsonStr, null, null, null, null, null, null, headerParams, callBack);
+    }
+
+    TRequestUtil(String methodType, String url, Map<String, String> httpParams, File file, String fileKey, String fileType, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this(methodType, url, null, file, null, fileKey, null, fileType, httpParams, headerParams, callBack);
+    }
+
+    TRequestUtil(String methodType, String url, Map<String, String> httpParams, List<File> files, String fileKey, String fileType, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this(methodType, url, null, null, files, fileKey, null, fileType, httpParams, headerParams, callBack);
+    }
+
+    TRequestUtil(String methodType, String url, Map<String, String> httpParams, Map<String, File> fileMaps, String fileType, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this(methodType, url, null, null, null, null, fileMaps, fileType, httpParams, headerParams, callBack);
+    }
+
+    TRequestUtil(String methodType, String url, String jsonStr, File file, List<File> files, String fileKey, Map<String, File> fileMaps, String fileType, Map<String, String> httpParams, Map<String, String> headerParams, TCallBackUtil callBack) {
+        this.mMetyodType = methodType;
+        this.mUrl = url;
+        this.mJsonStr = jsonStr;
+        this.mFile = file;
+        this.mfileList = files;
+        this.mfileKey = fileKey;
+        this.mfileMap = fileMaps;
+        this.mFileType = fileType;
+        this.mParamsMap = httpParams;
+        this.mCallBack = callBack;
+        this.mHeaderMap = headerParams;
+        // Must run after all fields are set, since building the request reads them; the built
+        // request is fixed here and later field changes have no effect.
+        getInstance();
+        String logStr = "request-url:\n" + url;
+        if (httpParams != null) {
+            // Logs the params in query form for every method, including form and multipart
+            // requests.
+            logStr += ("?" + THttpParameterUtils.formatUrlMapGetLoginParameter(httpParams, false, false));
+        }
+        TLogUtils.i(logStr);
+    }
+
+    /**
+     * 创建OkHttpClient并构建请求
+     */
+    private void getInstance() {
+        // The same number of seconds is used for both timeouts set below.
+        int timeout = 30;
+        mOkHttpClient = new OkHttpClient.Builder()
+                .g(timeout, TimeUnit.SECONDS)
+                .v(timeout, TimeUnit.SECONDS)
+                .a(new HeaderInterceptor())
+                .d();
+        mRequestBuilder = new Request.Builder();
+        // Any file, file list or file map turns the request into an upload, so the method type and
+        // JSON string are then ignored and the request is always POST.
+        if (mFile == null && mfileList == null && mfileMap == null) {
+            // A null method type throws in this switch; an unmatched value adds no body, so the
+            // request keeps the builder's default method.
+            switch (mMetyodType) {
+                case "GET":
+                    setGetParams();
+                    break;
+                case "POST":
+                    mRequestBuilder.q(getRequestBody());
+                    break;
+                case "PUT":
+                    mRequestBuilder.r(getRequestBody());
+                    break;
+                case "DELETE":
+                    mRequestBuilder.j(getRequestBody());
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            setFile();
+        }
+        mRequestBuilder.u(mUrl);
+        if (mHeaderMap != null) {
+            setHeader();
+        }
+        // Assumes the init option and its advanced params map are non-null; a missing map throws
+        // here while the request is being built.
+        Map<String, Object> advanceParams = TIMBaseManager.getInstance().getInitOption().getAdvanceParams();
+        // The extra virtual-environment header is added only when the debug env value equals
+        // "ktTest" exactly.
+        if (advanceParams.containsKey("deBugEnv") && "ktTest"
+                .equals(advanceParams.get("deBugEnv"))) {
+            mRequestBuilder.f("X-Virtual-Env", "dev.chat");
+        }
+        mOkHttpRequest = mRequestBuilder.g();
+    }
+
+    /**
+     * 根据判断有没有Json字符串进行不同的RequestBody获取即可
+     *
+     * @return RequestBody
+     */
+    private RequestBody getRequestBody() {
+        RequestBody requestBody;
+        // A non-empty JSON string takes precedence over form params; the params map is then
+        // ignored for POST, PUT and DELETE.
+        if (!TextUtils.isEmpty(mJsonStr)) {
+            requestBody = RequestBody
+                    .create(org.sytenix.http.okhttp3.MediaType.c("application/json; charset=utf-8"), mJsonStr);
+        } else {
+            FormBody.Builder builder = new FormBody.Builder();
+            if (mParamsMap != null) {
+                for (String key : mParamsMap.keySet()) {
+                    String value = mParamsMap.get(key);
+                    // Null form values are skipped here, unlike the multipart builders, which pass
+                    // every value through.
+                    if (value != null) {
+                        builder.a(key, value);
+                    }
+                }
+            }
+            requestBody = builder.c();
+        }
+        return requestBody;
+    }
+
+    /**
+     * 判断文件上传
+     */
+    private void setFile() {
+        if (mFile != null) {
+            // A single file with no params is sent as the raw body, not as a multipart part, so
+            // the file key is unused on this path.
+            if (mParamsMap == null) {
+                setPostFile();
+            } else {
+                setPostParameAndFile();
+            }
+        } else if (mfileList != null) {
+            setPostParameAndListFile();
+        } else if (mfileMap != null) {
+            setPostParameAndMapFile();
+        }
+    }
+
+    /**
+     * GET有参数时，所有参数拼接URL,无参数直接访问URL
+     */
+    private void setGetParams() {
+        if (mParamsMap != null) {
+            // Keys and values are appended without URL encoding, and a null value becomes the text
+            // "null". Example: {a=1, b=2} on "/x" gives "/x?a=1&b=2&" before the trim below.
+            mUrl += "?";
+            for (String key : mParamsMap.keySet()) {
+                mUrl += (key + "=" + mParamsMap.get(key) + "&");
+            }
+            // Drops the trailing "&" left by the loop; with an empty map it drops the "?" instead,
+            // leaving the bare URL.
+            mUrl = mUrl.substring(0, mUrl.length() - 1);
+        }
+    }
+
+    /**
+     * 设置请求头
+     */
+    private void setHeader() {
+        if (mHeaderMap != null) {
+            for (String key : mHeaderMap.keySet()) {
+                mRequestBuilder.f(key, mHeaderMap.get(key));
+            }
+        }
+    }
+
+    /**
+     * POST只有文件,没有参数时
+     */
+    private void setPostFile() {
+        // If the file does not exist, no body is set, so the request is sent without one.
+        if (mFile != null && mFile.exists()) {
+            RequestBody fileBody = RequestBody.create(org.sytenix.http.okhttp3.MediaType.c(mFileType),
+                    mFile);
+            // Wraps the body so upload progress can reach the callback; the list and map uploads
+            // below are not wrapped and report no progress.
+            mRequestBuilder.q(new ProgressRequestBody(fileBody, mCallBack));
+        }
+    }
+
+    /**
+     * POST有文件和参数时
+     */
+    private void setPostParameAndFile() {
+        if (mParamsMap != null && mFile != null) {
+            MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+            multipartBody.g(MultipartBody.j);
+            for (String key : mParamsMap.keySet()) {
+                multipartBody.a(key, mParamsMap.get(key));
+            }
+            multipartBody.b(mfileKey, mFile.getName(), RequestBody
+                    .create(org.sytenix.http.okhttp3.MediaType.c(mFileType), mFile));
+            mRequestBuilder.q(new ProgressRequestBody(multipartBody.f(), mCallBack));
+        }
+    }
+
+    /**
+     * POST数组上传，有参数
+     */
+    private void setPostParameAndListFile() {
+        if (mfileList != null) {
+            MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+            multipartBody.g(MultipartBody.j);
+            if (mParamsMap != null) {
+                for (String key : mParamsMap.keySet()) {
+                    multipartBody.a(key, mParamsMap.get(key));
+                }
+            }
+            // Every file in the list shares the same form key, so the server receives repeated
+            // fields with one name.
+            for (File file : mfileList) {
+                multipartBody.b(mfileKey, file.getName(),
+                        RequestBody.create(org.sytenix.http.okhttp3.MediaType.c(mFileType), file));
+            }
+            mRequestBuilder.q(multipartBody.f());
+        }
+    }
+
+    /**
+     * POST按Map多文件上传，有参数
+     */
+    private void setPostParameAndMapFile() {
+        if (mfileMap != null) {
+            MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+            multipartBody.g(MultipartBody.j);
+            if (mParamsMap != null) {
+                for (String key : mParamsMap.keySet()) {
+                    multipartBody.a(key, mParamsMap.get(key));
+                }
+            }
+            // Each map key becomes the part name; a null file in the map throws on getName.
+            for (String key : mfileMap.keySet()) {
+                multipartBody.b(key, mfileMap.get(key).getName(), RequestBody
+                        .create(org.sytenix.http.okhttp3.MediaType.c(mFileType), mfileMap.get(key)));
+            }
+            mRequestBuilder.q(multipartBody.f());
+        }
+    }
+
+    /**
+     * Runs the request asynchronously; callbacks fire on the HTTP client's worker thread, not the
+     * caller's thread.
+     */
+    TRequestUtil execute() {
+        mOkHttpClient.a(mOkHttpRequest).a(new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (mCallBack != null) {
+                    mCallBack.onError(call, e);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                // Called for any received response, including non-2xx status codes; only I/O
+                // failures go to onError.
+                if (mCallBack != null) {
+                    mCallBack.onSeccess(call, response);
+                }
+            }
+        });
+        return this;
+    }
+
+    /**
+     * 取消所有请求任务
+     */
+    public void cancelAllRequest() {
+        if (mOkHttpClient != null) {
+            // A fresh client is created per instance, so this cancels only this instance's call,
+            // not requests from other TRequestUtil objects.
+            mOkHttpClient.k().a();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.velrono.data.server.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer submitted by the user for one topic of a homework.
+ */
+public class HomeworkAnswer implements Serializable {
+    /**
+     * 原题id
+     */
+    @SerializedName("question_id")
+    public long questionId;
+
+    /**
+     * 答题序号
+     */
+    @SerializedName("topic_id")
+    public long topicId;
+
+    /**
+     * Always read from the list; a null list means no answer was given.
+     */
+    public List<String> answer; // 这个属性给后台的数据
+}

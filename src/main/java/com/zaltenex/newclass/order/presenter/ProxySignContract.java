@@ -1,0 +1,33 @@
+package com.zaltenex.newclass.order.presenter;
+
+import com.lorlanex.android.order.data.order.ProxySignDetailRes;
+import com.lorlanex.android.platform.BasePresenter;
+import com.lorlanex.android.platform.BaseView;
+
+/**
+ * Contract between the proxy-sign screen and its presenter.
+ */
+public interface ProxySignContract {
+    public interface View extends BaseView<Presenter> {
+
+        void showError(Throwable e);
+
+        void showLoading();
+
+        void hideLoading();
+
+        /**
+         * 展示代签信息
+         *
+         * @param proxySignDetailBean
+         */
+        void showProxySignDetail(ProxySignDetailRes.ProxySignDetailBean proxySignDetailBean);
+    }
+    public interface Presenter extends BasePresenter {
+        /**
+         * Despite its name, this call fetches the proxy-sign detail and hands the result to
+         * showProxySignDetail.
+         */
+        void submitProxySign(String userId, long proxySignId, int type);
+    }
+}
