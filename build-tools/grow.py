@@ -1,0 +1,121 @@
+#!/usr/bin/env python3
+"""Finds which files of src/main/java compile now, and writes the rest into the pom's list of
+what is still out. Run from the project's root after `mvn -q generate-sources` (which makes the
+R classes and unpacks the AARs):  python3 build-tools/grow.py
+It compiles the Kotlin and then the Java with the project's class path, leaves out each file
+that has an error, and repeats until what is left compiles. A folder whose files are all out is
+listed as one line."""
+import glob, os, re, subprocess, sys, collections
+
+ROOT = os.getcwd()
+SRC = 'src/main/java'
+M2 = os.path.expanduser('~/.m2/repository')
+OUT = 'target/grow'
+
+def classpath():
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt', '-DincludeScope=compile'],
+                   check=True, stdout=subprocess.DEVNULL)
+    return open('target/cp.txt').read().strip() + ':target/classes'
+
+def kotlin_compiler():
+    jars = ['org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar',
+            'org/jetbrains/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar',
+            'org/jetbrains/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar',
+            'org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar',
+            'org/jetbrains/kotlin/kotlin-daemon-embeddable/1.9.22/kotlin-daemon-embeddable-1.9.22.jar',
+            'org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar',
+            'org/jetbrains/annotations/13.0/annotations-13.0.jar']
+    return ':'.join(os.path.join(M2, j) for j in jars)
+
+def run_kotlin(kt, java, cp):
+    if not kt:
+        return ''
+    argfile = 'target/grow-kt.args'
+    os.makedirs(OUT + '/kt', exist_ok=True)
+    with open(argfile, 'w') as f:
+        f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-d', OUT + '/kt',
+                           '-cp', cp] + sorted(kt) + sorted(java) + glob.glob('stubs/**/*.java', recursive=True)
+                          + glob.glob('target/generated-sources/r/**/*.java', recursive=True)))
+    r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                        '@' + argfile], capture_output=True, text=True)
+    return r.stdout + r.stderr
+
+def run_java(java, cp):
+    if not java:
+        return ''
+    argfile = 'target/grow-java.args'
+    os.makedirs(OUT + '/java', exist_ok=True)
+    srcs = sorted(java) + glob.glob('stubs/**/*.java', recursive=True) + \
+        glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+    with open(argfile, 'w') as f:
+        f.write('\n'.join(['-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8', '-d', OUT + '/java',
+                           '-cp', cp + ':' + OUT + '/kt', '-implicit:none'] + srcs))
+    r = subprocess.run(['javac', '-J-Xmx6g', '@' + argfile], capture_output=True, text=True)
+    return r.stdout + r.stderr
+
+def bad_files(log, suffix):
+    bad = set()
+    for line in log.splitlines():
+        m = re.match(r'^(?:e: )?(?:file://)?(\S+?\.kt):\d+:\d+: error', line) if suffix == '.kt' else \
+            re.match(r'^(\S+?\.java):\d+: error:', line)
+        if m:
+            p = os.path.relpath(os.path.abspath(m.group(1)), ROOT)
+            bad.add(p)
+    return bad
+
+def main():
+    cp = classpath()
+    files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
+    ins = set(files)
+    for rnd in range(60):
+        kt = {p for p in ins if p.endswith('.kt')}
+        java = {p for p in ins if p.endswith('.java')}
+        log = run_kotlin(kt, java, cp)
+        bad = bad_files(log, '.kt')
+        stubs_bad = {b for b in bad if not b.startswith(SRC)}
+        if not bad and 'error:' in log:
+            sys.exit('kotlin failed:\n' + log[-3000:])
+        if not bad:
+            log = run_java(java, cp)
+            bad = bad_files(log, '.java')
+            stubs_bad = {b for b in bad if not b.startswith(SRC)}
+            if not bad and ' error' in log:
+                sys.exit('javac failed:\n' + log[-3000:])
+        if stubs_bad:
+            sys.exit('errors in files that must compile:\n' + '\n'.join(l for l in log.splitlines()
+                                                                         if any(s in l for s in stubs_bad))[:5000])
+        print(f'round {rnd}: {len(ins)} in, {len(bad)} with errors', flush=True)
+        if not bad:
+            break
+        ins -= bad
+    write_pom(files - ins, files)
+    print(f'{len(ins)} of {len(files)} files compile')
+
+def write_pom(out, files):
+    # a folder whose files (and sub-folders) are all out is one line
+    by_dir = collections.defaultdict(set)
+    for f in files:
+        d = os.path.dirname(f)
+        while True:
+            by_dir[d].add(f)
+            if d == SRC:
+                break
+            d = os.path.dirname(d)
+    lines, done = [], set()
+    for d in sorted(by_dir, key=len):
+        if any(d.startswith(x + '/') or d == x for x in done):
+            continue
+        if by_dir[d] <= out and d != SRC:
+            done.add(d)
+            lines.append(os.path.relpath(d, SRC) + '/**')
+    for f in sorted(out):
+        if not any(f.startswith(x + '/') for x in done):
+            lines.append(os.path.relpath(f, SRC))
+    pom = open('pom.xml').read()
+    # '$' is Maven's: '?' stands for it
+    body = ''.join(f'                    <exclude>{l.replace("$", "?")}</exclude>\n' for l in sorted(lines))
+    pom = re.sub(r'(<!-- still out of the build \(README says why\) -->\n\s*<excludes>\n).*?(\s*</excludes>)',
+                 lambda m: m.group(1) + body.rstrip('\n') + m.group(2), pom, flags=re.S)
+    open('pom.xml', 'w').write(pom)
+
+main()
