@@ -2,7 +2,7 @@
 """Finds which files of src/main/java compile now, and writes the rest into the pom's list of
 what is still out. Run from the project's root after `mvn -q generate-sources` (which makes the
 R classes and unpacks the AARs):  python3 build-tools/grow.py
-It compiles the Kotlin and then the Java with the project's class path, leaves out each file
+With --dry the pom is left as it is. It compiles the Kotlin and then the Java with the project's class path, leaves out each file
 that has an error, and repeats until what is left compiles. A folder whose files are all out is
 listed as one line."""
 import glob, os, re, subprocess, sys, collections
@@ -64,7 +64,9 @@ def bad_files(log, suffix):
     return bad
 
 def main():
+    dry = '--dry' in sys.argv
     cp = classpath()
+    errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
     ins = set(files)
     for rnd in range(60):
@@ -84,12 +86,20 @@ def main():
         if stubs_bad:
             sys.exit('errors in files that must compile:\n' + '\n'.join(l for l in log.splitlines()
                                                                          if any(s in l for s in stubs_bad))[:5000])
+        for b in bad:
+            errors[b] = [l for l in log.splitlines() if l.startswith(b) or l.startswith(os.path.join(ROOT, b))][:8]
         print(f'round {rnd}: {len(ins)} in, {len(bad)} with errors', flush=True)
         if not bad:
             break
         ins -= bad
-    write_pom(files - ins, files)
-    print(f'{len(ins)} of {len(files)} files compile')
+    with open('target/grow-errors.txt', 'w') as f:
+        for b in sorted(errors):
+            f.write('\n'.join(errors[b]) + '\n')
+    with open('target/grow-in.txt', 'w') as f:
+        f.write('\n'.join(sorted(ins)) + '\n')
+    if not dry:
+        write_pom(files - ins, files)
+    print(f'{len(ins)} of {len(files)} files compile; target/grow-errors.txt has why the rest do not')
 
 def write_pom(out, files):
     # a folder whose files (and sub-folders) are all out is one line
