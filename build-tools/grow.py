@@ -87,7 +87,9 @@ def main():
             sys.exit('errors in files that must compile:\n' + '\n'.join(l for l in log.splitlines()
                                                                          if any(s in l for s in stubs_bad))[:5000])
         for b in bad:
-            errors[b] = [l for l in log.splitlines() if l.startswith(b) or l.startswith(os.path.join(ROOT, b))][:8]
+            lines = log.splitlines()
+            errors[b] = [x for i, l in enumerate(lines) if l.startswith(b) or l.startswith(os.path.join(ROOT, b))
+                         for x in [l] + [m for m in lines[i + 1:i + 4] if m.strip().startswith(('symbol', 'location'))]][:24]
         print(f'round {rnd}: {len(ins)} in, {len(bad)} with errors', flush=True)
         if not bad:
             break
