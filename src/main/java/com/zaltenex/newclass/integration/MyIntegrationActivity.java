@@ -442,10 +442,10 @@ public class MyIntegrationActivity extends ModuleBaseActivity
     // context that is not an Activity to start it.
     public static void start(Context context, int credit, int inviteCouponValue, int inviteCredit) {
         new DefaultUriRequest(context, "/myIntegration")
-                .O("credit", credit)
-                .O("inviteCouponValue", inviteCouponValue)
-                .O("inviteCredit", inviteCredit)
-                .p0(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .A();
+                .putExtra("credit", credit)
+                .putExtra("inviteCouponValue", inviteCouponValue)
+                .putExtra("inviteCredit", inviteCredit)
+                .setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .start();
     }
 }

@@ -15,9 +15,9 @@ public class TikuLiveActivityProxy extends Activity {
      */
     public static void launch(Context context, ChannelHelper.ChannelParams channelParams) {
         final DefaultUriRequest request = new DefaultUriRequest(context, "/tikuLive");
-        request.a("extra_channel_params", channelParams);
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.h();
+        request.putExtra("extra_channel_params", channelParams);
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
     }
 
     /**

@@ -13,11 +13,11 @@ public class UriAnnotationInit_e4a26890eb2b9ca3b9c7c4308b509acb implements IUriA
     }
 
     @Override
-    public void a(UriAnnotationHandler uriAnnotationHandler) {
+    public void init(UriAnnotationHandler uriAnnotationHandler) {
         // Login and phone-binding screens take no LoginInterceptor, since they must open for users
         // who are not logged in.
-        uriAnnotationHandler.a("", "", "/phoneLogin", "com.lorlanex.android.account.ui.activity.SmsLoginActivity", false);
-        uriAnnotationHandler.a("", "", "/bindPhone", "com.lorlanex.android.account.ui.activity.BindPhoneNumActivity", false);
-        uriAnnotationHandler.a("", "", "/passwordLogin", "com.lorlanex.android.account.ui.activity.PasswordLoginActivity", false);
+        uriAnnotationHandler.register("", "", "/phoneLogin", "com.lorlanex.android.account.ui.activity.SmsLoginActivity", false);
+        uriAnnotationHandler.register("", "", "/bindPhone", "com.lorlanex.android.account.ui.activity.BindPhoneNumActivity", false);
+        uriAnnotationHandler.register("", "", "/passwordLogin", "com.lorlanex.android.account.ui.activity.PasswordLoginActivity", false);
     }
 }

@@ -55,7 +55,7 @@ public class MakeReceiptInterceptor implements UriInterceptor {
                                 if (TextUtils.equals(goodsDictRes.getData().getDictValue(), "2")){
                                     // Only the value "2" diverts to the invoice page; the request
                                     // is then completed with 200 instead of continuing.
-                                    ServiceFactory.getAppService().openInvoicePage(null, uriRequest.b(), "", "", "", null, null, "", "");
+                                    ServiceFactory.getAppService().openInvoicePage(null, uriRequest.getContext(), "", "", "", null, null, "", "");
                                     uriCallback.onComplete(200
                                     );
                                 } else {
@@ -70,7 +70,7 @@ public class MakeReceiptInterceptor implements UriInterceptor {
                     });
         } else {
             if (TextUtils.equals(OrderConstant.invoiceWay, "2")){
-                ServiceFactory.getAppService().openInvoicePage(null, uriRequest.b(), "", "", "", null, null, "", "");
+                ServiceFactory.getAppService().openInvoicePage(null, uriRequest.getContext(), "", "", "", null, null, "", "");
                 uriCallback.onComplete(200);
             } else {
                 uriCallback.onNext();

@@ -86,10 +86,10 @@ public class BrowseActivity extends WebActivity {
 
     public static void openBrowse(Context context, String url, String title) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/browse");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.b("extra_url", url);
-        request.b("title", title);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.putExtra("extra_url", url);
+        request.putExtra("title", title);
+        request.start();
     }
 
     public static void openUrl(Context context, String url) {

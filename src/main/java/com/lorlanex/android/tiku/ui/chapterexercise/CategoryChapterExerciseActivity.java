@@ -33,10 +33,10 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity imp
      */
     public static void start(Context context, String arrowTitle) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/chapterExercise");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.b("arrow_title", arrowTitle);
-        request.b("permission", 0);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.putExtra("arrow_title", arrowTitle);
+        request.putExtra("permission", 0);
+        request.start();
     }
 
     /**
@@ -45,11 +45,11 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity imp
      */
     public static void startWithCategoryIndex(Context context, String arrowTitle, int category) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/chapterExercise");
-        request.b(Intent.FLAG_ACTIVITY_NEW_TASK);
-        request.b("arrow_title", arrowTitle);
-        request.b("categoryIndex", category);
-        request.b("permission", 0);
-        request.h();
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.putExtra("arrow_title", arrowTitle);
+        request.putExtra("categoryIndex", category);
+        request.putExtra("permission", 0);
+        request.start();
     }
 
     @Override

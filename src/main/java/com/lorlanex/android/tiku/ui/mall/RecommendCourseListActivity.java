@@ -61,9 +61,9 @@ public class RecommendCourseListActivity extends BaseActivity {
      */
     public static void launch(Context context, String groupId, String title) {
         new DefaultUriRequest(context, "/recommendCourse")
-                .U("extra_group_id", groupId)
-                .U("extra_title", title)
-                .p0(Intent.FLAG_ACTIVITY_NEW_TASK).A();
+                .putExtra("extra_group_id", groupId)
+                .putExtra("extra_title", title)
+                .setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK).start();
 
     }
 
