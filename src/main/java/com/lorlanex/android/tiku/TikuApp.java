@@ -539,8 +539,8 @@ public class TikuApp extends AbsApp {
         String appKey = Manifest.MetaData.getString(this, "HIIDO_APPKEY");
         // Hiido starts only when its app key metadata is present.
         if (!TextUtils.isEmpty(appKey)) {
-            HiidoSDK.h().d().e = true;
-            HiidoSDK.h().a(getApplicationContext(), appKey, Manifest.getAppId(this), channel, new OnStatisListener() {
+            HiidoSDK.getInstance().getOptions().isLogOn = true;
+            HiidoSDK.getInstance().init(getApplicationContext(), appKey, Manifest.getAppId(this), channel, new OnStatisListener() {
 
                 @Override
                 public long getCurrentUid() {

@@ -49,7 +49,7 @@ public class CaseSolutionFragment extends BaseFragment {
             bundle.clear();
         } else {
             //只在真正需要恢复遗失的数据时才调用
-            Bridge.a(this, savedInstanceState);
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
     }
 
@@ -57,7 +57,7 @@ public class CaseSolutionFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // Writes the @State fields into outState so the restore branch in onCreate can read them
         // back.
-        Bridge.b(this, outState);
+        Bridge.saveInstanceState(this, outState);
     }
 
     @Nullable
@@ -77,7 +77,7 @@ public class CaseSolutionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         //清除掉bundle缓存的Fragment数据对象
-        Bridge.a(this);
+        Bridge.clear(this);
     }
 
     /**

@@ -22,7 +22,7 @@ public class HiidoUtil {
         }
         // The int id is widened to long because the SDK call takes a long user id.
         long longUserId = userId.intValue();
-        HiidoSDK.a().b(longUserId, eventId);
+        HiidoSDK.getInstance().reportTimesEvent(longUserId, eventId);
         LogUtils.i(HiidoUtil.class, "statistics event is " + eventId);
     }
 
@@ -35,7 +35,7 @@ public class HiidoUtil {
             return;
         }
         long longUserId = userId.intValue();
-        HiidoSDK.a().a(longUserId, activity);
+        HiidoSDK.getInstance().onResume(longUserId, activity);
     }
 
     public static void onPause(Activity activity) {
@@ -43,7 +43,7 @@ public class HiidoUtil {
             return;
         }
         // Unlike onResume, pausing does not need a user id, so it reports even when logged out.
-        HiidoSDK.a().a(activity, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
+        HiidoSDK.getInstance().onPause(activity, HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME);
     }
 
     /**
@@ -52,13 +52,13 @@ public class HiidoUtil {
      */
     public static void onExamEvent(Context context, int examId, String examName) {
         Property property = new Property();
-        property.a("id", String.valueOf(examId));
-        property.a("name", examName);
+        property.putString("id", String.valueOf(examId));
+        property.putString("name", examName);
         Integer userId = UserHelper.getUserId(context);
         if (userId == null) {
             return;
         }
-        HiidoSDK.a().a(userId.intValue(), "event_exam", null, property);
+        HiidoSDK.getInstance().reportTimesEvent(userId.intValue(), "event_exam", null, property);
     }
 
 }

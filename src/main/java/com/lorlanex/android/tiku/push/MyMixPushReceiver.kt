@@ -37,7 +37,7 @@ class MyMixPushReceiver : MixPushReceiver() {
     }
 
     // 推送平台注册成功回调
-    override fun c(context: Context, mixPushPlatform: MixPushPlatform) {
+    override fun onRegisterSucceed(context: Context, mixPushPlatform: MixPushPlatform) {
         // The push id is reported to analytics only for the xiaomi platform.
         if (TextUtils.equals(mixPushPlatform.platformName, "xiaomi")) {
             SensorsDataAPI.sharedInstance().profilePushId("xmId", mixPushPlatform.regId);

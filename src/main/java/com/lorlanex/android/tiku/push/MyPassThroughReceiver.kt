@@ -9,13 +9,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 class MyPassThroughReceiver : MixPushPassThroughReceiver {
     // 收到透传消息
-    override fun b(context: Context, message: MixPushMessage) {
+    override fun onReceiveMessage(context: Context, message: MixPushMessage) {
         // Pass-through messages go to the handler with the payload and the message's extra value.
-        PushMessageHandler.handlePassThroughMessage(context, message.payload, message.b())
+        PushMessageHandler.handlePassThroughMessage(context, message.payload, message.platform)
     }
 
     // 推送平台注册成功回调
-    override fun a(context: Context, platform: MixPushPlatform) {
+    override fun onRegisterSucceed(context: Context, platform: MixPushPlatform) {
         if (TextUtils.equals(platform.platformName, "xiaomi")) {
             SensorsDataAPI.sharedInstance().profilePushId("xmId",
                 platform.regId)
