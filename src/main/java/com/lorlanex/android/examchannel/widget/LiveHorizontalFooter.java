@@ -63,7 +63,7 @@ public class LiveHorizontalFooter extends ConstraintLayout implements RefreshFoo
      * stored the kernel.
      */
     @Override
-    public void x(@NonNull RefreshLayout smartRefreshLayout, int foot, int sup) {
+    public void onReleased(@NonNull RefreshLayout smartRefreshLayout, int foot, int sup) {
         Log.e("TAG", "LiveHorizontalFooter onReleased:" + smartRefreshLayout.getState());
         if (kernel != null) {
             kernel.setState(RefreshState.None);
@@ -100,7 +100,7 @@ public class LiveHorizontalFooter extends ConstraintLayout implements RefreshFoo
     public void onInitialized(@NonNull RefreshKernel kernel, int headHeight, int extendHeight) {
         // x depends on this kernel, so releases are ignored until this callback has run.
         this.kernel = kernel;
-        kernel.getRefreshLayout().z(false);
+        kernel.getRefreshLayout().setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class LiveHorizontalFooter extends ConstraintLayout implements RefreshFoo
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @NonNull
@@ -126,7 +126,7 @@ public class LiveHorizontalFooter extends ConstraintLayout implements RefreshFoo
     }
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 

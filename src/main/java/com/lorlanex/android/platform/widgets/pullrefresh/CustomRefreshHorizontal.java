@@ -94,9 +94,9 @@ public class CustomRefreshHorizontal extends SmartRefreshHorizontal {
      * getOnLoadMoreListener.
      */
     @Override
-    public RefreshLayout e0(OnLoadMoreListener loadMoreListener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
-        return super.e0(loadMoreListener);
+        return super.setOnLoadMoreListener(loadMoreListener);
     }
 
     public OnLoadMoreListener getOnLoadMoreListener(){

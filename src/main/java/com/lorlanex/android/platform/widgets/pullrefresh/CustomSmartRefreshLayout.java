@@ -23,34 +23,34 @@ public class CustomSmartRefreshLayout extends SmartRefreshLayout {
      * it does not overlap the dragged content; other parents are ignored.
      */
     @Override
-    protected void u0(float offset) {
+    protected void moveSpinnerInfinitely(float offset) {
         if (offset > 300
                 && getParent() != null
                 && getParent() instanceof HqwxRefreshLayout) {
             ((HqwxRefreshLayout) getParent()).hideBottomNoMoreLayout();
         }
-        super.u0(offset);
+        super.moveSpinnerInfinitely(offset);
     }
 
     @Override
-    public boolean x(){
+    public boolean autoLoadMore(){
         // load more with a 1.1 drag rate, animation only
-        return this.q(0, f, 1.1F, true);
+        return this.autoLoadMore(0, mReboundDuration, 1.1F, true);
     }
 
     /**
      * Exposes the inherited load-more flag, which has no public getter otherwise.
      */
     public boolean isEnableLoadMore() {
-        return this.E;
+        return this.mEnableLoadMore;
     }
 
     public void resetState() {
-        this.v0(RefreshState.None);
+        this.notifyStateChanged(RefreshState.None);
     }
 
     public void startLoading() {
-        this.v0(RefreshState.Loading);
+        this.notifyStateChanged(RefreshState.Loading);
     }
 
     public void setCategoryId(int id) {

@@ -96,15 +96,15 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
         setEnableFooterFollowWhenNoMoreData(mEnableFooterFollowWhenNoMoreData);
 
-        mSmartRefreshLayout.m(true);
-        mSmartRefreshLayout.M(true);
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.I(enableLoadMore);
+        mSmartRefreshLayout.setEnableOverScrollDrag(true);
+        mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        mSmartRefreshLayout.setEnableFooterTranslationContent(false);
+        mSmartRefreshLayout.setEnableLoadMore(enableLoadMore);
 
         // Footer heights below the default are not passed on, so the inner layout keeps its own
         // footer height; the value is converted from pixels to dp first.
         if (mFooterHeight >= default_value) {
-            mSmartRefreshLayout.i(DisplayUtils.px2dp(mFooterHeight));
+            mSmartRefreshLayout.setFooterHeight(DisplayUtils.px2dp(mFooterHeight));
         }
 
         initListener();
@@ -117,14 +117,14 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
     }
 
     private void initListener() {
-        mSmartRefreshLayout.a0(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // With no network the inner layout is finished at once so the spinner does not
                 // hang, and the listeners are not called.
                 if (!NetworkUtils.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshlayout.p();
+                    refreshlayout.finishRefresh();
                     return;
                 }
 
@@ -139,7 +139,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!NetworkUtils.isNetworkAvailable(getContext().getApplicationContext())) {
                     ToastUtil.showMessage(getContext().getApplicationContext(), "当前网络不可用");
-                    refreshlayout.N();
+                    refreshlayout.finishLoadMore();
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
     }
 
     public void setEnableFooterFollowWhenNoMoreData(boolean enable) {
-        mSmartRefreshLayout.D(enable);
+        mSmartRefreshLayout.setEnableFooterFollowWhenNoMoreData(enable);
     }
 
     public HqwxRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
@@ -200,7 +200,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
     public void finishLoadMore() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.N();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -220,7 +220,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
     public void finishRefresh() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -325,12 +325,12 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             mLayoutBottomNoMore.setVisibility(View.VISIBLE);
 
             if (mSmartRefreshLayout != null) {
-                mSmartRefreshLayout.p();
+                mSmartRefreshLayout.finishRefresh();
             }
         } else {
             mLayoutBottomNoMore.setVisibility(View.GONE);
             // Not null-checked, unlike the branch above.
-            mSmartRefreshLayout.c0();
+            mSmartRefreshLayout.finishRefreshWithNoMoreData();
         }
 
         registerAdapterDataObserver();
@@ -341,11 +341,11 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             mLayoutBottomNoMore.setVisibility(View.VISIBLE);
 
             if (mSmartRefreshLayout != null) {
-                mSmartRefreshLayout.N();
+                mSmartRefreshLayout.finishLoadMore();
             }
         } else {
             mLayoutBottomNoMore.setVisibility(View.GONE);
-            mSmartRefreshLayout.V();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         registerAdapterDataObserver();
@@ -368,7 +368,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             // Example: visible height 1200, content 1000 and footer 150 gives 1150, so the bottom
             // view is shown.
             if (computeHeight >= height) {
-                mSmartRefreshLayout.c(true);
+                mSmartRefreshLayout.setEnableFooterTranslationContent(true);
                 return false;
             }
         } catch (Exception e) {
@@ -376,7 +376,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
             return false;
         }
         try {
-            mSmartRefreshLayout.c(false);
+            mSmartRefreshLayout.setEnableFooterTranslationContent(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -400,13 +400,13 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
     }
 
     public void setNoMoreData(boolean noMoreData) {
-        mSmartRefreshLayout.a(noMoreData);
+        mSmartRefreshLayout.setNoMoreData(noMoreData);
     }
 
 
     public HqwxRefreshLayout setEnableLoadMore(boolean enable) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.I(enable);
+            mSmartRefreshLayout.setEnableLoadMore(enable);
         }
 
         return this;
@@ -418,8 +418,8 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
      */
     public HqwxRefreshLayout setEnableRefresh(boolean enable) {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.Y(enable);
-            mSmartRefreshLayout.m(enable);
+            mSmartRefreshLayout.setEnableRefresh(enable);
+            mSmartRefreshLayout.setEnableOverScrollDrag(enable);
         }
 
         return this;
