@@ -78,7 +78,7 @@ public class RestoreStateViewPager extends HackyViewPager {
 
                                 {
                                     Parcelable parcelable = fss1;
-                                    Bundle bundle1 = FragmentStateHandler.a((Fragment.SavedState) parcelable);
+                                    Bundle bundle1 = FragmentStateHandler.getState((Fragment.SavedState) parcelable);
                                     if (bundle1 != null) {
                                         QuestionStoreState questionStoreState = bundle1.getParcelable(QUESTION_WRAPPER_TAG);
                                         // Pages without a stored QuestionStoreState are skipped

@@ -201,7 +201,7 @@ public class ExcellentCourseDetailActivity extends BaseThemeActivity implements 
 
         mScrollableLayout.setCanScrollVerticallyDelegate(new CanScrollVerticallyDelegate() {
             @Override
-            public boolean a(int direction) {
+            public boolean canScrollVertically(int direction) {
                 // Before the tabs are set up (data still loading), only the outer layout may
                 // scroll.
                 if (fragments == null) {
@@ -220,7 +220,7 @@ public class ExcellentCourseDetailActivity extends BaseThemeActivity implements 
 
         mScrollableLayout.setOnFlingOverListener(new OnFlingOverListener() {
             @Override
-            public void a(int velocityDirection, long currentVelocity) {
+            public void onFlingOver(int velocityDirection, long currentVelocity) {
                 if (fragments == null) {
                     return;
                 }
@@ -233,9 +233,9 @@ public class ExcellentCourseDetailActivity extends BaseThemeActivity implements 
 
         // Keeps the tab strip pinned once the header has scrolled past maxY. For example, y = 520
         // and maxY = 400 shifts the tabs down by 120 pixels, so they appear fixed at the top.
-        mScrollableLayout.a(new OnScrollChangedListener() {
+        mScrollableLayout.addOnScrollChangedListener(new OnScrollChangedListener() {
             @Override
-            public void a(int y, int oldY, int maxY) {
+            public void onScrollChanged(int y, int oldY, int maxY) {
                 float tabsTranslationY;
                 if (y < maxY) {
                     tabsTranslationY = .0f;

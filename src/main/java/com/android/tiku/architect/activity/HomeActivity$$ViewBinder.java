@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.ui.ArcProgress;
@@ -19,12 +20,12 @@ import com.android.tiku.architect.common.ui.SuperGridView;
 /**
  * Generated code from Butter Knife. Do not modify!
  */
-public class HomeActivity$$ViewBinder<T extends com.android.tiku.architect.activity.HomeActivity> implements ButterKnife.ViewBinder<T> {
+public class HomeActivity$$ViewBinder<T extends com.android.tiku.architect.activity.HomeActivity> implements ViewBinder<T> {
   /**
    * Order follows the field declarations. Every bound field is filled before ButterKnife.bind
    * returns, so onCreate can use them right away.
    */
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rylt_container, "field 'mRyltContainer'");
     target.mRyltContainer = (RelativeLayout) finder.castView(view, R.id.rylt_container, "field 'mRyltContainer'");

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.ui.MyEditText;
@@ -13,8 +14,8 @@ import com.android.tiku.architect.common.ui.MyEditText;
  * Resolves each bound view by id and casts it to the field type; findRequiredView fails when the
  * layout lacks one of these ids.
  */
-public class PhoneVerifyActivity$$ViewBinder<T extends PhoneVerifyActivity> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class PhoneVerifyActivity$$ViewBinder<T extends PhoneVerifyActivity> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_arrow_title, "field 'mTvArrowTitle'");
     target.mTvArrowTitle = finder.castView(view, R.id.tv_arrow_title, "field 'mTvArrowTitle'");

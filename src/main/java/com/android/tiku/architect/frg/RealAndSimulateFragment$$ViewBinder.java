@@ -3,7 +3,8 @@ package com.android.tiku.architect.frg;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.ui.CryErrorPage;
@@ -13,8 +14,8 @@ import com.android.tiku.architect.common.ui.ptr.PtrClassicFrameLayout;
  * Binds the three annotated fields of the fragment to views in the inflated layout, by resource
  * id.
  */
-public class RealAndSimulateFragment$$ViewBinder<T extends RealAndSimulateFragment> implements ButterKnife.ViewBinder<T> {
-    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+public class RealAndSimulateFragment$$ViewBinder<T extends RealAndSimulateFragment> implements ViewBinder<T> {
+    @Override public void bind(final Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails if the layout lacks this id, so the layout has to contain all
         // three views.

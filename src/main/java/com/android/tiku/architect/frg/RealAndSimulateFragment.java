@@ -314,7 +314,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        new RealAndSimulateFragment$$ViewBinder<RealAndSimulateFragment>().unbind(this);
     }
 
     @Override

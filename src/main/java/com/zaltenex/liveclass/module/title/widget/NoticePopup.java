@@ -56,7 +56,7 @@ public class NoticePopup extends PopupWindow {
         viewPager.setAdapter(adapter);
 
         indicator = (ViewPagerIndicator) view.findViewById(R.id.lc_notice_indicator);
-        indicator.a(viewPager);
+        indicator.setViewPager(viewPager);
     }
 
     /**
@@ -70,9 +70,9 @@ public class NoticePopup extends PopupWindow {
         adapter.setNotices(noticeList);
         if (noticeList.size() == 1) {
             // 隐藏指示点
-            indicator.a(0);
+            indicator.setItemCount(0);
         } else {
-            indicator.a(noticeList.size());
+            indicator.setItemCount(noticeList.size());
         }
         // Set after setNotices so the adapter count already covers lastPosition.
         viewPager.setCurrentItem(lastPosition);

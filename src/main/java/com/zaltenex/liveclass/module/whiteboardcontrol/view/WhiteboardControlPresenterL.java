@@ -352,13 +352,13 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             }
 
             File imageFile = new Compressor.Builder(context)
-                    .a(1440f)
-                    .b(1440f)
-                    .a(75)
-                    .a(Bitmap.CompressFormat.JPEG)
-                    .a(tmpDir)
-                    .a()
-                    .a(file);
+                    .setMaxWidth(1440f)
+                    .setMaxHeight(1440f)
+                    .setQuality(75)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .setDestinationDirectoryPath(tmpDir)
+                    .build()
+                    .compressToFile(file);
             if (imageFile != null && imageFile.exists()) {
                 imagesNeedToCompress.add(imageFile.getAbsolutePath());
             }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.android.tiku.architect.R;
 
@@ -12,9 +13,9 @@ import com.android.tiku.architect.R;
  * Binds each annotated field to the view with the matching id. findRequiredView fails if any id is
  * absent from the inflated layout.
  */
-public class QuestionNumSecletPopupWindow$$ViewBinder<T extends QuestionNumSecletPopupWindow> implements ButterKnife.ViewBinder<T> {
+public class QuestionNumSecletPopupWindow$$ViewBinder<T extends QuestionNumSecletPopupWindow> implements ViewBinder<T> {
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    public void bind(Finder finder, final T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.request_num_5, "field 'request_num_5'");
         target.request_num_5 = (TextView) finder.castView(view, R.id.request_num_5, "field 'request_num_5'");
