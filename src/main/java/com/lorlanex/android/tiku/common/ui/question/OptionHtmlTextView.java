@@ -35,10 +35,10 @@ public class OptionHtmlTextView extends ImageTextView {
     @Override
     protected void onConfigHtmlSpanner(HtmlSpanner spanner) {
         super.onConfigHtmlSpanner(spanner);
-        spanner.n("br", new DoNothingHandler());
-        spanner.n("p", new DoNothingHandler());
-        spanner.n("div", new DoNothingHandler());
-        spanner.n("img", new OptionImageHandler(new MyImageHandler.OnImageClickListener() {
+        spanner.registerHandler("br", new DoNothingHandler());
+        spanner.registerHandler("p", new DoNothingHandler());
+        spanner.registerHandler("div", new DoNothingHandler());
+        spanner.registerHandler("img", new OptionImageHandler(new MyImageHandler.OnImageClickListener() {
             @Override
             public void onImageClicked(View view, String source) {
                 //image clicked, don't perform click on the parent ViewGroup

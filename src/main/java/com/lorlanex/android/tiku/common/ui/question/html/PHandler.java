@@ -17,10 +17,10 @@ public class PHandler extends AlignmentHandler {
     @Override
     public void handleTagNode(TagNode node, SpannableStringBuilder builder, int start, int end) {
         boolean needHandle;
-        TagNode[] childrenNodes = node.v();
+        TagNode[] childrenNodes = node.getChildTags();
         if (childrenNodes.length == 0) {
             needHandle = false;
-        } else if (childrenNodes.length == 1 && TextUtils.equals(childrenNodes[0].b(), "br")) {
+        } else if (childrenNodes.length == 1 && TextUtils.equals(childrenNodes[0].getName(), "br")) {
             needHandle = false;
         } else {
             needHandle = true;
