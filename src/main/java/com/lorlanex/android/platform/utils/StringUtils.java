@@ -1,0 +1,35 @@
+package com.lorlanex.android.platform.utils;
+
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
+public class StringUtils {
+    private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** A price with at most two decimals and no trailing zeros: 12.50 gives "12.5", 12.00 gives "12". */
+    public static String formatDecimal(double value) {
+        BigDecimal d = new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
+    }
+
+    public static String formatPrice(double value) {
+        return formatDecimal(value);
+    }
+
+    /** Money with always two decimals. */
+    public static String formatMoney(double value) {
+        return new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    public static boolean isMobileNumber(String phone) {
+        return phone != null && MOBILE.matcher(phone).matches();
+    }
+
+    public static boolean isMobilePhone(String phone) {
+        return isMobileNumber(phone);
+    }
+}
