@@ -1,0 +1,7 @@
+package com.lorlanex.android.platform;
+
+public interface BasePresenter {
+    void start();
+
+    void stop();
+}

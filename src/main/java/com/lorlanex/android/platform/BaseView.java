@@ -1,0 +1,5 @@
+package com.lorlanex.android.platform;
+
+public interface BaseView<P> {
+    void setPresenter(P presenter);
+}

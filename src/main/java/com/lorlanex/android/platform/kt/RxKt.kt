@@ -1,0 +1,57 @@
+package com.lorlanex.android.platform.kt
+
+import com.lorlanex.android.platform.mvp.MvpView
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Runs the request on the io scheduler and delivers on the main thread, only while the view is
+ * active; the subscription joins the composite so the presenter can cancel it.
+ */
+fun <T> subscribeWithViewOption(
+    observable: Observable<T>,
+    compositeSubscription: CompositeSubscription,
+    mvpView: MvpView?,
+    action1: (T) -> Unit,
+    action2: (Throwable) -> Unit
+) {
+    compositeSubscription.add(observable.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ if (mvpView != null && mvpView.isActive) action1(it) },
+            { if (mvpView != null && mvpView.isActive) action2(it) }))
+}
+
+fun <T> e(observable: Observable<T>, compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+          action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)
+
+fun <T> subscribeWithMvpView(observable: Observable<T>, compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                             action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)
+
+fun <T> subscribeToMvpView(observable: Observable<T>, compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                           action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)
+
+@JvmName("subscribeWithMvpViewOf")
+fun <T> Observable<T>.subscribeWithMvpView(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                                           action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
+
+fun <T> Observable<T>.subscribeBy(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                                  action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
+
+fun <T> Observable<T>.subscribeMvp(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                                   action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
+
+fun <T> Observable<T>.subscribeWithMvp(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                                       action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
+
+fun <T> Observable<T>.subscribeWithView(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                                        action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
