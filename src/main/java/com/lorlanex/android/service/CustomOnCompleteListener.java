@@ -18,10 +18,10 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
     public static final CustomOnCompleteListener INSTANCE = new CustomOnCompleteListener();
 
     @Override
-    public void c(@NonNull UriRequest request, int resultCode) {
+    public void onError(@NonNull UriRequest request, int resultCode) {
         // A message stored on the request takes priority. The fixed texts by result code are used
         // only when it is null or empty.
-        String msg = request.l("com.sankuai.waimai.router.core.error.msg", null);
+        String msg = request.getStringField("com.sankuai.waimai.router.core.error.msg", null);
         if (TextUtils.isEmpty(msg)) {
             switch (resultCode) {
                 case 404:
@@ -38,13 +38,13 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
 
         // Always appends the code, so 404 with no stored message logs as "不支持的跳转链接(404)".
         msg += "(" + resultCode + ")";
-        if (Debugger.g()) {
-            msg += "\n" + request.m().toString();
+        if (Debugger.isEnableDebug()) {
+            msg += "\n" + request.getUri().toString();
         }
         YLog.d(this, "CustomOnCompleteListener onError " + msg);
     }
 
     @Override
-    public void b(@NonNull UriRequest request) {
+    public void onSuccess(@NonNull UriRequest request) {
     }
 }

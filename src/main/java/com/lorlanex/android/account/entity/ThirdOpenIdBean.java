@@ -1,0 +1,7 @@
+package com.lorlanex.android.account.entity;
+
+public class ThirdOpenIdBean {
+    public String openId;
+    public int source;
+    public String srvName;
+}

@@ -1,0 +1,4 @@
+package com.lorlanex.android.account.entity;
+
+public class UserInfoResBean {
+}

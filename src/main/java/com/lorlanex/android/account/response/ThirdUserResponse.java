@@ -1,0 +1,4 @@
+package com.lorlanex.android.account.response;
+
+public class ThirdUserResponse extends UserBaseRes {
+}

@@ -1,0 +1,5 @@
+package com.lorlanex.android.service.appinfo;
+
+public interface IAppInfoService {
+    String getWechatAppId();
+}

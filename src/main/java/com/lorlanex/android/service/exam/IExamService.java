@@ -1,0 +1,7 @@
+package com.lorlanex.android.service.exam;
+
+import android.content.Context;
+
+public interface IExamService {
+    String getExaminationId(Context context);
+}
