@@ -49,7 +49,7 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
         super(context, attrs, defStyleAttr);
         binding = HomeMallTrialCourseGoodsCardViewBinding.inflate(LayoutInflater.from(context), this, true);
         binding.i.getPaint().setFakeBoldText(true);
-        cornerRadius = DisplayUtils.b(getContext(), 6.0f);
+        cornerRadius = DisplayUtils.dip2px(getContext(), 6.0f);
     }
 
     private void bindGoods(@NonNull GoodsGroupListBean goods) {
@@ -87,9 +87,9 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
                 // For range prices the struck figure is the minimum original price; otherwise it
                 // is the single original price.
                 if (goods.isRangePrice()) {
-                    binding.h.setText("\u00A5" + StringUtils.d(goods.getMinPrice()));
+                    binding.h.setText("\u00A5" + StringUtils.formatPrice(goods.getMinPrice()));
                 } else {
-                    binding.h.setText("\u00A5" + StringUtils.d(goods.getOriginPrice()));
+                    binding.h.setText("\u00A5" + StringUtils.formatPrice(goods.getOriginPrice()));
                 }
             } else {
                 binding.h.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
             // appended next out of the span, so they keep the view's own size.
             priceSpan.setSpan(new AbsoluteSizeSpan(10, isAbsolute), 0, 1, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceSpan.append(StringUtils.d(goods.getMinSalePrice()));
+            priceSpan.append(StringUtils.formatPrice(goods.getMinSalePrice()));
             if (goods.isRangePrice()) {
                 priceSpan.append("起");
                 // Covers just the trailing "起". If the formatted price is "99", the text is
@@ -192,7 +192,7 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
                 // padding left by an earlier bind of this same view.
                 if ("火热报名中".equals(goods.getRemark())) {
                     binding.d.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.home_mall_trial_course_hot_ic, 0, 0, 0);
-                    binding.d.setCompoundDrawablePadding(DisplayUtils.b(binding.d.getContext(), 2.5f));
+                    binding.d.setCompoundDrawablePadding(DisplayUtils.dip2px(binding.d.getContext(), 2.5f));
                 } else {
                     binding.d.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     binding.d.setCompoundDrawablePadding(0);

@@ -55,7 +55,7 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
         super(context, attrs, defStyleAttr);
         binding = HomeMallRecommendCourseGoodsCardViewBinding.inflate(LayoutInflater.from(context), this, true);
         binding.k.getPaint().setFakeBoldText(true);
-        cornerRadius = DisplayUtils.b(getContext(), 4.0f);
+        cornerRadius = DisplayUtils.dip2px(getContext(), 4.0f);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
             // Member pricing shows the lower of the sale and member prices. A sale price of 199
             // and a member price of 179 give "¥179".
             if (shouldShowMemberPrice(goods)) {
-                priceSpan.append(StringUtils.d(Math.min(goods.getMinSalePrice(), goods.getMinMemberPrice())));
+                priceSpan.append(StringUtils.formatPrice(Math.min(goods.getMinSalePrice(), goods.getMinMemberPrice())));
             } else {
-                priceSpan.append(StringUtils.d(goods.getMinSalePrice()));
+                priceSpan.append(StringUtils.formatPrice(goods.getMinSalePrice()));
             }
             if (goods.isRangePrice()) {
                 priceSpan.append("起");
@@ -112,7 +112,7 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
                 binding.j.getPaint().setFlags(binding.j.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 int textColor = 0xffacacac;
                 binding.j.setTextColor(textColor);
-                binding.j.setText("\u00A5" + StringUtils.d(goods.getMinPrice()));
+                binding.j.setText("\u00A5" + StringUtils.formatPrice(goods.getMinPrice()));
                 binding.j.setVisibility(View.VISIBLE);
             } else {
                 int textColor = 0xffacacac;
@@ -160,7 +160,7 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
     private boolean shouldShowMemberPrice(GoodsGroupListBean goods) {
         // Both the service check and the goods flag must hold. bindData calls this several times,
         // and each call queries the service again.
-        return ServiceFactory.j().c() && goods.isShowMemberDiscount();
+        return ServiceFactory.getMemberService().isMember() && goods.isShowMemberDiscount();
     }
 
     private void hideOptionalViews() {
@@ -215,7 +215,7 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
         TextView textView = (TextView) LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.gcv_text_coupon_iou, null);
         textView.setText(text);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMarginEnd(DisplayUtils.b(getContext(), 4.0f));
+        params.setMarginEnd(DisplayUtils.dip2px(getContext(), 4.0f));
         linearLayout.addView(textView, params);
     }
 

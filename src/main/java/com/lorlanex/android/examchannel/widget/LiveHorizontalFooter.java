@@ -43,7 +43,7 @@ public class LiveHorizontalFooter extends ConstraintLayout implements RefreshFoo
         // Applies a default vertical padding only when neither top nor bottom padding was given,
         // and never in the layout editor.
         if (!isInEditMode() && getPaddingTop() == 0 && getPaddingBottom() == 0) {
-            int padding = DisplayUtils.a(10.0f);
+            int padding = DisplayUtils.dp2px(10.0f);
             setPadding(getPaddingLeft(), padding, getPaddingRight(), padding);
         }
 

@@ -45,7 +45,7 @@ public class MissAngleConstraintLayout extends ConstraintLayout {
     anchorId = array.getResourceId(R.styleable.MissAngleConstraintLayout_anchor_id, -1);
     offsetLeftAndRight = array.getDimensionPixelOffset(R.styleable.MissAngleConstraintLayout_anchor_offset_left_and_right, 0);
     offsetTop = array.getDimensionPixelOffset(R.styleable.MissAngleConstraintLayout_anchor_offset_top, 0);
-    radius = array.getDimensionPixelOffset(R.styleable.MissAngleConstraintLayout_angle_radius, DisplayUtils.a(8.0F));
+    radius = array.getDimensionPixelOffset(R.styleable.MissAngleConstraintLayout_angle_radius, DisplayUtils.dp2px(8.0F));
     Log.e("TAG",
         "MissAngleConstraintLayout MissAngleConstraintLayout mAnchorId:" + anchorId + " mRadius=" + radius
             + " mAnchorOffsetTop=" + offsetTop);
@@ -62,7 +62,7 @@ public class MissAngleConstraintLayout extends ConstraintLayout {
     setLayerType(LAYER_TYPE_SOFTWARE, null);
     // ViewGroups skip onDraw by default; without this no corners would be cut.
     setWillNotDraw(false);
-    DisplayUtils.a(0.0F);
+    DisplayUtils.dp2px(0.0F);
   }
 
   @Override

@@ -57,8 +57,8 @@ public class PriceView extends LinearLayout {
         numberView = (TextView) view.findViewById(R.id.price_number);
         // setPriceColor dereferences both text views, so it is safe only after they are inflated.
         setPriceColor(color);
-        unitView.setTextSize(DisplayUtils.b(getContext(), unitSize));
-        numberView.setTextSize(DisplayUtils.b(getContext(), numberSize));
+        unitView.setTextSize(DisplayUtils.pxToSp(getContext(), unitSize));
+        numberView.setTextSize(DisplayUtils.pxToSp(getContext(), numberSize));
     }
 
     /**

@@ -63,7 +63,7 @@ public class SelectListDialog<T extends ListItemBean> extends Dialog {
         windowParams.gravity = Gravity.BOTTOM;
         // Overrides the MATCH_PARENT width with the pixel value returned by
         // DisplayUtils.b(context).
-        windowParams.width = DisplayUtils.b(context);
+        windowParams.width = DisplayUtils.getScreenWidth(context);
         window.setAttributes(windowParams);
         show();
     }
