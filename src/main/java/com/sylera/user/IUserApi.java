@@ -22,7 +22,7 @@ public interface IUserApi {
      * Looks up a user by a lookup kind plus a key and value pair; which type values are accepted
      * is decided by the implementation.
      */
-    Observable<UserResponseRes> queryUser(int type, String key, String value);
+    Observable<UserResponseRes> loadUserInfoByType(int type, String key, String value);
 
     /**
      * 通过用户id获取用户信息

@@ -83,8 +83,8 @@ public class UserApiClientImpl implements IUserApi {
 
     private Request.Builder newRequestBuilder() {
         return new Request.Builder()
-                .b("User-Agent", userAgent)
-                .b("Host", "uagent.example");
+                .header("User-Agent", userAgent)
+                .header("Host", "uagent.example");
     }
 
     @Override
@@ -98,59 +98,59 @@ public class UserApiClientImpl implements IUserApi {
         loginReqBean.deviceInfo = deviceInfo;
         loginReqBean.model = model;
 
-        String data = gson.a(loginReqBean);
+        String data = gson.toJson(loginReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sha1Sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sha1Sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .c("user")
-                .c("v1")
-                .c("login")
-                .c();
+                .scheme("http")
+                .host(host)
+                .addPathSegment("user")
+                .addPathSegment("v1")
+                .addPathSegment("login")
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
-        return okHttpClient.a(request).b();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
+        return okHttpClient.newCall(request).execute();
     }
 
     private Observable<UserResponseRes> postSignedRequest(String url, String data, String sign) {
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .d(url)
-                .c();
+                .scheme("http")
+                .host(host)
+                .encodedPath(url)
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<UserResponseRes>() {
             @Override
             public void call(Subscriber<? super UserResponseRes> subscriber) {
                 Response response;
                 try {
-                    response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        UserResponseRes responseRes = gson.a(resData, UserResponseRes.class);
+                        UserResponseRes responseRes = gson.fromJson(resData, UserResponseRes.class);
                         subscriber.onNext(responseRes);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new NetworkException(response.c(), response.e()));
+                        subscriber.onError(new NetworkException(response.code(), response.message()));
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -162,34 +162,34 @@ public class UserApiClientImpl implements IUserApi {
 
     private Observable<UserResponseRes> postSignedRequestCopy(String url, String data, String sign) {
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .d(url)
-                .c();
+                .scheme("http")
+                .host(host)
+                .encodedPath(url)
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<UserResponseRes>() {
             @Override
             public void call(Subscriber<? super UserResponseRes> subscriber) {
                 Response response;
                 try {
-                    response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        UserResponseRes responseRes = gson.a(resData, UserResponseRes.class);
+                        UserResponseRes responseRes = gson.fromJson(resData, UserResponseRes.class);
                         subscriber.onNext(responseRes);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new NetworkException(response.c(), response.e()));
+                        subscriber.onError(new NetworkException(response.code(), response.message()));
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -201,34 +201,34 @@ public class UserApiClientImpl implements IUserApi {
 
     private <T> Observable<T> postSignedRequestTyped(String url, String data, String sign, final Class<T> clazz) {
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .d(url)
-                .c();
+                .scheme("http")
+                .host(host)
+                .encodedPath(url)
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 Response response;
                 try {
-                    response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        T responseRes = gson.a(resData, clazz);
+                        T responseRes = gson.fromJson(resData, clazz);
                         subscriber.onNext(responseRes);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new NetworkException(response.c(), response.e()));
+                        subscriber.onError(new NetworkException(response.code(), response.message()));
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -255,37 +255,37 @@ public class UserApiClientImpl implements IUserApi {
         if (orgId != -1) {
             requestBean.sortID = String.valueOf(orgId);
         }
-        String data = gson.a(requestBean);
+        String data = gson.toJson(requestBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sha1Sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sha1Sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .d("/user/v1/register")
-                .c();
+                .scheme("http")
+                .host(host)
+                .encodedPath("/user/v1/register")
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<UserResponseRes>() {
             @Override
             public void call(Subscriber<? super UserResponseRes> subscriber) {
                 Response response;
                 try {
-                    response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        UserResponseRes responseRes = gson.a(resData, UserResponseRes.class);
+                        UserResponseRes responseRes = gson.fromJson(resData, UserResponseRes.class);
                         subscriber.onNext(responseRes);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new NetworkException(response.c(), response.e()));
+                        subscriber.onError(new NetworkException(response.code(), response.message()));
                     }
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -302,7 +302,7 @@ public class UserApiClientImpl implements IUserApi {
         fillBaseFields(requestBean);
         requestBean.appChannel = appChannel;
         requestBean.deviceId = deviceId;
-        String data = gson.a(requestBean);
+        String data = gson.toJson(requestBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
         return postSignedRequestTyped("/user/v1/appActivate", data, sha1Sign, UserBaseRes.class);
     }
@@ -326,7 +326,7 @@ public class UserApiClientImpl implements IUserApi {
         }
         requestBean.smsTime = smsTime;
 
-        String data = gson.a(requestBean);
+        String data = gson.toJson(requestBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
         return postSignedRequestCopy("/user/v1/sendSmsCode", data, sha1Sign);
     }
@@ -337,7 +337,7 @@ public class UserApiClientImpl implements IUserApi {
         final UserCheckExistReqBean requestBean = new UserCheckExistReqBean();
         fillBaseFields(requestBean);
         requestBean.phone = name;
-        String data = gson.a(requestBean);
+        String data = gson.toJson(requestBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
         return postSignedRequestCopy("/user/v1/checkUser", data, sha1Sign);
     }
@@ -353,35 +353,35 @@ public class UserApiClientImpl implements IUserApi {
         loginReqBean.deviceInfo = deviceInfo; //(非必填) Android
         loginReqBean.model = model;  // 手机型号(非必填)
 
-        String data = gson.a(loginReqBean);
+        String data = gson.toJson(loginReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sha1Sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sha1Sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .c("user")
-                .c("v1")
-                .c("login")
-                .c();
+                .scheme("http")
+                .host(host)
+                .addPathSegment("user")
+                .addPathSegment("v1")
+                .addPathSegment("login")
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<UserResponseRes>() {
             @Override
             public void call(Subscriber<? super UserResponseRes> subscriber) {
                 try {
-                    Response response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    Response response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        UserResponseRes responseRes = gson.a(resData, UserResponseRes.class);
+                        UserResponseRes responseRes = gson.fromJson(resData, UserResponseRes.class);
                         if (responseRes.isSuccessful()) {
                             subscriber.onNext(responseRes);
                             subscriber.onCompleted();
@@ -393,7 +393,7 @@ public class UserApiClientImpl implements IUserApi {
                             }
                         }
                     } else {
-                        subscriber.onError(new LoginException(response.c(), "网络错误"));
+                        subscriber.onError(new LoginException(response.code(), "网络错误"));
                     }
                 } catch (Exception e) {
                     subscriber.onError(new LoginException(-1, e.getMessage()));
@@ -418,39 +418,39 @@ public class UserApiClientImpl implements IUserApi {
             loginReqBean.chid = channel;
         }
 
-        String data = gson.a(loginReqBean);
+        String data = gson.toJson(loginReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         FormBody requestBody = new FormBody.Builder()
-                .a("reqData", data)
-                .a("reqSign", sha1Sign)
-                .a();
+                .add("reqData", data)
+                .add("reqSign", sha1Sign)
+                .build();
         HttpUrl httpUrl = new HttpUrl.Builder()
-                .a("http")
-                .b(host)
-                .c("user")
-                .c("v1")
-                .c("login")
-                .c();
+                .scheme("http")
+                .host(host)
+                .addPathSegment("user")
+                .addPathSegment("v1")
+                .addPathSegment("login")
+                .build();
 
         final Request request = newRequestBuilder()
-                .a(requestBody)
-                .a(httpUrl)
-                .b("Accept-Charset", "utf-8")
-                .c();
+                .post(requestBody)
+                .url(httpUrl)
+                .header("Accept-Charset", "utf-8")
+                .build();
         return Observable.create(new Observable.OnSubscribe<UserResponseRes>() {
             @Override
             public void call(Subscriber<? super UserResponseRes> subscriber) {
                 try {
-                    Response response = okHttpClient.a(request).b();
-                    if (response.d()) {
-                        String resData = response.h().g();
+                    Response response = okHttpClient.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        String resData = response.body().string();
                         Gson gson = new Gson();
-                        UserResponseRes responseRes = gson.a(resData, UserResponseRes.class);
+                        UserResponseRes responseRes = gson.fromJson(resData, UserResponseRes.class);
                         subscriber.onNext(responseRes);
                         subscriber.onCompleted();
                     } else {
-                        subscriber.onError(new LoginException(response.c(), "网络错误"));
+                        subscriber.onError(new LoginException(response.code(), "网络错误"));
                     }
                 } catch (Exception e) {
                     subscriber.onError(new LoginException(-1, e.getMessage()));
@@ -470,7 +470,7 @@ public class UserApiClientImpl implements IUserApi {
         loginReqBean.deviceId = deviceId; //(非必填)
         loginReqBean.model = model;  // 手机型号(非必填)
 
-        String data = gson.a(loginReqBean);
+        String data = gson.toJson(loginReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestTyped("/user/v1/thirdLogin", data, sha1Sign, UserResponseRes.class);
@@ -485,7 +485,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.deviceId = deviceId;
         updateReqBean.secInfo = secInfo;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequest("/sec/v1/secLogin", data, sha1Sign);
@@ -501,7 +501,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.smsCode = code;
         updateReqBean.token = token;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestCopy("/user/v1/bindPhone", data, sha1Sign);
@@ -517,7 +517,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.deviceId = deviceId;
         updateReqBean.secToken = secToken;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequest("/sec/v1/authSecToken", data, sha1Sign);
@@ -534,7 +534,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.deviceId = this.deviceId;
         updateReqBean.model = this.model;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestCopy("/user/v1/tokenLogin", data, sha1Sign);
@@ -550,7 +550,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.nickName = nickName;
         updateReqBean.faceUrl = faceUrl;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestCopy("/user/v1/updateUserInfo", data, sha1Sign);
@@ -567,7 +567,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.deviceId = this.deviceId;
         updateReqBean.model = this.model;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestCopy("/user/v1/getDevToken", data, sha1Sign);
@@ -582,7 +582,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.token = token;
         updateReqBean.sortId = sortId;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
 
         return postSignedRequestCopy("/user/v1/updateUserInfo", data, sha1Sign);
@@ -598,7 +598,7 @@ public class UserApiClientImpl implements IUserApi {
         updateReqBean.thirdOpenid = thirdOpenid;
         updateReqBean.thirdAddInfo = thirdAddInfo;
 
-        String data = gson.a(updateReqBean);
+        String data = gson.toJson(updateReqBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
         return postSignedRequestTyped("/user/v1/bindThirdUser", data, sha1Sign, ThirdUserResponse.class);
     }

@@ -70,7 +70,7 @@ public class DBCSProMaterialDao extends AbstractDao<DBCSProMaterial, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive-backed fields are declared NOT NULL and String fields may be NULL; readEntity
         // relies on this by null-checking only the TEXT columns and the _id.
-        db.j("CREATE TABLE " + constraint + "\"DBCSPRO_MATERIAL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DBCSPRO_MATERIAL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"RESOURCE_ID\" INTEGER NOT NULL ," + // 1: resourceId
                 "\"RESOURCE_NAME\" TEXT," + // 2: resourceName
@@ -100,7 +100,7 @@ public class DBCSProMaterialDao extends AbstractDao<DBCSProMaterial, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCSPRO_MATERIAL\"";
-        db.j(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -111,78 +111,78 @@ public class DBCSProMaterialDao extends AbstractDao<DBCSProMaterial, Long> {
     protected final void bindValues(DatabaseStatement stmt, DBCSProMaterial entity) {
         // Bindings are cleared first because the statement is reused; a null String skips its bind
         // and must leave the slot NULL rather than holding the previous entity's value.
-        stmt.G0();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves slot 1 unbound, so on insert SQLite assigns the next AUTOINCREMENT
         // value to _id.
         if (id != null) {
-            stmt.p0(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.p0(2, entity.getResourceId());
+        stmt.bindLong(2, entity.getResourceId());
  
         String resourceName = entity.getResourceName();
         if (resourceName != null) {
-            stmt.h0(3, resourceName);
+            stmt.bindString(3, resourceName);
         }
-        stmt.p0(4, entity.getObjId());
+        stmt.bindLong(4, entity.getObjId());
  
         String objName = entity.getObjName();
         if (objName != null) {
-            stmt.h0(5, objName);
+            stmt.bindString(5, objName);
         }
-        stmt.p0(6, entity.getDownloadId());
+        stmt.bindLong(6, entity.getDownloadId());
  
         String date = entity.getDate();
         if (date != null) {
-            stmt.h0(7, date);
+            stmt.bindString(7, date);
         }
-        stmt.p0(8, entity.getCategoryId());
+        stmt.bindLong(8, entity.getCategoryId());
  
         String categoryName = entity.getCategoryName();
         if (categoryName != null) {
-            stmt.h0(9, categoryName);
+            stmt.bindString(9, categoryName);
         }
-        stmt.p0(10, entity.getSecondCategoryId());
+        stmt.bindLong(10, entity.getSecondCategoryId());
  
         String secondCategoryName = entity.getSecondCategoryName();
         if (secondCategoryName != null) {
-            stmt.h0(11, secondCategoryName);
+            stmt.bindString(11, secondCategoryName);
         }
-        stmt.p0(12, entity.getGoodsId());
+        stmt.bindLong(12, entity.getGoodsId());
  
         String goodsName = entity.getGoodsName();
         if (goodsName != null) {
-            stmt.h0(13, goodsName);
+            stmt.bindString(13, goodsName);
         }
-        stmt.p0(14, entity.getProductId());
+        stmt.bindLong(14, entity.getProductId());
         // int fields such as pathSource are bound through the long overload and widened without
         // loss.
-        stmt.p0(15, entity.getPathSource());
-        stmt.p0(16, entity.getBelongResourceId());
+        stmt.bindLong(15, entity.getPathSource());
+        stmt.bindLong(16, entity.getBelongResourceId());
  
         String belongResourceName = entity.getBelongResourceName();
         if (belongResourceName != null) {
-            stmt.h0(17, belongResourceName);
+            stmt.bindString(17, belongResourceName);
         }
-        stmt.p0(18, entity.getBelongResourceType());
-        stmt.p0(19, entity.getPathId());
-        stmt.p0(20, entity.getFoldId());
+        stmt.bindLong(18, entity.getBelongResourceType());
+        stmt.bindLong(19, entity.getPathId());
+        stmt.bindLong(20, entity.getFoldId());
  
         String foldName = entity.getFoldName();
         if (foldName != null) {
-            stmt.h0(21, foldName);
+            stmt.bindString(21, foldName);
         }
  
         String categoryAlias = entity.getCategoryAlias();
         if (categoryAlias != null) {
-            stmt.h0(22, categoryAlias);
+            stmt.bindString(22, categoryAlias);
         }
-        stmt.p0(23, entity.getStudyMethodId());
+        stmt.bindLong(23, entity.getStudyMethodId());
  
         String studyMethodName = entity.getStudyMethodName();
         if (studyMethodName != null) {
-            stmt.h0(24, studyMethodName);
+            stmt.bindString(24, studyMethodName);
         }
     }
 

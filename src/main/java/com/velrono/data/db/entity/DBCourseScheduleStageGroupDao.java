@@ -55,7 +55,7 @@ public class DBCourseScheduleStageGroupDao extends AbstractDao<DBCourseScheduleS
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only id and the two text columns may be NULL; the int fields are NOT NULL because they
         // are primitives and always bound.
-        db.j("CREATE TABLE " + constraint + "\"DBCOURSE_SCHEDULE_STAGE_GROUP\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DBCOURSE_SCHEDULE_STAGE_GROUP\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"STAGE_GROUP_ID\" INTEGER NOT NULL ," + // 1: stageGroupId
                 "\"IS_GROUP\" INTEGER NOT NULL ," + // 2: isGroup
@@ -67,34 +67,34 @@ public class DBCourseScheduleStageGroupDao extends AbstractDao<DBCourseScheduleS
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCOURSE_SCHEDULE_STAGE_GROUP\"";
-        db.j(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBCourseScheduleStageGroup entity) {
         // Clears values left from the previous entity, since null id, name or scheduleName skip
         // binding and must stay NULL.
-        stmt.G0();
+        stmt.clearBindings();
 
         // A null id leaves parameter 1 unbound, so the AUTOINCREMENT column assigns the key on
         // insert.
         Long id = entity.getId();
         if (id != null) {
-            stmt.p0(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.p0(2, entity.getStageGroupId());
-        stmt.p0(3, entity.getIsGroup());
+        stmt.bindLong(2, entity.getStageGroupId());
+        stmt.bindLong(3, entity.getIsGroup());
 
         String name = entity.getName();
         if (name != null) {
             // Parameters are 1-based, so column ordinal 3 (name) binds at index 4.
-            stmt.h0(4, name);
+            stmt.bindString(4, name);
         }
-        stmt.p0(5, entity.getScheduleId());
+        stmt.bindLong(5, entity.getScheduleId());
 
         String scheduleName = entity.getScheduleName();
         if (scheduleName != null) {
-            stmt.h0(6, scheduleName);
+            stmt.bindString(6, scheduleName);
         }
     }
 

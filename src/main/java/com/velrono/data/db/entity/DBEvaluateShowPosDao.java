@@ -57,7 +57,7 @@ public class DBEvaluateShowPosDao extends AbstractDao<DBEvaluateShowPos, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except id is NOT NULL, matching primitive fields that are always bound.
-        db.j("CREATE TABLE " + constraint + "\"DBEVALUATE_SHOW_POS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DBEVALUATE_SHOW_POS\" (" + //
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"POS\" INTEGER NOT NULL ," + // 1: pos
                 "\"GOODS_ID\" INTEGER NOT NULL ," + // 2: goodsId
@@ -73,29 +73,29 @@ public class DBEvaluateShowPosDao extends AbstractDao<DBEvaluateShowPos, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBEVALUATE_SHOW_POS\"";
-        db.j(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBEvaluateShowPos entity) {
         // Clearing matters for id: when it is null, parameter 1 must stay unbound so SQLite
         // generates the key.
-        stmt.G0();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.p0(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.p0(2, entity.getPos());
-        stmt.p0(3, entity.getGoodsId());
-        stmt.p0(4, entity.getScheduleId());
-        stmt.p0(5, entity.getStageGroupId());
-        stmt.p0(6, entity.getStageId());
-        stmt.p0(7, entity.getCourseId());
-        stmt.p0(8, entity.getUserId());
-        stmt.p0(9, entity.getLessonId());
+        stmt.bindLong(2, entity.getPos());
+        stmt.bindLong(3, entity.getGoodsId());
+        stmt.bindLong(4, entity.getScheduleId());
+        stmt.bindLong(5, entity.getStageGroupId());
+        stmt.bindLong(6, entity.getStageId());
+        stmt.bindLong(7, entity.getCourseId());
+        stmt.bindLong(8, entity.getUserId());
+        stmt.bindLong(9, entity.getLessonId());
         // SQLite has no boolean type, so true is written as 1 and false as 0.
-        stmt.p0(10, entity.getIsClosed() ? 1L: 0L);
+        stmt.bindLong(10, entity.getIsClosed() ? 1L: 0L);
     }
 
     @Override

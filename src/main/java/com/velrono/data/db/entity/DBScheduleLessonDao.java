@@ -137,7 +137,7 @@ public class DBScheduleLessonDao extends AbstractDao<DBScheduleLesson, Long> {
         // "_id" is declared INTEGER PRIMARY KEY AUTOINCREMENT, so inserting with a null id lets
         // SQLite assign a new rowid. Ids are never reused, even after rows are deleted. The
         // trailing "// n" notes give each column's Properties ordinal.
-        db.j("CREATE TABLE " + constraint + "\"DBSCHEDULE_LESSON\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DBSCHEDULE_LESSON\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"GOODS_ID\" INTEGER NOT NULL ," + // 2: goodsId
@@ -202,7 +202,7 @@ public class DBScheduleLessonDao extends AbstractDao<DBScheduleLesson, Long> {
         // With ifExists false, dropping a table that does not exist fails. Pass true when the
         // table's presence is unknown.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBSCHEDULE_LESSON\"";
-        db.j(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -212,145 +212,145 @@ public class DBScheduleLessonDao extends AbstractDao<DBScheduleLesson, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBScheduleLesson entity) {
-        stmt.G0();
+        stmt.clearBindings();
  
         // A null id is left unbound so the AUTOINCREMENT primary key supplies the value. A
         // non-null id is written as given, which lets an existing row be replaced.
         Long id = entity.getId();
         if (id != null) {
-            stmt.p0(1, id);
+            stmt.bindLong(1, id);
         }
         // Bind indices are 1-based while Properties ordinals are 0-based, so the index is always
         // ordinal + 1. For example, userId is ordinal 1 and binds at index 2; examTimeLimitType is
         // ordinal 56 and binds at 57.
-        stmt.p0(2, entity.getUserId());
-        stmt.p0(3, entity.getGoodsId());
-        stmt.p0(4, entity.getScheduleId());
+        stmt.bindLong(2, entity.getUserId());
+        stmt.bindLong(3, entity.getGoodsId());
+        stmt.bindLong(4, entity.getScheduleId());
  
         String scheduleName = entity.getScheduleName();
         if (scheduleName != null) {
-            stmt.h0(5, scheduleName);
+            stmt.bindString(5, scheduleName);
         }
-        stmt.p0(6, entity.getStageGroupId());
+        stmt.bindLong(6, entity.getStageGroupId());
  
         String stageGroupName = entity.getStageGroupName();
         if (stageGroupName != null) {
-            stmt.h0(7, stageGroupName);
+            stmt.bindString(7, stageGroupName);
         }
-        stmt.p0(8, entity.getStageId());
+        stmt.bindLong(8, entity.getStageId());
  
         String stageName = entity.getStageName();
         if (stageName != null) {
-            stmt.h0(9, stageName);
+            stmt.bindString(9, stageName);
         }
-        stmt.p0(10, entity.getCategoryId());
+        stmt.bindLong(10, entity.getCategoryId());
  
         String categoryName = entity.getCategoryName();
         if (categoryName != null) {
-            stmt.h0(11, categoryName);
+            stmt.bindString(11, categoryName);
         }
-        stmt.p0(12, entity.getLessonId());
-        stmt.p0(13, entity.getHqLessonId());
-        stmt.p0(14, entity.getThirdLessonId());
-        stmt.p0(15, entity.getHqProductId());
-        stmt.p0(16, entity.getRelationId());
+        stmt.bindLong(12, entity.getLessonId());
+        stmt.bindLong(13, entity.getHqLessonId());
+        stmt.bindLong(14, entity.getThirdLessonId());
+        stmt.bindLong(15, entity.getHqProductId());
+        stmt.bindLong(16, entity.getRelationId());
  
         String relationType = entity.getRelationType();
         if (relationType != null) {
-            stmt.h0(17, relationType);
+            stmt.bindString(17, relationType);
         }
-        stmt.p0(18, entity.getFreeStudyFlag());
+        stmt.bindLong(18, entity.getFreeStudyFlag());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.h0(19, name);
+            stmt.bindString(19, name);
         }
-        stmt.p0(20, entity.getStudyProgress());
-        stmt.p0(21, entity.getDuration());
-        stmt.p0(22, entity.getMaterialId());
+        stmt.bindLong(20, entity.getStudyProgress());
+        stmt.bindLong(21, entity.getDuration());
+        stmt.bindLong(22, entity.getMaterialId());
  
         String materialName = entity.getMaterialName();
         if (materialName != null) {
-            stmt.h0(23, materialName);
+            stmt.bindString(23, materialName);
         }
-        stmt.p0(24, entity.getMaterialSize());
+        stmt.bindLong(24, entity.getMaterialSize());
  
         String materialFormat = entity.getMaterialFormat();
         if (materialFormat != null) {
-            stmt.h0(25, materialFormat);
+            stmt.bindString(25, materialFormat);
         }
  
         String materialUrl = entity.getMaterialUrl();
         if (materialUrl != null) {
-            stmt.h0(26, materialUrl);
+            stmt.bindString(26, materialUrl);
         }
-        stmt.p0(27, entity.getUseType());
-        stmt.p0(28, entity.getTeacherId());
+        stmt.bindLong(27, entity.getUseType());
+        stmt.bindLong(28, entity.getTeacherId());
  
         String teacherInfo = entity.getTeacherInfo();
         if (teacherInfo != null) {
-            stmt.h0(29, teacherInfo);
+            stmt.bindString(29, teacherInfo);
         }
-        stmt.p0(30, entity.getLessonWorkId());
-        stmt.p0(31, entity.getLessonWorkStatus());
-        stmt.p0(32, entity.getSortNum());
-        stmt.p0(33, entity.getVideoSize());
+        stmt.bindLong(30, entity.getLessonWorkId());
+        stmt.bindLong(31, entity.getLessonWorkStatus());
+        stmt.bindLong(32, entity.getSortNum());
+        stmt.bindLong(33, entity.getVideoSize());
  
         String hdUrl = entity.getHdUrl();
         if (hdUrl != null) {
-            stmt.h0(34, hdUrl);
+            stmt.bindString(34, hdUrl);
         }
  
         String mdUrl = entity.getMdUrl();
         if (mdUrl != null) {
-            stmt.h0(35, mdUrl);
+            stmt.bindString(35, mdUrl);
         }
  
         String sdUrl = entity.getSdUrl();
         if (sdUrl != null) {
-            stmt.h0(36, sdUrl);
+            stmt.bindString(36, sdUrl);
         }
  
         String downloadUrl = entity.getDownloadUrl();
         if (downloadUrl != null) {
-            stmt.h0(37, downloadUrl);
+            stmt.bindString(37, downloadUrl);
         }
-        stmt.p0(38, entity.getDownloadId());
-        stmt.p0(39, entity.getStartTime());
-        stmt.p0(40, entity.getEndTime());
-        stmt.p0(41, entity.getTopChannelId());
-        stmt.p0(42, entity.getChildChannelId());
-        stmt.p0(43, entity.getRoomId());
+        stmt.bindLong(38, entity.getDownloadId());
+        stmt.bindLong(39, entity.getStartTime());
+        stmt.bindLong(40, entity.getEndTime());
+        stmt.bindLong(41, entity.getTopChannelId());
+        stmt.bindLong(42, entity.getChildChannelId());
+        stmt.bindLong(43, entity.getRoomId());
  
         String roomName = entity.getRoomName();
         if (roomName != null) {
-            stmt.h0(44, roomName);
+            stmt.bindString(44, roomName);
         }
-        stmt.p0(45, entity.getHomeworkProgress());
-        stmt.p0(46, entity.getParentLessonId());
-        stmt.p0(47, entity.getParentHqLessonId());
+        stmt.bindLong(45, entity.getHomeworkProgress());
+        stmt.bindLong(46, entity.getParentLessonId());
+        stmt.bindLong(47, entity.getParentHqLessonId());
  
         // The deadline index 48 is ordinal 47 + 1. A null deadline skips binding so the column
         // stays NULL.
         Long deadline = entity.getDeadline();
         if (deadline != null) {
-            stmt.p0(48, deadline);
+            stmt.bindLong(48, deadline);
         }
-        stmt.p0(49, entity.getFinishRate());
-        stmt.p0(50, entity.getContentClassification());
-        stmt.p0(51, entity.getExamStartTime());
-        stmt.p0(52, entity.getExamEndTime());
-        stmt.p0(53, entity.getFinishCount());
-        stmt.p0(54, entity.getTotalCount());
+        stmt.bindLong(49, entity.getFinishRate());
+        stmt.bindLong(50, entity.getContentClassification());
+        stmt.bindLong(51, entity.getExamStartTime());
+        stmt.bindLong(52, entity.getExamEndTime());
+        stmt.bindLong(53, entity.getFinishCount());
+        stmt.bindLong(54, entity.getTotalCount());
  
         // Accuracy is the only floating-point column. It binds at index 55 (ordinal 54 + 1) and is
         // skipped when null.
         Double accuracy = entity.getAccuracy();
         if (accuracy != null) {
-            stmt.o(55, accuracy);
+            stmt.bindDouble(55, accuracy);
         }
-        stmt.p0(56, entity.getLimitNum());
-        stmt.p0(57, entity.getExamTimeLimitType());
+        stmt.bindLong(56, entity.getLimitNum());
+        stmt.bindLong(57, entity.getExamTimeLimitType());
     }
 
     /**

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import com.zaltenex.newclass.pay.data.entity.OrderPintuanInfo;
+import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
 
 /**
  * Field names match the JSON keys directly; renaming any field changes what Gson fills in.

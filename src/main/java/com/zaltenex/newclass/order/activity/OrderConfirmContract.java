@@ -1,10 +1,10 @@
 package com.zaltenex.newclass.order.activity;
 
-import com.velrono.data.server.entity.CartGroupInfo;
-import com.velrono.data.server.entity.CartGroupPrice;
+import com.zaltenex.newclass.pay.data.entity.CartGroupInfo;
+import com.zaltenex.newclass.pay.data.entity.CartGroupPrice;
 import com.velrono.data.server.entity.UserAddressDetailBean;
 import com.velrono.data.server.goodsdetail.entity.GoodsPintuanCheckInfo;
-import com.velrono.data.server.order.entity.ApplyDataBean;
+import com.zaltenex.newclass.pay.data.entity.ApplyDataBean;
 import com.velrono.data.server.response.AvailableCouponListRes;
 import com.velrono.data.server.response.CreateOrderRes;
 import com.zaltenex.newclass.order.IPackageViewListener;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velrono.data.server.entity.OrderDetail;
-import com.velrono.data.server.entity.UserOrderBean;
+import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
 import com.zaltenex.newclass.message.LogicMessage;
 import com.zaltenex.newclass.message.LogicType;
 import com.zaltenex.newclass.order.R;

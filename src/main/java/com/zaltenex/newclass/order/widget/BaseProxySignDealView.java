@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velrono.data.server.entity.CartGroupInfo;
-import com.velrono.data.server.order.entity.ApplyDataBean;
+import com.zaltenex.newclass.pay.data.entity.CartGroupInfo;
+import com.zaltenex.newclass.pay.data.entity.ApplyDataBean;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.zaltenex.newclass.order.R;
 

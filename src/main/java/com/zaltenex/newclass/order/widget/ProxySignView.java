@@ -21,9 +21,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velrono.data.server.entity.CartGroupInfo;
-import com.velrono.data.server.order.entity.ApplyDataBean;
-import com.velrono.data.server.order.entity.ParamContainerBean;
+import com.zaltenex.newclass.pay.data.entity.CartGroupInfo;
+import com.zaltenex.newclass.pay.data.entity.ApplyDataBean;
+import com.zaltenex.newclass.pay.data.entity.ParamContainerBean;
 import com.zaltenex.newclass.order.IPackageViewListener;
 import com.zaltenex.newclass.order.R;
 import com.lorlanex.android.platform.utils.StringUtils;

@@ -1,0 +1,4 @@
+package com.sylera.user.response;
+
+public class ThirdUserResponse extends UserBaseRes {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data;
+
+public class ApiUtils {
+}

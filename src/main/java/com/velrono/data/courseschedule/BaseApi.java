@@ -1,0 +1,4 @@
+package com.velrono.data.courseschedule;
+
+public interface BaseApi {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.models;
+
+public class BaseResponseModel {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.coupon.entity;
+
+public class CouponDetail {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.cspro.entity;
+
+public class CSProReviewListItemBean {
+}

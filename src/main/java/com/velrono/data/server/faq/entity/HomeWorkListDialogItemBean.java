@@ -1,0 +1,4 @@
+package com.velrono.data.server.faq.entity;
+
+public class HomeWorkListDialogItemBean {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.invite.entity;
+
+public class PosterBean {
+}

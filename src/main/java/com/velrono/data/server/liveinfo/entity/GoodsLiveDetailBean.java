@@ -1,0 +1,4 @@
+package com.velrono.data.server.liveinfo.entity;
+
+public class GoodsLiveDetailBean {
+}

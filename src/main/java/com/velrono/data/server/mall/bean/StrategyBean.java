@@ -1,0 +1,4 @@
+package com.velrono.data.server.mall.bean;
+
+public class StrategyBean {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.newgift.entity;
+
+public class GiftEntranceInfo {
+}

@@ -1,0 +1,4 @@
+package com.velrono.data.server.wechatsale.entity;
+
+public interface ISaleBean {
+}
