@@ -1,0 +1,383 @@
+// Stand-in question-bank service: categories, question boxes, chapters, questions, homework and
+// papers with grading, records, wrong questions, favourites and the home dashboard. Replies use the
+// app's BaseRes envelope ({"status":{"code"},"data"}).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.ApiServer.fail;
+import static server.ApiServer.ok;
+
+class BankRoutes {
+    static final JsonObject NOT_SIGNED_IN = fail(401, "请先登录");
+
+    /** One page of a list, by the request's from/rows (or page/pageSize). */
+    static <T> JsonObject page(List<T> all, ApiServer.Req r) {
+        long rows = r.num("rows", r.num("pageSize", r.num("limit", all.size())));
+        long from = r.params.containsKey("page") ? (r.num("page", 1) - 1) * rows : r.num("from", 0);
+        JsonObject o = new JsonObject();
+        o.add("list", Store.GSON.toJsonTree(all.subList((int) Math.min(from, all.size()), (int) Math.min(from + rows, all.size()))));
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    static List<Long> ids(String csv) {
+        List<Long> out = new ArrayList<>();
+        if (csv != null)
+            for (String s : csv.replaceAll("[\\[\\]\" ]", "").split(","))
+                if (!s.isEmpty()) out.add(Long.parseLong(s));
+        return out;
+    }
+
+    static JsonArray questions(Store s, Collection<Long> ids) {
+        JsonArray out = new JsonArray();
+        for (long id : ids) {
+            JsonObject q = s.question(id);
+            if (q != null) out.add(q);
+        }
+        return out;
+    }
+
+    static JsonObject chapter(Store s, JsonObject ch, JsonObject user) {
+        JsonObject c = ch.deepCopy();
+        c.remove("knowledges");
+        List<Long> qs = s.questionIds(0, ch.get("id").getAsLong(), 0);
+        int done = 0, right = 0, err = 0;
+        if (user != null) {
+            Store.Mine m = s.mine(user);
+            for (long q : qs) {
+                Boolean ok = m.lastRight.get(q);
+                if (ok != null) done++;
+                if (Boolean.TRUE.equals(ok)) right++;
+                if (m.wrong.contains(q)) err++;
+            }
+        }
+        List<Long> kids = new ArrayList<>();
+        for (JsonElement k : ch.getAsJsonArray("knowledges")) kids.add(k.getAsJsonObject().get("id").getAsLong());
+        c.addProperty("parent_id", 0);
+        c.addProperty("book_id", s.byId("boxes", ch.get("box_id").getAsLong()).get("tech_id").getAsLong());
+        c.addProperty("question_total", qs.size());
+        c.addProperty("done_total", done);
+        c.addProperty("err_total", err);
+        c.addProperty("right_percent", done == 0 ? 0 : right * 100 / done);
+        c.add("knowledge_ids", Store.GSON.toJsonTree(kids));
+        return c;
+    }
+
+    /** The box a request names by box_id/boxId, or by its category. */
+    static long boxId(Store s, ApiServer.Req r) {
+        long box = r.num("box_id", r.num("boxId", -1));
+        if (box < 0) {
+            List<JsonObject> b = s.where("boxes", "category_id", r.num("category_id", r.num("categoryId", -2)));
+            if (!b.isEmpty()) box = b.get(0).get("id").getAsLong();
+        }
+        return box;
+    }
+
+    static JsonObject paper(Store s, JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.add("question_ids", o.remove("questions"));
+        o.addProperty("question_total", o.getAsJsonArray("question_ids").size());
+        o.addProperty("total_score", o.getAsJsonArray("question_ids").size());
+        o.add("question_list", questions(s, ids(o.get("question_ids").toString())));
+        return o;
+    }
+
+    /** A submitted answer list: json_answer_list / answer_list / answers as a JSON array. */
+    static JsonArray answers(ApiServer.Req r) {
+        if (r.json.has("json_answer_list") && r.json.get("json_answer_list").isJsonArray()) return r.json.getAsJsonArray("json_answer_list");
+        if (r.json.has("answers") && r.json.get("answers").isJsonArray()) return r.json.getAsJsonArray("answers");
+        String a = r.str("json_answer_list", "answer_list", "answers", "answer_card", "answerList");
+        if (a == null) return new JsonArray();
+        JsonElement e = JsonParser.parseString(a);
+        return e.isJsonArray() ? e.getAsJsonArray() : e.getAsJsonObject().getAsJsonArray("list");
+    }
+
+    static JsonObject submit(Store s, ApiServer.Req r, String kind) {
+        JsonObject u = r.user(s);
+        if (u == null) return NOT_SIGNED_IN;
+        JsonObject rec = new JsonObject();
+        long box = boxId(s, r);
+        rec.addProperty("kind", kind);
+        rec.addProperty("boxId", box);
+        rec.addProperty("box_id", box);
+        long paperId = r.num("paper_id", r.num("paperId", 0));
+        JsonObject p = s.byId("papers", paperId);
+        rec.addProperty("paperId", paperId);
+        rec.addProperty("paperName", p == null ? "" : p.get("name").getAsString());
+        rec.addProperty("paperType", r.num("paper_type", 0));
+        rec.addProperty("homeworkId", r.num("homework_id", r.num("homeworkId", 0)));
+        rec.addProperty("homeworkName", r.str("homework_name", "chapterName") == null ? "" : r.str("homework_name", "chapterName"));
+        rec.addProperty("startTime", r.num("start_time", r.num("startTime", 0)));
+        rec.addProperty("endTime", r.num("end_time", r.num("endTime", System.currentTimeMillis())));
+        rec.addProperty("createDate", System.currentTimeMillis());
+        rec.addProperty("updateDate", System.currentTimeMillis());
+        rec.addProperty("isSubmit", r.num("is_submit", 1));
+        s.grade(u, answers(r), rec);
+        rec.addProperty("userHomeworkId", rec.get("id").getAsLong());
+        return ok(rec);
+    }
+
+    static List<JsonObject> records(Store s, JsonObject u, String kind, long box) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : s.mine(u).records)
+            if (rec.get("kind").getAsString().equals(kind) && (box < 0 || rec.get("boxId").getAsLong() == box)) out.add(0, rec);
+        return out;
+    }
+
+    /** Question ids of a set, kept to a box and (obj_type 1 chapter, 2 knowledge) one object. */
+    static List<Long> filtered(Store s, Collection<Long> set, ApiServer.Req r) {
+        long box = boxId(s, r);
+        long obj = r.num("obj_id", 0), type = r.num("obj_type", 0);
+        List<Long> inBox = s.questionIds(box, type == 1 ? obj : 0, type == 2 ? obj : 0);
+        List<Long> out = new ArrayList<>();
+        for (long q : set) if (inBox.contains(q)) out.add(q);
+        return out;
+    }
+
+    /** Question ids grouped by question type: [{qtype, total, question_ids}]. */
+    static List<JsonObject> byType(Store s, List<Long> ids) {
+        Map<Integer, JsonObject> m = new LinkedHashMap<>();
+        for (long id : ids) {
+            int t = s.questions.get(id).get("qtype").getAsInt();
+            JsonObject g = m.computeIfAbsent(t, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("qtype", k);
+                o.add("question_ids", new JsonArray());
+                return o;
+            });
+            g.getAsJsonArray("question_ids").add(id);
+            g.addProperty("total", g.getAsJsonArray("question_ids").size());
+        }
+        return new ArrayList<>(m.values());
+    }
+
+    static void register(ApiServer a) {
+        Store s = a.store;
+        a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists", "/qbox_api/v1/category/get_categories");
+        a.on(r -> {
+            long cat = r.num("category_id", r.num("categoryId", -1));
+            long second = r.num("second_category", r.num("secondCategory", -1));
+            List<JsonObject> boxes = cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second);
+            return ok(boxes);
+        }, "/qbox_api/v1/box/get_box_list");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : s.where("boxes", "category_id", r.num("category_id", -1))) {
+                JsonObject m = new JsonObject();
+                m.add("id", b.get("tech_id"));
+                m.add("name", b.get("tech_name"));
+                m.add("category_id", b.get("category_id"));
+                m.add("second_category", b.get("second_category"));
+                m.add("box_id", b.get("id"));
+                out.add(m);
+            }
+            return ok(out);
+        }, "/qbox_api/v1/pratice/get_tech_book_list");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject ch : s.where("chapters", "box_id", boxId(s, r))) out.add(chapter(s, ch, r.user(s)));
+            return ok(out);
+        }, "/qbox_api/v1/pratice/get_chapter_list");
+        a.on(r -> {
+            JsonArray list = new JsonArray();
+            for (long chId : ids(r.str("chapter_id"))) {
+                JsonObject ch = s.byId("chapters", chId);
+                if (ch == null) continue;
+                for (JsonElement k : ch.getAsJsonArray("knowledges")) {
+                    JsonObject o = k.getAsJsonObject().deepCopy();
+                    o.addProperty("chapter_id", chId);
+                    o.addProperty("question_total", s.questionIds(0, 0, o.get("id").getAsLong()).size());
+                    list.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(d);
+        }, "/qbox_api/v1/pratice/get_knowledge_by_chapter_id");
+        a.on(r -> ok(s.questionIds(boxId(s, r), r.num("chapter_id", 0), r.num("knowledge_id", 0))), "/qbox_api/v1/pratice/get_question_ids");
+        a.on(r -> ok(questions(s, ids(r.str("question_ids", "qids", "question_id", "qid")))),
+                "/mobile/v2/homework/get_question_list", "/qbox_api/v1/question/get_question_by_ids");
+        a.on(r -> {
+            // A chapter exercise: the chapter's (or knowledge point's) questions, the not yet right first.
+            JsonObject u = r.user(s);
+            List<Long> qs = s.questionIds(boxId(s, r), r.num("chapter_id", r.num("chapterId", 0)), r.num("knowledge_id", r.num("knowledgeId", 0)));
+            if (u != null) qs.sort((x, y) -> Boolean.compare(Boolean.TRUE.equals(s.mine(u).lastRight.get(x)), Boolean.TRUE.equals(s.mine(u).lastRight.get(y))));
+            qs = qs.subList(0, (int) Math.min(qs.size(), r.num("num", r.num("question_num", qs.size()))));
+            JsonObject hw = new JsonObject();
+            hw.addProperty("id", s.newId());
+            hw.add("question_ids", Store.GSON.toJsonTree(qs));
+            hw.add("question_list", questions(s, qs));
+            return ok(hw);
+        }, "/qbox_api/v1/homework/generate");
+        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
+        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit", "/tiku/submitEnterSchoolTestPaper");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : s.where("papers", "box_id", boxId(s, r))) out.add(paper(s, p));
+            return ok(page(out, r));
+        }, "/qbox_api/v1/paper/get_paper_list");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add(paper(s, s.byId("papers", id)));
+            return ok(out);
+        }, "/qbox_api/v1/paper/get_papers_by_paper_ids");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(page(records(s, u, "paper", boxId(s, r)), r));
+        }, "/qbox_api/v1/record/get_paper_record");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(page(records(s, u, "homework", boxId(s, r)), r));
+        }, "/qbox_api/v1/record/get_user_homework_record");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("user_homework_id", r.num("id", -1));
+            for (JsonObject rec : s.mine(u).records) if (rec.get("id").getAsLong() == id) return ok(rec);
+            return fail(404, "no such record");
+        }, "/qbox_api/v1/record/get_answer_detail");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> ids = filtered(s, s.mine(u).wrong, r);
+            JsonObject d = page(ids, r);
+            d.add("question_ids", d.remove("list"));
+            return ok(d);
+        }, "/qbox_api/v1/error_record/get_error_questions");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            d.add("question_ids", Store.GSON.toJsonTree(filtered(s, s.mine(u).wiped, r)));
+            return ok(d);
+        }, "/qbox_api/v1/error_record/get_done_error_question");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            for (long q : ids(r.str("question_ids", "question_id", "qids")))
+                if (s.mine(u).wrong.remove(q)) s.mine(u).wiped.add(q);
+            return ok(filtered(s, s.mine(u).wrong, r).size());
+        }, "/qbox_api/v1/error_record/remove");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(byType(s, filtered(s, s.mine(u).wrong, r)));
+        }, "/tiku/wrongQuestionListByType");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(byType(s, filtered(s, s.mine(u).wiped, r)));
+        }, "/tiku/wipedOutQuestionListByType");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(new ArrayList<>(s.mine(u).wiped));
+        }, "/tiku/wipedOutQuestionListUncategorized");
+        // favourites
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            boolean add = !r.path.endsWith("remove") && !"1".equals(r.str("cancel"));
+            for (long q : ids(r.str("question_ids", "question_id", "qid")))
+                if (s.questions.containsKey(q) && add) s.mine(u).favourites.add(q);
+                else s.mine(u).favourites.remove(q);
+            return ok(s.mine(u).favourites.size());
+        }, "/qbox_api/v1/collect/add", "/qbox_api/v1/collect/remove");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> ids = filtered(s, s.mine(u).favourites, r);
+            JsonObject d = page(ids, r);
+            d.add("question_ids", d.remove("list"));
+            return ok(d);
+        }, "/qbox_api/v1/collect/get_list");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            for (long q : ids(r.str("question_ids", "question_id", "qid"))) d.addProperty(String.valueOf(q), s.mine(u).favourites.contains(q));
+            return ok(d);
+        }, "/qbox_api/v1/collect/is_collect");
+        // chapter progress and the dashboard (the user-api /tiku/* calls)
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject last = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet())
+                if (!e.getKey().equals("passport")) last.addProperty(e.getKey(), e.getValue());
+            last.addProperty("updateDate", System.currentTimeMillis());
+            s.mine(u).lastChapter.put(r.num("boxId", 0), last);
+            return ok(true);
+        }, "/tiku/saveUserLastChapterExercise");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            return u == null ? NOT_SIGNED_IN : ok(s.mine(u).lastChapter.get(r.num("boxId", 0)));
+        }, "/tiku/getUserLastChapterExercise");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            Store.Mine m = s.mine(u);
+            for (long q : s.questionIds(r.num("boxId", 0), 0, 0)) m.lastRight.remove(q);
+            m.lastChapter.remove(r.num("boxId", 0));
+            return ok(true);
+        }, "/tiku/resetChapterPractice");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            Store.Mine m = s.mine(u);
+            int right = 0;
+            for (boolean b : m.lastRight.values()) if (b) right++;
+            JsonObject d = new JsonObject();
+            d.addProperty("answerNum", m.lastRight.size());
+            d.addProperty("rightNum", right);
+            d.addProperty("wrongNum", m.wrong.size());
+            d.addProperty("accuracy", m.lastRight.isEmpty() ? 0 : right * 100 / m.lastRight.size());
+            d.addProperty("questionTotal", s.questions.size());
+            d.addProperty("exerciseCount", m.records.size());
+            return ok(d);
+        }, "/tiku/getUserQuestionCalculate", "/tiku/getUserDaysCalculate");
+        a.on(r -> {
+            List<JsonObject> l = s.where("countdown", "second_category", r.num("secondCategory", r.num("second_category", -1)));
+            if (l.isEmpty()) return ok(null);
+            JsonObject d = l.get(0).deepCopy();
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(d.get("exam_time").getAsString()));
+            d.addProperty("days", Math.max(0, days));
+            return ok(d);
+        }, "/tiku/getCountdown");
+        a.on(r -> {
+            JsonObject d = new JsonObject();
+            long second = r.num("second_category", -1);
+            d.addProperty("id", second);
+            d.addProperty("second_category", second);
+            d.addProperty("status", s.where("boxes", "second_category", second).isEmpty() ? 0 : 1);
+            d.addProperty("answer_num", String.valueOf(r.user(s) == null ? 0 : s.mine(r.user(s)).lastRight.size()));
+            return ok(d);
+        }, "/qbox_api/v1/act/get_home_page_config");
+        a.on(r -> ok(s.where("banners", "second_category", r.num("examId", r.num("secondCategoryId", -1)))),
+                "/mobile/v2/goods/getTikuBanner", "/content/ad/getMultipleAd", "/content/ad/getAd");
+        // lists the data file has nothing for
+        a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
+                "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",
+                "/wxapp/activity/estimate/getCategoryListByExamId", "/wxapp/activity/estimate/getPaperByEstimateCategoryId",
+                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square");
+        a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack", "/wxapp/activity/ziliao/get_wxapp_openid",
+                "/wxapp/activity/ziliao/get_activity", "/wxapp/activity/estimate/getLastestEstimateScoreInfo",
+                "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
+        a.on(r -> fail(404, "no such activity"), "/wxapp/activity/ziliao/create_group",
+                "/wxapp/activity/estimate/submitAnswerCard", "/wxapp/activity/estimate/reserve");
+        a.on(r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.addProperty("message", "success");
+            o.add("data", new JsonArray());
+            return o;
+        }, "/zhibo/api/freeClassList");
+    }
+}

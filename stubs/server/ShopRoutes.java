@@ -1,0 +1,282 @@
+// Stand-in course shop, orders, coupons, messages and study-centre calls. An order is created
+// unpaid (state 0) and stays so: no payment channel is served (only a free course is enrolled at
+// once, state 200). Cancelled orders have state 300.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ApiServer.fail;
+import static server.ApiServer.ok;
+import static server.BankRoutes.NOT_SIGNED_IN;
+import static server.BankRoutes.ids;
+import static server.BankRoutes.page;
+
+class ShopRoutes {
+    static final int UNPAID = 0, PAID = 200, CANCELLED = 300;
+
+    static JsonObject goods(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        o.add("goodsGroupId", g.get("groupId"));
+        o.add("title", g.get("name"));
+        o.add("minPrice", g.get("price"));
+        o.add("maxPrice", g.get("price"));
+        o.add("secondCategory", g.get("second_category"));
+        o.addProperty("isFree", g.get("price").getAsDouble() == 0 ? 1 : 0);
+        return o;
+    }
+
+    static List<JsonObject> goodsOf(Store s, String field, long value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : s.where("goods", field, value)) out.add(goods(g));
+        return out;
+    }
+
+    static JsonObject order(Store s, JsonObject u, long orderId) {
+        for (JsonObject o : s.mine(u).orders) if (o.get("id").getAsLong() == orderId) return o;
+        return null;
+    }
+
+    /** True when the user has a paid order for the goods. */
+    static boolean bought(Store s, JsonObject u, long goodsId) {
+        for (JsonObject o : s.mine(u).orders)
+            if (o.get("state").getAsInt() == PAID && o.get("goodsIds").getAsJsonArray().contains(new com.google.gson.JsonPrimitive(goodsId))) return true;
+        return false;
+    }
+
+    static JsonObject createOrder(Store s, ApiServer.Req r, boolean freeOnly) {
+        JsonObject u = r.user(s);
+        if (u == null) return NOT_SIGNED_IN;
+        List<Long> gids = ids(r.str("goodsIds", "goodsId", "goods_ids", "groupId"));
+        JsonArray details = new JsonArray();
+        double money = 0, ori = 0;
+        for (long gid : gids) {
+            JsonObject g = s.byId("goods", gid);
+            if (g == null) return fail(404, "no such goods: " + gid);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", s.newId());
+            d.addProperty("goodsId", gid);
+            d.add("goodsName", g.get("name"));
+            d.add("secondCategory", g.get("second_category"));
+            d.add("price", g.get("price"));
+            d.add("oriPrice", g.get("original_price"));
+            details.add(d);
+            money += g.get("price").getAsDouble();
+            ori += g.get("original_price").getAsDouble();
+        }
+        if (details.size() == 0) return fail(400, "no goods");
+        if (freeOnly && money > 0) return fail(400, "goods is not free");
+        double disc = 0;
+        String couponId = r.str("couponInstId", "couponId");
+        for (JsonObject c : s.mine(u).coupons)
+            if (couponId != null && c.get("id").getAsString().equals(couponId) && c.get("state").getAsInt() == 0 && money >= c.get("min_price").getAsDouble()) {
+                disc = c.get("amount").getAsDouble();
+                c.addProperty("state", 1);
+            }
+        JsonObject o = new JsonObject();
+        long id = s.newId();
+        o.addProperty("id", id);
+        o.addProperty("buyOrderId", id);
+        o.addProperty("buyOrderCode", "NO" + id);
+        o.add("uid", u.get("uid"));
+        o.add("name", details.get(0).getAsJsonObject().get("goodsName"));
+        o.addProperty("oriMoney", ori);
+        o.addProperty("discMoney", disc);
+        o.addProperty("money", Math.max(0, money - disc));
+        o.addProperty("payed", 0.0);
+        o.addProperty("noPayed", Math.max(0, money - disc));
+        o.addProperty("state", money - disc <= 0 ? PAID : UNPAID);
+        o.addProperty("createDate", System.currentTimeMillis());
+        o.add("goodsIds", Store.GSON.toJsonTree(gids));
+        o.add("buyOrderDetailList", details);
+        s.mine(u).orders.add(0, o);
+        return ok(o);
+    }
+
+    static void register(ApiServer a) {
+        Store s = a.store;
+        a.on(r -> ok(goodsOf(s, "second_category", r.num("secondCategory", r.num("second_category", r.num("examId", -1))))),
+                "/mobile/v2/goods/getGoodsGroupList", "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : ids(r.str("groupIds", "goodsIds"))) if (s.byId("goods", id) != null) out.add(goods(s.byId("goods", id)));
+            return ok(out);
+        }, "/web/goods/batchGetGoodsGroupCard");
+        a.on(r -> {
+            JsonObject box = s.byId("boxes", r.num("boxId", -1));
+            return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
+        }, "/tiku/getQuestionBoxGoods");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", -1))));
+            if (g == null) return fail(404, "no such goods");
+            JsonObject d = goods(g);
+            JsonObject u = r.user(s);
+            d.addProperty("isBuy", u != null && bought(s, u, g.get("id").getAsLong()) ? 1 : 0);
+            return ok(d);
+        }, "/mobile/v2/goods/getGoodsGroupDetail");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", -1)));
+            if (g == null) return fail(404, "no such goods");
+            JsonArray lessons = new JsonArray();
+            for (int i = 1; i <= g.get("lessons").getAsInt(); i++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("id", g.get("id").getAsLong() * 100 + i);
+                l.addProperty("name", g.get("name").getAsString() + " 第" + i + "讲");
+                l.add("teacherName", g.get("teacher"));
+                lessons.add(l);
+            }
+            return ok(lessons);
+        }, "/mobile/v2/goods/getGoodsSchedule");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> gids = ids(r.str("goodsIds", "goodsId", "groupId"));
+            return ok(gids.isEmpty() ? false : bought(s, u, gids.get(0)));
+        }, "/mobile/v2/goods/isBuy");
+        a.on(r -> createOrder(s, r, false), "/mobile/v2/order/createOrder");
+        a.on(r -> createOrder(s, r, true), "/mobile/v2/order/createFreeGoodsOrder");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject o = order(s, u, r.num("orderId", r.num("buyOrderId", r.num("id", -1))));
+            if (o == null) return fail(404, "no such order");
+            JsonObject d = o.deepCopy();
+            d.add("orderInfo", o);
+            return ok(d);
+        }, "/mobile/v2/order/getOrderDetail", "/mobile/v2/order/getOrderInfo");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long type = r.num("type", r.num("state", -1));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : s.mine(u).orders)
+                if (type < 0 || type == 0 || (type == 1 && o.get("state").getAsInt() == UNPAID)
+                        || (type == 2 && o.get("state").getAsInt() == PAID) || (type == 3 && o.get("state").getAsInt() == CANCELLED)) out.add(o);
+            return ok(page(out, r));
+        }, "/mobile/v2/order/getUserOrderList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject o = order(s, u, r.num("orderId", r.num("buyOrderId", -1)));
+            if (o == null) return fail(404, "no such order");
+            if (o.get("state").getAsInt() != UNPAID) return fail(400, "only an unpaid order can be cancelled");
+            o.addProperty("state", CANCELLED);
+            return ok(true);
+        }, "/mobile/v2/order/cancelOrder");
+        a.on(r -> fail(503, "online payment is not available"), "/mobile/v2/order/getPayUrl", "/mobile/v2/trade/hbfqMoneyDesc",
+                "/sales/getJdIouActivity");
+        // the user's study centre: the goods of paid orders
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : s.where("goods", "id", -1)) if (bought(s, u, g.get("id").getAsLong())) out.add(goods(g));
+            return ok(page(out, r));
+        }, "/uc/study/getList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            d.addProperty("authority", r.num("class_id", -1) > 0 && bought(s, u, r.num("class_id", -1)));
+            return ok(d);
+        }, "/live/live/check_authority");
+        // coupons
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> c = s.where("coupons", "id", -1);
+            for (JsonObject t : c)
+                if (t.get("code").getAsString().equalsIgnoreCase(String.valueOf(r.str("couponCode")))) {
+                    for (JsonObject m : s.mine(u).coupons)
+                        if (m.get("couponId").getAsLong() == t.get("id").getAsLong()) return fail(400, "已领取过");
+                    JsonObject inst = t.deepCopy();
+                    inst.remove("code");
+                    inst.addProperty("couponId", t.get("id").getAsLong());
+                    inst.addProperty("id", s.newId());
+                    inst.addProperty("couponInstId", inst.get("id").getAsLong());
+                    inst.addProperty("state", 0);
+                    inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
+                    s.mine(u).coupons.add(inst);
+                    return ok(inst);
+                }
+            return fail(404, "兑换码无效");
+        }, "/uc/coupon/codeExchangeCoupon");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            for (JsonObject m : s.mine(u).coupons) if (m.get("id").getAsLong() == r.num("couponInstId", -1)) return ok(m);
+            return fail(404, "no such coupon");
+        }, "/uc/coupon/detail");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long state = r.num("state", r.num("type", -1));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : s.mine(u).coupons) if (state < 0 || m.get("state").getAsInt() == state) out.add(m);
+            return ok(page(out, r));
+        }, "/uc/coupon/getUserCouponList");
+        // messages
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            boolean popOnly = r.path.endsWith("getPopMsgList");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : s.where("messages", "id", -1)) {
+                boolean read = u != null && s.mine(u).readMessages.contains(m.get("id").getAsLong());
+                if (popOnly && (read || !m.get("pop").getAsBoolean())) continue;
+                JsonObject o = m.deepCopy();
+                o.addProperty("isRead", read ? 1 : 0);
+                out.add(o);
+            }
+            return ok(popOnly ? out : page(out, r));
+        }, "/msg/getMessageList", "/msg/getPopMsgList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            int n = 0;
+            for (JsonObject m : s.where("messages", "id", -1)) if (!s.mine(u).readMessages.contains(m.get("id").getAsLong())) n++;
+            return ok(n);
+        }, "/msg/getUnreadCount");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> ids = ids(r.str("msgIds", "msgId", "id"));
+            if (ids.isEmpty()) for (JsonObject m : s.where("messages", "id", -1)) ids.add(m.get("id").getAsLong());
+            s.mine(u).readMessages.addAll(ids);
+            return ok(true);
+        }, "/msg/markRead");
+        // deliveries, agreements and the study-centre lists: derived from the user's (empty) shipments
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(new ArrayList<>(), r)),
+                "/delivery/sys/userBuyDelivery/queryList", "/delivery/100/buyOrderDeliveryNo100/queryList");
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/delivery/getUserBuyDeliveryConfirmCount");
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(new ArrayList<>()), "/delivery/v2/queryUserBuyDeliveryList",
+                "/agreement/getAgreementList", "/uc/study/getUserServicesList", "/uc/study/getGoodsServicesList",
+                "/uc/study/file/getCommonGroupList", "/uc/study/file/getUserFileGroupList", "/uc/study/file/getCategoryList",
+                "/uc/study/file/getGroupList", "/uc/study/getLiveListByDay", "/uc/study/next7DaysList",
+                "/uc/study/getExpiringOverGoods", "/uc/study/getUserUpgradeList", "/uc/study/getRecommendListByGoodsId",
+                "/uc/study/getUserBuyGoodsSecondCategory", "/study/file/getCategoryList");
+        a.on(r -> fail(404, "no such shipment"), "/delivery/userBuyDeliveryConfirm");
+        a.on(r -> ok(false), "/goods/isFundOversee", "/buy/pintuan/insertFlag");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject o = order(s, u, r.num("orderId", -1));
+            if (o == null) return fail(404, "no such order");
+            if (r.path.endsWith("saveAgreed")) o.addProperty("agreed", true);
+            return ok(o.has("agreed"));
+        }, "/agreement/saveAgreed", "/agreement/isAgreed");
+        a.on(r -> ok(null), "/agreement/getLatest", "/uc/study/getWelcomeInfo", "/uc/study/getUserDealInstruct",
+                "/uc/study/getOfficialAccount", "/op/assist/getUserTeacher", "/op/assist/getTeacherAndBind",
+                "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo", "/op/gift/getPosterInfo",
+                "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail", "/content/ad/getBannerById",
+                "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
+                "/uc/credit/notifyCreditTask", "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/uc/study/getNewCourseCount");
+        a.on(r -> fail(400, "该活动已结束"), "/op/gift/canDraw", "/uc/coupon/receive");
+        a.on(r -> fail(400, "cart is not available; buy from the goods detail"), "/mobile/v2/cart/addPairsToCart",
+                "/mobile/v2/cart/delCartDetail", "/mobile/v2/cart/addApplyToCart");
+    }
+}
