@@ -167,9 +167,19 @@ class BankRoutes {
         a.on(r -> {
             long cat = r.num("category_id", r.num("categoryId", -1));
             long second = r.num("second_category", r.num("secondCategory", -1));
-            List<JsonObject> boxes = cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second);
-            return ok(boxes);
-        }, "/qbox_api/v1/box/get_box_list");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second)) {
+                JsonObject o = b.deepCopy();
+                boolean open = false;
+                JsonObject u = r.user(s);
+                for (JsonObject g : s.where("goods", "category_id", b.get("category_id").getAsLong()))
+                    open |= u != null && ShopRoutes.bought(s, u, g.get("id").getAsLong());
+                o.addProperty("permission", open ? 1 : 0);
+                o.addProperty("box_id", b.get("id").getAsLong());
+                out.add(o);
+            }
+            return ok(out);
+        }, "/qbox_api/v1/box/get_box_list", "/qbox_api/v1/box/get_permissions");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : s.where("boxes", "category_id", r.num("category_id", -1))) {
@@ -361,7 +371,12 @@ class BankRoutes {
             return ok(d);
         }, "/qbox_api/v1/act/get_home_page_config");
         a.on(r -> ok(s.where("banners", "second_category", r.num("examId", r.num("secondCategoryId", -1)))),
-                "/mobile/v2/goods/getTikuBanner", "/content/ad/getMultipleAd", "/content/ad/getAd");
+                "/mobile/v2/goods/getTikuBanner", "/content/ad/getMultipleAd");
+        a.on(r -> {
+            List<JsonObject> l = s.where("banners", "second_category", r.num("secondCategoryId", -1));
+            return ok(l.isEmpty() ? null : l.get(0));
+        }, "/content/ad/getAd");
+        a.on(r -> ok(s.byId("banners", r.num("id", -1))), "/content/ad/getBannerById");
         // lists the data file has nothing for
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
                 "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",

@@ -27,6 +27,8 @@ class ShopRoutes {
         o.add("maxPrice", g.get("price"));
         o.add("secondCategory", g.get("second_category"));
         o.addProperty("isFree", g.get("price").getAsDouble() == 0 ? 1 : 0);
+        o.addProperty("isRangePrice", 0);
+        o.addProperty("isTrialCourse", 0);
         return o;
     }
 
@@ -271,7 +273,7 @@ class ShopRoutes {
         a.on(r -> ok(null), "/agreement/getLatest", "/uc/study/getWelcomeInfo", "/uc/study/getUserDealInstruct",
                 "/uc/study/getOfficialAccount", "/op/assist/getUserTeacher", "/op/assist/getTeacherAndBind",
                 "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo", "/op/gift/getPosterInfo",
-                "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail", "/content/ad/getBannerById",
+                "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail",
                 "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
                 "/uc/credit/notifyCreditTask", "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/uc/study/getNewCourseCount");
