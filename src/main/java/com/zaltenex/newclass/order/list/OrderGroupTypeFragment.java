@@ -109,7 +109,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
     public void onEventMainThread(LogicMessage event) {
         try {
             if (event == null) return;
-            if (event.logicType == LogicType.ON_CHANGE_ORDER_DEATIL_ADDRESS_SUCCESS) {
+            if (event.type == LogicType.ON_CHANGE_ORDER_DEATIL_ADDRESS_SUCCESS) {
                 if (orderGroupType != 2) return;
                 long orderId = (long) event.getValue("orderId");
                 String addressStr = (String) event.getValue("address_name");

@@ -50,7 +50,7 @@ public class GoodsAllSchedulePresenter {
                                     for (GoodsGroupProductList schduleBean : schedules.getScheduleInfo()) {
                                         // Runs on the io thread because of the first subscribeOn,
                                         // so this local store lookup stays off the main thread.
-                                        Category category = DbStore.d().a().a(schduleBean.categoryId);
+                                        Category category = DbStore.getInstance().getCategoryDao().getCategoryById(schduleBean.categoryId);
                                         // A category missing from the store leaves categoryName as
                                         // it came from the server.
                                         if(category != null) {

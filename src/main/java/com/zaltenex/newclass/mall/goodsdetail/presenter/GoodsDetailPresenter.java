@@ -141,7 +141,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                             GoodsGroupProductList schduleBean = model.a.get(i);
                             // Schedule entries from the server lack category names, so each is
                             // looked up in the local store by categoryId.
-                            Category category = DbStore.d().a().a(schduleBean.categoryId);
+                            Category category = DbStore.getInstance().getCategoryDao().getCategoryById(schduleBean.categoryId);
                             if(category != null) {
                                 schduleBean.categoryName = category.name;
                             }

@@ -1,0 +1,84 @@
+package com.zaltenex.newclass.mall.goodsdetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.velrono.data.server.entity.FreeGoodsOrderBean;
+import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
+import com.zaltenex.newclass.mall.R;
+import com.zaltenex.newclass.mall.base.MallBaseActivity;
+import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
+import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
+import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
+
+import rx.subscriptions.CompositeSubscription;
+
+/** A course's detail page: loads it through GoodsDetailPresenter and shows its name. */
+public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetailView {
+    private TextView nameView;
+
+    public static void start(Context context, int goodsId, String belongPage, String belongSeat) {
+        Intent intent = new Intent(context, GoodsDetailActivity.class);
+        intent.putExtra("extra_goods_id", goodsId);
+        intent.putExtra("extra_belong_page", belongPage);
+        intent.putExtra("extra_belong_seat", belongSeat);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mall_activity_goods_detail);
+        nameView = findViewById(R.id.goods_detail_name);
+        int goodsId = getIntent().getIntExtra("extra_goods_id", 0);
+        new GoodsDetailPresenter(this).getGoodGroupDetail(goodsId, true, 0, 0, 0);
+    }
+
+    @Override
+    public void onGetGoodsInfoSuccess(GoodsDetailInfoModel model) {
+        nameView.setText(model.g.name);
+    }
+
+    @Override
+    public void onGetGoodsInfoFailed() {
+        nameView.setText(R.string.mall_goods_detail_load_failed);
+    }
+
+    @Override
+    public void onAddToCartSuccess(String classId) {
+    }
+
+    @Override
+    public void onAddToCartSuccess(String classId, int couponId, long packageId) {
+    }
+
+    @Override
+    public void onAddToCartFailure(Throwable e) {
+    }
+
+    @Override
+    public void createFreeGoodsSuccess(FreeGoodsOrderBean order) {
+    }
+
+    @Override
+    public void createFreeGoodsFailure(FreeGoodsOrderBeanRes order) {
+    }
+
+    @Override
+    public CompositeSubscription getCompositeSubscription() {
+        return compositeSubscription;
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+}
