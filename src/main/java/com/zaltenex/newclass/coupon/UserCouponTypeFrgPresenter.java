@@ -84,21 +84,21 @@ public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
                         TypeUserCouponBeanList userCouponRes = couponBeanListRes.data;
                         if (userCouponRes != null) {
                             if (isRefresh) {
-                                view.appendCoupons(userCouponRes);
+                                view.showCoupons(userCouponRes);
                                 if (userCouponRes.couponInsts != null &&  userCouponRes.couponInsts.size() < PERPAGE) {
                                     view.setHasMore(false);
                                 }
                             } else {
-                                view.showCoupons(userCouponRes);
+                                view.appendCoupons(userCouponRes);
                                 if (userCouponRes.couponInsts != null && userCouponRes.couponInsts.size() < PERPAGE) {
-                                    view.setHasMore(true);
+                                    view.setHasMore(false);
                                 }
                             }
                         } else {
                             if (isRefresh) {
-                                view.showLoadMoreEmpty();
-                            } else {
                                 view.showEmpty();
+                            } else {
+                                view.showLoadMoreEmpty();
                             }
                         }
                     }
