@@ -1,0 +1,51 @@
+package com.lorlanex.android.tiku.kf;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.ProductDetail;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
+import com.qiyukf.unicorn.api.YSFUserInfo;
+
+/**
+ * Opens the customer-service chat: help centre, goods consult (pre-sale) and order after-sale.
+ */
+public class KFHelper {
+
+    public static void init(Context context) {
+        Unicorn.init(context, null, new YSFOptions());
+    }
+
+    public static void openConsult(View view, Context context, String title, String sourceTitle, ProductDetail product) {
+        ConsultSource source = new ConsultSource(null, sourceTitle, null);
+        source.productDetail = product;
+        Unicorn.openServiceActivity(context, title, source);
+    }
+
+    /** businessId names the service group, which no service here routes by. */
+    public static void startPreSaleConsult(View view, Context context, String unionId, String title,
+                                           ProductDetail product, int businessId) {
+        setUser(unionId);
+        ConsultSource source = new ConsultSource(null, title, null);
+        source.productDetail = product;
+        Unicorn.openServiceActivity(context, title, source);
+    }
+
+    /** staffOnly: the callers pass false; the chat here has no robot to skip. */
+    public static void startAfterSaleConsult(View view, Context context, String unionId, String title,
+                                             ProductDetail product, String sourceTitle, boolean staffOnly) {
+        setUser(unionId);
+        openConsult(view, context, title, sourceTitle, product);
+    }
+
+    private static void setUser(String unionId) {
+        if (!TextUtils.isEmpty(unionId)) {
+            YSFUserInfo userInfo = new YSFUserInfo();
+            userInfo.userId = unionId;
+            Unicorn.setUserInfo(userInfo);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the unserved Qiyu customer-service SDK: notifications of new messages (none come here).
+package com.qiyukf.nimlib.notifier;
+
+public final class MessageNotifier {
+    public static void clear() {
+    }
+}

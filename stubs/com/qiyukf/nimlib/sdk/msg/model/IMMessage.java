@@ -1,0 +1,20 @@
+// Stand-in for the unserved Qiyu customer-service SDK: a chat message.
+package com.qiyukf.nimlib.sdk.msg.model;
+
+import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
+import com.qiyukf.unicorn.api.msg.MsgTypeEnum;
+import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
+
+public interface IMMessage {
+    String getUuid();
+    String getSessionId();
+    String getContent();
+    long getTime();
+    MsgTypeEnum getMsgType();
+    MsgDirectionEnum getDirect();
+    MsgStatusEnum getStatus();
+    void setStatus(MsgStatusEnum status);
+    MsgAttachment getAttachment();
+    boolean isTheSame(IMMessage message);
+}
