@@ -84,7 +84,7 @@ public class TrendFragment extends ViewPagerBaseFragment {
     private void setupChart() {
         chart = (LineChart) rootView2.findViewById(R.id.chart1);
         chart.setDrawGridBackground(false);
-        chart.getDescription().d(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(false);
         chart.setDragEnabled(true);
         chart.setScaleEnabled(false);
@@ -92,15 +92,15 @@ public class TrendFragment extends ViewPagerBaseFragment {
         chart.setPinchZoom(false);
 
         Legend l = chart.getLegend();
-        l.a(Legend.LegendForm.LINE);
-        l.d(false);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(false);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.c(Color.parseColor("#999999"));
-        xAxis.e(11f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(Color.parseColor("#999999"));
+        xAxis.setTextSize(11f);
 
         // Eight x labels for the eight weekly points: the oldest seven are numbered and the last
         // is "上周".
@@ -113,16 +113,16 @@ public class TrendFragment extends ViewPagerBaseFragment {
         yearWeek[5] = "6";
         yearWeek[6] = "7";
         yearWeek[7] = "上周";
-        xAxis.a(yearWeek);
+        xAxis.setLabels(yearWeek);
 
-        xAxis.a(8, true);
+        xAxis.setLabelCount(8, true);
 
-        chart.getAxisRight().d(false);
+        chart.getAxisRight().setEnabled(false);
         // 左侧坐标轴线
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.c(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
     }
 
     private void updateChart(AnswerTrendDetail trendDetail) {
@@ -152,56 +152,56 @@ public class TrendFragment extends ViewPagerBaseFragment {
         // If a dataset already exists its values are swapped in place and the chart is refreshed,
         // so a repeat update does not build a second dataset.
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
-            ((LineDataSet) chart.getData().a(0)).a(values);
-            chart.getData().b();
-            chart.h();
+                chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
             YAxis leftAxis = chart.getAxisLeft();
             if (chartType == 0) {
-                leftAxis.b(100f);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(100f);
+                leftAxis.setAxisMinimum(-5f);
             } else if (chartType == 1) {
                 // The count chart leaves 10 units of headroom above the highest point; the -5
                 // minimum keeps zero values off the bottom edge.
-                leftAxis.b(chart.getYMax() + 10f);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(chart.getYMax() + 10f);
+                leftAxis.setAxisMinimum(-5f);
             }
-            leftAxis.d(false);
+            leftAxis.setEnabled(false);
             chart.postInvalidate();
         } else {
             // create a dataset
             LineDataSet set1 = new LineDataSet(values, null);
-            set1.a(false);
-            set1.H();
-            set1.aa();
-            set1.c(getResources().getColor(R.color.main_blue_0b86e5));
-            set1.h(getResources().getColor(R.color.main_blue_0b86e5));
-            set1.f(2f);
-            set1.b(true);
-            set1.d(4f);
-            set1.e(2f);
-            set1.a(11f);
-            set1.d(getResources().getColor(R.color.main_blue_0b86e5));
+            set1.setDrawIcons(false);
+            set1.disableDashedLine();
+            set1.disableDashedHighlightLine();
+            set1.setColor(getResources().getColor(R.color.main_blue_0b86e5));
+            set1.setCircleColor(getResources().getColor(R.color.main_blue_0b86e5));
+            set1.setLineWidth(2f);
+            set1.setDrawCircleHole(true);
+            set1.setCircleRadius(4f);
+            set1.setCircleHoleRadius(2f);
+            set1.setValueTextSize(11f);
+            set1.setValueTextColor(getResources().getColor(R.color.main_blue_0b86e5));
             if (chartType == 0) {
-                set1.a(new PercentIntFormatter());
+                set1.setValueFormatter(new PercentIntFormatter());
             } else if (chartType == 1) {
-                set1.a(new IntFormatter());
+                set1.setValueFormatter(new IntFormatter());
             }
             // Sets the offset used to place value labels just above each point.
-            set1.a(new float[]{0, -10});
-            set1.a(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.b(15f);
+            set1.setValueOffset(new float[]{0, -10});
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setFormSize(15f);
             // Gradient fill drawables need API 18 or higher; older devices fall back to a solid
             // colour.
-            if (Utils.d() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
                 // set the filled area
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_chart_fade_blue);
-                set1.a(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                set1.i(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
-            set1.c(true);
+            set1.setDrawFilled(true);
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1);
             // create a data object with the datasets
@@ -209,15 +209,15 @@ public class TrendFragment extends ViewPagerBaseFragment {
             chart.setData(data);
             YAxis leftAxis = chart.getAxisLeft();
             if (chartType == 0) {
-                leftAxis.b(100f);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(100f);
+                leftAxis.setAxisMinimum(-5f);
             } else if (chartType == 1) {
-                leftAxis.b(chart.getYMax() + 10f);
-                leftAxis.a(-5f);
+                leftAxis.setAxisMaximum(chart.getYMax() + 10f);
+                leftAxis.setAxisMinimum(-5f);
             }
             // The entry animation runs only on first creation; later updates redraw without
             // animating.
-            chart.a(800);
+            chart.animateX(800);
         }
     }
 
