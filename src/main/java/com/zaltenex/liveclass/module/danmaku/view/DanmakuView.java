@@ -54,12 +54,12 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
     private void initDanmaku(final View rootView) {
         stuffProxy = new BaseCacheStuffer.Proxy() {
             @Override
-            public void a(BaseDanmaku danmaku) {
+            public void releaseResource(BaseDanmaku danmaku) {
 
             }
 
             @Override
-            public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+            public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
             }
         };
@@ -70,33 +70,33 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<Integer, Boolean>();
         overlappingEnablePair.put(1, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(0, new float[0]).a(false)
-                .b(1.2f)
-                .a(1.2f)
-                .a(new SpannedCacheStuffer(), stuffProxy)
-                .a(maxLinesPair)
-                .b(overlappingEnablePair).a(40);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(0, new float[0]).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), stuffProxy)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair).setDanmakuMargin(40);
 
         danmakuView = (master.flame.danmaku.ui.widget.DanmakuView) rootView.findViewById(R.id.lc_danmaku);
         danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void b() {
-                danmakuView.k();
+            public void prepared() {
+                danmakuView.start();
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
             }
 
             @Override
-            public void a(DanmakuTimer timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
         });
@@ -104,42 +104,42 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
 
             @Override
-            public boolean b(IDanmakus danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
 
             @Override
-            public boolean a(IDanmakus danmakus) {
-                Log.d("", "onDanmakuClick: danmakus size:" + danmakus.a());
-                BaseDanmaku latest = danmakus.d();
+            public boolean onDanmakuClick(IDanmakus danmakus) {
+                Log.d("", "onDanmakuClick: danmakus size:" + danmakus.size());
+                BaseDanmaku latest = danmakus.last();
                 if (null != latest) {
-                    Log.d("", "onDanmakuClick: text of latest danmaku:" + latest.b);
+                    Log.d("", "onDanmakuClick: text of latest danmaku:" + latest.text);
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public boolean a(IDanmakuView view) {
+            public boolean onViewClick(IDanmakuView view) {
                 return false;
             }
         });
         danmakuParser = new BaseDanmakuParser() {
             @Override
-            protected Danmakus b() {
+            protected Danmakus parse() {
                 return new Danmakus();
             }
         }; // 初始解析器，弹幕数据是通过 sendDanmaku 添加，所以这里创建一个空解析器即可。
-        danmakuView.a(danmakuParser, danmakuContext);
-        danmakuView.a(false);
-        danmakuView.b(true);
+        danmakuView.prepare(danmakuParser, danmakuContext);
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.presenter.detachView();
-        danmakuView.e();
+        danmakuView.release();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         VdsAgent.onFragmentPause(this);
         super.onPause();
 
-        danmakuView.h();
+        danmakuView.pause();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         VdsAgent.onFragmentResume(this);
         super.onResume();
 
-        danmakuView.i();
+        danmakuView.resume();
     }
 
     @Override public void reset() {
@@ -165,7 +165,7 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
     @Override public void setDanmakuVisible(boolean visible) {
         if (visible) {
             master.flame.danmaku.ui.widget.DanmakuView widget = danmakuView;
-            widget.l();
+            widget.show();
             // GrowingIO 对 show 调用的埋点
             boolean tracked = false;
             if (VdsAgent.isRightClass("master/flame/danmaku/ui/widget/DanmakuView", "show", "", "android/app/Dialog")) {
@@ -187,14 +187,14 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
                 VdsAgent.showPopupMenu((PopupMenu) (Object) widget);
             }
         } else {
-            danmakuView.m();
+            danmakuView.hide();
         }
     }
 
     @Override
     public void sendDanmaku(String danmakuString, int roleColor) {
         CharSequence content = danmakuString;
-        BaseDanmaku danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
@@ -203,17 +203,17 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        danmaku.b = content;
-        danmaku.m = 5;
-        danmaku.n = 0;
-        danmaku.x = true;
-        danmaku.d(danmakuView.getCurrentTime() + 1200);
-        danmaku.k = (danmakuParser
-                .c().g() - 0.6f) * 20;
-        danmaku.f = roleColor;
-        danmaku.i = -1;
-        danmaku.l = 0;
-        danmakuView.a(danmaku);
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.isLive = true;
+        danmaku.setTime(danmakuView.getCurrentTime() + 1200);
+        danmaku.textSize = (danmakuParser
+                .getDisplayer().getDensity() - 0.6f) * 20;
+        danmaku.textColor = roleColor;
+        danmaku.textShadowColor = -1;
+        danmaku.borderColor = 0;
+        danmakuView.addDanmaku(danmaku);
     }
 
     @Override
