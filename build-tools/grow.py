@@ -68,7 +68,12 @@ def main():
     cp = classpath()
     errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
-    ins = set(files)
+    # A top-level R$x class of a package whose R aapt makes is a decompiled copy of that R: built once.
+    r_packages = {l.strip() for l in open('build-tools/r-packages.txt') if l.strip() and not l.startswith('#')}
+    r_packages |= {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
+                   for r in glob.glob('target/generated-sources/r/**/R.java', recursive=True)}
+    ins = {f for f in files if not (os.path.basename(f).startswith('R$') and
+                                    os.path.relpath(os.path.dirname(f), SRC).replace('/', '.') in r_packages)}
     for rnd in range(60):
         kt = {p for p in ins if p.endswith('.kt')}
         java = {p for p in ins if p.endswith('.java')}
