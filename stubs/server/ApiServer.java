@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -33,6 +34,7 @@ public class ApiServer {
     final Store store;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
+    private ExecutorService pool;
 
     public ApiServer(Store store) {
         this.store = store;
@@ -52,7 +54,8 @@ public class ApiServer {
     public void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -62,6 +65,7 @@ public class ApiServer {
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (pool != null) pool.shutdownNow();
     }
 
     /** The SMS code last "sent" to this phone, or null. */
@@ -139,6 +143,8 @@ public class ApiServer {
             if (body.startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
             else parseForm(body);
             if (params.containsKey("reqData")) json = JsonParser.parseString(params.get("reqData")).getAsJsonObject();
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null) params.putIfAbsent("authorization", auth.replaceFirst("^Bearer ", ""));
             for (Map.Entry<String, JsonElement> e : json.entrySet())
                 if (e.getValue().isJsonPrimitive()) params.put(e.getKey(), e.getValue().getAsString());
         }
@@ -173,7 +179,7 @@ public class ApiServer {
 
         /** The signed-in user named by a token parameter, or null. */
         JsonObject user(Store s) {
-            return s.sessions.get(str("zaltenex_token", "passport", "token", "devToken", "edu24ol_token", "passportCors"));
+            return s.sessions.get(str("zaltenex_token", "passport", "token", "devToken", "edu24ol_token", "passportCors", "authorization"));
         }
     }
 

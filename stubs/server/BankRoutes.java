@@ -230,7 +230,57 @@ class BankRoutes {
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
         a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
-        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit", "/tiku/submitEnterSchoolTestPaper");
+        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit");
+        // the entrance assessment: a paper of the category's box, graded into a report
+        a.on(r -> {
+            List<Long> out = new ArrayList<>();
+            for (long c : ids(r.str("categoryIds", "category_ids", "categoryId")))
+                for (JsonObject b : s.where("boxes", "category_id", c))
+                    for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) out.add(p.get("id").getAsLong());
+            return ok(out);
+        }, "/tiku/getEntranceAssessment");
+        a.on(r -> {
+            for (JsonObject b : s.where("boxes", "category_id", r.num("categoryId", r.num("category_id", -1))))
+                for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) {
+                    JsonObject o = paper(s, p);
+                    o.add("questionList", o.get("question_list"));
+                    return ok(o);
+                }
+            return ok(null);
+        }, "/tiku/getEntranceAssessmentPaper");
+        a.on(r -> {
+            JsonObject res = submit(s, r, "assessment");
+            return res.get("data").isJsonObject() ? ok(res.getAsJsonObject("data").get("id").getAsLong()) : res;
+        }, "/tiku/submitEnterSchoolTestPaper");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("user_answer_id", r.num("userAnswerId", r.num("id", -1)));
+            for (JsonObject rec : s.mine(u).records)
+                if (rec.get("id").getAsLong() == id) {
+                    JsonObject d = new JsonObject();
+                    JsonArray all = new JsonArray(), right = new JsonArray(), wrong = new JsonArray();
+                    for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                        JsonObject a1 = e.getAsJsonObject();
+                        all.add(a1.get("question_id"));
+                        (a1.get("is_right").getAsInt() == 1 ? right : wrong).add(a1.get("question_id"));
+                    }
+                    d.addProperty("user_answer_id", id);
+                    d.add("paper_id", rec.get("paperId"));
+                    d.add("uid", rec.get("uid"));
+                    d.addProperty("category_id", r.num("categoryId", r.num("category_id", 0)));
+                    d.add("question_total", rec.get("num"));
+                    d.add("right_question_total", rec.get("right_count"));
+                    d.add("right_rate", rec.get("accuracy"));
+                    d.addProperty("total_times", rec.get("endTime").getAsLong() - rec.get("startTime").getAsLong());
+                    d.add("all_question_ids", all);
+                    d.add("right_question_ids", right);
+                    d.add("wrong_question_ids", wrong);
+                    d.add("knowledge_roports", new JsonArray());
+                    return ok(d);
+                }
+            return fail(404, "no such record");
+        }, "/tiku/getEntranceAssessmentReport");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : s.where("papers", "box_id", boxId(s, r))) out.add(paper(s, p));
