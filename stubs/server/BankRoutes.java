@@ -309,6 +309,12 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> l = records(s, u, "homework", -1);
+            return ok(l.isEmpty() ? null : l.get(0));
+        }, "/mobile/v2/homework/get_newly_user_answer_detail");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
             List<Long> ids = filtered(s, s.mine(u).wrong, r);
             JsonObject d = page(ids, r);
             d.add("question_ids", d.remove("list"));
@@ -431,7 +437,8 @@ class BankRoutes {
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
                 "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",
                 "/wxapp/activity/estimate/getCategoryListByExamId", "/wxapp/activity/estimate/getPaperByEstimateCategoryId",
-                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square");
+                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square", "/tiku/getTkIconList",
+                "/op/strategy/getStrategyList");
         a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack", "/wxapp/activity/ziliao/get_wxapp_openid",
                 "/wxapp/activity/ziliao/get_activity", "/wxapp/activity/estimate/getLastestEstimateScoreInfo",
                 "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");

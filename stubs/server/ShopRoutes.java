@@ -32,6 +32,13 @@ class ShopRoutes {
         return o;
     }
 
+    /** The exam (second category) a request names. */
+    static long second(ApiServer.Req r) {
+        for (String k : new String[]{"secondCategory", "second_category", "secondCategoryId", "examId", "categoryId"})
+            if (r.num(k, -1) >= 0) return r.num(k, -1);
+        return -1;
+    }
+
     static List<JsonObject> goodsOf(Store s, String field, long value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : s.where("goods", field, value)) out.add(goods(g));
@@ -101,8 +108,18 @@ class ShopRoutes {
 
     static void register(ApiServer a) {
         Store s = a.store;
-        a.on(r -> ok(goodsOf(s, "second_category", r.num("secondCategory", r.num("second_category", r.num("examId", -1))))),
+        a.on(r -> ok(goodsOf(s, "second_category", second(r))),
                 "/mobile/v2/goods/getGoodsGroupList", "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : goodsOf(s, "second_category", second(r))) if (g.get("isFree").getAsInt() == 1) out.add(g);
+            return ok(out);
+        }, "/mobile/v2/goods/getTrialGoodsGroupList");
+        a.on(r -> {
+            List<Long> out = new ArrayList<>();
+            for (JsonObject g : s.where("goods", "second_category", second(r))) out.add(g.get("id").getAsLong());
+            return ok(out);
+        }, "/tiku/getTkGoodsGroupIdList", "/mobile/v2/goods/getIntentionGoodsGroupIdList");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (long id : ids(r.str("groupIds", "goodsIds"))) if (s.byId("goods", id) != null) out.add(goods(s.byId("goods", id)));
