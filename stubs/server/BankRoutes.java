@@ -47,10 +47,8 @@ class BankRoutes {
         return out;
     }
 
-    static JsonObject chapter(Store s, JsonObject ch, JsonObject user) {
-        JsonObject c = ch.deepCopy();
-        c.remove("knowledges");
-        List<Long> qs = s.questionIds(0, ch.get("id").getAsLong(), 0);
+    /** Adds the user's progress over the questions: totals done, wrong, right percent. */
+    static JsonObject progress(Store s, JsonObject o, List<Long> qs, JsonObject user) {
         int done = 0, right = 0, err = 0;
         if (user != null) {
             Store.Mine m = s.mine(user);
@@ -61,16 +59,24 @@ class BankRoutes {
                 if (m.wrong.contains(q)) err++;
             }
         }
+        o.addProperty("question_total", qs.size());
+        o.addProperty("done_total", done);
+        o.addProperty("err_total", err);
+        o.addProperty("error_total", err);
+        o.addProperty("right_percent", done == 0 ? 0 : right * 100 / done);
+        o.add("question_ids", Store.GSON.toJsonTree(qs));
+        return o;
+    }
+
+    static JsonObject chapter(Store s, JsonObject ch, JsonObject user) {
+        JsonObject c = ch.deepCopy();
+        c.remove("knowledges");
         List<Long> kids = new ArrayList<>();
         for (JsonElement k : ch.getAsJsonArray("knowledges")) kids.add(k.getAsJsonObject().get("id").getAsLong());
         c.addProperty("parent_id", 0);
         c.addProperty("book_id", s.byId("boxes", ch.get("box_id").getAsLong()).get("tech_id").getAsLong());
-        c.addProperty("question_total", qs.size());
-        c.addProperty("done_total", done);
-        c.addProperty("err_total", err);
-        c.addProperty("right_percent", done == 0 ? 0 : right * 100 / done);
         c.add("knowledge_ids", Store.GSON.toJsonTree(kids));
-        return c;
+        return progress(s, c, s.questionIds(0, ch.get("id").getAsLong(), 0), user);
     }
 
     /** The box a request names by box_id/boxId, or by its category. */
@@ -206,8 +212,7 @@ class BankRoutes {
                 for (JsonElement k : ch.getAsJsonArray("knowledges")) {
                     JsonObject o = k.getAsJsonObject().deepCopy();
                     o.addProperty("chapter_id", chId);
-                    o.addProperty("question_total", s.questionIds(0, 0, o.get("id").getAsLong()).size());
-                    list.add(o);
+                    list.add(progress(s, o, s.questionIds(0, 0, o.get("id").getAsLong()), r.user(s)));
                 }
             }
             JsonObject d = new JsonObject();
