@@ -15,7 +15,7 @@ import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.ui.PagerIndicator.CirclePageIndicator;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -110,7 +110,7 @@ public class ImageViewerActivity extends BaseActivity {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
             imageView.setLayoutParams(params);
             container.addView(imageView, params);
-            Glide.a(ImageViewerActivity.this).a(ImageViewerActivity.this.sources.get(position)).j().a(ImageViewerActivity.this.new GlideSimpleTarget(imageView));
+            Glide.with(ImageViewerActivity.this).asBitmap().load(ImageViewerActivity.this.sources.get(position)).into(ImageViewerActivity.this.new GlideSimpleTarget(imageView));
             return imageView;
         }
 
@@ -129,7 +129,7 @@ public class ImageViewerActivity extends BaseActivity {
             this.imageView = imageView;
         }
 
-        public void showBitmap(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void showBitmap(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             imageView.setImage(ImageSource.a(resource));
         }
 
@@ -138,7 +138,7 @@ public class ImageViewerActivity extends BaseActivity {
          * chained call before into() does.
          */
         @Override
-        public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+        public void onResourceReady(Object resource, Transition glideAnimation) {
             this.showBitmap((Bitmap) resource, glideAnimation);
         }
     }

@@ -61,7 +61,7 @@ import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zaltenex.whiteboard.DisplayUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             CourseActivity activity = courseList.get(i);
             View recommendItem = LayoutInflater.from(getContext()).inflate(R.layout.layout_activity_recommend_item, null);
             ImageView recommendIcon = (ImageView) recommendItem.findViewById(R.id.recommend_icon);
-            Glide.b(getContext()).a(activity.img).a(R.color.home_activity_default_bg).b(R.color.home_activity_default_bg).a(recommendIcon);
+            Glide.with(getContext()).load(activity.img).error(R.color.home_activity_default_bg).placeholder(R.color.home_activity_default_bg).into(recommendIcon);
             TextView tvName = (TextView) recommendItem.findViewById(R.id.recommend_name);
             tvName.setText(activity.name);
             // The tag is what courseClickListener reads back. A view without it makes a click do
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            Glide.a(getActivity()).a(imageUrl).b(R.mipmap.mine_default_avatar).a(liveIntroduceIcon);
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.mipmap.mine_default_avatar).into(liveIntroduceIcon);
         }
         liveCourseName.setText(data.sectionName);
         liveTeacherName.setText(getString(R.string.teacher_name, data.teacherName));
@@ -635,17 +635,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             //加载头部背景
             if (rsp.data.status == 1 && !TextUtils.isEmpty(rsp.data.bg_url)) {
                 String imgUrl = rsp.data.bg_url;
-                Glide.a(getActivity())
-                        .a(imgUrl)
-                        .j()
-                        .b(R.mipmap.home_frg_header_bg)
-                        .a(new SimpleTarget<Bitmap>() {
+                Glide.with(getActivity())
+                        .asBitmap()
+                        .load(imgUrl)
+                        .placeholder(R.mipmap.home_frg_header_bg)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 showBackground(resource, glideAnimation);
                             }
 
-                            public void showBackground(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void showBackground(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 bgImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             }
                         });

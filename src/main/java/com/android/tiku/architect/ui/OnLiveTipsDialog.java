@@ -34,7 +34,7 @@ public class OnLiveTipsDialog extends Dialog {
         setContentView(R.layout.layout_dialog_onlive_tips);
         avatarView = (CircleImageView) findViewById(R.id.civ_avatar);
         // Loads the avatar from the URL, using the default avatar image as the placeholder.
-        Glide.with(getContext()).load(avatarUrl).b(R.mipmap.mine_default_avatar).into(avatarView);
+        Glide.with(getContext()).load(avatarUrl).placeholder(R.mipmap.mine_default_avatar).into(avatarView);
 
         TextView teachName_tv = (TextView) findViewById(R.id.text_teach_name);
         teachName_tv.setText(teachName);
@@ -42,7 +42,7 @@ public class OnLiveTipsDialog extends Dialog {
         courseName_tv.setText(courseName);
         // setLiveTeachGif
         ImageView living_tips_iv = (ImageView) findViewById(R.id.image_onlive);
-        Glide.with(getContext()).load(Integer.valueOf(R.mipmap.live_ico_living)).k().b().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(living_tips_iv);
+        Glide.with(getContext()).asGif().load(Integer.valueOf(R.mipmap.live_ico_living)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).into(living_tips_iv);
 
         findViewById(R.id.enter_live).setOnClickListener(new View.OnClickListener() {
             @Override

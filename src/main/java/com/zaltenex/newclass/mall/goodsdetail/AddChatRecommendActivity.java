@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrono.data.server.goodsdetail.entity.ConsultTeacher;
 import com.zaltenex.newclass.mall.MallConfig;
@@ -69,10 +69,10 @@ public class AddChatRecommendActivity extends MallBaseActivity implements ITeach
         this.teacher = teacher;
         if (!TextUtils.isEmpty(teacher.getAvatar())) {
             Glide.with(this).load(teacher.getAvatar())
-                    .b_4(com.zaltenex.newclass.order.R.mipmap.default_ic_avatar)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .placeholder(com.zaltenex.newclass.order.R.mipmap.default_ic_avatar)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                             // The image callback can arrive after the views are gone, so the null
                             // check keeps a late callback from writing to a missing view.
                             if (teacherAvatar != null) {
@@ -84,9 +84,9 @@ public class AddChatRecommendActivity extends MallBaseActivity implements ITeach
 
         if (!TextUtils.isEmpty(teacher.getQrCodeUrl())) {
             Glide.with(this).load(teacher.getQrCodeUrl())
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                             if (qrCodeImage != null) {
                                 qrCodeImage.setImageDrawable(resource);
                             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.velrono.data.server.entity.EvaluateBean;
 import com.zaltenex.newclass.mall.R;
@@ -65,10 +65,10 @@ public class GoodsEvaluateListAdapter extends AbstractBaseRecycleViewAdapter<Eva
                 holderItem.replyView.setVisibility(View.VISIBLE);
             }
             //头像
-            DrawableRequestBuilder requestBuilder = Glide.with(context).load(item.faceUrl);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(item.faceUrl);
             // The default header icon covers an empty or failed faceUrl, and also the time before
             // the image loads into the recycled view.
-            requestBuilder.b_4(R.mipmap.mall_course_evaluate_default_header_icon);
+            requestBuilder.placeholder(R.mipmap.mall_course_evaluate_default_header_icon);
             requestBuilder.centerCrop();
             requestBuilder.into(holderItem.headerImage);
         }

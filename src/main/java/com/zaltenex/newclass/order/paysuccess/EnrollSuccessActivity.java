@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.IServerApi;
@@ -397,11 +397,11 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
         enrollSuccessLayout.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(consultTeacher.getAvatar())) {
-            DrawableTypeRequest<String> builder = Glide.a(this).a(consultTeacher.getAvatar());
-            builder.b_4(R.mipmap.default_ic_avatar);
-            builder.a(new SimpleTarget<GlideDrawable>() {
+            RequestBuilder<Drawable> builder = Glide.with(this).load(consultTeacher.getAvatar());
+            builder.placeholder(R.mipmap.default_ic_avatar);
+            builder.into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                     // The image arrives asynchronously, so the view field is checked before use.
                     if (teacherAvatar != null) {
                         teacherAvatar.setImageDrawable(drawable);
@@ -411,11 +411,11 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
         }
 
         if (!TextUtils.isEmpty(consultTeacher.getQrCodeUrl())) {
-            Glide.a(this)
-                    .a(consultTeacher.getQrCodeUrl())
-                    .a(new SimpleTarget<GlideDrawable>() {
+            Glide.with(this)
+                    .load(consultTeacher.getQrCodeUrl())
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                             if (qrCodeView != null) {
                                 qrCodeView.setImageDrawable(drawable);
                             }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorlanex.android.account.AccountConfig;
@@ -318,10 +318,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadFaceImage() {
-        DrawableRequestBuilder builder = Glide.with(getApplicationContext()).load(UserStore.getInstance().getUser().getFace());
-        builder.b_4(R.mipmap.default_ic_avatar);
-        builder.a_11(R.mipmap.default_ic_avatar);
-        builder.c_4();
+        RequestBuilder<Drawable> builder = Glide.with(getApplicationContext()).load(UserStore.getInstance().getUser().getFace());
+        builder.placeholder(R.mipmap.default_ic_avatar);
+        builder.error(R.mipmap.default_ic_avatar);
+        builder.dontAnimate();
         builder.into(mFaceImage);
     }
 

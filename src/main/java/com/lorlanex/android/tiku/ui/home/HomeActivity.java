@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.tiku.chrp.R;
-import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velrono.data.DataApiFactory;
@@ -827,9 +827,9 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     try {
-                        BitmapTypeRequest<String> request = Glide.with(HomeActivity.this)
-                                .load(banner.path)
-                                .asBitmap();
+                        RequestBuilder<Bitmap> request = Glide.with(HomeActivity.this)
+                                .asBitmap()
+                                .load(banner.path);
                         request.skipMemoryCache(true);
                         request.transform(new BitmapTransformation[]{
                                 new RoundedCornersTransformation(HomeActivity.this, 8, 1, RoundedCornersTransformation.CornerType.ALL)

@@ -13,10 +13,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrono.data.server.goodsdetail.entity.ConsultTeacher;
 import com.zaltenex.newclass.mall.R;
@@ -91,21 +90,21 @@ public class TeacherConsultDialog extends Dialog {
     public void showTeacherDetail(ConsultTeacher consultTeacher, boolean isCourse, boolean isLiveForList) {
         if (isLiveForList) {
             //直播专用
-            DrawableTypeRequest<String> request = Glide.with(getContext()).load(consultTeacher.getAvatar());
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(consultTeacher.getAvatar());
             // The live list uses its own placeholder image instead of the default avatar.
-            request.b_4(R.mipmap.mall_ic_xiaoguo);
-            request.into(new SimpleTarget<GlideDrawable>() {
+            request.placeholder(R.mipmap.mall_ic_xiaoguo);
+            request.into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                     if (avatarView != null) {
                         avatarView.setImageDrawable(resource);
                     }
                 }
 
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    super.onLoadFailed(e, errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
 
                 }
 
@@ -122,12 +121,12 @@ public class TeacherConsultDialog extends Dialog {
             });
         } else {
             //非直播
-            DrawableTypeRequest<String> request = Glide.with(getContext()).load(consultTeacher.getAvatar());
-            request.b_4(R.mipmap.default_ic_avatar);
-            request.into(new SimpleTarget<GlideDrawable>() {
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(consultTeacher.getAvatar());
+            request.placeholder(R.mipmap.default_ic_avatar);
+            request.into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                     if (avatarView != null) {
                         avatarView.setImageDrawable(resource);
                     }
@@ -148,9 +147,9 @@ public class TeacherConsultDialog extends Dialog {
         // showed before.
         if (!TextUtils.isEmpty(consultTeacher.getQrCodeUrl())) {
             Glide.with(getContext()).load(consultTeacher.getQrCodeUrl())
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                             if (qrCodeView != null) {
                                 qrCodeView.setImageDrawable(resource);
                             }

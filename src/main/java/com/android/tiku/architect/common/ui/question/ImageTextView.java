@@ -25,7 +25,7 @@ import com.android.tiku.architect.theme.IThemable;
 import com.android.tiku.architect.theme.ThemePlugin;
 import com.android.tiku.architect.utils.DpUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.growingio.android.sdk.agent.VdsAgent;
 
@@ -207,10 +207,10 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
                         return;
                     }
                 }
-                Glide.b(getContext())
-                        .a(wrapper.url)
-                        .j()
-                        .a(imageTarget);
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(wrapper.url)
+                        .into(imageTarget);
             }
         }
     }
@@ -621,7 +621,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             // Results arriving after detach are dropped, so no released bitmap is stored again.
             if (hasDetached) return;
             int targetWidth = resource.getWidth();
