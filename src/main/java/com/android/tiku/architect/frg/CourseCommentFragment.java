@@ -198,14 +198,14 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
     };
 
     @Override
-    public boolean canScrollVertically2(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Returns false while unbound so the outer scroll layout does not try to scroll a view
         // that is gone.
         return mRecyclerView != null && mRecyclerView.getRecyclerView().canScrollVertically(direction);
     }
 
     @Override
-    public void scrollBy(int dy, long duration) {
+    public void onFlingOver(int dy, long duration) {
         if (mRecyclerView != null) {
             mRecyclerView.getRecyclerView().smoothScrollBy(0, dy);
         }

@@ -214,7 +214,7 @@ public class WebViewFragment extends ScrollLayoutViewPagerFragment {
     }
 
     @Override
-    public void flingScroll(int velocityY, long nestedScrollAxes) {
+    public void onFlingOver(int velocityY, long nestedScrollAxes) {
         if (webView != null) {
             // Only vertical velocity is forwarded; horizontal is always 0.
             webView.flingScroll(0, velocityY);
