@@ -83,7 +83,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                     // This teacher lookup runs synchronously inside flatMap on the
                                     // io scheduler; any failure is swallowed so the order still
                                     // shows without a consult teacher.
-                                    TeacherConsultRes teacher = DataApiFactory.getInstance().getGoodsDetailApi().getTeacherAndBind(ServiceFactory.getAccountService().getHqToken(), orderId).execute().a();
+                                    TeacherConsultRes teacher = DataApiFactory.getInstance().getGoodsDetailApi().getTeacherAndBind(ServiceFactory.getAccountService().getHqToken(), orderId).execute().body();
                                     if (teacher != null && teacher.isSuccessful() && teacher.getData() != null) {
                                         res.data.setConsultTeacher(teacher.getData());
                                     }

@@ -176,7 +176,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailContract.V
                                 try {
                                     GoodsGroupRes goodsGroupRes = DataApiFactory.getInstance()
                                             .getServerApi().getGoodsGroupDetail(String.valueOf(goodsGroupId), orderNo)
-                                            .X().a();
+                                            .toBlocking().first();
                                     // Only the first group returned is attached. An empty or null
                                     // result leaves goodsGroupBean unchanged.
                                     if (goodsGroupRes != null && goodsGroupRes.data != null && goodsGroupRes.data.size() > 0) {

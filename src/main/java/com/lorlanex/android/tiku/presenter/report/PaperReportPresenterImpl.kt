@@ -37,7 +37,7 @@ class PaperReportPresenterImpl(private val iTkuApi: ITikuApi, private val jApi: 
                     try {
                         val res = DataApiFactory.getInstance().getServerApi()
                             .getGoodsGroupList(token, secondCategoryId, 0, 2)
-                            .X().a()
+                            .toBlocking().first()
                         if (res != null && res.isSuccessful) {
                             res.data?.let { goodsGroup ->
                                 goodsGroup.forEach { courseGroup ->
@@ -70,7 +70,7 @@ class PaperReportPresenterImpl(private val iTkuApi: ITikuApi, private val jApi: 
                 token,
                 userAnswerDetailModel.id.toString(),
                 modifyRequestModel)
-                .X().a()
+                .toBlocking().first()
 
             val paperReportModel = PaperReportModel(paperRes.data,
                 synAnswerDetailRes?.data, userAnswerDetailModel, paperAdviceRes.data)

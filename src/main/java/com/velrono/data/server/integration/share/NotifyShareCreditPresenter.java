@@ -31,7 +31,7 @@ public class NotifyShareCreditPresenter
         // The subscription is added to the composite subscription, so it ends with the presenter's
         // subscriptions.
         getCompositeSubscription()
-                .add(DataApiFactory.r().w().K2(token, shareType, channel, contentType, contentId)
+                .add(DataApiFactory.getInstance().getIntegrationApi().notifyShareCredit(token, shareType, channel, contentType, contentId)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override

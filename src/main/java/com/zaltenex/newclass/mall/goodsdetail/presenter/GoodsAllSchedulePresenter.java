@@ -31,7 +31,7 @@ public class GoodsAllSchedulePresenter {
      * reports the result to the view on the main thread.
      */
     public void loadAllSchedules(int pGoodsId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
 
         scheduleView.getCompositeSubscription().add(serverApi.getAllScheduleSortByGoods(pGoodsId)
                 .flatMap(new Func1<GoodsAllScheduleRes, Observable<GoodsAllScheduleRes>>() {

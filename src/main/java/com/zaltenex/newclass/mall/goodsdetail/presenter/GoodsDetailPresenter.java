@@ -46,7 +46,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
     @Override
     public void getGoodGroupDetail(int pGoodsId, boolean pIsCourseGoods,
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
             ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
             .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
@@ -103,10 +103,10 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         try {
                             // Requests the first group list page with twelve entries; a failure
                             // here leaves model.l null without any message.
-                            pintuanListRes = DataApiFactory.l().f()
+                            pintuanListRes = DataApiFactory.getInstance().getOtherjApi()
                                     .getPintuanList(pGoodsId, 0, 12)
                                     .execute()
-                                    .a();
+                                    .body();
                         } catch (Exception e) {
                             YLog.a("", e);
                         }
@@ -224,7 +224,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
     @Override
     public void refreshGoodsDetail(int pGoodsId, boolean pIsCourseGoods,
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
                 ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
                 .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
@@ -258,10 +258,10 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 GoodsPintuanGroupRes pintuanListRes = null;
 
                                 try {
-                                    pintuanListRes = DataApiFactory.l().f()
+                                    pintuanListRes = DataApiFactory.getInstance().getOtherjApi()
                                             .getPintuanList(pGoodsId, 0, 12)
                                             .execute()
-                                            .a();
+                                            .body();
                                 } catch (Exception e) {
                                     YLog.a("", e);
                                 }
@@ -331,7 +331,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCart(String goodsId, String clsId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The trailing zeros are buy type, coupon, package and upgrade ids, here all unused.
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, 0, 0, 0, 0, 0)
                 .subscribeOn(Schedulers.io())
@@ -371,7 +371,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCart(String goodsId, String clsId, int buyType, int couponID, long packageId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, buyType, couponID, packageId, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> detailView.showLoadingDialog())
@@ -402,7 +402,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCartByUpgrade(String goodsId, int count, String clsId, long oldGoodsId, long oldTimeId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The count argument is passed in the position that the other overload uses for buyType.
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, count, 0, 0, oldGoodsId, oldTimeId)
                 .subscribeOn(Schedulers.io())
@@ -439,7 +439,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void createFreeOrder(String pGoodsId, int pChannel) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The terminal string identifies the client platform to the order service.
         detailView.getCompositeSubscription().add(serverApi.createFreeGoodsOrder(pGoodsId,
                 "terminal_app_android", ServiceFactory.a().getHqToken(), pChannel)
