@@ -41,9 +41,9 @@ public class PromoteActivity {
         // marker meaning "from". Exact float equality is used, so both bounds must hold the same
         // value.
         if (minSalePrice == maxSalePrice) {
-            return "¥" + StringUtils.d(minSalePrice);
+            return "¥" + StringUtils.formatPrice(minSalePrice);
         } else {
-            String priceStr = "¥" + StringUtils.d(minSalePrice) + "起";
+            String priceStr = "¥" + StringUtils.formatPrice(minSalePrice) + "起";
             SpannableString spannableString = new SpannableString(priceStr);
             // Only the last character, the "起" marker, is shrunk to 12dp; the true flag makes the
             // size density-independent. For a minimum of 99 the text is "¥" plus the formatted 99
@@ -60,9 +60,9 @@ public class PromoteActivity {
     public String getPromoteFeeString() {
         // A single fee is shown when both bounds match; otherwise the range runs from min to max.
         if (maxPromoteFee == minPromoteFee) {
-            return "赚¥" + StringUtils.d(minPromoteFee);
+            return "赚¥" + StringUtils.formatPrice(minPromoteFee);
         } else {
-            return "赚¥" + StringUtils.d(minPromoteFee) + "-" + StringUtils.d(maxPromoteFee);
+            return "赚¥" + StringUtils.formatPrice(minPromoteFee) + "-" + StringUtils.formatPrice(maxPromoteFee);
         }
     }
 
@@ -71,7 +71,7 @@ public class PromoteActivity {
      */
     public String getSharePromoteFeeString() {
         // The share panel shows only the upper bound, with no currency prefix.
-        return StringUtils.d(maxPromoteFee);
+        return StringUtils.formatPrice(maxPromoteFee);
     }
 
     public long getEndTime() {

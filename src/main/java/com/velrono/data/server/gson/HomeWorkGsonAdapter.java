@@ -36,13 +36,13 @@ public class HomeWorkGsonAdapter implements JsonDeserializer<Homework> {
             }
             if (fallbackGson == null) {
                 GsonBuilder builder = new GsonBuilder();
-                fallbackGson = builder.a(exclusion).b(exclusion).create();
+                fallbackGson = builder.addSerializationExclusionStrategy(exclusion).addDeserializationExclusionStrategy(exclusion).create();
             }
             // An exception thrown by the fallback parse is not caught here and propagates to the
             // caller.
             homework = fallbackGson.fromJson(json, CSProEvaluateHomeWorkBean.class);
 
-            YLog.e(this, " HomeWorkGsonAdapter deserialize ", e);
+            YLog.error(this, " HomeWorkGsonAdapter deserialize ", e);
         }
         return homework;
     }
