@@ -1,4 +1,5 @@
 package com.velrono.data.server.entity;
 
 public class Category {
+    public String name;
 }

@@ -1,6 +1,9 @@
 package com.velrono.data.server.goodsdetail.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import java.util.List;
 
 public class GoodsPintuanChildGoodsRes extends BaseRes {
+    public List<GoodsGroupListBean> data;
 }

@@ -1,6 +1,16 @@
 package com.velrono.data.server.goodsdetail.response;
 
 import com.lorlanex.android.platform.server.BaseRes;
+import com.velrono.data.server.goodsdetail.entity.GoodsGiftInfo;
+import com.velrono.data.server.goodsdetail.entity.GoodsServiceInfo;
+import java.util.List;
 
 public class GoodsRelativeRes extends BaseRes {
+    public GoodsRelative data;
+
+    /** What goes with the goods: its services and gifts. */
+    public static class GoodsRelative {
+        public List<GoodsServiceInfo> serviceList;
+        public List<GoodsGiftInfo> giftList;
+    }
 }
