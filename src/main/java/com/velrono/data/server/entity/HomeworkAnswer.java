@@ -25,4 +25,13 @@ public class HomeworkAnswer implements Serializable {
      * Always read from the list; a null list means no answer was given.
      */
     public List<String> answer; // 这个属性给后台的数据
+
+    public HomeworkAnswer() {
+    }
+
+    public HomeworkAnswer(long questionId, long topicId, List<String> answer) {
+        this.questionId = questionId;
+        this.topicId = topicId;
+        this.answer = answer;
+    }
 }

@@ -1,4 +1,10 @@
 package com.velrono.data.server.cspro.entity;
 
-public class CSProEvaluateHomeWorkBean {
+import com.velrono.data.server.entity.Homework;
+
+/**
+ * A homework of the evaluation papers, parsed leniently when the strict parse fails.
+ */
+public class CSProEvaluateHomeWorkBean extends Homework {
+
 }

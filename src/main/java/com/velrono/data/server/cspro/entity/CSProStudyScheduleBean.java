@@ -57,7 +57,7 @@ public class CSProStudyScheduleBean implements Serializable {
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<DailyStudySettingBean>>() {
                 }.getType();
-                dailyStudySettingBeanList = gson.a(getDailyStudySetting(), listType);
+                dailyStudySettingBeanList = gson.fromJson(getDailyStudySetting(), listType);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class CSProStudyScheduleBean implements Serializable {
     public NoticeSettingBean getNoticeSettingBean() {
         try {
             if (mNoticeSettingBean == null && !TextUtils.isEmpty(getNoticeSetting())) {
-                mNoticeSettingBean = new Gson().a(getNoticeSetting(), NoticeSettingBean.class);
+                mNoticeSettingBean = new Gson().fromJson(getNoticeSetting(), NoticeSettingBean.class);
                 // The goodsId is copied into the parsed bean so it carries the goods it belongs
                 // to.
                 mNoticeSettingBean.setGoodsId(goodsId);
