@@ -1,4 +1,15 @@
 package com.velrono.data.server.entity;
 
+/**
+ * The detail of a goods group; contentHtml is made on the device from content.
+ */
 public class GoodsGroupDetailBean {
+    public String name;
+    public String content;
+    public String contentHtml;
+    private GoodsActivity goodsActivity;
+
+    public GoodsActivity getGoodsActivity() {
+        return goodsActivity;
+    }
 }

@@ -1,5 +1,10 @@
 package com.velrono.data.server.impl;
 
+import com.velrono.data.server.response.GoodsDictRes;
+import com.velrono.data.server.coupon.CouponListRes;
+import com.velrono.data.server.mall.response.GoodsGroupIdListRes;
+import com.velrono.data.server.response.HomeLiveListRes;
+import com.velrono.data.server.mall.response.StrategyRes;
 import com.velrono.data.server.coupon.CouponDetailRes;
 import com.velrono.data.server.goodsdetail.response.GoodsPintuanCheckRes;
 import com.velrono.data.server.goodsdetail.response.GoodsPintuanGroupRes;
@@ -359,5 +364,41 @@ public interface IOtherjApi {
      */
     @GET("/op/gift/canDraw")
     Observable<BaseRes> canDraw(@Query("zaltenex_token") String token);
+
+    /**
+     * Home-course strategies of a category: which list each home block shows.
+     */
+    @GET("/goodsController/getStrategyList")
+    Observable<StrategyRes> getStrategyList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId);
+
+    @GET("/goodsController/getHomeLiveList")
+    Observable<HomeLiveListRes> getHomeLiveList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
+                                                @Query("from") int from, @Query("rows") int rows,
+                                                @Query("strategyId") Long strategyId, @Query("strategyTop") int strategyTop);
+
+    @GET("/goodsController/getTrialGoodsGroupList")
+    Observable<GoodsGroupRes> getTrialGoodsGroupList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
+                                                     @Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
+                                                     @Query("strategyId") Long strategyId, @Query("strategyTop") int strategyTop);
+
+    @GET("/goodsController/getIntentionGoodsGroupIdList")
+    Observable<GoodsGroupIdListRes> getIntentionGoodsGroupIdList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
+                                                                 @Query("pageNo") int pageNo, @Query("strategyId") Long strategyId,
+                                                                 @Query("strategyTop") int strategyTop);
+
+    @GET("/goodsController/getGoodsGroupList")
+    Observable<GoodsGroupRes> getGoodsGroupList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
+                                                @Query("from") int from, @Query("rows") int rows);
+
+    @GET("/goodsController/getGoodsGroupListById")
+    Observable<GoodsGroupRes> getGoodsGroupList(@Query("groupId") String groupId, @Query("orgId") int orgId,
+                                                @Query("zaltenex_token") String token);
+
+    @GET("/uc/coupon/getGoodsCouponList")
+    Observable<CouponListRes> getCouponList(@Query("zaltenex_token") String token, @Query("goodsId") int goodsId,
+                                            @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    @GET("/goodsController/getDict")
+    Observable<GoodsDictRes> getGoodsDict(@Query("type") String type);
 
 }

@@ -3,4 +3,9 @@ package com.velrono.data.server.response;
 import com.lorlanex.android.platform.server.BaseRes;
 
 public class CreateOrderRes extends BaseRes {
+    public CreateOrderDataBean data;
+
+    /** The order made from the cart. */
+    public static class CreateOrderDataBean {
+    }
 }
