@@ -32,6 +32,8 @@ public class GoodsGroupListBean {
     private List<Object> iouActivity;
     private ImageBean customPic;
     private List<TeachersBean> teachers;
+    private String tkCustomPic;
+    private boolean trialCourse;
 
     public int getLessonCount() {
         return lessonCount;
@@ -123,6 +125,18 @@ public class GoodsGroupListBean {
 
     public List<TeachersBean> getTeachers() {
         return teachers;
+    }
+
+    public String getTkCustomPic() {
+        return tkCustomPic;
+    }
+
+    public boolean isTrialCourse() {
+        return trialCourse;
+    }
+
+    public void setTrialCourse(boolean trialCourse) {
+        this.trialCourse = trialCourse;
     }
 
     public boolean isSellPointNotEmpty() {

@@ -1,5 +1,6 @@
 package com.velrono.data.server.impl;
 
+import com.velrono.data.server.address.SystemAreaRes;
 import com.velrono.data.server.response.GoodsDictRes;
 import com.velrono.data.server.coupon.CouponListRes;
 import com.velrono.data.server.mall.response.GoodsGroupIdListRes;
@@ -400,5 +401,20 @@ public interface IOtherjApi {
 
     @GET("/goodsController/getDict")
     Observable<GoodsDictRes> getGoodsDict(@Query("type") String type);
+
+    /**
+     * Provinces with their cities and areas; level tells how deep the tree goes.
+     */
+    @GET("/uc/address/getSysArea")
+    Observable<SystemAreaRes> getSysArea(@Query("level") int level);
+
+    @GET("/goodsController/getStrategyList")
+    Observable<StrategyRes> getStrategyRes(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+
+    /**
+     * Blocking Call: the goods groups of the joined ids.
+     */
+    @GET("/goodsController/getGoodsGroupListById")
+    Call<GoodsGroupRes> getGoodsGroupList(@Query("groupId") String groupIds);
 
 }
