@@ -1,6 +1,14 @@
 package com.velrono.data.server.entity;
 
+/**
+ * A province, city or area of the address picker.
+ */
 public class AreaBean {
-    public long id;
+    public int id;
     public String name;
+
+    public AreaBean(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 }
