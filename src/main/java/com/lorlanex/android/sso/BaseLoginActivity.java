@@ -12,7 +12,7 @@ import com.android.tiku.architect.common.base.BaseWebViewActivity;
 import com.android.tiku.architect.model.IntentCourseCategory;
 import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.service.YYPushService;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ChannelHelper;
 import com.android.tiku.architect.utils.GlobalUtils;

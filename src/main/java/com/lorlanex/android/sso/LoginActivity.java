@@ -19,7 +19,7 @@ import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ChannelHelper;
 import com.android.tiku.architect.utils.HiidoUtil;

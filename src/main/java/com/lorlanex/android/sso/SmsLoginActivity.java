@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.net.HttpUtils;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.ChannelUtils;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
 import com.android.tiku.architect.utils.ToastUtils;

@@ -37,7 +37,7 @@ import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.QuestionStatistic;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;

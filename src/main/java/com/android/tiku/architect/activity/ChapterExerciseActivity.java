@@ -43,7 +43,7 @@ import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.android.tiku.architect.utils.GlobalUtils;

@@ -14,7 +14,7 @@ import com.android.res.app_res.ResourceHelper;
 import com.android.tiku.architect.adapter.ExcellentCourseListAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.model.ExcellentCourse;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.StringUtils;

@@ -38,7 +38,7 @@ import com.android.tiku.architect.model.wrapper.SubmitHomework;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Materiale;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
 import com.android.tiku.architect.utils.HiidoUtil;

@@ -14,7 +14,7 @@ import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.model.HomeworkRecord;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -8,7 +8,7 @@ import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.QuestionStatistic;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.common.utils.cache.SimpleDiskLruCache;
 
 import java.util.HashMap;

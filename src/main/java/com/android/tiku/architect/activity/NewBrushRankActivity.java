@@ -16,7 +16,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.delegate.ShareDelegate;
 import com.android.tiku.architect.frg.BrushRankListFragment;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.storage.sp.PrefStore;
+import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.android.tiku.architect.ui.GuidePedometer;
 import com.android.tiku.architect.ui.GuideWindow;
 import com.android.tiku.architect.utils.DpUtils;

@@ -23,7 +23,7 @@ import com.android.tiku.architect.model.Banner;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.RichText;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.ToastUtils;

@@ -23,7 +23,7 @@ import com.android.tiku.architect.adapter.QuestionTypeAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.ui.SwitchButton;
 import com.android.tiku.architect.model.QuestionType;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;

@@ -18,7 +18,7 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.common.ui.SwitchButton;
 import com.android.tiku.architect.kickuser.KickUserTimeTicker;
 import com.android.tiku.architect.service.YYPushService;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DataCleanManager;
 import com.android.tiku.architect.utils.DialogUtil;

@@ -18,7 +18,7 @@ import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.TenThousandExamModel;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.ui.TenThousandExamRuleDialog;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.LogUtils;

@@ -33,7 +33,7 @@ import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.android.tiku.architect.utils.GlobalUtils;

@@ -26,7 +26,7 @@ import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.ChapterExerciseRecord;
 import com.android.tiku.architect.storage.ChapterExerciseRecordDetailStorage;
 import com.android.tiku.architect.storage.bean.ChapterExerciseRecordDetail;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;

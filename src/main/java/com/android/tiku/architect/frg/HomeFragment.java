@@ -51,7 +51,7 @@ import com.android.tiku.architect.storage.BoxVersionStorage;
 import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.BoxVersion;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
 import com.android.tiku.architect.utils.HiidoUtil;

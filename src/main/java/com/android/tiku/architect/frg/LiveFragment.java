@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.android.tiku.architect.common.message.CommonMessage;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
 import com.android.tiku.architect.utils.ChannelHelper;

@@ -24,7 +24,7 @@ import com.android.tiku.architect.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.bean.Categories;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;

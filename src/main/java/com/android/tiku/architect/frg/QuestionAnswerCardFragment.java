@@ -14,7 +14,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.theme.ThemePlugin;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.chrp.R;

@@ -27,7 +27,7 @@ import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperRecord;
 import com.android.tiku.architect.storage.PaperRecordItemStorage;
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.utils.DeviceInfo;
+import com.lorlanex.android.tiku.utils.DeviceInfo;
 import com.android.tiku.architect.utils.UserHelper;
 import com.google.gson.Gson;
 import com.sylera.user.UserDataApiFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.tiku.architect.data.DataApiFactory;
 import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.UserHelper;
 import com.duowan.mobile.utils.YLog;
 

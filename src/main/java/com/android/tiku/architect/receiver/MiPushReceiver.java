@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.tiku.architect.model.PushDataBean;
 import com.android.tiku.architect.service.YYPushService;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.PushHelper;
 import com.android.tiku.architect.utils.StatAgent;

@@ -1,7 +1,7 @@
 package com.android.tiku.architect.theme;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 /**
  * Lazy singleton holding the font size, kept in memory and persisted in preferences.

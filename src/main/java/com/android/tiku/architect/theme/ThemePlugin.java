@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 /**
  * Lazy singleton that resolves resource ids for the current day or night theme and applies them to

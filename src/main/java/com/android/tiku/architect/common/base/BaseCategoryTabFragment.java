@@ -21,7 +21,7 @@ import com.android.tiku.architect.common.message.CommonMessage;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;

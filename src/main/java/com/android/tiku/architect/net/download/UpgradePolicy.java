@@ -13,7 +13,7 @@ import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.UpgradeService;
-import com.android.tiku.architect.utils.ChannelUtils;
+import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.StringUtils;
 import com.yy.android.educommon.log.YLog;

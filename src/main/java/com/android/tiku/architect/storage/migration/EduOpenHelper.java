@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.dao.DaoMaster;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.yy.android.educommon.log.YLog;
 
 /**

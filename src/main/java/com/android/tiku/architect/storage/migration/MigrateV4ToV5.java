@@ -11,7 +11,7 @@ import com.android.tiku.architect.storage.dao.CategoriesDao;
 import com.android.tiku.architect.storage.dao.CourseDao;
 import com.android.tiku.architect.storage.dao.CourseSecondDao;
 import com.android.tiku.architect.storage.dao.HomeItemDao;
-import com.android.tiku.architect.storage.sp.SpUtils;
+import com.lorlanex.android.tiku.storage.sp.SpUtils;
 
 public class MigrateV4ToV5 extends MigrationImpl {
 

@@ -3,7 +3,7 @@ package com.android.tiku.architect.utils.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.tiku.architect.utils.Device;
+import com.lorlanex.android.tiku.utils.Device;
 
 public class SharedPrefHelper {
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.R;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.theme.IThemable;
 import com.android.tiku.architect.theme.ThemePlugin;
 

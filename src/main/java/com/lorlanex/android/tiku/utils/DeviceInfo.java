@@ -1,4 +1,4 @@
-package com.android.tiku.architect.utils;
+package com.lorlanex.android.tiku.utils;
 
 import android.content.Context;
 
@@ -54,8 +54,8 @@ public class DeviceInfo {
         // The network type is refreshed on every call; the other fields stay fixed from
         // construction.
         net = Network.getConnectedNetworkType(context).type;
-        return new GsonBuilder().a().b().setDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
-                .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).c().toJson(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().enableComplexMapKeySerialization().setDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
+                .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().toJson(this);
     }
 
 }

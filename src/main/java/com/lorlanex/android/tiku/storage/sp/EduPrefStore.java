@@ -1,4 +1,4 @@
-package com.android.tiku.architect.storage.sp;
+package com.lorlanex.android.tiku.storage.sp;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -13,8 +13,8 @@ import com.android.tiku.architect.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.SplashBanner;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

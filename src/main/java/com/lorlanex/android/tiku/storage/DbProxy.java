@@ -1,4 +1,4 @@
-package com.android.tiku.architect.storage;
+package com.lorlanex.android.tiku.storage;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,11 +1,11 @@
-package com.android.tiku.architect.storage.sp;
+package com.lorlanex.android.tiku.storage.sp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.tiku.architect.data.base.JsonMapper;
 import com.android.tiku.architect.storage.MockExamCache;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.exception.JsonException;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.utils;
+package com.lorlanex.android.tiku.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ public class ChannelUtils {
     private static void setup(Context context) {
         // The value is split as "channel-chid". The chid is parsed only when there are exactly two
         // parts.
-        String[] channel = PackerNg.a(context).split("-");
+        String[] channel = PackerNg.getChannel(context).split("-");
         sChannel = channel[0];
         if (channel.length == 2) {
             try {

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.storage.sp;
+package com.lorlanex.android.tiku.storage.sp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
