@@ -13,6 +13,8 @@ public class User {
     private boolean mobileVerified;
     /** The password, kept only after a password sign-in so it can sign in again. */
     public String sec;
+    /** The security token of the session, renewed by the app (GetUserSecTokenWorker). */
+    public String secToken;
 
     public long getId() {
         return id;

@@ -84,54 +84,54 @@ public class ApiFactory {
         } else {
             okClient = OkHttpHelper.a();
         }
-        OkHttpClient.Builder builder = okClient.q();
-        builder.a(20, TimeUnit.SECONDS);
-        builder.b(20, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = okClient.newBuilder();
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                YLog.c(this, message);
+                YLog.debug(this, message);
             }
         });
         // Request and response bodies are logged only when sDebug was true at build time.
-        loggingInterceptor.a(sDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        builder.a(loggingInterceptor);
+        loggingInterceptor.setLevel(sDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        builder.addInterceptor(loggingInterceptor);
         // 为每个请求追加公共参数与 User-Agent
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 // sAppId and sAppVersion are read on each request, so values set later by
                 // initServerApi still reach services built earlier. Until then they hold no value.
-                HttpUrl httpUrl = request.h().i()
-                        .b("_os", APP_TERMINAL)
-                        .b("_appid", sAppId)
-                        .b("org_id", "2")
-                        .b("pschId", "14")
-                        .b("schId", "2")
-                        .b("_v", sAppVersion)
-                        .a();
-                Request.Builder builder = request.f();
+                HttpUrl httpUrl = request.url().newBuilder()
+                        .addQueryParameter("_os", APP_TERMINAL)
+                        .addQueryParameter("_appid", sAppId)
+                        .addQueryParameter("org_id", "2")
+                        .addQueryParameter("pschId", "14")
+                        .addQueryParameter("schId", "2")
+                        .addQueryParameter("_v", sAppVersion)
+                        .build();
+                Request.Builder builder = request.newBuilder();
                 // A null or empty user agent leaves the request's own User-Agent header as it is.
                 if (!TextUtils.isEmpty(sUserAgent)) {
-                    builder.b("User-Agent", sUserAgent);
+                    builder.header("User-Agent", sUserAgent);
                 }
-                builder.a(httpUrl);
-                request = builder.a();
+                builder.url(httpUrl);
+                request = builder.build();
                 return chain.proceed(request);
             }
         });
 
-        OkHttpClient client = builder.a();
+        OkHttpClient client = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.a(client);
-        retrofitBuilder.a(baseUrl);
-        retrofitBuilder.a(RxJavaCallAdapterFactory.a());
-        retrofitBuilder.a(GsonConverterFactory.create());
-        Retrofit retrofit = retrofitBuilder.a();
-        return retrofit.a(cls);
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(cls);
     }
 
     public static void setDebug(boolean isDebug) {
