@@ -44,6 +44,9 @@ import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabFragmentPagerAd
 import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabIndicator;
 import com.lorlanex.android.tiku.common.ui.IndexViewPager;
 import com.lorlanex.android.tiku.common.ui.customradio.RadioBadgeView;
+import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.ui.home.course.HomeCourseFragment;
+import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
 import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
