@@ -47,10 +47,8 @@ class BankRoutes {
         return out;
     }
 
-    static JsonObject chapter(Store s, JsonObject ch, JsonObject user) {
-        JsonObject c = ch.deepCopy();
-        c.remove("knowledges");
-        List<Long> qs = s.questionIds(0, ch.get("id").getAsLong(), 0);
+    /** Adds the user's progress over the questions: totals done, wrong, right percent. */
+    static JsonObject progress(Store s, JsonObject o, List<Long> qs, JsonObject user) {
         int done = 0, right = 0, err = 0;
         if (user != null) {
             Store.Mine m = s.mine(user);
@@ -61,16 +59,24 @@ class BankRoutes {
                 if (m.wrong.contains(q)) err++;
             }
         }
+        o.addProperty("question_total", qs.size());
+        o.addProperty("done_total", done);
+        o.addProperty("err_total", err);
+        o.addProperty("error_total", err);
+        o.addProperty("right_percent", done == 0 ? 0 : right * 100 / done);
+        o.add("question_ids", Store.GSON.toJsonTree(qs));
+        return o;
+    }
+
+    static JsonObject chapter(Store s, JsonObject ch, JsonObject user) {
+        JsonObject c = ch.deepCopy();
+        c.remove("knowledges");
         List<Long> kids = new ArrayList<>();
         for (JsonElement k : ch.getAsJsonArray("knowledges")) kids.add(k.getAsJsonObject().get("id").getAsLong());
         c.addProperty("parent_id", 0);
         c.addProperty("book_id", s.byId("boxes", ch.get("box_id").getAsLong()).get("tech_id").getAsLong());
-        c.addProperty("question_total", qs.size());
-        c.addProperty("done_total", done);
-        c.addProperty("err_total", err);
-        c.addProperty("right_percent", done == 0 ? 0 : right * 100 / done);
         c.add("knowledge_ids", Store.GSON.toJsonTree(kids));
-        return c;
+        return progress(s, c, s.questionIds(0, ch.get("id").getAsLong(), 0), user);
     }
 
     /** The box a request names by box_id/boxId, or by its category. */
@@ -206,8 +212,7 @@ class BankRoutes {
                 for (JsonElement k : ch.getAsJsonArray("knowledges")) {
                     JsonObject o = k.getAsJsonObject().deepCopy();
                     o.addProperty("chapter_id", chId);
-                    o.addProperty("question_total", s.questionIds(0, 0, o.get("id").getAsLong()).size());
-                    list.add(o);
+                    list.add(progress(s, o, s.questionIds(0, 0, o.get("id").getAsLong()), r.user(s)));
                 }
             }
             JsonObject d = new JsonObject();
@@ -230,7 +235,57 @@ class BankRoutes {
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
         a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
-        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit", "/tiku/submitEnterSchoolTestPaper");
+        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit");
+        // the entrance assessment: a paper of the category's box, graded into a report
+        a.on(r -> {
+            List<Long> out = new ArrayList<>();
+            for (long c : ids(r.str("categoryIds", "category_ids", "categoryId")))
+                for (JsonObject b : s.where("boxes", "category_id", c))
+                    for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) out.add(p.get("id").getAsLong());
+            return ok(out);
+        }, "/tiku/getEntranceAssessment");
+        a.on(r -> {
+            for (JsonObject b : s.where("boxes", "category_id", r.num("categoryId", r.num("category_id", -1))))
+                for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) {
+                    JsonObject o = paper(s, p);
+                    o.add("questionList", o.get("question_list"));
+                    return ok(o);
+                }
+            return ok(null);
+        }, "/tiku/getEntranceAssessmentPaper");
+        a.on(r -> {
+            JsonObject res = submit(s, r, "assessment");
+            return res.get("data").isJsonObject() ? ok(res.getAsJsonObject("data").get("id").getAsLong()) : res;
+        }, "/tiku/submitEnterSchoolTestPaper");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("user_answer_id", r.num("userAnswerId", r.num("id", -1)));
+            for (JsonObject rec : s.mine(u).records)
+                if (rec.get("id").getAsLong() == id) {
+                    JsonObject d = new JsonObject();
+                    JsonArray all = new JsonArray(), right = new JsonArray(), wrong = new JsonArray();
+                    for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                        JsonObject a1 = e.getAsJsonObject();
+                        all.add(a1.get("question_id"));
+                        (a1.get("is_right").getAsInt() == 1 ? right : wrong).add(a1.get("question_id"));
+                    }
+                    d.addProperty("user_answer_id", id);
+                    d.add("paper_id", rec.get("paperId"));
+                    d.add("uid", rec.get("uid"));
+                    d.addProperty("category_id", r.num("categoryId", r.num("category_id", 0)));
+                    d.add("question_total", rec.get("num"));
+                    d.add("right_question_total", rec.get("right_count"));
+                    d.add("right_rate", rec.get("accuracy"));
+                    d.addProperty("total_times", rec.get("endTime").getAsLong() - rec.get("startTime").getAsLong());
+                    d.add("all_question_ids", all);
+                    d.add("right_question_ids", right);
+                    d.add("wrong_question_ids", wrong);
+                    d.add("knowledge_roports", new JsonArray());
+                    return ok(d);
+                }
+            return fail(404, "no such record");
+        }, "/tiku/getEntranceAssessmentReport");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : s.where("papers", "box_id", boxId(s, r))) out.add(paper(s, p));
@@ -256,6 +311,12 @@ class BankRoutes {
             for (JsonObject rec : s.mine(u).records) if (rec.get("id").getAsLong() == id) return ok(rec);
             return fail(404, "no such record");
         }, "/qbox_api/v1/record/get_answer_detail");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> l = records(s, u, "homework", -1);
+            return ok(l.isEmpty() ? null : l.get(0));
+        }, "/mobile/v2/homework/get_newly_user_answer_detail");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
@@ -381,7 +442,8 @@ class BankRoutes {
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
                 "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",
                 "/wxapp/activity/estimate/getCategoryListByExamId", "/wxapp/activity/estimate/getPaperByEstimateCategoryId",
-                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square");
+                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square", "/tiku/getTkIconList",
+                "/op/strategy/getStrategyList");
         a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack", "/wxapp/activity/ziliao/get_wxapp_openid",
                 "/wxapp/activity/ziliao/get_activity", "/wxapp/activity/estimate/getLastestEstimateScoreInfo",
                 "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
