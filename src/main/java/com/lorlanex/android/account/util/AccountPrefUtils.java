@@ -16,6 +16,10 @@ public class AccountPrefUtils {
         return prefs(context).getString("token", null);
     }
 
+    public static void saveToken(Context context, String token) {
+        prefs(context).edit().putString("token", token).apply();
+    }
+
     public static void saveWeChatUnionId(Context context, long uid, String unionId) {
         prefs(context).edit().putString("wechat_union_id_" + uid, unionId).apply();
     }
