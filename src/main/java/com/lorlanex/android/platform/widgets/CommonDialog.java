@@ -244,7 +244,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle2(int titleId) {
+        public Builder setTitle(int titleId) {
             params.title = params.context.getText(titleId);
             return this;
         }
@@ -263,7 +263,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setTitle3(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             params.title = title;
             return this;
         }
