@@ -40,6 +40,14 @@ public class OrderConfig {
             return b.weChatAppId;
         }
 
+        public String getWeChatPayAppId() {
+            return b.weChatPayAppId;
+        }
+
+        public String getJdPayAppId() {
+            return b.jdPayAppId;
+        }
+
         public boolean isFenQiLeEnabled() {
             return !TextUtils.isEmpty(b.fqlCode);
         }

@@ -26,6 +26,10 @@ public class OrderDetailActivity extends OrderBaseActivity implements OrderDetai
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, long orderId) {
+        start(context, orderId);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
