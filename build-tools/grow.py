@@ -68,7 +68,8 @@ def main():
     cp = classpath()
     errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
-    ins = set(files)
+    # top-level R$*.java are decompiled copies of generated R classes: they clash with aapt's R, so stay out
+    ins = {p for p in files if not os.path.basename(p).startswith('R$')}
     for rnd in range(60):
         kt = {p for p in ins if p.endswith('.kt')}
         java = {p for p in ins if p.endswith('.java')}

@@ -26,7 +26,7 @@ import com.zaltenex.newclass.mall.examchannel.model.ExamChannelLiveVideoModel;
 import com.zaltenex.newclass.mall.examchannel.presenter.ExamChannelContract;
 import com.zaltenex.newclass.mall.examchannel.presenter.ExamChannelPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
-import com.zaltenex.newclass.mall.goodsdetail.widget.GoodsCardViewHolderDelegate;
+import com.lorlanex.android.goodscardview.GoodsCardViewDelegate;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveEventDelegate;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.message.LogicMessage;
@@ -476,7 +476,7 @@ public class ExamChannelFragment extends MallBaseFragment implements ExamChannel
      * The source label comes from the R.id.course_source tag on the card view when it is set,
      * otherwise "课程推荐" is used.
      */
-    private GoodsCardViewHolderDelegate.OnGoodsCardViewListener goodsCardListener = (View v, GoodsGroupListBean bean) -> {
+    private GoodsCardViewDelegate.OnGoodsCardViewListener goodsCardListener = (View v, GoodsGroupListBean bean) -> {
         if (v.getTag(R.id.course_source) != null) {
             GoodsDetailActivity.start(getActivity(), bean.id,
                     getPageName(), (String) v.getTag(R.id.course_source));

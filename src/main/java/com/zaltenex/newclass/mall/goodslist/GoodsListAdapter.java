@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.zaltenex.newclass.mall.R;
-import com.zaltenex.newclass.mall.goodsdetail.widget.GoodsCardViewHolderDelegate;
+import com.lorlanex.android.goodscardview.GoodsCardViewDelegate;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 
 import java.util.List;
 
 /**
  * Goods list adapter with one view type; each row's binding and clicks go through a
- * GoodsCardViewHolderDelegate.
+ * GoodsCardViewDelegate.
  */
 public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupListBean> {
     private OnBaseGoodsListAdapterClickListener clickListener;
@@ -27,7 +27,7 @@ public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupL
     }
 
     //payloads不为空表示要刷新界面
-    //只需要调用GoodsCardViewHolderDelegate操作公共方法即可。
+    //只需要调用GoodsCardViewDelegate操作公共方法即可。
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload list means a full rebind; otherwise only the changed parts are updated
@@ -72,23 +72,23 @@ public class GoodsListAdapter extends AbstractBaseRecycleViewAdapter<GoodsGroupL
     }
 
     public class CommonClassViewHolder extends RecyclerView.ViewHolder {
-        GoodsCardViewHolderDelegate cardDelegate;
+        GoodsCardViewDelegate cardDelegate;
 
         public CommonClassViewHolder(@NonNull View itemView) {
             super(itemView);
             //设置点击事件
-            cardDelegate = GoodsCardViewHolderDelegate.create(itemView, (view, goods) -> {
+            cardDelegate = GoodsCardViewDelegate.create(itemView, (view, goods) -> {
                 if (clickListener != null) {
                     clickListener.onBaseGoodsListAdapterClick(goods);
                 }
             });
         }
 
-        protected void setCardListener(GoodsCardViewHolderDelegate.OnGoodsCardViewListener onGoodsCardViewListener) {
+        protected void setCardListener(GoodsCardViewDelegate.OnGoodsCardViewListener onGoodsCardViewListener) {
             cardDelegate.setOnGoodsCardViewListener(onGoodsCardViewListener);
         }
 
-        public GoodsCardViewHolderDelegate getCardDelegate() {
+        public GoodsCardViewDelegate getCardDelegate() {
             return cardDelegate;
         }
 
