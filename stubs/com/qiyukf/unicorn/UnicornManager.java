@@ -6,6 +6,7 @@ import android.content.Context;
 import com.qiyukf.basesdk.SdkContext;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.qiyukf.unicorn.model.QuickReplySetting;
 
 public final class UnicornManager {
     private static String appKey;
@@ -18,6 +19,22 @@ public final class UnicornManager {
         if (o != null) {
             options = o;
         }
+    }
+
+    private static final UnicornManager INSTANCE = new UnicornManager();
+
+    public static UnicornManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Start of the conversation with the service: none here. */
+    public long getSessionTime(String sessionId) {
+        return 0;
+    }
+
+    /** Quick replies are the service's setting: none here. */
+    public QuickReplySetting getQuickReplySetting(String sessionId) {
+        return null;
     }
 
     public static String getAppKey() {

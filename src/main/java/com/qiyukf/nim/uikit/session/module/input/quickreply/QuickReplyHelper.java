@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.qiyukf.nim.uikit.common.adapter.BaseListAdapter;
 import com.qiyukf.nim.uikit.common.adapter.ClassHolderProvider;
-import com.qiyukf.unicorn.R$id;
+import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.UnicornManager;
 import com.qiyukf.unicorn.model.QuickReplySetting;
 import com.qiyukf.unicorn.protocol.attach.notification.QuickReplyAttachment;
@@ -58,7 +58,7 @@ public final class QuickReplyHelper {
   
   public final void bind(Context context, View view, String sessionId, final OnReplySelectedListener listener) {
     this.sessionId = sessionId;
-    this.listView = (ListView)view.findViewById(R$id.ysf_quick_reply_list_view);
+    this.listView = (ListView)view.findViewById(R.id.ysf_quick_reply_list_view);
     this.adapter = new BaseListAdapter<>(context, this.replies, new ClassHolderProvider(QuickReplyViewHolder.class));
     this.listView.setAdapter(this.adapter);
     this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.qiyukf.nim.uikit.common.adapter.BaseViewHolder;
-import com.qiyukf.unicorn.R$color;
-import com.qiyukf.unicorn.R$id;
-import com.qiyukf.unicorn.R$layout;
+import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.protocol.attach.notification.QuickReplyAttachment;
 
 public class QuickReplyViewHolder extends BaseViewHolder {
@@ -18,12 +16,12 @@ public class QuickReplyViewHolder extends BaseViewHolder {
   
   @Override
   protected int getLayoutResId() {
-    return R$layout.ysf_view_holder_faq_list;
+    return R.layout.ysf_view_holder_faq_list;
   }
   
   @Override
   public void findViews() {
-    this.textView = (TextView)findView(R$id.ysf_tv_faq_list_item);
+    this.textView = (TextView)findView(R.id.ysf_tv_faq_list_item);
   }
   
   @Override
@@ -32,7 +30,7 @@ public class QuickReplyViewHolder extends BaseViewHolder {
     QuickReplyAttachment.Item reply = (QuickReplyAttachment.Item)item;
     item = getAdapter().getTag();
     String str = reply.getText();
-    int color = ContextCompat.getColor(context, R$color.ysf_red_f25058);
+    int color = ContextCompat.getColor(context, R.color.ysf_red_f25058);
     SpannableString spannableString = new SpannableString(str);
     if (TextUtils.isEmpty((String)item)) {
       start = -1;

@@ -1,0 +1,13 @@
+// Stand-in for the unserved Qiyu customer-service SDK: the command number of an attachment class.
+package com.qiyukf.unicorn.message.model.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface CmdId {
+    int value();
+}
