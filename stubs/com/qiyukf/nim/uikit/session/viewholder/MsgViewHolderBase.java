@@ -18,7 +18,7 @@ import com.qiyukf.unicorn.R;
 public abstract class MsgViewHolderBase extends BaseViewHolder {
     protected IMMessage message;
     protected FrameLayout contentContainer;
-    private TextView timeText;
+    protected TextView timeText;
     private LinearLayout body;
 
     protected abstract int getContentResId();
@@ -50,6 +50,11 @@ public abstract class MsgViewHolderBase extends BaseViewHolder {
         body.setGravity(isReceivedMessage() ? Gravity.START : Gravity.END);
         contentContainer.setBackgroundResource(isReceivedMessage() ? leftBackground() : rightBackground());
         bindContentView();
+        bindContent();
+    }
+
+    /** What a row binds besides its bubble. */
+    protected void bindContent() {
     }
 
     protected boolean isReceivedMessage() {
