@@ -29,7 +29,7 @@ public class ProductDetail implements MsgAttachment, Serializable {
     @Override
     public String toJson(boolean reload) {
         try {
-            return new JSONObject().put("id", id).put("name", name).put("desc", desc).put("url", url)
+            return new JSONObject().put("type", "product").put("id", id).put("name", name).put("desc", desc).put("url", url)
                     .put("picture", picture).put("order", order).toString();
         } catch (JSONException e) {
             return null;

@@ -5,4 +5,6 @@ public class UICustomization {
     public int msgItemBackgroundLeft;
     public int msgItemBackgroundRight;
     public int titleBarStyle;
+    public int buttonTextColor;
+    public int buttonBackground;
 }

@@ -6,4 +6,5 @@ import com.qiyukf.unicorn.api.customization.title_bar.TitleBarConfig;
 public class YSFOptions {
     public UICustomization uiCustomization;
     public TitleBarConfig titleBarConfig;
+    public OnMessageItemClickListener onMessageItemClickListener;
 }

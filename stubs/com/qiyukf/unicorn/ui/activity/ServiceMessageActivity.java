@@ -26,6 +26,7 @@ import com.qiyukf.unicorn.UnicornManager;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.ProductDetail;
 import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
+import com.qiyukf.unicorn.message.model.CustomAttachment;
 
 import java.util.Collections;
 import java.util.List;
@@ -91,12 +92,31 @@ public class ServiceMessageActivity extends Activity {
                 if (text.isEmpty()) {
                     return;
                 }
-                IMMessage message = MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.Ysf, text);
-                MessageStore.saveMessage((MessageImpl) message);
                 input.setText("");
-                add(message);
+                sendMessage(MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.Ysf, text));
             }
         });
+    }
+
+    /** The screen is its own service: a message sent is kept on this device and shown. */
+    public ServiceMessageActivity getService() {
+        return this;
+    }
+
+    public void sendMessage(IMMessage message) {
+        if (message.getContent() == null && message.getAttachment() instanceof CustomAttachment) {
+            ((MessageImpl) message).setContent(((CustomAttachment) message.getAttachment()).getContent(this));
+        }
+        MessageStore.saveMessage((MessageImpl) message);
+        add(message);
+    }
+
+    /** No robot answers here. */
+    public boolean checkBotAvailable() {
+        return false;
+    }
+
+    public void onBotListShown() {
     }
 
     private void add(IMMessage message) {

@@ -13,7 +13,7 @@ public abstract class BaseViewHolder {
 
     protected abstract int getLayoutResId();
 
-    public abstract void findViews();
+    protected abstract void findViews();
 
     public abstract void refresh(Object item);
 
