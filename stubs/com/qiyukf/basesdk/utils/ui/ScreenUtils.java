@@ -1,0 +1,14 @@
+// Stand-in for the unserved Qiyu customer-service SDK: sizes on this screen.
+package com.qiyukf.basesdk.utils.ui;
+
+import android.content.res.Resources;
+
+public final class ScreenUtils {
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}
