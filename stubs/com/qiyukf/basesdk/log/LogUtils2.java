@@ -1,0 +1,10 @@
+// Stand-in for the unserved Qiyu customer-service SDK: a log line.
+package com.qiyukf.basesdk.log;
+
+import android.util.Log;
+
+public final class LogUtils2 {
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+}
