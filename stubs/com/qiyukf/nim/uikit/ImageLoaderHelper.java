@@ -16,6 +16,10 @@ public final class ImageLoaderHelper {
         Glide.with(view).load(url).override(width, height).into(view);
     }
 
+    public static void displayImage(String url, ImageView view, int width, int height) {
+        loadImage(url, view, width, height);
+    }
+
     public static void loadImage(String url, int width, int height, final ImageLoaderListener listener) {
         Glide.with(SdkContext.getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>(width, height) {
             @Override

@@ -1,0 +1,15 @@
+// Stand-in for the unserved Qiyu customer-service SDK: the service's colour theme; none is set, so views keep their own.
+package com.qiyukf.unicorn.theme;
+
+import android.view.View;
+
+public final class ThemeManager {
+    private static final ThemeManager INSTANCE = new ThemeManager();
+
+    public static ThemeManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void applyTheme(View view) {
+    }
+}
