@@ -68,7 +68,7 @@ public class RestoreStateViewPager extends HackyViewPager {
                     // an empty array still publishes an empty list.
                     if (fss != null) {
 
-                        YLog.p(this, "keepon onRestoreInstanceState fss.length= " + fss.length);
+                        YLog.info(this, "keepon onRestoreInstanceState fss.length= " + fss.length);
 
                         ArrayList<QuestionStoreState> questionStoreStateList = new ArrayList<>();
                         for (Parcelable fss1 : fss) {
@@ -105,7 +105,7 @@ public class RestoreStateViewPager extends HackyViewPager {
                 }
             }
         } catch (Exception e) {
-            YLog.e(this, "keepon onRestoreInstanceState failed ", e);
+            YLog.error(this, "keepon onRestoreInstanceState failed ", e);
         }
         // This runs after the extraction, whether extraction succeeded or not.
         super.onRestoreInstanceState(state);

@@ -224,7 +224,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
         int position = indexY * 7 + indexX;
         // Positions beyond the loaded days (o) return null.
         if (position >= 0 && position < o.size()) {
-            YLog.p(this, "keepon getIndex position=" + position + " indexX=" + indexX);
+            YLog.info(this, "keepon getIndex position=" + position + " indexX=" + indexX);
             return o.get(position);
         } else {
             return null;

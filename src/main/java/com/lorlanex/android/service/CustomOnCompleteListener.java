@@ -41,7 +41,7 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
         if (Debugger.g()) {
             msg += "\n" + request.m().toString();
         }
-        YLog.d(this, "CustomOnCompleteListener onError " + msg);
+        YLog.debug(this, "CustomOnCompleteListener onError " + msg);
     }
 
     @Override

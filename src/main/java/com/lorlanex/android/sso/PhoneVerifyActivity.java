@@ -255,7 +255,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
                             @Override
                             public void onError(Throwable e) {
                                 hideLoading();
-                                YLog.d(this, e.getMessage());
+                                YLog.debug(this, e.getMessage());
                                 ToastUtils.showShort(getApplicationContext(), "手机校验失败");
                             }
 
@@ -322,7 +322,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
 
     @Override
     public void onSendCodeFailure(Throwable t) {
-        YLog.d(this, t.getMessage());
+        YLog.debug(this, t.getMessage());
         // SSOException carries a server message worth showing; other throwables get a generic
         // text.
         if (t instanceof SSOException){
@@ -400,7 +400,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
 
     @Override
     public void onBindPhoneFailure(Throwable t) {
-        YLog.d(this, t.getMessage());
+        YLog.debug(this, t.getMessage());
         if (t instanceof SSOException){
             ToastUtils.showMessage(this, t.getMessage());
         }else {

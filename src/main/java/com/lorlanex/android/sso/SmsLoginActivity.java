@@ -282,7 +282,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     subscriber.onNext(client.a(request).b().h().g());
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    YLog.d(this, "get oauth2 error " + e);
+                    YLog.debug(this, "get oauth2 error " + e);
                     subscriber.onError(e);
                 }
             }
@@ -311,7 +311,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                                 .g());
                     }
                 } catch (Exception e) {
-                    YLog.d(this, "get userinfo error " + e);
+                    YLog.debug(this, "get userinfo error " + e);
                     return Observable.just(null);
                 }
                 return Observable.just(null);
@@ -333,7 +333,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                     @Override
                     public void onError(Throwable e) {
                         ProgressDialogUtil.dismiss();
-                        YLog.d(this, "get token error " + e);
+                        YLog.debug(this, "get token error " + e);
                         ToastUtils.showMessage(getApplicationContext(), "微信授权失败");
                     }
 
@@ -351,7 +351,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                                 weChatName = userInfoJson.getString("nickname");
                                 weChatAvatarUrl = userInfoJson.getString("headimgurl");
                             } catch (Exception e) {
-                                YLog.d(this, "get user info empty" + e);
+                                YLog.debug(this, "get user info empty" + e);
                             }
                             //调用登录
                             loginByThirdParty(true);

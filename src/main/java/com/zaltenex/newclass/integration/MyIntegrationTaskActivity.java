@@ -278,7 +278,7 @@ public class MyIntegrationTaskActivity extends ModuleBaseActivity implements Int
         // An HqException carries a message meant for the user and is shown as-is. Any other error
         // gets a generic retry text.
         ToastUtil.showMessage(this, e instanceof HqException ? e.getMessage() : "领取失败,请稍后重试");
-        YLog.e(this, " MyIntegrationTaskActivity onSubmitTaskFailed ", e);
+        YLog.error(this, " MyIntegrationTaskActivity onSubmitTaskFailed ", e);
     }
 
     @Override

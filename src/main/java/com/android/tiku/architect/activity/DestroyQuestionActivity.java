@@ -268,7 +268,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
                 try {
                     activity.updateTreeData(refresh);
                 } catch (Exception e) {
-                    YLog.a(this, e);
+                    YLog.error(this, e);
                     // The error page is shown only when the list is empty; existing rows stay
                     // visible after a failed refresh.
                     if (activity.adapter != null && activity.adapter.getCount() <= 0) {

@@ -597,7 +597,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 try {
                     file = Utils.bitMap2File(bitmap);
                 } catch (Exception e) {
-                    YLog.d(this, "share out img error " + e);
+                    YLog.debug(this, "share out img error " + e);
                 } finally {
                     dismissLoadingDialog();
                 }

@@ -53,7 +53,7 @@ public class PaperExerciseRecord implements Parcelable {
         } catch (Exception e) {
             // Any Gson exception is logged and swallowed, so malformed JSON yields null rather
             // than a throw.
-            YLog.a("", e);
+            YLog.error("", e);
         }
         return record;
     }

@@ -125,11 +125,11 @@ public class LiveCommandShareHelper {
         }
 
         if (TextUtils.isEmpty(mShareKey)) {
-            YLog.c(this, "Sharekey is empty.");
+            YLog.warn(this, "Sharekey is empty.");
             return false;
         }
 
-        YLog.a(this, "Sharekey: " + mShareKey);
+        YLog.error(this, "Sharekey: " + mShareKey);
         // Returns true once the request is sent, before any result; the outcome is handled later
         // on the main thread.
         mCompositeSubscription.add(mIServerApi.getShareInfo(mShareKey, UserHelper.getUserPassport(BaseApplication.getInstance()))
@@ -161,7 +161,7 @@ public class LiveCommandShareHelper {
     }
 
     private void onGetShareInfoFailure(Throwable error) {
-        YLog.a(this, "onGetShareInfoFailure", error);
+        YLog.error(this, "onGetShareInfoFailure", error);
     }
 
     private void onGetShareInfoSuccess(ShareInfoRes shareInfoRes) {
@@ -172,7 +172,7 @@ public class LiveCommandShareHelper {
         if (mSsid == mShareInfoBean.sid
                 && mSid == mShareInfoBean.topid
                 && mLessonId == mShareInfoBean.lessonId) {
-            YLog.b(this, "sid %d ssid %d lessonId %d is in class. ",
+            YLog.info(this, "sid %d ssid %d lessonId %d is in class. ",
                     mShareInfoBean.topid,
                     mShareInfoBean.sid,
                     mShareInfoBean.lessonId);
@@ -222,7 +222,7 @@ public class LiveCommandShareHelper {
                     @Override
                     public void onError(Throwable e) {
                         if (mActivity.isFinishing()) return;
-                        YLog.a(this, e);
+                        YLog.error(this, e);
                     }
 
                     @Override

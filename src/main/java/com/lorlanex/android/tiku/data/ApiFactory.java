@@ -91,7 +91,7 @@ public class ApiFactory {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                YLog.c(this, message);
+                YLog.warn(this, message);
             }
         });
         // Request and response bodies are logged only when sDebug was true at build time.

@@ -49,7 +49,7 @@ public class KickOffReceiver extends BroadcastReceiver {
                 // logged and treated as no message.
                 msgInfo = new Gson().fromJson(msgJson, MsgInfo.class);
             } catch (Exception e) {
-                YLog.e(this, "analyzeKickDialog: ", e);
+                YLog.error(this, "analyzeKickDialog: ", e);
             }
             // Without a parsed message there is nothing to show, and the checker is not notified
             // either.

@@ -82,11 +82,11 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                         courseModel.getGoods().setIsExpandState(0);
                     }
                 } else {
-                    YLog.d("error", "展开收起失败： " + model.getFirstChild() + " / " + model.getEndChild() + " / " + visitable);
-                    YLog.d("error", "展开收起失败： " + start + " / " + end + " / " + adapter.getItemList().size());
+                    YLog.debug("error", "展开收起失败： " + model.getFirstChild() + " / " + model.getEndChild() + " / " + visitable);
+                    YLog.debug("error", "展开收起失败： " + start + " / " + end + " / " + adapter.getItemList().size());
                 }
             } else {
-                YLog.d("error", "展开收起失败： object is no instanceof StudyCenterCollapseModel: " + object);
+                YLog.debug("error", "展开收起失败： object is no instanceof StudyCenterCollapseModel: " + object);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -245,7 +245,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
             req.miniprogramType = WXConfig.MINI_PROGRAM_TYPE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         } catch (Exception e) {
-            YLog.e(this, "  pullMiniProgram ", e);
+            YLog.error(this, "  pullMiniProgram ", e);
         }
     }
 
@@ -411,7 +411,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
         if (mLoadingDataStatusView != null) {
             mLoadingDataStatusView.showErrorViewByThrowable(throwable);
         }
-        YLog.e(this, " MyCourseActivityV2 onError ", throwable);
+        YLog.error(this, " MyCourseActivityV2 onError ", throwable);
     }
 
     @Override

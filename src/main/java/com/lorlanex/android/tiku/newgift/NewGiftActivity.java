@@ -238,7 +238,7 @@ public class NewGiftActivity extends BrowseActivity {
                         });
 
             } catch (Exception e) {
-                YLog.e(this, "onShareXinRenGiftPoster Failed", e);
+                YLog.error(this, "onShareXinRenGiftPoster Failed", e);
                 showShareFailed();
             }
         }

@@ -459,7 +459,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
             if (mOnLoadImageListener != null) {
                 mOnLoadImageListener.onLoadFailed();
             }
-            YLog.e(this, "XinrengiftShareContentView 异常", e);
+            YLog.error(this, "XinrengiftShareContentView 异常", e);
         }
     }
 }

@@ -78,7 +78,7 @@ class ChapterPresenterImplV2<V : MaterialChapterKnowledgeContract.IChapterMvpVie
                 compositeSubscription, mvpView, { p ->
                     mvpView.showChapterRecord(p)
                 }, { error ->
-                    YLog.e(this@ChapterPresenterImplV2, "keepon refreshHeadRecord error", error)
+                    YLog.error(this@ChapterPresenterImplV2, "keepon refreshHeadRecord error", error)
             }
         )
     }

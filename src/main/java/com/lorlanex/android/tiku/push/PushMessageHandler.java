@@ -67,7 +67,7 @@ public class PushMessageHandler implements IPushMessageHandleListener {
                         || expTime > 0 && expTime > System.currentTimeMillis()) {    // 没过期
                     showNotification(context, data, pushId, msgID);
                 } else {
-                    YLog.d("PushMessageHandler", "push message is expired or expTime is invalid");
+                    YLog.debug("PushMessageHandler", "push message is expired or expTime is invalid");
                 }
                 break;
             default:

@@ -29,12 +29,12 @@ public final class ApiUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        YLog.e(this, "savePracticeDuration onError: ", e);
+                        YLog.error(this, "savePracticeDuration onError: ", e);
                     }
 
                     @Override
                     public void onNext(BooleanRes booleanRes) {
-                        YLog.p(this, "savePracticeDuration onNext: " + booleanRes.data);
+                        YLog.info(this, "savePracticeDuration onNext: " + booleanRes.data);
                     }
                 });
     }

@@ -68,7 +68,7 @@ public class ShareImageContentView extends ConstraintLayout {
             setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
-            YLog.e(this, "ShareImageContentView getShareBitmap 异常 ", e);
+            YLog.error(this, "ShareImageContentView getShareBitmap 异常 ", e);
         }
 
         return bitmap;

@@ -42,7 +42,7 @@ public class HomeWorkGsonAdapter implements JsonDeserializer<Homework> {
             // caller.
             homework = fallbackGson.fromJson(json, CSProEvaluateHomeWorkBean.class);
 
-            YLog.e(this, " HomeWorkGsonAdapter deserialize ", e);
+            YLog.error(this, " HomeWorkGsonAdapter deserialize ", e);
         }
         return homework;
     }

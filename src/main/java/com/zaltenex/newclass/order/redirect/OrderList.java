@@ -25,7 +25,7 @@ public class OrderList extends SimpleRedirect {
                 // through unchanged. A missing or invalid param keeps 0.
                 index = i <= 2 ? i : 0;
             } catch (Exception e) {
-                YLog.e(this, " OrderlList redirect ", e);
+                YLog.error(this, " OrderlList redirect ", e);
             }
             OrderGroupListActivity.start(context, index);
         }

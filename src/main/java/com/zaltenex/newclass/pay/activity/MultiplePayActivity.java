@@ -309,7 +309,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
     }
 
     private void onQueryError(Throwable throwable) {
-        YLog.e(this, "onCreate: ", throwable);
+        YLog.error(this, "onCreate: ", throwable);
     }
 
     /**

@@ -156,7 +156,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        YLog.d("", "银联支付错误： " + payJsonData);
+        YLog.debug("", "银联支付错误： " + payJsonData);
 
     }
 
@@ -215,13 +215,13 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     @Override
     public void onPayFailure(Throwable e) {
-        YLog.g(this, e);
+        YLog.error(this, e);
         ToastUtil.j(this, e.getMessage());
     }
 
     @Override
     public void onPayStatusError(Throwable e) {
-        YLog.g(this, e);
+        YLog.error(this, e);
         ToastUtil.j(this, e.getMessage());
     }
 
@@ -244,7 +244,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     @Override
     public void onQueryPayResultFailure(boolean silent, Throwable e) {
-        YLog.e("", "onQueryPayResultAndProcessOrderFailure: ", e);
+        YLog.error("", "onQueryPayResultAndProcessOrderFailure: ", e);
 
         // In silent mode the error is not shown; the user is asked whether they paid, so they can
         // retry the query or switch method.
@@ -263,7 +263,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
             // or malformed jdpay_Result falls into the catch and shows as a failure.
             if (1024 == resultCode) {// jdpay
                 String jResult = data.getStringExtra("jdpay_Result");
-                YLog.p(this, "jdpay result: " + jResult);
+                YLog.info(this, "jdpay result: " + jResult);
                 try {
                     JSONObject jsonResult = new JSONObject(jResult);
                     String payStatus = jsonResult.getString("payStatus");
@@ -277,7 +277,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                         ToastUtil.n(BasePayActivity.this, "支付失败");
                     }
                 } catch (Exception e) {
-                    YLog.g(this, e);
+                    YLog.error(this, e);
                     ToastUtil.n(BasePayActivity.this, "支付失败");
                 }
             } else if (requestCode == 10) {
@@ -289,7 +289,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     protected void handleUnionPayResult(int requestCode, int resultCode, Intent data) {
         // Assumes the result intent has extras.
         String str = data.getExtras().getString("pay_result");
-        YLog.p("",
+        YLog.info("",
                 "银联支付 onActivityResult " + requestCode + " / " + resultCode + " / " + str + " / " +
                         data.getExtras().toString());
         if (!TextUtils.isEmpty(str)) {
@@ -382,7 +382,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
                 String resultStatus = payResult.getResultStatus();
                 Log.i("55555555555555","alipay result: "+resultStatus);
-                YLog.p("pay", "alipay result: " + resultStatus);
+                YLog.info("pay", "alipay result: " + resultStatus);
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     checkPayStatus();
@@ -429,7 +429,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     }
 
     protected void onPaySuccess(String payMethod) {
-        YLog.p(this, "onPaySuccess: " + payMethod);
+        YLog.info(this, "onPaySuccess: " + payMethod);
     }
 
     @Override
@@ -509,7 +509,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                         hbNormalAvailable = true;
                     } else {
 
-                        YLog.f(this, "onGetHbfqMoneyDescFailure: ", payModel.a().getMessage());
+                        YLog.error(this, "onGetHbfqMoneyDescFailure: ", payModel.a().getMessage());
                         hbNormalAvailable = false;
                     }
                 } else if (payMethodInfo.getHbType().equals("month")) {
@@ -568,7 +568,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                                 jdIOUBean.getMaxPeriod(), (int) Math.floor(jdIOUBean.getDiscount()));
                         payType = payTypeLayout.n(payMethodInfo.getFreeInfo(), desc);
                     } else {
-                        YLog.f(this, "onGetJdIOUFailure: ", payModel.d().getMessage());
+                        YLog.error(this, "onGetJdIOUFailure: ", payModel.d().getMessage());
                         payType = payTypeLayout.n(payMethodInfo.getInfo(),
                                 getResources().getString(R.string.order_jd_tips));
                     }
@@ -630,6 +630,6 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     @Override
     public void onError(Throwable throwable) {
-        YLog.e(this, "onError: ", throwable);
+        YLog.error(this, "onError: ", throwable);
     }
 }

@@ -357,7 +357,7 @@ public class BrushReportActivity extends BaseActivity implements View.OnClickLis
                         try {
                             file = Utils.bitMap2File(bitMap);
                         } catch (Exception e) {
-                            YLog.d(this, "share out img error " + e);
+                            YLog.debug(this, "share out img error " + e);
                         } finally {
                             hideLoading();
                         }

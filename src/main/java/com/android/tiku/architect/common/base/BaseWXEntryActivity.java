@@ -66,7 +66,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         switch (type) {
             case ConstantsAPI.COMMAND_SENDAUTH://微信登录
                 SendAuth.Resp authResp = new SendAuth.Resp(this.getIntent().getExtras());
-                YLog.d(this, "auth result is " + authResp.errCode + " and state is " + authResp.state);
+                YLog.debug(this, "auth result is " + authResp.errCode + " and state is " + authResp.state);
                 if (authResp.errCode != 0) {
                     ToastUtils.showShort(getApplicationContext(), "用户授权失败！" + authResp.errCode);
                 } else {

@@ -298,7 +298,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
      * before the adapter is created, so the first fragments see restored answers.
      */
     protected void initHomework() {
-        YLog.p(this, "keepon initHomework ");
+        YLog.info(this, "keepon initHomework ");
         buildQuestionWrappers(homework.questionList);
         restoreLastAnswers();
         setupAdapter();
@@ -559,7 +559,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             this.homework = this.homeworkRecord.mHomework;
             this.techId = this.homeworkRecord.techId;
             this.currentIndex = this.homeworkRecord.index;
-            YLog.p(this, "keepon  restoreHomeworkRecord  " + describeIds() + "mIndex=" + currentIndex);
+            YLog.info(this, "keepon  restoreHomeworkRecord  " + describeIds() + "mIndex=" + currentIndex);
             initHomework();
         }
     }
@@ -593,7 +593,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     public void onError(@NotNull Throwable e) {
 //                 错误处理
         mLoadingDataStatusView.showErrorViewByThrowable(e);
-        YLog.e(this," BaseExerciseActivity onError ",e);
+        YLog.error(this," BaseExerciseActivity onError ",e);
     }
 
     @Override
@@ -603,7 +603,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
     @Override
     public void onGetHomeworkSuccess(@NotNull Homework homework) {
-        YLog.p(this,"keepon onGetHomeworkSuccess ");
+        YLog.info(this,"keepon onGetHomeworkSuccess ");
         // The timing for the submit duration starts when the homework arrives, not when the screen
         // opens.
         this.startTime = System.currentTimeMillis();
@@ -622,7 +622,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
     @Override
     public void onGetHomeworkFailed(@NotNull Throwable throwable) {
-        YLog.e(this," BaseExerciseActivity onGetHomeworkFailed ",throwable);
+        YLog.error(this," BaseExerciseActivity onGetHomeworkFailed ",throwable);
         showErrorView(throwable);
     }
 
@@ -724,7 +724,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     public void onSubmitHomeworkFailed(@NotNull Throwable throwable) {
         ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
         setSubmitEnabled(true);
-        YLog.e(this," BaseExerciseActivity onSubmitHomeworkFailed ",throwable);
+        YLog.error(this," BaseExerciseActivity onSubmitHomeworkFailed ",throwable);
     }
 
     protected @Nullable

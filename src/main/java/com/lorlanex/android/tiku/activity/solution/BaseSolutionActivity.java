@@ -323,7 +323,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     @Override
     public void onGetQuestionListFailed(@NotNull Throwable throwable) {
-        YLog.e(BaseSolutionActivity.this, "onGetQuestionListFailed", throwable);
+        YLog.error(BaseSolutionActivity.this, "onGetQuestionListFailed", throwable);
         showErrorView(throwable);
     }
 
@@ -728,7 +728,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     }
 
     protected void showErrorView(Throwable throwable) {
-        YLog.e(BaseSolutionActivity.this, " BaseSolutionActivity showErrorView ", throwable);
+        YLog.error(BaseSolutionActivity.this, " BaseSolutionActivity showErrorView ", throwable);
         mLoadingDataStatusView.showErrorViewByThrowable(throwable);
     }
 
@@ -857,7 +857,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                 // The position stored with each item is the pager index, so a tap on the answer
                 // card can jump straight to that page.
                 QuestionAnswerCardItemBean questionAnswerCardItemBean = new QuestionAnswerCardItemBean(position, wrapper.startTopicIndex + "", wrapper);
-                YLog.d(BaseSolutionActivity.this, " BaseSolutionActivity getAnswerCardPair  questionAnswerCardItemBean " + questionAnswerCardItemBean.isAnswerRight()+"  questionAnswerCardItemBean=" +questionAnswerCardItemBean.getAnswerCardItemText());
+                YLog.debug(BaseSolutionActivity.this, " BaseSolutionActivity getAnswerCardPair  questionAnswerCardItemBean " + questionAnswerCardItemBean.isAnswerRight()+"  questionAnswerCardItemBean=" +questionAnswerCardItemBean.getAnswerCardItemText());
 
                 // 按题型分组
                 switch (wrapper.question.qtype) {

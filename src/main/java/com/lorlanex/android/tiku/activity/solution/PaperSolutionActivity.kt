@@ -212,7 +212,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
 
                 override fun onError(e: Throwable) {
                     if (isActive) {
-                        YLog.g(this, e)
+                        YLog.error(this, e)
                         hideLoadingView()
                         showErrorView(e)
                     }

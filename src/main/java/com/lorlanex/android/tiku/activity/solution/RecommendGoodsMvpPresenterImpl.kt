@@ -41,7 +41,7 @@ class RecommendGoodsMvpPresenterImpl<V : RecommendGoodsContract.RecommendGoodsMv
         subscribeWithMvpView(observable,
             compositeSubscription, mvpView,
             { bean -> mvpView.showRecommendGoods(bean) },
-            { YLog.e(this@RecommendGoodsMvpPresenterImpl, "getRecommendGoods: ", it) }
+            { YLog.error(this@RecommendGoodsMvpPresenterImpl, "getRecommendGoods: ", it) }
         )
     }
 }

@@ -146,7 +146,7 @@ class QuestionCommentPresenter<V : IQuestionCommentContract.View<QuestionComment
                 queryCommentLastObservable,
                 { t1, t2 -> Pair(t2, t1) })
         e(observable, compositeSubscription, mvpView, { res ->
-            YLog.p(this, "keepon refreshSecondComment ")
+            YLog.info(this, "keepon refreshSecondComment ")
             if (res.first.data.isNotEmpty()) {
                 var findCommentSecondCommentList = false
                 res.first.data.forEach {
@@ -176,7 +176,7 @@ class QuestionCommentPresenter<V : IQuestionCommentContract.View<QuestionComment
                 }
             }
         }, { throwable ->
-            YLog.q(this, "keepon refreshSecondComment error ", throwable)
+            YLog.error(this, "keepon refreshSecondComment error ", throwable)
 
         })
     }

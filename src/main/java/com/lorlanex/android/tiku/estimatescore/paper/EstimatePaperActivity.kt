@@ -688,12 +688,12 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
     }
 
     override fun onSubmitEstimatePaperFailed(throwable: Throwable) {
-        YLog.e(this, "keepon onSubmitEstimatePaperFailed ", throwable)
+        YLog.error(this, "keepon onSubmitEstimatePaperFailed ", throwable)
         ToastUtil.showError(this, "提交失败")
     }
 
     override fun onGetEstimatePaperContentFailed(throwable: Throwable) {
-        YLog.e(this, "keepon onGetEstimatePaperContentFailed ", throwable)
+        YLog.error(this, "keepon onGetEstimatePaperContentFailed ", throwable)
         showEmptyView()
     }
 

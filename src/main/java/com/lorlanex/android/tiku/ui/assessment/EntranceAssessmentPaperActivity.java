@@ -223,7 +223,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
             mLoadingDataStatusView.showErrorViewByThrowable(throwable);
         }
 
-        YLog.e(this, " EntranceAssessmentPaperActivity onError ", throwable);
+        YLog.error(this, " EntranceAssessmentPaperActivity onError ", throwable);
     }
 
     @Override

@@ -104,7 +104,7 @@ class DayExerciseShareContentView @JvmOverloads constructor(
                 view.draw(canvas)
             } catch (e: Exception) {
                 e.printStackTrace()
-                YLog.e(this, "ShareImageConentView getShareBitmap 异常 ", e)
+                YLog.error(this, "ShareImageConentView getShareBitmap 异常 ", e)
             }
             return bitmap
         }

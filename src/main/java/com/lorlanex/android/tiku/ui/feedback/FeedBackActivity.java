@@ -198,7 +198,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
                     }
                 }
             }
-            YLog.d(this, " FeedBackActivity writeTikuInfo =" + sb.toString());
+            YLog.debug(this, " FeedBackActivity writeTikuInfo =" + sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

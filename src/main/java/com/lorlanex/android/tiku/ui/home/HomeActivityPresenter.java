@@ -38,7 +38,7 @@ public class HomeActivityPresenter<V extends IHomeActivityContract.IHomeActivity
 
                     @Override
                     public void onError(Throwable e) {
-                        YLog.g("", e);
+                        YLog.error("", e);
                     }
 
                     @Override

@@ -185,7 +185,7 @@ class MonthlyExamFragment :AppBaseFragment(), MonthlyExamContract.View {
 
     override fun onError(throwable: Throwable) {
         mLoadingStatusView.showErrorViewByThrowable(throwable)
-        YLog.e(this, " onError ", throwable)
+        YLog.error(this, " onError ", throwable)
     }
 
     /**

@@ -137,7 +137,7 @@ class ChapterExerciseReportActivity : ExerciseReportActivityV2(), ChapterCheckAl
     }
 
     override fun onCheckAllQuestionDoneFailed(throwable: Throwable) {
-        YLog.e(this, "keepon onCheckAllQuestionDoneFailed ", throwable)
+        YLog.error(this, "keepon onCheckAllQuestionDoneFailed ", throwable)
     }
 
     /**

@@ -111,7 +111,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
     }
 
     private fun updateBottomViews() {
-        YLog.p(this, "keepon  paperAdviceInfo " + paperAdviceInfo + "  wechatSaleBean=" + getWechatSale() + " ")
+        YLog.info(this, "keepon  paperAdviceInfo " + paperAdviceInfo + "  wechatSaleBean=" + getWechatSale() + " ")
         // When the weakness advice and the sale bean both exist, only the suggestion card is
         // shown. The sale data is then passed into suggestView, while wechatSaleLayout stays
         // hidden.
@@ -202,7 +202,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
     }
 
     override fun onGetReportKnowledgeSuccess(knowledgeReports: List<KnowledgeReportsBean>) {
-        YLog.p(this, "keepon onGetReportKnowledgeSuccess ")
+        YLog.info(this, "keepon onGetReportKnowledgeSuccess ")
         // Without a converter there is no question map to look up, so the reports are held until
         // setupAnswerCardGroup runs.
         dataConverter?.let {
@@ -214,7 +214,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
 
 
     override fun onGetReportKnowledgeFailed(e: Throwable) {
-        YLog.e(this, "keepon onGetReportKnowledgeFailed ", e)
+        YLog.error(this, "keepon onGetReportKnowledgeFailed ", e)
     }
 
     override fun initListener() {
@@ -303,7 +303,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
         // PrefUtils decides whether the dialog should appear.
         if (fromExercise && !mAnalysisClicked && !EduPrefStore.getInstance().getBoolean(this, "report_back_show_dialog")) {
             val showReportBackDialog = PrefUtils.shouldShowReportBackDialog(this)
-            YLog.p(this, "keepon interceptBackPress showReportBackDialog $showReportBackDialog")
+            YLog.info(this, "keepon interceptBackPress showReportBackDialog $showReportBackDialog")
             return showReportBackDialog
         }
         return false

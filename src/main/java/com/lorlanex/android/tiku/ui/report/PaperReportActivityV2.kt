@@ -87,10 +87,10 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
                 }
 
                 override fun onError(e: Throwable) {
-                    YLog.e(this,"saveForecastScore onError: ",e)
+                    YLog.error(this,"saveForecastScore onError: ",e)
                 }
                 override fun onNext(booleanRes: BooleanRes) {
-                    YLog.p(this,"saveForecastScore onNext: ${booleanRes.data}")
+                    YLog.info(this,"saveForecastScore onNext: ${booleanRes.data}")
                 }
             })
     }

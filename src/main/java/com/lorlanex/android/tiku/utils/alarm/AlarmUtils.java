@@ -52,7 +52,7 @@ public class AlarmUtils {
             startTime += INTERVAL;
         }
         long currentTime = System.currentTimeMillis();
-        YLog.p(AlarmUtils.class,"start time is "+startTime+" and currentTime is "+currentTime);
+        YLog.info(AlarmUtils.class,"start time is "+startTime+" and currentTime is "+currentTime);
         Log.e("TAG",
                 "AlarmUtils createAlarm:"+startTime);
         // This schedules a single firing, not a repeating alarm; a later daily alarm needs another
@@ -63,7 +63,7 @@ public class AlarmUtils {
     public static void cancelAlarm(Context context){
         Log.e("TAG",
                 "AlarmUtils cancelAlarm:");
-        YLog.p(AlarmUtils.class,"cancel Alarm remind ");
+        YLog.info(AlarmUtils.class,"cancel Alarm remind ");
         Intent mAlarmIntent = new Intent(context, NotificationReceiver.class);
         String action = context.getPackageName() + ".DAY_EXERCISE_NOTIFICATION";
         mAlarmIntent.setAction(action);

@@ -20,7 +20,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         String action_dayExercise = context.getPackageName() + ".DAY_EXERCISE_DAKA_REMIND";
         if(action_dayExercise.equals(intent.getAction())){
             if(AppUtils.isAppAlive(context)){
-                YLog.p(NotificationClickReceiver.class,"app is alive========");
+                YLog.info(NotificationClickReceiver.class,"app is alive========");
                 Intent starterActivity = new Intent(context, AppStarterActivity.class);
                 starterActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent homeActivity = new Intent(context, HomeActivity.class);
@@ -32,7 +32,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 // opened on tab 0.
                 context.startActivities(new Intent[]{starterActivity,homeActivity});
             }else {
-                YLog.p(NotificationClickReceiver.class,"app is not alive**********");
+                YLog.info(NotificationClickReceiver.class,"app is not alive**********");
                 launchApp(context,intent);
             }
         }

@@ -50,7 +50,7 @@ public class NotifyShareCreditPresenter
 
                             @Override
                             public void onError(Throwable e) {
-                                YLog.e(this, "notifyShareCredit failed", e);
+                                YLog.error(this, "notifyShareCredit failed", e);
                                 // The view is touched only while it is attached; otherwise the
                                 // error is just logged.
                                 if (isActive()) {

@@ -437,7 +437,7 @@ public class CrmSaleCodeBean implements ISaleBean {
     @Override
     public String getMiniProgramPathV2(String rootId, long categoryId, String sourceId) {
         if (TextUtils.isEmpty(terminalPage)) {
-            YLog.N(this, "  getMiniProgramPathV2  terminalPage cannot be null");
+            YLog.warn(this, "  getMiniProgramPathV2  terminalPage cannot be null");
             return null;
         }
 

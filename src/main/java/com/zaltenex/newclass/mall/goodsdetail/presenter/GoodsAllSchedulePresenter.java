@@ -99,7 +99,7 @@ public class GoodsAllSchedulePresenter {
                    public void onError(Throwable e) {
                        // Failures of either the request or the category lookup arrive here; the
                        // dialog is closed before reporting, since onCompleted will not run.
-                       YLog.a("", e);
+                       YLog.error("", e);
                        if (scheduleView != null) {
                            scheduleView.dismissLoadingDialog();
                            scheduleView.onGetScheduleFailed(null);

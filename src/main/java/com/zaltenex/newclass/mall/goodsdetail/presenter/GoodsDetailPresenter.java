@@ -89,7 +89,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                     pGoodsId);
 
                         } catch (Exception e) {
-                            YLog.a("", e);
+                            YLog.error("", e);
                             // On failure a user-facing message is stored in the model for the view
                             // to show instead of the group-buy goods.
                             model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
@@ -108,7 +108,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                     .execute()
                                     .a();
                         } catch (Exception e) {
-                            YLog.a("", e);
+                            YLog.error("", e);
                         }
 
                         if (pintuanListRes != null) {
@@ -206,7 +206,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    YLog.a("", e);
+                    YLog.error("", e);
                     if (detailView != null) {
                         detailView.dismissLoadingDialog();
                         detailView.onGetGoodsInfoFailed();
@@ -248,7 +248,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                             pGoodsId);
 
                                 } catch (Exception e) {
-                                    YLog.a("", e);
+                                    YLog.error("", e);
                                     model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
                                 }
 
@@ -263,7 +263,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                             .execute()
                                             .a();
                                 } catch (Exception e) {
-                                    YLog.a("", e);
+                                    YLog.error("", e);
                                 }
 
                                 if (pintuanListRes != null) {
@@ -320,7 +320,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        YLog.a("", e);
+                        YLog.error("", e);
                         if (detailView != null) {
                             detailView.dismissLoadingDialog();
                             detailView.onGetGoodsInfoFailed();
@@ -473,7 +473,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         // A transport error passes null, while a server-side failure passes the
                         // response; the view must handle both.
                         detailView.createFreeGoodsFailure(null);
-                        YLog.a(this, e);
+                        YLog.error(this, e);
                     }
                 }));
     }

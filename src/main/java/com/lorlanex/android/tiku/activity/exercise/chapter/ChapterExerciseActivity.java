@@ -123,7 +123,7 @@ public class ChapterExerciseActivity extends BaseExerciseActivity {
             // back to a fresh load.
             savedRecord = ChapterOrPaperExerciseRecordStorage.getInstance().query(UserHelper.getUserId() + "", boxId + "", "0", objId + "");
         } catch (Exception e) {
-            YLog.e(this, " " + TAG + " handleDataOrRecord ", e);
+            YLog.error(this, " " + TAG + " handleDataOrRecord ", e);
         }
 
         ChapterHomeworkRecord exerciseRecord = null;

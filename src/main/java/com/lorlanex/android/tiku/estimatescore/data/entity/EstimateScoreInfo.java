@@ -76,7 +76,7 @@ public class EstimateScoreInfo {
         } catch (Exception e) {
             // A malformed scoreInfo is logged and swallowed; list keeps its empty starting value
             // because the failed assignment never completes.
-            YLog.e(this, "keepon getQuestionTypeScoreList ", e);
+            YLog.error(this, "keepon getQuestionTypeScoreList ", e);
         }
 
         // Gson can yield null for JSON text "null", so callers should still guard against a null

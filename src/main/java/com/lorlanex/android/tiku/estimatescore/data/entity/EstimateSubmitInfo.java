@@ -282,7 +282,7 @@ public class EstimateSubmitInfo implements Parcelable {
                 // Manual scores are held to two decimals, e.g. 2.456 is stored as 2.46 under
                 // rounding, before the topic is marked finished.
                 estimateScore = StringUtils.getTwoDigits(score);
-                YLog.p(this, "keepon setAnswerManualScore manualScore=" + score + " estimateScore="
+                YLog.info(this, "keepon setAnswerManualScore manualScore=" + score + " estimateScore="
                         + estimateScore);
                 isFinish = 1;
             }

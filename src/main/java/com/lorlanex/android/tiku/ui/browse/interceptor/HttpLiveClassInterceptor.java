@@ -26,7 +26,7 @@ public class HttpLiveClassInterceptor implements WebInterceptor {
                     return true;
                 }
             } catch (Exception e) {
-                YLog.e(this, "LiveClassInterceptor: ", e);
+                YLog.error(this, "LiveClassInterceptor: ", e);
                 return false;
             }
         }

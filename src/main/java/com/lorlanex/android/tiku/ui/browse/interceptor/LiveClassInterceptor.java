@@ -25,7 +25,7 @@ public class LiveClassInterceptor implements WebInterceptor {
                     return true;
                 }
             } catch (Exception e) {
-                YLog.e(this, "LiveClassInterceptor: ", e);
+                YLog.error(this, "LiveClassInterceptor: ", e);
                 return false;
             }
         }

@@ -154,7 +154,7 @@ public class HelpActivity extends BaseActivity implements HelpCenterContract.IHe
 
     @Override
     public void onGetHelpCenterModelFailure(@NonNull Throwable e) {
-        YLog.e(this, "onGetHelpCenterModelFailure: ", e);
+        YLog.error(this, "onGetHelpCenterModelFailure: ", e);
     }
 
     private static class HotProblemFragmentAdapter extends FragmentPagerAdapter {

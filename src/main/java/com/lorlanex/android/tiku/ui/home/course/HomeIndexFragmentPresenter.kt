@@ -26,7 +26,7 @@ class HomeIndexFragmentPresenter<V : HomeIndexContract.IHomeIndexMvpView> constr
                         getMvpView().onGetPopMsgListSuccess(res.data)
                 },
                 {
-                    YLog.e(this, "HomeFragmentPresenter  getPopMsgList ", it)
+                    YLog.error(this, "HomeFragmentPresenter  getPopMsgList ", it)
                 }
             )
     }

@@ -255,7 +255,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends StrategyRes>>() {
                     @Override
                     public Observable<? extends StrategyRes> call(Throwable throwable) {
-                        YLog.e(this, "get recommend goods error!", throwable);
+                        YLog.error(this, "get recommend goods error!", throwable);
                         return Observable.just(new StrategyRes()); //默认无推荐
                     }
                 })
@@ -378,7 +378,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                                     @Override
                                     public Observable<? extends NewBannerRes> call(Throwable throwable) {
                                         ErrorReport.report(new Exception("get banner error", throwable));
-                                        YLog.e(this, "get banner error!", throwable);
+                                        YLog.error(this, "get banner error!", throwable);
                                         return Observable.just(new NewBannerRes());
                                     }
                                 })
@@ -403,7 +403,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends CategoryAndIconListRes>>() {
                                             @Override
                                             public Observable<? extends CategoryAndIconListRes> call(Throwable throwable) {
-                                                YLog.e(this, "get app category error!", throwable);
+                                                YLog.error(this, "get app category error!", throwable);
                                                 ErrorReport.report(new Exception("get app category error!", throwable));
                                                 return Observable.just(new CategoryAndIconListRes());
                                             }
@@ -420,7 +420,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                                     @Override
                                     public Observable<? extends HomeLiveListRes> call(Throwable throwable) {
                                         ErrorReport.report(new Exception("get home live list error!", throwable));
-                                        YLog.e(this, "get home live list error!", throwable);
+                                        YLog.error(this, "get home live list error!", throwable);
                                         return Observable.just(new HomeLiveListRes());
                                     }
                                 })
@@ -450,7 +450,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                                     @Override
                                     public Observable<? extends GoodsGroupRes> call(Throwable throwable) {
                                         ErrorReport.report(new Exception("get trialGoodsGroupResObservable goods error!", throwable));
-                                        YLog.e(this, "get trialGoodsGroupResObservable goods error!", throwable);
+                                        YLog.error(this, "get trialGoodsGroupResObservable goods error!", throwable);
                                         return Observable.just(new GoodsGroupRes());
                                     }
                                 });
@@ -462,7 +462,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                                     @Override
                                     public Observable<? extends GoodsGroupIdListRes> call(Throwable throwable) {
                                         ErrorReport.report(new Exception("get intention goods error!", throwable));
-                                        YLog.e(this, "get intention goods error!", throwable);
+                                        YLog.error(this, "get intention goods error!", throwable);
                                         return Observable.just(new GoodsGroupIdListRes());
                                     }
                                 })
@@ -478,7 +478,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                             @Override
                             public Observable<? extends HomeCourseBean> call(Throwable throwable) {
                                 ErrorReport.report(new Exception("get mode from cache error!", throwable));
-                                YLog.e(this, "get mode from cache error!", throwable);
+                                YLog.error(this, "get mode from cache error!", throwable);
                                 return Observable.empty();
                             }
                         });

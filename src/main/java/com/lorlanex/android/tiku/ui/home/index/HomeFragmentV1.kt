@@ -206,7 +206,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
                 adapter.refreshGift()
             }
         } catch (e: Exception) {
-            YLog.e(this, "HomeFragmentV1 onCreateView error: ", e);
+            YLog.error(this, "HomeFragmentV1 onCreateView error: ", e);
             BuglyLog.e("HomeFragmentV1", e.message ?: "", e);
             CrashReport.postCatchedException(e)
         }
@@ -286,7 +286,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     }
 
     override fun onGetPageModelFailure(throwable: Throwable) {
-        YLog.w(this, "onGetPageModelFailure: ", throwable)
+        YLog.error(this, "onGetPageModelFailure: ", throwable)
         binding.refreshLayout.setRefreshing(false)
     }
 
@@ -299,7 +299,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     }
 
     override fun onApplyWeeklyExamFailure(throwable: Throwable) {
-        YLog.e(this, "onApplyWeeklyExamFailure: ", throwable)
+        YLog.error(this, "onApplyWeeklyExamFailure: ", throwable)
         ToastUtil.showMessage(requireContext(), throwable.message)
     }
 
@@ -449,7 +449,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
                         // Only sets a flag. The reload happens in onResume, so a fragment in the
                         // background does no network work.
                         needRefreshChapterRecord = true
-                        YLog.i(
+                        YLog.info(
                             this,
                             "keepon onEventMainThread needRefreshChapterRecord = true mCategoryId=$categoryId"
                         )
@@ -713,7 +713,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
                 info.title, info.description, info.startTime, info.endTime, info.remindMinutes, info.hasAlarm
             )
         } catch (e: IllegalArgumentException) {
-            YLog.e(this, "addCalendarEvent: ", e);
+            YLog.error(this, "addCalendarEvent: ", e);
         }
     }
 }

@@ -75,12 +75,12 @@ public class MockReportActivity extends BaseReportActivity<MockReportPresenter<M
 
                     @Override
                     public void onError(Throwable e) {
-                        YLog.e(this, "saveForecastScore onError: ", e);
+                        YLog.error(this, "saveForecastScore onError: ", e);
                     }
 
                     @Override
                     public void onNext(BooleanRes booleanRes) {
-                        YLog.p(this, "saveForecastScore onNext: " + booleanRes.data);
+                        YLog.info(this, "saveForecastScore onNext: " + booleanRes.data);
                     }
                 });
     }

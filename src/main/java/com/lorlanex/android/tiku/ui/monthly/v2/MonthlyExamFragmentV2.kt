@@ -183,7 +183,7 @@ class MonthlyExamFragmentV2 : AppBaseFragment(), MonthlyExamContract.View {
 
     override fun onError(throwable: Throwable) {
         mLoadingStatusView.showErrorViewByThrowable(throwable)
-        YLog.e(this, " onError ", throwable)
+        YLog.error(this, " onError ", throwable)
     }
 
     override fun showLoadingView() {
