@@ -82,7 +82,7 @@ public class ApiFactory {
         if (sDebug) {
             okClient = new OkHttpClient();
         } else {
-            okClient = OkHttpHelper.a();
+            okClient = OkHttpHelper.getOkHttpClient();
         }
         OkHttpClient.Builder builder = okClient.q();
         builder.a(20, TimeUnit.SECONDS);
