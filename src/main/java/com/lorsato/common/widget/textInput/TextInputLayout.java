@@ -57,13 +57,13 @@ public class TextInputLayout extends RelativeLayout {
         // The starting width is 70dp. It is replaced only if labelWidth is set in XML.
         labelLayoutParam.width = DisplayUtils.dp2px(context, 70);
         labelLayoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
-        MarginLayoutParamsCompat.h(labelLayoutParam, 40);
+        MarginLayoutParamsCompat.setMarginStart(labelLayoutParam, 40);
         // This call goes through the addView override below. A TextView is not an EditText, so it
         // is added unchanged.
         addView(labelView, labelLayoutParam);
 
         cleanButton = new ImageButton(context);
-        ViewCompat.G1(cleanButton, null);
+        ViewCompat.setBackground(cleanButton, null);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -174,7 +174,7 @@ public class TextInputLayout extends RelativeLayout {
             RelativeLayout.LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            MarginLayoutParamsCompat.g(layoutParams2, 20);
+            MarginLayoutParamsCompat.setMarginEnd(layoutParams2, 20);
             // This always adds the same cleanButton instance. A second EditText would try to add a
             // view that already has a parent, which Android rejects with IllegalStateException, so
             // this layout holds one EditText.
