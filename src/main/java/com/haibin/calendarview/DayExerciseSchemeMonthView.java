@@ -53,23 +53,23 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
      */
     public DayExerciseSchemeMonthView(Context context) {
         super(context);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
-        k.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
     }
 
     /**
      * Only a selected day gets a filled circle, centred in the cell.
      */
     @Override
-    protected void A(Canvas canvas, Calendar calendar, int x, int y, boolean
+    protected void drawUnselectedBackground(Canvas canvas, Calendar calendar, int x, int y, boolean
             isSelected) {
 
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         if (isSelected) {
-            canvas.drawCircle(cx, cy, mCircleRadius, i);
+            canvas.drawCircle(cx, cy, mCircleRadius, mSelectedPaint);
         }
     }
 
@@ -78,22 +78,22 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
      * state and 101 draws the crown.
      */
     @Override
-    protected void B(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        String day = String.valueOf(calendar.i());
+    protected void drawSchemeText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        String day = String.valueOf(calendar.getDay());
         boolean hasSign = false;
         boolean makeUp = false;
-        if (calendar.B() && !isSelected) {
+        if (calendar.isCurrentMonth() && !isSelected) {
             // 图标相对格子左上角的偏移
-            float mDa = (q - mCircleRadius * 2) / 2.0f;
+            float mDa = (mItemWidth - mCircleRadius * 2) / 2.0f;
             if (hasScheme) {
-                List<Calendar.Scheme> mSchemes = calendar.q();
+                List<Calendar.Scheme> mSchemes = calendar.getSchemes();
                 if (mSchemes != null && mSchemes.size() > 0) {
                     for (Calendar.Scheme scheme : mSchemes) {
                         if (scheme.getType() == 100 || scheme.getType() == 102) {//已打卡/已补卡
                             // Built once and reused for every cell. It is 5 dp wider than the
                             // circle, so it extends past it on the right.
                             if (mDakaBitmap == null) {
-                                Drawable drawable = ResourcesCompat.f(getResources(),
+                                Drawable drawable = ResourcesCompat.getDrawable(getResources(),
                                         com.android.tiku.chrp.R.mipmap.day_exercise_ic_daka, null);
 
                                 int rectSize = mCircleRadius * 2;
@@ -104,7 +104,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
                                 drawable.setBounds(0, 0, width, height);
                                 drawable.draw(canvas1);
                             }
-                            canvas.drawBitmap(mDakaBitmap, mDa + x, mDa + y, i);
+                            canvas.drawBitmap(mDakaBitmap, mDa + x, mDa + y, mSelectedPaint);
                             if (scheme.getType() == 100) {
                                 hasSign = true;
                             } else if (scheme.getType() == 102) {
@@ -116,7 +116,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
                             // above the cell.
                             float top = mDa + y - DisplayUtils.dpToPx(getContext(), 10);
                             if (mCrownBitmap == null) {
-                                Drawable drawable = ResourcesCompat.f(getResources(),
+                                Drawable drawable = ResourcesCompat.getDrawable(getResources(),
                                         com.android.tiku.chrp.R.mipmap.day_exercise_ic_crown, null);
                                 int height = DisplayUtils.dpToPx(getContext(), 44);
                                 int width = DisplayUtils.dpToPx(getContext(), 39);
@@ -125,7 +125,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
                                 drawable.setBounds(0, 0, width, height);
                                 drawable.draw(canvas1);
                             }
-                            canvas.drawBitmap(mCrownBitmap, left, top, i);
+                            canvas.drawBitmap(mCrownBitmap, left, top, mSelectedPaint);
                             // A crown counts as signed, so today gets no dot under its text.
                             hasSign = true;
                         }
@@ -134,11 +134,11 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
             }
         }
 
-        float baselineY = r + y;// r：普通日期文字的基线
-        int cx = x + q / 2;// q：单个日期格子的宽度
+        float baselineY = mTextBaseLine + y;// r：普通日期文字的基线
+        int cx = x + mItemWidth / 2;// q：单个日期格子的宽度
 
         // "今日" overrides "补". A make-up mark only changes the text on days that are not today.
-        if (calendar.A()) {
+        if (calendar.isCurrentDay()) {
             day = "今日";
         } else {
             if (makeUp) {
@@ -148,24 +148,24 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
 
         int mDis;
         if (isSelected) {
-            canvas.drawText(day, cx, baselineY, k);
-            mDis = (int) k.measureText(day);
+            canvas.drawText(day, cx, baselineY, mSelectTextPaint);
+            mDis = (int) mSelectTextPaint.measureText(day);
         } else {
             // 本月中未来的日期用灰色文字
             Paint paint;
             // Dates later than the delegate's l() calendar use the grey future paint. Without that
             // calendar every day uses the normal paint.
-            if (a != null && a.l() != null && calendar.u() > a.l().u()) {
+            if (mDelegate != null && mDelegate.getCurrentDay() != null && calendar.getTimeInMillis() > mDelegate.getCurrentDay().getTimeInMillis()) {
                 paint = mFutureTextPaint;
             } else {
-                paint = b;
+                paint = mCurMonthTextPaint;
             }
             canvas.drawText(day, cx, baselineY, paint);
             mDis = (int) paint.measureText(day);
         }
 
         // 今日且未打卡时在文字下方绘制圆点
-        if (calendar.B() && !hasSign && calendar.A()) {
+        if (calendar.isCurrentMonth() && !hasSign && calendar.isCurrentDay()) {
             // 选中时显示白色圆点，否则显示蓝色圆点
             Bitmap mBitmap;
             if (isSelected) {
@@ -194,7 +194,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
 
             int bitmapWidth = mBitmap.getWidth();
             // (cx - mDis/2) + (mDis - w)/2 reduces to cx - w/2, which is roughly the cell centre.
-            canvas.drawBitmap(mBitmap, (cx - mDis / 2) + (mDis - bitmapWidth) / 2, baselineY + k.getFontMetrics().descent, k);
+            canvas.drawBitmap(mBitmap, (cx - mDis / 2) + (mDis - bitmapWidth) / 2, baselineY + mSelectTextPaint.getFontMetrics().descent, mSelectTextPaint);
         }
     }
 
@@ -205,46 +205,46 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
     protected void drawRangeBg(Canvas canvas, int x, boolean isSelectedPre, boolean isSelectedNext, int cx, int cy) {
         if (isSelectedPre) {
             if (isSelectedNext) {
-                canvas.drawRect(x, cy - mCircleRadius, x + q, cy + mCircleRadius, h);
+                canvas.drawRect(x, cy - mCircleRadius, x + mItemWidth, cy + mCircleRadius, mSchemePaint);
             } else {//最后一个，行尾
-                canvas.drawRect(x, cy - mCircleRadius, cx, cy + mCircleRadius, h);
-                canvas.drawCircle(cx, cy, mCircleRadius, h);
+                canvas.drawRect(x, cy - mCircleRadius, cx, cy + mCircleRadius, mSchemePaint);
+                canvas.drawCircle(cx, cy, mCircleRadius, mSchemePaint);
             }
         } else {
             if (isSelectedNext) {
-                canvas.drawRect(cx, cy - mCircleRadius, x + q, cy + mCircleRadius, h);
+                canvas.drawRect(cx, cy - mCircleRadius, x + mItemWidth, cy + mCircleRadius, mSchemePaint);
             }
-            canvas.drawCircle(cx, cy, mCircleRadius, h);
+            canvas.drawCircle(cx, cy, mCircleRadius, mSchemePaint);
         }
     }
 
     @Override
-    protected void h() {
+    protected void onPreviewHook() {
         // The radius must be set here, because the circle and range drawing read it.
         mCircleRadius = DisplayUtils.dpToPx(getContext(), 17);
-        h.setStyle(Paint.Style.FILL);
+        mSchemePaint.setStyle(Paint.Style.FILL);
         mFutureTextPaint = new Paint();
         mFutureTextPaint.setAntiAlias(true);
         mFutureTextPaint.setTextAlign(Paint.Align.CENTER);
         mFutureTextPaint.setColor(0xFF9499A7);
         mFutureTextPaint.setFakeBoldText(false);
-        mFutureTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        mFutureTextPaint.setTextSize(CalendarUtil.dipToPx(getContext(), 14));
     }
 
     /**
      * 绘制范围选中的标记
      */
     @Override
-    protected boolean z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+    protected boolean drawSchemeDots(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // With U() == 1, the last column (t == 6) never joins to the right and the first column (t
         // == 0) never joins to the left, so bars break at row edges.
-        if (a.U() == 1) {
-            if (CalendarUtil.t(calendar) == 6) {
+        if (mDelegate.getWeekStart() == 1) {
+            if (CalendarUtil.getWeekFormCalendar(calendar) == 6) {
                 isSelectedNext = false;
             }
-            if (CalendarUtil.t(calendar) == 0) {
+            if (CalendarUtil.getWeekFormCalendar(calendar) == 0) {
                 isSelectedPre = false;
             }
         }

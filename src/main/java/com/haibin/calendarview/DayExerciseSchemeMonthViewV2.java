@@ -45,9 +45,9 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
 
     public DayExerciseSchemeMonthViewV2(Context context) {
         super(context);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
-        k.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
 
         // 未签到
         mUnsignedBitmap = BitmapFactory.decodeResource(getResources(), com.android.tiku.chrp.R.drawable.calendar_ic_unsign);
@@ -96,24 +96,24 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
     }
 
     @Override
-    protected void A(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+    protected void drawUnselectedBackground(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
         int cx = getCenterX(x);
-        int cy = p / 2;
+        int cy = mItemHeight / 2;
     }
 
     @Override
-    protected void B(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        String day = String.valueOf(calendar.i());
-        String circleText = String.valueOf(calendar.i());
+    protected void drawSchemeText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        String day = String.valueOf(calendar.getDay());
+        String circleText = String.valueOf(calendar.getDay());
 
         Paint paint = null;
         if (isSelected) {
-            paint = k;
+            paint = mSelectTextPaint;
         } else {
-            if (a != null && a.l() != null && calendar.u() > a.l().u()) {
+            if (mDelegate != null && mDelegate.getCurrentDay() != null && calendar.getTimeInMillis() > mDelegate.getCurrentDay().getTimeInMillis()) {
                 paint = mFutureTextPaint;
             } else {
-                paint = b;
+                paint = mCurMonthTextPaint;
             }
         }
 
@@ -133,7 +133,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
             // paint may be a shared paint, so its color is restored after the text is drawn in l's
             // color.
             int oldColor = paint.getColor();
-            if (calendar.A()) {
+            if (calendar.isCurrentDay()) {
                 // 显示今日
                 circleText = "今";
             } else if (schemeType == 104 && DayExerciseCalendarUtil.isMakeUpDay(calendar)) {
@@ -143,7 +143,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
 
             baselineY = calcCenteredBaseline(centerY, paint);
 
-            paint.setColor(l.getColor());
+            paint.setColor(mSchemeTextPaint.getColor());
             canvas.drawText(circleText, cx, baselineY, paint);
             paint.setColor(oldColor);
         } else {
@@ -154,7 +154,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
             } else if (schemeType == 103) {
                 // 未来
                 canvas.drawBitmap(mFutureBitmap, x, y, paint);
-            } else if (calendar.A()) {
+            } else if (calendar.isCurrentDay()) {
                 // 今日未签到显示背景和今字
                 canvas.drawBitmap(mTodayBgBitmap, x, y, paint);
 
@@ -166,7 +166,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
                 float centerY = baselineY;
                 baselineY = calcCenteredBaseline(centerY, paint);
 
-                paint.setColor(l.getColor());
+                paint.setColor(mSchemeTextPaint.getColor());
                 canvas.drawText("今", cx, baselineY, paint);
                 paint.setColor(oldColor);
             } else {
@@ -195,16 +195,16 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
         if (isSelectedPre) {
             if (isSelectedNext) {
                 // The item padding is added so the bar spans the gap to the next column.
-                canvas.drawRect(x, cy - mCircleRadius, x + q + getCalendarItemPadding(), cy + mCircleRadius, h);
+                canvas.drawRect(x, cy - mCircleRadius, x + mItemWidth + getCalendarItemPadding(), cy + mCircleRadius, mSchemePaint);
             } else {//最后一个，行尾
-                canvas.drawRect(x, cy - mCircleRadius, cx, cy + mCircleRadius, h);
-                canvas.drawCircle(cx, cy, mCircleRadius, h);
+                canvas.drawRect(x, cy - mCircleRadius, cx, cy + mCircleRadius, mSchemePaint);
+                canvas.drawCircle(cx, cy, mCircleRadius, mSchemePaint);
             }
         } else {
             if (isSelectedNext) {
-                canvas.drawRect(cx, cy - mCircleRadius, x + q + getCalendarItemPadding(), cy + mCircleRadius, h);
+                canvas.drawRect(cx, cy - mCircleRadius, x + mItemWidth + getCalendarItemPadding(), cy + mCircleRadius, mSchemePaint);
             }
-            canvas.drawCircle(cx, cy, mCircleRadius, h);
+            canvas.drawCircle(cx, cy, mCircleRadius, mSchemePaint);
         }
     }
 
@@ -212,89 +212,89 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
     protected Calendar getIndex() {
         // Before layout the cell size is 0, so there is no hit to return. This also avoids
         // dividing by zero.
-        if (q == 0 || p == 0) {
+        if (mItemWidth == 0 || mItemHeight == 0) {
             return null;
         }
         // The column is clamped to 6 because a touch in the trailing padding could give index 7.
-        int indexX = (int) (s / (q - a.g() + G));
+        int indexX = (int) (mX / (mItemWidth - mDelegate.getCalendarPadding() + getCalendarItemPadding()));
         if (indexX >= 7) {
             indexX = 6;
         }
-        int indexY = (int) t / p;
+        int indexY = (int) mY / mItemHeight;
         int position = indexY * 7 + indexX;
         // Positions beyond the loaded days (o) return null.
-        if (position >= 0 && position < o.size()) {
+        if (position >= 0 && position < mItems.size()) {
             YLog.info(this, "keepon getIndex position=" + position + " indexX=" + indexX);
-            return o.get(position);
+            return mItems.get(position);
         } else {
             return null;
         }
     }
 
     @Override
-    protected void h() {
+    protected void onPreviewHook() {
         mCircleRadius = DisplayUtils.dpToPx(getContext(), 15);
-        h.setStyle(Paint.Style.FILL);
+        mSchemePaint.setStyle(Paint.Style.FILL);
         mFutureTextPaint = new Paint();
         mFutureTextPaint.setAntiAlias(true);
         mFutureTextPaint.setTextAlign(Paint.Align.CENTER);
         mFutureTextPaint.setColor(0xFFCFD9E6);
         mFutureTextPaint.setFakeBoldText(false);
-        mFutureTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        mFutureTextPaint.setTextSize(CalendarUtil.dipToPx(getContext(), 14));
 
         mSelectedTextPaint = new Paint();
         mSelectedTextPaint.setAntiAlias(true);
         mSelectedTextPaint.setTextAlign(Paint.Align.CENTER);
         mSelectedTextPaint.setColor(0x00FFFFFF);
         mSelectedTextPaint.setFakeBoldText(false);
-        mSelectedTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        mSelectedTextPaint.setTextSize(CalendarUtil.dipToPx(getContext(), 14));
     }
 
     @Override
-    void l() {
+    void updateItemHeight() {
         // The row height comes from the delegate rather than the text metrics.
-        p = a.f();
-        b.getFontMetrics();
+        mItemHeight = mDelegate.getCalendarItemHeight();
+        mCurMonthTextPaint.getFontMetrics();
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int row, int column, int i) {
+    protected void drawCell(Canvas canvas, Calendar calendar, int row, int column, int i) {
         // Each column is shifted by column × padding. Example: q 100, padding 36, column 2 gives
         // startX = 200 + g + 72.
-        int selectX = column * q + a.g();
+        int selectX = column * mItemWidth + mDelegate.getCalendarPadding();
         int startX = selectX + column * getCalendarItemPadding();
-        int startY = row * p;
-        s(startX, startY);
+        int startY = row * mItemHeight;
+        onLoopStart(startX, startY);
 
-        boolean isSelected = i == v;
-        boolean hasScheme = calendar.y();
+        boolean isSelected = i == mCurrentItem;
+        boolean hasScheme = calendar.hasScheme();
 
         if (hasScheme) {
-            boolean isPreSelected = y(calendar);
-            boolean isNextSelected = x(calendar);
+            boolean isPreSelected = hasPreviousScheme(calendar);
+            boolean isNextSelected = hasNextScheme(calendar);
             // A per-day scheme color takes precedence. 0 means unset, so the delegate default is
             // used.
-            h.setColor(calendar.p() != 0 ? calendar.p() : a.J());
-            z(canvas, calendar, startX, startY, true, isPreSelected, isNextSelected);
+            mSchemePaint.setColor(calendar.getSchemeColor() != 0 ? calendar.getSchemeColor() : mDelegate.getSchemeThemeColor());
+            drawSchemeDots(canvas, calendar, startX, startY, true, isPreSelected, isNextSelected);
         }
 
         // The background is drawn before the text so the label stays on top.
-        A(canvas, calendar, startX, startY, isSelected);
-        B(canvas, calendar, startX, startY, hasScheme, isSelected);
+        drawUnselectedBackground(canvas, calendar, startX, startY, isSelected);
+        drawSchemeText(canvas, calendar, startX, startY, hasScheme, isSelected);
     }
 
     /**
      * 绘制范围选中的标记
      */
     @Override
-    protected boolean z(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
+    protected boolean drawSchemeDots(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
         int cx = getCenterX(x);
         int cy = y + mBitmapSize / 2;
-        if (a.U() == 1) {
-            if (CalendarUtil.t(calendar) == 6) {
+        if (mDelegate.getWeekStart() == 1) {
+            if (CalendarUtil.getWeekFormCalendar(calendar) == 6) {
                 isSelectedNext = false;
             }
-            if (CalendarUtil.t(calendar) == 0) {
+            if (CalendarUtil.getWeekFormCalendar(calendar) == 0) {
                 isSelectedPre = false;
             }
         }
@@ -303,7 +303,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
     }
 
     private int getCenterX(int x) {
-        return x + q / 2;
+        return x + mItemWidth / 2;
     }
 
     @Override

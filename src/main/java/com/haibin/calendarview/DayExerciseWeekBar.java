@@ -29,8 +29,8 @@ public class DayExerciseWeekBar extends WeekBar {
         // styling.
         if (DayExerciseWeekBar.class.getName().equalsIgnoreCase(getClass().getName())) {
             // 控制weekbar的字体大小和颜色
-            setTextSize(delegate.W());
-            setTextColor(delegate.V());
+            setTextSize(delegate.getWeekTextSize());
+            setTextColor(delegate.getWeekTextColor());
         }
     }
 }

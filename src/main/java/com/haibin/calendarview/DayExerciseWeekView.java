@@ -46,9 +46,9 @@ public class DayExerciseWeekView extends WeekView {
 
     public DayExerciseWeekView(Context context) {
         super(context);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
-        k.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
 
         unsignedBitmap =
                 BitmapFactory.decodeResource(getResources(), com.android.tiku.chrp.R.drawable.calendar_ic_unsign);
@@ -105,53 +105,53 @@ public class DayExerciseWeekView extends WeekView {
     protected Calendar getIndex() {
         // Returns null until onDraw has set the item width and the row height is known, which also
         // avoids dividing by zero.
-        if (q == 0 || p == 0) {
+        if (mItemWidth == 0 || mItemHeight == 0) {
             return null;
         }
 
         // Each column spans the item width minus the horizontal inset plus one padding gap; the
         // result is clamped so taps past the last gap still map to column 6.
-        int indexX = (int) (s / (q - a.g()+ getCalendarItemPadding()));
+        int indexX = (int) (mX / (mItemWidth - mDelegate.getCalendarPadding()+ getCalendarItemPadding()));
         if (indexX >= 7) {
             indexX = 6;
         }
         // Operator precedence gives ((int) t / p) * 7, so the tapped row is turned into a list
         // offset of seven days per row.
-        int indexY = (int) t / p * 7;
+        int indexY = (int) mY / mItemHeight * 7;
         final int position = indexX + indexY;
-        if (position >= 0 && position < o.size()) {
+        if (position >= 0 && position < mItems.size()) {
             YLog.info(this, "keepon getIndex position=" + position + " indexX=" + indexX);
-            return o.get(position);
+            return mItems.get(position);
         }
 
         return null;
     }
 
-    @Override protected void h() {
+    @Override protected void onPreviewHook() {
         // Rebuilt on every onDraw call, so size or paint changes here take effect on the next
         // frame.
         circleRadius = DisplayUtils.dip2px(getContext(), 15);
-        h.setStyle(Paint.Style.FILL);
+        mSchemePaint.setStyle(Paint.Style.FILL);
         //禁止样式
         disabledTextPaint = new Paint();
         disabledTextPaint.setAntiAlias(true);
         disabledTextPaint.setTextAlign(Paint.Align.CENTER);
         disabledTextPaint.setColor(0xFF9499A7);
         disabledTextPaint.setFakeBoldText(false);
-        disabledTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        disabledTextPaint.setTextSize(CalendarUtil.dipToPx(getContext(), 14));
         whiteTextPaint = new Paint();
         whiteTextPaint.setAntiAlias(true);
         whiteTextPaint.setTextAlign(Paint.Align.CENTER);
         // Alpha is zero, so text drawn with this paint is fully transparent.
         whiteTextPaint.setColor(0x00FFFFFF);
         whiteTextPaint.setFakeBoldText(false);
-        whiteTextPaint.setTextSize(CalendarUtil.c(getContext(), 14));
+        whiteTextPaint.setTextSize(CalendarUtil.dipToPx(getContext(), 14));
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View view) {
-        if (!u) {
+        if (!isClick) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -169,26 +169,26 @@ public class DayExerciseWeekView extends WeekView {
         }
 
         // Dates outside the allowed range go to the intercept listener and are not selected.
-        if (f(index)) {
-            a.u0.e(index, true);
+        if (onCalendarIntercept(index)) {
+            mDelegate.mCalendarInterceptListener.onCalendarInterceptClick(index, true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
 
-        if (d(index)) {
+        if (isInRange(index)) {
             // The selection index must be set before invalidate so that onDraw highlights the
             // tapped cell.
-            v = o.indexOf(index);
-            if (a.z0 != null) {
-                a.z0.a(index, true);
+            mCurrentItem = mItems.indexOf(index);
+            if (mDelegate.mInnerListener != null) {
+                mDelegate.mInnerListener.onWeekDateSelected(index, true);
             }
-            if (n != null) {
-                int weekStart = a.U();
-                int selectedWeek = CalendarUtil.v(index, weekStart);
-                n.H(selectedWeek);
+            if (mParentLayout != null) {
+                int weekStart = mDelegate.getWeekStart();
+                int selectedWeek = CalendarUtil.getWeekFromDayInMonth(index, weekStart);
+                mParentLayout.updateSelectWeek(selectedWeek);
             }
-            if (a.v0 != null) {
-                a.v0.a(index, true);
+            if (mDelegate.mCalendarSelectListener != null) {
+                mDelegate.mCalendarSelectListener.onCalendarSelect(index, true);
             }
             invalidate();
 
@@ -197,45 +197,45 @@ public class DayExerciseWeekView extends WeekView {
             return;
         }
 
-        if (a.v0 != null) {
-            a.v0.f(index);
+        if (mDelegate.mCalendarSelectListener != null) {
+            mDelegate.mCalendarSelectListener.onCalendarOutOfRange(index);
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override protected void onDraw(Canvas canvas) {
-        if (o.size() == 0) return;
+        if (mItems.size() == 0) return;
 
         // For example, with width 1080, a horizontal inset of 30 and 30 px padding, each cell is
         // (1080 - 60 - 180) / 7 = 120 px wide.
-        q = (getWidth() - a.g() * 2 - getCalendarItemPadding() * 6) / 7;
+        mItemWidth = (getWidth() - mDelegate.getCalendarPadding() * 2 - getCalendarItemPadding() * 6) / 7;
 
-        h();
+        onPreviewHook();
 
-        for (int i = 0; i < o.size(); i++) {
-            int x = q * i + a.g() + getCalendarItemPadding() * i;
-            r(x);
-            Calendar calendar = o.get(i);
-            boolean isSelected = i == v;
-            boolean hasScheme = calendar.y();
+        for (int i = 0; i < mItems.size(); i++) {
+            int x = mItemWidth * i + mDelegate.getCalendarPadding() + getCalendarItemPadding() * i;
+            onLoopStart(x);
+            Calendar calendar = mItems.get(i);
+            boolean isSelected = i == mCurrentItem;
+            boolean hasScheme = calendar.hasScheme();
             if (hasScheme) {
                 boolean isDrawSelected = false;
                 if (isSelected) {
-                    isDrawSelected = x(canvas, calendar, x, true);
+                    isDrawSelected = onDrawSelected(canvas, calendar, x, true);
                 }
                 // Both scheme hooks are overridden as no-ops here, so x always returns false and w
                 // always runs for scheme days; the actual drawing happens in y.
                 if (isDrawSelected || !isSelected) {
-                    h.setColor(calendar.p() != 0 ? calendar.p() : a.J());
-                    w(canvas, calendar, x);
+                    mSchemePaint.setColor(calendar.getSchemeColor() != 0 ? calendar.getSchemeColor() : mDelegate.getSchemeThemeColor());
+                    onDrawScheme(canvas, calendar, x);
                 }
             } else {
                 if (isSelected) {
-                    x(canvas, calendar, x, false);
+                    onDrawSelected(canvas, calendar, x, false);
                 }
             }
-            y(canvas, calendar, x, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, hasScheme, isSelected);
         }
     }
 
@@ -244,18 +244,18 @@ public class DayExerciseWeekView extends WeekView {
      */
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme,
             boolean isSelectedDay) {
-        String dayStr = String.valueOf(calendar.i());
-        String todayStr = String.valueOf(calendar.i());
+        String dayStr = String.valueOf(calendar.getDay());
+        String todayStr = String.valueOf(calendar.getDay());
         Paint paint;
         if (isSelectedDay) {
-            paint = k;
+            paint = mSelectTextPaint;
         } else {
             // Without a configured reference date every day uses the normal paint; days after that
             // date get the grey disabled paint.
-            if (a == null || a.l() == null || calendar.u() <= a.l().u()) {
-                paint = b;
+            if (mDelegate == null || mDelegate.getCurrentDay() == null || calendar.getTimeInMillis() <= mDelegate.getCurrentDay().getTimeInMillis()) {
+                paint = mCurMonthTextPaint;
             } else {
                 paint = disabledTextPaint;
             }
@@ -276,14 +276,14 @@ public class DayExerciseWeekView extends WeekView {
             // The selected paint is shared, so its colour is restored after drawing the label to
             // keep later cells unaffected.
             int preTextColor = paint.getColor();
-            if (calendar.A()) {
+            if (calendar.isCurrentDay()) {
                 todayStr = "今";
             } else if (status == 104 && DayExerciseCalendarUtil.canMakeUp(calendar)) {
                 todayStr = "补";
             }
 
             float posY = getCenterBaseline(centerY, paint);
-            int textColor = l.getColor();
+            int textColor = mSchemeTextPaint.getColor();
 
             paint.setColor(textColor);
             canvas.drawText(todayStr, centerX, posY, paint);
@@ -301,7 +301,7 @@ public class DayExerciseWeekView extends WeekView {
                 canvas.drawBitmap(unsignedBitmap, x, 0, paint);
             }
 
-            if (calendar.A()) {
+            if (calendar.isCurrentDay()) {
                 int preTextColor = paint.getColor();
                 paint.setColor(
                         Color.parseColor("#CFD9E6"));
@@ -309,7 +309,7 @@ public class DayExerciseWeekView extends WeekView {
                 int startYTwo = 0;
                 startYTwo += bitmapSize / 2;
                 float posY = getCenterBaseline(startYTwo, paint);
-                int textColor = l.getColor();
+                int textColor = mSchemeTextPaint.getColor();
 
                 paint.setColor(textColor);
                 canvas.drawText("今", centerX, posY, paint);
@@ -332,18 +332,18 @@ public class DayExerciseWeekView extends WeekView {
     private int getCenterX(int startX) {
         // Cell x positions already include padding, so the centre is half the item width from the
         // cell's left edge.
-        return startX + q / 2;
+        return startX + mItemWidth / 2;
     }
 
     protected int getCalendarItemPadding() {
         return DisplayUtils.dip2px(getContext(), 10);
     }
 
-    @Override protected void w(Canvas canvas, Calendar calendar, int x) {
+    @Override protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
     }
 
-    @Override protected boolean x(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    @Override protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return false;
     }
 }

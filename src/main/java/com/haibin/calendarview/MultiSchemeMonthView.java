@@ -34,16 +34,16 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
      * 更新字体基线居中
      */
     protected void updateTextBaseline() {
-        Paint.FontMetrics metrics = b.getFontMetrics();
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
         // Vertically centres text in a row of height p by the same font-metrics rule used for a
         // single line.
-        r = p / 2 + (metrics.bottom - metrics.top) / 2 - metrics.bottom;
+        mTextBaseLine = mItemHeight / 2 + (metrics.bottom - metrics.top) / 2 - metrics.bottom;
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View view) {
-        if (!u) {
+        if (!isClick) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -53,89 +53,89 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
             return;
         }
         // In mode 1 only days of the current month are tappable.
-        if (a.D() == 1
-                && !indexCalendar.B()) {
+        if (mDelegate.getMonthViewShowMode() == 1
+                && !indexCalendar.isCurrentMonth()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        if (f(indexCalendar)) {
-            a.u0.e(indexCalendar, true);
+        if (onCalendarIntercept(indexCalendar)) {
+            mDelegate.mCalendarInterceptListener.onCalendarInterceptClick(indexCalendar, true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
         // Unselectable days are reported to the multi-select listener rather than becoming the
         // selection.
-        if (!d(indexCalendar)) {
-            if (a.x0 != null) {
-                a.x0.c(indexCalendar);
+        if (!isInRange(indexCalendar)) {
+            if (mDelegate.mCalendarMultiSelectListener != null) {
+                mDelegate.mCalendarMultiSelectListener.onCalendarMultiSelectOutOfRange(indexCalendar);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
         indexCalendar.toString();
-        v = o.indexOf(indexCalendar);
+        mCurrentItem = mItems.indexOf(indexCalendar);
 
-        if (!indexCalendar.B()) {
-            if (y != null) {
-                int currentItem = y.getCurrentItem();
+        if (!indexCalendar.isCurrentMonth()) {
+            if (mMonthViewPager != null) {
+                int currentItem = mMonthViewPager.getCurrentItem();
                 // 如果是本月上半月，则跳转上一个月；如果是本月下半月，则跳转下一个月
-                if (v < 7) {
+                if (mCurrentItem < 7) {
                     currentItem = currentItem - 1;
                 } else {
                     currentItem = currentItem + 1;
                 }
-                y.setCurrentItem(currentItem);
+                mMonthViewPager.setCurrentItem(currentItem);
             }
         }
-        if (a.z0 != null) {
-            a.z0.b(indexCalendar, true);
+        if (mDelegate.mInnerListener != null) {
+            mDelegate.mInnerListener.onMonthDateSelected(indexCalendar, true);
         }
-        if (a.v0 != null) {
-            a.v0.a(indexCalendar, true);
+        if (mDelegate.mCalendarSelectListener != null) {
+            mDelegate.mCalendarSelectListener.onCalendarSelect(indexCalendar, true);
         }
-        if (n != null) {
+        if (mParentLayout != null) {
             // Days inside the month are selected by their list position; other days are selected
             // by their week number.
-            if (indexCalendar.B()) {
-                n.G(o.indexOf(indexCalendar));
+            if (indexCalendar.isCurrentMonth()) {
+                mParentLayout.updateSelectPosition(mItems.indexOf(indexCalendar));
             } else {
-                int week = CalendarUtil.v(indexCalendar, a.U());
-                n.H(week);
+                int week = CalendarUtil.getWeekFromDayInMonth(indexCalendar, mDelegate.getWeekStart());
+                mParentLayout.updateSelectWeek(week);
             }
         }
-        if (a.x0 != null) {
-            a.x0.a(indexCalendar, a.H0.size(), a.r());
+        if (mDelegate.mCalendarMultiSelectListener != null) {
+            mDelegate.mCalendarMultiSelectListener.onCalendarMultiSelect(indexCalendar, mDelegate.mSelectedCalendars.size(), mDelegate.getMaxMultiSelectSize());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override protected void onDraw(Canvas canvas) {
-        int count = B;
+        int count = mLineCount;
         if (count == 0) {
             return;
         }
 
         itemPadding = getCalendarItemPadding();
 
-        q = (getWidth() - a.g() * 2 - itemPadding * 6) / 7;
+        mItemWidth = (getWidth() - mDelegate.getCalendarPadding() * 2 - itemPadding * 6) / 7;
         updateTextBaseline();
-        h();
+        onPreviewHook();
 
         int d = 0;
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < 7; j++) {
-                Calendar calendar = o.get(d);
-                if (a.D() == 1) {
+                Calendar calendar = mItems.get(d);
+                if (mDelegate.getMonthViewShowMode() == 1) {
                     // In mode 1 the loop stops once fewer than D cells remain, and cells outside
                     // the month keep their index but are not drawn.
-                    if (d > o.size() - D) {
+                    if (d > mItems.size() - mNextDiff) {
                         return;
                     }
-                    if (!calendar.B()) {
+                    if (!calendar.isCurrentMonth()) {
                         d++;
                         continue;
                     }
-                } else if (a.D() == 2) {
+                } else if (mDelegate.getMonthViewShowMode() == 2) {
                     // In mode 2 drawing stops once count full rows have been drawn.
                     if (d >= count * 7) {
                         return;
@@ -144,7 +144,7 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
                 int preIndex = d - 1;
                 try {
                     if (preIndex >= 0) {
-                        prevCalendar = o.get(preIndex);
+                        prevCalendar = mItems.get(preIndex);
                     } else {
                         prevCalendar = null;
                     }
@@ -152,7 +152,7 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
                     // Neighbours are limited to the drawn grid, so the last cell has a null next
                     // calendar even if the list holds more days.
                     if (nextIndex >= 0 && nextIndex < count * 7) {
-                        nextCalendar = o.get(nextIndex);
+                        nextCalendar = mItems.get(nextIndex);
                     } else {
                         nextCalendar = null;
                     }
@@ -175,20 +175,20 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
      * @param d        日历的下标 {@link #o}
      */
     protected void drawCell(Canvas canvas, Calendar calendar, int i, int j, int d) {
-        int x = (q * j) + a.g();
+        int x = (mItemWidth * j) + mDelegate.getCalendarPadding();
         // Each column is shifted by one padding gap per column to its left, matching the gap width
         // used to compute q.
         x = j * getCalendarItemPadding() + x;
-        int y = i * p;
-        s(x, y);
-        boolean isSelected = d == v;
-        boolean hasScheme = calendar.y();
+        int y = i * mItemHeight;
+        onLoopStart(x, y);
+        boolean isSelected = d == mCurrentItem;
+        boolean hasScheme = calendar.hasScheme();
 
         if (hasScheme) {
             boolean nextDiff = hasNextScheme(calendar);
             boolean preDiff = hasPreviousScheme(calendar);
-            h.setColor(
-                    calendar.p() != 0 ? calendar.p() : a.J());
+            mSchemePaint.setColor(
+                    calendar.getSchemeColor() != 0 ? calendar.getSchemeColor() : mDelegate.getSchemeThemeColor());
             drawSchemeDots(canvas, calendar, x, y, true, nextDiff, preDiff);
         }
 
@@ -213,16 +213,16 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
      * check if a calendar has scheme
      */
     protected boolean hasScheme(Calendar calendar) {
-        return a.s0.containsKey(calendar.toString());
+        return mDelegate.mSchemeDatesMap.containsKey(calendar.toString());
     }
 
     protected boolean hasPreviousScheme(Calendar calendar) {
         // Two adjacent days only count as linked when both carry a scheme of the same colour,
         // which lets subclasses draw joined ranges.
-        final Calendar pre = CalendarUtil.o(calendar);
+        final Calendar pre = CalendarUtil.getPreCalendar(calendar);
         if (hasScheme(pre)) {
-            Calendar scheme = a.s0.get(pre.toString());
-            if (scheme != null && scheme.p() == calendar.p()) {
+            Calendar scheme = mDelegate.mSchemeDatesMap.get(pre.toString());
+            if (scheme != null && scheme.getSchemeColor() == calendar.getSchemeColor()) {
                 return true;
             }
         }
@@ -230,10 +230,10 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
     }
 
     protected boolean hasNextScheme(Calendar calendar) {
-        final Calendar next = CalendarUtil.p(calendar);
+        final Calendar next = CalendarUtil.getNextCalendar(calendar);
         if (hasScheme(next)) {
-            Calendar scheme = a.s0.get(next.toString());
-            if (scheme != null && scheme.p() == calendar.p()) {
+            Calendar scheme = mDelegate.mSchemeDatesMap.get(next.toString());
+            if (scheme != null && scheme.getSchemeColor() == calendar.getSchemeColor()) {
                 return true;
             }
         }
