@@ -45,8 +45,9 @@ def run_java(java, cp):
         return ''
     argfile = 'target/grow-java.args'
     os.makedirs(OUT + '/java', exist_ok=True)
-    srcs = sorted(java) + glob.glob('stubs/**/*.java', recursive=True) + \
-        glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+    # the generated R first: a tree file that clashes with it (a decompiled R$string) is the one left out
+    srcs = glob.glob('target/generated-sources/r/**/*.java', recursive=True) + sorted(java) + \
+        glob.glob('stubs/**/*.java', recursive=True)
     with open(argfile, 'w') as f:
         f.write('\n'.join(['-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8', '-d', OUT + '/java',
                            '-cp', cp + ':' + OUT + '/kt', '-implicit:none'] + srcs))

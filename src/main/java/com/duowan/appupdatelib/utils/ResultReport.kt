@@ -122,7 +122,7 @@ object ResultReport {
         override fun onResponse(call: Call, response: Response) {
             // Only 5xx responses are retried. Any other status, including 4xx, ends the report
             // here.
-            if (response.code >= 500 && remainingCount > 0) {
+            if (response.code() >= 500 && remainingCount > 0) {
                 remainingCount--
                 mainHandler.postDelayed(report, (7000 * (7 - remainingCount)).toLong())
             } else {
