@@ -149,7 +149,7 @@ public class PushNioClient implements Runnable
 		this.workPath = workpath;// workspace path for save push credential.
 		this.running = true;
 		this.shuttingDown = false;
-		Trace.a(2, "pushsdk init, workpath:" + this.workPath);
+		Trace.log(2, "pushsdk init, workpath:" + this.workPath);
 		if(this.workPath == null || "".equals(this.workPath))
 		{
 			notifyError(10001, "workspace path empty!!");
@@ -157,10 +157,10 @@ public class PushNioClient implements Runnable
 		}
 		this.openSocket(true); //connect to push server.
 		this.token = this.loadToken(workpath);// read local token file.
-		Trace.a(2, "load token: " + this.token);
+		Trace.log(2, "load token: " + this.token);
 		this.requestPersistence = new MqttRequestPersistence(this.workPath);
-		int rc = this.requestPersistence.c();
-		Trace.a(2, "load persistence request, rc:" + rc);
+		int rc = this.requestPersistence.load();
+		Trace.log(2, "load persistence request, rc:" + rc);
 	}
 
 	/**
@@ -174,21 +174,21 @@ public class PushNioClient implements Runnable
 	{
 		if(ctx != null)
 		{
-			this.eventTimeOut = ctx.a;
-			this.selectTimeOut = ctx.b;
-			this.dataReadTimeOut = ctx.c;
-			this.connectionLostRetryTime = ctx.d;
-			this.reconnectWaitTime = ctx.e;
-			this.keepAlive = ctx.f;
-			this.pushConnectTimeOut = ctx.g;
+			this.eventTimeOut = ctx.eventTimeOut;
+			this.selectTimeOut = ctx.selectTimeOut;
+			this.dataReadTimeOut = ctx.dataReadTimeOut;
+			this.connectionLostRetryTime = ctx.connectionLostRetryTime;
+			this.reconnectWaitTime = ctx.reconnectWaitTime;
+			this.keepAlive = ctx.keepAlive;
+			this.pushConnectTimeOut = ctx.pushConnectTimeOut;
 		}
-		Trace.a(2, "eventDefaultTimeOut:" + this.eventTimeOut);
-		Trace.a(2, "selectDefaultTimeOut:" + this.selectTimeOut);
-		Trace.a(2, "dataReadTimeOut:" + this.dataReadTimeOut);
-		Trace.a(2, "connectionLostRetryTime:" + this.connectionLostRetryTime);
-		Trace.a(2, "reconnectWaitTime:" + this.reconnectWaitTime);
-		Trace.a(2, "keepAlive:" + this.keepAlive);
-		Trace.a(2, "pushConnectTimeOut:" + this.pushConnectTimeOut);
+		Trace.log(2, "eventDefaultTimeOut:" + this.eventTimeOut);
+		Trace.log(2, "selectDefaultTimeOut:" + this.selectTimeOut);
+		Trace.log(2, "dataReadTimeOut:" + this.dataReadTimeOut);
+		Trace.log(2, "connectionLostRetryTime:" + this.connectionLostRetryTime);
+		Trace.log(2, "reconnectWaitTime:" + this.reconnectWaitTime);
+		Trace.log(2, "keepAlive:" + this.keepAlive);
+		Trace.log(2, "pushConnectTimeOut:" + this.pushConnectTimeOut);
 		this.init(workpath, jpushcallback);
 	}
 	
@@ -263,7 +263,7 @@ public class PushNioClient implements Runnable
 			}
 			catch(Exception ex)
 			{
-				Trace.a(4, ex.getMessage());
+				Trace.log(4, ex.getMessage());
 				notifyError(10009, "publishArrived error, topic:" + mqttTopic);
 			}
 		}
@@ -290,7 +290,7 @@ public class PushNioClient implements Runnable
 		}
 		if(this.tokenPersistence != null)
 		{
-			this.tokenPersistence.a(pushToken); //write token to local file.
+			this.tokenPersistence.save(pushToken); //write token to local file.
 		}
 	}
 
@@ -305,7 +305,7 @@ public class PushNioClient implements Runnable
 		
 		if(this.selector != null)
 		{
-			Trace.a(2, "app call disconnect.");
+			Trace.log(2, "app call disconnect.");
 			enqueueIoRequest(4, -1, null);
 			this.selector.wakeup();// if stop method invoked, threads wakeup immediately.
 		}
@@ -343,9 +343,9 @@ public class PushNioClient implements Runnable
 		if(this.selector != null)
 		{
 			MqttContext ctx = new MqttContext();
-			ctx.a(uid);
-			ctx.e(appid);
-			ctx.a(topicfilter);
+			ctx.setYYUid(uid);
+			ctx.setAppId(appid);
+			ctx.setTopics(topicfilter);
 			enqueueIoRequest(7, -1, ctx);
 			this.selector.wakeup();// if stop method invoked, threads wakeup immediately.
 		}
@@ -360,9 +360,9 @@ public class PushNioClient implements Runnable
 		if(this.selector != null)
 		{
 			MqttContext ctx = new MqttContext();
-			ctx.a(uid);
-			ctx.e(appid);
-			ctx.a(topicfilter);
+			ctx.setYYUid(uid);
+			ctx.setAppId(appid);
+			ctx.setTopics(topicfilter);
 			enqueueIoRequest(8, -1, ctx);
 			this.selector.wakeup();// if stop method invoked, threads wakeup immediately.
 		}
@@ -376,23 +376,23 @@ public class PushNioClient implements Runnable
 	 */
 	public int connect(MqttContext ctx, short alive)
 	{
-		if(ctx.f() < 0)
+		if(ctx.getYYUid() < 0)
 		{
-			Trace.a(4, "connect pushservice error, uid:" + ctx.f());
-			notifyError(10007, "connect error, uid:" + ctx.f());
+			Trace.log(4, "connect pushservice error, uid:" + ctx.getYYUid());
+			notifyError(10007, "connect error, uid:" + ctx.getYYUid());
 			return 10007;
 		}
-		else if(ctx.e() == null || "".equals(ctx.e()))
+		else if(ctx.getAppId() == null || "".equals(ctx.getAppId()))
 		{
-			Trace.a(4, "connect pushservice error, appid:" + ctx.e());
-			notifyError(10008, "connect error, appid:" + ctx.e());
+			Trace.log(4, "connect pushservice error, appid:" + ctx.getAppId());
+			notifyError(10008, "connect error, appid:" + ctx.getAppId());
 			return 10008;
 		}
 		if(this.selector != null)
 		{
 			enqueueIoRequest(3, -1, ctx);
 			this.selector.wakeup();// if stop method invoked, threads wakeup immediately.
-			Trace.a(2, "connect pushservice, uid: " + ctx.f());
+			Trace.log(2, "connect pushservice, uid: " + ctx.getYYUid());
 		}
 		return 0;
 	}
@@ -426,25 +426,25 @@ public class PushNioClient implements Runnable
 			}
 			catch(IOException ex)
 			{
-				Trace.a(4, "push polling error, " + ex.getMessage());
+				Trace.log(4, "push polling error, " + ex.getMessage());
 				notifyError(10003, "push polling error, IOException " + ex.getMessage());
 				this.disconnectSocket();// close the socket now.
 			}
 			catch(CancelledKeyException ex)
 			{
-				Trace.a(4, "push polling error," + ex.getMessage());
+				Trace.log(4, "push polling error," + ex.getMessage());
 				notifyError(10003, "push polling error, CancelledKeyException " + ex.getMessage());
 				this.disconnectSocket();// close the socket now.
 			}
 			catch(RuntimeException ex)
 			{
-				Trace.a(4, "push polling error," + ex.getMessage());
+				Trace.log(4, "push polling error," + ex.getMessage());
 				notifyError(10003, "push polling error, RuntimeException " + ex.getMessage());
 				this.disconnectSocket();// close the socket now.
 			}
 			catch(Exception ex)
 			{
-				Trace.a(4, "push polling error," + ex.getMessage());
+				Trace.log(4, "push polling error," + ex.getMessage());
 				notifyError(10004, "push polling error, Exception " + ex.getMessage());
 			}
 		}
@@ -455,7 +455,7 @@ public class PushNioClient implements Runnable
 	{
 		if(this.tokenPersistence != null)
 		{
-			this.tokenPersistence.b();
+			this.tokenPersistence.clear();
 		}
 		this.disconnectSocket();
 		if(this.selector != null)
@@ -465,19 +465,19 @@ public class PushNioClient implements Runnable
 				try
 				{
 					this.selector.close();
-					Trace.a(2, "Thread exit, selector close.");
+					Trace.log(2, "Thread exit, selector close.");
 					notifyError(10010, "Thread exit, selector close.");
 				}
 				catch(IOException ex)
 				{
-					Trace.a(4, "Thread exit IOException, " + ex.getMessage());
+					Trace.log(4, "Thread exit IOException, " + ex.getMessage());
 				}
 			}
 		}
 		if(this.requestPersistence != null)
 		{
-			int rc = this.requestPersistence.b();
-			Trace.a(2, "request persistence backup rc:" + rc);
+			int rc = this.requestPersistence.backup();
+			Trace.log(2, "request persistence backup rc:" + rc);
 		}
 	}
 	
@@ -526,7 +526,7 @@ public class PushNioClient implements Runnable
 	
 	private void selectWait(int selectdelay) throws IOException
 	{
-		Trace.a(1, "selectpoll timeout: " + selectdelay + ".");
+		Trace.log(1, "selectpoll timeout: " + selectdelay + ".");
 		if(this.selector != null)
 		{
 			if(running)
@@ -561,7 +561,7 @@ public class PushNioClient implements Runnable
 			{
 				selectdelay = 1;
 			}
-			Trace.a(1, "connectionlost timewait(" + selectdelay + ").");
+			Trace.log(1, "connectionlost timewait(" + selectdelay + ").");
 		}
 		int connecttime = this.connectTimeRemaining();
 		if(connecttime != -1 && selectdelay > connecttime)
@@ -598,7 +598,7 @@ public class PushNioClient implements Runnable
 				}
 				this.connectStartTime = currentTime;
 				timeremaining = 1;
-				Trace.a(1, "pushservice connect timeout, retry apply token or pushconnect.");
+				Trace.log(1, "pushservice connect timeout, retry apply token or pushconnect.");
 			}
 			return timeremaining;// if connect time out set state to disconnect and then send packet again.
 		}
@@ -616,27 +616,27 @@ public class PushNioClient implements Runnable
 				while(changes.hasNext())
 				{
 					IOChangeRequest change = (IOChangeRequest)changes.next();
-					switch(change.b)
+					switch(change.type)
 					{
 					case 1: //register channel with interest operation.
 						if(this.socketChannel != null)
 						{
-							this.socketChannel.register(this.selector, change.c);
+							this.socketChannel.register(this.selector, change.interestOps);
 						}
 						break;
 					case 2: //change channel interest operation.
 						if(this.socketState == SOCKET_STATE.CONNECTED)
 						{
-							this.updateInterestOps(change.c);
+							this.updateInterestOps(change.interestOps);
 						}
 						break;
 					case 3:
 						connectexist = true;
 						synchronized(this.pendingRegisters)
 						{
-							if(this.pendingRegisters.get(change.d.f()) == null)
+							if(this.pendingRegisters.get(change.context.getYYUid()) == null)
 							{
-								this.pendingRegisters.put(change.d.f(), change.d);
+								this.pendingRegisters.put(change.context.getYYUid(), change.context);
 							}
 						}
 						this.connectSocketIfDisconnected();
@@ -654,18 +654,18 @@ public class PushNioClient implements Runnable
 					case 5://send unregister request and clear the uid.
 						synchronized(pendingUnregisters)
 						{
-							if(this.pendingUnregisters.get(change.d.f()) == null)
+							if(this.pendingUnregisters.get(change.context.getYYUid()) == null)
 							{
-								this.pendingUnregisters.put(change.d.f(), change.d);
+								this.pendingUnregisters.put(change.context.getYYUid(), change.context);
 							}
 						}
 						this.connectSocketIfDisconnected();
 						break;
 					case 7:
-						sendSubscribe(change.d);
+						sendSubscribe(change.context);
 						break;
 					case 8:
-						sendUnsubscribe(change.d);
+						sendUnsubscribe(change.context);
 						break;
 					default:
 					}
@@ -706,15 +706,15 @@ public class PushNioClient implements Runnable
 		if(ctx != null)
 		{
 			MqttSubscribeEx subreq = new MqttSubscribeEx();
-			subreq.d = ctx.e();
+			subreq.appId = ctx.getAppId();
 			synchronized(this.token)
 			{
-				subreq.c = this.token;
+				subreq.token = this.token;
 			}
-			subreq.e = ctx.f();
-			subreq.b(++this.messageIdCounter);//consider the overflow.
-			subreq.a(ctx.h());
-			this.queuePacket(subreq.a());
+			subreq.uid = ctx.getYYUid();
+			subreq.setMessageId(++this.messageIdCounter);//consider the overflow.
+			subreq.topics = ctx.getTopics();
+			this.queuePacket(subreq.toBytes());
 		}
 	}
 	
@@ -723,15 +723,15 @@ public class PushNioClient implements Runnable
 		if(ctx != null)
 		{
 			MqttUnsubscribeEx unsubreq = new MqttUnsubscribeEx();
-			unsubreq.c = ctx.e();
+			unsubreq.appId = ctx.getAppId();
 			synchronized(this.token)
 			{
-				unsubreq.b = this.token;
+				unsubreq.token = this.token;
 			}
-			unsubreq.d = ctx.f();
-			unsubreq.b(++this.messageIdCounter);//consider the overflow.
-			unsubreq.a = ctx.h();
-			this.queuePacket(unsubreq.a());
+			unsubreq.uid = ctx.getYYUid();
+			unsubreq.setMessageId(++this.messageIdCounter);//consider the overflow.
+			unsubreq.topics = ctx.getTopics();
+			this.queuePacket(unsubreq.toBytes());
 		}
 	}
 	
@@ -739,7 +739,7 @@ public class PushNioClient implements Runnable
 	{
 		if(this.requestPersistence != null)
 		{
-			List<MqttPacket> logoutRequests = this.requestPersistence.a();
+			List<MqttPacket> logoutRequests = this.requestPersistence.getLogOutRequests();
 			if(logoutRequests != null)
 			{
 				for(int i=0; i<logoutRequests.size(); i++)
@@ -747,9 +747,9 @@ public class PushNioClient implements Runnable
 					MqttLogOut req = (MqttLogOut)logoutRequests.get(i);
 					if(req != null)
 					{
-						Trace.a(1, "redo request uid:" + req.b() + ", appid:" + req.c() + ", platform:" + req.d());
-						this.queuePacket(req.a());
-						this.persistRequest(req.b(), req.c(), req.d());
+						Trace.log(1, "redo request uid:" + req.getUid() + ", appid:" + req.getAppId() + ", platform:" + req.getPlatform());
+						this.queuePacket(req.toBytes());
+						this.persistRequest(req.getUid(), req.getAppId(), req.getPlatform());
 					}	
 				}
 			}
@@ -761,10 +761,10 @@ public class PushNioClient implements Runnable
 		if(this.requestPersistence != null)
 		{
 			MqttLogOut req = new MqttLogOut();
-			req.a(uid.longValue());
-			req.a(appid);
-			req.a(platform);
-			this.requestPersistence.a(req);
+			req.setUid(uid.longValue());
+			req.setAppId(appid);
+			req.setPlatform(platform);
+			this.requestPersistence.saveLogOut(req);
 		}
 	}
 	
@@ -772,7 +772,7 @@ public class PushNioClient implements Runnable
 	{
 		if(this.requestPersistence != null)
 		{
-			this.requestPersistence.a(uid);
+			this.requestPersistence.removeLogOutByUid(uid);
 		}
 	}
 
@@ -805,10 +805,10 @@ public class PushNioClient implements Runnable
 		if(this.requestPersistence != null)
 		{
 			MqttLogOut req = new MqttLogOut();
-			req.a(ctx.f());
-			req.a(ctx.e());
-			req.a(ctx.g());
-			this.requestPersistence.c(req);
+			req.setUid(ctx.getYYUid());
+			req.setAppId(ctx.getAppId());
+			req.setPlatform(ctx.getPlatform());
+			this.requestPersistence.saveLogOutSync(req);
 		}
 	}
 	
@@ -816,7 +816,7 @@ public class PushNioClient implements Runnable
 	{
 		if(this.socketState == SOCKET_STATE.DISCONNECTED)
 		{
-			Trace.a(2, "socket not connect yet, connecting...");
+			Trace.log(2, "socket not connect yet, connecting...");
 			this.openSocket(false);
 			if(this.socketChannel != null)
 			{
@@ -847,9 +847,9 @@ public class PushNioClient implements Runnable
 		{
 			if(ctx != null)
 			{
-				if(activeContexts.get(ctx.f()) == null)
+				if(activeContexts.get(ctx.getYYUid()) == null)
 				{
-					activeContexts.put(ctx.f(), ctx);
+					activeContexts.put(ctx.getYYUid(), ctx);
 				}	
 			}
 		}
@@ -895,7 +895,7 @@ public class PushNioClient implements Runnable
 
 		if(!key.isValid())
 		{
-			Trace.a(3, "read by selectionkey error, key invalid.");
+			Trace.log(3, "read by selectionkey error, key invalid.");
 			return;
 		}
 		/** socket channel. */
@@ -910,7 +910,7 @@ public class PushNioClient implements Runnable
 		}
 		catch(SocketException ex)
 		{
-			Trace.a(4, "socketchannel read timeout, continue.");
+			Trace.log(4, "socketchannel read timeout, continue.");
 			return;
 		}
 		catch(IOException ex)
@@ -921,7 +921,7 @@ public class PushNioClient implements Runnable
 		}
 		if(numRead == -1)
 		{
-			Trace.a(3, "read error, numRead -1.");
+			Trace.log(3, "read error, numRead -1.");
 			key.cancel();
 			this.disconnectSocket();
 			return;
@@ -937,10 +937,10 @@ public class PushNioClient implements Runnable
 		System.arraycopy(data, 0, resp, 0, numRead);
 		if(this.protocolHandler != null)
 		{
-			int rc = this.protocolHandler.a(resp, numRead);
+			int rc = this.protocolHandler.processBytes(resp, numRead);
 			if(rc != 0)
 			{
-				Trace.a(4, "handle response error, rc:" + rc);
+				Trace.log(4, "handle response error, rc:" + rc);
 				notifyError(10011, "handle response error, rc:" + rc);
 			}
 		}
@@ -959,7 +959,7 @@ public class PushNioClient implements Runnable
 
 		if(!key.isValid())
 		{
-			Trace.a(3, "write by selectionkey error, key invalid.");
+			Trace.log(3, "write by selectionkey error, key invalid.");
 			return;
 		}
 		SocketChannel socketChannel = (SocketChannel) key.channel();
@@ -968,7 +968,7 @@ public class PushNioClient implements Runnable
 			// Write until there's not more data ...
 			while(!writePackets.isEmpty())
 			{
-				ByteBuffer buf = ((BytePacket) writePackets.get(0)).a;
+				ByteBuffer buf = ((BytePacket) writePackets.get(0)).buffer;
 				try
 				{
 					socketChannel.write(buf);
@@ -1005,7 +1005,7 @@ public class PushNioClient implements Runnable
 		}
 		catch(IOException ex)
 		{
-			Trace.a(4, ex.getMessage());
+			Trace.log(4, ex.getMessage());
 			notifyError(10002, "push finish connect error, IOException " + ex.getMessage());
 			key.cancel(); 
 			this.disconnectSocket();
@@ -1013,7 +1013,7 @@ public class PushNioClient implements Runnable
 		}
 		catch(RuntimeException ex)
 		{
-			Trace.a(4, ex.getMessage());
+			Trace.log(4, ex.getMessage());
 			notifyError(10002, "push finish connect error, RuntimeException " + ex.getMessage());
 			key.cancel();
 			this.disconnectSocket();
@@ -1046,7 +1046,7 @@ public class PushNioClient implements Runnable
 		
 		try
 		{
-			Trace.a(1, "socket connecting ...");
+			Trace.log(1, "socket connecting ...");
 			this.socketChannel = SocketChannel.open();
 			if(this.socketChannel != null)
 			{
@@ -1056,21 +1056,21 @@ public class PushNioClient implements Runnable
 		}
 		catch(IOException ex)
 		{
-			Trace.a(4, "socketConnect IOException: " + ex.getMessage());
+			Trace.log(4, "socketConnect IOException: " + ex.getMessage());
 			notifyError(10002, "push socket connect error, " + ex.getMessage());
 			this.disconnectSocket();
 			return null;
 		}
 		catch(RuntimeException ex)
 		{
-			Trace.a(4, "socketConnect RuntimeException: " + ex.getMessage());
+			Trace.log(4, "socketConnect RuntimeException: " + ex.getMessage());
 			notifyError(10002, "push socket connect error, " + ex.getMessage());
 			this.disconnectSocket();
 			return null;
 		}
 		catch(Exception ex)
 		{
-			Trace.a(4, "socketConnect Exception: " + ex.getMessage());
+			Trace.log(4, "socketConnect Exception: " + ex.getMessage());
 			notifyError(10002, "push socket connect error, " + ex.getMessage());
 			this.disconnectSocket();
 			return null;
@@ -1097,8 +1097,8 @@ public class PushNioClient implements Runnable
 		{
 			if(this.isPingDue())
 			{
-				Trace.a(1, "send ping...");
-				this.sendPacket((new MqttPingreq()).a(), true, false);
+				Trace.log(1, "send ping...");
+				this.sendPacket((new MqttPingreq()).toBytes(), true, false);
 				this.lastActivityTime = currentTime;
 			}
 		}
@@ -1139,7 +1139,7 @@ public class PushNioClient implements Runnable
 	{
 		/** socket disconnect sign. */
 		int rc = 0;
-		Trace.a(1, "closing socket...");
+		Trace.log(1, "closing socket...");
 		synchronized(socketState)
 		{
 			this.socketState = SOCKET_STATE.DISCONNECTED;
@@ -1171,7 +1171,7 @@ public class PushNioClient implements Runnable
 					}
 					catch(Exception ex)
 					{
-						Trace.a(4, "inputstream close exception: " + ex.getMessage());
+						Trace.log(4, "inputstream close exception: " + ex.getMessage());
 					}
 					try
 					{
@@ -1184,7 +1184,7 @@ public class PushNioClient implements Runnable
 					}
 					catch(Exception ex)
 					{
-						Trace.a(4, "outputstream close exception: " + ex.getMessage());
+						Trace.log(4, "outputstream close exception: " + ex.getMessage());
 					}
 					try
 					{
@@ -1192,7 +1192,7 @@ public class PushNioClient implements Runnable
 					}
 					catch(Exception ex)
 					{
-						Trace.a(4, "socket close exception: " + ex.getMessage());
+						Trace.log(4, "socket close exception: " + ex.getMessage());
 					}
 				}
 				this.socketChannel.close();
@@ -1200,12 +1200,12 @@ public class PushNioClient implements Runnable
 			}
 			catch(IOException ex)
 			{
-				Trace.a(4, ex.getMessage());
+				Trace.log(4, ex.getMessage());
 				notifyError(10005, "push disconnect IOException " + ex.getMessage());
 			}
 			catch(Exception ex)
 			{
-				Trace.a(4, ex.getMessage());
+				Trace.log(4, ex.getMessage());
 				notifyError(10005, "push disconnect Exception " + ex.getMessage());
 			}	
 		}
@@ -1222,7 +1222,7 @@ public class PushNioClient implements Runnable
 			{
 				for(int i=0; i<writePackets.size(); i++)
 				{
-					if(((BytePacket)(writePackets.get(i))).c == false)
+					if(((BytePacket)(writePackets.get(i))).needCache == false)
 					{
 						writePackets.remove(i);
 						i--;
@@ -1240,13 +1240,13 @@ public class PushNioClient implements Runnable
 		if(SOCKET_STATE.CONNECTED == this.socketState && this.token != null && !"".equals(this.token))
 		{
 			MqttConnect connectreq = new MqttConnect();
-			connectreq.c = false;
-			connectreq.d = false;
-			connectreq.e = alive; // keep alive
-			connectreq.f = false;
-			ctx.a(this.token);
-			connectreq.k = ctx;
-			this.sendPacket(connectreq.a(), true, false);//no cache to connect packet.
+			connectreq.cleanSession = false;
+			connectreq.willFlag = false;
+			connectreq.keepAlive = alive; // keep alive
+			connectreq.willRetain = false;
+			ctx.setToken(this.token);
+			connectreq.context = ctx;
+			this.sendPacket(connectreq.toBytes(), true, false);//no cache to connect packet.
 			synchronized(pushState)
 			{
 				this.pushState = PUSHCONN_STATE.CONNECTING;//connecting.
@@ -1263,15 +1263,15 @@ public class PushNioClient implements Runnable
 		}
 		synchronized(activeContexts)
 		{
-			this.activeContexts.remove(ctx.f());
+			this.activeContexts.remove(ctx.getYYUid());
 		}
 		if(SOCKET_STATE.CONNECTED == this.socketState)
 		{
 			MqttLogOut logout = new MqttLogOut();
-			logout.a(ctx.f());
-			logout.a(ctx.e());
-			logout.a(ctx.g());
-			this.sendPacket(logout.a(), true, true);//cache unregister.
+			logout.setUid(ctx.getYYUid());
+			logout.setAppId(ctx.getAppId());
+			logout.setPlatform(ctx.getPlatform());
+			this.sendPacket(logout.toBytes(), true, true);//cache unregister.
 		}
 		return 0;
 	}
@@ -1290,7 +1290,7 @@ public class PushNioClient implements Runnable
 				else
 				{
 					this.retryCount++;
-					Trace.a(4, "connectlost, retry:" + this.retryCount + ", retryMax:" + this.retryMax + ", lasttry:" + this.lastRetryTime);
+					Trace.log(4, "connectlost, retry:" + this.retryCount + ", retryMax:" + this.retryMax + ", lasttry:" + this.lastRetryTime);
 					this.lastRetryTime = System.currentTimeMillis();	
 					return true;
 				}
@@ -1348,7 +1348,7 @@ public class PushNioClient implements Runnable
 		if(((this.token == null || "".equals(this.token)) && PUSHCONN_STATE.DISCONNECTED == this.pushState))
 		{
 			MqttApplyToken applyReq = new MqttApplyToken();
-			this.sendPacket(applyReq.a(), true, false);
+			this.sendPacket(applyReq.toBytes(), true, false);
 			this.pushState = PUSHCONN_STATE.APPLYING;//applying token.
 			this.connectStartTime = System.currentTimeMillis();
 		}
@@ -1364,7 +1364,7 @@ public class PushNioClient implements Runnable
 				for(int i = 0; i < ioChangeRequests.size(); i++)
 				{
 					IOChangeRequest changeRequest = (IOChangeRequest)ioChangeRequests.get(i);
-					if(changeRequest.b == type && (4 == type || 3 == type && changeRequest.d.f() == ctx.f())) 
+					if(changeRequest.type == type && (4 == type || 3 == type && changeRequest.context.getYYUid() == ctx.getYYUid())) 
 					{
 						return;
 					}	
@@ -1384,7 +1384,7 @@ public class PushNioClient implements Runnable
 		this.tokenPersistence = new PushTokenPersistence(workpath);
 		if(this.tokenPersistence != null)
 		{
-			return this.tokenPersistence.a();
+			return this.tokenPersistence.load();
 		}
 		return "";
 	}
@@ -1399,7 +1399,7 @@ public class PushNioClient implements Runnable
 	{
 		if(this.callback != null)
 		{
-			this.callback.a(errcode, message);
+			this.callback.onError(errcode, message);
 		}
 	}
 }

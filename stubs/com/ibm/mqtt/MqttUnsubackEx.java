@@ -1,0 +1,28 @@
+// Stand-in for the unserved IBM WMQTT client (with the push extensions the tree uses): acknowledges a user unsubscribe.
+package com.ibm.mqtt;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class MqttUnsubackEx extends MqttPacket {
+
+    public MqttUnsubackEx() {
+        super(Mqtt.UNSUBACKEX);
+    }
+
+    @Override
+    public void accept(MqttProcessor processor) throws MqttException {
+        processor.processUnsubackEx(this);
+    }
+
+    @Override
+    protected void writeBody(DataOutputStream out) throws IOException {
+        out.writeShort((int) getMessageId());
+    }
+
+    @Override
+    protected void readBody(DataInputStream in) throws IOException {
+        setMessageId(in.readUnsignedShort());
+    }
+}
