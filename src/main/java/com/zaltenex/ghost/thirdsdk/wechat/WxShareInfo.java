@@ -1,5 +1,9 @@
 package com.zaltenex.ghost.thirdsdk.wechat;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
 /**
  * A share to WeChat: to a chat or to the moments timeline, with its title, text, thumbnail and
  * media; the WeChat app id is set by the one who sends it.
@@ -14,7 +18,7 @@ public class WxShareInfo {
     private final Target target;
     private final String title;
     private final String description;
-    private final byte[] thumbData;
+    private byte[] thumbData;
     private final WxShareMedia media;
     private String appId;
 
@@ -40,6 +44,21 @@ public class WxShareInfo {
 
     public byte[] getThumbData() {
         return thumbData;
+    }
+
+    /** The thumbnail as JPEG bytes. */
+    public void setThumb(Bitmap thumb) {
+        if (thumb == null) {
+            thumbData = null;
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        thumb.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
+
+    public void setThumb(byte[] thumb) {
+        thumbData = thumb;
     }
 
     public WxShareMedia getMedia() {
