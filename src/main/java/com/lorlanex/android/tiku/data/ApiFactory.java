@@ -82,7 +82,7 @@ public class ApiFactory {
         if (sDebug) {
             okClient = new OkHttpClient();
         } else {
-            okClient = OkHttpHelper.a();
+            okClient = OkHttpHelper.getOkHttpClient();
         }
         OkHttpClient.Builder builder = okClient.newBuilder();
         builder.connectTimeout(20, TimeUnit.SECONDS);
@@ -91,7 +91,7 @@ public class ApiFactory {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                YLog.debug(this, message);
+                YLog.warn(this, message);
             }
         });
         // Request and response bodies are logged only when sDebug was true at build time.
