@@ -70,7 +70,7 @@ public class AnswerCardComponent extends ClassStateComponent {
 
         // takeUntil ends the subscription when the component is destroyed.
         RxBus.getInstance().toObservable(CommitAnswerEvent.class)
-                .takeUntil(destroyEvent())
+                .takeUntil(getDestroySignal())
                 .subscribe(new Action1<CommitAnswerEvent>() {
                     @Override
                     public void call(CommitAnswerEvent event) {

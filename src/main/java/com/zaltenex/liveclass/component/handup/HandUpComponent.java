@@ -28,8 +28,8 @@ public class HandUpComponent extends ClassStateComponent {
     private HandUpState handUpState = HandUpState.None;
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void onInit() {
+        super.onInit();
 
 
         RxBus.getDefault().toObservable(OnHandUpStudentChangedEvent.class)

@@ -56,7 +56,7 @@ public class IMComponent extends BaseComponent {
 
 
     @Override
-    protected void onCreate() {
+    protected void onInit() {
         // Get im service
         imService = (IMService) getService(ServiceType.IM);
 

@@ -45,7 +45,7 @@ public class ShareComponent extends BaseComponent {
     }
 
     @Override
-    public ComponentType getType() {
+    public ComponentType getComponentType() {
         return ComponentType.Share;
     }
 

@@ -21,10 +21,10 @@ public class ViewStateComponent extends BaseComponent {
     private PortraitPage portraitPage = PortraitPage.Discuss; // 保存当前竖屏显示的界面
 
     @Override
-    protected void subscribeEvents() {
+    protected void onInit() {
         // 监听切换竖屏界面的事件
         RxBus.getDefault().toObservable(ChangePortraitPageEvent.class)
-                .takeUntil(getReleaseObservable())
+                .takeUntil(getDestroySignal())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ChangePortraitPageEvent>() {
                     @Override
@@ -37,7 +37,7 @@ public class ViewStateComponent extends BaseComponent {
 
         // 监听IM组件状态发生变化的事件
         RxBus.getDefault().toObservable(OnStateChangedEvent.class)
-                .takeUntil(getReleaseObservable())
+                .takeUntil(getDestroySignal())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OnStateChangedEvent>() {
                     @Override
@@ -68,12 +68,12 @@ public class ViewStateComponent extends BaseComponent {
     }
 
     @Override
-    public ComponentType getType() {
+    public ComponentType getComponentType() {
         return ComponentType.ViewState;
     }
 
     @Override
-    protected void onRelease() {
+    protected void onDestroy() {
         // do nothing
     }
 }

@@ -45,8 +45,8 @@ public class WhiteboardComponent extends ClassStateComponent {
     private WhiteboardService whiteboardService;
 
     @Override
-    protected void subscribeEvents() {
-        super.subscribeEvents();
+    protected void onInit() {
+        super.onInit();
 
         // The service must exist before the listener is added here and before any bus handler
         // below calls setTouchMode.
@@ -65,7 +65,7 @@ public class WhiteboardComponent extends ClassStateComponent {
 
         // 监听正在使用的App变化的事件
         RxBus.getDefault().toObservable(OnAppUsingEvent.class)
-                .takeUntil(getReleaseObservable())
+                .takeUntil(getDestroySignal())
                 .subscribe(new Action1<OnAppUsingEvent>() {
                     @Override
                     public void call(OnAppUsingEvent event) {
@@ -77,7 +77,7 @@ public class WhiteboardComponent extends ClassStateComponent {
 
         // 监听白板所在App位置的变化
         RxBus.getDefault().toObservable(OnWhiteboardAppSlotChangedEvent.class)
-                .takeUntil(getReleaseObservable())
+                .takeUntil(getDestroySignal())
                 .subscribe(new Action1<OnWhiteboardAppSlotChangedEvent>() {
                     @Override
                     public void call(OnWhiteboardAppSlotChangedEvent event) {
@@ -89,7 +89,7 @@ public class WhiteboardComponent extends ClassStateComponent {
 
         // 监听画线状态变化的事件
         RxBus.getDefault().toObservable(UpdatePaintingStateEvent.class)
-                .takeUntil(getReleaseObservable())
+                .takeUntil(getDestroySignal())
                 .subscribe(new Action1<UpdatePaintingStateEvent>() {
                     @Override
                     public void call(UpdatePaintingStateEvent event) {
@@ -128,8 +128,8 @@ public class WhiteboardComponent extends ClassStateComponent {
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void onDestroy() {
+        super.onDestroy();
         // Uses the service fetched in subscribeEvents, so release assumes subscribeEvents has run.
         whiteboardService.removeListener(whiteboardListener);
     }
@@ -243,7 +243,7 @@ public class WhiteboardComponent extends ClassStateComponent {
     }
 
     @Override
-    public ComponentType getType() {
+    public ComponentType getComponentType() {
         return ComponentType.Whiteboard;
     }
 }

@@ -1,0 +1,10 @@
+package com.zaltenex.ghost.model;
+
+/**
+ * 屏幕方向
+ */
+public enum ScreenOrientation {
+    None,
+    Portrait,
+    Landscape,
+}
