@@ -17,9 +17,9 @@ import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.User;
-import com.android.tiku.architect.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.ChannelUtils;
+import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
 import com.android.tiku.architect.utils.ToastUtils;
@@ -255,7 +255,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
                             @Override
                             public void onError(Throwable e) {
                                 hideLoading();
-                                YLog.d(this, e.getMessage());
+                                YLog.debug(this, e.getMessage());
                                 ToastUtils.showShort(getApplicationContext(), "手机校验失败");
                             }
 
@@ -322,7 +322,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
 
     @Override
     public void onSendCodeFailure(Throwable t) {
-        YLog.d(this, t.getMessage());
+        YLog.debug(this, t.getMessage());
         // SSOException carries a server message worth showing; other throwables get a generic
         // text.
         if (t instanceof SSOException){
@@ -400,7 +400,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
 
     @Override
     public void onBindPhoneFailure(Throwable t) {
-        YLog.d(this, t.getMessage());
+        YLog.debug(this, t.getMessage());
         if (t instanceof SSOException){
             ToastUtils.showMessage(this, t.getMessage());
         }else {
