@@ -7,6 +7,8 @@ import com.sankuai.waimai.router.core.RootUriHandler;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
+import java.util.List;
+
 public class Router {
     private static RootUriHandler root;
 
@@ -27,5 +29,9 @@ public class Router {
 
     public static <I, T extends I> T getService(Class<I> clazz, String key) {
         return ServiceLoader.load(clazz).get(key);
+    }
+
+    public static <I, T extends I> List<T> getAllServices(Class<I> clazz) {
+        return ServiceLoader.load(clazz).getAll();
     }
 }
