@@ -3,6 +3,7 @@
 package com.growingio.android.sdk.agent;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -30,6 +31,9 @@ public class VdsAgent {
     }
 
     public static void onClick(Object listener, View view) {
+    }
+
+    public static void onClick(Object listener, DialogInterface dialog, int which) {
     }
 
     public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) {
