@@ -9,6 +9,7 @@ import com.sankuai.waimai.router.components.DefaultOnCompleteListener;
 import com.sankuai.waimai.router.core.RootUriHandler;
 import com.sankuai.waimai.router.core.UriCallback;
 import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.UriResult;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class DefaultRootUriHandler extends RootUriHandler {
@@ -35,7 +36,7 @@ public class DefaultRootUriHandler extends RootUriHandler {
         loadTables();
         final UriAnnotationHandler.Route route = annotationHandler.find(request.getUri());
         if (route == null) {
-            complete(request, CODE_NOT_FOUND);
+            complete(request, UriResult.CODE_NOT_FOUND);
             return;
         }
         runInterceptors(request, route, 0);
@@ -77,13 +78,13 @@ public class DefaultRootUriHandler extends RootUriHandler {
             } else {
                 context.startActivity(intent);
             }
-            return CODE_SUCCESS;
+            return UriResult.CODE_SUCCESS;
         } catch (android.content.ActivityNotFoundException e) {
             request.putField(UriRequest.FIELD_ERROR_MSG, e.getMessage());
-            return CODE_NOT_FOUND;
+            return UriResult.CODE_NOT_FOUND;
         } catch (RuntimeException e) {
             request.putField(UriRequest.FIELD_ERROR_MSG, e.getMessage());
-            return CODE_ERROR;
+            return UriResult.CODE_ERROR;
         }
     }
 }

@@ -4,11 +4,6 @@ package com.sankuai.waimai.router.core;
 import android.content.Context;
 
 public abstract class RootUriHandler {
-    public static final int CODE_SUCCESS = 200;
-    public static final int CODE_FORBIDDEN = 403;
-    public static final int CODE_NOT_FOUND = 404;
-    public static final int CODE_ERROR = 500;
-
     private final Context context;
     private OnCompleteListener globalOnCompleteListener;
 
@@ -36,7 +31,7 @@ public abstract class RootUriHandler {
         if (listener == null) {
             return;
         }
-        if (resultCode == CODE_SUCCESS) {
+        if (resultCode == UriResult.CODE_SUCCESS) {
             listener.onSuccess(request);
         } else {
             listener.onError(request, resultCode);
