@@ -1,14 +1,20 @@
 package com.sankuai.waimai.router.generated.service;
 
 import com.lorlanex.android.service.IAppService;
-import com.lorlanex.android.tiku.routerservice.AppServiceImpl;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 /**
- * Registers the app's @RouterService implementation (one shared instance).
+ * Registers the app's @RouterService implementation (one shared instance), by name so the route
+ * tables do not wait on it.
  */
 public class ServiceInit_tiku {
+    private static final String IMPL = "com.lorlanex.android.tiku.routerservice.AppServiceImpl";
+
     public static void init() {
-        ServiceLoader.put(IAppService.class, "com.lorlanex.android.tiku.routerservice.AppServiceImpl", AppServiceImpl.class, true);
+        try {
+            ServiceLoader.put(IAppService.class, IMPL, Class.forName(IMPL), true);
+        } catch (ClassNotFoundException e) {
+            // not in this build: ServiceFactory answers null
+        }
     }
 }
