@@ -33,7 +33,7 @@ def run_kotlin(kt, java, cp):
     argfile = 'target/grow-kt.args'
     os.makedirs(OUT + '/kt', exist_ok=True)
     with open(argfile, 'w') as f:
-        f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-d', OUT + '/kt',
+        f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-Xplugin=target/kotlin-plugins/kotlin-parcelize-compiler.jar', '-jvm-target', '17', '-d', OUT + '/kt',
                            '-cp', cp] + sorted(kt) + sorted(java) + glob.glob('stubs/**/*.java', recursive=True)
                           + glob.glob('target/generated-sources/r/**/*.java', recursive=True)))
     r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
