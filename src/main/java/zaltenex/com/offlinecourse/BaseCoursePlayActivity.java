@@ -108,9 +108,9 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
      * video相关view初始化
      */
     private void initViews () {
-        videoLayout = (VitamioLayout) findViewById(R.Id.video_view);
-        videoView = (SimpleVideoView) findViewById(R.Id.surface_videoView);
-        mediaController = (SimpleMediaController) findViewById(R.Id.media_controller);
+        videoLayout = (VitamioLayout) findViewById(R.id.video_view);
+        videoView = (SimpleVideoView) findViewById(R.id.surface_videoView);
+        mediaController = (SimpleMediaController) findViewById(R.id.media_controller);
         mediaController.setOnEventListener(this);
         mediaController.setGetVideoInfoListener(this);
 

@@ -133,7 +133,7 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
         findViews();
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
 
-        courseNameView = (TextView) findViewById(R.Id.course_name);
+        courseNameView = (TextView) findViewById(R.id.course_name);
         courseNameView.setText(TextUtils.isEmpty(courseName) ? "" : courseName);
 
         // The video stays hidden until the user picks a lesson or presses study; the cover image
@@ -141,7 +141,7 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
         videoView.setVisibility(View.GONE);
         mediaController.setVisibility(View.GONE);
 
-        loadingLayout = (LoadingLayout) findViewById(R.Id.loading_view);
+        loadingLayout = (LoadingLayout) findViewById(R.id.loading_view);
         loadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
             public void onRetry(LoadingLayout loadingLayout) {
@@ -156,19 +156,19 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
 
 
     private void findViews() {
-        tabLayout = (TabLayout) findViewById(R.Id.tabLayout);
-        courseImageView = (ImageView) findViewById(R.Id.course_image);
-        viewPager = (ViewPager) findViewById(R.Id.view_pager);
-        courseNameView = (TextView) findViewById(R.Id.course_name);
-        detailView = findViewById(R.Id.content_detail_view);
-        courseTimeView = (TextView)findViewById(R.Id.text_course_time);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        courseImageView = (ImageView) findViewById(R.id.course_image);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        courseNameView = (TextView) findViewById(R.id.course_name);
+        detailView = findViewById(R.id.content_detail_view);
+        courseTimeView = (TextView)findViewById(R.id.text_course_time);
         courseTimeView.setText("有效期：" + dateFormat.format(startTime) + "-" + dateFormat.format(endTime));
-        lastStudyRecordView = findViewById(R.Id.last_study_record_view);
-        tipsView = (TextView) findViewById(R.Id.text_tips);
-        studyButton = (TextView) findViewById(R.Id.text_study);
+        lastStudyRecordView = findViewById(R.id.last_study_record_view);
+        tipsView = (TextView) findViewById(R.id.text_tips);
+        studyButton = (TextView) findViewById(R.id.text_study);
         studyButton.setOnClickListener(this);
 
-        arrowTitleView = (TextView) findViewById(R.Id.tv_arrow_title);
+        arrowTitleView = (TextView) findViewById(R.id.tv_arrow_title);
         arrowTitleView.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View v) {
@@ -177,7 +177,7 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
                                           }
         );
 
-        replayView = findViewById(R.Id.replay_view);
+        replayView = findViewById(R.id.replay_view);
         replayView.setOnClickListener(this);
     }
 
@@ -222,12 +222,12 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.replay_view: {
+            case R.id.replay_view: {
                 showVideoArea();
                 playController.replayCurrent();
             }
                 break;
-            case R.Id.text_study: {
+            case R.id.text_study: {
                 if (hasLastLearnLesson()) {
                     showVideoArea();
                     // hasLastLearnLesson dereferences lessonListRes, so this click handler assumes

@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient
  * The one OkHttpClient of the update library.
  */
 object HttpClient {
-    private val client: OkHttpClient by lazy { OkHttpClient() }
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
 
     @JvmStatic
-    fun getClient(): OkHttpClient = client
+    fun getClient(): OkHttpClient = okHttpClient
 }
