@@ -36,7 +36,7 @@ public class HomeWorkGsonAdapter implements JsonDeserializer<Homework> {
             }
             if (fallbackGson == null) {
                 GsonBuilder builder = new GsonBuilder();
-                fallbackGson = builder.a(exclusion).b(exclusion).create();
+                fallbackGson = builder.addSerializationExclusionStrategy(exclusion).addDeserializationExclusionStrategy(exclusion).create();
             }
             // An exception thrown by the fallback parse is not caught here and propagates to the
             // caller.
