@@ -3,6 +3,7 @@ package com.zaltenex.ghost.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltenex.ghost.R;
+import com.zaltenex.ghost.widget.span.MyClickableSpan;
 
 /**
  * The content of a message dialog, laid out by the layout given to the builder: a title, an icon,
@@ -33,6 +35,8 @@ public class CommonDialogView extends FrameLayout {
         private DialogInterface.OnClickListener positiveListener;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
+        private boolean spanEnabled;
+        private MyClickableSpan.OnClickListener onSpanClickListener;
 
         public Builder(Dialog dialog) {
             this.dialog = dialog;
@@ -70,6 +74,17 @@ public class CommonDialogView extends FrameLayout {
             return this;
         }
 
+        /** Makes the web addresses in the message links (see setOnSpanClickListener). */
+        public Builder setSpanEnabled(boolean enabled) {
+            spanEnabled = enabled;
+            return this;
+        }
+
+        public Builder setOnSpanClickListener(MyClickableSpan.OnClickListener listener) {
+            onSpanClickListener = listener;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
@@ -93,7 +108,12 @@ public class CommonDialogView extends FrameLayout {
             }
             TextView messageView = view.findViewById(R.id.ghost_dialog_message);
             if (messageView != null) {
-                messageView.setText(message);
+                if (spanEnabled) {
+                    messageView.setText(MyClickableSpan.linkify(message, onSpanClickListener));
+                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    messageView.setText(message);
+                }
             }
             bindButton(view.findViewById(R.id.ghost_dialog_positive), positiveText, positiveListener,
                     DialogInterface.BUTTON_POSITIVE);
