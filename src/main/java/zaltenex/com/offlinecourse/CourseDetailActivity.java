@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.tiku.architect.common.message.VideoUploadMessage;
+import com.lorlanex.android.tiku.common.message.VideoUploadMessage;
 import com.android.tiku.architect.common.ui.ijk.TimeKeeper;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
 import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;

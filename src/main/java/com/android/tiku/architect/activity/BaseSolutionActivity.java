@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.PopWindow.BackTipPopupWindow;
 import com.android.tiku.architect.common.ui.PopWindow.CollectPopupWindow;

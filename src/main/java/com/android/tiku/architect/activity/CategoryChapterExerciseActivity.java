@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.LogUtils;

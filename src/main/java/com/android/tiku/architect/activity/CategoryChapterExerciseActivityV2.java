@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseTowTabsActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
 import com.android.tiku.architect.frg.EssenceChapterFragment;
 import com.android.tiku.architect.storage.bean.QuestionBox;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.NoPasteEditText;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.dataloader.CommonDataLoader;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.android.tiku.architect.common.base.BrowseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.adapter.DestroyQuestionAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.tree.Node;
 import com.android.tiku.architect.dataconverter.ChapterExerciseConverter;

@@ -26,7 +26,7 @@ import com.android.tiku.architect.adapter.RecordViewPagerAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseThemeActivity;
 import com.android.tiku.architect.common.base.ScrollLayoutViewPagerFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
 import com.android.tiku.architect.dataloader.CommonDataLoader;

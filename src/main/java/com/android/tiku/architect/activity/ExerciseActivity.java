@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.android.tiku.architect.Constants;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.QuestionMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.QuestionMessage;
 import com.android.tiku.architect.common.ui.PopWindow.BackTipPopupWindow;
 import com.android.tiku.architect.common.ui.PopWindow.QuestionNumSelectPopupWindow;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;

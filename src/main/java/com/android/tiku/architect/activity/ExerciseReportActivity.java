@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.adapter.ReportGridViewAdapter;
 import com.android.tiku.architect.adapter.ReportTreeViewAdapter;
 import com.android.tiku.architect.common.base.BaseThemeActivity;
-import com.android.tiku.architect.common.message.ReportPaperMessage;
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ExerciseReportHeader;
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;

@@ -30,7 +30,7 @@ import com.android.tiku.architect.adapter.SlideMenuAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.common.base.BaseDialogFragment;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.ArcProgress;
 import com.android.tiku.architect.common.ui.LoopViewPager.LoopViewPager;
 import com.android.tiku.architect.common.ui.ScrollListView;

@@ -30,13 +30,13 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.BottomTabBar.BadgeBottomTabIndicator;
 import com.android.tiku.architect.common.ui.BottomTabBar.BottomTabFragmentPagerAdapter;
 import com.android.tiku.architect.common.ui.BottomTabBar.BottomTabIndicator;
 import com.android.tiku.architect.common.ui.IndexViewPager;
 import com.android.tiku.architect.common.ui.customradio.RadioBadgeView;
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;

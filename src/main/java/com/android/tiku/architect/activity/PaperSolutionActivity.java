@@ -2,7 +2,7 @@ package com.android.tiku.architect.activity;
 
 import android.os.Bundle;
 
-import com.android.tiku.architect.common.message.ReportPaperMessage;
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.android.tiku.architect.dataconverter.SolutionDataConverter;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;

@@ -29,8 +29,8 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.adapter.LessonListAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.PayMessage;
-import com.android.tiku.architect.common.message.VideoUploadMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.VideoUploadMessage;
 import com.android.tiku.architect.common.ui.ScrollListView;
 import com.android.tiku.architect.common.ui.ijk.MediaController;
 import com.android.tiku.architect.common.ui.ijk.TimeKeeper;

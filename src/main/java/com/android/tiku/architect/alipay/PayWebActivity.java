@@ -36,7 +36,7 @@ import com.alipay.sdk.app.PayTask;
 import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;

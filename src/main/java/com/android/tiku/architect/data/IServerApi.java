@@ -1,7 +1,7 @@
 package com.android.tiku.architect.data;
 
 import com.android.tiku.architect.data.response.CheckAuthorityRes;
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.android.tiku.architect.data.response.HomeConfigurationRes;
 import com.android.tiku.architect.data.response.ShareInfoRes;
 import com.android.tiku.architect.storage.bean.Chapter;

@@ -1,6 +1,6 @@
 package com.android.tiku.architect.data;
 
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 
 import retrofit.http.GET;
 import retrofit.http.Query;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.android.tiku.architect.data.response.ChapterListRes;
 import com.android.tiku.architect.data.response.CheckAuthorityRes;
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.android.tiku.architect.data.response.HomeConfigurationRes;
 import com.android.tiku.architect.data.response.ShareInfoRes;
 import com.android.tiku.architect.dataconverter.ChapterExerciseConverter;

@@ -3,7 +3,7 @@ package com.android.tiku.architect.data;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.zaltenex.android.hqdns.IHqHttp;
 
 import java.util.Hashtable;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.WanrenErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
 import com.android.tiku.architect.dataloader.CourseDataLoader;

@@ -34,7 +34,7 @@ import com.android.tiku.architect.activity.brushquestion.ChooseUserHeaderActivit
 import com.android.tiku.architect.activity.brushquestion.IBrushRankListPrestener;
 import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;

@@ -15,7 +15,7 @@ import com.android.tiku.architect.activity.GoodsCommentDetailActivity;
 import com.android.tiku.architect.activity.MyCommentActivity;
 import com.android.tiku.architect.adapter.CommentAdapter;
 import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.adapter.HistoryRealAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
 import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;

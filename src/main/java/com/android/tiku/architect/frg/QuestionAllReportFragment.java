@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.architect.storage.bean.QuestionBox;

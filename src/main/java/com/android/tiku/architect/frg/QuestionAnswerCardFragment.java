@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.adapter.QuestionAnswerCardHeadersGridViewAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.android.tiku.architect.activity.BaseQuestionActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.QuestionLayout;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.chrp.R;

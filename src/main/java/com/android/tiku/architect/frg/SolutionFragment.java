@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.question.SolutionLayout;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.android.tiku.chrp.R;

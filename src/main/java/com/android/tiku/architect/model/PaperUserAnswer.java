@@ -3,7 +3,7 @@ package com.android.tiku.architect.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.tiku.architect.common.message.ReportPaperMessage;
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.android.tiku.architect.utils.local_log.LocalLog;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.android.tiku.architect.presenter;
 import android.content.Context;
 
 import com.android.tiku.architect.data.DataApiFactory;
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.UserHelper;
 import com.duowan.mobile.utils.YLog;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.datahandler.PaperDetailDataHandler;
 import com.android.tiku.architect.model.PaperUserAnswer;

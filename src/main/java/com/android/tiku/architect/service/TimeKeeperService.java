@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.tiku.architect.common.message.VideoUploadMessage;
+import com.lorlanex.android.tiku.common.message.VideoUploadMessage;
 import com.android.tiku.architect.common.ui.ijk.TimeKeeper;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;

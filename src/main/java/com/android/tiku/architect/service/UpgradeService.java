@@ -13,7 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.android.tiku.architect.common.message.UpgradeMessage;
+import com.lorlanex.android.tiku.common.message.UpgradeMessage;
 import com.android.tiku.architect.net.download.Download;
 import com.android.tiku.architect.utils.MessageNotificationUtils;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.android.tiku.architect.Constants;
-import com.android.tiku.architect.common.message.PayMessage;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.tiku.architect.Constants;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.MiniProgramRedirection;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.chrp.R;

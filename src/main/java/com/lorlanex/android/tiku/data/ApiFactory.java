@@ -127,11 +127,19 @@ public class ApiFactory {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(client);
-        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.baseUrl(host(baseUrl));
         retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(cls);
+    }
+
+    /**
+     * The system property "app.server" (a test's local server, e.g. http://127.0.0.1:PORT/)
+     * replaces every host; a phone never sets it and keeps the hosts of the code.
+     */
+    public static String host(String baseUrl) {
+        return System.getProperty("app.server", baseUrl);
     }
 
     public static void setDebug(boolean isDebug) {

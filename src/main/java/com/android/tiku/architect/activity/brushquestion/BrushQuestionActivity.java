@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.BaseQuestionActivity;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.BasePracticesHeader;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.PopWindow.QuestionSettingMenuPopupWindow;

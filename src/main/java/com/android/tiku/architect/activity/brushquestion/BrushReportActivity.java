@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BrushRankListFragment;

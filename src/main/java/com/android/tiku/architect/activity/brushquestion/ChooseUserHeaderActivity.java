@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.ChooseUserHeaderBean;
 import com.android.tiku.architect.model.User;

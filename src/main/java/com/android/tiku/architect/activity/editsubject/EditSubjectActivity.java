@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.android.tiku.architect.adapter.EditSubjectRecycleAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataconverter.CategoriesDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;

@@ -2,7 +2,7 @@ package com.android.tiku.architect.common.base;
 
 import android.os.Bundle;
 
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.theme.BaseThemeConfig;
 import com.android.tiku.architect.theme.IThemable;
 import com.android.tiku.architect.theme.ThemePlugin;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.CouponBrowseActivity;
 import com.android.tiku.architect.activity.RecommendCourseBrowseActivity;
 import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ShareHelper;
 import com.android.tiku.architect.utils.ToastUtils;

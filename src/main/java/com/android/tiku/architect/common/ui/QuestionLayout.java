@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.android.tiku.architect.activity.PaperActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.QuestionMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.QuestionMessage;
 import com.android.tiku.architect.common.ui.question.AnswerLayoutPanel;
 import com.android.tiku.architect.common.ui.question.QuestionPanel;
 import com.android.tiku.architect.model.Question;

@@ -3,7 +3,7 @@ package com.android.tiku.architect.dataloader.datahandler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.android.tiku.architect.common.message.ReportPaperMessage;
+import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;

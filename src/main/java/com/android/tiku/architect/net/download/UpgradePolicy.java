@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.android.tiku.architect.common.message.UpgradeMessage;
+import com.lorlanex.android.tiku.common.message.UpgradeMessage;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.ChildViewPager;
 import com.android.tiku.architect.frg.CaseSolutionFragment;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;

@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.floating.FloatingImageView;
 import com.android.tiku.architect.common.ui.floating.FloatingView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.SuperGridView;
 import com.android.tiku.architect.common.ui.floating.FloatingKnowledgePointDialogView;
 import com.android.tiku.architect.common.ui.floating.FloatingView;

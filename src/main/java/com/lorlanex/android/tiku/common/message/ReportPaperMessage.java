@@ -1,4 +1,4 @@
-package com.android.tiku.architect.common.message;
+package com.lorlanex.android.tiku.common.message;
 
 public class ReportPaperMessage extends BaseMessage {
     /**

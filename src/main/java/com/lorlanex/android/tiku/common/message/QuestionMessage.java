@@ -1,4 +1,4 @@
-package com.android.tiku.architect.common.message;
+package com.lorlanex.android.tiku.common.message;
 
 /**
  * @Description: 操作题目的消息
@@ -10,7 +10,8 @@ public class QuestionMessage extends BaseMessage {
      */
     public enum Type{
         bottom_show_answer, //点击关闭自动显示答案，底部显示，用于重新打开该开关
-        more_auto_show_answer
+        more_auto_show_answer,
+        QUESTION_FINISH
     }
 
     public Type type;

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.data.response;
+package com.lorlanex.android.tiku.data.response;
 
 import java.util.List;
 

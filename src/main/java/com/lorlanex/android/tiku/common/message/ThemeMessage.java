@@ -1,4 +1,4 @@
-package com.android.tiku.architect.common.message;
+package com.lorlanex.android.tiku.common.message;
 
 /**
  * @Description:主题切换消息

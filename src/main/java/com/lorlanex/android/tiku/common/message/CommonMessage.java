@@ -1,4 +1,4 @@
-package com.android.tiku.architect.common.message;
+package com.lorlanex.android.tiku.common.message;
 
 /**
  * @Description: 通用消息
@@ -44,6 +44,18 @@ public class CommonMessage extends BaseMessage {
         ON_COMMIT_GOODS_COMMENT, //提交老师/课程评价
         ON_READ_QUESTION_COMMENT, //老师消息页，读取提问回答
         ON_READ_GOODS_COMMENT, //老师消息页，读取老师/课程评价成功
+        ON_DAY_EXERCISE_QUESTION_COUNT_CHANGED,
+        ON_UPDATE_COUNT_DOWN,
+        ON_UPDATE_MATERIAL_LIST,
+        HOME_CHAPTER_RECORD_REFRESH,
+        HOME_EXAM_GROUP_MOCK_SUBMIT_PAPER,
+        HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS,
+        HOME_EXAM_GROUP_MONTHLY_SUBMIT_PAPER,
+        HOME_EXAM_GROUP_WEEKLY_SAVE_PROGRESS,
+        HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER,
+        ESTIMATE_PAPER_SAVE,
+        ESTIMATE_PAPER_SUBMIT,
+        ESTIMATE_PAPER_DELETE,
     }
 
     /**

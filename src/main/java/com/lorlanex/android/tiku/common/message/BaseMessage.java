@@ -1,0 +1,19 @@
+package com.lorlanex.android.tiku.common.message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: EventBus 消息基类，可附带键值数据
+ */
+public class BaseMessage {
+    private final Map<String, Object> data = new HashMap<>();
+
+    public void put(String key, Object value) {
+        data.put(key, value);
+    }
+
+    public Object get(String key) {
+        return data.get(key);
+    }
+}
