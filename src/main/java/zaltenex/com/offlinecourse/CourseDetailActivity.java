@@ -26,7 +26,7 @@ import com.android.tiku.architect.model.LessonAllListRes;
 import com.android.tiku.architect.service.TimeKeeperService;
 import com.android.tiku.architect.storage.TimeKeeperStorage;
 import com.android.tiku.architect.storage.bean.TimeKeeperBean;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;

@@ -25,7 +25,7 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.bean.CourseSecond;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.MiscUtils;
 import com.android.tiku.chrp.R;

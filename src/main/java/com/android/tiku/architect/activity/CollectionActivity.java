@@ -45,7 +45,7 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;

@@ -30,7 +30,7 @@ import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.PushUtils;

@@ -56,7 +56,7 @@ import com.android.tiku.architect.theme.ThemePlugin;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
 import com.android.tiku.architect.utils.ToastUtils;

@@ -15,7 +15,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.model.HomeworkRecord;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

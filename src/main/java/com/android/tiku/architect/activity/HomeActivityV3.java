@@ -71,7 +71,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.DeviceInfo;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.StringUtils;

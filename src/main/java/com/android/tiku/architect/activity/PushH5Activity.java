@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.android.tiku.architect.common.base.BaseWebViewActivity;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.connetion.NetUtils;

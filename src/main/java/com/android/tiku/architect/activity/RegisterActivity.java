@@ -37,7 +37,7 @@ import com.android.tiku.architect.ui.spinner.SpinnerView;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.PropertiesUtils;

@@ -23,7 +23,7 @@ import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DataCleanManager;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.PushUtils;
 import com.android.tiku.architect.utils.ToastUtils;

@@ -48,7 +48,7 @@ import com.android.tiku.architect.storage.bean.TimeKeeperBean;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.MiscUtils;

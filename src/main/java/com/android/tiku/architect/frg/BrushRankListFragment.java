@@ -46,7 +46,7 @@ import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.android.tiku.architect.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.architect.utils.Utils;
 import com.android.tiku.chrp.R;

@@ -27,7 +27,7 @@ import com.android.tiku.architect.model.ChapterExerciseRecord;
 import com.android.tiku.architect.storage.ChapterExerciseRecordDetailStorage;
 import com.android.tiku.architect.storage.bean.ChapterExerciseRecordDetail;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

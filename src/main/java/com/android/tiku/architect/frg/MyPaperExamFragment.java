@@ -26,7 +26,7 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;

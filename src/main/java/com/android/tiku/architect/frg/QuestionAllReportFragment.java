@@ -15,7 +15,7 @@ import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.TimeStringUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -28,7 +28,7 @@ import com.android.tiku.architect.model.PaperRecord;
 import com.android.tiku.architect.storage.PaperRecordItemStorage;
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;

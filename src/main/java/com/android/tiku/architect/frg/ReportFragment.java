@@ -44,7 +44,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.ui.ReportInfoView;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.ImageUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.TimeStringUtil;

@@ -9,7 +9,7 @@ import com.android.tiku.architect.activity.CouponBrowseActivity;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -57,12 +57,12 @@ public class UserHelper {
     }
 
     /** 0 when nobody is signed in. */
-    public static Long getUserId(Context context) {
+    public static Integer getUserId(Context context) {
         User user = getUser(context);
-        return user == null ? 0L : user.getId();
+        return user == null ? 0 : (int) user.getId();
     }
 
-    public static Long getUserId() {
+    public static Integer getUserId() {
         return getUserId(AbsApp.getApp());
     }
 

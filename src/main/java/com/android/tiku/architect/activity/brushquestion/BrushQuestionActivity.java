@@ -35,7 +35,7 @@ import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.Utils;
 import com.android.tiku.chrp.R;

@@ -29,7 +29,7 @@ import com.android.tiku.architect.theme.IThemable;
 import com.android.tiku.architect.theme.ThemePlugin;
 import com.android.tiku.architect.theme.ThemeUtils;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LiveCommandShareHelper;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHelper;

@@ -12,7 +12,7 @@ import com.android.tiku.architect.ui.UpdateTipPopupWindow;
 import com.android.tiku.architect.ui.UpdatingTipPopupWindow;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.umeng.analytics.MobclickAgent;

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.utils;
+package com.lorlanex.android.tiku.utils;
 
 import android.app.Activity;
 import android.content.Context;

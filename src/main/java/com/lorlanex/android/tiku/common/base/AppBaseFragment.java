@@ -1,0 +1,46 @@
+package com.lorlanex.android.tiku.common.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Parent of the app's fragments: holds the fragment's subscriptions, which end with its view.
+ */
+public class AppBaseFragment extends Fragment {
+
+    protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    /** Main-thread handler that passes its messages to the fragment while it is attached. */
+    public static class UIHandler extends Handler {
+        private final WeakReference<AppBaseFragment> fragment;
+
+        public UIHandler(AppBaseFragment fragment) {
+            super(Looper.getMainLooper());
+            this.fragment = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AppBaseFragment f = fragment.get();
+            if (f != null && f.isAdded()) {
+                f.onHandleMessage(f, msg);
+            }
+        }
+    }
+
+    public void onHandleMessage(AppBaseFragment fragment, Message msg) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeSubscription.clear();
+        super.onDestroyView();
+    }
+}

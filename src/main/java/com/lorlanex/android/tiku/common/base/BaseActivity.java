@@ -1,0 +1,66 @@
+package com.lorlanex.android.tiku.common.base;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.lang.ref.WeakReference;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Parent of the app's screens: holds the screen's subscriptions, which end with the screen, and
+ * draws the content under a transparent status bar when the screen asks for it.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    /** Screens that draw under the status bar return true. */
+    protected boolean isImmersiveEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isImmersiveEnabled()) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /** Main-thread handler that passes its messages to the screen while the screen is alive. */
+    public static class UIHandler extends Handler {
+        private final WeakReference<BaseActivity> activity;
+
+        public UIHandler(BaseActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseActivity a = activity.get();
+            if (a != null && !a.isFinishing()) {
+                a.onHandleMessage(a, msg);
+            }
+        }
+    }
+
+    public void onHandleMessage(Activity activity, Message msg) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
+}

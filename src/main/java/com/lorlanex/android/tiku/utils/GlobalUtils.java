@@ -1,0 +1,30 @@
+package com.lorlanex.android.tiku.utils;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class GlobalUtils {
+
+    /**
+     * Encodes the file name (the part after the last '/') of a url, so names with spaces or
+     * Chinese characters can be loaded; the rest of the url is kept as it is.
+     */
+    public static String encodeName(String url) throws UnsupportedEncodingException {
+        if (url == null) {
+            return null;
+        }
+        int slash = url.lastIndexOf('/');
+        String name = URLEncoder.encode(url.substring(slash + 1), "UTF-8").replace("+", "%20");
+        return url.substring(0, slash + 1) + name;
+    }
+
+    /** Reports one event to both statistics services. */
+    public static void onEventProxy(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+        HiidoUtil.onEvent(context, eventId);
+    }
+}

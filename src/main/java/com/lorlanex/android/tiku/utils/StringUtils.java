@@ -1,0 +1,44 @@
+package com.lorlanex.android.tiku.utils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** Key of a user's record for one id, e.g. "12_345". */
+    public static String intToString(int userId, Long id) {
+        return userId + "_" + id;
+    }
+
+    /** Rounds half up to two decimals. */
+    public static double getTwoDigits(double value) {
+        return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** A number without trailing zeros: 3.0 gives "3", 3.50 gives "3.5". */
+    public static String getOptimizeShowDoubleString(double value) {
+        return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * Hides the middle of a name or phone number: 13800000001 gives "138****0001", a shorter text
+     * keeps only its first character.
+     */
+    public static String getSecretString(String s) {
+        if (isEmpty(s) || s.length() == 1) {
+            return s;
+        }
+        if (s.length() >= 7) {
+            return s.substring(0, 3) + "****" + s.substring(s.length() - 4);
+        }
+        StringBuilder sb = new StringBuilder(s.substring(0, 1));
+        for (int i = 1; i < s.length(); i++) {
+            sb.append('*');
+        }
+        return sb.toString();
+    }
+}
