@@ -29,8 +29,8 @@ import com.android.tiku.architect.common.ui.PopWindow.QuestionSettingMenuPopupWi
 import com.android.tiku.architect.common.ui.question.SolutionHeader;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.executor.HtmlParseExecutor;
 import com.android.tiku.architect.frg.SolutionAnswerCardFragment;
 import com.android.tiku.architect.frg.SolutionFragment;

@@ -25,8 +25,8 @@ import com.android.tiku.architect.common.ui.PopWindow.QuestionNumSelectPopupWind
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
 import com.android.tiku.architect.frg.QuestionFragment;
 import com.android.tiku.architect.model.ChapterHomeworkRecord;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.tiku.architect.dataconverter.SolutionDataConverter;
-import com.android.tiku.architect.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.QuestionStatistic;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
 import com.android.tiku.architect.dataconverter.SolutionDataConverter;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.DataToSolution;

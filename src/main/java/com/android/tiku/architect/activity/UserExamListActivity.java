@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.android.tiku.architect.adapter.HistoryRealAdapter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.chrp.R;

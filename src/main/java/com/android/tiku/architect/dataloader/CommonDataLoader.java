@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.tiku.architect.activity.ExerciseRecordActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.dataloader.base.BaseDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.AnswerReportDetail;
 import com.android.tiku.architect.model.AnswerTrendDetail;
 import com.android.tiku.architect.model.Banner;

@@ -3,9 +3,9 @@ package com.android.tiku.architect.dataloader;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.tiku.architect.dataloader.base.BaseDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.callback.BaseJsonUICallback;

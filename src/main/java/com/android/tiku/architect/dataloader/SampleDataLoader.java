@@ -1,6 +1,6 @@
 package com.android.tiku.architect.dataloader;
 
-import com.android.tiku.architect.dataloader.base.BaseDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
 
 /**
  * 数据请求

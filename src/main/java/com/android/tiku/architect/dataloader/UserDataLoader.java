@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.dataloader.base.BaseDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.net.HttpUtils;

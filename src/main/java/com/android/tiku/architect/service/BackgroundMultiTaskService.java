@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.android.tiku.architect.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.android.tiku.architect.dataloader.datahandler.PaperDetailDataHandler;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.User;

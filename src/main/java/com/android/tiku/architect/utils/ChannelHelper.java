@@ -7,8 +7,8 @@ import android.os.Parcelable;
 
 import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.UdbToken;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.common.activity.TikuLiveActivity;

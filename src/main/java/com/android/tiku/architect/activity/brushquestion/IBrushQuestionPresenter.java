@@ -2,7 +2,7 @@ package com.android.tiku.architect.activity.brushquestion;
 
 import android.content.Context;
 
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 
 /**

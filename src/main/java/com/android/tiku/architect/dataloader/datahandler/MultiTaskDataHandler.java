@@ -1,7 +1,7 @@
 package com.android.tiku.architect.dataloader.datahandler;
 
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.UserQuestionAnswerStatistics;

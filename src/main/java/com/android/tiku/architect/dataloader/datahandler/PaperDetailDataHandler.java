@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
-import com.android.tiku.architect.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.wrapper.PaperContent;

@@ -3,8 +3,8 @@ package com.android.tiku.architect.dataloader.question;
 import android.content.Context;
 
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 

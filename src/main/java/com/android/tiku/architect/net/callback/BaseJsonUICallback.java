@@ -3,8 +3,8 @@ package com.android.tiku.architect.net.callback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.HttpConfig;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 

@@ -3,7 +3,7 @@ package com.android.tiku.architect.net.download;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.HttpConfig;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.callback.BaseJsonUICallback;

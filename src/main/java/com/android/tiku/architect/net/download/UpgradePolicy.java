@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.lorlanex.android.tiku.common.message.UpgradeMessage;
 import com.android.tiku.architect.dataloader.UserDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.UpgradeService;

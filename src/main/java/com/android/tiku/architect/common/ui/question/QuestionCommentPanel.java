@@ -22,8 +22,8 @@ import com.android.tiku.architect.common.ui.question.present.AllQuestionCommentP
 import com.android.tiku.architect.common.ui.question.present.CommentEventListener;
 import com.android.tiku.architect.common.ui.question.present.MyQuestionCommentPresent;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.QuestionComment;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.theme.IThemable;

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.dataloader.base;
+package com.lorlanex.android.tiku.dataloader.base;
 
 /**
  * Each load reports through exactly one of these two callbacks.

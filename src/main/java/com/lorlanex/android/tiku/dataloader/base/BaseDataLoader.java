@@ -1,4 +1,4 @@
-package com.android.tiku.architect.dataloader.base;
+package com.lorlanex.android.tiku.dataloader.base;
 
 /**
  * 从本地和网络获取数据入口
