@@ -49,7 +49,7 @@ public class CoreRulesTest {
     public void nobodyIsSignedInAtFirst() {
         assertFalse(UserHelper.isLogined(context));
         assertFalse(UserHelper.isLogined());
-        assertEquals(Long.valueOf(0), UserHelper.getUserId());
+        assertEquals(Integer.valueOf(0), UserHelper.getUserId());
         assertEquals("", UserHelper.getUserPassport(context));
         assertEquals("", UserHelper.getUserSecInfo());
     }
@@ -59,7 +59,7 @@ public class CoreRulesTest {
         UserHelper.saveUser(context, user(7, "pass-7"));
 
         assertTrue(UserHelper.isLogined());
-        assertEquals(Long.valueOf(7), UserHelper.getUserId(context));
+        assertEquals(Integer.valueOf(7), UserHelper.getUserId(context));
         assertEquals("pass-7", UserHelper.getAuthorization());
         assertEquals("sec-1", UserHelper.getUserSecInfo());
         assertEquals("nick", UserHelper.getNickname());
@@ -71,7 +71,7 @@ public class CoreRulesTest {
         UserHelper.saveUser(context, user(8, ""));
 
         assertFalse(UserHelper.isLogined());
-        assertEquals(Long.valueOf(8), UserHelper.getUserId());
+        assertEquals(Integer.valueOf(8), UserHelper.getUserId());
     }
 
     @Test
