@@ -9,7 +9,7 @@ import com.android.tiku.architect.common.base.BaseTowTabsActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
 import com.android.tiku.architect.frg.EssenceChapterFragment;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     private boolean needsRefresh;

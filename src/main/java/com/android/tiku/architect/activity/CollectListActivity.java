@@ -23,7 +23,7 @@ import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TempErrorRecordTotal;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.bean.CourseSecond;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.Manifest;

@@ -26,7 +26,7 @@ import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.android.tiku.architect.utils.ActUtils;

@@ -52,7 +52,7 @@ import com.android.tiku.architect.net.DomainConfig;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.BackgroundMultiTaskService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;

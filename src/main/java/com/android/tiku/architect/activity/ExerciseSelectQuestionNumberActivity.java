@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.model.HomeworkRecord;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.model.HomeworkRecord;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;

@@ -56,7 +56,7 @@ import com.android.tiku.architect.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Announce;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.android.tiku.architect.ui.BannerDialog;

@@ -15,7 +15,7 @@ import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.delegate.ShareDelegate;
 import com.android.tiku.architect.frg.BrushRankListFragment;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.android.tiku.architect.ui.GuidePedometer;
 import com.android.tiku.architect.ui.GuideWindow;

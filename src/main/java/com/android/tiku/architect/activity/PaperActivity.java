@@ -32,7 +32,7 @@ import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
 import com.android.tiku.architect.frg.QuestionFragment;
 import com.android.tiku.architect.frg.QuestionTipsFragment;
-import com.android.tiku.architect.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperUserAnswerBrief;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TenThousandExamModel;

@@ -21,7 +21,7 @@ import com.android.tiku.architect.model.TotalQuestionIds;
 import com.android.tiku.architect.storage.bean.Course;
 import com.android.tiku.architect.storage.bean.CourseSecond;
 import com.android.tiku.architect.storage.bean.Materiale;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;

@@ -43,7 +43,7 @@ import com.android.tiku.architect.storage.KnowledgeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.HomeItem;
 import com.android.tiku.architect.storage.bean.Knowledge;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.android.tiku.architect.utils.ActUtils;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.editsubject.OnRecyclerItemClickListener;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.ui.flowmanager.FlowLayoutManager;
 import com.android.tiku.chrp.R;
 import com.zaltenex.ghost.utils.DisplayUtils;

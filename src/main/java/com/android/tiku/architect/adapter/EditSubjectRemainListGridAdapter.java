@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.android.tiku.architect.model.view.ReportQuestionItem;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 import java.util.HashMap;

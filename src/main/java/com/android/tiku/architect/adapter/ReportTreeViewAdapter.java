@@ -12,7 +12,7 @@ import com.android.tiku.architect.common.ui.tree.Node;
 import com.android.tiku.architect.common.ui.tree.TreeListViewAdapter;
 import com.android.tiku.architect.common.ui.tree.TreeNodeNoCenterView;
 import com.android.tiku.architect.model.view.ReportTreeModel;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.storage.bean.CourseSecond;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.chrp.R;
 import com.zaltenex.ghost.utils.ScreenTool;
 import com.growingio.android.sdk.agent.VdsAgent;

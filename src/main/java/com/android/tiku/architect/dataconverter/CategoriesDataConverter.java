@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.architect.storage.bean.Course;
 import com.android.tiku.architect.storage.bean.CourseSecond;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 import java.util.ArrayList;
 import java.util.Collections;

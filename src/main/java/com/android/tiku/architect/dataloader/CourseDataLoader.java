@@ -24,7 +24,7 @@ import com.android.tiku.architect.storage.bean.Course;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionThird;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.google.gson.reflect.TypeToken;

@@ -28,7 +28,7 @@ import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Permission;

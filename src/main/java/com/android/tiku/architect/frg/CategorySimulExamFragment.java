@@ -2,7 +2,7 @@ package com.android.tiku.architect.frg;
 
 import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategorySimulExamFragment extends BaseCategoryTabFragment {
 

@@ -31,7 +31,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.Banner;
-import com.android.tiku.architect.model.ChapterHomeworkRecord;
+import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
 import com.android.tiku.architect.model.view.ExerciseTreeModel;
 import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;

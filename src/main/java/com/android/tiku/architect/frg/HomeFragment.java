@@ -50,7 +50,7 @@ import com.android.tiku.architect.presenter.HomeFragmentPresenter;
 import com.android.tiku.architect.storage.BoxVersionStorage;
 import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.BoxVersion;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.GlobalUtils;

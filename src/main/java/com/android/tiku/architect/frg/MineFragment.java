@@ -31,7 +31,7 @@ import com.android.tiku.architect.storage.AnnounceStorage;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.ui.CircleBackgroundTextView;
 import com.android.tiku.architect.utils.ActUtils;

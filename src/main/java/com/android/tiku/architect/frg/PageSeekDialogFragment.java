@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.android.tiku.architect.common.ui.question.DialogTopLine;
 import com.android.tiku.architect.common.ui.question.PageSeekBar;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.theme.ThemeUtils;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemeUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -14,7 +14,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.TimeStringUtil;
 import com.android.tiku.chrp.R;

@@ -15,7 +15,7 @@ import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

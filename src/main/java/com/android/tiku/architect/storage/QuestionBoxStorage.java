@@ -1,7 +1,7 @@
 package com.android.tiku.architect.storage;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.storage.dao.QuestionBoxDao;
 
 import de.greenrobot.dao.query.QueryBuilder;

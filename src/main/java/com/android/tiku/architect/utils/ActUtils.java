@@ -50,7 +50,7 @@ import com.android.tiku.architect.activity.VideoDetailActivity;
 import com.android.tiku.architect.activity.VideoPlayerActivity;
 import com.android.tiku.architect.alipay.PayWebActivity;
 import com.android.tiku.architect.model.DataToSolution;
-import com.android.tiku.architect.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.model.Recommend;
 import com.android.tiku.architect.model.TenThousandExamModel;

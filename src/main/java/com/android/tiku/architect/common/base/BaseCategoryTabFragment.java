@@ -20,7 +20,7 @@ import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.chrp.R;

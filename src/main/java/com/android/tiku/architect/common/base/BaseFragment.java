@@ -11,9 +11,9 @@ import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.theme.ThemeUtils;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemeUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

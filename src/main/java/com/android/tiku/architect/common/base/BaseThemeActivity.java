@@ -3,10 +3,10 @@ package com.android.tiku.architect.common.base;
 import android.os.Bundle;
 
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.theme.BaseThemeConfig;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.theme.ThemeUtils;
+import com.lorlanex.android.tiku.theme.BaseThemeConfig;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemeUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -21,7 +21,7 @@ import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionThird;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.android.tiku.architect.storage.bean.PraticeTotal;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.storage.bean.QuestionCollect;
 import com.android.tiku.architect.storage.bean.TimeKeeperBean;
 

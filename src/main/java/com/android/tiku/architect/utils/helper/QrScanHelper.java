@@ -110,19 +110,19 @@ public class QrScanHelper {
             String boxId = extractParam(intent, "box_id");
             if (!TextUtils.isEmpty(paperId)) {
                 // Stored as "paperId,boxId"; boxId is "" when box_id is absent, giving e.g. "12,".
-                EduPrefStore.getInstance().setWannaPaperBrife(BaseApplication.getInstance(), paperId + "," + boxId);
+                EduPrefStore.getInstance().setPendingPaperBrief(BaseApplication.getInstance(), paperId + "," + boxId);
             }
         }else if (intent.contains("qid")) {
             //他山之石
             String qid = extractParam(intent, "qid");
             if (!TextUtils.isEmpty(qid)) {
-                EduPrefStore.getInstance().setWannaQrSolution(BaseApplication.getInstance(), qid);
+                EduPrefStore.getInstance().setPendingQrSolution(BaseApplication.getInstance(), qid);
             }
         } else if (intent.contains("kid")) {
             //他山之石kid
             String qid = extractParam(intent, "kid");
             if (!TextUtils.isEmpty(qid)) {
-                EduPrefStore.getInstance().setWannaQrKlgSolution(BaseApplication.getInstance(), qid);
+                EduPrefStore.getInstance().setPendingQrSolutionKnowledge(BaseApplication.getInstance(), qid);
             }
         }
     }

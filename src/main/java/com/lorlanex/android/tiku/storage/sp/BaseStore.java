@@ -2,7 +2,7 @@ package com.lorlanex.android.tiku.storage.sp;
 
 import android.app.Application;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.lorlanex.android.tiku.common.base.AbsApp;
 
 public abstract class BaseStore {
     /**
@@ -10,6 +10,6 @@ public abstract class BaseStore {
      * depend on the caller's Context lifetime.
      */
     protected Application getApplication() {
-        return BaseApplication.getInstance();
+        return AbsApp.getApp();
     }
 }

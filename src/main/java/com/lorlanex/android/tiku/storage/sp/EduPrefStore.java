@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 
-import com.android.tiku.architect.model.ChapterHomeworkRecord;
-import com.android.tiku.architect.model.HomeworkRecord;
+import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
+import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.android.tiku.architect.model.IntentCourseCategory;
-import com.android.tiku.architect.model.PaperExerciseRecord;
-import com.android.tiku.architect.model.SplashBanner;
-import com.android.tiku.architect.storage.bean.QuestionBox;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.SplashBanner;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
@@ -467,27 +467,27 @@ public class EduPrefStore {
         LogUtils.i(this, "setFirstInThisVersion, version=" + 976);
     }
 
-    public String getWannaQrSolution(Context context) {
+    public String getPendingQrSolution(Context context) {
         return (String) SpUtils.get(context, wannaQrSolutionKey, "");
     }
 
-    public void setWannaQrSolution(Context context, String full_solution) {
+    public void setPendingQrSolution(Context context, String full_solution) {
         SpUtils.put(context, wannaQrSolutionKey, full_solution);
     }
 
-    public String getWannaQrKlgSolution(Context context) {
+    public String getPendingQrSolutionKnowledge(Context context) {
         return (String) SpUtils.get(context, wannaQrKlgSolutionKey, "");
     }
 
-    public void setWannaQrKlgSolution(Context context, String full_solution) {
+    public void setPendingQrSolutionKnowledge(Context context, String full_solution) {
         SpUtils.put(context, wannaQrKlgSolutionKey, full_solution);
     }
 
-    public String getWannaPaperBrife(Context context) {
+    public String getPendingPaperBrief(Context context) {
         return (String) SpUtils.get(context, wannaPaperBriefKey, "");
     }
 
-    public void setWannaPaperBrife(Context context, String paper_brife) {
+    public void setPendingPaperBrief(Context context, String paper_brife) {
         SpUtils.put(context, wannaPaperBriefKey, paper_brife);
     }
 
@@ -503,11 +503,11 @@ public class EduPrefStore {
         LogUtils.i(this, "setLastOpenDay, " + DateUtils.formatDateTime(context, lastOpenTime, DateUtils.FORMAT_NUMERIC_DATE));
     }
 
-    public Long getContinuousOpenBeginDay(Context context) {
+    public Long getContBeginTime(Context context) {
         return (Long) SpUtils.get(context, continuousOpenBeginDayKey, 0l);
     }
 
-    public void setContinuousOpenBeginDay(Context context, Long beginDay) {
+    public void setContBeginTime(Context context, Long beginDay) {
         SpUtils.put(context, continuousOpenBeginDayKey, beginDay);
         LogUtils.i(this, "setContinuousOpenBeginDay, " + DateUtils.formatDateTime(context, beginDay, DateUtils.FORMAT_NUMERIC_DATE));
     }
@@ -721,5 +721,72 @@ public class EduPrefStore {
             }
         }
         return box;
+    }
+
+    /********************* 首页 ********************************/
+    private final String bannerDateKey = "banner_date";
+    private final String praiseStateKey = "praise_state";
+    private final String eduPrefValueKey = "edu_pref_value";
+
+    public void setSplashBanner(Context context, String courseType, SplashBanner splash) {
+        saveSplashBanner(context, courseType, splash);
+    }
+
+    /** The exam the user studies is the second category chosen in the category screen. */
+    public String getExamId(Context context) {
+        return getSecondCategoryValue(context);
+    }
+
+    /** Free live classes are asked for the user's exam. */
+    public String getFreeLiveClassParam(Context context) {
+        return getExamId(context);
+    }
+
+    public String getBannerCategoryId(Context context) {
+        return getExamId(context);
+    }
+
+    /** The question boxes (subjects) the user chose under the exam. */
+    public List<QuestionBox> getQuestionBoxes(Context context, int examId) {
+        return getEditSubjectAlreadyChoose(context, examId);
+    }
+
+    public String getSelectedBoxId(Context context) {
+        String id = getCurrentQuestionBoxId(context);
+        // "0" stands for no selection.
+        return "0".equals(id) ? "" : id;
+    }
+
+    public void setSelectedBoxId(Context context, String id) {
+        setCurrentQuestionBoxId(context, id);
+    }
+
+    public String getCategoryId(Context context) {
+        return getCurrentQuestionCategoryId(context);
+    }
+
+    public void setSelectedCategoryId(Context context, String id) {
+        setCurrentQuestionCategoryId(context, id);
+    }
+
+    /** When the activity pop-up was last shown, 0 if never. */
+    public long getBannerDate(Context context) {
+        return SpUtils.getLong2(context, bannerDateKey, 0);
+    }
+
+    public void setBannerDate(Context context, long time) {
+        SpUtils.put(context, bannerDateKey, time);
+    }
+
+    public void setPraiseState(Context context, int state) {
+        SpUtils.put(context, praiseStateKey, state);
+    }
+
+    public void setUpgradeNeeded(Context context, boolean needed) {
+        setHaveUpdate(context, needed);
+    }
+
+    public String getEduPrefValue(Context context) {
+        return (String) SpUtils.get(context, eduPrefValueKey, "");
     }
 }

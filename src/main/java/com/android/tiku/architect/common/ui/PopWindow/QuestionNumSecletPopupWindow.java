@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.R;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.util.ArrayList;
 import java.util.List;

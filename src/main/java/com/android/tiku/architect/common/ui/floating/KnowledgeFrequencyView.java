@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 /**

@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.android.tiku.architect.frg.AnswerPanelFragment;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.chrp.R;
 

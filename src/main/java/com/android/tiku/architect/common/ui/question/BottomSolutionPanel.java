@@ -21,8 +21,8 @@ import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.ChildViewPager;
 import com.android.tiku.architect.frg.CaseSolutionFragment;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 import de.greenrobot.event.EventBus;

@@ -16,7 +16,7 @@ import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.QuestionMessage;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.theme.IThemable;
+import com.lorlanex.android.tiku.theme.IThemable;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

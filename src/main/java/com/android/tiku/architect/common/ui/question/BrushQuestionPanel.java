@@ -13,7 +13,7 @@ import com.android.tiku.architect.model.TopicAnswer;
 import com.android.tiku.architect.model.UserQuestionAnswerStatistics;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

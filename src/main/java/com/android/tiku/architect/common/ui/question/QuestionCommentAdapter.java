@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.common.base.AbstractBaseAdapter;
 import com.android.tiku.architect.model.QuestionComment;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;

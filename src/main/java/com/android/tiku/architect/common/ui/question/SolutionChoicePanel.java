@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TopicAnswer;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 import java.util.ArrayList;

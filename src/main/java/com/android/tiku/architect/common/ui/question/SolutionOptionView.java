@@ -8,8 +8,8 @@ import android.widget.CheckedTextView;
 import android.widget.RelativeLayout;
 
 import com.android.tiku.architect.model.ContentProxy;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;
 
 /**

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.theme.ThemeUtils;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.ThemeUtils;
 import com.android.tiku.chrp.R;
 
 /**

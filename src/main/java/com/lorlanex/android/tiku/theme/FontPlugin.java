@@ -1,6 +1,6 @@
-package com.android.tiku.architect.theme;
+package com.lorlanex.android.tiku.theme;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 /**
@@ -13,7 +13,7 @@ public class FontPlugin {
     public FontPlugin() {
         // Reads the stored size first, then normalizes it, so an unknown stored value never leaks
         // out.
-        fontSize = EduPrefStore.getInstance().getFontSize(BaseApplication.getInstance());
+        fontSize = EduPrefStore.getInstance().getFontSize(AbsApp.getApp());
         fontSize = validateFontSize(fontSize);
     }
 
@@ -29,7 +29,7 @@ public class FontPlugin {
      */
     public void setFontSize(int fontSize) {
         this.fontSize = validateFontSize(fontSize);
-        EduPrefStore.getInstance().setFontSize(BaseApplication.getInstance(), this.fontSize);
+        EduPrefStore.getInstance().setFontSize(AbsApp.getApp(), this.fontSize);
     }
 
     public int getFontSize() {

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.theme;
+package com.lorlanex.android.tiku.theme;
 
 /**
  * Implemented by views or screens that can restyle themselves.

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.theme;
+package com.lorlanex.android.tiku.theme;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.theme;
+package com.lorlanex.android.tiku.theme;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 /**
@@ -24,7 +24,7 @@ public class ThemePlugin {
     public ThemePlugin() {
         // The theme is read once here; later changes go through setTheme, which also persists
         // them.
-        theme = EduPrefStore.getInstance().getTheme(BaseApplication.getInstance());
+        theme = EduPrefStore.getInstance().getTheme(AbsApp.getApp());
     }
 
     /**
@@ -157,7 +157,7 @@ public class ThemePlugin {
      */
     public void setTheme(THEME theme) {
         this.theme = theme;
-        EduPrefStore.getInstance().setTheme(BaseApplication.getInstance(), this.theme);
+        EduPrefStore.getInstance().setTheme(AbsApp.getApp(), this.theme);
     }
     
     public THEME getTheme() {

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.theme;
+package com.lorlanex.android.tiku.theme;
 
 /**
  * 需要调整字号的类都必须实现这个接口
