@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.BottomTabBar.BadgeBottomTabIndicator;
-import com.android.tiku.architect.common.ui.IndexViewPager;
+import com.lorlanex.android.tiku.common.ui.BottomTabBar.BadgeBottomTabIndicator;
+import com.lorlanex.android.tiku.common.ui.IndexViewPager;
 import com.android.tiku.chrp.R;
 
 /**

@@ -38,7 +38,7 @@ class PushRegisterWorker(context: Context, workerParameters: WorkerParameters) :
         val url = HttpUrl.Builder()
             .scheme("https")
             .host("push-gateway.example")
-            .e("/api/push/app/register")
+            .encodedPath("/api/push/app/register")
             .build()
         val multipartBuilder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -64,7 +64,7 @@ class PushRegisterWorker(context: Context, workerParameters: WorkerParameters) :
 
         val request = Request.Builder()
             .url(url)
-            .l(requestBody)
+            .post(requestBody)
             .build()
 
         // Synchronous call is fine here because Worker.doWork runs on a background thread; an IO
