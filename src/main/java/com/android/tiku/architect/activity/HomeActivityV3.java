@@ -59,11 +59,11 @@ import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
-import com.android.tiku.architect.ui.BannerDialog;
-import com.android.tiku.architect.ui.CourseApplyDialog;
+import com.lorlanex.android.tiku.widgets.BannerDialog;
+import com.lorlanex.android.tiku.widgets.CourseApplyDialog;
 import com.android.tiku.architect.ui.GuidePedometer;
 import com.android.tiku.architect.ui.GuideWindow;
-import com.android.tiku.architect.ui.OnLiveTipsDialog;
+import com.lorlanex.android.tiku.widgets.OnLiveTipsDialog;
 import com.android.tiku.architect.ui.PraiseTipPopupWindow;
 import com.android.tiku.architect.ui.RoundedCornersTransformation;
 import com.android.tiku.architect.utils.ActUtils;
@@ -692,7 +692,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             // banner that was actually shown counts toward the daily limit.
                             EduPrefStore.getInstance().setLastBannerShowTime(getApplicationContext(), System.currentTimeMillis());
                             final BannerDialog dialog = new BannerDialog(HomeActivityV3.this, bitmap);
-                            dialog.setBannerClickListener(new View.OnClickListener() {
+                            dialog.setOnBannerClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     MobclickAgent.a(HomeActivityV3.this, "click_homepage_bigbanner");
@@ -708,7 +708,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             });
                             if (!isFinishing()) {
                                 YLog.info(this, "show banner dialog");
-                                dialog.showBanner();
+                                dialog.showDialog();
                             }
                         }
                     });
@@ -983,7 +983,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // intent.
         if (TenThousandSimExamActivity.currentExamId > 0L) {
             courseApplyDialog = new CourseApplyDialog(this);
-            courseApplyDialog.setBannerClickListener(new View.OnClickListener() {
+            courseApplyDialog.setOnViewClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(ExcellentCourseDetailActivity
@@ -996,7 +996,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             });
 
             if (!isFinishing()) {
-                courseApplyDialog.showCourseApply();
+                courseApplyDialog.showDialog();
             }
         }
     }
@@ -1140,7 +1140,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 });
 
         if (!isFinishing()) {
-            dialog.showTips();
+            dialog.showDialog();
 
             if (strings == null) {
                 strings = new HashSet<>();

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.ui;
+package com.lorlanex.android.tiku.widgets;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -69,7 +69,7 @@ public class OnLiveTipsDialog extends Dialog {
     /**
      * Styles the window before show(), then reports the show to the analytics agent.
      */
-    public void showTips() {
+    public void showDialog() {
         applyWindowStyle();
         int handled = 1;
         setCanceledOnTouchOutside(true);
@@ -77,18 +77,18 @@ public class OnLiveTipsDialog extends Dialog {
         // Analytics tracking of the shown dialog
         int tracked;
         // Each check runs only if the ones before it matched nothing.
-        if (VdsAgent.isRightClass("com/android/tiku/architect/ui/OnLiveTipsDialog", "show", "()V", "android/app/Dialog")) {
+        if (VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/OnLiveTipsDialog", "show", "()V", "android/app/Dialog")) {
             VdsAgent.showDialog((Dialog) this);
             tracked = 1;
         } else {
             tracked = 0;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/OnLiveTipsDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/OnLiveTipsDialog", "show", "()V",
                 "android/widget/Toast")) {
             VdsAgent.showToast((Toast) (Object) this);
             tracked = 1;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/OnLiveTipsDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/OnLiveTipsDialog", "show", "()V",
                 "android/app/TimePickerDialog")) {
             VdsAgent.showDialog((TimePickerDialog) (Object) this);
         } else {
@@ -96,7 +96,7 @@ public class OnLiveTipsDialog extends Dialog {
             // PopupMenu check.
             handled = tracked;
         }
-        if (handled == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/OnLiveTipsDialog", "show", "()V",
+        if (handled == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/OnLiveTipsDialog", "show", "()V",
                 "android/widget/PopupMenu")) {
             VdsAgent.showPopupMenu((PopupMenu) (Object) this);
         }

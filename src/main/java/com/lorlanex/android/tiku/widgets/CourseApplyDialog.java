@@ -1,4 +1,4 @@
-package com.android.tiku.architect.ui;
+package com.lorlanex.android.tiku.widgets;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.android.tiku.architect.utils.UIUtils;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -45,7 +45,7 @@ public class CourseApplyDialog extends Dialog {
         });
 
         // Example: a 1080 px screen gives width 720 and height 720*580/480 = 870.
-        dialogWidth = UIUtils.getScreenWidth(context)*2/3;
+        dialogWidth = DisplayUtils.getScreenWidth(context)*2/3;
         dialogHeight = dialogWidth*designHeight/designWidth;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -55,7 +55,7 @@ public class CourseApplyDialog extends Dialog {
         imageView.setLayoutParams(params);
     }
 
-    public void setBannerClickListener(View.OnClickListener listener){
+    public void setOnViewClickListener(View.OnClickListener listener){
         if (imageView != null){
             imageView.setOnClickListener(listener);
         }
@@ -64,7 +64,7 @@ public class CourseApplyDialog extends Dialog {
     /**
      * Styles the window before show(), then reports the show to the analytics agent.
      */
-    public void showCourseApply() {
+    public void showDialog() {
         applyWindowStyle();
         int handled = 1;
         setCanceledOnTouchOutside(true);
@@ -72,19 +72,19 @@ public class CourseApplyDialog extends Dialog {
         // Analytics tracking of the shown dialog
         int tracked;
         // Each check runs only if the ones before it matched nothing.
-        if (VdsAgent.isRightClass("com/android/tiku/architect/ui/CourseApplyDialog", "show", "()V",
+        if (VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/CourseApplyDialog", "show", "()V",
                 "android/app/Dialog")) {
             VdsAgent.showDialog((Dialog) this);
             tracked = 1;
         } else {
             tracked = 0;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/CourseApplyDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/CourseApplyDialog", "show", "()V",
                 "android/widget/Toast")) {
             VdsAgent.showToast((Toast) (Object) this);
             tracked = 1;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/CourseApplyDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/CourseApplyDialog", "show", "()V",
                 "android/app/TimePickerDialog")) {
             VdsAgent.showDialog((TimePickerDialog) (Object) this);
         } else {
@@ -92,7 +92,7 @@ public class CourseApplyDialog extends Dialog {
             // PopupMenu check.
             handled = tracked;
         }
-        if (handled == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/CourseApplyDialog", "show", "()V",
+        if (handled == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/CourseApplyDialog", "show", "()V",
                 "android/widget/PopupMenu")) {
             VdsAgent.showPopupMenu((PopupMenu) (Object) this);
         }

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.ui;
+package com.lorlanex.android.tiku.widgets;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.android.tiku.architect.utils.UIUtils;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -46,7 +46,7 @@ public class BannerDialog extends Dialog {
         });
 
         // Example: a 1080 px screen gives width 720 and height 720*580/480 = 870.
-        dialogWidth = UIUtils.getScreenWidth(context)*2/3;
+        dialogWidth = DisplayUtils.getScreenWidth(context)*2/3;
         dialogHeight = dialogWidth*designHeight/designWidth;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerIcon.getLayoutParams();
@@ -56,7 +56,7 @@ public class BannerDialog extends Dialog {
         bannerIcon.setLayoutParams(params);
     }
 
-    public void setBannerClickListener(View.OnClickListener listener){
+    public void setOnBannerClickListener(View.OnClickListener listener){
         if (bannerIcon != null){
             bannerIcon.setOnClickListener(listener);
         }
@@ -65,7 +65,7 @@ public class BannerDialog extends Dialog {
     /**
      * Styles the window before show(), then reports the show to the analytics agent.
      */
-    public void showBanner(){
+    public void showDialog(){
         applyWindowStyle();
         int handled = 1;
         setCanceledOnTouchOutside(true);
@@ -74,18 +74,18 @@ public class BannerDialog extends Dialog {
         int tracked;
         // Each check runs only if the ones before it matched nothing, so at most one report
         // normally fires.
-        if (VdsAgent.isRightClass("com/android/tiku/architect/ui/BannerDialog", "show", "()V", "android/app/Dialog")) {
+        if (VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/BannerDialog", "show", "()V", "android/app/Dialog")) {
             VdsAgent.showDialog((Dialog) this);
             tracked = 1;
         } else {
             tracked = 0;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/BannerDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/BannerDialog", "show", "()V",
                 "android/widget/Toast")) {
             VdsAgent.showToast((Toast) (Object) this);
             tracked = 1;
         }
-        if (tracked == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/BannerDialog", "show", "()V",
+        if (tracked == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/BannerDialog", "show", "()V",
                 "android/app/TimePickerDialog")) {
             VdsAgent.showDialog((TimePickerDialog) (Object) this);
         } else {
@@ -93,7 +93,7 @@ public class BannerDialog extends Dialog {
             // and skips the PopupMenu check.
             handled = tracked;
         }
-        if (handled == 0 && VdsAgent.isRightClass("com/android/tiku/architect/ui/BannerDialog", "show", "()V",
+        if (handled == 0 && VdsAgent.isRightClass("com/lorlanex/android/tiku/widgets/BannerDialog", "show", "()V",
                 "android/widget/PopupMenu")) {
             VdsAgent.showPopupMenu((PopupMenu) (Object) this);
         }
