@@ -624,7 +624,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         Calendar nowCalendar = Calendar.getInstance();
         Calendar previousCalendar = Calendar.getInstance();
         previousCalendar.setTimeInMillis(EduPrefStore.getInstance().getLastBannerShowTime(this));
-        if (com.android.tiku.architect.utils.DateUtils.sameDate(nowCalendar, previousCalendar)) {
+        if (com.lorlanex.android.tiku.utils.DateUtils.sameDate(nowCalendar, previousCalendar)) {
             return;
         }
 

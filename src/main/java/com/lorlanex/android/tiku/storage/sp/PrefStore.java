@@ -72,6 +72,21 @@ public class PrefStore extends BasePrefStore {
         getPreferences().edit().clear().putStringSet("key_have_show_dialog_live_ids", id).apply();
     }
 
+    /** Whether a user is signed in; the home screen loads its live classes only then. */
+    public boolean isLoggedIn() {
+        return UserHelper.isLogined(getApplication());
+    }
+
+    /** The live sections whose tips dialog was shown, null when none was. */
+    public Set<String> getShownLiveSectionIds() {
+        return getShowDialogLiveIds();
+    }
+
+    public void setShownLiveSectionIds(Set<String> ids) {
+        // Unlike saveShowDialogLiveIds, the other keys of the file are kept.
+        getPreferences().edit().putStringSet("key_have_show_dialog_live_ids", ids).apply();
+    }
+
     public Set<String> getShowDialogLiveIds(){
         // Returns null when no set has been saved.
         return getPreferences().getStringSet("key_have_show_dialog_live_ids", null);
