@@ -15,6 +15,12 @@ public class Manifest {
         return MetaData.getString(context, "APP_ID");
     }
 
+    /** The build's own name: the last part of the package name, e.g. "chrp". */
+    public static String getPackageUniqueName(Context context) {
+        String name = context.getPackageName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
     public static String getStringAppId(Context context) {
         return MetaData.getString(context, "STRING_APP_ID");
     }
