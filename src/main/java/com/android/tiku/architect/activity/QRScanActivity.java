@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.helper.QrScanHelper;
+import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.umeng.analytics.MobclickAgent;
 

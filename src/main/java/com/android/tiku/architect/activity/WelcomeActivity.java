@@ -54,7 +54,7 @@ import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.helper.QrScanHelper;
+import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.android.tiku.architect.utils.local_log.LocalLog;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;

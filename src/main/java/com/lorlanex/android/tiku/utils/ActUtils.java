@@ -1,6 +1,8 @@
 package com.lorlanex.android.tiku.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -51,5 +53,28 @@ public class ActUtils {
     public static void toFeedBackAct(Activity activity, boolean isFinish) {
         new DefaultUriRequest(activity, "/feedBackActivity").start();
         finish(activity, isFinish);
+    }
+
+    /**
+     * The QR solution screens are the older generation's (com.android.tiku.architect), named here by
+     * class name; an id of 0 opens nothing.
+     */
+    private static void toQrScreen(Context context, String className, String extra, long id, boolean isFinish) {
+        if (context == null || id == 0) {
+            return;
+        }
+        context.startActivity(new Intent().setClassName(context, className).putExtra(extra, id));
+        if (context instanceof Activity) {
+            finish((Activity) context, isFinish);
+        }
+    }
+
+    // 二维码界面
+    public static void toQRSolutionAct(Context context, long qId, boolean isFinish) {
+        toQrScreen(context, "com.android.tiku.architect.activity.QRSolutionActivity", "qId", qId, isFinish);
+    }
+
+    public static void toQRSolutionKnowledgeAct(Context context, long kId, boolean isFinish) {
+        toQrScreen(context, "com.android.tiku.architect.activity.QRSolutionKnowledgeActivity", "kId", kId, isFinish);
     }
 }

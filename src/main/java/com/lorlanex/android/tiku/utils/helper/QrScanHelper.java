@@ -1,17 +1,17 @@
-package com.android.tiku.architect.utils.helper;
+package com.lorlanex.android.tiku.utils.helper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.ActUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 /**
  * 2D扫描跳转处理
@@ -110,19 +110,19 @@ public class QrScanHelper {
             String boxId = extractParam(intent, "box_id");
             if (!TextUtils.isEmpty(paperId)) {
                 // Stored as "paperId,boxId"; boxId is "" when box_id is absent, giving e.g. "12,".
-                EduPrefStore.getInstance().setPendingPaperBrief(BaseApplication.getInstance(), paperId + "," + boxId);
+                EduPrefStore.getInstance().setPendingPaperBrief(AbsApp.getApp(), paperId + "," + boxId);
             }
         }else if (intent.contains("qid")) {
             //他山之石
             String qid = extractParam(intent, "qid");
             if (!TextUtils.isEmpty(qid)) {
-                EduPrefStore.getInstance().setPendingQrSolution(BaseApplication.getInstance(), qid);
+                EduPrefStore.getInstance().setPendingQrSolution(AbsApp.getApp(), qid);
             }
         } else if (intent.contains("kid")) {
             //他山之石kid
             String qid = extractParam(intent, "kid");
             if (!TextUtils.isEmpty(qid)) {
-                EduPrefStore.getInstance().setPendingQrSolutionKnowledge(BaseApplication.getInstance(), qid);
+                EduPrefStore.getInstance().setPendingQrSolutionKnowledge(AbsApp.getApp(), qid);
             }
         }
     }
