@@ -43,7 +43,7 @@ public class DbProxy {
      * Must run before any getter; until then daoSession is null and every getter throws
      * NullPointerException.
      */
-    public void initDatabase() {
+    public void init() {
         // Opening writable may create the file or run migrations on first use.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
