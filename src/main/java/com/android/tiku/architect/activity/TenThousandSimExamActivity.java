@@ -10,12 +10,12 @@ import android.view.View;
 
 import com.android.tiku.architect.adapter.TanThousandSimExamAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.TenThousandExamModel;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BrushRankListFragment;
 import com.android.tiku.architect.model.BrushRankList;
 import com.android.tiku.architect.net.request.base.IEnvironment;

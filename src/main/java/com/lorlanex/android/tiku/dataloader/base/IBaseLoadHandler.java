@@ -1,0 +1,17 @@
+package com.lorlanex.android.tiku.dataloader.base;
+
+/**
+ * Each load reports through exactly one of these two callbacks.
+ */
+public interface IBaseLoadHandler {
+
+    /**
+     * 当成功获取数据时
+     */
+    void onDataBack(Object object);
+    /**
+     * 当获取数据失败时
+     */
+    void onDataFail(DataFailType dataFailType);
+
+}

@@ -1,0 +1,17 @@
+package com.lorlanex.android.tiku.theme;
+
+/**
+ * Implemented by views or screens that can restyle themselves.
+ */
+public interface IThemable {
+
+    /**
+     * 应用主题
+     */
+    void applyTheme();
+
+    /**
+     * 是否启用主题
+     */
+    boolean isThemeEnable();
+}
