@@ -8,7 +8,7 @@ import com.lorlanex.android.service.member.IMemberService;
 import com.lorlanex.android.service.platform.IPlatformService;
 import com.lorlanex.android.service.pref.IPrefService;
 import com.lorlanex.android.service.strategy.IStrategyService;
-import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.service.ServiceLoader;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class ServiceFactory {
 
     private static <T> T get(Class<T> clazz) {
-        List<T> services = Router.getAllServices(clazz);
+        List<T> services = ServiceLoader.load(clazz).getAll();
         return services == null || services.isEmpty() ? null : services.get(0);
     }
 

@@ -18,7 +18,7 @@ public class LoginInterceptor implements UriInterceptor {
     public void intercept(@NonNull UriRequest request, @NonNull UriCallback callback) {
         IAccountService accountService = ServiceFactory.getAccountService();
         if (accountService != null && accountService.isLogin()) {
-            callback.next();
+            callback.onNext();
         } else {
             AppRouter.openPhoneLogin(request.getContext());
             callback.onComplete(UriResult.CODE_FORBIDDEN);

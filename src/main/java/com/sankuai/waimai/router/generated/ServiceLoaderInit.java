@@ -5,6 +5,7 @@ import com.sankuai.waimai.router.generated.service.ServiceInit_6ca3d3b24c5e465d5
 import com.sankuai.waimai.router.generated.service.ServiceInit_9a1bcba18063a7cbede83b26c31f519c;
 import com.sankuai.waimai.router.generated.service.ServiceInit_a354702bc558b2c83f84e6e253fd4555;
 import com.sankuai.waimai.router.generated.service.ServiceInit_ff6c0a517765b0e4461275680fb3dc47;
+import com.sankuai.waimai.router.generated.service.ServiceInit_account;
 
 /**
  * Runs every module's service registration; ServiceLoader calls init() once, on first use.
@@ -17,5 +18,6 @@ public class ServiceLoaderInit {
         ServiceInit_ff6c0a517765b0e4461275680fb3dc47.registerUriAnnotationInit();
         ServiceInit_9a1bcba18063a7cbede83b26c31f519c.a();
         ServiceInit_6ca3d3b24c5e465d5efb563502ae1c53.a();
+        ServiceInit_account.init();
     }
 }
