@@ -29,6 +29,11 @@ public class AccountConfig {
         return false;
     }
 
+    /** The service name of the app's own WeChat account ids (its WeChat app id). */
+    public String getSrvName() {
+        return config != null ? config.weChatAppId : null;
+    }
+
     public String getPrivacyPolicyUrl() {
         return config != null ? config.privacyProtocolUrl : null;
     }

@@ -6,5 +6,10 @@ public class ThirdUserInfoArrayBean {
     public List<ThirdUserInfoBean> userInfoArr;
 
     public static class ThirdUserInfoBean {
+        public long uid;
+        public String openId;
+        /** 8: WeChat by unionid; 9: by the openid of the app's own WeChat account (srvName). */
+        public int source;
+        public String srvName;
     }
 }

@@ -1,4 +1,5 @@
 package com.lorlanex.android.account.entity;
 
 public class UserInfoResBean {
+    public ThirdAddInfoBean thirdAddInfo;
 }

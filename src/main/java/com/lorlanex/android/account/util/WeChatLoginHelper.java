@@ -45,26 +45,16 @@ public class WeChatLoginHelper {
     }
 
     public void login(String code) {
-        OkHttpClient client = new OkHttpClient();
-        ThirdLoginBindBean bean = new ThirdLoginBindBean();
-        Observable.fromCallable(() -> {
-            JSONObject token = get(client, SNS_URL + "oauth2/access_token?appid=" + appId + "&secret=" + appSecret
-                    + "&code=" + code + "&grant_type=authorization_code");
-            bean.openId = token.getString("openid");
-            bean.unionId = token.getString("unionid");
-            JSONObject info = get(client, SNS_URL + "userinfo?access_token=" + token.getString("access_token")
-                    + "&openid=" + bean.openId);
-            bean.weChatName = info.optString("nickname");
-            bean.weChatAvatarUrl = info.optString("headimgurl");
-            return bean;
-        }).flatMap(b -> userApi.thirdLogin(8, b.unionId, b.unionId))
+        final ThirdLoginBindBean[] bean = new ThirdLoginBindBean[1];
+        Observable.fromCallable(() -> bean[0] = fetchWeChatUser(appId, appSecret, code))
+                .flatMap(b -> userApi.thirdLogin(8, b.unionId, b.unionId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (res.isSuccessful()) {
-                        listener.onSuccess(res, bean.unionId);
+                        listener.onSuccess(res, bean[0].unionId);
                     } else if (res.rCode == NOT_BOUND) {
-                        listener.onNeedBindPhone(bean);
+                        listener.onNeedBindPhone(bean[0]);
                     } else {
                         listener.onError(res);
                     }
@@ -74,6 +64,21 @@ public class WeChatLoginHelper {
                     res.rMsg = "微信授权失败";
                     listener.onError(res);
                 });
+    }
+
+    /** The WeChat user (openid, unionid, name, avatar) the WeChat app's code stands for; blocks. */
+    static ThirdLoginBindBean fetchWeChatUser(String appId, String appSecret, String code) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        ThirdLoginBindBean bean = new ThirdLoginBindBean();
+        JSONObject token = get(client, SNS_URL + "oauth2/access_token?appid=" + appId + "&secret=" + appSecret
+                + "&code=" + code + "&grant_type=authorization_code");
+        bean.openId = token.getString("openid");
+        bean.unionId = token.getString("unionid");
+        JSONObject info = get(client, SNS_URL + "userinfo?access_token=" + token.getString("access_token")
+                + "&openid=" + bean.openId);
+        bean.weChatName = info.optString("nickname");
+        bean.weChatAvatarUrl = info.optString("headimgurl");
+        return bean;
     }
 
     private static JSONObject get(OkHttpClient client, String url) throws Exception {
