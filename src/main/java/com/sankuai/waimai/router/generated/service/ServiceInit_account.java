@@ -1,20 +1,15 @@
 package com.sankuai.waimai.router.generated.service;
 
+import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.service.account.IAccountService;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 /**
- * Registers the account module's @RouterService implementation (one shared instance), by name so
- * the route tables do not wait on that module.
+ * Registers the account module's @RouterService (what the router's annotation processor writes for
+ * AccountServiceImpl).
  */
 public class ServiceInit_account {
-    private static final String IMPL = "com.lorlanex.android.account.AccountServiceImpl";
-
     public static void init() {
-        try {
-            ServiceLoader.put(IAccountService.class, IMPL, Class.forName(IMPL), true);
-        } catch (ClassNotFoundException e) {
-            // not in this build: ServiceFactory answers null
-        }
+        ServiceLoader.put(IAccountService.class, "com.lorlanex.android.account.AccountServiceImpl", AccountServiceImpl.class, true);
     }
 }
