@@ -45,8 +45,9 @@ def run_java(java, cp):
         return ''
     argfile = 'target/grow-java.args'
     os.makedirs(OUT + '/java', exist_ok=True)
-    srcs = sorted(java) + glob.glob('stubs/**/*.java', recursive=True) + \
-        glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+    # the generated R first: a tree file that clashes with it (a decompiled R$string) is the one left out
+    srcs = glob.glob('target/generated-sources/r/**/*.java', recursive=True) + sorted(java) + \
+        glob.glob('stubs/**/*.java', recursive=True)
     with open(argfile, 'w') as f:
         f.write('\n'.join(['-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-encoding', 'UTF-8', '-d', OUT + '/java',
                            '-cp', cp + ':' + OUT + '/kt', '-implicit:none'] + srcs))
@@ -68,8 +69,12 @@ def main():
     cp = classpath()
     errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
-    # top-level R$*.java are decompiled copies of generated R classes: they clash with aapt's R, so stay out
-    ins = {p for p in files if not os.path.basename(p).startswith('R$')}
+    # A top-level R$x class of a package whose R aapt makes is a decompiled copy of that R: built once.
+    r_packages = {l.strip() for l in open('build-tools/r-packages.txt') if l.strip() and not l.startswith('#')}
+    r_packages |= {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
+                   for r in glob.glob('target/generated-sources/r/**/R.java', recursive=True)}
+    ins = {f for f in files if not (os.path.basename(f).startswith('R$') and
+                                    os.path.relpath(os.path.dirname(f), SRC).replace('/', '.') in r_packages)}
     for rnd in range(60):
         kt = {p for p in ins if p.endswith('.kt')}
         java = {p for p in ins if p.endswith('.java')}

@@ -68,7 +68,7 @@ public class RestoreStateViewPager extends HackyViewPager {
                     // an empty array still publishes an empty list.
                     if (fss != null) {
 
-                        YLog.p(this, "keepon onRestoreInstanceState fss.length= " + fss.length);
+                        YLog.info(this, "keepon onRestoreInstanceState fss.length= " + fss.length);
 
                         ArrayList<QuestionStoreState> questionStoreStateList = new ArrayList<>();
                         for (Parcelable fss1 : fss) {
@@ -78,7 +78,7 @@ public class RestoreStateViewPager extends HackyViewPager {
 
                                 {
                                     Parcelable parcelable = fss1;
-                                    Bundle bundle1 = FragmentStateHandler.a((Fragment.SavedState) parcelable);
+                                    Bundle bundle1 = FragmentStateHandler.getState((Fragment.SavedState) parcelable);
                                     if (bundle1 != null) {
                                         QuestionStoreState questionStoreState = bundle1.getParcelable(QUESTION_WRAPPER_TAG);
                                         // Pages without a stored QuestionStoreState are skipped
@@ -105,7 +105,7 @@ public class RestoreStateViewPager extends HackyViewPager {
                 }
             }
         } catch (Exception e) {
-            YLog.e(this, "keepon onRestoreInstanceState failed ", e);
+            YLog.error(this, "keepon onRestoreInstanceState failed ", e);
         }
         // This runs after the extraction, whether extraction succeeded or not.
         super.onRestoreInstanceState(state);

@@ -31,7 +31,7 @@ public class GoodsAllSchedulePresenter {
      * reports the result to the view on the main thread.
      */
     public void loadAllSchedules(int pGoodsId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
 
         scheduleView.getCompositeSubscription().add(serverApi.getAllScheduleSortByGoods(pGoodsId)
                 .flatMap(new Func1<GoodsAllScheduleRes, Observable<GoodsAllScheduleRes>>() {
@@ -99,7 +99,7 @@ public class GoodsAllSchedulePresenter {
                    public void onError(Throwable e) {
                        // Failures of either the request or the category lookup arrive here; the
                        // dialog is closed before reporting, since onCompleted will not run.
-                       YLog.a("", e);
+                       YLog.error("", e);
                        if (scheduleView != null) {
                            scheduleView.dismissLoadingDialog();
                            scheduleView.onGetScheduleFailed(null);

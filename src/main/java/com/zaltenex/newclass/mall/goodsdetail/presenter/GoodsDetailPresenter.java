@@ -46,7 +46,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
     @Override
     public void getGoodGroupDetail(int pGoodsId, boolean pIsCourseGoods,
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
             ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
             .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
@@ -89,7 +89,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                     pGoodsId);
 
                         } catch (Exception e) {
-                            YLog.a("", e);
+                            YLog.error("", e);
                             // On failure a user-facing message is stored in the model for the view
                             // to show instead of the group-buy goods.
                             model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
@@ -103,12 +103,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         try {
                             // Requests the first group list page with twelve entries; a failure
                             // here leaves model.l null without any message.
-                            pintuanListRes = DataApiFactory.l().f()
+                            pintuanListRes = DataApiFactory.getInstance().getOtherjApi()
                                     .getPintuanList(pGoodsId, 0, 12)
                                     .execute()
-                                    .a();
+                                    .body();
                         } catch (Exception e) {
-                            YLog.a("", e);
+                            YLog.error("", e);
                         }
 
                         if (pintuanListRes != null) {
@@ -206,7 +206,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    YLog.a("", e);
+                    YLog.error("", e);
                     if (detailView != null) {
                         detailView.dismissLoadingDialog();
                         detailView.onGetGoodsInfoFailed();
@@ -224,7 +224,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
     @Override
     public void refreshGoodsDetail(int pGoodsId, boolean pIsCourseGoods,
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
                 ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
                 .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
@@ -248,7 +248,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                             pGoodsId);
 
                                 } catch (Exception e) {
-                                    YLog.a("", e);
+                                    YLog.error("", e);
                                     model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
                                 }
 
@@ -258,12 +258,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 GoodsPintuanGroupRes pintuanListRes = null;
 
                                 try {
-                                    pintuanListRes = DataApiFactory.l().f()
+                                    pintuanListRes = DataApiFactory.getInstance().getOtherjApi()
                                             .getPintuanList(pGoodsId, 0, 12)
                                             .execute()
-                                            .a();
+                                            .body();
                                 } catch (Exception e) {
-                                    YLog.a("", e);
+                                    YLog.error("", e);
                                 }
 
                                 if (pintuanListRes != null) {
@@ -320,7 +320,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        YLog.a("", e);
+                        YLog.error("", e);
                         if (detailView != null) {
                             detailView.dismissLoadingDialog();
                             detailView.onGetGoodsInfoFailed();
@@ -331,7 +331,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCart(String goodsId, String clsId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The trailing zeros are buy type, coupon, package and upgrade ids, here all unused.
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, 0, 0, 0, 0, 0)
                 .subscribeOn(Schedulers.io())
@@ -371,7 +371,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCart(String goodsId, String clsId, int buyType, int couponID, long packageId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, buyType, couponID, packageId, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> detailView.showLoadingDialog())
@@ -402,7 +402,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void addToCartByUpgrade(String goodsId, int count, String clsId, long oldGoodsId, long oldTimeId) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The count argument is passed in the position that the other overload uses for buyType.
         detailView.getCompositeSubscription().add(serverApi.addToCart(goodsId, clsId, count, 0, 0, oldGoodsId, oldTimeId)
                 .subscribeOn(Schedulers.io())
@@ -439,7 +439,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
     @Override
     public void createFreeOrder(String pGoodsId, int pChannel) {
-        IServerApi serverApi = DataApiFactory.l().h();
+        IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The terminal string identifies the client platform to the order service.
         detailView.getCompositeSubscription().add(serverApi.createFreeGoodsOrder(pGoodsId,
                 "terminal_app_android", ServiceFactory.a().getHqToken(), pChannel)
@@ -473,7 +473,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         // A transport error passes null, while a server-side failure passes the
                         // response; the view must handle both.
                         detailView.createFreeGoodsFailure(null);
-                        YLog.a(this, e);
+                        YLog.error(this, e);
                     }
                 }));
     }

@@ -1,0 +1,15 @@
+package com.lorlanex.android.tiku.storage.sp;
+
+import android.app.Application;
+
+import com.android.tiku.architect.common.base.BaseApplication;
+
+public abstract class BaseStore {
+    /**
+     * Every store resolves its preferences through this application instance, so the stores do not
+     * depend on the caller's Context lifetime.
+     */
+    protected Application getApplication() {
+        return BaseApplication.getInstance();
+    }
+}
