@@ -22,6 +22,8 @@ import rx.subscriptions.CompositeSubscription;
 public interface OrderConfirmContract {
     interface View extends BaseView<Presenter> {
 
+        boolean isActive();
+
         // 显示提示框
         void onShowProgressDialog();
 

@@ -31,6 +31,8 @@ public interface PayContract {
 
     public interface View extends BaseView<Presenter> {
 
+        boolean isActive();
+
         void onShowProgressDialog();
 
         void onDismissProgressDialog();

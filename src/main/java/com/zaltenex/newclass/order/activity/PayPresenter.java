@@ -233,8 +233,8 @@ public class PayPresenter implements PayContract.Presenter {
         // requests finishes.
         Observable.zip(descOb, jdIouOb, (descRes, jdRes) -> {
             PayModel payModel = new PayModel();
-            payModel.setHbfqMoneyDescRes(descRes);
-            payModel.setJdIOURes(jdRes);
+            payModel.setHbfqMoneyDesc(descRes);
+            payModel.setJdIou(jdRes);
             return payModel;
         })
                 .subscribeOn(Schedulers.io())
@@ -263,15 +263,15 @@ public class PayPresenter implements PayContract.Presenter {
                     public void onNext(PayModel payModel) {
                         if (view.isActive()) {
                             view.onDismissProgressDialog();
-                            if (payModel.getHbfqMoneyDescRes().isSuccessful()) {
-                                view.onGetHbfqMoneyDescSuccess(payModel.getHbfqMoneyDescRes());
+                            if (payModel.getHbfqMoneyDesc().isSuccessful()) {
+                                view.onGetHbfqMoneyDescSuccess(payModel.getHbfqMoneyDesc());
                             } else {
-                                view.onGetHbfqMoneyDescFailure(new HqException(payModel.getHbfqMoneyDescRes().getMessage()));
+                                view.onGetHbfqMoneyDescFailure(new HqException(payModel.getHbfqMoneyDesc().getMessage()));
                             }
-                            if (payModel.getJdIOURes().isSuccessful()) {
-                                view.onGetJdIOUSuccess(payModel.getJdIOURes().getData());
+                            if (payModel.getJdIou().isSuccessful()) {
+                                view.onGetJdIOUSuccess(payModel.getJdIou().getData());
                             } else {
-                                view.onGetJdIOUFailure(new Exception(payModel.getJdIOURes().getMessage()));
+                                view.onGetJdIOUFailure(new Exception(payModel.getJdIou().getMessage()));
                             }
                         }
                     }

@@ -21,6 +21,8 @@ public interface ProxySignContract {
      * result or an error.
      */
     interface View extends BaseView<Presenter> {
+
+        boolean isActive();
         void onGetProxySignSuccess(ProxySignDetailRes.ProxySignDetailBean data);
 
         void onGetProxySignFailed(Throwable throwable);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.velrono.data.server.entity.OrderDetail;
+import com.zaltenex.newclass.pay.data.entity.OrderDetail;
 import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
 import com.zaltenex.newclass.message.LogicMessage;
 import com.zaltenex.newclass.message.LogicType;

@@ -48,7 +48,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
         IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
-            ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
+            ServiceFactory.getAccountService().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
             .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
             @Override
             public Observable<GoodsDetailInfoModel> call(GoodsGroupDetailRes
@@ -56,7 +56,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                 // These calls run synchronously inside flatMap; an exception from any call not
                 // wrapped in try fails the whole load through onError.
                 GoodsGroupProductListRes schedule_data = serverApi.getGoodsSchedule(pGoodsId,
-                    ServiceFactory.a().getHqToken());
+                    ServiceFactory.getAccountService().getHqToken());
                 // Requests the first page of comments with six per page.
                 GoodsEvaluateListRes eva_data = serverApi.getGoodsCommentList(pGoodsId
                     , 0, 6);
@@ -64,12 +64,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                 GoodsDetailInfoModel model = new GoodsDetailInfoModel();
 
                 // 商品关联数据
-                GoodsRelativeRes relativeData = serverApi.getGoodsRelative(ServiceFactory.a().getHqToken(),
+                GoodsRelativeRes relativeData = serverApi.getGoodsRelative(ServiceFactory.getAccountService().getHqToken(),
                         pGoodsId, pIsCourseGoods, pGroupId);
 
                 // 多规格数据
                 GoodsGroupMultiSpecificationBeanRes specData = serverApi.getCourseChildGoods(pGoodsId,
-                        ServiceFactory.a().getHqToken(), pIsCourseGoods, pGroupId);
+                        ServiceFactory.getAccountService().getHqToken(), pIsCourseGoods, pGroupId);
 
                 GoodsAreaRes goodsAreaRes = serverApi.getGoodsAreaList(pGoodsId, pIsCourseGoods, pGroupId);
                 if (goodsAreaRes != null) {
@@ -85,7 +85,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         GoodsPintuanChildGoodsRes goodsPinTuanGroupRes = null;
                         try {
                             goodsPinTuanGroupRes = serverApi.getGoodsPinTuanGroupGoods(
-                                    ServiceFactory.a().getHqToken(),
+                                    ServiceFactory.getAccountService().getHqToken(),
                                     pGoodsId);
 
                         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                    int pGroupId, int pChildGoodsId, long pAreaId) {
         IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         detailView.getCompositeSubscription().add(serverApi.getGoodsGroupDetail(pGoodsId,
-                ServiceFactory.a().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
+                ServiceFactory.getAccountService().getHqToken(), pGroupId, pChildGoodsId, pAreaId)
                 .flatMap(new Func1<GoodsGroupDetailRes, Observable<GoodsDetailInfoModel>>() {
                     @Override
                     public Observable<GoodsDetailInfoModel> call(GoodsGroupDetailRes
@@ -235,7 +235,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                         // 多规格数据
                         GoodsGroupMultiSpecificationBeanRes specData = serverApi.getCourseChildGoods(pGoodsId,
-                                ServiceFactory.a().getHqToken(), pIsCourseGoods, pGroupId);
+                                ServiceFactory.getAccountService().getHqToken(), pIsCourseGoods, pGroupId);
 
                         if (pGoodsGroupDetailRes != null) {
                             GoodsGroupDetailBean groupDetailBean = pGoodsGroupDetailRes.data;
@@ -244,7 +244,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 GoodsPintuanChildGoodsRes goodsPinTuanGroupRes = null;
                                 try {
                                     goodsPinTuanGroupRes = serverApi.getGoodsPinTuanGroupGoods(
-                                            ServiceFactory.a().getHqToken(),
+                                            ServiceFactory.getAccountService().getHqToken(),
                                             pGoodsId);
 
                                 } catch (Exception e) {
@@ -442,7 +442,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
         IServerApi serverApi = DataApiFactory.getInstance().getServerApi();
         // The terminal string identifies the client platform to the order service.
         detailView.getCompositeSubscription().add(serverApi.createFreeGoodsOrder(pGoodsId,
-                "terminal_app_android", ServiceFactory.a().getHqToken(), pChannel)
+                "terminal_app_android", ServiceFactory.getAccountService().getHqToken(), pChannel)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
