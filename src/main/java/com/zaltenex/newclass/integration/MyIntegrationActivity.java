@@ -337,7 +337,7 @@ public class MyIntegrationActivity extends ModuleBaseActivity
 
         // The registration here is matched by the unregister call in onDestroy. It lets
         // onEventMainThread receive LogicMessage events.
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         setStatusBarParamGetter(new DefaultStatusBarParamGetter() {
             @Override
             public View getStatusBarView() {
@@ -416,7 +416,7 @@ public class MyIntegrationActivity extends ModuleBaseActivity
         // it is being destroyed.
         presenter.onDetach();
         super.onDestroy();
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LogicMessage message) {

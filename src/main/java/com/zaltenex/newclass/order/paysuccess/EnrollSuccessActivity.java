@@ -121,7 +121,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
 
                             // Posted after both branches so listeners learn of the purchase
                             // whether or not this screen stays open.
-                            EventBus.b().b(new LogicMessage(LogicType.ON_BUY_GOODS));
+                            EventBus.getDefault().post(new LogicMessage(LogicType.ON_BUY_GOODS));
 
                         }
 
@@ -377,7 +377,7 @@ public class EnrollSuccessActivity extends OrderBaseActivity implements View.OnC
                                 int receivedCredit = (int) (payMoney * ratio);
                                 if (receivedCredit >= 1) {
                                     new ReceiveCreditToast(EnrollSuccessActivity.this, "报名成功", receivedCredit).show();
-                                    EventBus.b().b(new LogicMessage(LogicType.ON_REFRESH_USER_CREDIT));
+                                    EventBus.getDefault().post(new LogicMessage(LogicType.ON_REFRESH_USER_CREDIT));
                                 }
                                 // The ratio is cached even when the credit rounds to zero, as long
                                 // as it is positive.
