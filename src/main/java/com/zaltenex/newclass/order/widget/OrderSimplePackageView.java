@@ -59,15 +59,15 @@ public class OrderSimplePackageView extends ConstraintLayout {
                 new SignTextSpan(getContext(),
                         "搭配",
                         Color.parseColor("#190051FF"),
-                        DisplayUtils.b(getContext(), 10),
+                        DisplayUtils.dip2px(getContext(), 10),
                         Color.parseColor("#366DE8"),
-                        DisplayUtils.a(2)
+                        DisplayUtils.dp2px(2)
                 );
-        signTextSpan.e(DisplayUtils.b(getContext(), 5),
-                DisplayUtils.b(getContext(), 1),
-                DisplayUtils.b(getContext(), 5),
-                DisplayUtils.b(getContext(), 1));
-        signTextSpan.c(DisplayUtils.b(getContext(), 2));
+        signTextSpan.e(DisplayUtils.dip2px(getContext(), 5),
+                DisplayUtils.dip2px(getContext(), 1),
+                DisplayUtils.dip2px(getContext(), 5),
+                DisplayUtils.dip2px(getContext(), 1));
+        signTextSpan.c(DisplayUtils.dip2px(getContext(), 2));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The tag span needs one character to attach to; this placeholder space is replaced
         // visually by the drawn tag.

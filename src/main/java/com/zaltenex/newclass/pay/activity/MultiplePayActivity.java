@@ -104,7 +104,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
     }
 
     private void showProgress() {
-        ProgressDialogUtil.f(this, false);
+        ProgressDialogUtil.show(this, false);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         subscriptions.add(
                 PayApiFactory.c()
                         .b()
-                        .j(ServiceFactory.a().o(), goodsName)
+                        .j(ServiceFactory.getAccountService().getHqToken(), goodsName)
                         .flatMap(orderInfoRes -> checkOrderPaid(orderInfoRes))
                         .retry(5) // retry when error occurs up to 5 times
                         .subscribeOn(Schedulers.io())
@@ -129,13 +129,13 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
 
                             @Override
                             public void onError(Throwable e) {
-                                ProgressDialogUtil.a();
+                                ProgressDialogUtil.dismiss();
                                 showSyncFailedDialog();
                             }
 
                             @Override
                             public void onNext(OrderInfoRes orderInfoRes) {
-                                ProgressDialogUtil.a();
+                                ProgressDialogUtil.dismiss();
                                 if (orderInfoRes.isPaySuccessful()) {
                                     // Fully paid goes to the result screen; partly paid returns to
                                     // the order screen with the amount just paid.
@@ -218,7 +218,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         payPresenter.onAttach(this);
         // Order details arrive in showOrderInfo; until then noPayedAmount is 0, so any positive
         // input is rejected as too large.
-        payPresenter.j(ServiceFactory.a().o(), goodsName);
+        payPresenter.j(ServiceFactory.getAccountService().getHqToken(), goodsName);
 
         List<Integer> payTypeList = new ArrayList<>();
         payTypeList.add(2);
@@ -285,7 +285,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                             // Amount equal to the unpaid total is allowed; only amounts above it
                             // are refused.
                             if (value > noPayedAmount) {
-                                ToastUtil.j(MultiplePayActivity.this, "输入金额不能大于还需支付的总金额");
+                                ToastUtil.showMessage(MultiplePayActivity.this, "输入金额不能大于还需支付的总金额");
                                 return;
                             }
 
@@ -293,7 +293,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                                 payAmount = value;
                                 // Re-queries with the entered amount, presumably so methods such
                                 // as instalments can reflect it.
-                                payPresenter.p0(ServiceFactory.a().o(), payAmount, 6, goodsName);
+                                payPresenter.p0(ServiceFactory.getAccountService().getHqToken(), payAmount, 6, goodsName);
                                 payButton.setEnabled(true);
                             }
                         } else {
@@ -332,8 +332,8 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
-                    params.topMargin = DisplayUtils.b(getApplicationContext(), 10);
-                    params.bottomMargin = DisplayUtils.b(getApplicationContext(), 20);
+                    params.topMargin = DisplayUtils.dip2px(getApplicationContext(), 10);
+                    params.bottomMargin = DisplayUtils.dip2px(getApplicationContext(), 20);
                     parent.addView(detailView, params);
                 }
             }
@@ -359,13 +359,13 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
 
         String payWay = tradeNo;
         if (TextUtils.isEmpty(payWay)) {
-            ToastUtil.j(view.getContext(), "请选择支付方式");
+            ToastUtil.showMessage(view.getContext(), "请选择支付方式");
             return;
         }
 
         // Instalment payment is blocked when the current amount is not eligible for it.
         if (TextUtils.equals("HbFq", payWay) && !hbNormalAvailable) {
-            ToastUtil.j(view.getContext(), "目前金额不支持花呗支付，请更换支付方式");
+            ToastUtil.showMessage(view.getContext(), "目前金额不支持花呗支付，请更换支付方式");
             return;
         }
 
@@ -407,20 +407,20 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         if (TextUtils.equals(payWay, "Studycard")) {
             StatAgent.onEvent(getApplication(), "Order_PayXuexika");
             // Study card payment is handled in a web page; the timestamp makes each URL distinct.
-            AppRouter.l(this,
+            AppRouter.openBrowse(this,
                     getString(
                             R.string.order_study_card_pay_url,
-                            ServiceFactory.a().o(),
+                            ServiceFactory.getAccountService().getHqToken(),
                             goodsId,
-                            Utils.i(getApplicationContext()),
+                            Utils.getVersionName(getApplicationContext()),
                             System.currentTimeMillis()
                     ));
         } else if (payWay == "Hbxx") {
-            payPresenter.z1(ServiceFactory.a().o(), goodsId, payWay,
+            payPresenter.z1(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
                     payAmount, PayConfig.a().h(), goodsName,
                     10, "huabeixianxiang");
         } else {
-            payPresenter.z1(ServiceFactory.a().o(), goodsId, payWay,
+            payPresenter.z1(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
                     payAmount, PayConfig.a().h(), goodsName,
                     payTypeLayout.getSelectedHBFQPayInfo() != null ? payTypeLayout.getSelectedHBFQPayInfo().getStageCount() : 0,
                     null

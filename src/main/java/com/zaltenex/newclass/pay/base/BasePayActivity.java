@@ -82,7 +82,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     private void queryPayResult(CommonDialog dialog, int tag) {
         payPresenter.i1(false,
-                ServiceFactory.a().o(), appOrderId,
+                ServiceFactory.getAccountService().getHqToken(), appOrderId,
                 payAppId, goodsName, goodsId);
     }
 
@@ -134,13 +134,13 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     private void handleUnionPay(String payJsonData) {
         if (TextUtils.isEmpty(payJsonData)) {
-            ToastUtil.j(this, "银联支付参数有误");
+            ToastUtil.showMessage(this, "银联支付参数有误");
             return;
         }
         // The server may put the literal "BAD_REQUEST" in place of the payload to signal that
         // UnionPay is not offered for this order.
         if (TextUtils.equals(payJsonData, "BAD_REQUEST")) {
-            ToastUtil.j(this, "不支持银联支付");
+            ToastUtil.showMessage(this, "不支持银联支付");
             return;
         }
         try {
@@ -216,13 +216,13 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     @Override
     public void onPayFailure(Throwable e) {
         YLog.error(this, e);
-        ToastUtil.j(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     @Override
     public void onPayStatusError(Throwable e) {
         YLog.error(this, e);
-        ToastUtil.j(this, e.getMessage());
+        ToastUtil.showMessage(this, e.getMessage());
     }
 
     @Override
@@ -238,7 +238,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     @Override
     public void onQueryPayResultSuccess(CheckPayRes.CheckPayBean checkPayBean) {
-        ToastUtil.h(this, R.string.order_pay_success);
+        ToastUtil.showMessage(this, R.string.order_pay_success);
         onPaySuccess(checkPayBean.getPayMethod());
     }
 
@@ -249,7 +249,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         // In silent mode the error is not shown; the user is asked whether they paid, so they can
         // retry the query or switch method.
         if (!silent) {
-            ToastUtil.n(BasePayActivity.this, e.getMessage());
+            ToastUtil.showError(BasePayActivity.this, e.getMessage());
         } else {
             showPaySuccessDialog();
         }
@@ -268,17 +268,17 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                     JSONObject jsonResult = new JSONObject(jResult);
                     String payStatus = jsonResult.getString("payStatus");
                     if ("JDP_PAY_CANCEL".equals(payStatus)) {
-                        ToastUtil.j(this, "支付取消");
+                        ToastUtil.showMessage(this, "支付取消");
                     } else if ("JDP_PAY_SUCCESS".equals(payStatus)) {
                         // A client-side success only starts a server check; the payment counts
                         // only once the presenter confirms it.
                         checkPayStatus();
                     } else {
-                        ToastUtil.n(BasePayActivity.this, "支付失败");
+                        ToastUtil.showError(BasePayActivity.this, "支付失败");
                     }
                 } catch (Exception e) {
                     YLog.error(this, e);
-                    ToastUtil.n(BasePayActivity.this, "支付失败");
+                    ToastUtil.showError(BasePayActivity.this, "支付失败");
                 }
             } else if (requestCode == 10) {
                 handleUnionPayResult(requestCode, resultCode, data);
@@ -296,7 +296,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
             if (str.equalsIgnoreCase("success")) {
                 showPaySuccessDialog();
             } else if (str.equalsIgnoreCase("fail")) {
-                ToastUtil.j(this, "云闪付支付失败，请重新支付或者使用其他支付方式");
+                ToastUtil.showMessage(this, "云闪付支付失败，请重新支付或者使用其他支付方式");
             } else if (str.equalsIgnoreCase("cancel")) {
                 // 用户取消，不做处理
             }
@@ -318,7 +318,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; onEventMainThread receives the pay result
         // broadcasts.
-        EventBus.e().s(this);
+        EventBus.getDefault().register(this);
         uiHandler = new UIHandler(this);
         subscriptions = new CompositeSubscription();
     }
@@ -330,7 +330,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
             payPresenter.onDetach();
         }
 
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
         // clear() unsubscribes the pending work and leaves the container usable, unlike
         // unsubscribe().
         subscriptions.clear();
@@ -344,10 +344,10 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                 checkPayStatus();
                 break;
             case ON_PAY_FAILURE:
-                ToastUtil.h(BasePayActivity.this, R.string.order_pay_failure);
+                ToastUtil.showMessage(BasePayActivity.this, R.string.order_pay_failure);
                 break;
             case ON_PAY_CANCEL:
-                ToastUtil.h(BasePayActivity.this, R.string.order_pay_cancel);
+                ToastUtil.showMessage(BasePayActivity.this, R.string.order_pay_cancel);
                 break;
             case ON_STUDY_CARD_PAY_SUCCESS:
                 onPaySuccess("Studycard");
@@ -390,11 +390,11 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                     // 判断resultStatus 为非“9000”则代表可能支付失败
                     // “8000”代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "6001")) {                   
-                        ToastUtil.h(activity, R.string.order_pay_cancel);
+                        ToastUtil.showMessage(activity, R.string.order_pay_cancel);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {                    
-                        ToastUtil.h(activity, R.string.order_pay_failure);
+                        ToastUtil.showMessage(activity, R.string.order_pay_failure);
                     }
                 }
                 break;
@@ -409,7 +409,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
      */
     protected void checkPayStatus() {
         payPresenter.i1(true,
-                ServiceFactory.a().o(), appOrderId,
+                ServiceFactory.getAccountService().getHqToken(), appOrderId,
                 payAppId, goodsName, goodsId);
     }
 
@@ -434,12 +434,12 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
     @Override
     public void showLoading() {
-        ProgressDialogUtil.c(this);
+        ProgressDialogUtil.show(this);
     }
 
     @Override
     public void hideLoading() {
-        ProgressDialogUtil.a();
+        ProgressDialogUtil.dismiss();
     }
 
     /**
