@@ -124,6 +124,7 @@ public class PayPresenter implements PayContract.Presenter {
                     @Override
                     public void onNext(JdIOURes jdIOURes) {
                         if (view.isActive()) {
+                            view.onDismissProgressDialog();
                             if (jdIOURes.isSuccessful()) {
                                 view.onGetJdIOUSuccess(jdIOURes.getData());
                             } else {
