@@ -50,7 +50,7 @@ class GetAreaPresenter<V : IGetAreaContract.View>(
         context: Context,
         provinceCache: SimpleDiskLruCache
     ): List<ChildAreaListBean>? {
-        val data: List<ChildAreaListBean>?
+        var data: List<ChildAreaListBean>?
         var data1: List<ChildAreaListBean>? = null
         if (provinceCache.contains(provinceCacheKey)) {
             val provinceJsonCache = provinceCache.getAsString(provinceCacheKey)

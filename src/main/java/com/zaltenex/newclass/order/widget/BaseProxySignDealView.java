@@ -153,7 +153,7 @@ public abstract class BaseProxySignDealView extends ConstraintLayout implements 
             for (CartGroupInfo.CartInfoBean.CartListBean.CartDetailBean detailBean : cartDetailList) {
                 if (detailBean != null) {
                     if (detailBean.goods != null) {
-                        CartGroupInfo.CartInfoBean.CartListBean.CartDetailBean.GoodsBean detailGoods = detailBean.goods;
+                        CartGroupInfo.CartInfoBean.CartListBean.GoodsBean detailGoods = detailBean.goods;
                         // A detail matches only when both cart id and goods id are equal; only the
                         // first match fills the layout.
                         if (goodsBean.cartId == detailBean.cartId && goodsBean.id == detailGoods.id) {
