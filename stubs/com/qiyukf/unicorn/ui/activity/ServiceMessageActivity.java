@@ -1,5 +1,4 @@
-// Stand-in for the unserved Qiyu customer-service SDK: the chat screen. It shows the card the caller hands it and
-// the messages sent, which stay on this device (no service answers).
+// Stand-in for the unserved Qiyu customer-service SDK: the chat screen, with the caller's card and the messages sent (kept on this device; no one answers).
 package com.qiyukf.unicorn.ui.activity;
 
 import android.app.Activity;
