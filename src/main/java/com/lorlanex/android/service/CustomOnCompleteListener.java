@@ -41,7 +41,7 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
         if (Debugger.isEnableDebug()) {
             msg += "\n" + request.getUri().toString();
         }
-        YLog.d(this, "CustomOnCompleteListener onError " + msg);
+        YLog.debug(this, "CustomOnCompleteListener onError " + msg);
     }
 
     @Override

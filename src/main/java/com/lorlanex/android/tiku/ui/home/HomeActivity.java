@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.tiku.chrp.R;
-import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velrono.data.DataApiFactory;
@@ -44,6 +44,9 @@ import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabFragmentPagerAd
 import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabIndicator;
 import com.lorlanex.android.tiku.common.ui.IndexViewPager;
 import com.lorlanex.android.tiku.common.ui.customradio.RadioBadgeView;
+import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.ui.home.course.HomeCourseFragment;
+import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
 import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
@@ -827,9 +830,9 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     try {
-                        BitmapTypeRequest<String> request = Glide.with(HomeActivity.this)
-                                .load(banner.path)
-                                .asBitmap();
+                        RequestBuilder<Bitmap> request = Glide.with(HomeActivity.this)
+                                .asBitmap()
+                                .load(banner.path);
                         request.skipMemoryCache(true);
                         request.transform(new BitmapTransformation[]{
                                 new RoundedCornersTransformation(HomeActivity.this, 8, 1, RoundedCornersTransformation.CornerType.ALL)
