@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.activity.BaseHisRealActivity;
+
 import android.support.annotation.NonNull;
 import android.widget.BaseAdapter;
 

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

@@ -2,7 +2,7 @@ package com.android.tiku.architect.dataloader;
 
 import android.content.Context;
 
-import com.android.tiku.architect.activity.ExerciseRecordActivity;
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataloader.base.BaseDataLoader;
 import com.android.tiku.architect.dataloader.base.DataFailType;

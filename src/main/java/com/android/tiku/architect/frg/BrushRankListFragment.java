@@ -30,7 +30,7 @@ import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.activity.brushquestion.BrushQuestionRecordListActivity;
 import com.android.tiku.architect.activity.brushquestion.BrushRankListAdapter;
 import com.android.tiku.architect.activity.brushquestion.BrushRankListPresenter;
-import com.android.tiku.architect.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.android.tiku.architect.activity.brushquestion.IBrushRankListPrestener;
 import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.common.base.BaseFragment;

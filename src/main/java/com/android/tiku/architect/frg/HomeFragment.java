@@ -25,10 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.ExerciseSelectQuestionNumberActivity;
-import com.android.tiku.architect.activity.HistoryExamActivity;
+import com.lorlanex.android.tiku.activity.HistoryExamActivity;
 import com.android.tiku.architect.activity.MyWrongQuestionActivity;
 import com.android.tiku.architect.activity.NewBrushRankActivity;
-import com.android.tiku.architect.activity.TenThousandSimExamActivity;
+import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
 import com.android.tiku.architect.adapter.HomeExcellentCourseAdapter;
 import com.android.tiku.architect.adapter.ImgPagerAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;

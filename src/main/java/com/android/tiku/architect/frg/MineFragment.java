@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.MyCommentActivity;
-import com.android.tiku.architect.activity.UserExamListActivity;
-import com.android.tiku.architect.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.tiku.activity.UserExamListActivity;
+import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.common.message.CommonMessage;

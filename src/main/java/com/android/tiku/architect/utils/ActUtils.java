@@ -17,7 +17,7 @@ import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.activity.ExcellentCourseActivity;
 import com.android.tiku.architect.activity.ExcellentCourseDetailActivity;
 import com.android.tiku.architect.activity.ExerciseActivity;
-import com.android.tiku.architect.activity.ExerciseRecordActivity;
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity;
 import com.android.tiku.architect.activity.ExerciseReportActivity;
 import com.android.tiku.architect.activity.FeedBackActivity;
 import com.android.tiku.architect.activity.FivePapersActivity;

@@ -11,7 +11,7 @@ import com.android.tiku.architect.activity.ExcellentRecommendCourseActivity;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.NewBrushRankActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
-import com.android.tiku.architect.activity.TenThousandSimExamActivity;
+import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
 import com.android.tiku.architect.activity.TikuLiveActivityProxy;
 import com.android.tiku.architect.activity.WelcomeActivity;
 import com.android.tiku.architect.alipay.PayWebActivity;

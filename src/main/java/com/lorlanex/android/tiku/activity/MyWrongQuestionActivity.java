@@ -12,6 +12,10 @@ import com.lorlanex.android.tiku.utils.LogUtils;
 
 public class MyWrongQuestionActivity extends BaseCategoryTabActivity {
 
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, MyWrongQuestionActivity.class));
+    }
+
     /**
      * Set by wrong-question events and consumed on the next onResume, so the list reloads only
      * when the user comes back to it.

@@ -37,7 +37,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.essence.EssenceChapterActivity
-import com.lorlanex.android.tiku.ui.exerciserecord.ExerciseRecordActivity
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
@@ -51,14 +51,14 @@ import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity
 import com.lorlanex.android.tiku.ui.mockexam.detail.model.MockCalendarInfo
 import com.lorlanex.android.tiku.ui.mockexam.detail.viewholder.MockCategoryViewHolder
-import com.lorlanex.android.tiku.ui.wrong.MyWrongQuestionActivity
+import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity
 import com.lorlanex.android.tiku.utils.Manifest
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.yy.android.educommon.log.YLog
-import unnamed.HomeExamGroupViewHolder
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 open class HomeFragmentV1 : AppBaseFragment(),
     HomeFragmentContract.IHomeFragmentMvpView, HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener,

@@ -18,7 +18,7 @@ import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClick
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams
 import com.lorlanex.android.tiku.ui.chapterexercise.widget.GuideShowListener
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
-import com.lorlanex.android.tiku.ui.wrong.MyWrongQuestionActivity
+import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity
 
 class HomeChapterRecordViewHolder(
     private val binding: HomeItemChapterRecordBinding,

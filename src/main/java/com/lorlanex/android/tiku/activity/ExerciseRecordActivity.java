@@ -1,4 +1,4 @@
-package com.android.tiku.architect.activity;
+package com.lorlanex.android.tiku.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -10,12 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.adapter.RecordViewPagerAdapter;
-import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
-import com.android.tiku.architect.frg.ChapterExerciseFragment;
-import com.android.tiku.architect.frg.RealAndSimulateRecordFragment;
+import com.lorlanex.android.tiku.adapter.RecordViewPagerAdapter;
+import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
+import com.lorlanex.android.tiku.frg.ChapterExerciseFragment;
+import com.lorlanex.android.tiku.frg.RealAndSimulateRecordFragment;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -28,6 +28,10 @@ import java.util.List;
  * pages are kept in step through a shared index.
  */
 public class ExerciseRecordActivity extends BaseActivity {
+
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, ExerciseRecordActivity.class));
+    }
     @BindView(R.Id.tv_arrow_title)
     TextView mTvArrowTitle;
     @BindView(R.Id.tv_middle_title)

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.activity;
+package com.lorlanex.android.tiku.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,23 +8,23 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.tiku.architect.adapter.TanThousandSimExamAdapter;
-import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.ui.TitleBar;
-import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.model.PaperExerciseRecord;
-import com.android.tiku.architect.model.TenThousandExamModel;
-import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.adapter.TanThousandSimExamAdapter;
+import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.ui.TitleBar;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.ui.TenThousandExamRuleDialog;
-import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.ui.TenThousandExamRuleDialog;
+import com.lorlanex.android.tiku.utils.ActUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ProgressDialogUtil;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.zaltenex.whiteboard.DisplayUtils;
 
@@ -48,6 +48,9 @@ public class TenThousandSimExamActivity extends BaseActivity {
 	 */
 	public static long currentExamId;
 	public static boolean pendingRefresh;
+	/** Set when the home screen should offer the sign-up dialog; the goods shown there. */
+	public static boolean showApplyDialog;
+	public static long goodsId;
 	TenThousandExamRuleDialog ruleDialog;
 
 	protected String getExamType() {
@@ -247,7 +250,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 		@Override
 		public void onDetailClick(TenThousandExamModel.MockExam mockExam) {
 			// course_id is narrowed to int; values above Integer.MAX_VALUE would be truncated.
-			startActivity(ExcellentCourseDetailActivity.createIntent(getApplicationContext(), (int) mockExam.course_id, false));
+			com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity.start(getApplicationContext(), (int) mockExam.course_id, "万人模考", "万人模考");
 		}
 	};
 

@@ -1,8 +1,8 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
-import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryHistoryRealFragment extends BaseCategoryTabFragment {
     public static CategoryHistoryRealFragment newInstance() {

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.activity;
+package com.lorlanex.android.tiku.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.tiku.architect.adapter.HistoryRealAdapter;
-import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.model.PaperInfo;
+import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
+import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -109,6 +109,10 @@ public class UserExamListActivity extends BaseHisRealActivity {
     protected String getPaperType() {
         // The paper type code for this list, returned as the string "7".
         return "7";
+    }
+
+    public static void start(Context context) {
+        launch(context);
     }
 
     public static void launch(Context context) {

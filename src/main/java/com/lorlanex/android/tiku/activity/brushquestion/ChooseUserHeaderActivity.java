@@ -1,4 +1,4 @@
-package com.android.tiku.architect.activity.brushquestion;
+package com.lorlanex.android.tiku.activity.brushquestion;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,15 +15,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
-import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.android.tiku.architect.model.ChooseUserHeaderBean;
-import com.android.tiku.architect.model.User;
-import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.common.base.AbstractBaseRecycleViewAdapter;
+import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.model.ChooseUserHeaderBean;
+import com.lorlanex.android.tiku.model.User;
+import com.lorlanex.android.tiku.utils.DpUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;

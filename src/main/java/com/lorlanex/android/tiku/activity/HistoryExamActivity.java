@@ -1,14 +1,18 @@
-package com.android.tiku.architect.activity;
+package com.lorlanex.android.tiku.activity;
 
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.base.BaseTowTabsActivity;
-import com.android.tiku.architect.frg.CategoryHistoryRealFragment;
-import com.android.tiku.architect.frg.CategorySimulExamFragment;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
+import com.lorlanex.android.tiku.frg.CategoryHistoryRealFragment;
+import com.lorlanex.android.tiku.frg.CategorySimulExamFragment;
 
 /**
  * Two tabs: index 0 is simulated exams and every other index is past real papers.
  */
 public class HistoryExamActivity extends BaseTowTabsActivity {
+
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, HistoryExamActivity.class));
+    }
 
     @Override
     protected BaseFragment createFragment(int position) {
