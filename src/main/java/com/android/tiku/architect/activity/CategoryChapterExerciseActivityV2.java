@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.frg.EssenceChapterFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 

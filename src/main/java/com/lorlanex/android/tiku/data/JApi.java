@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
 import com.lorlanex.android.tiku.data.response.WrongQuestionTypeListRes;
 import com.lorlanex.android.tiku.ui.active.response.QuestionBoxGoodsRes;
 import com.lorlanex.android.tiku.ui.home.response.UserDaysCalculateRes;
-import com.lorlanex.android.tiku.ui.home.response.UserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.ui.home.index.response.UserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.ui.home.response.UserQuestionCalculateRes;
 
 import retrofit2.http.Field;

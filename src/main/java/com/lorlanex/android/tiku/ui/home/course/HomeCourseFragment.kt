@@ -56,7 +56,7 @@ class HomeCourseFragment : AppBaseFragment() {
         if (!TextUtils.isEmpty(categoryId)) {
             tkCourseFragment = TKHomeCourseFragment.newInstance(categoryId.toInt())
             childFragmentManager.beginTransaction()
-                .f(R.id.fragment_container, tkCourseFragment!!).q()
+                .add(R.id.fragment_container, tkCourseFragment!!).commit()
         }
         binding.tvCategoryName.setText(
             EduPrefStore.getInstance().getCategoryName(activity)

@@ -95,9 +95,10 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     companion object {
         @JvmStatic
+        @JvmOverloads
         fun newInstance(
-            categoryId: Int, boxId: Long,
-            pageTitle: String?
+            categoryId: Int = 0, boxId: Long = 0,
+            pageTitle: String? = null
         ): HomeFragmentV1 {
             val fragment = HomeFragmentV1()
             val args = Bundle()

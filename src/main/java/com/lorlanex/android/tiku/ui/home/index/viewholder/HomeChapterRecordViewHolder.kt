@@ -104,7 +104,7 @@ class HomeChapterRecordViewHolder(
                 // it, so a click always uses the most recent bind.
                 binding.btnPractice.setOnClickListener { view: View->
 
-                    if (mIntercept?.intercept(binding.root.context as Activity) == true) {
+                    if (mIntercept?.interceptClick(binding.root.context as Activity) == true) {
                         return@setOnClickListener
                     }
 

@@ -1,0 +1,130 @@
+package com.lorlanex.android.tiku.ui.home.index
+
+import android.content.Context
+import android.os.Handler
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.util.Pair
+import androidx.recyclerview.widget.RecyclerView
+import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
+import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
+import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
+import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
+import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
+import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+
+/**
+ * The home page list: a row of feature entries, the chapter-exercise card and the material-pack
+ * activities, in the order of the page model's pairs.
+ */
+class HomeAdapter(
+    private val context: Context,
+    private val categoryId: Int,
+    private val secondCategoryId: Int,
+    private val handler: Handler,
+    private val onFeatureClick: (HomeFeatureModel) -> Unit,
+    private val onActivityClick: (ActivityListRes.DataBean.ListBean) -> Unit,
+    private val examGroupListener: HomeExamGroupViewHolder.IHomeExamGroupBtnActionListener,
+    private val onEntranceChanged: (Int, Boolean) -> Unit,
+    private val intercept: IChapterExerciseClickIntercept,
+    private val pageTitle: String?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    companion object {
+        const val TYPE_FEATURES = 1
+        const val TYPE_CHAPTER_RECORD = 2
+        const val TYPE_ACTIVITY = 3
+        const val TYPE_CLASSIFY_EXAM = 4
+    }
+
+    private var pairs: MutableList<Pair<Int, Any>> = mutableListOf()
+
+    fun setMPairs(list: List<Pair<Int, Any>>) {
+        pairs = list.toMutableList()
+    }
+
+    override fun getItemCount() = pairs.size
+
+    override fun getItemViewType(position: Int) = pairs[position].first ?: 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = if (viewType == TYPE_FEATURES) LinearLayout(context) else TextView(context).apply { setPadding(32, 24, 32, 24) }
+        view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return object : RecyclerView.ViewHolder(view) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val model = pairs[position].second
+        when (val view = holder.itemView) {
+            is LinearLayout -> {
+                view.removeAllViews()
+                (model as List<*>).filterIsInstance<HomeFeatureModel>().forEach { feature ->
+                    view.addView(TextView(context).apply {
+                        text = feature.title
+                        gravity = Gravity.CENTER
+                        setCompoundDrawablesWithIntrinsicBounds(0, feature.iconRes, 0, 0)
+                        setOnClickListener { onFeatureClick(feature) }
+                    }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                }
+            }
+            is TextView -> when (model) {
+                is HomeChapterRecordModel -> {
+                    val data = model.data
+                    view.text = (if (model.isContinue) "继续练习" else "开始练习") +
+                        (if (data != null) " ${data.userDoneQuestionTotal}/${data.questionTotal}" else "")
+                    view.setOnClickListener {
+                        if (!intercept.interceptClick(it.context as android.app.Activity)) {
+                            CategoryChapterExerciseActivity.start(it.context, "章节练习")
+                        }
+                    }
+                }
+                is ActivityListRes.DataBean.ListBean -> {
+                    view.text = model.name
+                    view.setOnClickListener { onActivityClick(model) }
+                }
+                else -> view.text = ""
+            }
+        }
+    }
+
+    private fun replace(type: Int, model: Any) {
+        val index = pairs.indexOfFirst { it.first == type }
+        if (index >= 0) pairs[index] = Pair(type, model) else pairs.add(Pair(type, model))
+        notifyDataSetChanged()
+    }
+
+    fun setChapterRecord(model: HomeChapterRecordModel) = replace(TYPE_CHAPTER_RECORD, model)
+
+    fun setClassifyExam(model: HomeClassifyExamModel) = replace(TYPE_CLASSIFY_EXAM, model)
+
+    /** The page model carries no exam or mock-exam cards, so these lists are always empty. */
+    fun hasExamList() = false
+
+    fun hasMockExamList() = false
+
+    fun refreshExamList() = notifyDataSetChanged()
+
+    fun refreshMockExamList() = notifyDataSetChanged()
+
+    fun refreshWeChatSale() = notifyDataSetChanged()
+
+    fun refreshMsgPop() = notifyDataSetChanged()
+
+    fun refreshGift() = notifyDataSetChanged()
+
+    fun refreshDayExercise() = notifyDataSetChanged()
+
+    fun onPaperSubmitted(type: Any?, paperId: Any?, userAnswerId: Any?) = notifyDataSetChanged()
+
+    fun updateExamGroupProgress() = notifyDataSetChanged()
+
+    fun updateExamGroupProgress(type: Any?, paperId: Any?) = notifyDataSetChanged()
+
+    fun getExamGroupPaperId(index: Int): String? = null
+
+    fun updateLiveSubscribeState(liveId: Int) {
+    }
+}

@@ -1,0 +1,91 @@
+package com.lorlanex.android.tiku.ui.home.index
+
+import android.content.Context
+import androidx.core.util.Pair
+import com.lorlanex.android.platform.exception.HqException
+import com.lorlanex.android.platform.kt.subscribeWithView
+import com.lorlanex.android.platform.mvp.BaseMvpPresenter
+import com.lorlanex.android.tiku.R
+import com.lorlanex.android.tiku.data.ITikuApi
+import com.lorlanex.android.tiku.data.JApi
+import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
+import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
+import com.lorlanex.android.tiku.ui.home.index.model.HomePageModel
+import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
+import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
+import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+import com.velrono.data.server.IServerApi
+import com.velrono.data.server.impl.IOtherjApi
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
+ * and the material-pack activities of the category (ITikuApi getAppActivityList).
+ */
+class HomeFragmentPresenter(
+    private val context: Context,
+    private val jApi: JApi,
+    private val tikuApi: ITikuApi,
+    private val serverApi: IServerApi,
+    private val otherApi: IOtherjApi,
+    private val cache: Any?
+) : BaseMvpPresenter<HomeFragmentContract.IHomeFragmentMvpView>(),
+    HomeFragmentContract.IHomeFragmentMvpPresenter<HomeFragmentContract.IHomeFragmentMvpView> {
+
+    private fun features() = listOf(
+        HomeFeatureModel(R.mipmap.home_ic_feature_day_exercise, "每日一练"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_real, "历年真题"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_wrong, "错题本"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_challenge, "挑战"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_wan_ren, "万人模考"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_record, "做题记录"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_essence, "精华"),
+        HomeFeatureModel(R.mipmap.home_ic_feature_estimate_score, "估分")
+    )
+
+    private fun chapterRecord(boxId: Long, token: String?, categoryId: Int): Observable<HomeChapterRecordModel> =
+        jApi.getUserLastChapterExercise(boxId, token).map { res ->
+            HomeChapterRecordModel().apply {
+                setCategoryId(categoryId)
+                setRecordData(res?.data)
+            }
+        }.onErrorReturn { HomeChapterRecordModel().apply { setCategoryId(categoryId) } }
+
+    override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
+                                   materialId: Long, appId: String?, isRefresh: Boolean) {
+        val activities = tikuApi.getAppActivityList(categoryId, token, "")
+            .map { it?.data?.list ?: emptyList<ActivityListRes.DataBean.ListBean>() }
+            .onErrorReturn { emptyList() }
+        Observable.zip(chapterRecord(boxId, token, categoryId), activities) { record, list ->
+            HomePageModel().apply {
+                pairs.add(Pair(HomeAdapter.TYPE_FEATURES, features()))
+                pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
+                list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
+            }
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithView(compositeSubscription, mvpView, { mvpView.onPageModelLoaded(it, isRefresh) }) {
+                mvpView.onGetPageModelFailure(it)
+            }
+    }
+
+    override fun loadChapterRecord(materialId: Long, boxId: Long, token: String?, categoryId: Int) {
+        chapterRecord(boxId, token, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithView(compositeSubscription, mvpView, { mvpView.onChapterRecordLoaded(it) }) {
+                mvpView.onError(it)
+            }
+    }
+
+    /** The page holds no exam cards or mock subjects: no API of the tree serves them. */
+    override fun reserveExam(passport: String?, categoryId: Int, secondCategoryId: Int, bean: HomeExamCardBean) {
+        mvpView?.onRequestFailure(HqException("暂不支持预约"))
+    }
+
+    override fun applyMockExam(passport: String?, examBean: MockSubjectBean) {
+        mvpView?.onSubmitFailure(HqException("暂不支持报名"))
+    }
+
+    override fun loadExamGroup(token: String?, categoryId: Int, secondCategoryId: Int) {
+    }
+}
