@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.activity.BaseHisRealActivity;
 import android.support.annotation.NonNull;
 import android.widget.BaseAdapter;
 
-import com.android.tiku.architect.adapter.HistoryRealAdapter;
+import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
 import com.android.tiku.architect.model.PaperInfo;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.android.tiku.architect.frg;
 import android.support.annotation.NonNull;
 import android.widget.BaseAdapter;
 
-import com.android.tiku.architect.adapter.HistoryRealAdapter;
+import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
 import com.android.tiku.architect.model.PaperInfo;
 
 import java.util.List;

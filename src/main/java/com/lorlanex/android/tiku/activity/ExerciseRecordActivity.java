@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.adapter.RecordViewPagerAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
 import com.lorlanex.android.tiku.frg.ChapterExerciseFragment;
 import com.lorlanex.android.tiku.frg.RealAndSimulateRecordFragment;
@@ -32,27 +32,27 @@ public class ExerciseRecordActivity extends BaseActivity {
     public static void start(android.content.Context context) {
         context.startActivity(new android.content.Intent(context, ExerciseRecordActivity.class));
     }
-    @BindView(R.Id.tv_arrow_title)
+    @BindView(R.id.tv_arrow_title)
     TextView mTvArrowTitle;
-    @BindView(R.Id.tv_middle_title)
+    @BindView(R.id.tv_middle_title)
     TextView mTvMiddleTitle;
 
-    @BindView(R.Id.rg_group)
+    @BindView(R.id.rg_group)
     RadioGroup mRadioGroup;
-    @BindView(R.Id.rb_chapter)
+    @BindView(R.id.rb_chapter)
     RadioButton mRbChapter;
-    @BindView(R.Id.rb_real)
+    @BindView(R.id.rb_real)
     RadioButton mRbReal;
-    @BindView(R.Id.rb_simulate)
+    @BindView(R.id.rb_simulate)
     RadioButton mRbSimulate;
-    @BindView(R.Id.pager)
+    @BindView(R.id.pager)
     ViewPager mViewPager;
-    @BindView(R.Id.indicator)
+    @BindView(R.id.indicator)
     UnderlinePageIndicator mIndicator;
-    @BindView(R.Id.rb_excellent)
+    @BindView(R.id.rb_excellent)
     RadioButton mRbExcellent;
 
-    private List<BaseFragment> fragments;
+    private List<AppBaseFragment> fragments;
     private RadioButton[] tabButtons;
     private RecordViewPagerAdapter pagerAdapter;
 

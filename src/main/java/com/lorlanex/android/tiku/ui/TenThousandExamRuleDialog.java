@@ -1,4 +1,4 @@
-package com.android.tiku.architect.ui;
+package com.lorlanex.android.tiku.ui;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

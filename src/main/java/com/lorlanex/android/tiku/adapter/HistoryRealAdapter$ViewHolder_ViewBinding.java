@@ -1,4 +1,4 @@
-package com.android.tiku.architect.adapter;
+package com.lorlanex.android.tiku.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

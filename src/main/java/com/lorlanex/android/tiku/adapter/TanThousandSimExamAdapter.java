@@ -1,4 +1,4 @@
-package com.android.tiku.architect.adapter;
+package com.lorlanex.android.tiku.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
-import com.android.tiku.architect.model.TenThousandExamModel;
-import com.android.tiku.architect.storage.bean.Categories;
+import com.lorlanex.android.tiku.common.base.AbstractBaseRecycleViewAdapter;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.storage.bean.Categories;
 import com.android.tiku.chrp.R;
 import com.duowan.mobile.utils.TimeUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
