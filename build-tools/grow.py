@@ -33,7 +33,7 @@ def run_kotlin(kt, java, cp):
     argfile = 'target/grow-kt.args'
     os.makedirs(OUT + '/kt', exist_ok=True)
     with open(argfile, 'w') as f:
-        f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-Xplugin=target/kotlin-plugins/kotlin-parcelize-compiler.jar', '-jvm-target', '17', '-d', OUT + '/kt',
+        f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-d', OUT + '/kt',
                            '-cp', cp] + sorted(kt) + sorted(java) + glob.glob('stubs/**/*.java', recursive=True)
                           + glob.glob('target/generated-sources/r/**/*.java', recursive=True)))
     r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
@@ -64,17 +64,7 @@ def bad_files(log, suffix):
             bad.add(p)
     return bad
 
-def main():
-    dry = '--dry' in sys.argv
-    cp = classpath()
-    errors = {}
-    files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
-    # A top-level R$x class of a package whose R aapt makes is a decompiled copy of that R: built once.
-    r_packages = {l.strip() for l in open('build-tools/r-packages.txt') if l.strip() and not l.startswith('#')}
-    r_packages |= {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
-                   for r in glob.glob('target/generated-sources/r/**/R.java', recursive=True)}
-    ins = {f for f in files if not (os.path.basename(f).startswith('R$') and
-                                    os.path.relpath(os.path.dirname(f), SRC).replace('/', '.') in r_packages)}
+def settle(ins, cp, errors):
     for rnd in range(60):
         kt = {p for p in ins if p.endswith('.kt')}
         java = {p for p in ins if p.endswith('.java')}
@@ -100,13 +90,46 @@ def main():
         if not bad:
             break
         ins -= bad
+    return ins
+
+
+def maven_errors():
+    subprocess.run(['rm', '-rf', 'target/src-in'])
+    r = subprocess.run(['mvn', '-q', '-B', 'compile'], capture_output=True, text=True)
+    bad = set()
+    for m in re.finditer(r'target/src-in/(\S+?\.(?:kt|java))', r.stdout + r.stderr):
+        bad.add(os.path.join(SRC, m.group(1)))
+    if r.returncode and not bad:
+        sys.exit('maven compile failed:\n' + (r.stdout + r.stderr)[-3000:])
+    return bad
+
+def main():
+    dry = '--dry' in sys.argv
+    cp = classpath()
+    errors = {}
+    files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
+    # A top-level R$x class of a package whose R aapt makes is a decompiled copy of that R: built once.
+    r_packages = {l.strip() for l in open('build-tools/r-packages.txt') if l.strip() and not l.startswith('#')}
+    r_packages |= {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
+                   for r in glob.glob('target/generated-sources/r/**/R.java', recursive=True)}
+    ins = {f for f in files if not (os.path.basename(f).startswith('R$') and
+                                    os.path.relpath(os.path.dirname(f), SRC).replace('/', '.') in r_packages)}
+    while True:
+        ins = settle(ins, cp, errors)
+        if dry:
+            break
+        # Maven's own compile has the last word: what it refuses goes out too, and the rest settles again
+        write_pom(files - ins, files)
+        bad = maven_errors()
+        if not bad:
+            break
+        print(f'maven: {len(bad)} more with errors', flush=True)
+        ins -= bad
     with open('target/grow-errors.txt', 'w') as f:
         for b in sorted(errors):
             f.write('\n'.join(errors[b]) + '\n')
     with open('target/grow-in.txt', 'w') as f:
         f.write('\n'.join(sorted(ins)) + '\n')
-    if not dry:
-        write_pom(files - ins, files)
     print(f'{len(ins)} of {len(files)} files compile; target/grow-errors.txt has why the rest do not')
 
 def write_pom(out, files):

@@ -1,13 +1,12 @@
 package com.velrono.data.server.helpcenter.response
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 import com.lorlanex.android.platform.server.BaseRes
-
-import kotlinx.parcelize.Parcelize
 
 /**
  * 热门问题列表接口
@@ -33,11 +32,23 @@ data class HotProblemListRes(
          * 0.
          */
         @Keep
-        @Parcelize
         data class HotProblemVo(
             @SerializedName("content") val content: String?,
             @SerializedName("id") val id: Int = 0,
             @SerializedName("title") val title: String?
-        ) : Parcelable
+        ) : Parcelable {
+            override fun describeContents() = 0
+
+            override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeString(content)
+                dest.writeInt(id)
+                dest.writeString(title)
+            }
+
+            companion object CREATOR : Parcelable.Creator<HotProblemVo> {
+                override fun createFromParcel(src: Parcel) = HotProblemVo(src.readString(), src.readInt(), src.readString())
+                override fun newArray(size: Int) = arrayOfNulls<HotProblemVo>(size)
+            }
+        }
     }
 }
