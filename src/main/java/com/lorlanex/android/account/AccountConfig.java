@@ -1,5 +1,7 @@
 package com.lorlanex.android.account;
 
+import android.content.Context;
+
 /**
  * The account module's settings, given once by the app at start.
  */
@@ -13,6 +15,11 @@ public class AccountConfig {
 
     public static AccountConfig getInstance() {
         return INSTANCE;
+    }
+
+    /** The application, once the app has given the settings. */
+    public Context getContext() {
+        return config != null ? config.context : null;
     }
 
     /** Carrier one-key sign-in is offered only when the app turns it on; nothing here does. */
