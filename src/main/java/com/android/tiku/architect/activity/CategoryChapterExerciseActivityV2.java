@@ -1,15 +1,17 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.frg.EssenceChapterFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseTowTabsActivity;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
 import com.android.tiku.architect.frg.EssenceChapterFragment;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     private boolean needsRefresh;

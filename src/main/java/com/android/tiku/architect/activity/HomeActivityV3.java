@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,16 +32,16 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.ui.BottomTabBar.BadgeBottomTabIndicator;
-import com.android.tiku.architect.common.ui.BottomTabBar.BottomTabFragmentPagerAdapter;
-import com.android.tiku.architect.common.ui.BottomTabBar.BottomTabIndicator;
-import com.android.tiku.architect.common.ui.IndexViewPager;
-import com.android.tiku.architect.common.ui.customradio.RadioBadgeView;
-import com.android.tiku.architect.data.response.FreeOnLiveCourseResponse;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.ui.BottomTabBar.BadgeBottomTabIndicator;
+import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabFragmentPagerAdapter;
+import com.lorlanex.android.tiku.common.ui.BottomTabBar.BottomTabIndicator;
+import com.lorlanex.android.tiku.common.ui.IndexViewPager;
+import com.lorlanex.android.tiku.common.ui.customradio.RadioBadgeView;
+import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.CourseTabsFragment;
 import com.android.tiku.architect.frg.HomeFragment;
 import com.android.tiku.architect.frg.LiveFragment;
@@ -56,14 +58,14 @@ import com.android.tiku.architect.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Announce;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
-import com.android.tiku.architect.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
-import com.android.tiku.architect.ui.BannerDialog;
-import com.android.tiku.architect.ui.CourseApplyDialog;
+import com.lorlanex.android.tiku.widgets.BannerDialog;
+import com.lorlanex.android.tiku.widgets.CourseApplyDialog;
 import com.android.tiku.architect.ui.GuidePedometer;
 import com.android.tiku.architect.ui.GuideWindow;
-import com.android.tiku.architect.ui.OnLiveTipsDialog;
+import com.lorlanex.android.tiku.widgets.OnLiveTipsDialog;
 import com.android.tiku.architect.ui.PraiseTipPopupWindow;
 import com.android.tiku.architect.ui.RoundedCornersTransformation;
 import com.android.tiku.architect.utils.ActUtils;
@@ -71,14 +73,14 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.DeviceInfo;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.Manifest;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.architect.utils.Utils;
-import com.android.tiku.architect.utils.helper.QrScanHelper;
+import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 import com.zaltenex.whiteboard.DisplayUtils;
@@ -624,7 +626,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         Calendar nowCalendar = Calendar.getInstance();
         Calendar previousCalendar = Calendar.getInstance();
         previousCalendar.setTimeInMillis(EduPrefStore.getInstance().getLastBannerShowTime(this));
-        if (com.android.tiku.architect.utils.DateUtils.sameDate(nowCalendar, previousCalendar)) {
+        if (com.lorlanex.android.tiku.utils.DateUtils.sameDate(nowCalendar, previousCalendar)) {
             return;
         }
 
@@ -692,7 +694,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             // banner that was actually shown counts toward the daily limit.
                             EduPrefStore.getInstance().setLastBannerShowTime(getApplicationContext(), System.currentTimeMillis());
                             final BannerDialog dialog = new BannerDialog(HomeActivityV3.this, bitmap);
-                            dialog.setBannerClickListener(new View.OnClickListener() {
+                            dialog.setOnBannerClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     MobclickAgent.a(HomeActivityV3.this, "click_homepage_bigbanner");
@@ -708,7 +710,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             });
                             if (!isFinishing()) {
                                 YLog.info(this, "show banner dialog");
-                                dialog.showBanner();
+                                dialog.showDialog();
                             }
                         }
                     });
@@ -983,7 +985,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // intent.
         if (TenThousandSimExamActivity.currentExamId > 0L) {
             courseApplyDialog = new CourseApplyDialog(this);
-            courseApplyDialog.setBannerClickListener(new View.OnClickListener() {
+            courseApplyDialog.setOnViewClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(ExcellentCourseDetailActivity
@@ -996,7 +998,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             });
 
             if (!isFinishing()) {
-                courseApplyDialog.showCourseApply();
+                courseApplyDialog.showDialog();
             }
         }
     }
@@ -1140,7 +1142,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 });
 
         if (!isFinishing()) {
-            dialog.showTips();
+            dialog.showDialog();
 
             if (strings == null) {
                 strings = new HashSet<>();

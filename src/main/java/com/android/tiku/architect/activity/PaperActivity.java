@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity;
 
+import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,20 +21,20 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.android.tiku.architect.common.CountTimeView;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.QuestionMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.QuestionMessage;
 import com.android.tiku.architect.common.ui.BasePracticesHeader;
 import com.android.tiku.architect.common.ui.PopWindow.BackTipPopupWindow;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
 import com.android.tiku.architect.frg.QuestionFragment;
 import com.android.tiku.architect.frg.QuestionTipsFragment;
-import com.android.tiku.architect.model.PaperExerciseRecord;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperUserAnswerBrief;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TenThousandExamModel;
@@ -42,7 +44,7 @@ import com.android.tiku.architect.storage.MockExamCache;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.LogUtils;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.chrp.R;

@@ -8,11 +8,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.tiku.architect.common.message.VideoUploadMessage;
+import com.lorlanex.android.tiku.common.message.VideoUploadMessage;
 import com.android.tiku.architect.common.ui.ijk.TimeKeeper;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.StringUtils;
 import com.android.tiku.architect.utils.UserHelper;
