@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.android.tiku.architect.common.message.CommonMessage;
-import com.android.tiku.architect.common.message.ThemeMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.PopWindow.BackTipPopupWindow;
 import com.android.tiku.architect.common.ui.PopWindow.CollectPopupWindow;
@@ -29,8 +29,8 @@ import com.android.tiku.architect.common.ui.PopWindow.QuestionSettingMenuPopupWi
 import com.android.tiku.architect.common.ui.question.SolutionHeader;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.executor.HtmlParseExecutor;
 import com.android.tiku.architect.frg.SolutionAnswerCardFragment;
 import com.android.tiku.architect.frg.SolutionFragment;

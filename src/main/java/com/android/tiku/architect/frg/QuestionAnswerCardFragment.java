@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.adapter.QuestionAnswerCardHeadersGridViewAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.theme.ThemePlugin;
-import com.android.tiku.architect.utils.HiidoUtil;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
+import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

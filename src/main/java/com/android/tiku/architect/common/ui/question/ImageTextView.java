@@ -16,13 +16,13 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.android.tiku.architect.common.message.CommonMessage;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.common.ui.floating.FloatingImageView;
 import com.android.tiku.architect.common.ui.floating.FloatingView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
-import com.android.tiku.architect.theme.FontPlugin;
-import com.android.tiku.architect.theme.IThemable;
-import com.android.tiku.architect.theme.ThemePlugin;
+import com.lorlanex.android.tiku.theme.FontPlugin;
+import com.lorlanex.android.tiku.theme.IThemable;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.DpUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;

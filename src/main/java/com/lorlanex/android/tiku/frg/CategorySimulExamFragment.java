@@ -1,0 +1,24 @@
+package com.lorlanex.android.tiku.frg;
+
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+
+public class CategorySimulExamFragment extends BaseCategoryTabFragment {
+
+    public static CategorySimulExamFragment newInstance() {
+        CategorySimulExamFragment c = new CategorySimulExamFragment();
+        return c;
+    }
+
+    /**
+     * Each question box gets its own tab page, keyed by the box id as a string.
+     */
+    @Override
+    protected BaseFragment createFragment(QuestionBox questionBook) {
+        SimulExamFragment minoPracticeFragment = SimulExamFragment.initList();
+        // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
+        minoPracticeFragment.setBoxId(questionBook.getId() + "");
+        return minoPracticeFragment;
+    }
+}
