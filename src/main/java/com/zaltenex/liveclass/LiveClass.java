@@ -481,7 +481,6 @@ public enum LiveClass {
                 yyService.getSession().sendRequest(protoReq);
             }
         });
-        chatService.registerHandler(courseService.getProtoHandler());
     }
 
     private void loginChatService() {

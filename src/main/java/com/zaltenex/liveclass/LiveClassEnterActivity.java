@@ -58,11 +58,11 @@ public class LiveClassEnterActivity extends Activity {
                 Permission.RECORD_AUDIO,
                 Permission.CAMERA,
         };
-        AndPermission.b(this)
-                .a(strPermissions)
-                .a(new Action() {
+        AndPermission.with(this)
+                .permission(strPermissions)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         Log.i("laucher", "checkPermissions Granted");
                         //进入直播间
                         goLiveClassActivity();
@@ -70,17 +70,17 @@ public class LiveClassEnterActivity extends Activity {
                         closeActivity();
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         Log.i("laucher", "checkPermissions Denied");
                         // Permissions denied with "don't ask again" can only be granted from
                         // system settings, so a dialog is shown instead of a toast.
-                        if (AndPermission.a(LiveClassEnterActivity.this, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(LiveClassEnterActivity.this, permissions)) {
                             showAlwaysDeniedDialog(permissions);
                         } else {
                             // Turns the permission strings into names for the message.
-                            List<String> failedPermissions = Permission.a(LiveClassEnterActivity.this, permissions);
+                            List<String> failedPermissions = Permission.transformText(LiveClassEnterActivity.this, permissions);
                             final String message = getString(R.string.lc_message_permission_rationale, TextUtils.join(",", failedPermissions));
                             showToast(message);
                             //关闭Activity
@@ -88,15 +88,15 @@ public class LiveClassEnterActivity extends Activity {
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
     public void showAlwaysDeniedDialog(final List<String> permissions) {
-        List<String> failedPermissions = Permission.a(this, permissions);
+        List<String> failedPermissions = Permission.transformText(this, permissions);
         final String message = getString(R.string.lc_message_permission_always_failed, TextUtils.join("\n", failedPermissions));
         final String message2 = getString(R.string.lc_message_permission_always_failed2, TextUtils.join("\n", failedPermissions));
         // Obtained before the dialog is built so both buttons share the same setting service.
-        final SettingService settingService = AndPermission.a(this);
+        final SettingService settingService = AndPermission.permissionSetting(this);
         new CommonDialogView.Builder(new DialogExt(this, R.style.lc_dialog_fullscreen_dim))
                 .setLayout(R.layout.lc_dlg_common_2)
                 .setTitle("提示")
@@ -108,7 +108,7 @@ public class LiveClassEnterActivity extends Activity {
                         try {
                             // If opening settings throws, the user gets the fallback message
                             // instead; the activity closes either way.
-                            settingService.a();
+                            settingService.execute();
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast(message2);
@@ -128,7 +128,7 @@ public class LiveClassEnterActivity extends Activity {
                         try {
                             // The result of b() is ignored; the negative button only closes the
                             // activity.
-                            settingService.b();
+                            settingService.cancel();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

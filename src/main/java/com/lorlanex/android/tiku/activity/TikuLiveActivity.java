@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltenex.liveclass.LiveClassLauncher;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.utils.LivePlugin;
+import com.android.tiku.common.utils.LivePlugin;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
@@ -25,22 +25,21 @@ public class TikuLiveActivity {
         String appVersionCode = String.valueOf(Manifest.getVersionCode(context));
         new LiveClassLauncher()
                 .setContext(context)
-                .setPlatformId(description)// 课程平台id
-                .setAppVersion(appVersionCode) // 应用版本号
+                .setAppId(description)// 课程平台id
+                .setAppVer(appVersionCode) // 应用版本号
                 .setAppName(context.getString(R.string.tiku_app_name)) // app标识
-                .setTerminal(2) // 终端
-                .setSubjectName(subjectName) // 学科名称
-                .setSubjectId(subjectId) // 学科id
-                .setClassId(selectClassId) // 班级id
+                .setOrgId(2) // 终端
+                .setCourseName(subjectName) // 学科名称
+                .setSid(subjectId) // 学科id
+                .setSubSid(selectClassId) // 班级id
                 .setPluginClass(LivePlugin.class) // 插件
-                .setClassName(className) // 班级名
-                .setProductId(prdId) // 产品id
-                .setAppImKey(Manifest.getAppImKey(context)) // AppImKey
-                .setSeriesCourseId(seriesCourseId) // 系列课id
-                .setUserId((long) UserHelper.getUserId(context).intValue()) // 用户id
-                .setUserName(UserHelper.getUser(context).getName()) // 真实姓名
-                .setDirectEnter(true) // 是否直接进入
-                .launch();
+                .setWechatAppId(className) // 班级名
+                .setAppToken(prdId) // 产品id
+                .setAppIMKey(Manifest.getAppImKey(context)) // AppImKey
+                .setLessonId(seriesCourseId) // 系列课id
+                .setAppUid((long) UserHelper.getUserId(context).intValue()) // 用户id
+                .setAppUsername(UserHelper.getUser(context).getName()) // 真实姓名
+                .validate();
         // Returns true whatever happens inside launch.
         return true;
     }

@@ -154,7 +154,7 @@ public class AnswerCardComponent extends ClassStateComponent {
     }
 
     private void publishAnswer(long questionId, int correctNum, String correctAnswerNum, String correctAnswerList) {
-        RxBus.getInstance().post(new OnPublishAnswerEvent(questionId, correctNum, correctAnswerNum, correctAnswerList));
+        RxBus.getInstance().post(new OnPublishAnswerEvent(questionId, this.questionType, this.answer, formatAnswer(this.questionType, correctAnswerList)));
     }
 
     /**

@@ -76,6 +76,11 @@ public class YYService {
         listeners.remove(listener);
     }
 
+    /** No media SDK here: the channel has no media interface to hand out. */
+    public Object getMediaInterface() {
+        return null;
+    }
+
     public YYHandlerMgr getProtoManager() {
         return protoManager;
     }

@@ -112,7 +112,7 @@ public class StudentCameraPresenter extends CameraPresenter {
                         // Only the first id counts; if it is the local user, studentId stays 0 so
                         // the camera is hidden instead of showing yourself.
                         if (students != null && students.size() > 0) {
-                            if (students.get(0) != courseService.getUserId()) {
+                            if (students.get(0) != courseService.getMyUid()) {
                                 studentId = students.get(0);
                             }
                         }

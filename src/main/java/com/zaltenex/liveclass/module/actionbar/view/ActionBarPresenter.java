@@ -224,7 +224,7 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
     private void onVolumeChanged(int roomId, int volume) {
         // Volume callbacks for other rooms are ignored; only the current course room drives the
         // meter.
-        if (view != null && roomId == courseService.getRoomId()) {
+        if (view != null && roomId == courseService.getSid()) {
             view.setVolume(volume);
         }
     }

@@ -85,6 +85,6 @@ public class RankPresenter extends RxPresenter implements RankContract.Presenter
 
     @Override
     public int getRankCount() {
-        return courseService.getRankCount();
+        return courseService.getOnlineCount();
     }
 }

@@ -291,7 +291,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         if (LiveClass.INSTANCE.getSuiteService() == null) {
             return;
         }
-        if (!courseService.isWhiteboardOpened()) {
+        if (!courseService.isInClass()) {
             return;
         }
         // Any nonzero permission counts as enabled.
@@ -331,8 +331,8 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         // Created lazily with the course's ids at first use; later course changes are not picked
         // up.
         if (imageUploader == null) {
-            imageUploader = new ImageUploader(courseService.getPresenterId(),
-                    courseService.getChannelId(), courseService.getSubchannelId());
+            imageUploader = new ImageUploader(courseService.getMyUid(),
+                    courseService.getSid(), courseService.getSubSid());
             uploaderListener = new MyImageUploaderListener(this);
         }
 

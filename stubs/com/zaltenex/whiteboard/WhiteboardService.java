@@ -1,0 +1,107 @@
+// Stand-in for the native whiteboard SDK: no drawing engine here; it keeps the logged-in state,
+// the drawing settings and the permission mask, and has no frames to show.
+package com.zaltenex.whiteboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WhiteboardService {
+    public interface ProtocolSender {
+        void send(byte[] bytes);
+    }
+
+    private final List<WhiteboardListener> listeners = new ArrayList<>();
+    private ProtocolSender protocolSender;
+    private boolean loggedIn;
+    private long auth;
+
+    public void init(IDownloader downloader, String dir) {
+    }
+
+    public void uninit() {
+        listeners.clear();
+        protocolSender = null;
+    }
+
+    public void setProtocolSender(ProtocolSender sender) {
+        this.protocolSender = sender;
+    }
+
+    public void addListener(WhiteboardListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(WhiteboardListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setBackgroundColor(int color) {
+    }
+
+    public void setTouchMode(int mode) {
+    }
+
+    public void setDrawingType(int type) {
+    }
+
+    public void login(long uid, long subSid) {
+        loggedIn = true;
+    }
+
+    public void logout() {
+        loggedIn = false;
+        auth = 0;
+    }
+
+    public void resetWhiteboardInfo() {
+        auth = 0;
+    }
+
+    public void onProtocolArrived(byte[] data) {
+    }
+
+    public long getAuth() {
+        return auth;
+    }
+
+    public String getCurrentFrameId() {
+        return "";
+    }
+
+    public int getFrameType(String frameId) {
+        return 0;
+    }
+
+    public List<FrameInfo> getFrameInfos() {
+        return new ArrayList<>();
+    }
+
+    public void goFrame(String id) {
+    }
+
+    public void delFrames(List<String> ids) {
+    }
+
+    public void addBlankFrame() {
+    }
+
+    public void addImageFrame(String url) {
+    }
+
+    public boolean canUndo() {
+        return false;
+    }
+
+    public boolean canRedo() {
+        return false;
+    }
+
+    public void undo() {
+    }
+
+    public void redo() {
+    }
+
+    public void updateEditText(String frameId, String text, int functionId) {
+    }
+}
