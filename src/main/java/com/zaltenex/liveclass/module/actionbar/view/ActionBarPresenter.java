@@ -197,9 +197,9 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
     private void updateMicView() {
         if (view != null) {
             // Open takes priority over available; a mic that is neither is shown disabled.
-            if (micComponent.isMicOpen()) {
+            if (micComponent.isOpen()) {
                 view.showMicOpen();
-            } else if (micComponent.isMicAvailable()){
+            } else if (micComponent.isAvailable()){
                 view.showMicClosed();
             } else {
                 view.showMicDisabled();

@@ -64,7 +64,7 @@ public class CouponPresenter extends RxPresenter implements CouponContract.Prese
   }
 
   @Override
-  public void setView(CouponContract.View view) {
+  public void attachView(CouponContract.View view) {
     this.view = view;
   }
 

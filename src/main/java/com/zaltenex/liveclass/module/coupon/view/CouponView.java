@@ -28,7 +28,7 @@ public class CouponView implements CouponContract.View {
 
   public void setPresenter(CouponContract.Presenter presenter) {
     this.presenter = presenter;
-    this.presenter.setView(this);
+    this.presenter.attachView(this);
   }
 
   @Override

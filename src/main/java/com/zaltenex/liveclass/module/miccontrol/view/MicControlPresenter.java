@@ -35,7 +35,7 @@ public class MicControlPresenter extends RxPresenter implements MicControlContra
     }
 
     @Override
-    public void setView(MicControlContract.View view) {
+    public void attachView(MicControlContract.View view) {
         this.view = view;
     }
 

@@ -32,7 +32,7 @@ public class MicControlView implements MicControlContract.View {
 
     public void setPresenter(MicControlContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NoticePresenterP extends RxPresenter implements NoticeContractP.Pre
     }
 
     @Override
-    public void setView(NoticeContractP.View view) {
+    public void attachView(NoticeContractP.View view) {
         // The current notices are pushed at once so a view attached after an update still shows
         // the latest state; a null view here would throw.
         this.view = view;

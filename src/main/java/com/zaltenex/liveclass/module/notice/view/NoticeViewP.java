@@ -37,7 +37,7 @@ public class NoticeViewP implements NoticeContractP.View {
 
     public void setPresenter(NoticeContractP.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

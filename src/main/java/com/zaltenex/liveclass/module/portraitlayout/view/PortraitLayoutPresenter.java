@@ -36,7 +36,7 @@ public class PortraitLayoutPresenter extends RxPresenter implements PortraitLayo
      * 设置视图更新接口
      */
     @Override
-    public void setView(PortraitLayoutContract.View view) {
+    public void attachView(PortraitLayoutContract.View view) {
         this.view = view;
     }
 

@@ -44,7 +44,7 @@ public class SharePresenter extends RxPresenter
     }
 
     @Override
-    public void setView(ShareContract.View view) {
+    public void attachView(ShareContract.View view) {
         this.view = view;
     }
 

@@ -50,7 +50,7 @@ public class ShareView implements ShareContract.View {
 
     public void setPresenter(ShareContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SignalPresenter extends RxPresenter implements SignalContract.Prese
     }
 
     @Override
-    public void setView(SignalContract.View view) {
+    public void attachView(SignalContract.View view) {
         this.view = view;
     }
 

@@ -25,7 +25,7 @@ public class SignalView implements SignalContract.View {
 
     public void setPresenter(SignalContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SignInView implements SignInContract.View {
 
     public void setPresenter(SignInContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VideoQualityLPresenter extends RxPresenter implements VideoQualityL
     }
 
     @Override
-    public void setView(VideoQualityLContract.View view) {
+    public void attachView(VideoQualityLContract.View view) {
         this.view = view;
     }
 

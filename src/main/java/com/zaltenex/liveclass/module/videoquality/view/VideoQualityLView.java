@@ -24,7 +24,7 @@ public class VideoQualityLView implements VideoQualityLContract.View {
 
     public void setPresenter(VideoQualityLContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class VideoQualityPPresenter extends RxPresenter implements VideoQualityP
     }
 
     @Override
-    public void setView(VideoQualityPContract.View view) {
+    public void attachView(VideoQualityPContract.View view) {
         this.view = view;
     }
 

@@ -29,7 +29,7 @@ public class VideoQualityPView implements VideoQualityPContract.View {
 
     public void setPresenter(VideoQualityPContract.Presenter presenter) {
         this.presenter = presenter;
-        this.presenter.setView(this);
+        this.presenter.attachView(this);
     }
 
     @Override

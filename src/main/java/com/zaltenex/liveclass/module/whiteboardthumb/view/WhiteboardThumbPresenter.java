@@ -85,7 +85,7 @@ public class WhiteboardThumbPresenter extends RxPresenter
     }
 
     @Override
-    public void setView(WhiteboardThumbContract.View view) {
+    public void attachView(WhiteboardThumbContract.View view) {
         this.view = view;
     }
 

@@ -68,7 +68,7 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
         // The empty area catches taps only while the panel is shown; setPanelVisible toggles this.
         emptyView.setClickable(false);
 
-        presenter.setView(this);
+        presenter.attachView(this);
 
         return rootV;
     }
