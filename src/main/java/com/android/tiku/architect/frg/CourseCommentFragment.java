@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.adapter.CourseCommentAdapter;
 import com.android.tiku.architect.common.base.ScrollLayoutViewPagerFragment;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
-import com.android.tiku.architect.dataloader.base.DataFailType;
-import com.android.tiku.architect.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.CourseComent;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.ui.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -198,14 +198,14 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
     };
 
     @Override
-    public boolean canScrollVertically2(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Returns false while unbound so the outer scroll layout does not try to scroll a view
         // that is gone.
         return mRecyclerView != null && mRecyclerView.getRecyclerView().canScrollVertically(direction);
     }
 
     @Override
-    public void scrollBy(int dy, long duration) {
+    public void onFlingOver(int dy, long duration) {
         if (mRecyclerView != null) {
             mRecyclerView.getRecyclerView().smoothScrollBy(0, dy);
         }
