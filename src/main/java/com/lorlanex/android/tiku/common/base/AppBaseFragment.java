@@ -43,4 +43,14 @@ public class AppBaseFragment extends Fragment {
         compositeSubscription.clear();
         super.onDestroyView();
     }
+
+    /** Whether the fragment can still show what a presenter hands it. */
+    public boolean isActive() {
+        return isAdded() && !isDetached();
+    }
+
+    /** The page title the analytics report for this fragment, or null for none. */
+    public String trackPageTitle() {
+        return null;
+    }
 }

@@ -16,4 +16,8 @@ public class BaseMessage {
     public Object get(String key) {
         return data.get(key);
     }
+
+    public Object getExtra(String key) {
+        return get(key);
+    }
 }
