@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
+import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.android.tiku.architect.adapter.RecordViewPagerAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseThemeActivity;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
+import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.delegate.ShareDelegate;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.tiku.architect.activity.CouponBrowseActivity;
+import com.lorlanex.android.tiku.activity.CouponBrowseActivity;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;

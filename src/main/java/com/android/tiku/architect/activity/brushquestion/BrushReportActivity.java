@@ -1,5 +1,7 @@
 package com.android.tiku.architect.activity.brushquestion;
 
+import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

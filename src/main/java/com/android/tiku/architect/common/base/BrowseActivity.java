@@ -20,9 +20,9 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.tiku.architect.activity.CouponBrowseActivity;
+import com.lorlanex.android.tiku.activity.CouponBrowseActivity;
 import com.android.tiku.architect.activity.RecommendCourseBrowseActivity;
-import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
+import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ShareHelper;

@@ -97,6 +97,16 @@ public class BrowseActivity extends WebActivity {
     }
 
 
+    public static void start(Context context, String url) {
+        startWithTitle(context, url, "");
+    }
+
+    public static void startWithTitle(Context context, String url, String title) {
+        Intent intent = getIntentForUrl(context, url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
     public static void startBrowse(Context context, String url) {
         Intent intent = new Intent(context, BrowseActivity.class);
         intent.putExtra("extra_url", url);

@@ -3,7 +3,7 @@ package com.android.tiku.architect.common.base.delegate;
 import android.content.Context;
 import android.view.View;
 
-import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
+import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

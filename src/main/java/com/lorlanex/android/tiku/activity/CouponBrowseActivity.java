@@ -1,18 +1,18 @@
-package com.android.tiku.architect.activity;
+package com.lorlanex.android.tiku.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.android.tiku.architect.common.base.BrowseActivity;
+import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 
 public class CouponBrowseActivity extends BrowseActivity {
@@ -64,8 +64,8 @@ public class CouponBrowseActivity extends BrowseActivity {
     }
 
     @Override
-    protected void onWebPageFinished(WebView view, String url) {
-        super.onWebPageFinished(view, url);
+    protected void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
 
     /**
@@ -84,17 +84,13 @@ public class CouponBrowseActivity extends BrowseActivity {
     }
 
     @Override
-    protected void shareToFriendCircle() {
-        shareHelper2.shareFriendCircleWebPage(this, shareTitle, shareUrl, couponIcon, shareDesc);
+    protected void shareFriendCircle() {
+        shareHelper.shareFriendCircleWebPage(this, shareTitle, shareUrl, couponIcon, shareDesc);
     }
 
     @Override
-    protected void shareToWechat() {
-        shareHelper2.shareWechatWebPage(this, shareTitle, shareUrl, couponIcon, shareDesc);
+    protected void shareWechat() {
+        shareHelper.shareWechatWebPage(this, shareTitle, shareUrl, couponIcon, shareDesc);
     }
 
-    @Override
-    protected void onHomeReady() {
-        super.onHomeReady();
-    }
 }

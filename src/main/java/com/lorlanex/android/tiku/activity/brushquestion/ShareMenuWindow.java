@@ -1,4 +1,4 @@
-package com.android.tiku.architect.activity.brushquestion;
+package com.lorlanex.android.tiku.activity.brushquestion;
 
 import android.app.Activity;
 import android.content.Context;
