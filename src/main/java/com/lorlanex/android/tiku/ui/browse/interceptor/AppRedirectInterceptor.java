@@ -11,7 +11,7 @@ public class AppRedirectInterceptor implements WebInterceptor {
     @Override
     public boolean intercept(Context context, WebView webView, String url) {
         if (url.startsWith("app://enterclass") || url.startsWith("app://redirect")) {
-            AppRedirecter.redirect(context, url);
+            AppRedirecter.redirect(context, url, null, null, null, null);
             return true;
         }
         return false;

@@ -1,0 +1,54 @@
+package com.lorlanex.android.tiku.ui.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The in-app browser's link interceptors under the app's own Application: an app://redirect link
+ * opens the app's screen (through the router, which sends a signed-out user to sign in first), a
+ * web link stays in the page. Named by class name, so this compiles while they are out of the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseLinksTest {
+    private static final String I = "com.lorlanex.android.tiku.ui.browse.interceptor.";
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name, false, BrowseLinksTest.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static boolean intercept(String interceptor, Activity activity, String url) throws Exception {
+        Object i = Class.forName(I + interceptor).getConstructor().newInstance();
+        return (Boolean) i.getClass().getMethod("intercept", Context.class, WebView.class, String.class)
+                .invoke(i, activity, null, url);
+    }
+
+    @Test
+    public void appLinksOpenTheAppsScreenAndWebLinksStayInThePage() throws Exception {
+        assumeTrue(inBuild("com.lorlanex.android.tiku.TikuApp") && inBuild(I + "AppRedirectInterceptor"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertEquals(false, intercept("AppRedirectInterceptor", activity, "https://m.example/qbox/help"));
+        assertEquals(false, intercept("QQJumpInterceptor", activity, "https://m.example/qbox/help"));
+        assertEquals(true, intercept("AppRedirectInterceptor", activity, "app://redirect/mokao"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

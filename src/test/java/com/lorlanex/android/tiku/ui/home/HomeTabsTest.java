@@ -1,0 +1,123 @@
+package com.lorlanex.android.tiku.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.tiku.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ApiServer;
+
+/**
+ * The main screen's three tabs, each in a plain host activity, with every host pointed at the server
+ * stand-in and no user signed in. The tabs are named by class name, so this compiles while they are
+ * still out of the build; each test is skipped until its tab is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private static final String T = "com.lorlanex.android.tiku.";
+    private static ApiServer server;
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name, false, HomeTabsTest.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("app.server");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static Fragment show(Object fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) fragment).commitNow();
+        return (Fragment) fragment;
+    }
+
+    /** Runs the main looper until the list has items (the API replies come back on it) or 5 s pass. */
+    private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void meTabAsksASignedOutUserToSignIn() throws Exception {
+        assumeTrue(inBuild(T + "frg.MineFragment"));
+        Fragment mine = show(Class.forName(T + "frg.MineFragment").getMethod("newInstance").invoke(null));
+        assertEquals("点击登录", ((TextView) mine.requireView().findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void homeTabShowsTheFeatureEntriesAndTheChapterCard() throws Exception {
+        assumeTrue(inBuild(T + "ui.home.index.HomeFragmentV1") && inBuild(T + "storage.sp.EduPrefStore"));
+        Context app = RuntimeEnvironment.getApplication();
+        Class<?> prefs = Class.forName(T + "storage.sp.EduPrefStore");
+        prefs.getMethod("setSecondCategory", Context.class, String.class)
+                .invoke(prefs.getMethod("getInstance").invoke(null), app, "11");
+        Fragment home = show(Class.forName(T + "ui.home.index.HomeFragmentV1").getMethod("newInstance").invoke(null));
+        RecyclerView list = loaded(home.requireView().findViewById(R.id.recycler_view));
+        List<String> shown = texts(list, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("每日一练") && shown.contains("万人模考") && shown.contains("开始练习"));
+    }
+
+    @Test
+    public void courseTabListsTheExamsRecommendedCourses() throws Exception {
+        assumeTrue(inBuild(T + "ui.home.course.TKHomeCourseFragment"));
+        Fragment courses = show(Class.forName(T + "ui.home.course.TKHomeCourseFragment")
+                .getMethod("newInstance", int.class).invoke(null, 11));
+        List<String> shown = texts(loaded((RecyclerView) courses.requireView()), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("初级会计实务精讲班") && shown.contains("经济法基础冲刺班"));
+    }
+}
