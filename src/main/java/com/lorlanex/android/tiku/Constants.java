@@ -16,4 +16,7 @@ public class Constants {
     public static String kjApiBaseUrl = "http://kjapi.example";
 
     public static String webBaseUrl = "http://m.example";
+
+    /** The course configuration file (assets) of the older generation's screens; BaseApplication sets the saved one. */
+    public static String appToken = "course_config.properties";
 }

@@ -16,7 +16,7 @@ import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.utils.NetUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 public class BannerDetailActivity extends BaseActivity {
     @Bind(R.id.tv_arrow_title) TextView mTvArrowBack;

@@ -40,10 +40,10 @@ import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 
 import de.greenrobot.event.EventBus;

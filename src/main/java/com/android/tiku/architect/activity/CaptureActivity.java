@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.ui.FrameViewfinderView;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -9,7 +9,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 
 public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {

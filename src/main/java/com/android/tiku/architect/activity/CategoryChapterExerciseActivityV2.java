@@ -10,7 +10,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseTowTabsActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.frg.ChapterExerciseFragmentV2;
-import com.android.tiku.architect.frg.EssenceChapterFragment;
+import com.lorlanex.android.tiku.frg.EssenceChapterFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 
 public class CouponBrowseActivity extends BrowseActivity {

@@ -17,7 +17,7 @@ import com.android.tiku.architect.model.ExcellentCourse;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.PropertiesUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.chrp.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

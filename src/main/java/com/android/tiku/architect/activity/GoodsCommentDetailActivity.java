@@ -21,7 +21,7 @@ import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.model.GoodsComment;
 import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.ui.span.CustomUrlSpan;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 

@@ -10,7 +10,7 @@ import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.android.tiku.common.utils.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.YLog;
 

@@ -16,12 +16,12 @@ import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHepler;
 
 import java.util.HashMap;

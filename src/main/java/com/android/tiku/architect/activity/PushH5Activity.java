@@ -6,10 +6,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.android.tiku.architect.common.base.BaseWebViewActivity;
-import com.android.tiku.architect.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.umeng.analytics.MobclickAgent;

@@ -10,7 +10,7 @@ import android.util.Log;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.umeng.analytics.MobclickAgent;

@@ -23,7 +23,7 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.service.TIntentService;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.bean.Categories;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.res.app_res.EnumQuestionType;
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.adapter.QuestionTypeAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.ui.SwitchButton;

@@ -21,7 +21,7 @@ import com.android.tiku.architect.model.ContentProxy;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.QuestionComment;
 import com.android.tiku.architect.ui.span.CustomUrlSpan;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.chrp.R;
 
 import java.util.Collections;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.AbstractBaseAdapter;
 import com.android.tiku.architect.model.Recommend;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.architect.utils.TimeStringUtil;
 import com.android.tiku.chrp.R;
 

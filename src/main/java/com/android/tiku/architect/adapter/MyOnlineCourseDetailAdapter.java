@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
 import com.android.tiku.architect.model.OnLiveClassDetail;
 import com.android.tiku.architect.utils.ChannelHelper;
-import com.android.tiku.architect.utils.DateUtils;
-import com.android.tiku.architect.utils.Utils;
+import com.lorlanex.android.tiku.utils.DateUtils;
+import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 
 /**

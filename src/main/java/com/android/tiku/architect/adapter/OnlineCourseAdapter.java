@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.model.OnlineCoureList;
-import com.android.tiku.architect.utils.DateUtils;
+import com.lorlanex.android.tiku.utils.DateUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
-import com.android.tiku.architect.utils.DateUtils;
+import com.lorlanex.android.tiku.utils.DateUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.chrp.R;
 

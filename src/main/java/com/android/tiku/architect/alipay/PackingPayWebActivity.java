@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.common.base.BaseWebViewActivity;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.google.gson.Gson;
 
 /**

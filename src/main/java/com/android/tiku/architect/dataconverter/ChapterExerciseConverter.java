@@ -8,7 +8,7 @@ import com.android.tiku.architect.storage.KnowledgeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.knowledgeId;
-import com.android.tiku.architect.utils.TimingLogger;
+import android.util.TimingLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

@@ -13,8 +13,8 @@ import com.android.tiku.architect.model.wrapper.Homeinfo;
 import com.android.tiku.architect.model.wrapper.HomeworkAnswer;
 import com.android.tiku.architect.model.wrapper.PaperContent;
 import com.android.tiku.architect.storage.bean.Chapter;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 import java.util.ArrayList;
 import java.util.List;

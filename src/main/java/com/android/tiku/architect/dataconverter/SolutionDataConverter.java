@@ -14,7 +14,7 @@ import com.android.tiku.architect.model.wrapper.PaperContent;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.android.tiku.architect.storage.ChapterStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -113,8 +113,8 @@ import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
 import com.android.tiku.architect.storage.bean.QuestionCollect;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -704,11 +704,11 @@ public class CommonDataLoader extends BaseDataLoader {
                 Response response = HttpUtils.execute(new GetHomeinfoByHomeworkIdRequest(
                         UserHelper.getUserPassport(context), homeworkId, boxId)
                         .build(environmentTag.getEnvironmentTag()));
-                String categoryName = response.h().g();
+                String categoryName = response.body().string();
 
-                int code = response.c();
+                int code = response.code();
 
-                String responseBody = response.a().a().toString();
+                String responseBody = response.request().url().toString();
 
                 return new ParallerModel(categoryName, code, responseBody);
             }
@@ -721,11 +721,11 @@ public class CommonDataLoader extends BaseDataLoader {
                 Response response = HttpUtils.execute(new GetHomeworkAnswerDetailRequest(
                         UserHelper.getUserPassport(context), userHomeworkId)
                         .build(environmentTag.getEnvironmentTag()));
-                String categoryName = response.h().g();
+                String categoryName = response.body().string();
 
-                int code = response.c();
+                int code = response.code();
 
-                String responseBody = response.a().a().toString();
+                String responseBody = response.request().url().toString();
                 return new ParallerModel(categoryName, code, responseBody);
             }
 
@@ -1448,7 +1448,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 response = CommonDataLoader.getInstance().fetchKnowledgeByChapter(uri,
                         String.valueOf(chapter.getId()), boxId, categoryId, source, environmentTag);
 
-                String responseJson = HttpUtils.processResponseBody(response.h().g());
+                String responseJson = HttpUtils.processResponseBody(response.body().string());
 
                 JSONObject result = (JSONObject) BaseJsonCallback.parseJson(responseJson);
                 // The status object here carries a numeric code, with 0 meaning success. This
@@ -1514,7 +1514,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 Response response = getInstance().fetchKnowledgeByChapter(uri,
                         String.valueOf(chapter.getId()), boxId, categoryId, source, environmentTag);
 
-                String responseJson = HttpUtils.processResponseBody(response.h().g());
+                String responseJson = HttpUtils.processResponseBody(response.body().string());
 
                 JSONObject result = (JSONObject) BaseJsonCallback.parseJson(responseJson);
                 if ((Integer) ((JSONObject) result.optJSONObject("status")).get("code") == 0) {

@@ -25,8 +25,8 @@ import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionThird;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

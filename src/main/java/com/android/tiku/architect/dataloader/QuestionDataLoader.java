@@ -40,7 +40,7 @@ import com.android.tiku.architect.net.request.PostQuestionCommentRequest;
 import com.android.tiku.architect.net.request.PostReciteQuestionRequest;
 import com.android.tiku.architect.net.request.PostSubmitBrushQuestionRequest;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

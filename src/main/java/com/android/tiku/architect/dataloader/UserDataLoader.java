@@ -17,11 +17,11 @@ import com.android.tiku.architect.net.request.GetWXPayRequest;
 import com.android.tiku.architect.net.request.PostAddUserTagRequest;
 import com.android.tiku.architect.net.request.PostCheckUpgradeRequest;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.LoginErrorState;
 import com.android.tiku.architect.utils.PhpLoginErrorState;
-import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

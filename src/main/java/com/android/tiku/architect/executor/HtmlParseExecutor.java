@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.model.ContentProxy;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.activity.MyCommentActivity;
+import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.android.tiku.architect.activity.QuestionReadingActivity;
 import com.android.tiku.architect.adapter.CommentOfQuestionAdapter;
 import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
@@ -23,7 +23,7 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.QuestionComment;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.ui.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

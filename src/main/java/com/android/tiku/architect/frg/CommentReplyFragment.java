@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.GoodsCommentDetailActivity;
-import com.android.tiku.architect.activity.MyCommentActivity;
+import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.android.tiku.architect.adapter.CommentAdapter;
 import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
@@ -23,8 +23,8 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.GoodsComment;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.ui.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 

@@ -18,8 +18,8 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.CourseComent;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.ui.pullrefreshlist.PullLoadMoreRecyclerView;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 

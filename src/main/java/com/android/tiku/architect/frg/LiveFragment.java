@@ -21,12 +21,12 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
 import com.android.tiku.architect.utils.ChannelHelper;
-import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 
 import java.net.URISyntaxException;

@@ -31,7 +31,7 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.PaperRecordItemStorage;
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHepler;
 import com.umeng.analytics.MobclickAgent;
 

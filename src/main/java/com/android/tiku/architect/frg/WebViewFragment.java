@@ -18,8 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.android.tiku.architect.common.base.ScrollLayoutViewPagerFragment;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 public class WebViewFragment extends ScrollLayoutViewPagerFragment {

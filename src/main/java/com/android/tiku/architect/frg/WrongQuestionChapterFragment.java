@@ -41,10 +41,10 @@ import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.android.tiku.chrp.R;
 import com.umeng.analytics.MobclickAgent;
 

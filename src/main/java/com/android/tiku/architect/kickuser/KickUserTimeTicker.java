@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.lorlanex.android.tiku.utils.DeviceInfo;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.sylera.user.UserDataApiFactory;
 import com.sylera.user.response.UserResponseRes;

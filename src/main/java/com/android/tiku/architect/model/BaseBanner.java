@@ -10,8 +10,8 @@ import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.yy.android.educommon.log.YLog;
 

@@ -13,8 +13,8 @@ import com.android.tiku.architect.net.request.GetJsRequest;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.JsStorage;
 import com.android.tiku.architect.storage.bean.Js;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.yy.android.educommon.log.YLog;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lorlanex.android.tiku.common.message.ReportPaperMessage;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 import de.greenrobot.event.EventBus;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.tiku.architect.data.DataApiFactory;
 import com.lorlanex.android.tiku.data.response.FreeOnLiveCourseResponse;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.duowan.mobile.utils.YLog;
 
 import rx.Subscriber;

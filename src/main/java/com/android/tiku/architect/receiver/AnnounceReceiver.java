@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.android.tiku.architect.storage.AnnounceStorage;
 import com.android.tiku.architect.storage.bean.Announce;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.sso.LoginActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sylera.user.UserDataApiFactory;
 import com.sylera.user.response.UserResponseRes;
 import com.yy.android.educommon.log.YLog;

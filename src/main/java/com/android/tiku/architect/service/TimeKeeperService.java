@@ -14,8 +14,8 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -11,7 +11,7 @@ import com.android.tiku.architect.net.request.GetKnowledgePointRequest;
 import com.android.tiku.architect.storage.ChapterKnowledgeUpdateManager;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.UserHepler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -17,10 +17,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.tiku.architect.model.User;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PushHelper;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.google.gson.Gson;
 import com.lorlanex.android.sso.R;

@@ -39,7 +39,7 @@ public class AnnounceStorage extends BaseStorage{
         for (Announce model : models) {
             model.setUid(uid);
         }
-        announceDao.a(models);
+        announceDao.insertOrReplaceInTx(models);
     }
 
     /**
@@ -78,7 +78,7 @@ public class AnnounceStorage extends BaseStorage{
     public Announce getFirstAnnounce(Long uid) {
         // Only status 1 rows passing the Mark condition for this user, ordered by SortOrder; the
         // first row wins.
-        List<Announce> announces = announceDao.queryBuilder().a(AnnounceDao.Properties.Status.a(1)).a(AnnounceDao.Properties.Mark.a()).a(AnnounceDao.Properties.Uid.a(uid)).a(AnnounceDao.Properties.SortOrder).d();
+        List<Announce> announces = announceDao.queryBuilder().where(AnnounceDao.Properties.Status.eq(1)).where(AnnounceDao.Properties.Mark.isNull()).where(AnnounceDao.Properties.Uid.eq(uid)).orderAsc(AnnounceDao.Properties.SortOrder).list();
         if (announces != null && announces.size() > 0) {
             return announces.get(0);
         }
@@ -86,7 +86,7 @@ public class AnnounceStorage extends BaseStorage{
     }
 
     public Announce getAnnounceById(Long id) {
-        Announce announce = announceDao.queryBuilder().a(AnnounceDao.Properties.Id.a(id)).e();
+        Announce announce = announceDao.queryBuilder().where(AnnounceDao.Properties.Id.eq(id)).unique();
         return announce;
     }
 
@@ -94,7 +94,7 @@ public class AnnounceStorage extends BaseStorage{
      * 查询某个用户所有公告
      */
     public List<Announce> getAnnouncesByUid(Long uid) {
-        List<Announce> announces = announceDao.queryBuilder().a(AnnounceDao.Properties.Uid.a(uid)).a(AnnounceDao.Properties.SortOrder).d();
+        List<Announce> announces = announceDao.queryBuilder().where(AnnounceDao.Properties.Uid.eq(uid)).orderAsc(AnnounceDao.Properties.SortOrder).list();
         return announces;
     }
 
@@ -109,7 +109,7 @@ public class AnnounceStorage extends BaseStorage{
         }
         // Deletes by serial id, so rows are matched on that key rather than on the announcement
         // id.
-        announceDao.c(ids);
+        announceDao.deleteByKeyInTx(ids);
     }
 
     /**
@@ -118,10 +118,10 @@ public class AnnounceStorage extends BaseStorage{
     public int countAnnouncesByUid(Long uid) {
         // Loads the matching rows and counts them in memory; the sort has no effect on the count.
         List<Announce> announces = announceDao.queryBuilder()
-                .a(AnnounceDao.Properties.Mark.a())
-                .a(AnnounceDao.Properties.Uid.a(uid))
-                .a(AnnounceDao.Properties.SortOrder)
-                .d();
+                .where(AnnounceDao.Properties.Mark.isNull())
+                .where(AnnounceDao.Properties.Uid.eq(uid))
+                .orderAsc(AnnounceDao.Properties.SortOrder)
+                .list();
         return announces != null ? announces.size() : 0;
     }
 }

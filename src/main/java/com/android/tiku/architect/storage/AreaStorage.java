@@ -25,7 +25,7 @@ public class AreaStorage extends BaseStorage{
     }
 
     public void saveArea(Area area){
-        areaDao.e(area);
+        areaDao.insertOrReplace(area);
     }
 
     public List<Area> getAllAreas(){
@@ -40,11 +40,11 @@ public class AreaStorage extends BaseStorage{
     }
 
     public void saveAreas(List<Area> areas) {
-        areaDao.a(areas);
+        areaDao.insertOrReplaceInTx(areas);
     }
 
     public void deleteAllAreas() {
         // Removes every area row, not only those of one user.
-        areaDao.f();
+        areaDao.deleteAll();
     }
 }

@@ -23,6 +23,6 @@ public class BoxVersionStorage extends BaseStorage{
     }
 
     public void saveBoxVersion(BoxVersion boxVersion) {
-        boxVersionDao.e(boxVersion);
+        boxVersionDao.insertOrReplace(boxVersion);
     }
 }

@@ -25,12 +25,12 @@ public class CategoriesStorage {
     }
 
     public void saveCategories(List<Categories> list) {
-        categoriesDao.a(list);
+        categoriesDao.insertOrReplaceInTx(list);
     }
 
     public long countCategories() {
         // Counts rows in the database without loading them.
-        return categoriesDao.queryBuilder().c().b();
+        return categoriesDao.queryBuilder().buildCount().count();
     }
 
     public List<Categories> getAllCategories() {
@@ -39,7 +39,7 @@ public class CategoriesStorage {
 
     public List<Categories> findCategories(String boxId, int level) {
         // The boxId is cast to Object so the string overload of the condition is chosen.
-        return categoriesDao.queryBuilder().a(CategoriesDao.Properties.Level.a(level),CategoriesDao.Properties.BoxId.a((Object) boxId)).d();
+        return categoriesDao.queryBuilder().where(CategoriesDao.Properties.Level.eq(level),CategoriesDao.Properties.BoxId.eq((Object) boxId)).list();
     }
 
     /**
@@ -47,7 +47,7 @@ public class CategoriesStorage {
      * nothing matches.
      */
     public Categories getCategoryById(long boxId) {
-        List<Categories> categories = categoriesDao.queryBuilder().a(CategoriesDao.Properties.Level.a(3),CategoriesDao.Properties.Id.a(boxId)).d();
+        List<Categories> categories = categoriesDao.queryBuilder().where(CategoriesDao.Properties.Level.eq(3),CategoriesDao.Properties.Id.eq(boxId)).list();
         if (categories != null && categories.size() > 0) {
             return categories.get(0);
         }
@@ -55,6 +55,6 @@ public class CategoriesStorage {
     }
 
     public void deleteAllCategories() {
-        categoriesDao.f();
+        categoriesDao.deleteAll();
     }
 }

@@ -25,7 +25,7 @@ public class ChapterExerciseRecordDetailStorage extends BaseStorage {
     }
 
     public void saveDetails(List<ChapterExerciseRecordDetail> details) {
-        detailDao.a(details);
+        detailDao.insertOrReplaceInTx(details);
     }
 
     public List<ChapterExerciseRecordDetail> findRecordDetails(String uId, String boxId) {

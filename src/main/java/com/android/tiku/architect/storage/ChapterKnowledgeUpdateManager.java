@@ -2,8 +2,8 @@ package com.android.tiku.architect.storage;
 
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 import java.util.List;
 

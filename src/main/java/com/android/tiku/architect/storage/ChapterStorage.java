@@ -7,7 +7,7 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.knowledgeId;
 import com.android.tiku.architect.storage.dao.ChapterDao;
-import com.android.tiku.architect.utils.TimingLogger;
+import android.util.TimingLogger;
 
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -32,7 +32,7 @@ public class ChapterStorage extends BaseStorage {
     }
 
     public void saveChapters(Collection<Chapter> chapters) {
-        chapterDao.a(chapters);
+        chapterDao.insertOrReplaceInTx(chapters);
     }
 
     public List<Chapter> getAllChapters() {
@@ -45,16 +45,16 @@ public class ChapterStorage extends BaseStorage {
 
     public List<Chapter> findChaptersByBoxId(String boxId) {
         // Matches chapters whose comma-wrapped box id list contains this id.
-        return chapterDao.queryBuilder().a(ChapterDao.Properties.BoxIdString.a(wrapForLike(boxId))).d();
+        return chapterDao.queryBuilder().where(ChapterDao.Properties.BoxIdString.like(wrapForLike(boxId))).list();
     }
 
     public List<Chapter> findChaptersByRelatedIds(String relatedIds) {
-        return chapterDao.queryBuilder().a(ChapterDao.Properties.RelatedIds.a(wrapForLike(relatedIds))).d();
+        return chapterDao.queryBuilder().where(ChapterDao.Properties.RelatedIds.like(wrapForLike(relatedIds))).list();
     }
 
     public Chapter getTopChapterByCode(String code) {
         // A top chapter is one whose parent id is the string "0".
-        return chapterDao.queryBuilder().a(ChapterDao.Properties.Id.a((Object) code)).a(ChapterDao.Properties.ParentId.a((Object) "0")).e();
+        return chapterDao.queryBuilder().where(ChapterDao.Properties.Id.eq((Object) code)).where(ChapterDao.Properties.ParentId.eq((Object) "0")).unique();
     }
 
     // 生成匹配逗号分隔字段中某一项的 LIKE 模式
@@ -70,8 +70,8 @@ public class ChapterStorage extends BaseStorage {
         // Ids are joined straight into the SQL; an empty chapter list yields "ID IN ()".
         List<Chapter> chap = chapterDao
                 .queryBuilder()
-                .a(new WhereCondition.StringCondition("ID IN (" + joinChapterIds(chapters) + ")"))
-                .d();
+                .where(new WhereCondition.StringCondition("ID IN (" + joinChapterIds(chapters) + ")"))
+                .list();
 
         for (Chapter c: chap) {
             final String k = c.getKnowledgeIdString();
@@ -104,7 +104,7 @@ public class ChapterStorage extends BaseStorage {
     }
 
     public void saveChapter(Chapter chapter) {
-        chapterDao.i(chapter);
+        chapterDao.insertOrReplace(chapter);
     }
 
     public void deleteChaptersByBoxId(String boxId) {
@@ -123,7 +123,7 @@ public class ChapterStorage extends BaseStorage {
         }
         Log.d("C&K","deleteChapterByBoxId toDel.size=" + toDel.size() + ", toUpdate.size=" + toUpdate.size());
         // Deletes run before updates, each as one batch.
-        chapterDao.b(toDel);
-        chapterDao.d(toUpdate);
+        chapterDao.deleteInTx(toDel);
+        chapterDao.updateInTx(toUpdate);
     }
 }

@@ -25,6 +25,6 @@ public class CourseSecondStorage extends BaseStorage{
     }
 
     public void saveCourseSeconds(List<CourseSecond> courseSeconds) {
-        courseSecondDao.a(courseSeconds);
+        courseSecondDao.insertOrReplaceInTx(courseSeconds);
     }
 }

@@ -23,7 +23,7 @@ public class CourseStorage extends BaseStorage{
     }
 
     public void saveCourse(Course course) {
-        courseDao.e(course);
+        courseDao.insertOrReplace(course);
     }
 
     public Course getCourseById(long courseId) {

@@ -26,7 +26,7 @@ public class DnsStorage extends BaseStorage {
 
     public String getDnsJson(){
         // Only the first row is read; saveDnsJson keeps at most one.
-        List<Dns> list = dnsDao.queryBuilder().d();
+        List<Dns> list = dnsDao.queryBuilder().list();
         if (list == null || list.size() == 0){
             return null;
         }else{
@@ -38,12 +38,12 @@ public class DnsStorage extends BaseStorage {
         Dns dns = new Dns();
         dns.setJson(json);
         // Clears the table before inserting so there is only ever one row.
-        dnsDao.f();
-        dnsDao.d(dns);
+        dnsDao.deleteAll();
+        dnsDao.insert(dns);
     }
 
     public boolean hasDns(){
-        List<Dns> list = dnsDao.queryBuilder().d();
+        List<Dns> list = dnsDao.queryBuilder().list();
         return list != null && list.size() != 0;
     }
 }

@@ -34,6 +34,6 @@ public class HomeItemStorage extends BaseStorage {
         if (homeItems == null || homeItems.isEmpty()) {
             return;
         }
-        homeItemDao.a(homeItems);
+        homeItemDao.insertOrReplaceInTx(homeItems);
     }
 }

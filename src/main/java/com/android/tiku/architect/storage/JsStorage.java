@@ -27,7 +27,7 @@ public class JsStorage extends BaseStorage {
         if (js == null) {
             return;
         }
-        jsDao.e(js);
+        jsDao.insertOrReplace(js);
     }
 
     public Js getJsById(String id) {

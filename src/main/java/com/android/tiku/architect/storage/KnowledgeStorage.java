@@ -4,9 +4,9 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.knowledgeId;
 import com.android.tiku.architect.storage.dao.KnowledgeDao;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.TimingLogger;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import android.util.TimingLogger;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -33,7 +33,7 @@ public class KnowledgeStorage extends BaseStorage {
     }
 
     public void saveKnowledges(Collection<Knowledge> knowledges) {
-        knowledgeDao.a(knowledges);
+        knowledgeDao.insertOrReplaceInTx(knowledges);
     }
 
     public List<Knowledge> getAllKnowledges() {
@@ -54,8 +54,8 @@ public class KnowledgeStorage extends BaseStorage {
         TimingLogger timings = new TimingLogger("KnowledgeStorage","getKnowledgesByknowledgesInTx 1");
         List<Knowledge> k = knowledgeDao
                 .queryBuilder()
-                .a(new WhereCondition.StringCondition("ID IN (" + joinIds(ids) + ")"))
-                .d();
+                .where(new WhereCondition.StringCondition("ID IN (" + joinIds(ids) + ")"))
+                .list();
         timings.dumpToLog();
         return k;
     }
@@ -65,20 +65,20 @@ public class KnowledgeStorage extends BaseStorage {
         // idString must already be a comma-separated id list, for example "3,8,15".
         List<Knowledge> k = knowledgeDao
                 .queryBuilder()
-                .a(new WhereCondition.StringCondition("ID IN (" + idString + ")"))
-                .d();
+                .where(new WhereCondition.StringCondition("ID IN (" + idString + ")"))
+                .list();
         timings.dumpToLog();
         return k;
     }
 
     public void updateKnowledges(Iterable<Knowledge> knowledgeList) {
         TimingLogger timings = new TimingLogger("KnowledgeStorage","updateQInfoByIdInTx");
-        knowledgeDao.d(knowledgeList);
+        knowledgeDao.updateInTx(knowledgeList);
         timings.dumpToLog();
     }
 
     public void saveKnowledgeList(List<Knowledge> knowledgeList) {
-        knowledgeDao.a(knowledgeList);
+        knowledgeDao.insertOrReplaceInTx(knowledgeList);
     }
 
     public String joinIds(Collection<String> ids) {
@@ -105,7 +105,7 @@ public class KnowledgeStorage extends BaseStorage {
 
     public void deleteKnowledgesByCategoryId(String boxId) {
         ArrayList<Knowledge> list = getKnowledgesByCategoryId(boxId);
-        knowledgeDao.b(list);
+        knowledgeDao.deleteInTx(list);
     }
 
     /**
@@ -137,6 +137,6 @@ public class KnowledgeStorage extends BaseStorage {
         for (Collection<Knowledge> k : kLists) {
             kList.addAll(k);
         }
-        knowledgeDao.a(kList);
+        knowledgeDao.insertOrReplaceInTx(kList);
     }
 }

@@ -29,7 +29,7 @@ public class MaterialeStorage extends BaseStorage {
         if (materiales == null || materiales.isEmpty()) {
             return;
         }
-        materialeDao.a(materiales);
+        materialeDao.insertOrReplaceInTx(materiales);
     }
 
     public List<Materiale> getMaterialesByCategoryId(String categoryId) {

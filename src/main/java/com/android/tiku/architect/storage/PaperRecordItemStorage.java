@@ -32,7 +32,7 @@ public class PaperRecordItemStorage extends BaseStorage {
     }
 
     public void saveAll(Collection<PaperRecordItem> paperRecordItems) {
-        dao.a(paperRecordItems);
+        dao.insertOrReplaceInTx(paperRecordItems);
     }
 
     /**

@@ -38,8 +38,8 @@ public class PermissionStorage extends BaseStorage {
      */
     public List<Permission> findByBoxId(int userId) {
         QueryBuilder<Permission> qb = dao.queryBuilder();
-        qb.where(PermissionDao.Properties.useridProperty.a(userId)).a();
-        return qb.d();
+        qb.where(PermissionDao.Properties.useridProperty.eq(userId)).build();
+        return qb.list();
     }
 
     /**
@@ -48,30 +48,30 @@ public class PermissionStorage extends BaseStorage {
      */
     public List<Permission> findByBoxIdAndKeys(int userId, List<String> list) {
         QueryBuilder<Permission> qb = dao.queryBuilder();
-        qb.where(PermissionDao.Properties.useridProperty.a(userId),
-                PermissionDao.Properties.idProperty.a(list));
-        return qb.d();
+        qb.where(PermissionDao.Properties.useridProperty.eq(userId),
+                PermissionDao.Properties.idProperty.in(list));
+        return qb.list();
     }
 
     public Permission findFirstByKey(String key) {
         QueryBuilder<Permission> qb = dao.queryBuilder();
-        qb.where(PermissionDao.Properties.uidPidProperty.a(key)).a();
-        return qb.e();
+        qb.where(PermissionDao.Properties.uidPidProperty.eq(key)).build();
+        return qb.unique();
     }
 
     public void saveAll(List<Permission> list) {
-        dao.a(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     public void clearAll() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * The argument is matched against the userid column.
      */
     public void deleteByBoxId(int boxId) {
-        DeleteQuery<Permission> query = dao.queryBuilder().where(PermissionDao.Properties.useridProperty.a(boxId)).buildDelete();
+        DeleteQuery<Permission> query = dao.queryBuilder().where(PermissionDao.Properties.useridProperty.eq(boxId)).buildDelete();
         // LOG_SQL and LOG_VALUES are static, so setting them here affects every later QueryBuilder
         // in the process.
         QueryBuilder.LOG_SQL = true;

@@ -31,14 +31,14 @@ public class PermissionThirdStorage extends BaseStorage {
     }
 
     public void saveAll(List<PermissionThird> list) {
-        dao.a(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     /**
      * The argument is matched against the userId property, not a lock column.
      */
     public void deleteByLockId(int lockId) {
-        DeleteQuery<PermissionThird> query = dao.queryBuilder().where(PermissionThirdDao.Properties.userId.a(lockId)).buildDelete();
+        DeleteQuery<PermissionThird> query = dao.queryBuilder().where(PermissionThirdDao.Properties.userId.eq(lockId)).buildDelete();
         // These static flags stay on for every later QueryBuilder in the process once set.
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;

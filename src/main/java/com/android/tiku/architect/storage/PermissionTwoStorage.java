@@ -31,14 +31,14 @@ public class PermissionTwoStorage extends BaseStorage {
     }
 
     public void saveAll(List<PermissionTwo> list) {
-        dao.a(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     /**
      * The argument is matched against the userId property.
      */
     public void deleteByOwnerId(int ownerId) {
-        DeleteQuery<PermissionTwo> query = dao.queryBuilder().where(PermissionTwoDao.Properties.userId.a(ownerId)).buildDelete();
+        DeleteQuery<PermissionTwo> query = dao.queryBuilder().where(PermissionTwoDao.Properties.userId.eq(ownerId)).buildDelete();
         // These static flags stay on for every later QueryBuilder in the process once set.
         QueryBuilder.LOG_SQL = true;
         QueryBuilder.LOG_VALUES = true;

@@ -4,8 +4,8 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.model.TempPraticeTotal;
 import com.android.tiku.architect.storage.bean.PraticeTotal;
 import com.android.tiku.architect.storage.dao.PraticeTotalDao;
-import com.android.tiku.architect.utils.DateUtils;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.DateUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ public class QuestionBoxStorage extends BaseStorage {
     }
 
     public QuestionBox findById(long id) {
-        return dao.b(id);
+        return dao.load(id);
     }
 
     /**
@@ -45,10 +45,10 @@ public class QuestionBoxStorage extends BaseStorage {
         QueryBuilder qb = dao.queryBuilder();
 
         WhereCondition[] condition = new WhereCondition[1];
-        condition[0] = QuestionBoxDao.Properties.idProperty.a(ids);
+        condition[0] = QuestionBoxDao.Properties.idProperty.in(ids);
         qb.where(condition[0]);
 
-        return qb.d();
+        return qb.list();
     }
 
     /**
@@ -59,10 +59,10 @@ public class QuestionBoxStorage extends BaseStorage {
     }
 
     public void saveAll(List<QuestionBox> list) {
-        dao.a(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     public void clearAll() {
-        dao.f();
+        dao.deleteAll();
     }
 }

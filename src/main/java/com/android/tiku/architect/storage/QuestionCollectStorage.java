@@ -3,7 +3,7 @@ package com.android.tiku.architect.storage;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.bean.QuestionCollect;
 import com.android.tiku.architect.storage.dao.QuestionCollectDao;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
@@ -32,11 +32,11 @@ public class QuestionCollectStorage extends BaseStorage {
     }
 
     public void saveAll(List<QuestionCollect> list) {
-        dao.a(list);
+        dao.insertOrReplaceInTx(list);
     }
 
     public void save(QuestionCollect collect) {
-        dao.e(collect);
+        dao.insertOrReplace(collect);
     }
 
     /**
@@ -48,10 +48,10 @@ public class QuestionCollectStorage extends BaseStorage {
         }
         // ids is pasted into the SQL as a comma-separated list, for example "3,7,9" gives qId IN
         // (3,7,9).
-        WhereCondition.StringCondition condition = new WhereCondition.StringCondition(QuestionCollectDao.Properties.qId.columnName + " IN (" + ids + ")");
+        WhereCondition.StringCondition condition = new WhereCondition.StringCondition(QuestionCollectDao.Properties.QId.columnName + " IN (" + ids + ")");
         QueryBuilder qb = dao.queryBuilder();
         // The type argument is compared against the uId column, together with the IN condition.
-        qb.where(QuestionCollectDao.Properties.uId.a(type), condition);
-        return qb.a().c();
+        qb.where(QuestionCollectDao.Properties.UId.eq(type), condition);
+        return qb.build().list();
     }
 }

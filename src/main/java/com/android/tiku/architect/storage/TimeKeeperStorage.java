@@ -47,6 +47,6 @@ public class TimeKeeperStorage extends BaseStorage {
     public void saveWithUser(TimeKeeperBean timeKeeperBean, int userId) {
 		String string = String.valueOf(userId)+timeKeeperBean.getLesson_id();
         timeKeeperBean.setUser_id_and_lesson_id(string);
-        dao.e(timeKeeperBean);
+        dao.insertOrReplace(timeKeeperBean);
     }
 }

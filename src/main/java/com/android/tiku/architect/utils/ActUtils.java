@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.android.tiku.architect.activity.AnnounceActivity;
-import com.android.tiku.architect.activity.AppAboutActivity;
+import com.lorlanex.android.tiku.activity.AnnounceActivity;
+import com.lorlanex.android.tiku.activity.AppAboutActivity;
 import com.android.tiku.architect.activity.CategoryChapterExerciseActivity;
 import com.android.tiku.architect.activity.CategoryChapterExerciseActivityV2;
 import com.android.tiku.architect.activity.ChapterExerciseActivity;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.android.tiku.architect.data.IServerApi;

@@ -2,8 +2,8 @@ package com.android.tiku.common.activity;
 
 import android.content.Context;
 
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.utils.LivePlugin;
 import com.zaltenex.liveclass.LiveClassLauncher;

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.common.message.PayMessage;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;

@@ -3,10 +3,10 @@ package com.android.tiku.pharmacist.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.common.message.PayMessage;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -22,6 +22,7 @@ import com.android.tiku.architect.storage.dao.PaperRecordItemDao;
 import com.android.tiku.architect.storage.dao.PermissionDao;
 import com.android.tiku.architect.storage.dao.PermissionThirdDao;
 import com.android.tiku.architect.storage.dao.PermissionTwoDao;
+import com.android.tiku.architect.storage.dao.PraticeTotalDao;
 import com.android.tiku.architect.storage.dao.QuestionBoxDao;
 import com.android.tiku.architect.storage.dao.QuestionCollectDao;
 import com.android.tiku.architect.storage.dao.TimeKeeperBeanDao;
@@ -49,7 +50,7 @@ public class DbProxy {
         DaoMaster daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
         // Drops identity-scope caches so entities are read fresh from the newly opened database.
-        daoSession.clearCaches();
+        daoSession.clear();
     }
 
     /**
@@ -119,6 +120,10 @@ public class DbProxy {
 
     public AnnounceDao getAnnounceDao() {
         return daoSession.getAnnounceDao();
+    }
+
+    public PraticeTotalDao getPraticeTotalDao() {
+        return daoSession.getPraticeTotalDao();
     }
 
     public CategoriesDao getCategoriesDao() {

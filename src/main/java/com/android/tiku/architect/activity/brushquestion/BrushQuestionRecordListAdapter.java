@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.model.BrushRecordList;
 import com.android.tiku.architect.utils.DensityUtil;
-import com.android.tiku.architect.utils.Utils;
+import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 
 import java.text.SimpleDateFormat;

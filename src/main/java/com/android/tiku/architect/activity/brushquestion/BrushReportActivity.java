@@ -14,7 +14,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
@@ -23,7 +23,7 @@ import com.android.tiku.architect.frg.BrushRankListFragment;
 import com.android.tiku.architect.model.BrushRankList;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.Utils;
+import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -26,7 +26,7 @@ import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ShareHelper;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.zaltenex.android.hqdns.HQDns;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.MyDonutProgress;
 

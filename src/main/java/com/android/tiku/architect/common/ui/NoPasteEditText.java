@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 
 public class NoPasteEditText extends AppCompatEditText {
     public NoPasteEditText(Context context) {

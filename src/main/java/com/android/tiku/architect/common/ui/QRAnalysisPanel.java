@@ -14,7 +14,7 @@ import com.android.tiku.architect.common.ui.question.SolutionShortAnswerTextView
 import com.android.tiku.architect.model.ContentProxy;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.chrp.R;
 
 public class QRAnalysisPanel extends LinearLayout {

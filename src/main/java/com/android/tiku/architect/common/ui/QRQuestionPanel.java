@@ -16,7 +16,7 @@ import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.model.ContentProxy;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.chrp.R;
 
 public class QRQuestionPanel extends RelativeLayout {

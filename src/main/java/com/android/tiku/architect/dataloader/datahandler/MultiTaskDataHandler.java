@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.UserQuestionAnswerStatistics;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.duowan.mobile.utils.YLog;
 
 import java.util.HashMap;

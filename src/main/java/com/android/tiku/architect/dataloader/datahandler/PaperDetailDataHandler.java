@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.wrapper.PaperContent;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.net.HttpConfig;
+import com.lorlanex.android.tiku.net.HttpConfig;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.android.tiku.architect.net.callback;
 
 import android.os.Handler;
 
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.android.tiku.architect.net.dns;
 import android.text.TextUtils;
 
 import com.android.tiku.architect.storage.DnsStorage;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.google.gson.Gson;
 
 import java.security.MessageDigest;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.android.res.app_res.ResourceHelper;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.DnsStorage;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

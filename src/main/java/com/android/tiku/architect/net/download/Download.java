@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.net.HttpConfig;
+import com.lorlanex.android.tiku.net.HttpConfig;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.callback.BaseJsonUICallback;
 

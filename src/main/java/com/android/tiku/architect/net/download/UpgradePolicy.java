@@ -14,8 +14,8 @@ import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.UpgradeService;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.yy.android.educommon.log.YLog;
 
 import de.greenrobot.event.EventBus;

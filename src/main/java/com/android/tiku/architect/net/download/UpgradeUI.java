@@ -11,7 +11,7 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.ui.UpdateTipPopupWindow;
 import com.android.tiku.architect.ui.UpdatingTipPopupWindow;
 import com.android.tiku.architect.utils.DialogUtil;
-import com.android.tiku.architect.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -4,7 +4,7 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.net.WebUrl;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.android.tiku.architect.net.request;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.net.WebUrl;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.ArrayList;
 import java.util.List;

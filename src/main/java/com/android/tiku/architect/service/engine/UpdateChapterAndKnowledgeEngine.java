@@ -15,7 +15,7 @@ import com.android.tiku.architect.storage.KnowledgeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import de.greenrobot.event.EventBus;
 

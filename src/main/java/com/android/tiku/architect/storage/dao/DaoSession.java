@@ -299,6 +299,10 @@ public class DaoSession extends AbstractDaoSession {
         return questionCollectDao;
     }
 
+    public PraticeTotalDao getPraticeTotalDao() {
+        return praticeTotalDao;
+    }
+
     public JsDao getJsDao() {
         return jsDao;
     }

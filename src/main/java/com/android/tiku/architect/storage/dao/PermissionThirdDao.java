@@ -234,7 +234,7 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, String> {
             if (permissionTwoIdQuery == null) {
                 QueryBuilder<PermissionThird> queryBuilder = queryBuilder();
                 // The null is only a placeholder for parameter 0, filled in below for each call.
-                queryBuilder.where(Properties.permissionTwoId.a((Object) null));
+                queryBuilder.where(Properties.permissionTwoId.eq((Object) null));
                 permissionTwoIdQuery = queryBuilder.build();
             }
         }
@@ -242,7 +242,7 @@ public class PermissionThirdDao extends AbstractDao<PermissionThird, String> {
         // setting a parameter here does not affect other threads.
         Query<PermissionThird> query = permissionTwoIdQuery.forCurrentThread();
         query.setParameter(0, permissionTwoId);
-        return query.c();
+        return query.list();
     }
 
     @Override

@@ -269,7 +269,7 @@ public class PermissionTwoDao extends AbstractDao<PermissionTwo, String> {
             if (permissionIdQuery == null) {
                 QueryBuilder<PermissionTwo> queryBuilder = queryBuilder();
                 // The null is a placeholder for parameter 0, which is set for each call below.
-                queryBuilder.where(Properties.permissionId.a((Object) null));
+                queryBuilder.where(Properties.permissionId.eq((Object) null));
                 permissionIdQuery = queryBuilder.build();
             }
         }
@@ -277,7 +277,7 @@ public class PermissionTwoDao extends AbstractDao<PermissionTwo, String> {
         // parameter here does not race with other callers.
         Query<PermissionTwo> query = permissionIdQuery.forCurrentThread();
         query.setParameter(0, permissionId);
-        return query.c();
+        return query.list();
     }
 
     @Override

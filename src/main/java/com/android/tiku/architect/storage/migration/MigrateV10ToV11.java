@@ -11,15 +11,15 @@ public class MigrateV10ToV11 extends MigrationImpl{
 	public int migrate(SQLiteDatabase db, int oldVersion) {
 		//章节表增加一列
 		db.execSQL("ALTER TABLE CHAPTER ADD COLUMN "
-				+ ChapterDao.Properties.chapterVersion.e + " INTEGER;");
+				+ ChapterDao.Properties.chapterVersion.columnName + " INTEGER;");
 		
 		//题库-知识点表增加一列
 				db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN "
-						+ KnowledgeDao.Properties.errTotal.e + " INTEGER "+";");	
+						+ KnowledgeDao.Properties.errTotal.columnName + " INTEGER "+";");	
 				
 		//题库-知识点表增加一列
 		db.execSQL("ALTER TABLE KNOWLEDGE ADD COLUMN "
-				+ KnowledgeDao.Properties.rightPercent.e + " INTEGER;");
+				+ KnowledgeDao.Properties.rightPercent.columnName + " INTEGER;");
 		// Returns 10 even though the columns added here belong to version 11.
 		return getToVersion();
 	}

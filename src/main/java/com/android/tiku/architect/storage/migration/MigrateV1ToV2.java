@@ -2,7 +2,7 @@ package com.android.tiku.architect.storage.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.CourseSecondStorage;
 import com.android.tiku.architect.storage.CourseStorage;
@@ -12,7 +12,7 @@ import com.android.tiku.architect.storage.dao.ChapterDao;
 import com.android.tiku.architect.storage.dao.HomeItemDao;
 import com.android.tiku.architect.storage.dao.KnowledgeDao;
 import com.android.tiku.architect.utils.PropertiesUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ public class MigrateV7ToV9 extends MigrationImpl {
 	public int migrate(SQLiteDatabase db, int oldVersion) {
 		//章节练习记录明细表增加一列
 		db.execSQL("ALTER TABLE CHAPTER_EXERCISE_RECORD_DETAIL ADD COLUMN "
-				+ ChapterExerciseRecordDetailDao.Properties.randomType.e + " INTEGER;");
+				+ ChapterExerciseRecordDetailDao.Properties.randomType.columnName + " INTEGER;");
 			
 		return getToVersion();
 	}

@@ -11,7 +11,7 @@ public class MigrateV9ToV10 extends MigrationImpl{
 	public int migrate(SQLiteDatabase db, int oldVersion) {
 		//分类码表增加一列
 		db.execSQL("ALTER TABLE CATEGORIES ADD COLUMN "
-				+ CategoriesDao.Properties.alias.e + " TEXT;");	
+				+ CategoriesDao.Properties.alias.columnName + " TEXT;");	
 		return getToVersion();
 	}
 

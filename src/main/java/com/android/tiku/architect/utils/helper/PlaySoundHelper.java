@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 
 import java.io.IOException;
 

@@ -17,7 +17,7 @@ import android.view.View;
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.ui.LoopPagerAdapter;
 import com.android.tiku.architect.common.ui.LoopViewPager.LoopViewPager;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.android.tiku.architect.frg.AnswerPanelFragment;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 
 import java.io.Serializable;

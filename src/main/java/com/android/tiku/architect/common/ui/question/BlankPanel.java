@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 
 import java.util.ArrayList;

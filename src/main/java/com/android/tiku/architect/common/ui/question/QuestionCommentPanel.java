@@ -30,7 +30,7 @@ import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.DpUtils;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;
 import com.growingio.android.sdk.agent.VdsAgent;

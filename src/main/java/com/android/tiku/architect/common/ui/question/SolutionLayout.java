@@ -9,7 +9,7 @@ import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.android.tiku.architect.common.ui.BaseQuestionLayout;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 
 /**
