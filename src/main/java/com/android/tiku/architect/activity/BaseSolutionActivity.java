@@ -59,11 +59,11 @@ import java.util.Map;
  */
 public abstract class BaseSolutionActivity extends BaseActivity implements SolutionHeader.OnViewClickListener {
 
-    @BindView(R.Id.header_solution)
+    @BindView(R.id.header_solution)
     SolutionHeader headerSolution;
-    @BindView(R.Id.vp_solution)
+    @BindView(R.id.vp_solution)
     ViewPager vpSolution;
-    @BindView(R.Id.error_page)
+    @BindView(R.id.error_page)
     CryErrorPage mErrorPage;
 
     /**
@@ -150,7 +150,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
             // subscribers switch too.
             applyThemeOrDefer(false);
             // 通知页面改变
-            EventBus.a().c(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
+            EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override
@@ -159,7 +159,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
             applyTheme();
             applyThemeOrDefer(false);
             // 通知页面改变
-            EventBus.a().c(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
+            EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         // Always false. The collect option is hidden in initSettingMenu, and the header star is
@@ -197,7 +197,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
         // headerSolution.
         ButterKnife.bind(this);
         // Registers for onEventMainThread. The matching unregister is in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         hideProgress();
         applyTheme();
         // Result code 1000 is set up front, so the caller receives it however the page is left,
@@ -225,7 +225,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
         // Shuts down the executor that hideProgress warmed up.
         HtmlParseExecutor.getInstance().shutdown();
         // Unregistering stops events from reaching a destroyed activity.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void loadQuestions(long[] questionIds) {
@@ -319,7 +319,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
                 try {
                     // Tells layouts to stop audio, tagged with the newly selected question id. A
                     // failure here must not break paging.
-                    EventBus.a().c(new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO).put("id", Long.valueOf(solutionWrappers.get(position).qId)));
+                    EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO).put("id", Long.valueOf(solutionWrappers.get(position).qId)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -368,11 +368,11 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
                 answerCardFragment = SolutionAnswerCardFragment
                         .newInstance(dataToSolution.gridItems, source, mode, dataToSolution.type, false);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.Id.fl_answer_card, answerCardFragment, SolutionAnswerCardFragment.class.getSimpleName());
+                transaction.add(R.id.fl_answer_card, answerCardFragment, SolutionAnswerCardFragment.class.getSimpleName());
                 transaction.addToBackStack(null);
                 transaction.commit();
                 try {
-                    EventBus.a().c(new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO));// 关闭播放音频
+                    EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO));// 关闭播放音频
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -602,7 +602,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
 
         @Override
         public void onQuestionRefreshed(long questionId) {
-            View rootView = findViewById(R.Id.root_view);
+            View rootView = findViewById(R.id.root_view);
             BaseQuestionActivity.shareQuestionImage(BaseSolutionActivity.this, questionId, rootView);
         }
     };
@@ -635,7 +635,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
         // 如果页面中弹出窗口处于展示状态，对返回按钮的处理是dismiss弹出窗口
         if (popupWindowShowing) {
             // 发消息给解析页面中所有子项layout，隐藏弹窗
-            EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TO_LAYOUT_POPUP_WINDOW_GONE));
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TO_LAYOUT_POPUP_WINDOW_GONE));
             // Cleared right away rather than waiting for the GONE message, so the next Back leaves
             // the page.
             popupWindowShowing = false;

@@ -23,9 +23,9 @@ public class BaseSolutionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or wrong view type makes ButterKnife throw at bind time, naming the field.
-    target.headerSolution = Utils.findRequiredViewAsType(source, R.Id.header_solution, "field 'headerSolution'", SolutionHeader.class);
-    target.vpSolution = Utils.findRequiredViewAsType(source, R.Id.vp_solution, "field 'vpSolution'", ViewPager.class);
-    target.mErrorPage = Utils.findRequiredViewAsType(source, R.Id.error_page, "field 'mErrorPage'", CryErrorPage.class);
+    target.headerSolution = Utils.findRequiredViewAsType(source, R.id.header_solution, "field 'headerSolution'", SolutionHeader.class);
+    target.vpSolution = Utils.findRequiredViewAsType(source, R.id.vp_solution, "field 'vpSolution'", ViewPager.class);
+    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id.error_page, "field 'mErrorPage'", CryErrorPage.class);
   }
 
   @Override

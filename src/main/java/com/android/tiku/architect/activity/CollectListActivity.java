@@ -291,7 +291,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
         if (isRequesting) {
             return;
         }
-        MobclickAgent.a(this, "my_favorite");
+        MobclickAgent.onEvent(this, "my_favorite");
         HiidoUtil.onEvent(this, "my_favorite");
         QuestionBox questionBox = adapter.getQuestionBox(groupPosition, childPosition);
         boxId = questionBox.box_id;

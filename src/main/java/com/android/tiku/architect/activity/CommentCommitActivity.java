@@ -22,7 +22,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.GoodsComment;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
@@ -111,7 +111,7 @@ public class CommentCommitActivity extends BaseActivity{
                             CommonMessage message = new CommonMessage(CommonMessage.Type.ON_COMMIT_GOODS_COMMENT);
                             // Notifies subscribers that a comment was committed, so that they can
                             // refresh.
-                            EventBus.a().c(message);
+                            EventBus.getDefault().post(message);
                             ProgressDialogUtil.dismiss();
                             ToastUtils.showShort(CommentCommitActivity.this, "评论成功");
                             finish();
@@ -124,7 +124,7 @@ public class CommentCommitActivity extends BaseActivity{
                             // closes the screen just as onDataBack does.
                             if (failType == DataFailType.DATA_EMPTY) {
                                 CommonMessage message = new CommonMessage(CommonMessage.Type.ON_COMMIT_GOODS_COMMENT);
-                                EventBus.a().c(message);
+                                EventBus.getDefault().post(message);
                                 ProgressDialogUtil.dismiss();
                                 ToastUtils.showShort(CommentCommitActivity.this, "评论成功");
                                 finish();

@@ -34,33 +34,33 @@ public class ExcellentCourseDetailActivity_ViewBinding implements Unbinder {
     // afterwards marks the bindings as cleared.
     this.target = target;
 
-    target.mTitle = Utils.findRequiredViewAsType(source, R.Id.tv_arrow_title, "field 'mTitle'", TextView.class);
-    target.tvMiddleTitle = Utils.findRequiredViewAsType(source, R.Id.tv_middle_title, "field 'tvMiddleTitle'", TextView.class);
-    target.mBtnTitleRight = Utils.findRequiredViewAsType(source, R.Id.btn_title_right, "field 'mBtnTitleRight'", Button.class);
-    target.mErrorPage = Utils.findRequiredViewAsType(source, R.Id.error_page, "field 'mErrorPage'", CryErrorPage.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_course_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvPrice = Utils.findRequiredViewAsType(source, R.Id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvOriginalPrice = Utils.findRequiredViewAsType(source, R.Id.tv_original_price, "field 'mTvOriginalPrice'", TextView.class);
-    target.mRb1 = Utils.findRequiredViewAsType(source, R.Id.rb_1, "field 'mRb1'", RadioButton.class);
-    target.mRb2 = Utils.findRequiredViewAsType(source, R.Id.rb_2, "field 'mRb2'", RadioButton.class);
-    target.mRb3 = Utils.findRequiredViewAsType(source, R.Id.rb_3, "field 'mRb3'", RadioButton.class);
-    target.mRb4 = Utils.findRequiredViewAsType(source, R.Id.rb_4, "field 'mRb4'", RadioButton.class);
-    target.mRgGroup = Utils.findRequiredViewAsType(source, R.Id.rg_group, "field 'mRgGroup'", RadioGroup.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.Id.indicator, "field 'mIndicator'", UnderlinePageIndicator.class);
-    target.mPager = Utils.findRequiredViewAsType(source, R.Id.pager, "field 'mPager'", ViewPager.class);
-    target.mLlytBuy = Utils.findRequiredViewAsType(source, R.Id.llyt_buy, "field 'mLlytBuy'", LinearLayout.class);
-    target.rb_buy = Utils.findRequiredViewAsType(source, R.Id.rb_buy, "field 'rb_buy'", RadioButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_arrow_title, "field 'mTitle'", TextView.class);
+    target.tvMiddleTitle = Utils.findRequiredViewAsType(source, R.id.tv_middle_title, "field 'tvMiddleTitle'", TextView.class);
+    target.mBtnTitleRight = Utils.findRequiredViewAsType(source, R.id.btn_title_right, "field 'mBtnTitleRight'", Button.class);
+    target.mErrorPage = Utils.findRequiredViewAsType(source, R.id.error_page, "field 'mErrorPage'", CryErrorPage.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'mTvOriginalPrice'", TextView.class);
+    target.mRb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'mRb1'", RadioButton.class);
+    target.mRb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'mRb2'", RadioButton.class);
+    target.mRb3 = Utils.findRequiredViewAsType(source, R.id.rb_3, "field 'mRb3'", RadioButton.class);
+    target.mRb4 = Utils.findRequiredViewAsType(source, R.id.rb_4, "field 'mRb4'", RadioButton.class);
+    target.mRgGroup = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'mRgGroup'", RadioGroup.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", UnderlinePageIndicator.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mLlytBuy = Utils.findRequiredViewAsType(source, R.id.llyt_buy, "field 'mLlytBuy'", LinearLayout.class);
+    target.rb_buy = Utils.findRequiredViewAsType(source, R.id.rb_buy, "field 'rb_buy'", RadioButton.class);
     // These three views are bound as plain View with no cast. Changing their element type in the
     // layout cannot break binding.
-    target.contentLayoutView = Utils.findRequiredView(source, R.Id.rlyt_content_layout, "field 'contentLayoutView'");
-    target.discount_time_view = Utils.findRequiredView(source, R.Id.discount_time_view, "field 'discount_time_view'");
-    target.text_discount_time = Utils.findRequiredViewAsType(source, R.Id.text_discount_time, "field 'text_discount_time'", TextView.class);
-    target.text_buy_number = Utils.findRequiredViewAsType(source, R.Id.text_buy_number, "field 'text_buy_number'", TextView.class);
-    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.Id.scrollable_layout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.contentLayoutView = Utils.findRequiredView(source, R.id.rlyt_content_layout, "field 'contentLayoutView'");
+    target.discount_time_view = Utils.findRequiredView(source, R.id.discount_time_view, "field 'discount_time_view'");
+    target.text_discount_time = Utils.findRequiredViewAsType(source, R.id.text_discount_time, "field 'text_discount_time'", TextView.class);
+    target.text_buy_number = Utils.findRequiredViewAsType(source, R.id.text_buy_number, "field 'text_buy_number'", TextView.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollable_layout, "field 'mScrollableLayout'", ScrollableLayout.class);
     // This is the last required lookup. A missing tab_container id makes construction throw,
     // leaving the earlier fields already assigned.
-    target.mTabContainer = Utils.findRequiredView(source, R.Id.tab_container, "field 'mTabContainer'");
+    target.mTabContainer = Utils.findRequiredView(source, R.id.tab_container, "field 'mTabContainer'");
   }
 
   @Override

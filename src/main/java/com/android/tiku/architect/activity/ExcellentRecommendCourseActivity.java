@@ -79,7 +79,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
         presenter = new RecommendCoursePresenter(this);
         presenter.setRefreshListener(refreshEvent);
         presenter.loadCourses(this, activityId);
-        MobclickAgent.a(this, "Tiku_Kechengliebiao_pv");
+        MobclickAgent.onEvent(this, "Tiku_Kechengliebiao_pv");
         HiidoUtil.onEvent(this, "Tiku_Kechengliebiao_pv");
     }
 
@@ -88,7 +88,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
      * called once from onCreate.
      */
     private void onHomeReady() {
-        ((TextView) findViewById(R.Id.tv_arrow_title))
+        ((TextView) findViewById(R.id.tv_arrow_title))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -97,7 +97,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                         finish();
                     }
                 });
-        TextView view = (TextView) findViewById(R.Id.tv_middle_title);
+        TextView view = (TextView) findViewById(R.id.tv_middle_title);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
             // This fallback title is used when no title extra was passed or it was empty.
@@ -105,7 +105,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
         } else {
             view.setText(title);
         }
-        listView = (ListView) findViewById(R.Id.lv_excellent_course);
+        listView = (ListView) findViewById(R.id.lv_excellent_course);
         adapter = new HomeExcellentCourseAdapter(this);
         // The banner header has to be added here, before the adapter is set, and stays until
         // onBannersLoaded removes it for an empty list.
@@ -137,7 +137,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
 
             }
         });
-        loadingLayout = (LoadingLayout) findViewById(R.Id.loading_layout);
+        loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         loadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
             public void onRetry(LoadingLayout loadingLayout) {
@@ -149,8 +149,8 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
 
     private void hideProgress() {
         bannerHeader = LayoutInflater.from(this).inflate(R.layout.layout_banner_header, null);
-        bannerPager = (LoopViewPager) bannerHeader.findViewById(R.Id.lvp_advertise);
-        bannerIndicator = (CircleIndicator) bannerHeader.findViewById(R.Id.home_indicator);
+        bannerPager = (LoopViewPager) bannerHeader.findViewById(R.id.lvp_advertise);
+        bannerIndicator = (CircleIndicator) bannerHeader.findViewById(R.id.home_indicator);
         listView.addHeaderView(bannerHeader);
     }
 
@@ -264,8 +264,8 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
         @Instrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             VdsAgent.onItemClick(this, parent, view, position, id);
-            if (parent.getId() == R.Id.lv_excellent_course) {
-                MobclickAgent.a(ExcellentRecommendCourseActivity.this, "Tiku_Kechengliebiao_click");
+            if (parent.getId() == R.id.lv_excellent_course) {
+                MobclickAgent.onEvent(ExcellentRecommendCourseActivity.this, "Tiku_Kechengliebiao_click");
                 HiidoUtil.onEvent(ExcellentRecommendCourseActivity.this, "Tiku_Kechengliebiao_click");
                 // List positions count the header views, so the header is subtracted. A tap on the
                 // banner gives a negative index and is ignored.

@@ -29,15 +29,15 @@ public class ExerciseRecordActivity_ViewBinding implements Unbinder {
     // already released.
     this.target = target;
 
-    target.mTvArrowTitle = Utils.findRequiredViewAsType(source, R.Id.tv_arrow_title, "field 'mTvArrowTitle'", TextView.class);
-    target.mTvMiddleTitle = Utils.findRequiredViewAsType(source, R.Id.tv_middle_title, "field 'mTvMiddleTitle'", TextView.class);
-    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.Id.rg_group, "field 'mRadioGroup'", RadioGroup.class);
-    target.mRbChapter = Utils.findRequiredViewAsType(source, R.Id.rb_chapter, "field 'mRbChapter'", RadioButton.class);
-    target.mRbReal = Utils.findRequiredViewAsType(source, R.Id.rb_real, "field 'mRbReal'", RadioButton.class);
-    target.mRbSimulate = Utils.findRequiredViewAsType(source, R.Id.rb_simulate, "field 'mRbSimulate'", RadioButton.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.Id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.Id.indicator, "field 'mIndicator'", UnderlinePageIndicator.class);
-    target.mRbExcellent = Utils.findRequiredViewAsType(source, R.Id.rb_excellent, "field 'mRbExcellent'", RadioButton.class);
+    target.mTvArrowTitle = Utils.findRequiredViewAsType(source, R.id.tv_arrow_title, "field 'mTvArrowTitle'", TextView.class);
+    target.mTvMiddleTitle = Utils.findRequiredViewAsType(source, R.id.tv_middle_title, "field 'mTvMiddleTitle'", TextView.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRbChapter = Utils.findRequiredViewAsType(source, R.id.rb_chapter, "field 'mRbChapter'", RadioButton.class);
+    target.mRbReal = Utils.findRequiredViewAsType(source, R.id.rb_real, "field 'mRbReal'", RadioButton.class);
+    target.mRbSimulate = Utils.findRequiredViewAsType(source, R.id.rb_simulate, "field 'mRbSimulate'", RadioButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", UnderlinePageIndicator.class);
+    target.mRbExcellent = Utils.findRequiredViewAsType(source, R.id.rb_excellent, "field 'mRbExcellent'", RadioButton.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.LogUtils;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.model.GoodsComment;
 import com.android.tiku.architect.model.User;
@@ -34,23 +34,23 @@ import java.util.Date;
  */
 public class GoodsCommentDetailActivity extends BaseActivity {
 
-    @BindView(R.Id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView(R.Id.text_comment_title)
+    @BindView(R.id.text_comment_title)
     TextView text_comment_title;
-    @BindView(R.Id.rating_bar)
+    @BindView(R.id.rating_bar)
     RatingBar mRatingBar;
-    @BindView(R.Id.text_user_name)
+    @BindView(R.id.text_user_name)
     TextView text_user_name;
-    @BindView(R.Id.text_comment_time)
+    @BindView(R.id.text_comment_time)
     TextView text_comment_time;
-    @BindView(R.Id.text_comment_content)
+    @BindView(R.id.text_comment_content)
     TextView text_comment_content;
-    @BindView(R.Id.user_avatar)
+    @BindView(R.id.user_avatar)
     CircleImageView user_avatar;
-    @BindView(R.Id.text_reply_time)
+    @BindView(R.id.text_reply_time)
     TextView text_reply_time;
-    @BindView(R.Id.text_comment_reply)
+    @BindView(R.id.text_comment_reply)
     TextView text_comment_reply;
 
     GoodsComment goodsComment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.chrp.R;
 
@@ -25,15 +25,15 @@ public class GoodsCommentDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type, so layout and
     // fields must stay in step.
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.Id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.text_comment_title = Utils.findRequiredViewAsType(source, R.Id.text_comment_title, "field 'text_comment_title'", TextView.class);
-    target.mRatingBar = Utils.findRequiredViewAsType(source, R.Id.rating_bar, "field 'mRatingBar'", RatingBar.class);
-    target.text_user_name = Utils.findRequiredViewAsType(source, R.Id.text_user_name, "field 'text_user_name'", TextView.class);
-    target.text_comment_time = Utils.findRequiredViewAsType(source, R.Id.text_comment_time, "field 'text_comment_time'", TextView.class);
-    target.text_comment_content = Utils.findRequiredViewAsType(source, R.Id.text_comment_content, "field 'text_comment_content'", TextView.class);
-    target.user_avatar = Utils.findRequiredViewAsType(source, R.Id.user_avatar, "field 'user_avatar'", CircleImageView.class);
-    target.text_reply_time = Utils.findRequiredViewAsType(source, R.Id.text_reply_time, "field 'text_reply_time'", TextView.class);
-    target.text_comment_reply = Utils.findRequiredViewAsType(source, R.Id.text_comment_reply, "field 'text_comment_reply'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.text_comment_title = Utils.findRequiredViewAsType(source, R.id.text_comment_title, "field 'text_comment_title'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.text_user_name = Utils.findRequiredViewAsType(source, R.id.text_user_name, "field 'text_user_name'", TextView.class);
+    target.text_comment_time = Utils.findRequiredViewAsType(source, R.id.text_comment_time, "field 'text_comment_time'", TextView.class);
+    target.text_comment_content = Utils.findRequiredViewAsType(source, R.id.text_comment_content, "field 'text_comment_content'", TextView.class);
+    target.user_avatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'user_avatar'", CircleImageView.class);
+    target.text_reply_time = Utils.findRequiredViewAsType(source, R.id.text_reply_time, "field 'text_reply_time'", TextView.class);
+    target.text_comment_reply = Utils.findRequiredViewAsType(source, R.id.text_comment_reply, "field 'text_comment_reply'", TextView.class);
   }
 
   @Override

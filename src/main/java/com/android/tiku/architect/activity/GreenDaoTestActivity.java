@@ -26,21 +26,21 @@ import java.util.List;
  */
 public class GreenDaoTestActivity extends FragmentActivity implements View.OnClickListener {
 
-    @BindView(R.Id.btn)
+    @BindView(R.id.btn)
     Button btnInsert;
-    @BindView(R.Id.save1)
+    @BindView(R.id.save1)
     Button save1;
-    @BindView(R.Id.save2)
+    @BindView(R.id.save2)
     Button save2list;
-    @BindView(R.Id.all)
+    @BindView(R.id.all)
     Button all;
-    @BindView(R.Id.loadOne)
+    @BindView(R.id.loadOne)
     Button loadOne;
-    @BindView(R.Id.result)
+    @BindView(R.id.result)
     TextView result;
-    @BindView(R.Id.deteleAll)
+    @BindView(R.id.deteleAll)
     Button deteleAll;
-    @BindView(R.Id.deteleOnly)
+    @BindView(R.id.deteleOnly)
     Button deteleOnly;
 
     int position = 0 ;
@@ -81,7 +81,7 @@ public class GreenDaoTestActivity extends FragmentActivity implements View.OnCli
         // Reports the click to the GrowingIO agent before the button is handled.
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
-            case R.Id.btn:
+            case R.id.btn:
                 Area area = new Area();
                 // Always id 1, so pressing this again saves an area with the same id.
                 area.setId(1);
@@ -91,14 +91,14 @@ public class GreenDaoTestActivity extends FragmentActivity implements View.OnCli
                 area.setCreate_time(new Date());
                 AreaStorage.getInstance().saveArea(area);
                 break;
-            case R.Id.save1:
+            case R.id.save1:
                 // position never changes from 0, so this always saves the first sample area.
                 AreaStorage.getInstance().saveArea(areas.get(position));
                 break;
-            case R.Id.save2:
+            case R.id.save2:
                 AreaStorage.getInstance().saveAreas(areas);
                 break;
-            case R.Id.all:
+            case R.id.all:
                 List<Area> areaList = AreaStorage.getInstance().getAllAreas();
                 Log.e("good", "------------>>>" + areaList.size());
                 StringBuffer stringBuffer = new StringBuffer();
@@ -112,7 +112,7 @@ public class GreenDaoTestActivity extends FragmentActivity implements View.OnCli
                 }
                 result.setText(stringBuffer.toString());
                 break;
-            case R.Id.loadOne:
+            case R.id.loadOne:
                 // Parent id "4" matches none of the sample areas, whose parent ids run 0..3; the
                 // list fills only if other rows have that value.
                 List<Area> areaList2 = AreaStorage.getInstance().queryAreas("where parent_id = ?" , "4");
@@ -121,10 +121,10 @@ public class GreenDaoTestActivity extends FragmentActivity implements View.OnCli
                     Log.e("good", "-------------" + area1.getName() + "---" + area1.getParent_name());
                 }
                 break;
-            case R.Id.deteleAll:
+            case R.id.deteleAll:
                 AreaStorage.getInstance().deleteAllAreas();
                 break;
-            case R.Id.deteleOnly:
+            case R.id.deteleOnly:
                 // This loads all areas and throws the result away; nothing is deleted here.
                 AreaStorage.getInstance().getAllAreas();
                 break;

@@ -22,14 +22,14 @@ public class GreenDaoTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view has another type, so the XML must keep these ids.
-    target.btnInsert = Utils.findRequiredViewAsType(source, R.Id.btn, "field 'btnInsert'", Button.class);
-    target.save1 = Utils.findRequiredViewAsType(source, R.Id.save1, "field 'save1'", Button.class);
-    target.save2list = Utils.findRequiredViewAsType(source, R.Id.save2, "field 'save2list'", Button.class);
-    target.all = Utils.findRequiredViewAsType(source, R.Id.all, "field 'all'", Button.class);
-    target.loadOne = Utils.findRequiredViewAsType(source, R.Id.loadOne, "field 'loadOne'", Button.class);
-    target.result = Utils.findRequiredViewAsType(source, R.Id.result, "field 'result'", TextView.class);
-    target.deteleAll = Utils.findRequiredViewAsType(source, R.Id.deteleAll, "field 'deteleAll'", Button.class);
-    target.deteleOnly = Utils.findRequiredViewAsType(source, R.Id.deteleOnly, "field 'deteleOnly'", Button.class);
+    target.btnInsert = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btnInsert'", Button.class);
+    target.save1 = Utils.findRequiredViewAsType(source, R.id.save1, "field 'save1'", Button.class);
+    target.save2list = Utils.findRequiredViewAsType(source, R.id.save2, "field 'save2list'", Button.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", Button.class);
+    target.loadOne = Utils.findRequiredViewAsType(source, R.id.loadOne, "field 'loadOne'", Button.class);
+    target.result = Utils.findRequiredViewAsType(source, R.id.result, "field 'result'", TextView.class);
+    target.deteleAll = Utils.findRequiredViewAsType(source, R.id.deteleAll, "field 'deteleAll'", Button.class);
+    target.deteleOnly = Utils.findRequiredViewAsType(source, R.id.deteleOnly, "field 'deteleOnly'", Button.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so the guide layout must define all four ids with these types.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.Id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mPlay = Utils.findRequiredViewAsType(source, R.Id.btn_play, "field 'mPlay'", Button.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.Id.ll_indicator, "field 'mIndicator'", LinearLayout.class);
-    target.indicator = Utils.findRequiredViewAsType(source, R.Id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'mPlay'", Button.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'mIndicator'", LinearLayout.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
   }
 
   @Override

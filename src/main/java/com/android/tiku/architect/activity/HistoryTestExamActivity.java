@@ -27,13 +27,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class HistoryTestExamActivity extends BaseActivity {
 
-    @BindView(R.Id.tv_arrow_title)
+    @BindView(R.id.tv_arrow_title)
     TextView mTvArrowTitle;
-    @BindView(R.Id.tv_middle_title)
+    @BindView(R.id.tv_middle_title)
     TextView mTvMiddleTitle;
-    @BindView(R.Id.tabLayout)
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
-    @BindView(R.Id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     private MyFragmentPagerAdapter pagerAdapter;

@@ -23,10 +23,10 @@ public class HistoryTestExamActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws on a missing id or a wrong view type, so the layout must keep these ids.
-    target.mTvArrowTitle = Utils.findRequiredViewAsType(source, R.Id.tv_arrow_title, "field 'mTvArrowTitle'", TextView.class);
-    target.mTvMiddleTitle = Utils.findRequiredViewAsType(source, R.Id.tv_middle_title, "field 'mTvMiddleTitle'", TextView.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.Id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.Id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTvArrowTitle = Utils.findRequiredViewAsType(source, R.id.tv_arrow_title, "field 'mTvArrowTitle'", TextView.class);
+    target.mTvMiddleTitle = Utils.findRequiredViewAsType(source, R.id.tv_middle_title, "field 'mTvMiddleTitle'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

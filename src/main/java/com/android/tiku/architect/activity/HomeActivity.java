@@ -62,7 +62,7 @@ import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengUpdateAgent;
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         EventBus.getDefault().register(this);
         // Login is started without returning, so setup below still runs with no user;
         // initSlideMenuView then reads the user's name and would fail on a null user.
-        if (UserHepler.getUser(this) == null) {
+        if (UserHelper.getUser(this) == null) {
             ActUtils.toLoginAct(this, false);
         }
         initView();
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                     praticeTotal.total_wrong = new TotalWrong();
                     praticeTotal.total_wrong.total = 0;
                 }
-                PraticeTotalStorage.g().save(praticeTotal, UserHepler.getUserId(HomeActivity.this), String.valueOf(box_id));
+                PraticeTotalStorage.g().save(praticeTotal, UserHelper.getUserId(HomeActivity.this), String.valueOf(box_id));
                 // Correct count is answered minus wrong, e.g. 40 answered and 10 wrong gives 30
                 // correct.
                 updatePraticeTotalData(praticeTotal.total_answer.total, (praticeTotal.total_answer.total) - (praticeTotal.total_wrong.total));
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                 // dial as it was.
                 switch (dataFailType) {
                     case DATA_NO_NET:
-                        List<PraticeTotal> praticeTotal = PraticeTotalStorage.g().queryPraticeTotalByUserIdAndBoxId(UserHepler.getUserId(HomeActivity.this),
+                        List<PraticeTotal> praticeTotal = PraticeTotalStorage.g().queryPraticeTotalByUserIdAndBoxId(UserHelper.getUserId(HomeActivity.this),
                                 EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this));
                         if (praticeTotal != null && praticeTotal.size() > 0 && praticeTotal.get(0).getTotal_answer() != null && praticeTotal.get(0).getTotal_wrong() != null) {
                             updatePraticeTotalData(praticeTotal.get(0).getTotal_answer(), praticeTotal.get(0).getTotal_answer() - praticeTotal.get(0).getTotal_wrong());
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
             mIvFace.setBackgroundResource(R.mipmap.home_face_pout);
         }
         mTvAnsweredNum.setText("答题数：" + totalNum);
-        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.g().quertPraticeTotalExerciseDay(UserHepler.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this)));
+        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.g().quertPraticeTotalExerciseDay(UserHelper.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this)));
     }
 
     private void initHeader() {
@@ -535,7 +535,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
             }
         });
 
-        tvUserName.setText(UserHepler.getUser(this).Name);
+        tvUserName.setText(UserHelper.getUser(this).Name);
 
         questionBoxes = new ArrayList<QuestionBox>();
         String questionIds = EduPrefStore.getInstance().getQuestionIds(this);
@@ -583,7 +583,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         mCategoryName.setText(second_category_name);
         questionBoxes = QuestionBoxStorage.g().query("where _id in " + queryParam);
 
-        int userid = UserHepler.getUserId(this);
+        int userid = UserHelper.getUserId(this);
         for (QuestionBox questionBox : questionBoxes) {
             questionBox.setIsSelected(false);
             // Permission rows are keyed by a string built from the user id and box id.
@@ -704,7 +704,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         permissionids.deleteCharAt(permissionids.length() - 1);
         showDialogFragment(BaseFullLoadingFragment.class);
         Map<String ,String> param=new HashMap<>();
-        param.put("token", UserHepler.getUser(this).Passport);
+        param.put("token", UserHelper.getUser(this).Passport);
         param.put("box_ids",permissionids.toString());
         CourseDataLoader.getInstance().getPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override

@@ -157,7 +157,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         hideProgress();
         initHomeComponents();
         loadAnnounces();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The three handlers run in order and stop at the first that finds pending data, because
         // || short-circuits. The upgrade check runs only when none of them opened another screen.
@@ -240,7 +240,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         if (upgradePolicy != null) {
             upgradePolicy.unregister();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         KickUserTimeTicker.getInstance().stopKickService();
         super.onDestroy();
     }
@@ -307,7 +307,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                     EduPrefStore.getInstance().setHiddenPeriodicity(HomeActivityV3.this, 5);
 
                     try {
-                        MobclickAgent.a(HomeActivityV3.this, "good_reputation");
+                        MobclickAgent.onEvent(HomeActivityV3.this, "good_reputation");
                         HiidoUtil.onEvent(HomeActivityV3.this, "good_reputation");
 
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -323,7 +323,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 @Override
                 public void onFeedback(View view) {
                     praiseTipPopup.dismiss();
-                    MobclickAgent.a(HomeActivityV3.this, "feedback");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "feedback");
                     HiidoUtil.onEvent(HomeActivityV3.this, "feedback");
 
                     ActUtils.toFeedBackAct(HomeActivityV3.this, false);
@@ -535,11 +535,11 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 // Position 1 is the live tab. Opening it clears the badge that
                 // handleFreeLiveCourses sets.
                 if (position == 1) {
-                    MobclickAgent.a(HomeActivityV3.this, "Live_tab");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "Live_tab");
                     HiidoUtil.onEvent(HomeActivityV3.this, "Live_tab");
                     hideLiveBadge();
                 } else if (position == 2) {//开始点击了“练”这个模块
-                    MobclickAgent.a(HomeActivityV3.this, "click_exercises_report");
+                    MobclickAgent.onEvent(HomeActivityV3.this, "click_exercises_report");
                     HiidoUtil.onEvent(HomeActivityV3.this, "click_exercises_report");
                 }
             }
@@ -697,7 +697,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             dialog.setOnBannerClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    MobclickAgent.a(HomeActivityV3.this, "click_homepage_bigbanner");
+                                    MobclickAgent.onEvent(HomeActivityV3.this, "click_homepage_bigbanner");
                                     HiidoUtil.onEvent(HomeActivityV3.this, "click_homepage_bigbanner");
                                     banner.jumpByBanner(HomeActivityV3.this);
                                     // Dismissing or showing a dialog while the activity is
@@ -922,7 +922,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         homeFragment.updateQuestionBoxes(questionBoxes);
         CommonMessage msg = new CommonMessage(CommonMessage.Type.ON_SWITCH_BOX);
         msg.putData("questionBoxes", questionBoxes);
-        EventBus.a().c(msg);
+        EventBus.getDefault().post(msg);
         loadSplashBanner();
     }
 

@@ -23,9 +23,9 @@ public class HomeActivityV3_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each required lookup throws if the view is missing or has another type.
-    target.homeBottomBar = Utils.findRequiredViewAsType(source, R.Id.home_bottom_bar, "field 'homeBottomBar'", BadgeBottomTabIndicator.class);
-    target.homeViewPager = Utils.findRequiredViewAsType(source, R.Id.home_view_pager, "field 'homeViewPager'", IndexViewPager.class);
-    target.mRoot = Utils.findRequiredViewAsType(source, R.Id.rlyt_home_root, "field 'mRoot'", RelativeLayout.class);
+    target.homeBottomBar = Utils.findRequiredViewAsType(source, R.id.home_bottom_bar, "field 'homeBottomBar'", BadgeBottomTabIndicator.class);
+    target.homeViewPager = Utils.findRequiredViewAsType(source, R.id.home_view_pager, "field 'homeViewPager'", IndexViewPager.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.rlyt_home_root, "field 'mRoot'", RelativeLayout.class);
   }
 
   @Override

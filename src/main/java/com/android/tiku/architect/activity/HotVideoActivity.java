@@ -235,7 +235,7 @@ public class HotVideoActivity extends BaseActivity {
 		DialogUtil.showAlertDialog(this, "提示", "你还没激活该题库,请先去激活？", "去激活", "取消", new Runnable() {
 					@Override
 					public void run() {
-						MobclickAgent.a(HotVideoActivity.this, "Activate_3");
+						MobclickAgent.onEvent(HotVideoActivity.this, "Activate_3");
 						HiidoUtil.onEvent(HotVideoActivity.this, "Activate_3");
 						GlobalUtils.onEventProxy(getApplicationContext(), "POP_BUY_Activate");
 						ActUtils.toPayWebAct(HotVideoActivity.this, false);

@@ -26,7 +26,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.helper.ReLoginHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     user.lastLoginTime = System.currentTimeMillis();
                     // re-login every 12 hours
                     new ReLoginHelper(LoginActivity.this).startLoginByAlarm(user.lastLoginTime, 43200000L);
-                    UserHepler.saveUser(LoginActivity.this, user);
+                    UserHelper.saveUser(LoginActivity.this, user);
                     Log.d("User", "User----");
                     EduPrefStore.getInstance().setPassword(LoginActivity.this, etPassword.getText().toString().trim());
                     EduPrefStore.getInstance().setName(LoginActivity.this, etUsername.getText().toString().trim());

@@ -268,7 +268,7 @@ public class PaperBriefActivity extends BaseActivity implements
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 		case R.id.tv_paper_exercise_mode:
-			MobclickAgent.a(this, "Click_Practice");
+			MobclickAgent.onEvent(this, "Click_Practice");
             HiidoUtil.onEvent(this, "Click_Practice");
             GlobalUtils.onEventProxy(getApplicationContext(), "ZT_TestMode_Practice");
 			startPaper(2);
@@ -280,7 +280,7 @@ public class PaperBriefActivity extends BaseActivity implements
 			return;
 		case R.id.tv_open_paper:
         case R.id.tv_paper_exam_mode:
-            MobclickAgent.a(this, "Click_Exam");
+            MobclickAgent.onEvent(this, "Click_Exam");
             HiidoUtil.onEvent(this, "Click_Exam");
             GlobalUtils.onEventProxy(getApplicationContext(), "ZT_TestMode_Test");
 			if (isWanRenMockExam) {

@@ -22,7 +22,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -129,7 +129,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             param.put("phone", etPhone.getText().toString().trim());
         }
         // The passport comes from the current user, so a logged-in user must exist here.
-        param.put("passport", UserHepler.getUser(this).Passport);
+        param.put("passport", UserHelper.getUser(this).Passport);
         param.put("code", etAuthcode.getText().toString().trim());
         UserDataLoader.getInstance().verify(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
@@ -140,7 +140,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                     // fail this cast.
                     int status = (int) object;
                     if (1 == status) {
-                        User user = UserHepler.getUser(PhoneVerifyActivity.this);
+                        User user = UserHelper.getUser(PhoneVerifyActivity.this);
                         // Only the in-memory user object is marked verified; nothing in this code
                         // persists the flag.
                         user.IsMobileVerified = true;

@@ -21,7 +21,7 @@ import com.android.res.app_res.EnumQuestionType;
 import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.adapter.QuestionTypeAdapter;
 import com.android.tiku.architect.common.base.BaseActivity;
-import com.android.tiku.architect.common.ui.SwitchButton;
+import com.lorlanex.android.tiku.common.ui.SwitchButton;
 import com.android.tiku.architect.model.QuestionType;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
@@ -375,7 +375,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
                 // Logged only when the count differs from the stored one at screen open, even if
                 // it was later changed back.
                 if (initialQuestionNum != questionNum) {
-                    MobclickAgent.a(SelectQueNumForChapterExerciseActivity.this, "Select_question_count_not_the_same");
+                    MobclickAgent.onEvent(SelectQueNumForChapterExerciseActivity.this, "Select_question_count_not_the_same");
                     HiidoUtil.onEvent(SelectQueNumForChapterExerciseActivity.this, "Select_question_count_not_the_same");
                 }
             }

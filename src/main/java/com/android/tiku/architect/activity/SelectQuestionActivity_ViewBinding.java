@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.SwitchButton;
+import com.lorlanex.android.tiku.common.ui.SwitchButton;
 import com.android.tiku.chrp.R;
 
 /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.BaseApplication;
-import com.android.tiku.architect.common.ui.SwitchButton;
+import com.lorlanex.android.tiku.common.ui.SwitchButton;
 import com.android.tiku.architect.kickuser.KickUserTimeTicker;
 import com.android.tiku.architect.service.YYPushService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Instrumented
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				VdsAgent.onCheckedChanged(this, buttonView, isChecked);
-				MobclickAgent.a(SettingActivity.this, "Push_Settings");
+				MobclickAgent.onEvent(SettingActivity.this, "Push_Settings");
 				HiidoUtil.onEvent(SettingActivity.this, "Push_Settings");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Push");
 				//收取消息推送
@@ -154,20 +154,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			//设置做题数量
 			case R.id.tv_question_number:
-				MobclickAgent.a(SettingActivity.this, "Test_a_few_choice");
+				MobclickAgent.onEvent(SettingActivity.this, "Test_a_few_choice");
 				HiidoUtil.onEvent(SettingActivity.this, "Test_a_few_choice");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_QuizNum");
 				ActUtils.toSelectQuestionAct(this, false);
 				break;
 			//平台公告
 			case R.id.tv_announce_list:
-				MobclickAgent.a(SettingActivity.this, "Slide_Notice");
+				MobclickAgent.onEvent(SettingActivity.this, "Slide_Notice");
 				HiidoUtil.onEvent(SettingActivity.this, "Slide_Notice");
 				ActUtils.toAnnounceAct(this, false);
 				break;
 			//用户反馈
 			case R.id.tv_feed_back:
-				MobclickAgent.a(SettingActivity.this, "feedback");
+				MobclickAgent.onEvent(SettingActivity.this, "feedback");
 				HiidoUtil.onEvent(SettingActivity.this, "feedback");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Feedback");
 				ActUtils.toFeedBackAct(this, false);
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			//去好评
 			case R.id.tv_feedback:
 				try {
-					MobclickAgent.a(SettingActivity.this, "good_reputation");
+					MobclickAgent.onEvent(SettingActivity.this, "good_reputation");
 					HiidoUtil.onEvent(SettingActivity.this, "good_reputation");
 					GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Rate");
 					Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -191,14 +191,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			//关于我们
 			case R.id.tv_about:
-				MobclickAgent.a(SettingActivity.this, "regard");
+				MobclickAgent.onEvent(SettingActivity.this, "regard");
 				HiidoUtil.onEvent(SettingActivity.this, "regard");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_About");
 				ActUtils.toAboutAct(this, false);
 				break;
 			//清除缓存
 			case R.id.rl_clear_cache:
-				MobclickAgent.a(SettingActivity.this, "Clear_the_cache");
+				MobclickAgent.onEvent(SettingActivity.this, "Clear_the_cache");
 				HiidoUtil.onEvent(SettingActivity.this, "Clear_the_cache");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Cache");
 				showClearCacheDialog();

@@ -158,11 +158,11 @@ public class CommentOfQuestionAdapter extends AbstractBaseRecycleViewAdapter<Que
 
         public ViewHolder(View itemView) {
             super(itemView);
-            commentText = (TextView) itemView.findViewById(R.Id.text_comment_content);
-            replyText = (TextView) itemView.findViewById(R.Id.text_comment_reply);
-            questionContent = (ImageTextView) itemView.findViewById(R.Id.text_question_content);
-            commentButton = (TextView) itemView.findViewById(R.Id.text_comment_btn);
-            redPoint = itemView.findViewById(R.Id.red_point);
+            commentText = (TextView) itemView.findViewById(R.id.text_comment_content);
+            replyText = (TextView) itemView.findViewById(R.id.text_comment_reply);
+            questionContent = (ImageTextView) itemView.findViewById(R.id.text_question_content);
+            commentButton = (TextView) itemView.findViewById(R.id.text_comment_btn);
+            redPoint = itemView.findViewById(R.id.red_point);
         }
     }
 }

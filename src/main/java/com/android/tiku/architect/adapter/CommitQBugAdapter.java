@@ -63,7 +63,7 @@ public class CommitQBugAdapter extends BaseAdapter implements CompoundButton.OnC
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_commit_q_bug, parent, false);
 			h = new ViewHolder();
-			h.checkBox = (AppCompatCheckBox) convertView.findViewById(R.Id.chtv_option);
+			h.checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.chtv_option);
 			convertView.setTag(h);
 		} else {
 			h = (ViewHolder) convertView.getTag();

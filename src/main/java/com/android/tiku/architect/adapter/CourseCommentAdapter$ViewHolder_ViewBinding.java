@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.chrp.R;
 
 /**
@@ -26,18 +26,18 @@ public class CourseCommentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.civ_avatar = Utils.findRequiredViewAsType(source, R.Id.civ_avatar, "field 'civ_avatar'", CircleImageView.class);
-    target.text_user_name = Utils.findRequiredViewAsType(source, R.Id.text_user_name, "field 'text_user_name'", TextView.class);
-    target.text_comment = Utils.findRequiredViewAsType(source, R.Id.text_comment, "field 'text_comment'", TextView.class);
-    target.text_comment_time = Utils.findRequiredViewAsType(source, R.Id.text_comment_time, "field 'text_comment_time'", TextView.class);
-    target.room_ratingbar = Utils.findRequiredViewAsType(source, R.Id.room_ratingbar, "field 'room_ratingbar'", RatingBar.class);
-    target.text_official_reply = Utils.findRequiredViewAsType(source, R.Id.text_official_reply, "field 'text_official_reply'", TextView.class);
-    target.image1 = Utils.findRequiredViewAsType(source, R.Id.image_1, "field 'image1'", ImageView.class);
-    target.image2 = Utils.findRequiredViewAsType(source, R.Id.image_2, "field 'image2'", ImageView.class);
-    target.image3 = Utils.findRequiredViewAsType(source, R.Id.image_3, "field 'image3'", ImageView.class);
+    target.civ_avatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civ_avatar'", CircleImageView.class);
+    target.text_user_name = Utils.findRequiredViewAsType(source, R.id.text_user_name, "field 'text_user_name'", TextView.class);
+    target.text_comment = Utils.findRequiredViewAsType(source, R.id.text_comment, "field 'text_comment'", TextView.class);
+    target.text_comment_time = Utils.findRequiredViewAsType(source, R.id.text_comment_time, "field 'text_comment_time'", TextView.class);
+    target.room_ratingbar = Utils.findRequiredViewAsType(source, R.id.room_ratingbar, "field 'room_ratingbar'", RatingBar.class);
+    target.text_official_reply = Utils.findRequiredViewAsType(source, R.id.text_official_reply, "field 'text_official_reply'", TextView.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'image1'", ImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'image2'", ImageView.class);
+    target.image3 = Utils.findRequiredViewAsType(source, R.id.image_3, "field 'image3'", ImageView.class);
     // Only a plain View is needed here, so no type check is made.
-    target.view__triangle = Utils.findRequiredView(source, R.Id.view__triangle, "field 'view__triangle'");
-    target.comment_image_view = Utils.findRequiredViewAsType(source, R.Id.comment_image_view, "field 'comment_image_view'", LinearLayout.class);
+    target.view__triangle = Utils.findRequiredView(source, R.id.view__triangle, "field 'view__triangle'");
+    target.comment_image_view = Utils.findRequiredViewAsType(source, R.id.comment_image_view, "field 'comment_image_view'", LinearLayout.class);
   }
 
   @Override

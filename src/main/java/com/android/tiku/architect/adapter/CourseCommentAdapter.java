@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.ImageViewerActivity;
 import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.model.CourseComent;
 import com.android.tiku.architect.ui.span.CustomUrlSpan;
 import com.android.tiku.chrp.R;
@@ -104,7 +104,7 @@ public class CourseCommentAdapter extends AbstractBaseRecycleViewAdapter<CourseC
                     .into(imageView);
             // The URL is stored under a resource key so the shared click listener can read it back
             // without needing the position.
-            imageView.setTag(R.Id.comment_image_view, url);
+            imageView.setTag(R.id.comment_image_view, url);
             imageView.setOnClickListener(imageClickListener);
         }
     }
@@ -114,36 +114,36 @@ public class CourseCommentAdapter extends AbstractBaseRecycleViewAdapter<CourseC
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            String url = (String) v.getTag(R.Id.comment_image_view);
+            String url = (String) v.getTag(R.id.comment_image_view);
             // Opens the tapped picture full screen, using the URL from that view's tag.
             context.startActivity(ImageViewerActivity.newIntent(context,url));
         }
     };
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.Id.civ_avatar)
+        @BindView(R.id.civ_avatar)
         CircleImageView civ_avatar;
-        @BindView(R.Id.text_comment_time)
+        @BindView(R.id.text_comment_time)
         TextView text_comment_time;
-        @BindView(R.Id.text_comment)
+        @BindView(R.id.text_comment)
         TextView text_comment;
-        @BindView(R.Id.text_user_name)
+        @BindView(R.id.text_user_name)
         TextView text_user_name;
-        @BindView(R.Id.room_ratingbar)
+        @BindView(R.id.room_ratingbar)
         RatingBar room_ratingbar;
-        @BindView(R.Id.text_official_reply)
+        @BindView(R.id.text_official_reply)
         TextView text_official_reply;
-        @BindView(R.Id.image_1)
+        @BindView(R.id.image_1)
         ImageView image1;
-        @BindView(R.Id.image_2)
+        @BindView(R.id.image_2)
         ImageView image2;
-        @BindView(R.Id.image_3)
+        @BindView(R.id.image_3)
         ImageView image3;
-        @BindView(R.Id.view__triangle)
+        @BindView(R.id.view__triangle)
         View view__triangle;
 
 
-        @BindView(R.Id.comment_image_view)
+        @BindView(R.id.comment_image_view)
         LinearLayout comment_image_view;
 
         public ViewHolder(View itemView) {

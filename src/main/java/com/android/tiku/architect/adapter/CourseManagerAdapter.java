@@ -197,9 +197,9 @@ public class CourseManagerAdapter extends BaseExpandableListAdapter {
         ImageView arrowImage;
 
         public ChildViewHolder(View v) {
-            activeImage = (ImageView) v.findViewById(R.Id.img_active);
-            titleText = (TextView) v.findViewById(R.Id.ttx_text);
-            arrowImage = (ImageView) v.findViewById(R.Id.img_arrow);
+            activeImage = (ImageView) v.findViewById(R.id.img_active);
+            titleText = (TextView) v.findViewById(R.id.ttx_text);
+            arrowImage = (ImageView) v.findViewById(R.id.img_arrow);
         }
     }
 
@@ -208,8 +208,8 @@ public class CourseManagerAdapter extends BaseExpandableListAdapter {
         ImageView arrow;
 
         public ViewHolder(View v) {
-            groupText = (TextView) v.findViewById(R.Id.group_text);
-            arrow = (ImageView) v.findViewById(R.Id.img_arrow);
+            groupText = (TextView) v.findViewById(R.id.group_text);
+            arrow = (ImageView) v.findViewById(R.id.img_arrow);
         }
     }
 }

@@ -72,8 +72,8 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
         public EditSubjectItemDetailViewHolder(View view) {
             super(view);
             // A missing view would leave these null and fail later at bind time.
-            subjectText = (TextView) view.findViewById(R.Id.item_edit_subject_already_choose_view);
-            closeView = (View) view.findViewById(R.Id.item_edit_subject_already_close_view);
+            subjectText = (TextView) view.findViewById(R.id.item_edit_subject_already_choose_view);
+            closeView = (View) view.findViewById(R.id.item_edit_subject_already_close_view);
         }
     }
 }

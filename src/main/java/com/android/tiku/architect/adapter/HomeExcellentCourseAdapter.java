@@ -165,23 +165,23 @@ public class HomeExcellentCourseAdapter extends AbstractBaseAdapter<Recommend> {
      * Field names must match the binding class, which assigns them by name.
      */
     static class ViewHolder {
-        @BindView(R.Id.home_frg_item_excellent_course_name)
+        @BindView(R.id.home_frg_item_excellent_course_name)
         TextView homeFrgItemExcellentCourseName;
-        @BindView(R.Id.tv_home_excellent_course_lable)
+        @BindView(R.id.tv_home_excellent_course_lable)
         TextView tvHomeExcellentCourseLable;
-        @BindView(R.Id.tv_home_excellent_course_time)
+        @BindView(R.id.tv_home_excellent_course_time)
         TextView tvHomeExcellentCourseTime;
-        @BindView(R.Id.tv_home_excellent_course_teacher_name)
+        @BindView(R.id.tv_home_excellent_course_teacher_name)
         TextView tvHomeExcellentCourseTeacherName;
-        @BindView(R.Id.tv_home_excellent_course_price_new)
+        @BindView(R.id.tv_home_excellent_course_price_new)
         TextView tvHomeExcellentCoursePriceNew;
-        @BindView(R.Id.tv_home_excellent_course_price_old)
+        @BindView(R.id.tv_home_excellent_course_price_old)
         TextView tvHomeExcellentCoursePriceOld;
-        @BindView(R.Id.tv_home_excellent_idoneityPersons)
+        @BindView(R.id.tv_home_excellent_idoneityPersons)
         TextView tvHomeExcellectCourseIdoneityPersons;
-        @BindView(R.Id.on_sale_time)
+        @BindView(R.id.on_sale_time)
         TextView on_sale_time;
-        @BindView(R.Id.divider)
+        @BindView(R.id.divider)
         View divider;
 
         ViewHolder(View view) {

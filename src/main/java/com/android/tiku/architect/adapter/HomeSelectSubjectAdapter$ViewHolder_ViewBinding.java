@@ -22,8 +22,8 @@ public class HomeSelectSubjectAdapter$ViewHolder_ViewBinding implements Unbinder
       View view) {
     this.target = target;
 
-    target.tvItemSelectSubject = Utils.findRequiredViewAsType(view, R.Id.tv_item_select_subject, "field 'tvItemSelectSubject'", TextView.class);
-    target.ivItemBottom = Utils.findRequiredViewAsType(view, R.Id.iv_item_bottom, "field 'ivItemBottom'", ImageView.class);
+    target.tvItemSelectSubject = Utils.findRequiredViewAsType(view, R.id.tv_item_select_subject, "field 'tvItemSelectSubject'", TextView.class);
+    target.ivItemBottom = Utils.findRequiredViewAsType(view, R.id.iv_item_bottom, "field 'ivItemBottom'", ImageView.class);
   }
 
   @Override

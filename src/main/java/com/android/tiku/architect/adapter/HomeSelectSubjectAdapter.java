@@ -74,9 +74,9 @@ public class HomeSelectSubjectAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.Id.tv_item_select_subject)
+        @BindView(R.id.tv_item_select_subject)
         TextView tvItemSelectSubject;
-        @BindView(R.Id.iv_item_bottom)
+        @BindView(R.id.iv_item_bottom)
         ImageView ivItemBottom;
 
         ViewHolder(View view) {

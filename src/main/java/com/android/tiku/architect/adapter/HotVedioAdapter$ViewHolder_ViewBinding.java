@@ -22,8 +22,8 @@ public class HotVedioAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Either lookup throws if its id is missing or has the wrong type.
-    target.iv_video_item_pic = Utils.findRequiredViewAsType(view, R.Id.iv_video_item_pic, "field 'iv_video_item_pic'", ImageView.class);
-    target.tv_video_item_title = Utils.findRequiredViewAsType(view, R.Id.tv_video_item_title, "field 'tv_video_item_title'", TextView.class);
+    target.iv_video_item_pic = Utils.findRequiredViewAsType(view, R.id.iv_video_item_pic, "field 'iv_video_item_pic'", ImageView.class);
+    target.tv_video_item_title = Utils.findRequiredViewAsType(view, R.id.tv_video_item_title, "field 'tv_video_item_title'", TextView.class);
   }
 
   @Override

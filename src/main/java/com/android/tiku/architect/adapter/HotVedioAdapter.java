@@ -76,9 +76,9 @@ public class HotVedioAdapter extends BaseAdapter {
         return convertView;
     }
     class ViewHolder {
-        @BindView(R.Id.tv_video_item_title)
+        @BindView(R.id.tv_video_item_title)
         TextView tv_video_item_title;
-        @BindView(R.Id.iv_video_item_pic)
+        @BindView(R.id.iv_video_item_pic)
         ImageView iv_video_item_pic;
 
         ViewHolder(View view) {

@@ -23,9 +23,9 @@ public class LessonListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if a view id is missing or has the wrong type.
-    target.rl_container = Utils.findRequiredViewAsType(view, R.Id.rl_container, "field 'rl_container'", RelativeLayout.class);
-    target.tv_lesson_name = Utils.findRequiredViewAsType(view, R.Id.tv_lesson_name, "field 'tv_lesson_name'", TextView.class);
-    target.iv_play_icon = Utils.findRequiredViewAsType(view, R.Id.iv_play_icon, "field 'iv_play_icon'", ImageView.class);
+    target.rl_container = Utils.findRequiredViewAsType(view, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+    target.tv_lesson_name = Utils.findRequiredViewAsType(view, R.id.tv_lesson_name, "field 'tv_lesson_name'", TextView.class);
+    target.iv_play_icon = Utils.findRequiredViewAsType(view, R.id.iv_play_icon, "field 'iv_play_icon'", ImageView.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class MaterialeAdapter extends BaseAdapter {
             // Inflating with a null parent means the row's root layout parameters are ignored.
             convertView = inflater.inflate(R.layout.item_materiale_title, null);
             holder = new MaterialeHolder();
-            holder.checkedText = (CheckedTextView) convertView.findViewById(R.Id.ctv_materiale);
+            holder.checkedText = (CheckedTextView) convertView.findViewById(R.id.ctv_materiale);
         } else {
             holder = (MaterialeHolder) convertView.getTag();
         }

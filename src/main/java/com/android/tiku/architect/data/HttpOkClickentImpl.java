@@ -53,7 +53,7 @@ public class HttpOkClickentImpl implements IHqHttp {
             for (String key : keys) {
                 urlBuilder.a(key, getParam.get(key));
             }
-            httpUrl = urlBuilder.c();
+            httpUrl = urlBuilder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.a(httpUrl);
@@ -63,17 +63,17 @@ public class HttpOkClickentImpl implements IHqHttp {
                 requestBuilder.b(key, headerParam.get(key));
             }
         }
-        Request request = requestBuilder.c();
+        Request request = requestBuilder.build();
         Response response1 = mClient.a(request).b();
         // A response that fails this check is thrown as an HqHttpException instead of being
         // parsed, so callers get either a parsed object or an exception.
-        if (response1.d()) {
-            ResponseBody body = response1.h();
-            String string = body.g();
+        if (response1.isSuccessful()) {
+            ResponseBody body = response1.body();
+            String string = body.string();
             T t = mGson.a(string, response);
             return t;
         } else {
-            throw new HqHttpException(response1.c(), response1.e());
+            throw new HqHttpException(response1.code(), response1.message());
         }
     }
 
@@ -106,15 +106,15 @@ public class HttpOkClickentImpl implements IHqHttp {
                 requestBuilder.b(key, headerParam.get(key));
             }
         }
-        Request request = requestBuilder.c();
+        Request request = requestBuilder.build();
         Response response1 = mClient.a(request).b();
-        if (response1.d()) {
-            ResponseBody body = response1.h();
-            String string = body.g();
+        if (response1.isSuccessful()) {
+            ResponseBody body = response1.body();
+            String string = body.string();
             T t = mGson.a(string, response);
             return t;
         } else {
-            throw new HqHttpException(response1.c(), response1.e());
+            throw new HqHttpException(response1.code(), response1.message());
         }
     }
 
@@ -138,7 +138,7 @@ public class HttpOkClickentImpl implements IHqHttp {
             for (String key : keys) {
                 urlBuilder.a(key, getParam.get(key));
             }
-            httpUrl = urlBuilder.c();
+            httpUrl = urlBuilder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.a(httpUrl);
@@ -149,15 +149,15 @@ public class HttpOkClickentImpl implements IHqHttp {
                 requestBuilder.b(key, headerParam.get(key));
             }
         }
-        Request request = requestBuilder.c();
+        Request request = requestBuilder.build();
         Response response1 = mClient.a(request).b();
-        if (response1.d()) {
-            ResponseBody body = response1.h();
-            String string = body.g();
+        if (response1.isSuccessful()) {
+            ResponseBody body = response1.body();
+            String string = body.string();
             T t = mGson.a(string, response);
             return t;
         } else {
-            throw new HqHttpException(response1.c(), response1.e());
+            throw new HqHttpException(response1.code(), response1.message());
         }
     }
 }

@@ -122,7 +122,7 @@ public class UserDataLoader extends BaseDataLoader {
                 super.onResponse(arg0, arg1);
                 // Responses for which d() is true return quietly; only the rest have the whole
                 // response written to the local log.
-                if (arg1.d()) {
+                if (arg1.isSuccessful()) {
                     return;
                 }
                 LocalLog.w(this, "getPayData response=" + arg1);
@@ -169,7 +169,7 @@ public class UserDataLoader extends BaseDataLoader {
             @Override
             public void onResponse(Call arg0, Response arg1) throws IOException {
                 super.onResponse(arg0, arg1);
-                if (arg1.d()) {
+                if (arg1.isSuccessful()) {
                     return;
                 }
                 LocalLog.w(this, "getWXPayData response=" + arg1);

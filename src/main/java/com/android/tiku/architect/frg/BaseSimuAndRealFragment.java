@@ -104,7 +104,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
                 new Runnable() {
                     @Override
                     public void run() {
-                        MobclickAgent.a(getContext(), "Activate_4");
+                        MobclickAgent.onEvent(getContext(), "Activate_4");
                         HiidoUtil.onEvent(getContext(), "Activate_4");
                         GlobalUtils.onEventProxy(getContext(), "POP_BUY_Activate");
                         ActUtils.toPayWebAct(getActivity(), false);

@@ -325,7 +325,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 showChooseHeaderPopup();
                 return;
             }
-            MobclickAgent.a(getContext(), "Shuatitiaozhan_kaishitiaozhan");
+            MobclickAgent.onEvent(getContext(), "Shuatitiaozhan_kaishitiaozhan");
             HiidoUtil.onEvent(getContext(), "Shuatitiaozhan_kaishitiaozhan");
             com.android.tiku.architect.activity.brushquestion.BrushQuestionActivity.startActivity(getActivity(), mBoxId, materialId);
         } else if (i == R.id.choose_header_view) {

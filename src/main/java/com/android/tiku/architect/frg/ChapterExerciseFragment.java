@@ -197,7 +197,7 @@ public class ChapterExerciseFragment extends BaseFragment {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                MobclickAgent.a(getActivity(), "Practice_report");
+                MobclickAgent.onEvent(getActivity(), "Practice_report");
                 HiidoUtil.onEvent(getActivity(), "Practice_report");
                 Intent intent = new Intent(getActivity(), ExerciseReportActivity.class);
                 // position is passed to the adapter unchanged, so the list must have no header

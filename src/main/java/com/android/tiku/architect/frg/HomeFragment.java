@@ -34,7 +34,7 @@ import com.android.tiku.architect.adapter.ImgPagerAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.common.ui.CircleIndicator.LooperCircleIndicator;
 import com.android.tiku.architect.common.ui.HomeBannerViewPagerTransformer;
 import com.android.tiku.architect.common.ui.LoopViewPager.LoopViewPager;
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             if (courseActivity == null) {
                 return;
             }
-            MobclickAgent.a(getContext(), "Tiku_Shouyefenlei_click");
+            MobclickAgent.onEvent(getContext(), "Tiku_Shouyefenlei_click");
             HiidoUtil.onEvent(getContext(), "Tiku_Shouyefenlei_click");
             courseActivity.jumpByBanner(getActivity(), courseActivity.name);
         }
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only clicks from the course list are handled.
             if (parent.getId() == R.id.lv_excellent_course) {
-                MobclickAgent.a(getContext(), "Goods_details");
+                MobclickAgent.onEvent(getContext(), "Goods_details");
                 HiidoUtil.onEvent(getContext(), "Goods_details");
                 // Position 0 is the header view added in initHeaderViews, so the adapter index is
                 // one less than the list position. The first course row is list position 1 and
@@ -698,13 +698,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_item_brush_question:
-                MobclickAgent.a(getActivity(), "Shouye_shuatitiaozhan");
+                MobclickAgent.onEvent(getActivity(), "Shouye_shuatitiaozhan");
                 HiidoUtil.onEvent(getActivity(), "Shouye_shuatitiaozhan");
                 //刷题
                 NewBrushRankActivity.start(getActivity());
                 break;
             case R.id.home_item_chapter_exercise:
-                MobclickAgent.a(getActivity(), "Chapter_practice");
+                MobclickAgent.onEvent(getActivity(), "Chapter_practice");
                 HiidoUtil.onEvent(getActivity(), "Chapter_practice");
                 //章节练习
                 if (isNewChapterExerciseEnabled()) {
@@ -714,19 +714,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 }
                 break;
             case R.id.home_item_everyday_exercise:
-                MobclickAgent.a(getActivity(), "Intelligent_practice");
+                MobclickAgent.onEvent(getActivity(), "Intelligent_practice");
                 HiidoUtil.onEvent(getActivity(), "Intelligent_practice");
                 //每日一练
                 getActivity().startActivity(new Intent(getActivity(), ExerciseSelectQuestionNumberActivity.class));
                 break;
             case R.id.home_item_real_paper:
-                MobclickAgent.a(getActivity(), "Bo_parsing");
+                MobclickAgent.onEvent(getActivity(), "Bo_parsing");
                 HiidoUtil.onEvent(getActivity(), "Bo_parsing");
                 //真题
                 getActivity().startActivity(new Intent(getActivity(), HistoryExamActivity.class));
                 break;
             case R.id.home_item_wan_ren_test:
-                MobclickAgent.a(getActivity(), "click_wanren_practicetest");
+                MobclickAgent.onEvent(getActivity(), "click_wanren_practicetest");
                 HiidoUtil.onEvent(getActivity(), "click_wanren_practicetest");
                 //模考
                 TenThousandSimExamActivity.start(getActivity(), Long.valueOf(EduPrefStore.getInstance().getSecondCategory(getContext())));
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             case R.id.live_see_more:
                 // Both the live panel and "see more" send the same event asking the host to switch
                 // to the live tab.
-                EventBus.a().c(new CommonMessage(CommonMessage.Type.ON_TO_LIVE_FRAGMENT));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_TO_LIVE_FRAGMENT));
                 break;
             case R.id.tv_home_title_right:
                 ActUtils.toCourseMangerAct(getActivity(),false,false,false);

@@ -20,7 +20,7 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BrowseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
@@ -305,7 +305,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rlyt_my_switch:
                 CommonMessage message = new CommonMessage(CommonMessage.Type.START_RESELECT_BOX);
                 // Box reselection is left to whichever subscriber handles START_RESELECT_BOX.
-                EventBus.a().c(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.rlyt_my_user_info:
                 ChooseUserHeaderActivity.launch(getActivity());
@@ -443,7 +443,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     if (obj != null) {
                         // Announced before parsing, so subscribers learn the update finished even
                         // if no entry matches.
-                        EventBus.a().c(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
+                        EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
 
                         List<Permission> permissions = (List<Permission>) obj;
                         for (int i = 0; i < permissions.size(); i++) {

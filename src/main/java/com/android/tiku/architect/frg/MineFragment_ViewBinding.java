@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.CircleImageView;
+import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.ui.CircleBackgroundTextView;
 import com.android.tiku.chrp.R;
 

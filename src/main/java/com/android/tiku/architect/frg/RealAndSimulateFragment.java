@@ -32,7 +32,7 @@ import com.android.tiku.architect.storage.PaperRecordItemStorage;
 import com.android.tiku.architect.storage.bean.PaperRecordItem;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                                                 paperInfos,
                                                 String.valueOf(pr.paper_id),
                                                 pr.id,
-                                                String.valueOf(UserHepler.getUserId(getActivity())),
+                                                String.valueOf(UserHelper.getUserId(getActivity())),
                                                 EduPrefStore.getInstance().getCurrentBoxId(getActivity()),
                                                 pr.update_date);
                                         if (paperRecordItem != null) {

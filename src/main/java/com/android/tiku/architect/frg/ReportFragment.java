@@ -488,7 +488,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case 0:
-                                            MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+                                            MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
                                             HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
 
                                             openWrongQuestions(boxId, String.valueOf(item.isKnowledge() ? 2 : 1),

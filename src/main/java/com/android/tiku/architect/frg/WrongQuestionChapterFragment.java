@@ -381,7 +381,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 		switch (v.getId()) {
 			case R.id.destroy_question_view://消灭错题
 				DestroyQuestionActivity.start(getActivity(), boxId, categoryId);//跳转到消灭错题界面
-				MobclickAgent.a(getActivity(), "click_mistakes_havetoeliminate");
+				MobclickAgent.onEvent(getActivity(), "click_mistakes_havetoeliminate");
 				HiidoUtil.onEvent(getActivity(), "click_mistakes_havetoeliminate");
 				break;
 			case R.id.ll_title_container:
@@ -400,7 +400,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 								}
 								break;
 							case 1:
-								MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+								MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
 								HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
 								// Type "0" and id "0" ask for the whole material rather than a
 								// single chapter or knowledge point.
@@ -432,7 +432,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 						}
 						break;
 					case 1:
-						MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+						MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
 						HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
 						openCollection(boxId, String.valueOf(cok.isKnowledge() ? 2 : 1)
 								, String.valueOf(cok.id.intValue()), String.valueOf(materialeId), String.valueOf(0)

@@ -411,8 +411,8 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
                         EduPrefStore.getInstance().getCurrentQuestionBoxId(BackgroundMultiTaskService.this.getApplicationContext()),
                         String.valueOf(bookId), String.valueOf(chapterId))
                         .build(BaseApplication.getTagName()));
-                if (rawResponse != null && rawResponse.d()) {
-                    response = HttpUtils.readBody(rawResponse.h().g());
+                if (rawResponse != null && rawResponse.isSuccessful()) {
+                    response = HttpUtils.readBody(rawResponse.body().string());
                     JSONObject responseJOB = new JSONObject(response);
                     // A missing "data" object or "list" array throws here; the exception is
                     // swallowed, and the chapter keeps its old knowledges.
@@ -455,8 +455,8 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             try {
                 Response rawResponse = HttpUtils.execute(new GetPaperAnsDetailRequest(UserHelper.getUserPassport(BackgroundMultiTaskService.this),
                         userAnsId, questionIds).build(environmentTag));
-                if (rawResponse != null && rawResponse.d()) {
-                    String response = HttpUtils.readBody(rawResponse.h().g());
+                if (rawResponse != null && rawResponse.isSuccessful()) {
+                    String response = HttpUtils.readBody(rawResponse.body().string());
                     JSONObject responseJOB = new JSONObject(response);
                     // Only a status code of "0" counts as success. Every other outcome, including
                     // exceptions, reports exactly one failure per batch, so the handler always

@@ -18,7 +18,7 @@ import com.android.tiku.architect.storage.ChapterKnowledgeUpdateManager;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
@@ -255,7 +255,7 @@ public class BackgroundQueueService extends Service {
         public void run() {
             LogUtils.d(this, "Get knowledge task run");
             try {
-                GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHepler.getUserToken(BackgroundQueueService.this),
+                GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(BackgroundQueueService.this),
                         EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
                 Response resp = HttpUtils.syncCall(requestBody.buildRequest(BaseApplication.getEnvironmentTag()));
                 if (resp != null && resp.isSuccessful()) {
@@ -344,7 +344,7 @@ public class BackgroundQueueService extends Service {
                 }
             };
 
-            GetPaperAnsDetailRequest requestBody = new GetPaperAnsDetailRequest(UserHepler.getUserToken(
+            GetPaperAnsDetailRequest requestBody = new GetPaperAnsDetailRequest(UserHelper.getUserPassport(
                     BackgroundQueueService.this), userAnsId, qIds);
             com.squareup.okhttp.Request request = requestBody.buildRequest(evTag);
 

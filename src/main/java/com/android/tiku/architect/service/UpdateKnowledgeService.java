@@ -12,7 +12,7 @@ import com.android.tiku.architect.storage.ChapterKnowledgeUpdateManager;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
@@ -95,7 +95,7 @@ public class UpdateKnowledgeService extends Service {
         @Override
         public void run() {
             try {
-                GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHepler.getUserToken(UpdateKnowledgeService.this),
+                GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(UpdateKnowledgeService.this),
                         EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
                 Response resp = HttpUtils.syncCall(requestBody.buildRequest(BaseApplication.getEnvironmentTag()));
                 if (resp != null && resp.isSuccessful()) {

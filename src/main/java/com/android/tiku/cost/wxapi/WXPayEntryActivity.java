@@ -44,12 +44,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_COMM:
 			ToastUtils.showLong(getApplicationContext(), "支付失败");
 			PayMessage msgFail = new PayMessage(PayMessage.Type.WX_PAY_FAIL);
-			EventBus.a().c(msgFail);
+			EventBus.getDefault().post(msgFail);
 			break;
 		case BaseResp.ErrCode.ERR_OK:
 			ToastUtils.showLong(getApplicationContext(), "支付成功");
 			PayMessage msgSuccess = new PayMessage(PayMessage.Type.WX_PAY_SUCCESS);
-			EventBus.a().c(msgSuccess);
+			EventBus.getDefault().post(msgSuccess);
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			ToastUtils.showLong(getApplicationContext(), "取消支付");

@@ -18,6 +18,16 @@ public class ToastUtils {
         show(context, message, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(Context context, int resId) {
+        if (context != null) {
+            showShort(context, context.getString(resId));
+        }
+    }
+
+    public static void showLong(Context context, String message) {
+        show(context, message, Toast.LENGTH_LONG);
+    }
+
     public static void showMessage(Context context, String message) {
         showShort(context, message);
     }

@@ -441,22 +441,22 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     private QuestionSettingMenuPopupWindow.QuestionSettingMenuPopupWindowDelegate settingMenuDelegate = new QuestionSettingMenuPopupWindow.QuestionSettingMenuPopupWindowDelegate() {
         @Override
         public void onRadioButtonNightClick() {
-            MobclickAgent.a(BrushQuestionActivity.this, "night_mode");
+            MobclickAgent.onEvent(BrushQuestionActivity.this, "night_mode");
             HiidoUtil.onEvent(BrushQuestionActivity.this, "night_mode");
             // The screen re-themes itself first; other listeners are then told through the
             // ThemeMessage event.
             applyTheme();//更新自己
             onSettingChanged(false);
-            EventBus.a().c(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
+            EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override
         public void onRadioButtonDayClick() {
-            MobclickAgent.a(BrushQuestionActivity.this, "Daytime_mode");
+            MobclickAgent.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             HiidoUtil.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             applyTheme();//更新自己
             onSettingChanged(false);
-            EventBus.a().c(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
+            EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override

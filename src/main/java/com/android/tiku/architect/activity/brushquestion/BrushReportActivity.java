@@ -212,7 +212,7 @@ public class BrushReportActivity extends BaseActivity implements View.OnClickLis
                 CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_REFRESH_BRUSH_INFO);
                 // Asks other screens to refresh their brush info before this screen closes, so the
                 // rank screen underneath shows the new result.
-                EventBus.a().c(commonMessage);
+                EventBus.getDefault().post(commonMessage);
 
                 finish();
                 break;

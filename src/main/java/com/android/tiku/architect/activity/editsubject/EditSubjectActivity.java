@@ -423,7 +423,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         saveSelectedIds(subjects);
 
         CommonMessage message = new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY);
-        EventBus.a().c(message);
+        EventBus.getDefault().post(message);
 
         setResult(RESULT_OK);
         if (jumpToHome) {

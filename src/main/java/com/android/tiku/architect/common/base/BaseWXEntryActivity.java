@@ -78,7 +78,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                     case BaseResp.ErrCode.ERR_OK:
                         result = R.string.share_success;
                         CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS);
-                        EventBus.a().c(commonMessage);
+                        EventBus.getDefault().post(commonMessage);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         result = R.string.share_cancel;

@@ -70,7 +70,7 @@ public class QuestionLayout extends BaseQuestionLayout {
      */
     private void init() {
         //注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         applyTheme();
     }
 
@@ -131,7 +131,7 @@ public class QuestionLayout extends BaseQuestionLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         LogUtils.d(this, "EventBus unregister");
     }
 

@@ -40,7 +40,7 @@ public class PaperDetailDataHandler extends MultiTaskDataHandler implements Parc
             message.put("paperContent", paperContent);
             message.put("qId", qId);
             message.put("paperUserAnswer", userAnswer);
-            de.greenrobot.event.EventBus.a().c(message);
+            de.greenrobot.event.EventBus.getDefault().post(message);
         }
         if (listener != null) {
             listener.onFinish();
@@ -52,7 +52,7 @@ public class PaperDetailDataHandler extends MultiTaskDataHandler implements Parc
         LogUtils.d(this, "onAllDataFail");
         ReportPaperMessage message = new ReportPaperMessage(ReportPaperMessage.Type.ON_FAIL);
         message.put("failType", dataFailType);
-        EventBus.a().c(message);
+        EventBus.getDefault().post(message);
         if (listener != null) {
             listener.onFail();
         }

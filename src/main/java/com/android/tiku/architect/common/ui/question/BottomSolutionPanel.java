@@ -112,7 +112,7 @@ public class BottomSolutionPanel extends RelativeLayout implements ViewPager.OnP
 	@Override
 	public void onPageSelected(int position) {
 		try {
-			EventBus.a().c(
+			EventBus.getDefault().post(
 					new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO)
 							.put("tid", mModel.topics.get(position).id));
 		} catch (Exception e) {

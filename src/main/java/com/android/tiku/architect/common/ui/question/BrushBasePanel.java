@@ -107,7 +107,7 @@ public abstract class BrushBasePanel extends QuestionCommentPanel implements ITh
         // Registers with EventBus so that onEventMainThread receives QuestionMessage posts.
         // onDetachedFromWindow unregisters it, so a reattached panel is only registered again if
         // it is constructed again.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tvRectify.setOnClickListener(new OnClickListener() {
             @Override
             @Instrumented
@@ -150,7 +150,7 @@ public abstract class BrushBasePanel extends QuestionCommentPanel implements ITh
     @Override
     protected void onDetachedFromWindow() {
         // Unregister before super so no more bus events reach a detached panel.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

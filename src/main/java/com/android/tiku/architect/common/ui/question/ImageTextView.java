@@ -109,7 +109,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // The view registers for CommonMessage events on creation and unregisters in
         // onDetachedFromWindow.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mDm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(mDm);
@@ -547,7 +547,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
             @Override
             public void onChange(final boolean isAppear) {
                 if (!isAppear && mPopupWindow != null) {
-                    EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_GONE));
+                    EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_GONE));
                     mPopupWindow.dismiss();
                 }
             }
@@ -562,7 +562,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         }
         // The event tells listeners that the enlarged image is showing. The matching gone event is
         // sent when the floating view disappears.
-        EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_SHOW));
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_SHOW));
     }
 
     private void dismissBitmap() {
@@ -576,7 +576,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         super.onDetachedFromWindow();
         // This unregisters the registration made in init, so the bus no longer delivers events to
         // a detached view.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (images.size() > 0) {
             for (int key : images.keySet()) {
                 images.get(key).release();

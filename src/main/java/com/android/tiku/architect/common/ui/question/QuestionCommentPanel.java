@@ -29,7 +29,7 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;

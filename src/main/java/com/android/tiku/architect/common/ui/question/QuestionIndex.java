@@ -26,16 +26,16 @@ public class QuestionIndex extends RelativeLayout implements IThemable {
      * Header strip for one question: two theme-colored dividers, a title, and an "index/count"
      * position label.
      */
-    @BindView(R.Id.v_divider_top)
+    @BindView(R.id.v_divider_top)
     View vDividerTop;
-    @BindView(R.Id.v_divider_bottom)
+    @BindView(R.id.v_divider_bottom)
     View vDividerBottom;
 
-    @BindView(R.Id.tv_exercise_title)
+    @BindView(R.id.tv_exercise_title)
     TextView tvExerciseTitle;
-    @BindView(R.Id.tv_exercise_question_index)
+    @BindView(R.id.tv_exercise_question_index)
     TextView tvExerciseQuestionIndex;
-    @BindView(R.Id.tv_exercise_question_count)
+    @BindView(R.id.tv_exercise_question_count)
     TextView tvExerciseQuestionCount;
 
     //题目是否正确

@@ -27,11 +27,11 @@ public class QuestionIndex_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the inflated layout, naming the field in the
     // message.
-    target.vDividerTop = Utils.findRequiredView(source, R.Id.v_divider_top, "field 'vDividerTop'");
-    target.vDividerBottom = Utils.findRequiredView(source, R.Id.v_divider_bottom, "field 'vDividerBottom'");
-    target.tvExerciseTitle = Utils.findRequiredViewAsType(source, R.Id.tv_exercise_title, "field 'tvExerciseTitle'", TextView.class);
-    target.tvExerciseQuestionIndex = Utils.findRequiredViewAsType(source, R.Id.tv_exercise_question_index, "field 'tvExerciseQuestionIndex'", TextView.class);
-    target.tvExerciseQuestionCount = Utils.findRequiredViewAsType(source, R.Id.tv_exercise_question_count, "field 'tvExerciseQuestionCount'", TextView.class);
+    target.vDividerTop = Utils.findRequiredView(source, R.id.v_divider_top, "field 'vDividerTop'");
+    target.vDividerBottom = Utils.findRequiredView(source, R.id.v_divider_bottom, "field 'vDividerBottom'");
+    target.tvExerciseTitle = Utils.findRequiredViewAsType(source, R.id.tv_exercise_title, "field 'tvExerciseTitle'", TextView.class);
+    target.tvExerciseQuestionIndex = Utils.findRequiredViewAsType(source, R.id.tv_exercise_question_index, "field 'tvExerciseQuestionIndex'", TextView.class);
+    target.tvExerciseQuestionCount = Utils.findRequiredViewAsType(source, R.id.tv_exercise_question_count, "field 'tvExerciseQuestionCount'", TextView.class);
   }
 
   /**

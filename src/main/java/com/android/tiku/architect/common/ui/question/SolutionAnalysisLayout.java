@@ -112,7 +112,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_analysis, this, true);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initAd();
     }
 
@@ -262,14 +262,14 @@ public class SolutionAnalysisLayout extends LinearLayout {
                 // Hiding the floating view tells the activity the popup is gone, then closes the
                 // window; showing it sends the matching SHOW message below.
                 if (!isShow) {
-                    EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_GONE));
+                    EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_GONE));
                     mPopupWindow.dismiss();
                 }
             }
         });
         mPopupWindow.setContentView(view);
         mPopupWindow.showAtLocation(llytAnalysis, Gravity.CENTER, 0, 0);
-        EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_SHOW));
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TO_ACTIVITY_POPUP_WINDOW_SHOW));
     }
 
     private void dismissKpWindow() {
@@ -317,7 +317,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
             if (isHavePermisson) {
                 ActUtils.toVideoPlayerAct((Activity) getContext(), false, "", richText.name, 1, richText.url);
             } else {
-                EventBus.a().c(new CommonMessage(CommonMessage.Type.SOLUTION_TIP_ACTIVATION_AIDEO));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SOLUTION_TIP_ACTIVATION_AIDEO));
             }
         }
     };
@@ -352,7 +352,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CommonMessage message) {
