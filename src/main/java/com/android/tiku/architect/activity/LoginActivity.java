@@ -20,13 +20,13 @@ import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHepler;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.helper.ReLoginHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     user.lastLoginTime = System.currentTimeMillis();
                     // re-login every 12 hours
                     new ReLoginHelper(LoginActivity.this).startLoginByAlarm(user.lastLoginTime, 43200000L);
-                    UserHepler.saveUser(LoginActivity.this, user);
+                    UserHelper.saveUser(LoginActivity.this, user);
                     Log.d("User", "User----");
                     EduPrefStore.getInstance().setPassword(LoginActivity.this, etPassword.getText().toString().trim());
                     EduPrefStore.getInstance().setName(LoginActivity.this, etUsername.getText().toString().trim());

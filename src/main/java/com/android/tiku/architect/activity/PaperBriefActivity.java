@@ -28,7 +28,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -268,7 +268,7 @@ public class PaperBriefActivity extends BaseActivity implements
 		VdsAgent.onClick(this, v);
 		switch (v.getId()) {
 		case R.id.tv_paper_exercise_mode:
-			MobclickAgent.a(this, "Click_Practice");
+			MobclickAgent.onEvent(this, "Click_Practice");
             HiidoUtil.onEvent(this, "Click_Practice");
             GlobalUtils.onEventProxy(getApplicationContext(), "ZT_TestMode_Practice");
 			startPaper(2);
@@ -280,7 +280,7 @@ public class PaperBriefActivity extends BaseActivity implements
 			return;
 		case R.id.tv_open_paper:
         case R.id.tv_paper_exam_mode:
-            MobclickAgent.a(this, "Click_Exam");
+            MobclickAgent.onEvent(this, "Click_Exam");
             HiidoUtil.onEvent(this, "Click_Exam");
             GlobalUtils.onEventProxy(getApplicationContext(), "ZT_TestMode_Test");
 			if (isWanRenMockExam) {

@@ -21,12 +21,12 @@ import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
-import com.android.tiku.architect.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -104,7 +104,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
                 new Runnable() {
                     @Override
                     public void run() {
-                        MobclickAgent.a(getContext(), "Activate_4");
+                        MobclickAgent.onEvent(getContext(), "Activate_4");
                         HiidoUtil.onEvent(getContext(), "Activate_4");
                         GlobalUtils.onEventProxy(getContext(), "POP_BUY_Activate");
                         ActUtils.toPayWebAct(getActivity(), false);

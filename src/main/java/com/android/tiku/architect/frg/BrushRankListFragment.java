@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.activity.brushquestion.BrushQuestionRecordListActivity;
 import com.android.tiku.architect.activity.brushquestion.BrushRankListAdapter;
 import com.android.tiku.architect.activity.brushquestion.BrushRankListPresenter;
@@ -47,8 +47,8 @@ import com.android.tiku.architect.storage.bean.Materiale;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.Utils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 import com.bumptech.glide.Glide;
 import com.evernote.android.state.State;
@@ -325,7 +325,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 showChooseHeaderPopup();
                 return;
             }
-            MobclickAgent.a(getContext(), "Shuatitiaozhan_kaishitiaozhan");
+            MobclickAgent.onEvent(getContext(), "Shuatitiaozhan_kaishitiaozhan");
             HiidoUtil.onEvent(getContext(), "Shuatitiaozhan_kaishitiaozhan");
             com.android.tiku.architect.activity.brushquestion.BrushQuestionActivity.startActivity(getActivity(), mBoxId, materialId);
         } else if (i == R.id.choose_header_view) {

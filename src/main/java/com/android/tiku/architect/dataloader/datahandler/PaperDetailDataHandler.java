@@ -8,7 +8,7 @@ import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.android.tiku.architect.model.PaperAnswerDetail;
 import com.android.tiku.architect.model.PaperUserAnswer;
 import com.android.tiku.architect.model.wrapper.PaperContent;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +40,7 @@ public class PaperDetailDataHandler extends MultiTaskDataHandler implements Parc
             message.put("paperContent", paperContent);
             message.put("qId", qId);
             message.put("paperUserAnswer", userAnswer);
-            de.greenrobot.event.EventBus.a().c(message);
+            de.greenrobot.event.EventBus.getDefault().post(message);
         }
         if (listener != null) {
             listener.onFinish();
@@ -52,7 +52,7 @@ public class PaperDetailDataHandler extends MultiTaskDataHandler implements Parc
         LogUtils.d(this, "onAllDataFail");
         ReportPaperMessage message = new ReportPaperMessage(ReportPaperMessage.Type.ON_FAIL);
         message.put("failType", dataFailType);
-        EventBus.a().c(message);
+        EventBus.getDefault().post(message);
         if (listener != null) {
             listener.onFail();
         }
