@@ -22,7 +22,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.adapter.ChapterExerciseTreeAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
@@ -48,10 +48,10 @@ import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.ImageUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.TimeStringUtil;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.Utils;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Utils;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;
 import com.duowan.mobile.utils.YLog;
@@ -488,7 +488,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case 0:
-                                            MobclickAgent.a(getContext(), "Wrong_topic_to_view");
+                                            MobclickAgent.onEvent(getContext(), "Wrong_topic_to_view");
                                             HiidoUtil.onEvent(getContext(), "Wrong_topic_to_view");
 
                                             openWrongQuestions(boxId, String.valueOf(item.isKnowledge() ? 2 : 1),

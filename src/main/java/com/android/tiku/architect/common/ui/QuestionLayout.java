@@ -18,7 +18,7 @@ import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.DpUtils;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
 
 import de.greenrobot.event.EventBus;
@@ -70,7 +70,7 @@ public class QuestionLayout extends BaseQuestionLayout {
      */
     private void init() {
         //注册事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         applyTheme();
     }
 
@@ -131,7 +131,7 @@ public class QuestionLayout extends BaseQuestionLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         LogUtils.d(this, "EventBus unregister");
     }
 
