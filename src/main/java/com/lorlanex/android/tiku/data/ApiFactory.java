@@ -138,7 +138,7 @@ public class ApiFactory {
      * The system property "app.server" (a test's local server, e.g. http://127.0.0.1:PORT/)
      * replaces every host; a phone never sets it and keeps the hosts of the code.
      */
-    public static String host(String baseUrl) {
+    private static String host(String baseUrl) {
         return System.getProperty("app.server", baseUrl);
     }
 
