@@ -2,6 +2,7 @@ package com.lorlanex.android.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -108,6 +109,20 @@ public class AppRouter {
         DefaultUriRequest request = new DefaultUriRequest(context, "/browse");
         request.putExtra("extra_url", url);
         request.start();
+    }
+
+    /**
+     * Opens a link: a web address in the browse screen, anything else (an app path) through the router.
+     */
+    public static void openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            openBrowse(context, url);
+        } else {
+            Router.startUri(context, url);
+        }
     }
 
     /**

@@ -66,7 +66,7 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
 
         // Binds the label through the same method the delegate exposes, so a later call to c alone
         // refreshes it with the same rules.
-        c(goods);
+        refresh(goods);
 
         // 价格
         if (goods.isSaledFinish()) {
@@ -137,7 +137,7 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void a(GoodsGroupListBean data, List<Object> payloads) {
+    public void bindWithPayloads(GoodsGroupListBean data, List<Object> payloads) {
 
     }
 
@@ -151,27 +151,27 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void f(GoodsGroupListBean data) {
+    public void bind(GoodsGroupListBean data) {
         bindGoods(data);
     }
 
     @Override
-    public void b(GoodsGroupListBean data) {
+    public void setData(GoodsGroupListBean data) {
 
     }
 
     @Override
-    public void d(GoodsGroupListBean disPayload) {
+    public void showItem(GoodsGroupListBean disPayload) {
 
     }
 
     @Override
-    public void e() {
+    public void recycle() {
 
     }
 
     @Override
-    public void c(GoodsGroupListBean goods) {
+    public void refresh(GoodsGroupListBean goods) {
         // The order sets priority: sold out, then group buy, then limited discount, then the plain
         // remark.
         if (goods.isSaledFinish()) {

@@ -129,7 +129,7 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
                     binding.i.setVisibility(View.VISIBLE);
                     int textColor = 0xffacacac;
                     binding.i.setTextColor(textColor);
-                    c(goods);
+                    refresh(goods);
                 } else {
                     binding.h.setVisibility(View.VISIBLE);
                     if (goods.isGroupBuyActivity()) {
@@ -169,34 +169,34 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void f(GoodsGroupListBean data) {
+    public void bind(GoodsGroupListBean data) {
         // Hides binding.f and binding.e on every bind; only reset() shows them again.
         hideOptionalViews();
         bindData(data);
     }
 
     @Override
-    public void b(GoodsGroupListBean data) {
+    public void setData(GoodsGroupListBean data) {
 
     }
 
     @Override
-    public void d(GoodsGroupListBean disPayload) {
+    public void showItem(GoodsGroupListBean disPayload) {
 
     }
 
     @Override
-    public void e() {
+    public void recycle() {
 
     }
 
     @Override
-    public void a(GoodsGroupListBean data, List<Object> payloads) {
+    public void bindWithPayloads(GoodsGroupListBean data, List<Object> payloads) {
 
     }
 
     @Override
-    public void c(GoodsGroupListBean goods) {
+    public void refresh(GoodsGroupListBean goods) {
         // Group buy takes precedence when both flags are set. With neither set, binding.i keeps
         // its current text.
         if (goods.isGroupBuyActivity()) {

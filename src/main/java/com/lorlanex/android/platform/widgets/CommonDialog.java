@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -289,6 +290,18 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setView(View view) {
+            return setCustomView(view);
+        }
+
+        public Builder setPositiveButton(CharSequence text, OnButtonClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text, OnButtonClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
         public Builder setLeftButton(CharSequence text, OnButtonClickListener listener) {
             params.leftButtonText = text;
             params.leftListener = listener;
@@ -317,6 +330,15 @@ public class CommonDialog extends Dialog {
 
         }
 
+    }
+
+    /** Shows the dialog with its window moved by x, y from where its gravity puts it. */
+    public void showAt(int x, int y) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.x = x;
+        lp.y = y;
+        getWindow().setAttributes(lp);
+        show();
     }
 
     public static interface OnButtonClickListener {

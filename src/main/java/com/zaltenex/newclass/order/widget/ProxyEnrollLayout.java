@@ -457,7 +457,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
 
         SelectListDialog dialog = new SelectListDialog(this.getContext());
 
-        dialog.setData(list);
+        dialog.setItems(list);
         dialog.setOnItemClickListener(new SelectListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(ListItemBean listItemBean, int which) {
@@ -471,7 +471,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
             }
         });
 
-        dialog.showDialog();
+        dialog.showFullWidthAtBottom();
     }
 
     private void showCityDialog() {

@@ -40,7 +40,7 @@ public class SCNewReportRes {
                     if (dateType == 0) {
                         // dateStr is parsed as yyyy-MM-dd before the today check. An empty string
                         // skips the parse and is shown as is.
-                        if (!TextUtils.isEmpty(item.dateStr) && TimeUtils.i0(TimeUtils.v0(item.dateStr, "yyyy-MM-dd"))) {
+                        if (!TextUtils.isEmpty(item.dateStr) && TimeUtils.isToday(TimeUtils.parse(item.dateStr, "yyyy-MM-dd"))) {
                             studyLengthBean.setShowTime("今天");
                             item.isCurrentData = true;
                         } else {
@@ -51,7 +51,7 @@ public class SCNewReportRes {
                     if (dateType == 1) {
                         // The current week is matched as text in "MM/dd-MM/dd" form, so weekStr
                         // must use exactly this format to be labelled as this week.
-                        String currentWeek = TimeUtils.e0("MM/dd") + "-" + TimeUtils.a0("MM/dd");
+                        String currentWeek = TimeUtils.getFirstDayOfWeek("MM/dd") + "-" + TimeUtils.getLastDayOfWeek("MM/dd");
                         if (!TextUtils.isEmpty(item.weekStr) && currentWeek.equals(item.weekStr)) {
                             studyLengthBean.setShowTime("本周");
                             item.isCurrentData = true;
@@ -62,7 +62,7 @@ public class SCNewReportRes {
                     }
                     if (dateType == 2) {
                         // The current month is compared as "yyyy-MM" text against monthStr.
-                        String currentMonthStr = TimeUtils.f(new Date(System.currentTimeMillis()), "yyyy-MM");
+                        String currentMonthStr = TimeUtils.format(new Date(System.currentTimeMillis()), "yyyy-MM");
                         if (!TextUtils.isEmpty(item.monthStr) && currentMonthStr.equals(item.monthStr)) {
                             studyLengthBean.setShowTime("本月");
                             item.isCurrentData = true;
