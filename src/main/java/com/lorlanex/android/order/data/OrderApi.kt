@@ -4,7 +4,7 @@ import com.lorlanex.android.order.data.delivery.LogisticsDetailRes
 import com.lorlanex.android.order.data.delivery.LogisticsListRes
 import com.lorlanex.android.order.data.delivery.UserBuyDeliveryConfirmCountRes
 import com.lorlanex.android.order.data.delivery.UserBuyDeliveryListRes
-import com.lorlanex.android.repository.base.BooleanRes
+import com.velrono.data.server.response.BooleanRes
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

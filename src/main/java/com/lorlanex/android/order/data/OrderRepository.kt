@@ -27,6 +27,7 @@ class OrderRepository private constructor() {
         val ORDER_API = RepositoryFactory.getInstance().createApi<OrderApi>("https://api.example", OrderApi::class.java)
     }
 
+    @get:JvmName("lazyOrderApi")
     private val orderApi by lazy {
         HOLDER.ORDER_API
     }
