@@ -236,7 +236,7 @@ object WxShareUtilV2 {
         if (!TextUtils.isEmpty(path)) {
             wxLaunchMiniProgram.path = path
         }
-        wxLaunchMiniProgram.miniprogramType = WXConfig.MINI_PROGRAM_TYPE
+        wxLaunchMiniProgram.miniprogramType = WXConfig.miniProgramType
         wxApi.sendReq(wxLaunchMiniProgram)
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.WxShareUtil;
+import com.lorlanex.android.platform.utils.WxShareUtilV2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -98,11 +99,11 @@ public class SharePopWindow extends HqPopupWindow implements View.OnClickListene
     }
 
     public void shareToWechat(Activity activity, String title, String description, String thumbUrl, String thumbPath, Bitmap firstFramePic) {
-        WxShareUtil.a(activity, title, description, thumbUrl, thumbPath, firstFramePic, true);
+        WxShareUtil.shareMiniProgram(activity, title, description, thumbUrl, thumbPath, firstFramePic, true);
     }
 
     public void shareToMedia(Activity activity, SHARE_MEDIA media, String shareUrl, String title) {
-        WxShareUtil.a(activity, media, shareUrl, title);
+        WxShareUtilV2.shareWebLink(activity, media, title, shareUrl);
     }
 
     public interface CommonSharePopListener {

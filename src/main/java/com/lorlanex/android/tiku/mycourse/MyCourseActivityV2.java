@@ -242,7 +242,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName; // 填小程序原始id
             req.path = path; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXConfig.MINI_PROGRAM_TYPE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXConfig.miniProgramType;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         } catch (Exception e) {
             YLog.error(this, "  pullMiniProgram ", e);

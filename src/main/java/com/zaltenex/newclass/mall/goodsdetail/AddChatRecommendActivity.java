@@ -202,7 +202,7 @@ public class AddChatRecommendActivity extends MallBaseActivity implements ITeach
             }
             //发加微推荐页-加微信按钮点击
             MallStat.sendAddTeacher(this, "加微推荐页", teacher.getName(), teacher.getId(), teacher.getSecondCategoryName());
-            WxShareUtil.launchMiniProgram(this, MallConfig.getInstance().getWxAppId(), "gh_placeholder",
+            WxShareUtil.openMiniProgram(this, MallConfig.getInstance().getWxAppId(), "gh_placeholder",
                     teacher.getPllUpMiniPramaPath(0L, false));
         }
     }
