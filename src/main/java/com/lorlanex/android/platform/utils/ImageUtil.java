@@ -1,6 +1,12 @@
 package com.lorlanex.android.platform.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bitmap helpers.
@@ -30,5 +36,53 @@ public class ImageUtil {
             bitmap.recycle();
         }
         return result;
+    }
+
+    /** Adds the bitmap to the phone's pictures; false when there is none or it could not be added. */
+    public static boolean saveBitmapToAlbum(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return false;
+        }
+        String name = "share_" + System.currentTimeMillis();
+        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null) != null;
+    }
+
+    /** The folder where shared pictures are saved, in the app's own files. */
+    public static String getSaveDir(Context context) {
+        return new File(context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null)
+                : context.getFilesDir(), "share").getAbsolutePath();
+    }
+
+    /**
+     * Writes the bitmap as a PNG file into dir and tells the listener its path. With recycle the
+     * bitmap is recycled afterwards.
+     */
+    public static void saveBitmap(Context context, Bitmap bitmap, boolean recycle, OnSaveImageListener listener, String dir) {
+        File folder = new File(dir);
+        File file = new File(folder, System.currentTimeMillis() + ".png");
+        boolean saved = false;
+        if (folder.isDirectory() || folder.mkdirs()) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                saved = false;
+            }
+        }
+        if (recycle) {
+            bitmap.recycle();
+        }
+        if (listener != null) {
+            if (saved) {
+                listener.onSuccess(file.getAbsolutePath());
+            } else {
+                listener.onFailure();
+            }
+        }
+    }
+
+    public interface OnSaveImageListener {
+        void onSuccess(String path);
+
+        void onFailure();
     }
 }

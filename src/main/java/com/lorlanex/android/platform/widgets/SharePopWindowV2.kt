@@ -51,15 +51,15 @@ open class SharePopWindowV2 @JvmOverloads constructor(
 
     var shareHandler: PopWindowShareHandler = PopWindowShareHandler(context, object : SharePopListener.ForwardAndShareListener {
 
-        override fun onShareMediaClick(shareMedia: SHARE_MEDIA?) {
+        override fun onShareResult(shareMedia: SHARE_MEDIA?) {
             commonSharePopListener?.onShareMediaSelected(shareMedia)
         }
 
-        override fun onFileResult(filePath: String?) {
+        override fun onSaveImage(filePath: String?) {
             commonSharePopListener?.onFilePathReceived(filePath)
         }
 
-        override fun forwardToCommunity() {
+        override fun onForwardToCommunity() {
             // Forwarding only reaches listeners that implement ForwardAndShareListener; a plain
             // CommonSharePopListener ignores it.
             if (commonSharePopListener is ForwardAndShareListener) {
@@ -67,7 +67,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
             }
         }
 
-        override fun onShareTypeClick(iShareHandler: ShareHandler, shareTypeModel: ShareTypeModel) {
+        override fun onShareClick(iShareHandler: ShareHandler, shareTypeModel: ShareTypeModel) {
             commonSharePopListener?.onShareTypeSelected(shareTypeModel)
         }
     })

@@ -153,8 +153,8 @@ abstract class ShareHandler(context: Activity, sharePopListener: SharePopListene
                     override fun onSuccess(path: String) {
                         // onShareTypeSelected is called before onImageSaved, and only after the
                         // save succeeds; a failed save is silent.
-                        sharePopListener?.onShareTypeSelected(this@ShareHandler, shareTypeModel)
-                        sharePopListener?.onImageSaved(path)
+                        sharePopListener?.onShareClick(this@ShareHandler, shareTypeModel)
+                        sharePopListener?.onSaveImage(path)
                     }
 
                     override fun onFailure() {
@@ -164,7 +164,7 @@ abstract class ShareHandler(context: Activity, sharePopListener: SharePopListene
         } else if (shareTypeModel == ShareTypeModel.SHARE_FORWARD_TO_COMMUNITY) {
             (sharePopListener as? IForwardToCommunity)?.onForwardToCommunity()
         } else {
-            sharePopListener?.onShareTypeSelected(this, shareTypeModel)
+            sharePopListener?.onShareClick(this, shareTypeModel)
         }
     }
 

@@ -154,7 +154,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
         val shareContentView = DayExerciseShareContentView(this)
         // doneCount comes from the base class, so it has to be set by the time this runs.
         shareContentView.setData(daysCount, doneCount, clockTime)
-        ShareManager.getShareManager().share(
+        ShareManager.getInstance().share(
             this,
             object : SharePopListener {
                 override fun onShareResult(shareMedia: SHARE_MEDIA?) {
@@ -185,7 +185,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
                 }
 
             },
-            ShareModelManger.getCommunityShareTypes(),
+            ShareModelManger.communityShareTypes,
             null,
             null,
             object : Application.ActivityLifecycleCallbacks {

@@ -1,0 +1,5 @@
+package com.lorlanex.android.platform.share.listener;
+
+public interface IForwardToCommunity {
+    void onForwardToCommunity();
+}

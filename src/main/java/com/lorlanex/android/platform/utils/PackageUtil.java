@@ -1,0 +1,8 @@
+package com.lorlanex.android.platform.utils;
+
+public class PackageUtil {
+    /** Whether the app of this package is one of the community apps (their ids name "community"). */
+    public static boolean isCommunityApp(String packageName) {
+        return packageName != null && packageName.contains("community");
+    }
+}

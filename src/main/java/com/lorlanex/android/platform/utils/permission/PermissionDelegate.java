@@ -1,0 +1,13 @@
+package com.lorlanex.android.platform.utils.permission;
+
+/** Asks for a permission before some work and reports whether it was granted. */
+public interface PermissionDelegate {
+    /** Runs listener.onGrant() once reading and writing storage is allowed, else onDenied. */
+    void rwStorageByCheckPermission(OnPermissionAndDeniedGrantListener listener);
+
+    interface OnPermissionAndDeniedGrantListener {
+        void onGrant();
+
+        boolean onDenied(Boolean shouldShowRequestPermissionRationale);
+    }
+}
