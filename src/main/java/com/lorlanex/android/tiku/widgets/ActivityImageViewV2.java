@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.lorlanex.android.platform.utils.DisplayUtils;
-import com.lorlanex.android.platform.utils.SignalHandler;
+import zaltenex.com.offlinecourse.SignalHandler;
 
 public class ActivityImageViewV2 extends AppCompatImageView {
     private boolean mIsDoingAnimator = false;

@@ -18,7 +18,7 @@ import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.NetworkUtils;
-import com.lorlanex.android.platform.utils.SignalHandler;
+import zaltenex.com.offlinecourse.SignalHandler;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
