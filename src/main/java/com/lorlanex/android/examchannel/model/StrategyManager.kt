@@ -50,7 +50,7 @@ class StrategyManager private constructor() {
 
     fun getStrategyId(secondCategoryId: Int, type: Int): Int? {
         val strategyBean = getStrategyMaps()[secondCategoryId]?.get(type)
-        return strategyBean?.id
+        return strategyBean?.id?.toInt()
     }
 
     fun getStrategyTop(secondCategoryId: Int, type: Int): Int? {
