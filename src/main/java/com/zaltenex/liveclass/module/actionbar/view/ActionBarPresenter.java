@@ -197,9 +197,9 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
     private void updateMicView() {
         if (view != null) {
             // Open takes priority over available; a mic that is neither is shown disabled.
-            if (micComponent.isMicOpen()) {
+            if (micComponent.isOpen()) {
                 view.showMicOpen();
-            } else if (micComponent.isMicAvailable()){
+            } else if (micComponent.isAvailable()){
                 view.showMicClosed();
             } else {
                 view.showMicDisabled();
@@ -224,7 +224,7 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
     private void onVolumeChanged(int roomId, int volume) {
         // Volume callbacks for other rooms are ignored; only the current course room drives the
         // meter.
-        if (view != null && roomId == courseService.getRoomId()) {
+        if (view != null && roomId == courseService.getSid()) {
             view.setVolume(volume);
         }
     }
