@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.mall.goodsdetail;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

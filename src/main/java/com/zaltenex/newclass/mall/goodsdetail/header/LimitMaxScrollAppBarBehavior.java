@@ -23,11 +23,11 @@ public class LimitMaxScrollAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean h(int maxScrollRange) {
+    public boolean setTopAndBottomOffset(int maxScrollRange) {
         if (totalScrollRange > 0 && totalScrollRange <= Math.abs(maxScrollRange)) { // 限定最大滚动区域
             maxScrollRange = -totalScrollRange;
         }
-        return super.h(maxScrollRange);
+        return super.setTopAndBottomOffset(maxScrollRange);
     }
 
     public LimitMaxScrollAppBarBehavior() {
