@@ -95,7 +95,7 @@ public class WhiteboardComponent extends ClassStateComponent {
                     public void call(UpdatePaintingStateEvent event) {
                         // 更新画线状态和白板工作模式
                         if (!paintingState.equals(event.getPaintingState())) {
-                            boolean isPainting = event.getPaintingState().isPainting();
+                            boolean isPainting = event.getPaintingState().isStarted();
                             PaintingTool tool = event.getPaintingState().getTool();
                             if (isPainting) {
                                 if (tool == PaintingTool.Erase) {

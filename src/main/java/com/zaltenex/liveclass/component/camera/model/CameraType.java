@@ -1,0 +1,8 @@
+package com.zaltenex.liveclass.component.camera.model;
+
+/**
+ * Which camera films the student.
+ */
+public enum CameraType {
+    Front, Back
+}
