@@ -1,6 +1,9 @@
 package com.zaltenex.ghost.utils;
 
+import android.app.Activity;
+
 import rx.Observable;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -32,5 +35,15 @@ public final class RxBus {
     /** The events of the given type posted from now on. */
     public <T> Observable<T> toObservable(Class<T> type) {
         return bus.ofType(type);
+    }
+
+    /** The same, for a screen: events stop reaching the subscriber once the screen is finishing. */
+    public <T> Observable<T> toObservable(Class<T> type, final Activity activity) {
+        return toObservable(type).takeWhile(new Func1<T, Boolean>() {
+            @Override
+            public Boolean call(T event) {
+                return !activity.isFinishing();
+            }
+        });
     }
 }

@@ -161,7 +161,7 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
                     @Override
                     public void call(RankListSwitchEvent event) {
                         if (view != null) {
-                            view.setRankVisible(event.isVisible());
+                            view.setRankVisible(event.isOpen());
                         }
                     }
                 });

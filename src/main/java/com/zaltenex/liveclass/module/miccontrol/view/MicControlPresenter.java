@@ -24,7 +24,7 @@ public class MicControlPresenter extends RxPresenter implements MicControlContra
                     @Override
                     public void call(OnMicPermissionChangedEvent event) {
                         if (view != null) {
-                            if (event.isGranted()) {
+                            if (event.hasPermission()) {
                                 view.show();
                             } else {
                                 view.hide();

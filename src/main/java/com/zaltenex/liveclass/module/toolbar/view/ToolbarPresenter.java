@@ -37,7 +37,7 @@ public class ToolbarPresenter extends RxPresenter implements ToolbarContract.Pre
                     @Override
                     public void call(OnSignalLevelChangedEvent onSignalLevelChangedEvent) {
                         if (view != null) {
-                            view.showSignalLevel(onSignalLevelChangedEvent.getSignalLevel());
+                            view.showSignalLevel(onSignalLevelChangedEvent.getLevel());
                         }
                     }
                 });
@@ -49,7 +49,7 @@ public class ToolbarPresenter extends RxPresenter implements ToolbarContract.Pre
                     @Override
                     public void call(OnVideoQualityChangeEvent onVideoQualityChangeEvent) {
                         if (view != null) {
-                            view.showQualityLevel(onVideoQualityChangeEvent.getQualityLevel());
+                            view.showQualityLevel(onVideoQualityChangeEvent.getLevel());
                         }
                     }
                 });

@@ -1,0 +1,6 @@
+package com.zaltenex.liveclass.module.goods.message;
+
+import com.zaltenex.liveclass.base.event.BaseEvent;
+
+public class ShowGoodsDetailEvent extends BaseEvent {
+}

@@ -1,0 +1,6 @@
+package com.zaltenex.liveclass.module.miccontrol.message;
+
+import com.zaltenex.liveclass.base.event.BaseEvent;
+
+public class SwitchMicEvent extends BaseEvent {
+}
