@@ -15,17 +15,17 @@ import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.TempCourse;
 import com.android.tiku.architect.model.TempLesson;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
-import com.android.tiku.architect.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.MiscUtils;
 import com.android.tiku.architect.utils.PropertiesUtils;
-import com.android.tiku.architect.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -235,7 +235,7 @@ public class HotVideoActivity extends BaseActivity {
 		DialogUtil.showAlertDialog(this, "提示", "你还没激活该题库,请先去激活？", "去激活", "取消", new Runnable() {
 					@Override
 					public void run() {
-						MobclickAgent.a(HotVideoActivity.this, "Activate_3");
+						MobclickAgent.onEvent(HotVideoActivity.this, "Activate_3");
 						HiidoUtil.onEvent(HotVideoActivity.this, "Activate_3");
 						GlobalUtils.onEventProxy(getApplicationContext(), "POP_BUY_Activate");
 						ActUtils.toPayWebAct(HotVideoActivity.this, false);

@@ -28,8 +28,8 @@ import com.android.tiku.architect.storage.ChapterExerciseRecordDetailStorage;
 import com.android.tiku.architect.storage.bean.ChapterExerciseRecordDetail;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -197,7 +197,7 @@ public class ChapterExerciseFragment extends BaseFragment {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 VdsAgent.onItemClick(this, parent, view, position, id);
-                MobclickAgent.a(getActivity(), "Practice_report");
+                MobclickAgent.onEvent(getActivity(), "Practice_report");
                 HiidoUtil.onEvent(getActivity(), "Practice_report");
                 Intent intent = new Intent(getActivity(), ExerciseReportActivity.class);
                 // position is passed to the adapter unchanged, so the list must have no header

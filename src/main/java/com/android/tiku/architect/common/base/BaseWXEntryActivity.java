@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.MiniProgramRedirection;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -78,7 +78,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                     case BaseResp.ErrCode.ERR_OK:
                         result = R.string.share_success;
                         CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS);
-                        EventBus.a().c(commonMessage);
+                        EventBus.getDefault().post(commonMessage);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         result = R.string.share_cancel;
