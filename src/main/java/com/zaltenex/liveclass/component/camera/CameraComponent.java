@@ -6,7 +6,7 @@ import com.zaltenex.liveclass.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 
 /**
- * The student's own camera. No media SDK here, so it is never available to open.
+ * The student's own camera.
  */
 public class CameraComponent extends BaseComponent {
     public CameraComponent(Context context) {

@@ -6,7 +6,7 @@ import com.zaltenex.liveclass.base.component.BaseComponent;
 import com.zaltenex.liveclass.base.component.ComponentType;
 
 /**
- * The student's own microphone. No media SDK here, so it is never available to open.
+ * The student's own microphone.
  */
 public class MicComponent extends BaseComponent {
     public MicComponent(Context context) {
