@@ -23,4 +23,8 @@ public class LogicMessage {
     public Object getValue(String key) {
         return values.get(key);
     }
+
+    public Object getExtra(String key) {
+        return values.get(key);
+    }
 }

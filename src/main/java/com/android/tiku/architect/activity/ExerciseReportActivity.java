@@ -41,7 +41,7 @@ import com.android.tiku.architect.model.Banner;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.KnowledgePoint;
 import com.android.tiku.architect.model.PaperUserAnswer;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.android.tiku.architect.model.view.ReportArc;
 import com.android.tiku.architect.model.view.ReportQuestionItem;
 import com.android.tiku.architect.model.view.ReportTreeModel;

@@ -37,7 +37,7 @@ import com.android.tiku.architect.frg.QuestionTipsFragment;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperUserAnswerBrief;
 import com.android.tiku.architect.model.Question;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.android.tiku.architect.model.wrapper.PaperContent;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.storage.MockExamCache;

@@ -21,7 +21,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperInfo;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.android.tiku.architect.model.wrapper.PaperContent;
 import com.android.tiku.architect.storage.MockExamCache;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;

@@ -35,7 +35,7 @@ import com.android.tiku.architect.model.TempCourse;
 import com.android.tiku.architect.model.TempErrorRecordTotal;
 import com.android.tiku.architect.model.TempLesson;
 import com.android.tiku.architect.model.TempPermissionOfCourseId;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.android.tiku.architect.model.TotalQuestionIds;
 import com.android.tiku.architect.model.UdbToken;
 import com.android.tiku.architect.model.wrapper.PaperContent;

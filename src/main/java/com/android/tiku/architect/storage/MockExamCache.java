@@ -1,7 +1,7 @@
 package com.android.tiku.architect.storage;
 
 import com.android.tiku.architect.data.base.IJsonable;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ import com.android.tiku.architect.model.DataToSolution;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.model.Recommend;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.sso.LoginActivity;
 import com.lorlanex.android.sso.PhoneVerifyActivity;
 

@@ -168,8 +168,14 @@ public class ShareMenuWindow extends PopupWindow {
         setFocusable(false);
     }
 
+    /** The older screens implement onMenuItemSelected, the browser onShareMenuSelected; either is called. */
     public interface OnShareMenuSelectListener {
-        void onMenuItemSelected(int shareId);
+        default void onMenuItemSelected(int shareId) {
+            onShareMenuSelected(shareId);
+        }
+
+        default void onShareMenuSelected(int shareId) {
+        }
     }
 
     static class ViewHolder {

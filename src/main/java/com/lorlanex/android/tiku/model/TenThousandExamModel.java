@@ -1,4 +1,4 @@
-package com.android.tiku.architect.model;
+package com.lorlanex.android.tiku.model;
 
 import java.io.Serializable;
 import java.util.List;
