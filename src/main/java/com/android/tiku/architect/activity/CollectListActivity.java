@@ -18,7 +18,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TempErrorRecordTotal;
 import com.android.tiku.architect.net.request.base.IEnvironment;
@@ -26,7 +26,7 @@ import com.android.tiku.architect.storage.bean.CourseSecond;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.MiscUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -291,7 +291,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
         if (isRequesting) {
             return;
         }
-        MobclickAgent.a(this, "my_favorite");
+        MobclickAgent.onEvent(this, "my_favorite");
         HiidoUtil.onEvent(this, "my_favorite");
         QuestionBox questionBox = adapter.getQuestionBox(groupPosition, childPosition);
         boxId = questionBox.box_id;

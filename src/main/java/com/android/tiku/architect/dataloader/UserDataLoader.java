@@ -17,11 +17,11 @@ import com.android.tiku.architect.net.request.GetWXPayRequest;
 import com.android.tiku.architect.net.request.PostAddUserTagRequest;
 import com.android.tiku.architect.net.request.PostCheckUpgradeRequest;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.LoginErrorState;
 import com.android.tiku.architect.utils.PhpLoginErrorState;
-import com.android.tiku.architect.utils.UserHelper;
-import com.android.tiku.architect.utils.local_log.LocalLog;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -122,7 +122,7 @@ public class UserDataLoader extends BaseDataLoader {
                 super.onResponse(arg0, arg1);
                 // Responses for which d() is true return quietly; only the rest have the whole
                 // response written to the local log.
-                if (arg1.d()) {
+                if (arg1.isSuccessful()) {
                     return;
                 }
                 LocalLog.w(this, "getPayData response=" + arg1);
@@ -169,7 +169,7 @@ public class UserDataLoader extends BaseDataLoader {
             @Override
             public void onResponse(Call arg0, Response arg1) throws IOException {
                 super.onResponse(arg0, arg1);
-                if (arg1.d()) {
+                if (arg1.isSuccessful()) {
                     return;
                 }
                 LocalLog.w(this, "getWXPayData response=" + arg1);

@@ -16,7 +16,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
@@ -25,7 +25,7 @@ import com.android.tiku.architect.frg.BrushRankListFragment;
 import com.android.tiku.architect.model.BrushRankList;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.Utils;
+import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -214,7 +214,7 @@ public class BrushReportActivity extends BaseActivity implements View.OnClickLis
                 CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_REFRESH_BRUSH_INFO);
                 // Asks other screens to refresh their brush info before this screen closes, so the
                 // rank screen underneath shows the new result.
-                EventBus.a().c(commonMessage);
+                EventBus.getDefault().post(commonMessage);
 
                 finish();
                 break;

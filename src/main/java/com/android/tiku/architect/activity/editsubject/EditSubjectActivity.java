@@ -17,7 +17,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.frg.BaseFullLoadingFragment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.service.YYPushService;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.PermissionStorage;
@@ -28,10 +28,10 @@ import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.StringUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -423,7 +423,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         saveSelectedIds(subjects);
 
         CommonMessage message = new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY);
-        EventBus.a().c(message);
+        EventBus.getDefault().post(message);
 
         setResult(RESULT_OK);
         if (jumpToHome) {
