@@ -63,4 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         compositeSubscription.unsubscribe();
         super.onDestroy();
     }
+
+    /** Whether the screen can still show what a presenter hands it. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
 }
