@@ -77,4 +77,39 @@ public class ActUtils {
     public static void toQRSolutionKnowledgeAct(Context context, long kId, boolean isFinish) {
         toQrScreen(context, "com.android.tiku.architect.activity.QRSolutionKnowledgeActivity", "kId", kId, isFinish);
     }
+
+    /** Opens a screen named by class name, so this class compiles while the screen is out of the build. */
+    private static void toScreen(Context context, String className, boolean isFinish) {
+        context.startActivity(new Intent().setClassName(context, className));
+        if (context instanceof Activity) {
+            finish((Activity) context, isFinish);
+        }
+    }
+
+    public static void toSettingAct(Activity activity, boolean isFinish) {
+        toScreen(activity, "com.lorlanex.android.tiku.activity.SettingActivity", isFinish);
+    }
+
+    // 我的练习记录
+    public static void toExerciseRecordAct(Activity activity, boolean isFinish) {
+        toScreen(activity, "com.lorlanex.android.tiku.activity.ExerciseRecordActivity", isFinish);
+    }
+
+    // 我的收藏
+    public static void toCollectListAct(Activity activity, boolean isFinish) {
+        toScreen(activity, "com.lorlanex.android.tiku.ui.collection.MyCollectionActivity", isFinish);
+    }
+
+    // 扫一扫
+    public static void toQRScanAct(Context context, boolean isFinish) {
+        if (context != null) {
+            toScreen(context, "com.android.tiku.architect.activity.QRScanActivity", isFinish);
+        }
+    }
+
+    // 激活题库
+    public static void toPayWebAct(Activity activity, boolean isFinish) {
+        new DefaultUriRequest(activity, "/payWeb").start();
+        finish(activity, isFinish);
+    }
 }
