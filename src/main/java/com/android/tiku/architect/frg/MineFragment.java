@@ -33,7 +33,7 @@ import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.architect.ui.CircleBackgroundTextView;
+import com.lorlanex.android.tiku.widgets.CircleBackgroundTextView;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;

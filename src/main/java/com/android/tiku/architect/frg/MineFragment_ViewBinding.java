@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.platform.widgets.CircleImageView;
-import com.android.tiku.architect.ui.CircleBackgroundTextView;
+import com.lorlanex.android.tiku.widgets.CircleBackgroundTextView;
 import com.android.tiku.chrp.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.ui;
+package com.lorlanex.android.tiku.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
