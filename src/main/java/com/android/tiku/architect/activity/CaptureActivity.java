@@ -61,7 +61,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         // Reads scan options from the launching intent and restores any saved state before the
         // scanner starts.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.b();
+        captureManager.decode();
 
         // Needs barcodeScanner to be assigned first; it also assumes the viewfinder is a
         // FrameViewfinderView, or the cast fails.
@@ -101,19 +101,19 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.c();
+        captureManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.e();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         // The button label records the torch state; it is updated only by the torch callbacks
         // below.
         if (getString(R.string.turn_on_flashlight).equals(flashlightButton.getText())) {
-            barcodeScanner.c();
+            barcodeScanner.setTorchOn();
         } else {
-            barcodeScanner.d();
+            barcodeScanner.setTorchOff();
         }
     }
 

@@ -154,7 +154,7 @@ public class CommitQBugActivity extends BaseActivity implements View.OnClickList
             ToastUtils.showShort(this, R.string.no_checked_options);
         } else {
             QuestionDataLoader.getInstance().postQuestionBug(this, this, questionId, source, sourceId,
-                selectedPositions.toString(), Strings.a(inputMsg), loadHandler);
+                selectedPositions.toString(), Strings.nullToEmpty(inputMsg), loadHandler);
         }
     }
 

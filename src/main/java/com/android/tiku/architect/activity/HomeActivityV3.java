@@ -66,8 +66,8 @@ import com.lorlanex.android.tiku.widgets.CourseApplyDialog;
 import com.android.tiku.architect.ui.GuidePedometer;
 import com.android.tiku.architect.ui.GuideWindow;
 import com.lorlanex.android.tiku.widgets.OnLiveTipsDialog;
-import com.android.tiku.architect.ui.PraiseTipPopupWindow;
-import com.android.tiku.architect.ui.RoundedCornersTransformation;
+import com.lorlanex.android.tiku.widgets.PraiseTipPopupWindow;
+import com.lorlanex.android.tiku.widgets.RoundedCornersTransformation;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.DeviceInfo;
@@ -661,14 +661,14 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     try {
-                        Bitmap bitmap = Glide.a(HomeActivityV3.this).a(banner.path)
-                                .j().a(true)
-                                .a(new RoundedCornersTransformation(HomeActivityV3.this,
+                        Bitmap bitmap = Glide.with(HomeActivityV3.this).asBitmap().load(banner.path)
+                                .skipMemoryCache(true)
+                                .transform(new RoundedCornersTransformation(HomeActivityV3.this,
                                         8,
                                         1,
                                         RoundedCornersTransformation.CornerType.ALL
                                 ))
-                                .d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         subscriber.onNext(bitmap);
                         subscriber.onCompleted();
                     } catch (Exception e) {

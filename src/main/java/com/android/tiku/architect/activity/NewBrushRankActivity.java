@@ -168,14 +168,14 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                             if (isImmersiveStatusBar()) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                     layoutParams.topMargin = homeFragment.enterLayout
-                                                            .getTop() + DisplayUtils.b(NewBrushRankActivity.this, 12.0F);
+                                                            .getTop() + DisplayUtils.dip2px(NewBrushRankActivity.this, 12.0F);
                                                 } else {
                                                     layoutParams.topMargin = homeFragment.enterLayout
-                                                            .getTop() + DisplayUtils.b(NewBrushRankActivity.this, 28.0F) + DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
+                                                            .getTop() + DisplayUtils.dip2px(NewBrushRankActivity.this, 28.0F) + DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
                                                 }
                                             } else {
                                                 layoutParams.topMargin = homeFragment.enterLayout
-                                                        .getTop() + DisplayUtils.b(NewBrushRankActivity.this, 28.0F) + DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
+                                                        .getTop() + DisplayUtils.dip2px(NewBrushRankActivity.this, 28.0F) + DpUtils.getStatusBarHeight(NewBrushRankActivity.this);
                                             }
                                             imview.setLayoutParams(layoutParams);
                                         }

@@ -41,7 +41,7 @@ public class PaperSolutionActivity extends BaseSolutionActivity {
         } catch (Exception e) {
             LocalLog.e(this, "PaperSolutionActivity error!!");
             YLog.error(this, e);
-            EventBus.getDefault().c(new ReportPaperMessage(ReportPaperMessage.Type.ON_TRANSMIT_PARCELABLE_FAIL));
+            EventBus.getDefault().post(new ReportPaperMessage(ReportPaperMessage.Type.ON_TRANSMIT_PARCELABLE_FAIL));
             finish();
         }
     }

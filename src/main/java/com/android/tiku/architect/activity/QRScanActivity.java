@@ -25,12 +25,12 @@ public class QRScanActivity extends BaseActivity {
         IntentIntegrator integrator = new IntentIntegrator(this);
         // The scanner is set up from onCreate, so this activity has no layout of its own and only
         // relays the result.
-        integrator.a(IntentIntegrator.c);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
         integrator.setPrompt("请对准题目下方的二维码扫描");
         integrator.setCameraId(0);
-        integrator.b(false);
+        integrator.setBeepEnabled(false);
         integrator.setCaptureActivity(CaptureActivity.class);
-        integrator.a(false);
+        integrator.setOrientationLocked(false);
         integrator.addExtra("SCAN_MODE", "QR_CODE_MODE");
         integrator.initiateScan();
     }

@@ -44,33 +44,33 @@ public class HttpOkClickentImpl implements IHqHttp {
      * and values, so every entry that arrives here carries a value.
      */
     public <T> T get(String url, Hashtable<String, String> headerParam, Hashtable<String, String> getParam, Class<T> response) throws Exception {
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (getParam != null) {
-            HttpUrl.Builder urlBuilder = httpUrl.m();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             Set<String> keys = getParam.keySet();
             // Hashtable iteration order is unspecified, so the order of query parameters in the
             // URL can differ between runs.
             for (String key : keys) {
-                urlBuilder.a(key, getParam.get(key));
+                urlBuilder.addQueryParameter(key, getParam.get(key));
             }
             httpUrl = urlBuilder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
+        requestBuilder.url(httpUrl);
         if (headerParam != null) {
             Set<String> keys = headerParam.keySet();
             for (String key : keys) {
-                requestBuilder.b(key, headerParam.get(key));
+                requestBuilder.addHeader(key, headerParam.get(key));
             }
         }
         Request request = requestBuilder.build();
-        Response response1 = mClient.a(request).b();
+        Response response1 = mClient.newCall(request).execute();
         // A response that fails this check is thrown as an HqHttpException instead of being
         // parsed, so callers get either a parsed object or an exception.
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.a(string, response);
+            T t = mGson.fromJson(string, response);
             return t;
         } else {
             throw new HqHttpException(response1.code(), response1.message());
@@ -85,33 +85,33 @@ public class HttpOkClickentImpl implements IHqHttp {
      * With a null postParam no form body is attached to the request.
      */
     public <T> T post(String url, Hashtable<String, String> headerParam, Hashtable<String, String> postParam, Class<T> response) throws Exception {
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         FormBody formBody = null;
         if (postParam != null) {
             Set<String> keys = postParam.keySet();
             FormBody.Builder builder = new FormBody.Builder();
             for (String key : keys) {
-                builder.a(key, postParam.get(key));
+                builder.add(key, postParam.get(key));
             }
-            formBody = builder.a();
+            formBody = builder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
+        requestBuilder.url(httpUrl);
         if (formBody != null) {
-            requestBuilder.a(formBody);
+            requestBuilder.post(formBody);
         }
         if (headerParam != null) {
             Set<String> keys = headerParam.keySet();
             for (String key : keys) {
-                requestBuilder.b(key, headerParam.get(key));
+                requestBuilder.addHeader(key, headerParam.get(key));
             }
         }
         Request request = requestBuilder.build();
-        Response response1 = mClient.a(request).b();
+        Response response1 = mClient.newCall(request).execute();
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.a(string, response);
+            T t = mGson.fromJson(string, response);
             return t;
         } else {
             throw new HqHttpException(response1.code(), response1.message());
@@ -131,30 +131,30 @@ public class HttpOkClickentImpl implements IHqHttp {
      */
     public <T> T put(String url, Hashtable<String, String> headerParam, Hashtable<String, String> getParam, String bodyContent, String mediaType, Class<T> response) throws Exception {
 
-        HttpUrl httpUrl = HttpUrl.f(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (getParam != null) {
-            HttpUrl.Builder urlBuilder = httpUrl.m();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             Set<String> keys = getParam.keySet();
             for (String key : keys) {
-                urlBuilder.a(key, getParam.get(key));
+                urlBuilder.addQueryParameter(key, getParam.get(key));
             }
             httpUrl = urlBuilder.build();
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl);
-        requestBuilder.c(RequestBody.a(MediaType.a(mediaType), bodyContent));
+        requestBuilder.url(httpUrl);
+        requestBuilder.post(RequestBody.create(MediaType.parse(mediaType), bodyContent));
         if (headerParam != null) {
             Set<String> keys = headerParam.keySet();
             for (String key : keys) {
-                requestBuilder.b(key, headerParam.get(key));
+                requestBuilder.addHeader(key, headerParam.get(key));
             }
         }
         Request request = requestBuilder.build();
-        Response response1 = mClient.a(request).b();
+        Response response1 = mClient.newCall(request).execute();
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.a(string, response);
+            T t = mGson.fromJson(string, response);
             return t;
         } else {
             throw new HqHttpException(response1.code(), response1.message());

@@ -494,11 +494,11 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
             public void loadBitmap(Subscriber<? super Bitmap> subscriber) {
                 try {
                     User user = UserHelper.getUser(activity);
-                    subscriber.onNext(Glide.a(activity)
-                            .a(user.Face)
-                            .j()
-                            .a(true)
-                            .d(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                    subscriber.onNext(Glide.with(activity)
+                            .asBitmap()
+                            .load(user.Face)
+                            .skipMemoryCache(true)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);

@@ -73,7 +73,7 @@ public class PaperUserAnswer implements Parcelable {
                     // After a failure the rest of the parcel is left unread. The second map's read
                     // then starts at the wrong spot, so it may be partial or empty.
                     LocalLog.e(this, "readMap error!!" + "\n" + "N=" + n);
-                    EventBus.getDefault().c(new ReportPaperMessage(ReportPaperMessage.Type.ON_TRANSMIT_PARCELABLE_FAIL));
+                    EventBus.getDefault().post(new ReportPaperMessage(ReportPaperMessage.Type.ON_TRANSMIT_PARCELABLE_FAIL));
                     break;
                 }
             }

@@ -163,7 +163,7 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             LocalLog.e(this, "UpdateChapterAndKnowledgeTask meet exception!!", e);
             // Listeners learn of the failure only through this event; the engine is stopped only
             // if it was constructed before the exception.
-            EventBus.getDefault().c(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
             if (task != null) {
                 task.stop();
             }

@@ -72,7 +72,7 @@ public class TimeKeeperService extends Service implements IEnvironment {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TimeKeeperService extends Service implements IEnvironment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // A tick already queued can still run after destroy, because handler is nulled before
         // stopped is set.
         handler = null;

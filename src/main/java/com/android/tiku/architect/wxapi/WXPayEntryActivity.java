@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("zaltenex.intent.action.PAY_SUCCESS"));
 				} else {
 					PayMessage message = new PayMessage(PayMessage.Type.WX_PAY_SUCCESS);
-					EventBus.getDefault().c(message);
+					EventBus.getDefault().post(message);
 				}
 				break;
 			case BaseResp.ErrCode.ERR_COMM:
@@ -60,7 +60,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				// Failures are always posted on EventBus, even for plugin payments, and cancel
 				// sends no message at all.
 				PayMessage message = new PayMessage(PayMessage.Type.WX_PAY_FAIL);
-				EventBus.getDefault().c(message);
+				EventBus.getDefault().post(message);
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				ToastUtils.showLong(getApplicationContext(), "取消支付");

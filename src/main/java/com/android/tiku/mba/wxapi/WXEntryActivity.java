@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Only a successful share posts ON_SHARE_COURSE_WX_SUCCESS. Cancel, denial and
                     // other codes just show a toast.
                     CommonMessage message = new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS);
-                    EventBus.getDefault().c(message);
+                    EventBus.getDefault().post(message);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     str = R.string.share_cancel;

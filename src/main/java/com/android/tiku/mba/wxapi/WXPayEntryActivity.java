@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // extData 不为空时, 支付成功后发送本地广播.
                 if (TextUtils.isEmpty(((PayResp) resp).extData)) {
                     PayMessage payMessage = new PayMessage(PayMessage.Type.WX_PAY_SUCCESS);
-                    EventBus.getDefault().c(payMessage);
+                    EventBus.getDefault().post(payMessage);
                 } else {
                     // LocalBroadcastManager delivers only inside this process, so receivers must
                     // register for this exact action string.
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             case -1:
                 ToastUtils.showLong(getApplicationContext(), "支付失败");
                 PayMessage payMessage = new PayMessage(PayMessage.Type.WX_PAY_FAIL);
-                EventBus.getDefault().c(payMessage);
+                EventBus.getDefault().post(payMessage);
                 break;
             case -2:
                 ToastUtils.showLong(getApplicationContext(), "取消支付");

@@ -45,12 +45,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             case 0:
                 ToastUtils.showLong(getApplicationContext(), "支付成功");
                 PayMessage payMessage = new PayMessage(PayMessage.Type.WX_PAY_SUCCESS);
-                EventBus.getDefault().c(payMessage);
+                EventBus.getDefault().post(payMessage);
                 break;
             case -1:
                 ToastUtils.showLong(getApplicationContext(), "支付失败");
                 payMessage = new PayMessage(PayMessage.Type.WX_PAY_FAIL);
-                EventBus.getDefault().c(payMessage);
+                EventBus.getDefault().post(payMessage);
                 break;
             case -2:
                 ToastUtils.showLong(getApplicationContext(), "取消支付");

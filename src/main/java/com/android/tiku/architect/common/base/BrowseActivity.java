@@ -106,7 +106,7 @@ public class BrowseActivity extends WebActivity {
             finish();
             return;
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_browse);
         WebView webView = getWebView();
         // add javascript interface
@@ -206,7 +206,7 @@ public class BrowseActivity extends WebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -405,11 +405,11 @@ public class UpdateChapterAndKnowledgeEngine {
     private void onFinish(boolean isSuccess) {
         Log.i("UpdateC&K",  "onFinish, success=" + isSuccess);
         if (isSuccess) {
-            EventBus.getDefault().c(new CommonMessage(CommonMessage.Type.ON_UPDATE_SUCCESS));
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_SUCCESS));
         } else {
             CommonMessage msg = new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL);
             msg.put("failType", failType);
-            EventBus.getDefault().c(msg);
+            EventBus.getDefault().post(msg);
         }
         // Cached chapter lists are dropped after any outcome so a later start does not reuse stale
         // results.

@@ -34,6 +34,21 @@ public class LocalLog {
         return sFile;
     }
 
+    /** The log file (one a run; the date is not part of its name). */
+    public static File getLogFilePath(String date) {
+        return sFile;
+    }
+
+    public static void i(Object obj, String msg) {
+        Log.i(tag(obj), msg);
+        write("I", obj, msg, null);
+    }
+
+    public static void w(Object obj, String msg) {
+        Log.w(tag(obj), msg);
+        write("W", obj, msg, null);
+    }
+
     public static void d(Object obj, String msg) {
         if (sDebug) {
             Log.d(tag(obj), msg);

@@ -130,8 +130,8 @@ public class QuestionCommentAdapter extends AbstractBaseAdapter<QuestionComment>
         // create_date is read as epoch milliseconds. This SimpleDateFormat is shared by the
         // adapter and is not thread-safe, so it should only be used on the UI thread.
         holder.text_comment_time.setText(mSimpleDateFormat.format(new Date(comment.create_date)));
-        Glide.b(mContext).a(comment.faceUrl).a(R.mipmap.icon_brush_rank_user_default_img).b(R.mipmap.icon_brush_rank_user_default_img)
-                .a(holder.user_avatar);
+        Glide.with(mContext).load(comment.faceUrl).placeholder(R.mipmap.icon_brush_rank_user_default_img).error(R.mipmap.icon_brush_rank_user_default_img)
+                .into(holder.user_avatar);
         // The click listener is shared by all rows, so it gets the comment from the view's tag.
         // The tag must be reset on every bind, because recycled views keep their old tag.
         holder.view_like.setTag(comment);

@@ -426,7 +426,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_analysis_gv, parent, false);
             }
-            Glide.b(mContext).a(data.get(position).url).a(mContext.getResources()
+            Glide.with(mContext).load(data.get(position).url).placeholder(mContext.getResources()
                     .getDrawable(R.mipmap.ic_launcher));
             return view;
         }
