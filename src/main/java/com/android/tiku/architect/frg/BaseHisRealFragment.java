@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

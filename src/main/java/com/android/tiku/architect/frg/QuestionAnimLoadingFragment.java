@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;

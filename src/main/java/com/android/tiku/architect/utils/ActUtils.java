@@ -1,5 +1,9 @@
 package com.android.tiku.architect.utils;
 
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package com.android.tiku.architect.utils;
 
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,8 @@
 package com.android.tiku.architect.utils;
 
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.Manifest;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
