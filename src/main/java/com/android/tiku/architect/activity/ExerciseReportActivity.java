@@ -36,7 +36,7 @@ import com.android.tiku.architect.dataconverter.ExerciseReportDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.Banner;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.KnowledgePoint;

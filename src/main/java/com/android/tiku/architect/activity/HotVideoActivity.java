@@ -15,7 +15,7 @@ import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.TempCourse;
 import com.android.tiku.architect.model.TempLesson;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;

@@ -16,7 +16,7 @@ import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;

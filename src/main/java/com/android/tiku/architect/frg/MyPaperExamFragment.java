@@ -1,6 +1,5 @@
 package com.android.tiku.architect.frg;
 
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.android.tiku.architect.activity.HomeActivityV3;
 import com.android.tiku.architect.data.DataApiFactory;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.kickuser.KickUserTimeTicker;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;

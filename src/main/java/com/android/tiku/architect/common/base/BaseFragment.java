@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.theme.IThemable;
