@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.brushquestion.ShareMenuWindow;
-import com.lorlanex.android.tiku.adapter.RecordViewPagerAdapter;
+import com.android.tiku.architect.adapter.RecordViewPagerAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.base.BaseThemeActivity;
 import com.android.tiku.architect.common.base.ScrollLayoutViewPagerFragment;
