@@ -444,7 +444,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().a(vpSolution, R.color.bg_question_panel);
+        getThemePlugin().applyBackground(vpSolution, R.color.bg_question_panel);
     }
 
     /**

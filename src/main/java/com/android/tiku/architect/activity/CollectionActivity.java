@@ -779,7 +779,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setViewBackground(vpSolution, R.color.bg_question_panel);
+        getThemePlugin().applyBackground(vpSolution, R.color.bg_question_panel);
     }
 
     protected IQuestionEventListener questionEventListener = new IQuestionEventListener() {

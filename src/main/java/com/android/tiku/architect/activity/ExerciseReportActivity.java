@@ -179,20 +179,20 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 	}
 
 	private void applyTheme() {
-		ThemePlugin.getInstance().applyColor(mLvTree, R.color.report_grid_bg);
-		ThemePlugin.getInstance().applyColor(mReportHeaderBar, R.color.bg_question_panel);
-		getThemePlugin().applyDrawable(mTvArrowTitle, R.drawable.selector_common_back);
-		ThemePlugin.getInstance().applyColor(mTvMiddleTitle, R.color.title_bar_title_text_color);
-		ThemePlugin.getInstance().applyColor(stickyReportGrid, R.color.report_grid_bg);
+		ThemePlugin.getInstance().applyBackground(mLvTree, R.color.report_grid_bg);
+		ThemePlugin.getInstance().applyBackground(mReportHeaderBar, R.color.bg_question_panel);
+		getThemePlugin().applyLeftDrawable(mTvArrowTitle, R.drawable.selector_common_back);
+		ThemePlugin.getInstance().applyTextColor(mTvMiddleTitle, R.color.title_bar_title_text_color);
+		ThemePlugin.getInstance().applyBackground(stickyReportGrid, R.color.report_grid_bg);
 
 		LinearLayout llyt_above_list = (LinearLayout) listHeaderView.findViewById(R.id.llyt_above_list);
 		TextView tv_above_list = (TextView) listHeaderView.findViewById(R.id.tv_above_list);
-		ThemePlugin.getInstance().applyColor(llyt_above_list, R.color.common_bg_color);
-		ThemePlugin.getInstance().applyColor(tv_above_list, R.color.question_paragraph_title_color);
-		ThemePlugin.getInstance().applyColor(paperTitleLayout, R.color.common_bg_color);
-		ThemePlugin.getInstance().applyColor(paperNameView, R.color.report_paper_title_text);
+		ThemePlugin.getInstance().applyBackground(llyt_above_list, R.color.common_bg_color);
+		ThemePlugin.getInstance().applyTextColor(tv_above_list, R.color.question_paragraph_title_color);
+		ThemePlugin.getInstance().applyBackground(paperTitleLayout, R.color.common_bg_color);
+		ThemePlugin.getInstance().applyTextColor(paperNameView, R.color.report_paper_title_text);
 
-		ThemePlugin.getInstance().applyColor(mBottomLlt, R.color.report_bottom_analysis_bg);
+		ThemePlugin.getInstance().applyBackground(mBottomLlt, R.color.report_bottom_analysis_bg);
 		bindAdClick();
 	}
 

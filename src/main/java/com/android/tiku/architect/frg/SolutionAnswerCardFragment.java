@@ -176,7 +176,7 @@ public class SolutionAnswerCardFragment extends BaseFragment {
         getThemePlugin().applyBackground(container, R.color.question_answer_card_bg_color);
         getThemePlugin().applyBackground(header, R.color.practice_header_bg_color);
         getThemePlugin().applyTextColor(middleTitle, R.color.practice_header_text_color);
-        getThemePlugin().applyBackgroundDrawable(arrowTitle, R.drawable.selector_common_back);
+        getThemePlugin().applyBackground(arrowTitle, R.drawable.selector_common_back);
     }
 
     /**

@@ -41,4 +41,21 @@ public class StringUtils {
         }
         return sb.toString();
     }
+
+    /** A dotted IPv4 address (e.g. "10.0.0.1"). */
+    public static boolean isIp(String s) {
+        return s != null && s.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)");
+    }
+
+    /** Null, empty, blank or the text "null". */
+    public static boolean isNullString(String s) {
+        return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
+    }
+
+    public static String inputStreamTOString(java.io.InputStream in, String encoding) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return new String(out.toByteArray(), encoding);
+    }
 }

@@ -368,9 +368,9 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().a(contentTitleLayout, R.color.common_bg_color);
+        getThemePlugin().applyBackground(contentTitleLayout, R.color.common_bg_color);
         header.applyTheme();
-        getThemePlugin().a(errorPage, R.color.bg_question_panel);
+        getThemePlugin().applyBackground(errorPage, R.color.bg_question_panel);
     }
 
     @Override

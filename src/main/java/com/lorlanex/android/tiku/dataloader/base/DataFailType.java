@@ -23,7 +23,16 @@ public enum DataFailType {
         return code;
     }
 
+    /** The same as getCode (the older generation's name). */
+    public int getValue() {
+        return code;
+    }
+
     public String getDescription() {
+        return description;
+    }
+
+    public String getDesc() {
         return description;
     }
 

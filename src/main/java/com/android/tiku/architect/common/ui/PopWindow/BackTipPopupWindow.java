@@ -64,13 +64,13 @@ public class BackTipPopupWindow extends RelativeLayout implements IThemable {
 
     @Override
     public void applyTheme() {
-        getThemePlugin().setBackground(ll_container, R.drawable.shape_popup_window);
-        getThemePlugin().setTextColor(tv_warn, R.color.question_bar_stop_time_rest_text_color);
-        getThemePlugin().setTextColor(tv_message, R.color.question_bar_stop_time_rest_text_color);
-        getThemePlugin().setBackground(v_divider, R.color.question_bar_stop_time_dirver_color);
-        getThemePlugin().setBackground(v_divider_vitical, R.color.question_bar_stop_time_dirver_color);
-        getThemePlugin().setTextColor(btn_cancel, R.color.question_bar_stop_time_rest_text_color).setBackground((View) btn_cancel, R.drawable.selector_save_text_view);
-        getThemePlugin().setTextColor(btn_save, R.color.question_bar_stop_time_btn_text_color).setBackground((View) btn_save, R.drawable.selector_save_text_view);
+        getThemePlugin().applyBackground(ll_container, R.drawable.shape_popup_window);
+        getThemePlugin().applyTextColor(tv_warn, R.color.question_bar_stop_time_rest_text_color);
+        getThemePlugin().applyTextColor(tv_message, R.color.question_bar_stop_time_rest_text_color);
+        getThemePlugin().applyBackground(v_divider, R.color.question_bar_stop_time_dirver_color);
+        getThemePlugin().applyBackground(v_divider_vitical, R.color.question_bar_stop_time_dirver_color);
+        getThemePlugin().applyTextColor(btn_cancel, R.color.question_bar_stop_time_rest_text_color).applyBackground((View) btn_cancel, R.drawable.selector_save_text_view);
+        getThemePlugin().applyTextColor(btn_save, R.color.question_bar_stop_time_btn_text_color).applyBackground((View) btn_save, R.drawable.selector_save_text_view);
     }
 
     public void setTipContent(String tip) {

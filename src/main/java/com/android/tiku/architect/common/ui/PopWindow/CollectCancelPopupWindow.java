@@ -46,7 +46,7 @@ public class CollectCancelPopupWindow extends RelativeLayout implements IThemabl
 
     @Override
     public void applyTheme() {
-        getThemePlugin().setBackground(ll_collect_bg, R.drawable.shape_collect_window);
-        getThemePlugin().setTextColor(tv_collect_text, R.color.question_setting_collect_success_text_color);
+        getThemePlugin().applyBackground(ll_collect_bg, R.drawable.shape_collect_window);
+        getThemePlugin().applyTextColor(tv_collect_text, R.color.question_setting_collect_success_text_color);
     }
 }

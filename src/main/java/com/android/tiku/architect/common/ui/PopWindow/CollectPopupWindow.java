@@ -61,14 +61,14 @@ public class CollectPopupWindow extends RelativeLayout implements IThemable {
     public void applyTheme() {
         // Icon and text follow addOrDelete, so re-theming also redraws the current state.
         if (addOrDelete == 1) {
-            getThemePlugin().setImageResource(ivCollect, R.mipmap.collect_no_state);
+            getThemePlugin().applyImage(ivCollect, R.mipmap.collect_no_state);
             tv_collect_text.setText(R.string.cancel_collect);
         } else if (addOrDelete == 0) {
-            getThemePlugin().setImageResource(ivCollect, R.mipmap.collect_state);
+            getThemePlugin().applyImage(ivCollect, R.mipmap.collect_state);
             tv_collect_text.setText(R.string.collect_success);
         }
 
-        getThemePlugin().setBackground(ll_collect_bg, R.drawable.shape_collect_window);
-        getThemePlugin().setTextColor(tv_collect_text, R.color.question_setting_collect_success_text_color);
+        getThemePlugin().applyBackground(ll_collect_bg, R.drawable.shape_collect_window);
+        getThemePlugin().applyTextColor(tv_collect_text, R.color.question_setting_collect_success_text_color);
     }
 }

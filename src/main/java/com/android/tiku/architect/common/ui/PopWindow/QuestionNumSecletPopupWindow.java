@@ -102,7 +102,7 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
         for (TextView textview : reuqestNumListView) {
             if(tempCurrentCheckedQuestionNum == (int)textview.getTag()){
                 textview.setTextColor(getResources().getColor(R.color.common_white_ffffff));
-                getThemePlugin().applyBackgroundDrawable(textview,R.drawable.shape_request_bum_button);
+                getThemePlugin().applyBackground(textview,R.drawable.shape_request_bum_button);
             }else {
                 textview.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                 textview.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
@@ -121,7 +121,7 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
             for (TextView textview : reuqestNumListView){
                 if(v.getTag() == textview.getTag()){
                     textview.setTextColor(getResources().getColor(R.color.common_white_ffffff));
-                    getThemePlugin().applyBackgroundDrawable(v,R.drawable.shape_request_bum_button);
+                    getThemePlugin().applyBackground(v,R.drawable.shape_request_bum_button);
                 }else {
                     textview.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                     textview.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
@@ -140,14 +140,14 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
      */
     @Override
     public void applyTheme() {
-        getThemePlugin().applyBackgroundColor(ll_container, R.drawable.shape_popup_window);
+        getThemePlugin().applyBackground(ll_container, R.drawable.shape_popup_window);
         getThemePlugin().applyTextColor(request_num_save, R.color.select_tip_save_btn_color);
         getThemePlugin().applyTextColor(request_num_tip, R.color.select_tip_text_color);
-        getThemePlugin().applyBackgroundDrawable(request_num_save, R.drawable.selector_save_text_view);
+        getThemePlugin().applyBackground(request_num_save, R.drawable.selector_save_text_view);
         if(EduPrefStore.getInstance().isSelectQuestionNumTipShow(context)){
-            getThemePlugin().applyTextLeftDrawable(request_num_tip,R.mipmap.request_num_tip_unmarked);
+            getThemePlugin().applyLeftDrawable(request_num_tip,R.mipmap.request_num_tip_unmarked);
         }else {
-            getThemePlugin().applyTextLeftDrawable(request_num_tip,R.mipmap.request_num_tip);
+            getThemePlugin().applyLeftDrawable(request_num_tip,R.mipmap.request_num_tip);
         }
     }
 
@@ -168,10 +168,10 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
                 TextView textView = (TextView)v;
                 if(EduPrefStore.getInstance().isSelectQuestionNumTipShow(context)){
                     EduPrefStore.getInstance().setSelectQuestionNumTipShow(context,false);
-                    getThemePlugin().applyTextLeftDrawable(textView,R.mipmap.request_num_tip);
+                    getThemePlugin().applyLeftDrawable(textView,R.mipmap.request_num_tip);
                 }else {
                     EduPrefStore.getInstance().setSelectQuestionNumTipShow(context,true);
-                    getThemePlugin().applyTextLeftDrawable(textView,R.mipmap.request_num_tip_unmarked);
+                    getThemePlugin().applyLeftDrawable(textView,R.mipmap.request_num_tip_unmarked);
                 }
                 break ;
         }

@@ -70,7 +70,7 @@ public class QuestionNumSelectPopupWindow extends RelativeLayout implements View
             for (TextView textView : reuqestNumListView) {
                 if (v.getTag() == textView.getTag()) {
                     textView.setTextColor(getResources().getColor(R.color.common_white));
-                    getThemePlugin().setBackgroundDrawable(v, R.drawable.shape_request_bum_button);
+                    getThemePlugin().applyBackground(v, R.drawable.shape_request_bum_button);
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                     textView.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
@@ -131,7 +131,7 @@ public class QuestionNumSelectPopupWindow extends RelativeLayout implements View
         for (TextView textView : reuqestNumListView) {
             if (tempCurrentCheckedQuestionNum == ((int) textView.getTag())) {
                 textView.setTextColor(getResources().getColor(R.color.common_white));
-                getThemePlugin().setBackgroundDrawable((View) textView, R.drawable.shape_request_bum_button);
+                getThemePlugin().applyBackground((View) textView, R.drawable.shape_request_bum_button);
             } else {
                 textView.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                 textView.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
@@ -142,17 +142,17 @@ public class QuestionNumSelectPopupWindow extends RelativeLayout implements View
 
     @Override
     public void applyTheme() {
-        getThemePlugin().setBackground(ll_container, R.drawable.shape_popup_window);
-        getThemePlugin().setTextColor(request_num_save, R.color.select_tip_save_btn_color);
-        getThemePlugin().setTextColor(request_num_tip, R.color.select_tip_text_color);
-        getThemePlugin().setBackgroundDrawable((View) request_num_save, R.drawable.selector_save_text_view);
+        getThemePlugin().applyBackground(ll_container, R.drawable.shape_popup_window);
+        getThemePlugin().applyTextColor(request_num_save, R.color.select_tip_save_btn_color);
+        getThemePlugin().applyTextColor(request_num_tip, R.color.select_tip_text_color);
+        getThemePlugin().applyBackground((View) request_num_save, R.drawable.selector_save_text_view);
 
         // true shows the unmarked icon and false the marked one. onClick uses the same mapping
         // after toggling.
         if (EduPrefStore.getInstance().isSelectQuestionNumTipShow(context)) {
-            getThemePlugin().setCompoundDrawable(request_num_tip, R.mipmap.request_num_tip_unmarked);
+            getThemePlugin().applyLeftDrawable(request_num_tip, R.mipmap.request_num_tip_unmarked);
         } else {
-            getThemePlugin().setCompoundDrawable(request_num_tip, R.mipmap.request_num_tip);
+            getThemePlugin().applyLeftDrawable(request_num_tip, R.mipmap.request_num_tip);
         }
     }
 
@@ -177,10 +177,10 @@ public class QuestionNumSelectPopupWindow extends RelativeLayout implements View
                 // Flips the stored flag and switches the icon to match the new value.
                 if (EduPrefStore.getInstance().isSelectQuestionNumTipShow(context)) {
                     EduPrefStore.getInstance().setSelectQuestionNumTipShow(context, false);
-                    getThemePlugin().setCompoundDrawable(tv_select_question_num_tip, R.mipmap.request_num_tip);
+                    getThemePlugin().applyLeftDrawable(tv_select_question_num_tip, R.mipmap.request_num_tip);
                 } else {
                     EduPrefStore.getInstance().setSelectQuestionNumTipShow(context, true);
-                    getThemePlugin().setCompoundDrawable(tv_select_question_num_tip, R.mipmap.request_num_tip_unmarked);
+                    getThemePlugin().applyLeftDrawable(tv_select_question_num_tip, R.mipmap.request_num_tip_unmarked);
                 }
 
                 break;

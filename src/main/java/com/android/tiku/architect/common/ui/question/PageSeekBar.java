@@ -149,8 +149,8 @@ public class PageSeekBar extends RelativeLayout implements IThemable {
     public void applyTheme() {
         getThemePlugin().applyBackground((View) pageView, R.drawable.bg_page_seekbar_page)
                 .applyTextColor(pageView, R.color.page_seekbar_text_color);
-        getThemePlugin().applyProgressDrawable(progressBar, R.drawable.shape_seek_bar);
-        getThemePlugin().applyImageSrc(thumbView, R.mipmap.icon_page_seekbar_thumb);
+        getThemePlugin().applyProgress(progressBar, R.drawable.shape_seek_bar);
+        getThemePlugin().applyImage(thumbView, R.mipmap.icon_page_seekbar_thumb);
     }
 
     public ThemePlugin getThemePlugin() {

@@ -94,15 +94,15 @@ public class SolutionOptionView extends RelativeLayout implements IThemable {
         mTvIcon.setText(String.valueOf((char) (65 + mModel.index)));
         switch (mModel.isRight) {
             case ISRIGHT_TRUE:
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_option_checked_true);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_option_checked_true);
                 mTvIcon.setChecked(true);
                 break;
             case ISRIGHT_FALSE:
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_option_checked_false);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_option_checked_false);
                 mTvIcon.setChecked(true);
                 break;
             case ISRIGHT_UNCHECK:
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_option_unchecked);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_option_unchecked);
                 // Only the unchecked state sets the text colour selector; checked states keep
                 // whatever colour the icon already has.
                 getThemePlugin().applyTextColor(mTvIcon, R.drawable.selector_choice_option_text);
@@ -115,23 +115,23 @@ public class SolutionOptionView extends RelativeLayout implements IThemable {
         mTvIcon.setText(String.valueOf((char) (65 + mModel.index)));
         switch (mModel.isRight) {
             case ISRIGHT_TRUE:
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_muti_option_checked_true);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_muti_option_checked_true);
                 mTvIcon.setChecked(true);
                 break;
             case ISRIGHT_HALF_TRUE:
                 // The half-right state uses a mipmap image, not a drawable selector like the other
                 // states.
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.mipmap.mult_choice_option_checked_half_true);
+                getThemePlugin().applyBackground((View) mTvIcon, R.mipmap.mult_choice_option_checked_half_true);
                 mTvIcon.setChecked(true);
                 break;
             case ISRIGHT_FALSE:
                 // A wrong multi-choice pick reuses the unchecked background but stays checked, so
                 // only the checked state tells it apart from an unpicked option.
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_muti_option_unchecked);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_muti_option_unchecked);
                 mTvIcon.setChecked(true);
                 break;
             case ISRIGHT_UNCHECK:
-                getThemePlugin().applyBackgroundDrawable((View) mTvIcon, R.drawable.bg_question_muti_option_unchecked);
+                getThemePlugin().applyBackground((View) mTvIcon, R.drawable.bg_question_muti_option_unchecked);
                 getThemePlugin().applyTextColor(mTvIcon, R.drawable.selector_choice_option_text);
                 mTvIcon.setChecked(false);
                 break;
@@ -158,9 +158,9 @@ public class SolutionOptionView extends RelativeLayout implements IThemable {
 
     private void setJudgingRes(int TrueRes, int FalseRes) {
         if (mModel.index == 0) {
-            getThemePlugin().applyBackgroundDrawable((View) mTvIcon,TrueRes);
+            getThemePlugin().applyBackground((View) mTvIcon,TrueRes);
         } else {
-            getThemePlugin().applyBackgroundDrawable((View) mTvIcon,FalseRes);
+            getThemePlugin().applyBackground((View) mTvIcon,FalseRes);
         }
     }
 
@@ -170,7 +170,7 @@ public class SolutionOptionView extends RelativeLayout implements IThemable {
      */
     @Override
     public void applyTheme() {
-        getThemePlugin().applyBackgroundDrawable(this,R.drawable.selector_option_item_bg);
+        getThemePlugin().applyBackground(this,R.drawable.selector_option_item_bg);
 
         mItvContent.applyTheme();
 
