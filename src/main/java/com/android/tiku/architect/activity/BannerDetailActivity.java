@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.R;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.ui.CryErrorPage;
-import com.android.tiku.architect.utils.NetUtils;
+import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 
 public class BannerDetailActivity extends BaseActivity {
