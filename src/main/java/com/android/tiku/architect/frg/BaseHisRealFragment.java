@@ -1,5 +1,6 @@
 package com.android.tiku.architect.frg;
 
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

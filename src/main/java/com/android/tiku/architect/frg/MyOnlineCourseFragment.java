@@ -1,5 +1,6 @@
 package com.android.tiku.architect.frg;
 
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
