@@ -1,0 +1,59 @@
+package com.lorlanex.android.tiku.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorlanex.android.tiku.kickoff.KickOffChecker;
+import com.yy.android.educommon.log.YLog;
+
+/**
+ * The app's background jobs, one action each. The tree holds no client call for syncing the
+ * records, the unread-message count or marking a message read, so those actions are only logged;
+ * a session update starts the kick-off check of the signed-in user.
+ */
+public class MyIntentService extends IntentService {
+    private static final String ACTION_START = "hqwx.service.action.START";
+    private static final String ACTION_UPDATE_SESSION = "hqwx.service.action.UPDATE_SESSION";
+    private static final String ACTION_SYNC_DATA = "hqwx.service.action.SYNC_DATA";
+    private static final String ACTION_MARK_MSG_READ = "hqwx.service.action.MARK_MSG_READ";
+
+    public MyIntentService() {
+        super("MyIntentService");
+    }
+
+    public static void start(Context context) {
+        start(context, true);
+    }
+
+    public static void start(Context context, boolean checkUnreadMsg) {
+        send(context, new Intent(ACTION_START).putExtra("checkUnreadMsg", checkUnreadMsg));
+    }
+
+    public static void updateUserSession(Context context, Integer uid, String devId, String secInfo) {
+        send(context, new Intent(ACTION_UPDATE_SESSION).putExtra("uid", uid)
+                .putExtra("devId", devId).putExtra("secInfo", secInfo));
+    }
+
+    public static void syncData(Context context) {
+        send(context, new Intent(ACTION_SYNC_DATA));
+    }
+
+    public static void markMessageRead(Context context, String messageId) {
+        send(context, new Intent(ACTION_MARK_MSG_READ).putExtra("messageId", messageId));
+    }
+
+    private static void send(Context context, Intent intent) {
+        context.startService(intent.setClass(context, MyIntentService.class));
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) return;
+        if (ACTION_UPDATE_SESSION.equals(intent.getAction())) {
+            KickOffChecker.getInstance().check(this);
+        } else {
+            YLog.info(this, "no client call for " + intent.getAction());
+        }
+    }
+}
