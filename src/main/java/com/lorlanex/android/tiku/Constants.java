@@ -19,4 +19,7 @@ public class Constants {
 
     /** The course configuration file (assets) of the older generation's screens; BaseApplication sets the saved one. */
     public static String appToken = "course_config.properties";
+
+    /** The source the app names when it enters a live room. */
+    public static final String ENTER_CHANNEL_SOURCE = "tiku";
 }

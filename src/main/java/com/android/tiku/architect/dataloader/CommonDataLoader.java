@@ -11,7 +11,7 @@ import com.android.tiku.architect.model.AnswerReportDetail;
 import com.android.tiku.architect.model.AnswerTrendDetail;
 import com.android.tiku.architect.model.Banner;
 import com.android.tiku.architect.model.ChapterExerciseRecord;
-import com.android.tiku.architect.model.CommentCount;
+import com.lorlanex.android.tiku.model.CommentCount;
 import com.android.tiku.architect.model.CourseActivity;
 import com.android.tiku.architect.model.CourseComent;
 import com.android.tiku.architect.model.CourseDetail;

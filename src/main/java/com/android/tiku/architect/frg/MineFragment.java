@@ -25,7 +25,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.android.tiku.architect.model.CommentCount;
+import com.lorlanex.android.tiku.model.CommentCount;
 import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.storage.AnnounceStorage;
 import com.android.tiku.architect.storage.QuestionBoxStorage;

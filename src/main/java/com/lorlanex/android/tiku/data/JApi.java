@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.data;
 
 import com.velrono.data.server.response.GoodsGroupRes;
-import com.lorlanex.android.tiku.data.response.CountDownRes;
+import com.velrono.data.server.response.CountDownRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;

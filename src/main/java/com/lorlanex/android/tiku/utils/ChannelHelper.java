@@ -11,8 +11,8 @@ import com.lorlanex.android.tiku.activity.TikuLiveActivity;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.model.UdbToken;
-import com.lorlanex.android.tiku.net.request.base.IEnvironment;
+import com.android.tiku.architect.model.UdbToken;
+import com.android.tiku.architect.net.request.base.IEnvironment;
 
 /**
  * Starts the live-room flow for one sid/ssid pair: fetches a UDB token, then opens

@@ -1,6 +1,6 @@
 package com.android.tiku.architect.net.request;
 
-import com.android.tiku.architect.common.base.BaseApplication;
+import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
@@ -23,7 +23,7 @@ public class GetUdbTokenRequest extends BaseEduRequest {
         List<BasicNameValuePair> list = super.getParams();
         // The passport is read at build time, so it reflects the user who is logged in when the
         // request is sent.
-        list.add(new BasicNameValuePair("zaltenex_token", UserHelper.getUserPassport(BaseApplication.getInstance())));
+        list.add(new BasicNameValuePair("zaltenex_token", UserHelper.getUserPassport(AbsApp.getApp())));
         return list;
     }
 

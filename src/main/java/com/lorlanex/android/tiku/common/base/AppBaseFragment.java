@@ -6,6 +6,9 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.base.IEnvironment;
+
 import java.lang.ref.WeakReference;
 
 import rx.subscriptions.CompositeSubscription;
@@ -13,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Parent of the app's fragments: holds the fragment's subscriptions, which end with its view.
  */
-public class AppBaseFragment extends Fragment {
+public class AppBaseFragment extends Fragment implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -41,7 +44,14 @@ public class AppBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         compositeSubscription.clear();
+        HttpUtils.cancelByTag(HttpUtils.getInstance(), getEnvironmentTag());
         super.onDestroyView();
+    }
+
+    /** The tag of the fragment's requests, which end with its view. */
+    @Override
+    public String getEnvironmentTag() {
+        return getClass().getSimpleName();
     }
 
     /** Whether the fragment can still show what a presenter hands it. */

@@ -10,6 +10,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.base.IEnvironment;
+
 import java.lang.ref.WeakReference;
 
 import rx.subscriptions.CompositeSubscription;
@@ -18,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  * Parent of the app's screens: holds the screen's subscriptions, which end with the screen, and
  * draws the content under a transparent status bar when the screen asks for it.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -61,6 +64,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         compositeSubscription.unsubscribe();
+        HttpUtils.cancelByTag(HttpUtils.getInstance(), getEnvironmentTag());
         super.onDestroy();
+    }
+
+    /** The tag of the screen's requests, which end with the screen. */
+    @Override
+    public String getEnvironmentTag() {
+        return getClass().getSimpleName();
     }
 }

@@ -3,12 +3,12 @@ package com.lorlanex.android.tiku.dataloader.base;
 /**
  * Each load reports through exactly one of these two callbacks.
  */
-public interface IBaseLoadHandler {
+public interface IBaseLoadHandler<T> {
 
     /**
      * 当成功获取数据时
      */
-    void onDataBack(Object object);
+    void onDataBack(T object);
     /**
      * 当获取数据失败时
      */

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.model;
+package com.lorlanex.android.tiku.model;
 
 /**
  * A comment count (num) for the user with this uid.

@@ -1,0 +1,7 @@
+package com.lorlanex.android.tiku.data.response;
+
+import com.lorlanex.android.platform.server.BaseRes;
+
+/** The reply of /tiku/saveUserLastChapterExercise; no caller reads its data, so only the status is kept. */
+public class SaveUserLastChapterExerciseRes extends BaseRes {
+}
