@@ -1,5 +1,6 @@
 package com.android.tiku.architect.frg;
 
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;

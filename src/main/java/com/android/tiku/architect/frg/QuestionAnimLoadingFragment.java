@@ -1,5 +1,6 @@
 package com.android.tiku.architect.frg;
 
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;

@@ -1,5 +1,9 @@
 package com.android.tiku.architect.utils;
 
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.StringUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -53,7 +57,7 @@ import com.android.tiku.architect.model.DataToSolution;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.android.tiku.architect.model.Recommend;
-import com.android.tiku.architect.model.TenThousandExamModel;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.sso.LoginActivity;
 import com.lorlanex.android.sso.PhoneVerifyActivity;
 

@@ -73,4 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
     public String getEnvironmentTag() {
         return getClass().getSimpleName();
     }
+
+    /** Whether the screen can still show what a presenter hands it. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
 }

@@ -1,7 +1,8 @@
 package com.lorlanex.android.tiku.dataloader.base;
 
 /**
- * Each load reports through exactly one of these two callbacks.
+ * Each load reports through exactly one of these two callbacks (T: the data a load gives;
+ * most callers use it raw, with Object).
  */
 public interface IBaseLoadHandler<T> {
 
