@@ -3,7 +3,6 @@ package com.android.tiku.architect.storage.migration;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.storage.dao.DaoMaster;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.yy.android.educommon.log.YLog;
@@ -35,7 +34,7 @@ public class EduOpenHelper extends DaoMaster.OpenHelper {
 		// The upgrade flag is stored before any migration runs, so it is set even if a later step
 		// throws.
 		EduPrefStore.getInstance().setUpgradeDb(
-				BaseApplication.getInstance(), true);
+				context, true);
 		this.oldVersion = oldVersion;
 
 		migrate(db);
