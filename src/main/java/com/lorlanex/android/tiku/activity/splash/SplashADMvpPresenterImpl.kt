@@ -39,8 +39,8 @@ class SplashADMvpPresenterImpl<V : SplashContract.SplashADMvpView> : BaseMvpPres
         }
         splashAd = SplashAd(context, null, beizhiSplashId, listener, 3000L)
         splashAd!!.loadAd(
-                DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)),
-                DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context))
+                DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context).toFloat()),
+                DisplayUtils.pxToDp(context, DisplayUtils.getScreenHeight(context).toFloat())
         )
     }
 

@@ -10,7 +10,6 @@ import com.lorlanex.android.account.util.UserInfoUtils
 import com.lorlanex.android.platform.kt.subscribeBy
 import com.lorlanex.android.platform.metrics.MetricsReportUtils
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
-import com.lorlanex.android.service.ServiceFactory
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.yy.android.educommon.log.YLog
 import rx.Observable
@@ -28,20 +27,20 @@ class SplashMvpPresenterImpl<V : SplashContract.SplashMvpView>(private val conte
         var request: Observable<UserResponseRes?>? = null
         // Try account/password login first, then token login, then third-party login
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
-            request = accountService.loginByPassword(mobile, password)
+            request = accountService.login(mobile, password)
             YLog.info(this, "autoLogin: 自动登陆方式为账号密码登录")
         }
         if (request == null) {
             val token = AccountPrefUtils.getToken(context)
             if (!TextUtils.isEmpty(token)) {
-                request = accountService.loginByToken(localUser.id, token)
+                request = accountService.tokenLogin(localUser.id, token)
                 YLog.info(this, "autoLogin: 自动登陆方式为Token登录")
             }
         }
         if (request == null) {
             val login_UnionId = AccountPrefUtils.getUnionId(context, localUser.id)
             if (!TextUtils.isEmpty(login_UnionId)) {
-                request = accountService.thirdPartyLogin(8, "wechat", login_UnionId, ServiceFactory.getPlatformService().getLoginExtra(context))
+                request = accountService.thirdLogin(8, login_UnionId, login_UnionId)
                 YLog.info(this, "autoLogin: 自动登陆方式为第三方登录")
             }
         }
