@@ -150,9 +150,9 @@ public class PushMessageHandler implements IPushMessageHandleListener {
         builder.setSmallIcon(R.mipmap.ic_launcher)
                 // 设置通知公告栏标题
                 .setContentTitle(data.title)
-                .c(1)
+                .setPriority(1)
                 // 设置通知消息内容
-                .setContentText(data.content).b(-1);
+                .setContentText(data.content).setDefaults(-1);
 
         Intent intent = new Intent("com.lorlanex.android.push.ACTION_NOTIFICATION_CLICKED");
         intent.setClassName(context, EduPushReceiver.class.getName());

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 
+import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
 import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.android.tiku.architect.model.IntentCourseCategory;
@@ -19,8 +20,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 基于 SharedPreferences 的应用信息存储
@@ -37,6 +40,15 @@ public class EduPrefStore {
         }
 
         return instance;
+    }
+
+    /** The ids of the last push messages handled, so one message is shown once. */
+    public static Set<String> getPushMsgIds() {
+        return new HashSet<>(SpUtils.getPreferences(AbsApp.getApp()).getStringSet("push_msg_ids", new HashSet<String>()));
+    }
+
+    public static void savePushMsgIds(Set<String> ids) {
+        SpUtils.getPreferences(AbsApp.getApp()).edit().putStringSet("push_msg_ids", ids).apply();
     }
 
     /**
