@@ -46,7 +46,7 @@ import com.android.tiku.architect.frg.CourseTabsFragment;
 import com.android.tiku.architect.frg.HomeFragment;
 import com.android.tiku.architect.frg.LiveFragment;
 import com.android.tiku.architect.frg.MineFragment;
-import com.android.tiku.architect.frg.QuestionAllReportFragment;
+import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
 import com.android.tiku.architect.kickuser.KickUserTimeTicker;
 import com.android.tiku.architect.model.Banner;
 import com.android.tiku.architect.model.SplashBanner;

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.QuestionFragment;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.android.tiku.architect.frg;
 
+import com.lorlanex.android.tiku.frg.TrendFragment;
+
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.base.BaseCategoryTabFragment_ViewBinding;
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment_ViewBinding;
 import com.android.tiku.chrp.R;
 
 /**

@@ -1,8 +1,8 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.os.Bundle;
 
-import com.android.tiku.architect.model.wrapper.SolutionWrapper;
+import com.lorlanex.android.tiku.model.wrapper.SolutionWrapper;
 import com.evernote.android.state.Bundler;
 import com.evernote.android.state.InjectionHelper;
 import com.evernote.android.state.Injector;
@@ -13,7 +13,7 @@ public class SolutionFragment$$StateSaver<T extends SolutionFragment> extends In
 
     private static final HashMap<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
 
-    private static final InjectionHelper HELPER = new InjectionHelper("com.android.tiku.architect.frg.SolutionFragment$$StateSaver", BUNDLERS);
+    private static final InjectionHelper HELPER = new InjectionHelper("com.lorlanex.android.tiku.frg.SolutionFragment$$StateSaver", BUNDLERS);
 
     @Override
     public void save(final T target, final Bundle state) {

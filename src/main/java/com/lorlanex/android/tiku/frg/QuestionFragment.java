@@ -1,4 +1,4 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.tiku.architect.activity.BaseQuestionActivity;
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.common.ui.QuestionLayout;
-import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.tiku.common.ui.QuestionLayout;
+import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
 import com.android.tiku.chrp.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.android.tiku.architect.common.ui.CryErrorPage;
+import com.lorlanex.android.tiku.common.ui.CryErrorPage;
 import com.android.tiku.chrp.R;
 
 public class WrongQuestionChapterFragment_ViewBinding implements Unbinder {

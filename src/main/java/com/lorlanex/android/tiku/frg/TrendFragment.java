@@ -1,4 +1,4 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
-import com.android.tiku.architect.model.AnswerTrendDetail;
+import com.lorlanex.android.tiku.common.base.ViewPagerBaseFragment;
+import com.lorlanex.android.tiku.model.AnswerTrendDetail;
 import com.android.tiku.chrp.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;

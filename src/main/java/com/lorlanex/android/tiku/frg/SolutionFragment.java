@@ -1,4 +1,4 @@
-package com.android.tiku.architect.frg;
+package com.lorlanex.android.tiku.frg;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
+import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.common.ui.question.SolutionLayout;
-import com.android.tiku.architect.model.wrapper.SolutionWrapper;
+import com.lorlanex.android.tiku.common.ui.question.SolutionLayout;
+import com.lorlanex.android.tiku.model.wrapper.SolutionWrapper;
 import com.android.tiku.chrp.R;
 import com.evernote.android.state.State;
 import com.livefront.bridge.Bridge;
