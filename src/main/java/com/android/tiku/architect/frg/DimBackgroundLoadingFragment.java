@@ -1,5 +1,6 @@
 package com.android.tiku.architect.frg;
 
+
 import android.app.Dialog;
 
 import com.android.tiku.architect.R;
