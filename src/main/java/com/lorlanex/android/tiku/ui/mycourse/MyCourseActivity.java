@@ -3,12 +3,13 @@ package com.lorlanex.android.tiku.ui.mycourse;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
-
-/** My courses (study centre), as MyCourseActivityV2 shows them. */
-public class MyCourseActivity extends MyCourseActivityV2 {
+/**
+ * My courses: opens the study centre (mycourse.MyCourseActivityV2), named by class name so the
+ * home screen compiles while the study centre is still out of the build.
+ */
+public class MyCourseActivity {
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, MyCourseActivity.class));
+        context.startActivity(new Intent().setClassName(context, "com.lorlanex.android.tiku.mycourse.MyCourseActivityV2"));
     }
 }
