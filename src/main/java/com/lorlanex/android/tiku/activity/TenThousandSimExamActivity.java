@@ -72,7 +72,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 		onHomeReady();
 		// Registered here and removed in onDestroy, so onEventMainThread only receives messages
 		// while the activity is alive.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		// The listener is set before loadExamList, because the load start callback fires
 		// synchronously and would otherwise be lost.
 		presenter = new Presenter();
@@ -82,7 +82,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -120,7 +120,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
             nickEdit.setText(user.nickName);
             // Glide.b, .a and .b are the library's load, placeholder and into steps under short
             // names; the chain loads the current face URL with a default image as placeholder.
-            Glide.b(getApplicationContext()).a(user.Face).b(R.mipmap.icon_brush_rank_user_default_img).a(userImage);
+            Glide.with(getApplicationContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(userImage);
         }
     }
 
@@ -238,7 +238,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
                                 UserHelper.saveUser(getApplicationContext(), user);
                                 ToastUtils.showShort(getApplicationContext(),"用户信息修改成功");
                                 CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_FRESH_USER_HEADER);
-                                EventBus.a().c(commonMessage);
+                                EventBus.getDefault().post(commonMessage);
 
                                 finish();
                             } else {
