@@ -58,7 +58,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isImmersiveStatusBar() {
+	protected boolean isImmersiveEnabled() {
 		return true;
 	}
 
