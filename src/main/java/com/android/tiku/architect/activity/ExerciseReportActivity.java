@@ -363,7 +363,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 													// The loading fragment is hidden only after the
 													// whole chain (paper or homework, then knowledge
 													// points, then chapters) has returned.
-													hideFragment(BaseFullLoadingFragment.class);
+													dismissDialog(BaseFullLoadingFragment.class);
 													setupTreeView();
 													LogUtils.d("initPaperData end-"
 															+ System.currentTimeMillis());
@@ -464,7 +464,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 	}
 
 	private void showLoadFailure(DataFailType type) {
-		dismissLoading();
+		hideLoading();
 		// Failure types are compared by code, not by identity.
 		if (type.getCode() == DataFailType.DATA_EMPTY.getCode()) {
 			// The message is only rebuilt when the page is hidden, so repeated failures keep the

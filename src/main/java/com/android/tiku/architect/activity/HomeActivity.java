@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
     public void reduceNumToTiggerDismissLoading() {
         requestNum--;
         if (requestNum <= 0) {
-            dismissLoading();
+            hideLoading();
         }
     }
     public void loadBannerData(String subjectId) {
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         CourseDataLoader.getInstance().getPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 if(object!=null){
                     List<Permission> permissions=(List<Permission>)object;
                     Map<Integer,Permission> mapPermission=new HashMap<>();
@@ -750,7 +750,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
 
             @Override
             public void onDataFail(DataFailType dataFailType) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 ToastUtils.showShort(getApplicationContext(), "获取权限失败");
             }
         }, param);

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         param.put("deviceId", Manifest.getDeviceId(this));
         UserDataLoader.getInstance().login(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override public void onDataBack(Object object) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 if (object == null) {
                     return;
                 }
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override public void onDataFail(DataFailType dataFailType) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 btnLogin.setEnabled(true);
                 switch (dataFailType) {
                     case DATA_FAIL:

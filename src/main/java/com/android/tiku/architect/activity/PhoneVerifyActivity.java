@@ -115,7 +115,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     private void verify() {
         // Any loading fragment still showing is closed before validation, so an early return on
         // empty input leaves none on screen.
-        dismissDialogFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         Map<String, String> param = new HashMap<>();
         // Phone and code are checked only for emptiness here; the phone pattern is applied only
         // when a code is requested.
@@ -134,7 +134,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         UserDataLoader.getInstance().verify(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 if (object != null) {
                     // The loader is expected to return an Integer status; any other type would
                     // fail this cast.
@@ -154,7 +154,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onDataFail(DataFailType dataFailType) {
-                dismissDialogFragment(BaseFullLoadingFragment.class);
+                dismissDialog(BaseFullLoadingFragment.class);
                 // Fail types not listed here are dropped without a message.
                 switch (dataFailType) {
                     case DATA_FAIL:

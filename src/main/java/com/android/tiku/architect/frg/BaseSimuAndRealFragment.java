@@ -228,7 +228,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
     }
 
     protected void handleLoadResult(Object result) {
-        hideFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         // The pending timeout is cancelled so it cannot fire after data has arrived.
         ptrFrameLayout.removeCallbacks(timeoutTask);
         if (result != null) {

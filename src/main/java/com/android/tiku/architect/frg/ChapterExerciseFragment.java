@@ -98,7 +98,7 @@ public class ChapterExerciseFragment extends BaseFragment {
         // When offline, records cached locally for this user and question box are shown in place
         // of a request.
         if (!NetUtils.isNetConnected(getActivity())) {
-            hideFragment(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
             List<ChapterExerciseRecordDetail> temp =
                     ChapterExerciseRecordDetailStorage.getInstance().findRecordDetails(String.valueOf(UserHelper.getUserId(getActivity())),
                             EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()));
@@ -225,7 +225,7 @@ public class ChapterExerciseFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        hideFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         // The cases are compared by getValue, not by identity. Only DATA_EMPTY ends the pull-up
         // with 2; other failures use 1.
         if (type.getValue() == DataFailType.DATA_EMPTY.getValue()) {
@@ -252,6 +252,6 @@ public class ChapterExerciseFragment extends BaseFragment {
     private void finishLoading() {
         // A successful load ends the pull-up with 0.
         mPtrFrame.upLoadComplete(0);
-        hideFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
     }
 }

@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 // While a box update is running, its own result handler, onUpdateResult, hides the
                 // progress indicator. The course load must not hide it early.
                 if (!loadingInProgress) {
-                    hideProgress();
+                    hideLoading();
                 }
                 boxSwitching = false;
                 if (hasDiscountedCourse()) {
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     excellentCourseAdapter.notifyDataSetChanged();
                 }
                 if (!loadingInProgress) {
-                    hideProgress();
+                    hideLoading();
                 }
                 boxSwitching = false;
             }
@@ -860,7 +860,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             BoxVersionStorage.getInstance().saveBoxVersion(newVersion);
         }
         boxPriceMap.clear();
-        hideProgress();
+        hideLoading();
         // Clearing loadingInProgress lets later course loads hide the progress indicator
         // themselves.
         loadingInProgress = false;

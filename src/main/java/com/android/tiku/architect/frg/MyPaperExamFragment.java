@@ -154,7 +154,7 @@ public class MyPaperExamFragment extends BaseFragment {
 
         @Override
         public void onHideLoading() {
-            hideFragment(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
         }
 
         // A new adapter is built on every load, so old click positions never point into stale
@@ -175,7 +175,7 @@ public class MyPaperExamFragment extends BaseFragment {
         // not hide empty_view again.
         @Override
         public void onEmpty() {
-            hideFragment(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
             mErrorPage.show(false);
             empty_view.setVisibility(View.VISIBLE);
         }
@@ -206,7 +206,7 @@ public class MyPaperExamFragment extends BaseFragment {
      * failures do not re-show it.
      */
     public void showNetError() {
-        hideFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         if (!mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net)).show(true);
         }

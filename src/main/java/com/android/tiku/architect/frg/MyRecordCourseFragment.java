@@ -127,7 +127,7 @@ public class MyRecordCourseFragment extends BaseFragment {
 
         @Override
         public void onHideLoading() {
-            hideFragment(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class MyRecordCourseFragment extends BaseFragment {
         // The empty view is shown, but nothing hides it when a later load succeeds.
         @Override
         public void onEmpty() {
-            hideFragment(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
             mErrorPage.show(false);
             empty_view.setVisibility(View.VISIBLE);
         }
@@ -169,7 +169,7 @@ public class MyRecordCourseFragment extends BaseFragment {
      * Shows the no-network message only if the error page is not already showing.
      */
     public void showNetError() {
-        hideFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         if (!mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net)).show(true);
         }

@@ -251,7 +251,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                             // never replaces pages already loaded from the network.
                             updateAdapter((List<PaperRecordItem>) object);
                             mPtrFrame.upLoadComplete(0);
-                            dismissLoading();
+                            hideLoading();
                         } else {
                             // With rows already shown, the local result is ignored and the footer
                             // is given state 2, the same state used for empty data.
@@ -284,7 +284,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
      * pages keeps the list on screen.
      */
     private void showPtrError(DataFailType dataFailType) {
-        dismissLoading();
+        hideLoading();
         if (dataFailType.getValue() == DataFailType.DATA_EMPTY.getValue()) {
             mPtrFrame.upLoadComplete(2);
             if (!mErrorPage.isShown()
@@ -308,7 +308,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
 
     private void showPtrComplete() {
         mPtrFrame.upLoadComplete(0);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
                         if (isAdapterEmpty()) {
                             showRecords((List<PaperRecordItem>) obj);
                             mPtrFrame.upLoadComplete(0);
-                            dismissLoading();
+                            hideLoading();
                         } else {
                             mPtrFrame.upLoadComplete(2);
                         }
@@ -238,7 +238,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     }
 
     private void showLoadFailure(DataFailType type) {
-        dismissLoading();
+        hideLoading();
         // dismissLoading runs before the destroyed check. After onDestroyView the bound views may
         // already be gone, so nothing else is touched.
         if(destroyed){
@@ -267,7 +267,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
 
     private void finishRefresh() {
         mPtrFrame.upLoadComplete(0);
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 				updateTreeAdapter();
 			}
 		} else {
-			hideProgress();
+			hideLoading();
 		}
 	}
 
@@ -238,7 +238,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 					MaterialeStorage.getInstance().saveMateriales(materiales);
 					selectMateriale();
 				} else {
-					hideProgress();
+					hideLoading();
 					setDataReady(false);
 					if (mErrorPage != null) {
 						mErrorPage.setErrorDest("没有对应教材").show(true);
@@ -249,7 +249,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 			@Override
 			public void onDataFail(DataFailType dataFailType) {
 				LocalLog.e(this, "book got fail." + dataFailType.getMessage());
-				hideProgress();
+				hideLoading();
 				setDataReady(false);
 				switch (dataFailType) {
 					case DATA_FAIL:
@@ -269,7 +269,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 						if (materiales != null && materiales.size() > 0) {
 							selectMateriale();
 						} else {
-							hideProgress();
+							hideLoading();
 							mErrorPage.setErrorDest("没有对应教材").show(true);
 						}
 						break;
@@ -334,7 +334,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 			@Override
 			public void onDataFail(DataFailType dataFailType) {
 				mTreeNodeView.setVisibility(View.GONE);
-				hideProgress();
+				hideLoading();
 				setDataReady(false);
 				switch (dataFailType) {
 					case DATA_FAIL:
@@ -509,7 +509,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 	 * updates the existing ones. A null adapter or null tree data ends up on the error page.
 	 */
 	private void updateTreeAdapter() {
-		hideProgress();
+		hideLoading();
 		setDataReady(false);
 		try {
 			if (adapter.getCount() == 0) {
@@ -520,7 +520,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 			adapter.notifyDataSetChanged();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			hideProgress();
+			hideLoading();
 			mErrorPage.setErrorDest("未知的错误").show(true);
 		}
 	}
