@@ -124,7 +124,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 			@Override
 			public void onClick(View v) {
 				mErrorPage.show(false);
-				showProgress();
+				showLoading();
 				setDataReady(true);
 				resetState();
 			}
@@ -160,7 +160,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 	@Override
 	protected void onLazyLoad() {
 		readArguments();
-		showProgress();
+		showLoading();
 		setDataReady(true);
 		resetState();
 	}
@@ -174,7 +174,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 	protected void onUserVisibilityChanged(boolean visible) {
 		if (visible) {
 			if (getDataReady()) {
-				showProgress();
+				showLoading();
 			} else {
 				updateTreeAdapter();
 			}
