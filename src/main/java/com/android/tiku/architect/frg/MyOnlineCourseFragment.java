@@ -252,7 +252,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
     }
 
     public void showNetworkError() {
-        hideLoading(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         // Skips setting the message again when the error page is already visible.
         if (!mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net))
@@ -283,13 +283,13 @@ public class MyOnlineCourseFragment extends BaseFragment {
 
         @Override
         public void onLoadEnd() {
-            hideLoading(BaseFullLoadingFragment.class);
+            dismissDialog(BaseFullLoadingFragment.class);
         }
 
         @Override
         public void onEmpty() {
             // An empty result shows the empty view, not the error page.
-            hideLoading(BaseFullLoadingFragment.class); //无数据，不展示error页面
+            dismissDialog(BaseFullLoadingFragment.class); //无数据，不展示error页面
             mErrorPage.show(false);
             empty_view.setVisibility(View.VISIBLE);
         }
