@@ -1,26 +1,26 @@
 package com.android.tiku.architect.storage.bean;
 
 /**
- * An entry of the home grid.
+ * An entry of the home grid (id "1", "2", … names its kind).
  */
 public class HomeItem {
 
-    private Long id;
+    private String id;
     private String name;
 
     public HomeItem() {
     }
 
-    public HomeItem(Long id, String name) {
+    public HomeItem(String id, String name) {
         this.id = id;
         this.name = name;
     }
 
-    public Long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

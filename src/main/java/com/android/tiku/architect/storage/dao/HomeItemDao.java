@@ -13,7 +13,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table "HOME_ITEM".
 */
-public class HomeItemDao extends AbstractDao<HomeItem, Long> {
+public class HomeItemDao extends AbstractDao<HomeItem, String> {
 
     public static final String TABLENAME = "HOME_ITEM";
 
@@ -22,7 +22,7 @@ public class HomeItemDao extends AbstractDao<HomeItem, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     };
 
@@ -39,7 +39,7 @@ public class HomeItemDao extends AbstractDao<HomeItem, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"HOME_ITEM\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY," + // 0: id
+                "\"ID\" TEXT PRIMARY KEY," + // 0: id
                 "\"NAME\" TEXT);"); // 1: name
     }
 
@@ -54,9 +54,9 @@ public class HomeItemDao extends AbstractDao<HomeItem, Long> {
     protected void bindValues(SQLiteStatement stmt, HomeItem entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        String id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindString(1, id);
         }
  
         String name = entity.getName();
@@ -67,15 +67,15 @@ public class HomeItemDao extends AbstractDao<HomeItem, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
     public HomeItem readEntity(Cursor cursor, int offset) {
         HomeItem entity = new HomeItem( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
         );
         return entity;
@@ -84,20 +84,19 @@ public class HomeItemDao extends AbstractDao<HomeItem, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, HomeItem entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     /** @inheritdoc */
     @Override
-    protected Long updateKeyAfterInsert(HomeItem entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected String updateKeyAfterInsert(HomeItem entity, long rowId) {
+        return entity.getId();
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(HomeItem entity) {
+    public String getKey(HomeItem entity) {
         if(entity != null) {
             return entity.getId();
         } else {
