@@ -194,8 +194,8 @@ public class GuideView implements GuideDialog.Callback, GuideContract.View {
             // layout for this position count. The arrow points 10dp below its bottom edge, and the
             // text box starts 25dp below the arrow.
             AppLayout layout = ViewLayout.layoutFor(Orientation.current(), AppSlot.Second, positionCount);
-            int x = layout.getLeft() + layout.getWidth() / 2;
-            int y = layout.getTop() + layout.getHeight() + dpToPx(10);
+            int x = layout.getX() + layout.getWidth() / 2;
+            int y = layout.getY() + layout.getHeight() + dpToPx(10);
             int top = y + dpToPx(25);
             int arrowOffset = dpToPx(20);
             // In landscape this simplifies to landscapeHeight minus 20dp. For example, with a
