@@ -78,7 +78,7 @@ public class CoreRulesTest {
     public void theUserIsKeptInThePreferences() {
         UserHelper.saveUser(context, user(9, "pass-9"));
 
-        String json = context.getSharedPreferences("tiku_user", Context.MODE_PRIVATE).getString("user", null);
+        String json = context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).getString("user", null);
         assertTrue(json.contains("pass-9"));
     }
 
@@ -90,7 +90,7 @@ public class CoreRulesTest {
 
         assertFalse(UserHelper.isLogined());
         assertNull(UserHelper.getUser());
-        assertNull(context.getSharedPreferences("tiku_user", Context.MODE_PRIVATE).getString("user", null));
+        assertNull(context.getSharedPreferences("account_pref", Context.MODE_PRIVATE).getString("user", null));
     }
 
     @Test

@@ -1,50 +1,32 @@
 package com.lorlanex.android.tiku.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.common.base.AbsApp;
 
 /**
- * The signed-in user of the app, kept in memory and in the preferences. Someone is signed in when
- * a user with a passport is stored. The members without a context use the application's.
+ * The signed-in user of the app: the one the account module's UserStore keeps, which its sign-in
+ * screens save. Someone is signed in when a user with a passport is stored. The members without a
+ * context use the application's.
  */
 public class UserHelper {
-    private static final String PREFS = "tiku_user";
-    private static final String KEY_USER = "user";
-    private static User sUser;
-    private static boolean sLoaded;
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    public static synchronized User getUser(Context context) {
-        if (!sLoaded) {
-            String json = prefs(context).getString(KEY_USER, null);
-            sUser = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);
-            sLoaded = true;
-        }
-        return sUser;
+    public static User getUser(Context context) {
+        return UserStore.getInstance().getUser();
     }
 
     public static User getUser() {
         return getUser(AbsApp.getApp());
     }
 
-    public static synchronized void saveUser(Context context, User user) {
-        sUser = user;
-        sLoaded = true;
-        prefs(context).edit().putString(KEY_USER, user == null ? null : new Gson().toJson(user)).apply();
+    public static void saveUser(Context context, User user) {
+        UserStore.getInstance().saveUser(context, user);
     }
 
-    public static synchronized void logout(Context context) {
-        sUser = null;
-        sLoaded = true;
-        prefs(context).edit().remove(KEY_USER).apply();
+    public static void logout(Context context) {
+        UserStore.getInstance().clearUser(context);
     }
 
     public static boolean isLogined(Context context) {
