@@ -82,8 +82,8 @@ def settle(ins, cp, errors):
         if stubs_bad:
             sys.exit('errors in files that must compile:\n' + '\n'.join(l for l in log.splitlines()
                                                                          if any(s in l for s in stubs_bad))[:5000])
+        lines = log.splitlines()
         for b in bad:
-            lines = log.splitlines()
             errors[b] = [x for i, l in enumerate(lines) if l.startswith(b) or l.startswith(os.path.join(ROOT, b))
                          for x in [l] + [m for m in lines[i + 1:i + 4] if m.strip().startswith(('symbol', 'location'))]][:24]
         print(f'round {rnd}: {len(ins)} in, {len(bad)} with errors', flush=True)
@@ -109,8 +109,7 @@ def main():
     errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
     # A top-level R$x class of a package whose R aapt makes is a decompiled copy of that R: built once.
-    r_packages = {l.strip() for l in open('build-tools/r-packages.txt') if l.strip() and not l.startswith('#')}
-    r_packages |= {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
+    r_packages = {os.path.relpath(os.path.dirname(r), 'target/generated-sources/r').replace('/', '.')
                    for r in glob.glob('target/generated-sources/r/**/R.java', recursive=True)}
     ins = {f for f in files if not (os.path.basename(f).startswith('R$') and
                                     os.path.relpath(os.path.dirname(f), SRC).replace('/', '.') in r_packages)}
