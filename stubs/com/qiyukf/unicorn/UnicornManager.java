@@ -7,6 +7,7 @@ import com.qiyukf.basesdk.SdkContext;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.qiyukf.unicorn.model.QuickReplySetting;
+import com.qiyukf.unicorn.session.SessionManager;
 
 public final class UnicornManager {
     private static String appKey;
@@ -35,6 +36,12 @@ public final class UnicornManager {
     /** Quick replies are the service's setting: none here. */
     public QuickReplySetting getQuickReplySetting(String sessionId) {
         return null;
+    }
+
+    private static final SessionManager SESSIONS = new SessionManager();
+
+    public static SessionManager getSessionManager() {
+        return SESSIONS;
     }
 
     public static String getAppKey() {

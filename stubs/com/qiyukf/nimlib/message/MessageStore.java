@@ -67,6 +67,17 @@ public final class MessageStore {
         prefs().edit().putString(m.getSessionId(), a.toString()).apply();
     }
 
+    public static synchronized void deleteMessage(MessageImpl m) {
+        JSONArray a = load(m.getSessionId());
+        for (int i = 0; i < a.length(); i++) {
+            if (m.getUuid().equals(a.optJSONObject(i).optString("uuid"))) {
+                a.remove(i);
+                break;
+            }
+        }
+        prefs().edit().putString(m.getSessionId(), a.toString()).apply();
+    }
+
     public static void updateMessage(MessageImpl m) {
         saveMessage(m);
     }

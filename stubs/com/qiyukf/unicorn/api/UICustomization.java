@@ -7,4 +7,9 @@ public class UICustomization {
     public int titleBarStyle;
     public int buttonTextColor;
     public int buttonBackground;
+    public int msgBackgroundLeft;
+    public int msgBackgroundRight;
+    public int msgTextColor;
+    public int hyperLinkColor;
+    public float textMsgSize;
 }

@@ -7,4 +7,6 @@ public class YSFOptions {
     public UICustomization uiCustomization;
     public TitleBarConfig titleBarConfig;
     public OnMessageItemClickListener onMessageItemClickListener;
+    /** Staff categories also in a dialog: 0 = no, 1 = centred, 2 = at the bottom. */
+    public int categoryDialogStyle;
 }

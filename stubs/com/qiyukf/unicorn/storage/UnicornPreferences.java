@@ -8,8 +8,17 @@ import com.qiyukf.basesdk.SdkContext;
 import java.util.UUID;
 
 public final class UnicornPreferences {
+    private static SharedPreferences prefs() {
+        return SdkContext.getContext().getSharedPreferences("ysf_prefs", 0);
+    }
+
+    /** When the session closed (0 = not closed). */
+    public static long getSessionCloseTime(String sessionId) {
+        return prefs().getLong("closeTime/" + sessionId, 0);
+    }
+
     public static String getDeviceId() {
-        SharedPreferences prefs = SdkContext.getContext().getSharedPreferences("ysf_prefs", 0);
+        SharedPreferences prefs = prefs();
         String id = prefs.getString("deviceId", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -3,6 +3,8 @@ package com.qiyukf.unicorn.theme;
 
 import android.view.View;
 
+import com.qiyukf.unicorn.config.ThemeConfig;
+
 public final class ThemeManager {
     private static final ThemeManager INSTANCE = new ThemeManager();
 
@@ -11,5 +13,16 @@ public final class ThemeManager {
     }
 
     public void applyTheme(View view) {
+    }
+
+    public void applyBubbleTheme(View view) {
+    }
+
+    public boolean isThemeEnabled() {
+        return false;
+    }
+
+    public ThemeConfig getThemeConfig() {
+        return null;
     }
 }

@@ -118,6 +118,9 @@ public class ServiceMessageActivity extends Activity {
     public void onBotListShown() {
     }
 
+    public void onRobotAnswerUseless() {
+    }
+
     private void add(IMMessage message) {
         messages.add(message);
         adapter.updateTimeLabels(Collections.singletonList(message), false, true);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class BaseViewHolder {
-    protected Context context;
+    public Context context;
     protected View view;
     private BaseListAdapter<?> adapter;
 

@@ -14,14 +14,49 @@ import com.qiyukf.nim.uikit.session.module.messagelist.MessageAdapter;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 import com.qiyukf.unicorn.R;
+import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 
 public abstract class MsgViewHolderBase extends BaseViewHolder {
-    protected IMMessage message;
+    public IMMessage message;
     protected FrameLayout contentContainer;
     protected TextView timeText;
     private LinearLayout body;
 
-    protected abstract int getContentResId();
+    /** The bubble's own layout. */
+    protected int getContentResId() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int getHorizontalPadding() {
+        return contentContainer.getPaddingLeft();
+    }
+
+    protected int getVerticalPadding() {
+        return contentContainer.getPaddingTop();
+    }
+
+    /** What a row can reach of its chat screen: the screen itself, and no connection to retry here. */
+    public interface ConnectionListener {
+        void onRetryConnect();
+    }
+
+    public final class Container {
+        public ServiceMessageActivity getProxy() {
+            return (ServiceMessageActivity) context;
+        }
+
+        public ConnectionListener getConnectionListener() {
+            return null;
+        }
+    }
+
+    protected Container getContainer() {
+        return new Container();
+    }
 
     protected abstract void inflateContentView();
 
@@ -38,6 +73,7 @@ public abstract class MsgViewHolderBase extends BaseViewHolder {
         body = findView(R.id.ysf_message_item_body);
         contentContainer = findView(R.id.ysf_message_item_content);
         LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
+        contentContainer.setPadding(getHorizontalPadding(), getVerticalPadding(), getHorizontalPadding(), getVerticalPadding());
         inflateContentView();
     }
 

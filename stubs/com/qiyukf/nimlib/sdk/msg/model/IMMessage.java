@@ -2,6 +2,7 @@
 package com.qiyukf.nimlib.sdk.msg.model;
 
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
 import com.qiyukf.unicorn.api.msg.MsgTypeEnum;
 import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
@@ -9,6 +10,7 @@ import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
 public interface IMMessage {
     String getUuid();
     String getSessionId();
+    SessionTypeEnum getSessionType();
     String getContent();
     long getTime();
     MsgTypeEnum getMsgType();

@@ -32,8 +32,8 @@ public class RobotEvaluationViewHolder extends ClickableListHolder {
     private View uselessButton;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void inflateContentView() {
+        super.inflateContentView();
         // The evaluation layout is inflated without attaching, then added to contentLayout by hand
         // so it sits after whatever super.initViews() put there.
         View container = LayoutInflater.from(context).inflate(R.layout.ysf_message_item_robot_evaluation, contentLayout, false);
@@ -151,13 +151,13 @@ public class RobotEvaluationViewHolder extends ClickableListHolder {
     }
 
     @Override
-    protected final void setItemText(TextView itemView, Object itemData) {
+    protected final void bindItemText(TextView itemView, Object itemData) {
         RobotOption option = (RobotOption) itemData;
         itemView.setText(option.text);
     }
 
     @Override
-    protected final int getHeaderTextType() {
+    protected final int getHeaderRichTextType() {
         RobotAttachment attachment = (RobotAttachment) message.getAttachment();
         return attachment != null ? attachment.getHeaderType() : 0;
     }
@@ -199,18 +199,18 @@ public class RobotEvaluationViewHolder extends ClickableListHolder {
     }
 
     @Override
-    protected final boolean isHeaderLinkEnabled() {
+    protected final boolean isHeaderRichText() {
         message.getAttachment();
         return true;
     }
 
     @Override
-    protected final boolean isFooterLinkEnabled() {
+    protected final boolean isFooterRichText() {
         return ((RobotAttachment) message.getAttachment()).hasFooterLink();
     }
 
     @Override
-    protected final void sendTextReply(Object itemData) {
+    protected final void onItemClicked(Object itemData) {
         RobotOption option = (RobotOption) itemData;
         IMMessage msg;
         // Robot type 1 sends the choice as a structured question linked to this message's uuid.

@@ -70,13 +70,13 @@ public class SelectionViewHolder extends ClickableListHolder {
     }
 
     @Override
-    protected final boolean isItemEnabled() {
+    protected final boolean isItemClickable() {
         SelectionAttachment attachment = (SelectionAttachment) message.getAttachment();
         return attachment.isSelectable();
     }
 
     @Override
-    protected final void setItemText(TextView itemView, Object itemData) {
+    protected final void bindItemText(TextView itemView, Object itemData) {
         SelectionOption selectionItem = (SelectionOption) itemData;
         itemView.setText(selectionItem.text);
     }
@@ -98,7 +98,7 @@ public class SelectionViewHolder extends ClickableListHolder {
     }
 
     @Override
-    protected final void sendTextReply(Object itemData) {
+    protected final void onItemClicked(Object itemData) {
         SelectionOption option = (SelectionOption) itemData;
         markSelectionAnswered(message, option);
     }
