@@ -114,17 +114,17 @@ public final class ProductListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if ("url".equals(product.getActionType())) {
                         // Actions other than "url" and "block" do nothing when tapped.
-                        UnicornManager.getOptions().clickListener.onURLClicked(context, product.getUrl());
+                        UnicornManager.getOptions().onMessageItemClickListener.onURLClicked(context, product.getUrl());
 
                     } else if ("block".equals(product.getActionType())) {
                         final BotProductDialog dialog = new BotProductDialog(context);
                         dialog.setProduct(product);
                         dialog.setConfirmListener(new BotProductDialog.OnProductConfirmListener() {
                             @Override
-                            public void onProductConfirmed() {
+                            public void onConfirm(com.qiyukf.unicorn.model.message.bot.Product confirmed) {
                                 // Assumes setListener was called beforehand, because listener is
                                 // not null-checked here.
-                                listener.onProductConfirmed();
+                                listener.onConfirm(confirmed);
                                 dialog.cancel();
                             }
                         });
