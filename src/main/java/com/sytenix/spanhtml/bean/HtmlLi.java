@@ -15,7 +15,7 @@ public class HtmlLi implements Html {
     public void parse(Node node) {
         // Children are parsed into a flat list before conversion.
         ArrayList<Html> list = new ArrayList<>();
-        List<Node> ns = node.o();
+        List<Node> ns = node.childNodes();
         if (ns != null && ns.size() > 0) {
             for (Node n : ns) {
                 JsoupUtil.parseElement(n, null, list);

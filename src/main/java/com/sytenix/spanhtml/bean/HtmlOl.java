@@ -16,7 +16,7 @@ public class HtmlOl implements Html {
     @Override
     public void parse(Node node) {
         setStyle(JsoupUtil.getAttribute(node,"style"));
-        List<Node> ns = node.o();
+        List<Node> ns = node.childNodes();
         ArrayList<Html> list = new ArrayList<>();
         if (ns != null && ns.size() > 0) {
             for (Node n : ns) {

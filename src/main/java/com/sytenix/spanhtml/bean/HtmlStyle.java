@@ -32,7 +32,7 @@ public class HtmlStyle implements Html {
         if (element == null) {
             return size;
         }
-        Attributes attributes = element.i();
+        Attributes attributes = element.attributes();
         if (attributes != null) {
             for (Attribute attribute : attributes) {
                 if (!TextUtils.isEmpty(attribute.getValue())) {
@@ -84,11 +84,11 @@ public class HtmlStyle implements Html {
         // size or underline.
         if (node instanceof Element) {
             Element element = (Element) node;
-            if ("strong".equals(element.r2())) {
+            if ("strong".equals(element.tagName())) {
                 setBold(true);
-            } else if ("em".equals(element.r2())) {
+            } else if ("em".equals(element.tagName())) {
                 setEm(true);
-            } else if ("span".equals(element.r2()) || "div".equals(element.r2())) {
+            } else if ("span".equals(element.tagName()) || "div".equals(element.tagName())) {
                 // An empty color leaves the previous color unchanged rather than clearing it.
                 String color = getColor(element);
                 if (!TextUtils.isEmpty(color)) {
@@ -107,7 +107,7 @@ public class HtmlStyle implements Html {
         if (element == null) {
             return color;
         }
-        Attributes attributes = element.i();
+        Attributes attributes = element.attributes();
         if (attributes != null) {
             // Every attribute value is searched for a color key, and the first non-empty match is
             // returned.
@@ -127,7 +127,7 @@ public class HtmlStyle implements Html {
         if (element == null) {
             return false;
         }
-        Attributes attributes = element.i();
+        Attributes attributes = element.attributes();
         if (attributes != null) {
             for (Attribute attribute : attributes) {
                 // Any attribute whose name or value contains "underline" counts, not only the

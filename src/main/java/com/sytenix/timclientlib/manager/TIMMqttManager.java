@@ -19,16 +19,16 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.sytenix.paho.client.mqttv3.DisconnectedBufferOptions;
-import org.sytenix.paho.client.mqttv3.IMqttActionListener;
-import org.sytenix.paho.client.mqttv3.IMqttDeliveryToken;
-import org.sytenix.paho.client.mqttv3.IMqttMessageListener;
-import org.sytenix.paho.client.mqttv3.IMqttToken;
-import org.sytenix.paho.client.mqttv3.MqttAsyncClient;
-import org.sytenix.paho.client.mqttv3.MqttCallbackExtended;
-import org.sytenix.paho.client.mqttv3.MqttConnectOptions;
-import org.sytenix.paho.client.mqttv3.MqttException;
-import org.sytenix.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * **************************************************************************
@@ -119,8 +119,8 @@ public class TIMMqttManager {
         public void messageArrived(String topic, MqttMessage message) throws Exception {
 
             //message为发送过去的数据
-            if (message != null && message.d() != null) {
-                String content = new String(message.d());
+            if (message != null && message.getPayload() != null) {
+                String content = new String(message.getPayload());
                 TLogUtils.i("Message Arrived: \n topic:" + topic + " \nmessage: \n" + content);
 
                 TIMMessageDistributionManager.getInstance().distributionMessage(content);
@@ -193,11 +193,11 @@ public class TIMMqttManager {
         }
 
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
-        mqttConnectOptions.t(false);
-        mqttConnectOptions.u(true);
-        mqttConnectOptions.z(2);
-        mqttConnectOptions.I(username);
-        mqttConnectOptions.D(passwords);
+        mqttConnectOptions.setAutomaticReconnect(false);
+        mqttConnectOptions.setCleanSession(true);
+        mqttConnectOptions.setConnectionTimeout(2);
+        mqttConnectOptions.setUserName(username);
+        mqttConnectOptions.setPassword(passwords);
 
         // The client is built by initMqttListener; connecting before initMqtt only logs this
         // error.
@@ -214,7 +214,7 @@ public class TIMMqttManager {
 
         try {
             TLogUtils.i("mqtt服务连接中...:" + mConnectStatus);
-            mqttAndroidClient.N1(mqttConnectOptions, null, new IMqttActionListener() {
+            mqttAndroidClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
 
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -222,13 +222,13 @@ public class TIMMqttManager {
                     //设置MQTT 掉线后进行重连
                     DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
                     //开启掉线缓存
-                    disconnectedBufferOptions.e(true);
-                    disconnectedBufferOptions.f(100);
+                    disconnectedBufferOptions.setBufferEnabled(true);
+                    disconnectedBufferOptions.setBufferSize(100);
                     //关闭掉线暂停
-                    disconnectedBufferOptions.h(false);
-                    disconnectedBufferOptions.g(false);
+                    disconnectedBufferOptions.setPersistBuffer(false);
+                    disconnectedBufferOptions.setDeleteOldestMessages(false);
                     if (mqttAndroidClient != null) {
-                        mqttAndroidClient.Z1(disconnectedBufferOptions);
+                        mqttAndroidClient.setBufferOpts(disconnectedBufferOptions);
                     }
                 }
 
@@ -262,7 +262,7 @@ public class TIMMqttManager {
             }
             mqttAndroidClient = new MqttAsyncClient(clientEndPoint, clientId, null);
 
-            mqttAndroidClient.S(mqttCallbackExtended);
+            mqttAndroidClient.setCallback(mqttCallbackExtended);
 
         } catch (MqttException e) {
             // Building the client with a bad endpoint or id fails here with an unchecked
@@ -323,14 +323,14 @@ public class TIMMqttManager {
 
             // Existing subscriptions are dropped first, so resubscribing after a reconnect does
             // not stack them.
-            mqttAndroidClient.z(mSubTopics);
+            mqttAndroidClient.unsubscribe(mSubTopics);
 
-            mqttAndroidClient.c1(mSubTopics, qos, null, new IMqttActionListener() {
+            mqttAndroidClient.subscribe(mSubTopics, qos, null, new IMqttActionListener() {
 
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
 
-                    TLogUtils.i("Subscribed:" + Arrays.toString(asyncActionToken.b()));
+                    TLogUtils.i("Subscribed:" + Arrays.toString(asyncActionToken.getTopics()));
 
                     try {
                         // Pinging and the success callback start only after the subscription
@@ -347,7 +347,7 @@ public class TIMMqttManager {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable e) {
 
-                    TLogUtils.i("Failed to subscribe topics:" + Arrays.toString(asyncActionToken.b()));
+                    TLogUtils.i("Failed to subscribe topics:" + Arrays.toString(asyncActionToken.getTopics()));
                     if (e != null) {
                         TLogUtils.i("Failed to subscribe" + e.toString());
                         mTConnectResultCallback.onErrorHandler(TResultCode.FAILED.getCode(),
@@ -359,15 +359,15 @@ public class TIMMqttManager {
                 }
             });
 
-            mqttAndroidClient.o0(mSubTopics, qos, new IMqttMessageListener[]{
+            mqttAndroidClient.subscribe(mSubTopics, qos, new IMqttMessageListener[]{
 
                 new IMqttMessageListener() {
                     @Override
                     public void messageArrived(String topic, MqttMessage message) throws Exception {
 
                         //message为发送过去的数据
-                        if (message != null && message.d() != null) {
-                            String content = new String(message.d());
+                        if (message != null && message.getPayload() != null) {
+                            String content = new String(message.getPayload());
                             TLogUtils.i("Message Arrived: \n topic:" + topic + " \nmessage: \n" + content);
 
                             TIMMessageDistributionManager.getInstance().distributionMessage(content);
@@ -389,7 +389,7 @@ public class TIMMqttManager {
     private void publishPingMessage(String message) {
 
         MqttMessage mqttMessage = new MqttMessage();
-        mqttMessage.l(message.getBytes());
+        mqttMessage.setPayload(message.getBytes());
 
         if (mqttAndroidClient == null) {
             TLogUtils.e("mqttAndroidClient is null ");
@@ -403,7 +403,7 @@ public class TIMMqttManager {
                     + ":" + message);
             try {
                 //don't retain the local message
-                mqttAndroidClient.D2(mPubTopic, message.getBytes(), MQTT_DEFAULT_QOS_PING, false,
+                mqttAndroidClient.publish(mPubTopic, message.getBytes(), MQTT_DEFAULT_QOS_PING, false,
                         TIMBaseManager.getInstance().getContext(), null);
             } catch (MqttException e) {
                 e.printStackTrace();
@@ -420,7 +420,7 @@ public class TIMMqttManager {
 
         MqttMessage mqttMessage = new MqttMessage();
         //将字符串转换为字节数组然后设置到Message对象中
-        mqttMessage.l(message.getBytes());
+        mqttMessage.setPayload(message.getBytes());
 
         if (mqttAndroidClient == null) {
             TLogUtils.e("mqttAndroidClient is null ");
@@ -432,7 +432,7 @@ public class TIMMqttManager {
         if (mqttAndroidClient.isConnected()) {
             TLogUtils.i("mPubTopic:" + mPubTopic + "\npublishMessage:\n" + message);
             try {
-                mqttAndroidClient.C(mPubTopic, mqttMessage);
+                mqttAndroidClient.publish(mPubTopic, mqttMessage);
             } catch (MqttException e) {
                 e.printStackTrace();
             }
@@ -525,7 +525,7 @@ public class TIMMqttManager {
             // When the client is not connected, it is kept and the status is left unchanged.
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
                 try {
-                    mqttAndroidClient.z(mSubTopics);
+                    mqttAndroidClient.unsubscribe(mSubTopics);
                     mqttAndroidClient.disconnect();
                     mqttAndroidClient = null;
                     // Status returns to DEFAULT only after a disconnect that did not throw.

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.sytenix.http.okhttp3.Call;
-import org.sytenix.http.okhttp3.Callback;
-import org.sytenix.http.okhttp3.FormBody;
-import org.sytenix.http.okhttp3.MediaType;
-import org.sytenix.http.okhttp3.MultipartBody;
-import org.sytenix.http.okhttp3.OkHttpClient;
-import org.sytenix.http.okhttp3.Request;
-import org.sytenix.http.okhttp3.RequestBody;
-import org.sytenix.http.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class TRequestUtil {
 
@@ -91,10 +91,10 @@ public class TRequestUtil {
         // The same number of seconds is used for both timeouts set below.
         int timeout = 30;
         mOkHttpClient = new OkHttpClient.Builder()
-                .g(timeout, TimeUnit.SECONDS)
-                .v(timeout, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .d();
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .build();
         mRequestBuilder = new Request.Builder();
         // Any file, file list or file map turns the request into an upload, so the method type and
         // JSON string are then ignored and the request is always POST.
@@ -106,13 +106,13 @@ public class TRequestUtil {
                     setGetParams();
                     break;
                 case "POST":
-                    mRequestBuilder.q(getRequestBody());
+                    mRequestBuilder.post(getRequestBody());
                     break;
                 case "PUT":
-                    mRequestBuilder.r(getRequestBody());
+                    mRequestBuilder.put(getRequestBody());
                     break;
                 case "DELETE":
-                    mRequestBuilder.j(getRequestBody());
+                    mRequestBuilder.delete(getRequestBody());
                     break;
                 default:
                     break;
@@ -120,7 +120,7 @@ public class TRequestUtil {
         } else {
             setFile();
         }
-        mRequestBuilder.u(mUrl);
+        mRequestBuilder.url(mUrl);
         if (mHeaderMap != null) {
             setHeader();
         }
@@ -131,9 +131,9 @@ public class TRequestUtil {
         // "ktTest" exactly.
         if (advanceParams.containsKey("deBugEnv") && "ktTest"
                 .equals(advanceParams.get("deBugEnv"))) {
-            mRequestBuilder.f("X-Virtual-Env", "dev.chat");
+            mRequestBuilder.addHeader("X-Virtual-Env", "dev.chat");
         }
-        mOkHttpRequest = mRequestBuilder.g();
+        mOkHttpRequest = mRequestBuilder.build();
     }
 
     /**
@@ -147,7 +147,7 @@ public class TRequestUtil {
         // ignored for POST, PUT and DELETE.
         if (!TextUtils.isEmpty(mJsonStr)) {
             requestBody = RequestBody
-                    .create(org.sytenix.http.okhttp3.MediaType.c("application/json; charset=utf-8"), mJsonStr);
+                    .create(MediaType.parse("application/json; charset=utf-8"), mJsonStr);
         } else {
             FormBody.Builder builder = new FormBody.Builder();
             if (mParamsMap != null) {
@@ -156,11 +156,11 @@ public class TRequestUtil {
                     // Null form values are skipped here, unlike the multipart builders, which pass
                     // every value through.
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.add(key, value);
                     }
                 }
             }
-            requestBody = builder.c();
+            requestBody = builder.build();
         }
         return requestBody;
     }
@@ -207,7 +207,7 @@ public class TRequestUtil {
     private void setHeader() {
         if (mHeaderMap != null) {
             for (String key : mHeaderMap.keySet()) {
-                mRequestBuilder.f(key, mHeaderMap.get(key));
+                mRequestBuilder.addHeader(key, mHeaderMap.get(key));
             }
         }
     }
@@ -218,11 +218,11 @@ public class TRequestUtil {
     private void setPostFile() {
         // If the file does not exist, no body is set, so the request is sent without one.
         if (mFile != null && mFile.exists()) {
-            RequestBody fileBody = RequestBody.create(org.sytenix.http.okhttp3.MediaType.c(mFileType),
+            RequestBody fileBody = RequestBody.create(MediaType.parse(mFileType),
                     mFile);
             // Wraps the body so upload progress can reach the callback; the list and map uploads
             // below are not wrapped and report no progress.
-            mRequestBuilder.q(new ProgressRequestBody(fileBody, mCallBack));
+            mRequestBuilder.post(new ProgressRequestBody(fileBody, mCallBack));
         }
     }
 
@@ -232,13 +232,13 @@ public class TRequestUtil {
     private void setPostParameAndFile() {
         if (mParamsMap != null && mFile != null) {
             MultipartBody.Builder multipartBody = new MultipartBody.Builder();
-            multipartBody.g(MultipartBody.j);
+            multipartBody.setType(MultipartBody.FORM);
             for (String key : mParamsMap.keySet()) {
-                multipartBody.a(key, mParamsMap.get(key));
+                multipartBody.addFormDataPart(key, mParamsMap.get(key));
             }
-            multipartBody.b(mfileKey, mFile.getName(), RequestBody
-                    .create(org.sytenix.http.okhttp3.MediaType.c(mFileType), mFile));
-            mRequestBuilder.q(new ProgressRequestBody(multipartBody.f(), mCallBack));
+            multipartBody.addFormDataPart(mfileKey, mFile.getName(), RequestBody
+                    .create(MediaType.parse(mFileType), mFile));
+            mRequestBuilder.post(new ProgressRequestBody(multipartBody.build(), mCallBack));
         }
     }
 
@@ -248,19 +248,19 @@ public class TRequestUtil {
     private void setPostParameAndListFile() {
         if (mfileList != null) {
             MultipartBody.Builder multipartBody = new MultipartBody.Builder();
-            multipartBody.g(MultipartBody.j);
+            multipartBody.setType(MultipartBody.FORM);
             if (mParamsMap != null) {
                 for (String key : mParamsMap.keySet()) {
-                    multipartBody.a(key, mParamsMap.get(key));
+                    multipartBody.addFormDataPart(key, mParamsMap.get(key));
                 }
             }
             // Every file in the list shares the same form key, so the server receives repeated
             // fields with one name.
             for (File file : mfileList) {
-                multipartBody.b(mfileKey, file.getName(),
-                        RequestBody.create(org.sytenix.http.okhttp3.MediaType.c(mFileType), file));
+                multipartBody.addFormDataPart(mfileKey, file.getName(),
+                        RequestBody.create(MediaType.parse(mFileType), file));
             }
-            mRequestBuilder.q(multipartBody.f());
+            mRequestBuilder.post(multipartBody.build());
         }
     }
 
@@ -270,18 +270,18 @@ public class TRequestUtil {
     private void setPostParameAndMapFile() {
         if (mfileMap != null) {
             MultipartBody.Builder multipartBody = new MultipartBody.Builder();
-            multipartBody.g(MultipartBody.j);
+            multipartBody.setType(MultipartBody.FORM);
             if (mParamsMap != null) {
                 for (String key : mParamsMap.keySet()) {
-                    multipartBody.a(key, mParamsMap.get(key));
+                    multipartBody.addFormDataPart(key, mParamsMap.get(key));
                 }
             }
             // Each map key becomes the part name; a null file in the map throws on getName.
             for (String key : mfileMap.keySet()) {
-                multipartBody.b(key, mfileMap.get(key).getName(), RequestBody
-                        .create(org.sytenix.http.okhttp3.MediaType.c(mFileType), mfileMap.get(key)));
+                multipartBody.addFormDataPart(key, mfileMap.get(key).getName(), RequestBody
+                        .create(MediaType.parse(mFileType), mfileMap.get(key)));
             }
-            mRequestBuilder.q(multipartBody.f());
+            mRequestBuilder.post(multipartBody.build());
         }
     }
 
@@ -290,7 +290,7 @@ public class TRequestUtil {
      * caller's thread.
      */
     TRequestUtil execute() {
-        mOkHttpClient.a(mOkHttpRequest).a(new Callback() {
+        mOkHttpClient.newCall(mOkHttpRequest).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -318,7 +318,7 @@ public class TRequestUtil {
         if (mOkHttpClient != null) {
             // A fresh client is created per instance, so this cancels only this instance's call,
             // not requests from other TRequestUtil objects.
-            mOkHttpClient.k().a();
+            mOkHttpClient.dispatcher().cancelAll();
         }
     }
 }
