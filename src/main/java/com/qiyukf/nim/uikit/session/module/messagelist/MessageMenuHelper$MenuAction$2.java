@@ -12,7 +12,7 @@ import com.qiyukf.nimlib.sdk.msg.MsgService;
 import com.qiyukf.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
-import com.qiyukf.unicorn.R$string;
+import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
 import com.qiyukf.unicorn.api.msg.MsgTypeEnum;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
@@ -62,9 +62,9 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
       IMMessage iMMessage = this.message;
       // A negative result from access$9600 for this uuid ends the action without showing the
       // confirm dialog.
-      if (MessageMenuHelper.access$9600(menuAction.helper, iMMessage.getUuid()) < 0)
+      if (menuAction.helper.getItemIndex(iMMessage.getUuid()) < 0)
         return; 
-      Dialogs.showConfirmDialog(menuAction.helper.session.context, menuAction.helper.session.context.getString(R$string.ysf_re_send_message), true, new MessageMenuHelper$MenuAction$3(menuAction, iMMessage));
+      Dialogs.showConfirmDialog(menuAction.helper.session.context, menuAction.helper.session.context.getString(R.string.ysf_re_send_message), true, new MessageMenuHelper$MenuAction$3(menuAction, iMMessage));
       return;
     } 
     if (TextUtils.equals(this.items[position], this.copyItem)) {
@@ -86,7 +86,7 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
       // Flips the stored earphone mode, then reads it back so the tip reflects the value actually
       // saved.
       UnicornPreferences.setEarphoneMode(!UnicornPreferences.isEarphoneMode());
-      int tipResId = UnicornPreferences.isEarphoneMode() ? R$string.ysf_audio_current_mode_is_earphone : R$string.ysf_audio_current_mode_is_speaker;
+      int tipResId = UnicornPreferences.isEarphoneMode() ? R.string.ysf_audio_current_mode_is_earphone : R.string.ysf_audio_current_mode_is_speaker;
       this.menuAction.helper.showTip(tipResId);
       return;
     } 
@@ -96,7 +96,7 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
       // Incoming audio whose attachment has not finished transferring cannot be translated, so the
       // user gets a toast instead.
       if (iMMessage.getDirect() == MsgDirectionEnum.In && iMMessage.getAttachStatus() != AttachStatusEnum.transferred) {
-        ToastUtil.showToast(R$string.ysf_no_permission_audio_error);
+        ToastUtil.showToast(R.string.ysf_no_permission_audio_error);
         return;
       } 
       // Opening the translation counts as reading an unread incoming message, so the status is
@@ -108,10 +108,10 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
       KeyboardUtil.hideKeyboard(menuAction.helper.session.context);
       // Adds the translate fragment over the activity content and puts it on the back stack, so
       // back returns to the chat.
-      FragmentTransaction fragmentTransaction = menuAction.helper.session.fragment.getActivity().getSupportFragmentManager().b();
-      fragmentTransaction.b(android.R.id.content, TranslateFragment.newInstance(iMMessage));
-      fragmentTransaction.a((String)null);
-      fragmentTransaction.b();
+      FragmentTransaction fragmentTransaction = menuAction.helper.session.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.add(android.R.id.content, TranslateFragment.newInstance(iMMessage));
+      fragmentTransaction.addToBackStack((String)null);
+      fragmentTransaction.commit();
       return;
     } 
     // Deletes from local history first, then drops the row from the adapter.
