@@ -78,6 +78,16 @@ public final class MessageStore {
         prefs().edit().putString(m.getSessionId(), a.toString()).apply();
     }
 
+    /** 1 if a message with this uuid is kept, else 0. */
+    public static synchronized long queryMessageIdByUuid(String uuid) {
+        for (Object v : prefs().getAll().values()) {
+            if (v instanceof String && ((String) v).contains("\"uuid\":\"" + uuid + "\"")) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
     public static void updateMessage(MessageImpl m) {
         saveMessage(m);
     }

@@ -4,4 +4,7 @@ package com.qiyukf.nimlib.notifier;
 public final class MessageNotifier {
     public static void clear() {
     }
+
+    public static void showNotification(com.qiyukf.nimlib.message.MessageImpl last, String extension, int unread) {
+    }
 }

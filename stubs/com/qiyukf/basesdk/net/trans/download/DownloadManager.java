@@ -10,4 +10,9 @@ public final class DownloadManager {
 
     public void reset() {
     }
+
+    /** The service's files can't be had here: the download fails at once. */
+    public void download(DownloadTask task) {
+        task.listener.onFail();
+    }
 }

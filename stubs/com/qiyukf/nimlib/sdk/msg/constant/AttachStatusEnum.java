@@ -2,5 +2,9 @@
 package com.qiyukf.nimlib.sdk.msg.constant;
 
 public enum AttachStatusEnum {
-    def, transferring, transferred, fail
+    def, transferring, transferred, fail;
+
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -7,4 +7,8 @@ public enum SessionTypeEnum {
     public static SessionTypeEnum typeOfValue(int value) {
         return Ysf;
     }
+
+    public int getValue() {
+        return ordinal();
+    }
 }

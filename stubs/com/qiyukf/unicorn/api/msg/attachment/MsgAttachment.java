@@ -3,4 +3,9 @@ package com.qiyukf.unicorn.api.msg.attachment;
 
 public interface MsgAttachment {
     String toJson(boolean reload);
+
+    /** Whether a received message with it counts as unread. */
+    default boolean countToUnread() {
+        return true;
+    }
 }
