@@ -1,4 +1,4 @@
-// Stand-in for the unserved in-house HTML-to-span library (spanhtml): runs of text in a row, each with its style (null = plain).
+// Not in the tree (in-house spanhtml library); written from its callers: runs of text in a row, each with its style (null = plain).
 package com.sytenix.spanhtml.bean;
 
 import org.jsoup.nodes.Node;

@@ -1,4 +1,4 @@
-// Stand-in for the unserved in-house HTML-to-span library (spanhtml): parses HTML with jsoup into Html pieces.
+// Not in the tree (in-house spanhtml library); written from its callers: parses HTML with jsoup into Html pieces.
 package com.sytenix.spanhtml;
 
 import com.sytenix.spanhtml.bean.Html;

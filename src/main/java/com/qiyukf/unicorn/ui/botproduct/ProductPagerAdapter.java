@@ -1,4 +1,4 @@
-// Stand-in for the unserved Qiyu customer-service SDK: one page a product group, each a list (or the empty text).
+// Not in the tree (Qiyu customer-service SDK); written from its callers: one page a product group, each a list (or the empty text).
 package com.qiyukf.unicorn.ui.botproduct;
 
 import android.content.Context;
