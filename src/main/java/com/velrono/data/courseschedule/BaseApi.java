@@ -22,6 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the retrofit clients of the data layer. Every request carries the app id, version and
  * terminal as query parameters and the app's User-Agent. Besides Observable and Call, a method may
  * return the response type itself: it then runs the request on the calling thread.
+ * The system property "app.server" (a test's local server) replaces the host, as ApiFactory does.
  */
 public class BaseApi {
 
@@ -48,7 +49,7 @@ public class BaseApi {
                 .build();
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("app.server", baseUrl))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(new BlockingCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -42,7 +42,7 @@ public class UserApiImpl implements IUserApi {
     private final Gson gson = new Gson();
 
     public UserApiImpl() {
-        this(BASE_URL);
+        this(System.getProperty("app.server", BASE_URL));
     }
 
     UserApiImpl(String baseUrl) {
