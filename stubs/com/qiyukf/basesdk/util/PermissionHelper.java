@@ -19,21 +19,10 @@ public final class PermissionHelper {
     private String[] permissions = new String[0];
     private Callback callback;
 
-    private PermissionHelper(Activity activity) {
-        this.activity = activity;
-    }
-
-    public static PermissionHelper with(Activity activity) {
-        return new PermissionHelper(activity);
-    }
-
-    public void permissions(String... permissions) {
-        this.permissions = permissions;
-    }
-
-    public void callback(Callback callback) {
-        this.callback = callback;
-    }
+    private PermissionHelper(Activity activity) { this.activity = activity; }
+    public static PermissionHelper with(Activity activity) { return new PermissionHelper(activity); }
+    public void permissions(String... permissions) { this.permissions = permissions; }
+    public void callback(Callback callback) { this.callback = callback; }
 
     public void request() {
         for (String p : permissions) {

@@ -9,9 +9,7 @@ import com.qiyukf.basesdk.SdkContext;
 public final class MsgDatabase extends SQLiteOpenHelper {
     private static MsgDatabase instance;
 
-    private MsgDatabase() {
-        super(SdkContext.getContext(), "ysf_msg.db", null, 1);
-    }
+    private MsgDatabase() { super(SdkContext.getContext(), "ysf_msg.db", null, 1); }
 
     public static synchronized MsgDatabase getInstance() {
         if (instance == null) {
@@ -20,14 +18,10 @@ public final class MsgDatabase extends SQLiteOpenHelper {
         return instance;
     }
 
-    public SQLiteDatabase getDatabase() {
-        return getWritableDatabase();
-    }
+    public SQLiteDatabase getDatabase() { return getWritableDatabase(); }
 
     @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE msghistory (messageid INTEGER PRIMARY KEY, status2 INTEGER)");
-    }
+    public void onCreate(SQLiteDatabase db) { db.execSQL("CREATE TABLE msghistory (messageid INTEGER PRIMARY KEY, status2 INTEGER)"); }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

@@ -4,9 +4,7 @@ package com.qiyukf.nimlib.sdk;
 public final class InvocationFuture<T> {
     private final int code;
 
-    public InvocationFuture(int code) {
-        this.code = code;
-    }
+    public InvocationFuture(int code) { this.code = code; }
 
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) {

@@ -4,11 +4,6 @@ package com.qiyukf.unicorn.config;
 public class ThemeConfig {
     private final int themeColor;
 
-    public ThemeConfig(int themeColor) {
-        this.themeColor = themeColor;
-    }
-
-    public int getThemeColor() {
-        return themeColor;
-    }
+    public ThemeConfig(int themeColor) { this.themeColor = themeColor; }
+    public int getThemeColor() { return themeColor; }
 }

@@ -5,7 +5,5 @@ import com.qiyukf.nimlib.sdk.InvocationFuture;
 import com.qiyukf.unicorn.message.model.CustomAttachment;
 
 public final class NotificationHelper {
-    public static InvocationFuture<Void> sendNotification(CustomAttachment attachment, String sessionId, boolean notify) {
-        return new InvocationFuture<>(415);
-    }
+    public static InvocationFuture<Void> sendNotification(CustomAttachment attachment, String sessionId, boolean notify) { return new InvocationFuture<>(415); }
 }

@@ -8,15 +8,7 @@ import java.util.Set;
 public final class MediaSelector {
     private final Activity activity;
 
-    private MediaSelector(Activity activity) {
-        this.activity = activity;
-    }
-
-    public static MediaSelector from(Activity activity) {
-        return new MediaSelector(activity);
-    }
-
-    public SelectionCreator choose(Set<MimeType> types) {
-        return new SelectionCreator(activity, types);
-    }
+    private MediaSelector(Activity activity) { this.activity = activity; }
+    public static MediaSelector from(Activity activity) { return new MediaSelector(activity); }
+    public SelectionCreator choose(Set<MimeType> types) { return new SelectionCreator(activity, types); }
 }

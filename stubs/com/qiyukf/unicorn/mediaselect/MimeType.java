@@ -13,11 +13,6 @@ public enum MimeType {
         this.type = type;
     }
 
-    public static Set<MimeType> ofAll() {
-        return EnumSet.allOf(MimeType.class);
-    }
-
-    public static boolean isVideo(String mimeType) {
-        return mimeType != null && mimeType.startsWith("video");
-    }
+    public static Set<MimeType> ofAll() { return EnumSet.allOf(MimeType.class); }
+    public static boolean isVideo(String mimeType) { return mimeType != null && mimeType.startsWith("video"); }
 }

@@ -6,10 +6,7 @@ import android.content.SharedPreferences;
 import com.qiyukf.basesdk.SdkContext;
 
 public final class UnicornPreferences {
-    private static SharedPreferences prefs() {
-        return SdkContext.getContext().getSharedPreferences("ysf_prefs", 0);
-    }
-
+    private static SharedPreferences prefs() { return SdkContext.getContext().getSharedPreferences("ysf_prefs", 0); }
     public static boolean isEarphoneMode() { return prefs().getBoolean("earphoneMode", false); }
     public static void setEarphoneMode(boolean on) { prefs().edit().putBoolean("earphoneMode", on).apply(); }
 }

@@ -31,30 +31,14 @@ public class SessionManager {
 
     private final Evaluator evaluator = new Evaluator();
 
-    public static EvaluationConfig getEvaluationConfig(String sessionId) {
-        return new EvaluationConfig();
-    }
-
-    public Evaluator getEvaluator() {
-        return evaluator;
-    }
-
-    public long getSessionId(String sessionId) {
-        return 0;
-    }
-
-    public long getServiceId(String sessionId) {
-        return 0;
-    }
-
-    public long getLastServiceId(String sessionId) {
-        return 0;
-    }
+    public static EvaluationConfig getEvaluationConfig(String sessionId) { return new EvaluationConfig(); }
+    public Evaluator getEvaluator() { return evaluator; }
+    public long getSessionId(String sessionId) { return 0; }
+    public long getServiceId(String sessionId) { return 0; }
+    public long getLastServiceId(String sessionId) { return 0; }
 
     /** 1 = the robot takes structured questions. */
-    public int getRobotType(String sessionId) {
-        return 0;
-    }
+    public int getRobotType(String sessionId) { return 0; }
 
     public void requestStaff(String sessionId, boolean human, SelectionOption option, int code) {
     }

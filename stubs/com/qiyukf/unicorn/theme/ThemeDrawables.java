@@ -22,9 +22,7 @@ public final class ThemeDrawables {
         return d;
     }
 
-    public static Drawable createButtonBackground(int color) {
-        return round(color, color);
-    }
+    public static Drawable createButtonBackground(int color) { return round(color, color); }
 
     public static Drawable createSelectorBackground(int color) {
         StateListDrawable d = new StateListDrawable();
@@ -33,7 +31,5 @@ public final class ThemeDrawables {
         return d;
     }
 
-    public static Drawable createTagBackground(int color) {
-        return createSelectorBackground(color);
-    }
+    public static Drawable createTagBackground(int color) { return createSelectorBackground(color); }
 }

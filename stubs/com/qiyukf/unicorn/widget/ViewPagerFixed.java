@@ -7,7 +7,5 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerFixed extends ViewPager {
-    public ViewPagerFixed(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public ViewPagerFixed(Context context, AttributeSet attrs) { super(context, attrs); }
 }

@@ -6,7 +6,5 @@ import android.net.Uri;
 import com.sytenix.oslib.OnlineServiceClient;
 
 public final class HttpParameterUtils {
-    public static String generatorSignature() {
-        return "accessId=" + Uri.encode(String.valueOf(OnlineServiceClient.getAccessId())) + "&timestamp=" + System.currentTimeMillis();
-    }
+    public static String generatorSignature() { return "accessId=" + Uri.encode(String.valueOf(OnlineServiceClient.getAccessId())) + "&timestamp=" + System.currentTimeMillis(); }
 }

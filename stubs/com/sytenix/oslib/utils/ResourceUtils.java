@@ -11,7 +11,5 @@ public final class ResourceUtils {
                 + "&" + HttpParameterUtils.generatorSignature();
     }
 
-    public static String getUriKey(String fileKey, String fileName, String robotProvider, boolean a, Integer senderType, boolean b) {
-        return fileKey + "/" + fileName;
-    }
+    public static String getUriKey(String fileKey, String fileName, String robotProvider, boolean a, Integer senderType, boolean b) { return fileKey + "/" + fileName; }
 }

@@ -7,8 +7,5 @@ public final class TIMMessageDistributionManager {
     private static final TIMMessageDistributionManager INSTANCE = new TIMMessageDistributionManager();
 
     public static TIMMessageDistributionManager getInstance() { return INSTANCE; }
-
-    public void distributionMessage(String content) {
-        TLogUtils.i("message " + content);
-    }
+    public void distributionMessage(String content) { TLogUtils.i("message " + content); }
 }

@@ -9,9 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public final class TCommonUtils {
-    public static String getDate(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(millis));
-    }
+    public static String getDate(long millis) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date(millis)); }
 
     public static boolean isForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

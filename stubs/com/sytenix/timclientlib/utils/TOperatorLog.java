@@ -4,7 +4,5 @@ package com.sytenix.timclientlib.utils;
 import java.util.Map;
 
 public final class TOperatorLog {
-    public static void upload(Map<String, Object> data) {
-        TLogUtils.i("operation " + data);
-    }
+    public static void upload(Map<String, Object> data) { TLogUtils.i("operation " + data); }
 }

@@ -4,7 +4,5 @@ package com.qiyukf.basesdk.common.util;
 import com.qiyukf.basesdk.utils.system.ScreenUtils;
 
 public final class ScreenUtil {
-    public static int dipToPx(float dp) {
-        return ScreenUtils.dpToPx(dp);
-    }
+    public static int dipToPx(float dp) { return ScreenUtils.dpToPx(dp); }
 }

@@ -2,7 +2,5 @@
 package com.qiyukf.basesdk.util.text;
 
 public final class FileMd5Util {
-    public static String toDisplayText(String text) {
-        return text == null ? "" : text;
-    }
+    public static String toDisplayText(String text) { return text == null ? "" : text; }
 }

@@ -4,7 +4,5 @@ package com.qiyukf.basesdk.util.ui;
 import com.qiyukf.basesdk.utils.ui.ToastUtils;
 
 public final class ToastHelper {
-    public static void show(int resId) {
-        ToastUtils.showToast(resId);
-    }
+    public static void show(int resId) { ToastUtils.showToast(resId); }
 }

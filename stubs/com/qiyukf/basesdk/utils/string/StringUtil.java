@@ -4,7 +4,5 @@ package com.qiyukf.basesdk.utils.string;
 import java.util.UUID;
 
 public final class StringUtil {
-    public static String generateUuid() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
+    public static String generateUuid() { return UUID.randomUUID().toString().replace("-", ""); }
 }

@@ -2,7 +2,5 @@
 package com.qiyukf.basesdk.utils.system;
 
 public final class ToastUtil {
-    public static void showToast(int resId) {
-        ToastUtils.showToast(resId);
-    }
+    public static void showToast(int resId) { ToastUtils.showToast(resId); }
 }

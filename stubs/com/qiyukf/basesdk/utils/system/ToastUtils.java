@@ -7,13 +7,8 @@ import android.widget.Toast;
 import com.qiyukf.basesdk.SdkContext;
 
 public final class ToastUtils {
-    public static void showToast(String text) {
-        com.qiyukf.basesdk.utils.ui.ToastUtils.showToast(text);
-    }
-
-    public static void showToast(int resId) {
-        com.qiyukf.basesdk.utils.ui.ToastUtils.showToast(resId);
-    }
+    public static void showToast(String text) { com.qiyukf.basesdk.utils.ui.ToastUtils.showToast(text); }
+    public static void showToast(int resId) { com.qiyukf.basesdk.utils.ui.ToastUtils.showToast(resId); }
 
     public static void showCenterToast(int resId) {
         Toast t = Toast.makeText(SdkContext.getContext(), resId, Toast.LENGTH_SHORT);

@@ -6,15 +6,7 @@ import com.qiyukf.nimlib.message.MessageStore;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
 public class MsgService {
-    public void updateMessage(IMMessage message, boolean notify) {
-        MessageStore.saveMessage((MessageImpl) message);
-    }
-
-    public void updateIMMessageStatus(IMMessage message, boolean notify) {
-        MessageStore.saveMessage((MessageImpl) message);
-    }
-
-    public void deleteChattingHistory(IMMessage message) {
-        MessageStore.deleteMessage((MessageImpl) message);
-    }
+    public void updateMessage(IMMessage message, boolean notify) { MessageStore.saveMessage((MessageImpl) message); }
+    public void updateIMMessageStatus(IMMessage message, boolean notify) { MessageStore.saveMessage((MessageImpl) message); }
+    public void deleteChattingHistory(IMMessage message) { MessageStore.deleteMessage((MessageImpl) message); }
 }

@@ -10,11 +10,6 @@ public class EvaluationOptionItem {
         this.iconRes = iconRes;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getIconRes() {
-        return iconRes;
-    }
+    public String getName() { return name; }
+    public int getIconRes() { return iconRes; }
 }

@@ -29,11 +29,6 @@ public class RemarkDialog {
                 });
     }
 
-    public void setOnRemarkListener(OnRemarkListener listener) {
-        this.listener = listener;
-    }
-
-    public void show() {
-        builder.show();
-    }
+    public void setOnRemarkListener(OnRemarkListener listener) { this.listener = listener; }
+    public void show() { builder.show(); }
 }

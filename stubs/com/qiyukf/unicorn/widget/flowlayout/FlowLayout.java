@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlowLayout extends ViewGroup {
-    public FlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public FlowLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {

@@ -9,17 +9,9 @@ public abstract class TagAdapter<T> {
     private final List<T> data;
     TagFlowLayout layout;
 
-    public TagAdapter(List<T> data) {
-        this.data = data;
-    }
-
-    public int getCount() {
-        return data.size();
-    }
-
-    public T getItem(int position) {
-        return data.get(position);
-    }
+    public TagAdapter(List<T> data) { this.data = data; }
+    public int getCount() { return data.size(); }
+    public T getItem(int position) { return data.get(position); }
 
     public abstract View getView(FlowLayout parent, int position, T t);
 

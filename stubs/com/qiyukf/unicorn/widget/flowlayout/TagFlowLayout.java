@@ -13,9 +13,7 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter<?> adapter;
     private OnTagClickListener listener;
 
-    public TagFlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public TagFlowLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setAdapter(TagAdapter<?> adapter) {
         this.adapter = adapter;
@@ -23,9 +21,7 @@ public class TagFlowLayout extends FlowLayout {
         fill();
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.listener = listener;
-    }
+    public void setOnTagClickListener(OnTagClickListener listener) { this.listener = listener; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void fill() {

@@ -15,9 +15,7 @@ public class PullToRefreshLayout extends FrameLayout implements AbsListView.OnSc
     private OnLoadMoreListener listener;
     private boolean loading;
 
-    public PullToRefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public PullToRefreshLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.listener = listener;
@@ -28,9 +26,7 @@ public class PullToRefreshLayout extends FrameLayout implements AbsListView.OnSc
         }
     }
 
-    public void loadMoreFinish(int code) {
-        loading = false;
-    }
+    public void loadMoreFinish(int code) { loading = false; }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {

@@ -8,11 +8,6 @@ import android.widget.ListView;
 public class PullableListView extends ListView {
     boolean canLoadMore;
 
-    public PullableListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setCanLoadMore(boolean canLoadMore) {
-        this.canLoadMore = canLoadMore;
-    }
+    public PullableListView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public void setCanLoadMore(boolean canLoadMore) { this.canLoadMore = canLoadMore; }
 }

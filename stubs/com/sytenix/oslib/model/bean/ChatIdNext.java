@@ -7,7 +7,6 @@ public class ChatIdNext {
     private final JSONObject json;
 
     private ChatIdNext(JSONObject json) { this.json = json; }
-
     public static ChatIdNext fromJson(JSONObject json) { return new ChatIdNext(json); }
 
     @Override

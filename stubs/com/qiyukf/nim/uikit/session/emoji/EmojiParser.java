@@ -5,7 +5,5 @@ package com.qiyukf.nim.uikit.session.emoji;
 import android.content.Context;
 
 public final class EmojiParser {
-    public static CharSequence replaceEmoji(Context context, String text, String sessionId) {
-        return text == null ? "" : text;
-    }
+    public static CharSequence replaceEmoji(Context context, String text, String sessionId) { return text == null ? "" : text; }
 }

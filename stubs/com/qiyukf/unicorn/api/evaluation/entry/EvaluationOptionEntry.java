@@ -14,25 +14,13 @@ public class EvaluationOptionEntry {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public List<String> getTagList() {
-        return tagList;
-    }
+    public String getName() { return name; }
+    public int getValue() { return value; }
+    public List<String> getTagList() { return tagList; }
 
     /** 1 = at least one tag must be picked. */
-    public int getTagRequired() {
-        return 0;
-    }
+    public int getTagRequired() { return 0; }
 
     /** 1 = a remark must be written. */
-    public int getRemarkRequired() {
-        return 0;
-    }
+    public int getRemarkRequired() { return 0; }
 }

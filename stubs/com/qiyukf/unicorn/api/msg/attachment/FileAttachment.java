@@ -14,14 +14,8 @@ public class FileAttachment implements MsgAttachment {
 
     public String getRemoteUrl() { return url; }
     public long getFileLength() { return size; }
-
-    public String getStoragePath() {
-        return new File(SdkContext.getContext().getCacheDir(), "ysf/" + md5).getPath();
-    }
-
-    public String getThumbStoragePath() {
-        return getStoragePath() + ".thumb";
-    }
+    public String getStoragePath() { return new File(SdkContext.getContext().getCacheDir(), "ysf/" + md5).getPath(); }
+    public String getThumbStoragePath() { return getStoragePath() + ".thumb"; }
 
     @Override
     public String toJson(boolean reload) {

@@ -26,63 +26,19 @@ public class EvaluationAttachment extends CustomAttachment {
     private List<String> tagList;
     private EvaluationConfig evaluationConfig;
 
-    public long getSessionId() {
-        return sessionId;
-    }
-
-    public EvaluationConfig getEvaluationConfig() {
-        return evaluationConfig;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public List<String> getTagList() {
-        return tagList;
-    }
-
-    public void setTagList(List<String> tagList) {
-        this.tagList = tagList;
-    }
-
-    public int getResolved() {
-        return resolved;
-    }
-
-    public void setResolved(int resolved) {
-        this.resolved = resolved;
-    }
-
-    public boolean isEvaluated() {
-        return evaluated;
-    }
-
-    public void markEvaluated() {
-        evaluated = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void markCanceled() {
-        canceled = true;
-    }
-
-    public boolean isExpired() {
-        return expired;
-    }
+    public long getSessionId() { return sessionId; }
+    public EvaluationConfig getEvaluationConfig() { return evaluationConfig; }
+    public int getScore() { return score; }
+    public void setScore(int score) { this.score = score; }
+    public String getRemark() { return remark; }
+    public void setRemark(String remark) { this.remark = remark; }
+    public List<String> getTagList() { return tagList; }
+    public void setTagList(List<String> tagList) { this.tagList = tagList; }
+    public int getResolved() { return resolved; }
+    public void setResolved(int resolved) { this.resolved = resolved; }
+    public boolean isEvaluated() { return evaluated; }
+    public void markEvaluated() { evaluated = true; }
+    public boolean isCanceled() { return canceled; }
+    public void markCanceled() { canceled = true; }
+    public boolean isExpired() { return expired; }
 }

@@ -10,15 +10,7 @@ public class RetryAttachment extends CustomAttachment {
     @AttachTag("connecting")
     private boolean connecting;
 
-    public String getText() {
-        return text;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
-    }
-
-    public void retry() {
-        connecting = true;
-    }
+    public String getText() { return text; }
+    public boolean isConnecting() { return connecting; }
+    public void retry() { connecting = true; }
 }

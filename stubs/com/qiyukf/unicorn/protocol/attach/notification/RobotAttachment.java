@@ -27,52 +27,18 @@ public class RobotAttachment extends CustomAttachment {
     private int headerType;
     private List<RobotOption> options;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public List<RobotOption> getOptions() {
-        return options;
-    }
-
-    public String getFooterText() {
-        return footerText;
-    }
-
-    public boolean hasFooterLink() {
-        return footerText != null && footerText.contains("<a");
-    }
-
-    public int getHeaderType() {
-        return headerType;
-    }
-
-    public int getEvaluateType() {
-        return evaluateType;
-    }
-
-    public void setEvaluateType(int evaluateType) {
-        this.evaluateType = evaluateType;
-    }
-
-    public long getServiceId() {
-        return serviceId;
-    }
+    public String getTitle() { return title; }
+    public List<RobotOption> getOptions() { return options; }
+    public String getFooterText() { return footerText; }
+    public boolean hasFooterLink() { return footerText != null && footerText.contains("<a"); }
+    public int getHeaderType() { return headerType; }
+    public int getEvaluateType() { return evaluateType; }
+    public void setEvaluateType(int evaluateType) { this.evaluateType = evaluateType; }
+    public long getServiceId() { return serviceId; }
 
     /** A remark may follow a vote when the service gave a hint for it. */
-    public boolean canRemark() {
-        return hint != null;
-    }
-
-    public String getHint(Context context) {
-        return hint;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
+    public boolean canRemark() { return hint != null; }
+    public String getHint(Context context) { return hint; }
+    public String getRemark() { return remark; }
+    public void setRemark(String remark) { this.remark = remark; }
 }

@@ -16,27 +16,10 @@ public class SelectionAttachment extends CustomAttachment {
     private boolean answered;
     private List<SelectionOption> options;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public List<SelectionOption> getOptions() {
-        return options;
-    }
-
-    public boolean isSelectable() {
-        return !answered;
-    }
-
-    public boolean isAnswered() {
-        return answered || shown;
-    }
-
-    public void markShown() {
-        shown = true;
-    }
-
-    public void markAnswered() {
-        answered = true;
-    }
+    public String getTitle() { return title; }
+    public List<SelectionOption> getOptions() { return options; }
+    public boolean isSelectable() { return !answered; }
+    public boolean isAnswered() { return answered || shown; }
+    public void markShown() { shown = true; }
+    public void markAnswered() { answered = true; }
 }

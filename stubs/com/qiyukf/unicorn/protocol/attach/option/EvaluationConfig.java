@@ -18,23 +18,9 @@ public class EvaluationConfig {
         }
     }
 
-    public int getType() {
-        return 5;
-    }
-
-    public List<EvaluationOptionEntry> getOptionEntries() {
-        return optionEntries;
-    }
-
-    public int getResolvedEnabled() {
-        return 0;
-    }
-
-    public int getResolvedRequired() {
-        return 0;
-    }
-
-    public int getTimeout() {
-        return 30;
-    }
+    public int getType() { return 5; }
+    public List<EvaluationOptionEntry> getOptionEntries() { return optionEntries; }
+    public int getResolvedEnabled() { return 0; }
+    public int getResolvedRequired() { return 0; }
+    public int getTimeout() { return 30; }
 }

@@ -10,11 +10,6 @@ public final class EvaluateMessage extends CustomAttachment {
     @AttachTag("remark")
     private String remark;
 
-    public void setMsgIdClient(String msgIdClient) {
-        this.msgIdClient = msgIdClient;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
+    public void setMsgIdClient(String msgIdClient) { this.msgIdClient = msgIdClient; }
+    public void setRemark(String remark) { this.remark = remark; }
 }

@@ -8,7 +8,5 @@ import okhttp3.Response;
 
 public class HeaderInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) throws IOException {
-        return chain.proceed(chain.request().newBuilder().header("Accept", "application/json").build());
-    }
+    public Response intercept(Chain chain) throws IOException { return chain.proceed(chain.request().newBuilder().header("Accept", "application/json").build()); }
 }

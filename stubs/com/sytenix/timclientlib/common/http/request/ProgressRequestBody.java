@@ -12,9 +12,7 @@ import okio.BufferedSink;
 public class ProgressRequestBody extends RequestBody {
     private final RequestBody body;
 
-    public ProgressRequestBody(RequestBody body, TCallBackUtil callBack) {
-        this.body = body;
-    }
+    public ProgressRequestBody(RequestBody body, TCallBackUtil callBack) { this.body = body; }
 
     @Override
     public MediaType contentType() { return body.contentType(); }
