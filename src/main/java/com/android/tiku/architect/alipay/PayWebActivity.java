@@ -604,7 +604,7 @@ public class PayWebActivity extends BaseActivity {
         if (categoryNames == null) {
             // 新的购物车链接
             url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                    + UserHelper.getUser(this).Passport + "&exam=qbox_" + currSecond;
+                    + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + currSecond;
 
             LogUtils.d(this, "payWeb url= " + stripQuery(url));
         } else {
@@ -613,14 +613,14 @@ public class PayWebActivity extends BaseActivity {
                     LogUtils.d(this, "secondCategory[i]=" + secondCategory[i] + ", currSecond=" + currSecond);
                     if (secondCategory[i].equals(currSecond)) {
                         url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                                + UserHelper.getUser(this).Passport + "&exam=" + categoryNames[i];
+                                + UserHelper.getUser(this).getPassport() + "&exam=" + categoryNames[i];
                         break;
                     }
                 }
                 if (TextUtils.isEmpty(url)) {
                     // 新的购物车链接
                     url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                            + UserHelper.getUser(this).Passport + "&exam=qbox_" + currSecond;
+                            + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + currSecond;
 
                     LogUtils.d(this, "payWeb url= " + stripQuery(url));
                 }
@@ -637,7 +637,7 @@ public class PayWebActivity extends BaseActivity {
         String category = EduPrefStore.getInstance().getSecondCategory(this);
         // 新的购物车链接
         url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                + UserHelper.getUser(this).Passport + "&exam=qbox_" + category;
+                + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + category;
 
         return url;
     }
@@ -661,7 +661,7 @@ public class PayWebActivity extends BaseActivity {
                 orderParams.put(key, value);
             }
         }
-        orderParams.put("token", UserHelper.getUser(this).Passport);
+        orderParams.put("token", UserHelper.getUser(this).getPassport());
 
         if(orderParams.containsKey("chId")) {
             startPay(orderParams.get("chId"));

@@ -38,7 +38,7 @@ public class TimeKeeperService extends Service implements IEnvironment {
                     // With no keeper or no logged-in passport, the tick returns without
                     // rescheduling, so periodic uploads stop until a later call sends a new
                     // message.
-                    if(timeKeeper == null || UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).Passport)){
+                    if(timeKeeper == null || UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).getPassport())){
                         return;
                     }
                     Log.w("TimeKeeperService", "test_9  (int)mTimeKeeper.getDuration()=" + timeKeeper.getDuration());

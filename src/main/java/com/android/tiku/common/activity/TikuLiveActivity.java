@@ -37,7 +37,7 @@ public class TikuLiveActivity {
                 .setAppIMKey(Manifest.getAppImKey(context))
                 .setLessonId(lessonId)
                 .setAppUid((long) UserHelper.getUserId(context).intValue())
-                .setAppUsername(UserHelper.getUser(context).Name)
+                .setAppUsername(UserHelper.getUser(context).getName())
                 .validate();
         return true;
     }

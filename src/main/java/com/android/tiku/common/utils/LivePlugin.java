@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.velrono.data.DataApiFactory;
+import com.android.tiku.architect.data.DataApiFactory;
 import com.android.tiku.architect.utils.LiveCommandShareHelper;
 import com.zaltenex.ghost.thirdsdk.alipay.PayResultParser;
 import com.zaltenex.ghost.thirdsdk.wechat.WxPayInfo;

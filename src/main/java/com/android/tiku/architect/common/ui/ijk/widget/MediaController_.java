@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.tiku.architect.common.ui.ijk.MediaController;
 import com.android.tiku.architect.utils.AnimationUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.chrp.R;
