@@ -850,7 +850,7 @@ public class PayWebActivity extends BaseActivity {
                 return null;
             }
 
-            if(StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().get(host))) {
+            if(StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().getIp(host))) {
                 // not dns cache, dont use dns
                 return null;
             }
@@ -921,7 +921,7 @@ public class PayWebActivity extends BaseActivity {
                     VdsAgent.loadUrl((View) loader, newUrl, headers);
                 }
 
-                DnsManager.getInstance().getDnsCache().put(lastHost, ip);
+                DnsManager.getInstance().getDnsCache().putIp(lastHost, ip);
                 LogUtils.i(this, "reloading url " + newUrl);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -165,7 +165,7 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             // if it was constructed before the exception.
             EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
             if (task != null) {
-                task.stop();
+                task.release();
             }
         }
     }

@@ -94,7 +94,7 @@ public class BackgroundQueueService extends Service {
                 String[] qIdArrays = qIds.split(",");
                 StringBuilder sb = new StringBuilder();
                 int count = qIdArrays.length / 20 + qIdArrays.length % 20 == 0 ? 0 : 1;
-                mMultiTaskDataHandler.setCount(count);
+                mMultiTaskDataHandler.setExpectedCount(count);
                 int curCount = 0;
                 for (int i = 0; i < qIdArrays.length; i++) {
                     // curCount counts every array slot, empty ones included, so a batch closes
@@ -257,13 +257,13 @@ public class BackgroundQueueService extends Service {
             try {
                 GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(BackgroundQueueService.this),
                         EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
-                Response resp = HttpUtils.syncCall(requestBody.buildRequest(BaseApplication.getEnvironmentTag()));
+                Response resp = HttpUtils.execute(requestBody.buildRequest(BaseApplication.getTagName()));
                 if (resp != null && resp.isSuccessful()) {
                     String body = resp.body().string();
 
                     // The body passes through filterWrongData before JSON parsing. A missing
                     // "data" or "list" throws, and the catch below absorbs it.
-                    JSONObject objJo = new JSONObject(HttpUtils.filterWrongData(body));
+                    JSONObject objJo = new JSONObject(HttpUtils.decodeResponse(body));
                     JSONObject jo = objJo.optJSONObject("data");
                     JSONArray ja = jo.optJSONArray("list");
                     List<Knowledge> knowledge = mGson.fromJson(ja.toString(),
@@ -271,7 +271,7 @@ public class BackgroundQueueService extends Service {
                             }.getType());
 
                     //更新缓存表中的题目id
-                    ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(knowledge, chapterId);
+                    ChapterKnowledgeUpdateManager.getInstance().updateChapterKnowledges(knowledge, chapterId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,7 +301,7 @@ public class BackgroundQueueService extends Service {
             this.handler = handler;
             handler.setOnDataFinishListener(new PaperDetailDataHandler.OnDataFinishListener() {
                 @Override
-                public void onBack() {
+                public void onFinish() {
                     LogUtils.d(this, "PaperDetailDataHandler OnDataFinishListener onAllBack");
                     reset();
                     List<Future> futureList = mSubmitTaskMap.get(mTaskGroupTag);
@@ -336,19 +336,19 @@ public class BackgroundQueueService extends Service {
             // callback can attach to it.
             Looper.prepare();
 
-            BaseJsonUICallback<PaperUserAnswer> uiCallback
-                    = new BaseJsonUICallback<PaperUserAnswer>(BackgroundQueueService.this, handler) {
+            BaseJsonUICallback uiCallback
+                    = new BaseJsonUICallback(BackgroundQueueService.this, handler) {
                 @Override
-                protected Type getJsonType() {
+                protected Type getResponseType() {
                     return new TypeToken<PaperUserAnswer>(){}.getType();
                 }
             };
 
             GetPaperAnsDetailRequest requestBody = new GetPaperAnsDetailRequest(UserHelper.getUserPassport(
                     BackgroundQueueService.this), userAnsId, qIds);
-            com.squareup.okhttp.Request request = requestBody.buildRequest(evTag);
+            okhttp3.Request request = requestBody.buildRequest(evTag);
 
-            HttpUtils.asyncCall(request, uiCallback);
+            HttpUtils.enqueue(request, uiCallback);
 
             // This blocks the pool thread for as long as the loop runs.
             Looper.loop();

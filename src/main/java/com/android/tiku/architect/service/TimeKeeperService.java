@@ -98,8 +98,8 @@ public class TimeKeeperService extends Service implements IEnvironment {
         switch (videoUploadMessage.type) {
             case VIDEO_ACTIVITY_PASS_DATA:
                 Log.w("TimeKeeperService", "test_9  onEventMainThread VIDEO_ACTIVITY_PASS_DATA");
-                timeKeeper = (TimeKeeper) videoUploadMessage.getData("timekeeper");
-                lessonId = (int) videoUploadMessage.getData("lid");
+                timeKeeper = (TimeKeeper) videoUploadMessage.getExtra("timekeeper");
+                lessonId = (int) videoUploadMessage.getExtra("lid");
                 // Every pass-data event adds another delayed tick without removing the pending
                 // one, so repeated events can run several tick chains side by side.
                 handler.sendEmptyMessageDelayed(tickWhat, tickDelay);

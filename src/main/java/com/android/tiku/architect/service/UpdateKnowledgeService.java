@@ -97,11 +97,11 @@ public class UpdateKnowledgeService extends Service {
             try {
                 GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(UpdateKnowledgeService.this),
                         EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
-                Response resp = HttpUtils.syncCall(requestBody.buildRequest(BaseApplication.getEnvironmentTag()));
+                Response resp = HttpUtils.execute(requestBody.buildRequest(BaseApplication.getTagName()));
                 if (resp != null && resp.isSuccessful()) {
                     String body = resp.body().string();
 
-                    JSONObject objJo = new JSONObject(HttpUtils.filterWrongData(body));
+                    JSONObject objJo = new JSONObject(HttpUtils.decodeResponse(body));
                     JSONObject jo = objJo.optJSONObject("data");
                     JSONArray ja = jo.optJSONArray("list");
                     List<Knowledge> knowledge = mGson.fromJson(ja.toString(),
@@ -109,7 +109,7 @@ public class UpdateKnowledgeService extends Service {
                             }.getType());
 
                     //更新缓存表中的题目id
-                    ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(knowledge, chapterId);
+                    ChapterKnowledgeUpdateManager.getInstance().updateChapterKnowledges(knowledge, chapterId);
                 }
 
                 // Busy is cleared and the next task pulled here and in the catch as well. That way

@@ -57,60 +57,60 @@ public class YYPushService extends Service {
     private int retryCount = 0;
     private Runnable connectTask = new Runnable() {
         public void run() {
-            YYPushService.this.logger.a(2, "call connect");
+            YYPushService.this.logger.log(2, "call connect");
             YYPushService.this.doConnect();
         }
     };
     private Runnable disconnectTask = new Runnable() {
         public void run() {
-            YYPushService.this.logger.a(2, "call disconnect");
+            YYPushService.this.logger.log(2, "call disconnect");
             YYPushService.this.doDisconnect();
         }
     };
     private Runnable reconnectTask = new Runnable() {
         public void run() {
             ++YYPushService.this.retryCount;
-            YYPushService.this.logger.a(4, "call reconnect");
+            YYPushService.this.logger.log(4, "call reconnect");
             YYPushService.this.doDisconnect();
             YYPushService.this.doConnect();
         }
     };
     private MqttSimpleCallback mqttCallback = new MqttSimpleCallback() {
-        public void a() throws Exception {
-            YYPushService.this.logger.a(2, "MqttSimpleCallback connectionLost");
+        public void connectionLost() throws Exception {
+            YYPushService.this.logger.log(2, "MqttSimpleCallback connectionLost");
             if (NetUtils.isNetConnected(YYPushService.this.getApplicationContext())) {
                 if (YYPushService.this.retryCount <= 5) {
                     YYPushService.this.workHandler.post(YYPushService.this.reconnectTask);
-                    YYPushService.this.logger.a(2, "MqttSimpleCallback connectionLost network valid.");
+                    YYPushService.this.logger.log(2, "MqttSimpleCallback connectionLost network valid.");
                 } else {
-                    YYPushService.this.logger.a(2, "MqttSimpleCallback connectionLost and retry time more than 5 times , give up retry!");
+                    YYPushService.this.logger.log(2, "MqttSimpleCallback connectionLost and retry time more than 5 times , give up retry!");
                 }
             } else {
                 YYPushService.this.workHandler.post(YYPushService.this.disconnectTask);
-                YYPushService.this.logger.a(2, "MqttSimpleCallback connectionLost network invalid.");
+                YYPushService.this.logger.log(2, "MqttSimpleCallback connectionLost network invalid.");
             }
 
         }
 
-        public void a(String topic, byte[] message, int qos, boolean retained) throws Exception {
+        public void publishArrived(String topic, byte[] message, int qos, boolean retained) throws Exception {
             String msg = new String(message);
             String title = YYPushService.this.getResources().getString(R.string.app_name);
             YYPushService.this.handlePushMessage(title, msg);
-            YYPushService.this.logger.a(2, "MqttSimpleCallback Title: " + title + ", Topic: " + topic + ", Message: " + msg);
+            YYPushService.this.logger.log(2, "MqttSimpleCallback Title: " + title + ", Topic: " + topic + ", Message: " + msg);
         }
 
-        public void a(int errno, String errmsg) {
-            YYPushService.this.logger.a(4, "MqttSimpleCallback onError, errno:" + errno + ", errmsg:" + errmsg);
+        public void onError(int errno, String errmsg) {
+            YYPushService.this.logger.log(4, "MqttSimpleCallback onError, errno:" + errno + ", errmsg:" + errmsg);
         }
     };
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             boolean connected = NetUtils.isNetConnected(context);
             if (connected) {
-                YYPushService.this.logger.a(2, " Connectivity changed: connected=true");
+                YYPushService.this.logger.log(2, " Connectivity changed: connected=true");
                 YYPushService.this.workHandler.post(YYPushService.this.connectTask);
             } else {
-                YYPushService.this.logger.a(2, " Connectivity changed: connected=false");
+                YYPushService.this.logger.log(2, " Connectivity changed: connected=false");
                 YYPushService.this.workHandler.post(YYPushService.this.disconnectTask);
             }
 
@@ -142,10 +142,10 @@ public class YYPushService extends Service {
         this.logger = new PushLogger(this.getLogDir());
 
         try {
-            this.mqttClient = MqttClient.a(this.serverUrl, this.getLogDir(), this.mqttCallback);
-            this.mqttClient.a(this.logger);
+            this.mqttClient = MqttClient.createMqttClient(this.serverUrl, this.getLogDir(), this.mqttCallback);
+            this.mqttClient.setTrace(this.logger);
         } catch (MqttException e) {
-            this.logger.a(4, "createMqttClient error, " + e.getMessage());
+            this.logger.log(4, "createMqttClient error, " + e.getMessage());
         }
 
         IntentFilter filter = new IntentFilter();
@@ -163,7 +163,7 @@ public class YYPushService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            this.logger.a(4, "Start Service with invalid Intent");
+            this.logger.log(4, "Start Service with invalid Intent");
             this.workHandler.post(this.connectTask);
             return 1;
         } else {
@@ -192,7 +192,7 @@ public class YYPushService extends Service {
         super.onDestroy();
         this.unregisterReceiver(this.connectivityReceiver);
         this.resetSession();
-        this.mqttClient.b();
+        this.mqttClient.terminate();
 
         try {
             this.handlerThread.getLooper().quit();
@@ -206,11 +206,11 @@ public class YYPushService extends Service {
     private void showEmptyNotification() {
         if (Build.VERSION.SDK_INT < 18) {
             this.startForeground(240, new Notification());
-            this.logger.a(1, "showEmptyNotification sdk<18");
+            this.logger.log(1, "showEmptyNotification sdk<18");
         } else if (Build.VERSION.SDK_INT < 21) {
-            this.logger.a(1, "showEmptyNotification sdk<21, use inner service");
+            this.logger.log(1, "showEmptyNotification sdk<21, use inner service");
         } else {
-            this.logger.a(1, "showEmptyNotification sdk>=21, do nothing");
+            this.logger.log(1, "showEmptyNotification sdk>=21, do nothing");
         }
 
     }
@@ -224,27 +224,27 @@ public class YYPushService extends Service {
         while (iterator.hasNext()) {
             Long uid = iterator.next();
             MqttContext context = this.contexts.get(uid);
-            this.mqttClient.a(uid.longValue(), context.e(), context.g());
+            this.mqttClient.unregister(uid.longValue(), context.getAppId(), context.getPlatform());
         }
 
     }
 
     private void doConnect() {
         if (this.mqttClient == null) {
-            this.logger.a(4, "doConnect, mqtt is null");
+            this.logger.log(4, "doConnect, mqtt is null");
         } else if (this.user != null && this.user.Id != null) {
             try {
                 Long uid = Long.valueOf((long) this.user.Id.intValue());
                 MqttContext context = this.contexts.get(uid);
                 if (context == null) {
                     context = new MqttContext();
-                    context.a(uid.longValue());
-                    context.d(Manifest.getDeviceId(this));
-                    context.e(Manifest.getStringAppId(this));
-                    context.a((byte) 1);
-                    context.b(Manifest.getVersionName(this));
-                    this.logger.a(4, String.format("MqttContext.getYYUid()=%s, MqttContext.getDeviceId()=%s, MqttContext.getAppId()=%s, MqttContext.getPlatform()=%s, MqttContext.getAppVersion()=%s", new Object[]{Long.valueOf(context.f()), context.d(), context.e(), Byte.valueOf(context.g()), context.b()}));
-                    this.mqttClient.a(context, (short) 60);
+                    context.setYYUid(uid.longValue());
+                    context.setDeviceId(Manifest.getDeviceId(this));
+                    context.setAppId(Manifest.getStringAppId(this));
+                    context.setPlatform((byte) 1);
+                    context.setAppVersion(Manifest.getVersionName(this));
+                    this.logger.log(4, String.format("MqttContext.getYYUid()=%s, MqttContext.getDeviceId()=%s, MqttContext.getAppId()=%s, MqttContext.getPlatform()=%s, MqttContext.getAppVersion()=%s", new Object[]{Long.valueOf(context.getYYUid()), context.getDeviceId(), context.getAppId(), Byte.valueOf(context.getPlatform()), context.getAppVersion()}));
+                    this.mqttClient.connect(context, (short) 60);
                     this.contexts.put(uid, context);
                     this.subscribe(uid, this.examId);
                 } else if (!this.subscribedExamId.equals(this.examId)) {
@@ -252,23 +252,23 @@ public class YYPushService extends Service {
                     this.subscribe(uid, this.examId);
                 }
             } catch (MqttException e) {
-                this.logger.a(4, "connect error,then disconnect");
+                this.logger.log(4, "connect error,then disconnect");
                 this.doDisconnect();
             }
 
         } else {
-            this.logger.a(3, "doConnect, no user login");
+            this.logger.log(3, "doConnect, no user login");
         }
     }
 
     private void unsubscribe(Long uid, String examId) throws MqttException {
         if (!StringUtils.isEmpty(examId)) {
             String[] topic = new String[]{"app/user/examid/" + examId};
-            this.logger.a(4, "doConnect_unsubscribe topic[0]=" + topic[0] + ", topic.size=" + topic.length + ", uid=" + uid);
-            this.mqttClient.b(uid.longValue(), Manifest.getStringAppId(this), topic);
+            this.logger.log(4, "doConnect_unsubscribe topic[0]=" + topic[0] + ", topic.size=" + topic.length + ", uid=" + uid);
+            this.mqttClient.unsubscribe(uid.longValue(), Manifest.getStringAppId(this), topic);
         } else {
-            this.logger.a(4, "doConnect_unsubscribe, topic={}, uid=" + uid);
-            this.mqttClient.b(uid.longValue(), Manifest.getStringAppId(this), new String[0]);
+            this.logger.log(4, "doConnect_unsubscribe, topic={}, uid=" + uid);
+            this.mqttClient.unsubscribe(uid.longValue(), Manifest.getStringAppId(this), new String[0]);
         }
 
     }
@@ -277,24 +277,24 @@ public class YYPushService extends Service {
         if (!StringUtils.isEmpty(examId)) {
             String[] topic = new String[]{"app/user/examid/" + examId};
             this.subscribedExamId = examId;
-            this.logger.a(4, "doConnect_subscribe, topic[0]=" + topic[0] + ", topic.size=" + topic.length + ", uid=" + uid);
-            this.mqttClient.a(uid.longValue(), Manifest.getStringAppId(this), topic);
+            this.logger.log(4, "doConnect_subscribe, topic[0]=" + topic[0] + ", topic.size=" + topic.length + ", uid=" + uid);
+            this.mqttClient.subscribe(uid.longValue(), Manifest.getStringAppId(this), topic);
         } else {
-            this.logger.a(4, "doConnect_subscribe, topic={}, uid=" + uid);
-            this.mqttClient.a(uid.longValue(), Manifest.getStringAppId(this), new String[0]);
+            this.logger.log(4, "doConnect_subscribe, topic={}, uid=" + uid);
+            this.mqttClient.subscribe(uid.longValue(), Manifest.getStringAppId(this), new String[0]);
         }
 
     }
 
     private void doDisconnect() {
         if (this.mqttClient == null) {
-            this.logger.a(4, "mqtt is null");
+            this.logger.log(4, "mqtt is null");
         } else {
             try {
                 this.contexts.clear();
-                this.mqttClient.a();
+                this.mqttClient.disconnect();
             } catch (MqttPersistenceException e) {
-                this.logger.a(4, "doDisconnect error, " + e.toString());
+                this.logger.log(4, "doDisconnect error, " + e.toString());
             }
 
         }
@@ -302,9 +302,9 @@ public class YYPushService extends Service {
 
     private void keepAlive() {
         try {
-            this.mqttClient.c();
+            this.mqttClient.ping();
         } catch (MqttException e) {
-            this.logger.a(4, "try keepAlive, ping error");
+            this.logger.log(4, "try keepAlive, ping error");
         }
 
     }
@@ -390,7 +390,7 @@ public class YYPushService extends Service {
         }
 
         @Override
-        public void a(int level, String message) {
+        public void log(int level, String message) {
             String content = "";
             switch (level) {
                 case 1:

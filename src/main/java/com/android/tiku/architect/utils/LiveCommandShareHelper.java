@@ -1,5 +1,6 @@
 package com.android.tiku.architect.utils;
 
+import com.lorlanex.android.tiku.utils.URLUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Manifest;
 

@@ -132,7 +132,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
                     EventBus.getDefault().post(commonMessage);
                 }
                 if (pagerAdapter.getFragmentAt(position) != null) {
-                    pagerAdapter.getFragmentAt(position).onTabSelected();
+                    pagerAdapter.getFragmentAt(position).lazyLoad();
                 }
             }
         });
@@ -193,7 +193,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
         public Fragment getItem(int position) {
             BaseFragment fragment = createFragment(questionBoxes.get(position));
             if (mViewPager.getCurrentItem() == position) {
-                fragment.onTabSelected();
+                fragment.lazyLoad();
             }
             return fragment;
         }
@@ -218,7 +218,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 
         public BaseFragment getFragmentAt(int position) {
             long itemId = getItemId(position);
-            String tag = BaseFragment.makeFragmentTag(mViewPager.getId(), itemId);
+            String tag = BaseFragment.makeSwitcherTag(mViewPager.getId(), itemId);
             BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
             return fragment;
         }

@@ -246,7 +246,7 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             return Categories.getShortName(
-                    CategoriesStorage.getInstance().getCategory(questionBoxes.get(position).getCategory_id()),
+                    CategoriesStorage.getInstance().getCategoryById(questionBoxes.get(position).getCategory_id()),
                     questionBoxes.get(position).getName());
         }
 

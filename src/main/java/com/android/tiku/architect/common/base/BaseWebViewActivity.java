@@ -269,7 +269,7 @@ public class BaseWebViewActivity extends BaseActivity {
             try {
                 URL realUrl = new URL(url);
                 String host = realUrl.getHost();
-                if (StringUtils.isIp(host) || StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().get(host))) {
+                if (StringUtils.isIp(host) || StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().getIp(host))) {
                     return null;
                 }
 
@@ -326,7 +326,7 @@ public class BaseWebViewActivity extends BaseActivity {
                             "(Ljava/lang/String;Ljava/util/Map;)V", "android/webkit/WebView")) {
                         VdsAgent.loadUrl((View) view, ipUrl, extraHeaders);
                     }
-                    DnsManager.getInstance().getDnsCache().put(lastHost, ip);
+                    DnsManager.getInstance().getDnsCache().putIp(lastHost, ip);
                     LogUtils.i(this,"reloading url " + stripQuery(ipUrl));
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorlanex.android.tiku.activity.CouponBrowseActivity;
-import com.android.tiku.architect.activity.RecommendCourseBrowseActivity;
+import com.lorlanex.android.tiku.activity.RecommendCourseBrowseActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.android.tiku.architect.utils.ActUtils;

@@ -157,11 +157,11 @@ public class UpgradePolicy implements IEnvironment{
         switch (message.type) {
 
             case DOWNLOAD_START:
-                String version = (String) message.getParam("version");
+                String version = (String) message.getExtra("version");
                 upgradeUI.showUpdatingPopup(version);
                 break;
             case ON_SERVICE_STARTED:
-                upgradeService = (UpgradeService) message.getParam("service");
+                upgradeService = (UpgradeService) message.getExtra("service");
                 break;
             case DOWNLOAD_FINISH:
                 installApk(DownloadFileHelper.getApkFile(String.valueOf(upgradeData.versionId)));
@@ -171,7 +171,7 @@ public class UpgradePolicy implements IEnvironment{
                 }
                 break;
             case DOWNLOAD_PROGRESS_CHANGED:
-                int progress = (int) message.getParam("progress");
+                int progress = (int) message.getExtra("progress");
                 upgradeUI.setUpdatingProgress(progress);
                 break;
         }

@@ -112,4 +112,9 @@ public class Categories {
     public void setIconRes(int iconRes) {
         this.iconRes = iconRes;
     }
+
+    /** The category's alias when it has one, else the given name. */
+    public static String getShortName(Categories category, String name) {
+        return category != null && category.getAlias() != null && category.getAlias().length() > 0 ? category.getAlias() : name;
+    }
 }

@@ -242,4 +242,22 @@ public class Chapter {
     public static String removeOneFromStringField(String field, String id) {
         return field == null ? null : field.replace("," + id + ",", ",");
     }
+
+    /** Turns one item into its text in an id field. */
+    public interface IA2SConverter<T> {
+        String to(T source);
+    }
+
+    /** The items as a ",a,b," field. */
+    public static <T> String convertToCommaFormatString(IA2SConverter<T> converter, T[] items) {
+        StringBuilder sb = new StringBuilder(",");
+        for (T item : items) {
+            sb.append(converter.to(item)).append(',');
+        }
+        return sb.toString();
+    }
+
+    public Chapter copy() {
+        return new Chapter(id, parent_id, parent_ids, book_id, name, description, sort, create_by, update_by, create_date, update_date, del_flag, is_new_record, boxIdString, knowledgeIdString, err_total, done_total, question_total, right_percent, chapterVersion);
+    }
 }

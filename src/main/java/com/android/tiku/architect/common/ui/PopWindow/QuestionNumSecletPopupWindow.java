@@ -177,7 +177,6 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
         }
     }
 
-    @Override
     public ThemePlugin getThemePlugin() {
         return ThemePlugin.getInstance();
     }

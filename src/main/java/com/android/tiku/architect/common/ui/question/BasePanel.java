@@ -145,7 +145,7 @@ public abstract class BasePanel extends QuestionCommentPanel {
                 onMoreAutoShowAnswer();
                 break;
             case bottom_show_answer:
-                onBottomShowAnswer((Long) msg.getValue("qId"));
+                onBottomShowAnswer((Long) msg.getExtra("qId"));
                 break;
 
             default:

@@ -112,9 +112,9 @@ public class BottomSolutionPanel extends RelativeLayout implements ViewPager.OnP
 	@Override
 	public void onPageSelected(int position) {
 		try {
-			EventBus.getDefault().post(
-					new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO)
-							.put("tid", mModel.topics.get(position).id));
+			CommonMessage message = new CommonMessage(CommonMessage.Type.TO_LAYOUT_STOP_AUDIO);
+			message.put("tid", mModel.topics.get(position).id);
+			EventBus.getDefault().post(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -363,7 +363,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
             // A stop request carries an optional question id and an optional topic id; audio stops
             // when either differs from this view's values, or when neither is given.
             case TO_LAYOUT_STOP_AUDIO:
-                Object id = message.getParam("id");
+                Object id = message.getExtra("id");
                 if (id != null) {
                     long tId = (Long) id;
                     if (mWrapper == null || mQId != tId) {
@@ -372,11 +372,11 @@ public class SolutionAnalysisLayout extends LinearLayout {
                         }
                     }
                 }
-                Object tid = message.getParam("tid");
+                Object tid = message.getExtra("tid");
                 if (tid != null) {
                     // The same parameter is read again and cast to Long, so a non-Long value
                     // throws ClassCastException.
-                    long tIdValue = (Long) message.getParam("tid");
+                    long tIdValue = (Long) message.getExtra("tid");
                     if (topic == null || topic.id != tIdValue) {
                         if (playViewLayout != null) {
                             playViewLayout.stopPlay();
@@ -444,9 +444,9 @@ public class SolutionAnalysisLayout extends LinearLayout {
                 && banner.isAvailable()) {
             if (((Activity) getContext()).isFinishing())
                 return;
-            Glide.b(getContext()).a(banner.path)
-                    .b(R.mipmap.report_banner_default)
-                    .a(mTVAdImage);
+            Glide.with(getContext()).load(banner.path)
+                    .placeholder(R.mipmap.report_banner_default)
+                    .into(mTVAdImage);
             mTVAdImage.setVisibility(VISIBLE);
             mTVAdImage.setOnClickListener(new OnClickListener() {
                 @Override
