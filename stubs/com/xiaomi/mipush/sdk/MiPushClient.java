@@ -12,4 +12,7 @@ public class MiPushClient {
 
     public static void reportMessageClicked(Context context, String messageId) {
     }
+
+    public static void unregisterPush(Context context) {
+    }
 }

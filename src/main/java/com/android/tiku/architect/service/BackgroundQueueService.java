@@ -256,7 +256,7 @@ public class BackgroundQueueService extends Service {
             LogUtils.d(this, "Get knowledge task run");
             try {
                 GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(BackgroundQueueService.this),
-                        EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
+                        EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
                 Response resp = HttpUtils.execute(requestBody.buildRequest(BaseApplication.getTagName()));
                 if (resp != null && resp.isSuccessful()) {
                     String body = resp.body().string();

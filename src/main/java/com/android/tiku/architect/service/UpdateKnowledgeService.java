@@ -96,7 +96,7 @@ public class UpdateKnowledgeService extends Service {
         public void run() {
             try {
                 GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(UpdateKnowledgeService.this),
-                        EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
+                        EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
                 Response resp = HttpUtils.execute(requestBody.buildRequest(BaseApplication.getTagName()));
                 if (resp != null && resp.isSuccessful()) {
                     String body = resp.body().string();

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PushHelper;
 import com.lorlanex.android.tiku.utils.StringUtils;
@@ -239,7 +240,7 @@ public class YYPushService extends Service {
                 if (context == null) {
                     context = new MqttContext();
                     context.setYYUid(uid.longValue());
-                    context.setDeviceId(Manifest.getDeviceId(this));
+                    context.setDeviceId(DeviceUtils.getDeviceId(this));
                     context.setAppId(Manifest.getStringAppId(this));
                     context.setPlatform((byte) 1);
                     context.setAppVersion(Manifest.getVersionName(this));

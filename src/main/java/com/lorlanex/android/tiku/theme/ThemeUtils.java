@@ -46,4 +46,17 @@ public class ThemeUtils {
     public static int getColor(Context context, ThemePlugin.THEME theme, int id) {
         return ContextCompat.getColor(context, themedId(context, theme, id));
     }
+
+    /** Applies the current theme to the view and every themable view under it. */
+    public static void applyTheme(Context context, android.view.View view) {
+        if (view instanceof IThemable && ((IThemable) view).isThemeEnable()) {
+            ((IThemable) view).applyTheme();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyTheme(context, group.getChildAt(i));
+            }
+        }
+    }
 }

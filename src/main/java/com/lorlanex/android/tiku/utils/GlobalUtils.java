@@ -27,4 +27,10 @@ public class GlobalUtils {
         MobclickAgent.onEvent(context, eventId);
         HiidoUtil.onEvent(context, eventId);
     }
+
+    /** The screen's size in pixels. */
+    public static android.graphics.Point getScreenSize() {
+        android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return new android.graphics.Point(dm.widthPixels, dm.heightPixels);
+    }
 }

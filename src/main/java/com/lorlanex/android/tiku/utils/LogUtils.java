@@ -33,4 +33,7 @@ public class LogUtils {
     public static void e(Object obj, String msg) { e(obj, msg, null); }
 
     public static void e(Object obj, String msg, Throwable t) { Log.e(tag(obj), msg, t); }
+
+    /** Set by the older generation's application; logging does not depend on it. */
+    public static boolean isDebug;
 }

@@ -86,4 +86,9 @@ public class Manifest {
             return data == null ? defValue : data.getBoolean(key, defValue);
         }
     }
+
+    /** The app's name as the launcher shows it. */
+    public static String getApplicationLabel(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 }

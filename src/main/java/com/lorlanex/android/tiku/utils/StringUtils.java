@@ -58,4 +58,13 @@ public class StringUtils {
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return new String(out.toByteArray(), encoding);
     }
+
+    /** An ad page's url with the signed-in user's token added, as the app's web pages expect. */
+    public static String handleAdUrl(android.content.Context context, String url) {
+        String passport = UserHelper.getUserPassport(context);
+        if (isEmpty(url) || isEmpty(passport)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "token=" + passport;
+    }
 }

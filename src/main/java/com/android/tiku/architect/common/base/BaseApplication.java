@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.data.DataApiFactory;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.dns.DnsLog;
 import com.android.tiku.architect.net.dns.DnsManager;
@@ -47,7 +47,7 @@ import com.livefront.bridge.SavedStateHandler;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sylera.user.UserDataApiFactory;
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.yy.android.educommon.log.YLog;
@@ -72,7 +72,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalLog.init(null, null, true);
+        LocalLog.init(this, "tiku.log", null, true, Manifest.getAppId(this));
         LogUtils.isDebug = true;
 
         String channel = ChannelUtils.getChannel(this);
@@ -110,7 +110,7 @@ public class BaseApplication extends MultiDexApplication {
                 deviceInfo.devId,
                 deviceInfo.brand,
                 2,
-                AppUtils.getUserAppVersion(getApplicationContext()),
+                AppUtils.getVersionName(getApplicationContext()),
                 deviceInfo.toJson(),
                 Manifest.getAppId(getApplicationContext()),
                 Manifest.getUserAppKey(getApplicationContext()),
@@ -231,8 +231,7 @@ public class BaseApplication extends MultiDexApplication {
         );
 
         String umengAppKey = Manifest.getUmengKey(this);
-        MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this, umengAppKey, gdtChannel);
-        MobclickAgent.startWithConfigure(config);
+        UMConfigure.init(this, umengAppKey, gdtChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     public static BaseApplication getInstance() {
@@ -287,7 +286,7 @@ public class BaseApplication extends MultiDexApplication {
                 "1",
                 String.valueOf(Manifest.getVersionCode(this)),
                 Manifest.getVersionName(this),
-                DeviceUtils.collectDeviceInfo(this),
+                DeviceInfo.getInstance(this).toJson(),
                 null);
 
         File crashFile = new File(
@@ -326,8 +325,8 @@ public class BaseApplication extends MultiDexApplication {
                 FeedbackController.getInstance().feedbackAsync(
                         content,
                         dest.getAbsolutePath(),
-                        user != null ? user.Name : "",
-                        user != null ? user.Id.intValue() : 0L,
+                        user != null ? user.getName() : "",
+                        user != null ? user.getId() : 0L,
                         FeedbackLogLevelEnum.CRASH,
                         crashHandler);
             }

@@ -108,7 +108,7 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
     private void initTabs() {
         // The box list depends on the stored exam category id, parsed as an int.
         // ON_SWITCH_CATEGORY reruns this method to rebuild every page.
-        questionBoxes = EduPrefStore.getInstance().getQuestionBoxes(getContext(), Integer.parseInt(EduPrefStore.getInstance().getExamCategoryId(getContext())));
+        questionBoxes = EduPrefStore.getInstance().getQuestionBoxes(getContext(), Integer.parseInt(EduPrefStore.getInstance().getSecondCategory(getContext())));
         pagerAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // 预加载的Fragment
@@ -122,15 +122,15 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
                 DpUtils.dp2px(getContext(), 22) : DisplayUtils.dpToPx(getContext(), 5));
         mTabLayout.setIndicatorMarginRight(isDpIndicatorMargin() ?
                 DpUtils.dp2px(getContext(), 22) : DisplayUtils.dpToPx(getContext(), 5));
-        String currentBoxId = EduPrefStore.getInstance().getCurrentBoxId(getContext());
+        String currentBoxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext());
         // With no stored box, page 0 is shown and its box id and category id are saved as the
         // current selection.
         if (TextUtils.isEmpty(currentBoxId)) {
             mViewPager.setCurrentItem(0);
             if (!TextUtils.isEmpty(String.valueOf(questionBoxes.get(0).getId()))) {
                 String id = String.valueOf(questionBoxes.get(0).getId());
-                EduPrefStore.getInstance().setCurrentBoxId(getContext(), id);
-                EduPrefStore.getInstance().setCurrentCategoryId(getContext(), questionBoxes.get(0).getCategory_id() + "");
+                EduPrefStore.getInstance().setCurrentQuestionBoxId(getContext(), id);
+                EduPrefStore.getInstance().setCurrentQuestionCategoryId(getContext(), questionBoxes.get(0).getCategory_id() + "");
             }
         } else {
             selectQuestionBoxById(currentBoxId);
@@ -165,8 +165,8 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
                 // reselects the same page by the stored id.
                 if (questionBoxes.get(position).getId() > 0) {
                     String id = String.valueOf(questionBoxes.get(position).getId());
-                    EduPrefStore.getInstance().setCurrentBoxId(getContext(), id);
-                    EduPrefStore.getInstance().setCurrentCategoryId(getContext(), questionBoxes.get(position).getCategory_id() + "");
+                    EduPrefStore.getInstance().setCurrentQuestionBoxId(getContext(), id);
+                    EduPrefStore.getInstance().setCurrentQuestionCategoryId(getContext(), questionBoxes.get(position).getCategory_id() + "");
                     // 发布事件切换题库
                     CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_SWITCH_QUESTION_BOX);
                     EventBus.getDefault().post(commonMessage);
@@ -183,8 +183,8 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                EditSubjectActivity.startForResult(getActivity(), Integer.parseInt(EduPrefStore.getInstance().getExamCategoryId(getContext()))
-                        , EduPrefStore.getInstance().getExamCategoryName(getContext()), false, false);
+                EditSubjectActivity.startForResult(getActivity(), Integer.parseInt(EduPrefStore.getInstance().getSecondCategory(getContext()))
+                        , EduPrefStore.getInstance().getCategoryName(getContext()), false, false);
             }
         });
     }
@@ -207,7 +207,7 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
             case ON_SWITCH_QUESTION_BOX:
                 // Moves the pager to whatever box the sender stored, including a switch made by
                 // this fragment's own onPageSelected.
-                selectQuestionBoxById(EduPrefStore.getInstance().getCurrentBoxId(getContext()));
+                selectQuestionBoxById(EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext()));
                 break;
         }
     }

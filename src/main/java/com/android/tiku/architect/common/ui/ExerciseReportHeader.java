@@ -272,7 +272,7 @@ public class ExerciseReportHeader extends RelativeLayout implements IThemable {
         mTvDesc.setText(desc);
         mTvRightCount.setText(String.valueOf(correct));
         mScorePanel.setVisibility(View.GONE);
-        LogUtils.dString(this, desc);
+        LogUtils.d(this, desc);
     }
 
     /**

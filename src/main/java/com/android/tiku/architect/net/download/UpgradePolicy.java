@@ -14,6 +14,7 @@ import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.UpgradeService;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.yy.android.educommon.log.YLog;
@@ -69,7 +70,7 @@ public class UpgradePolicy implements IEnvironment{
             params.put("appId", Manifest.getStringAppId(context));
             params.put("versionId", Manifest.getVersionCode(context));
             params.put("version", Manifest.getVersionName(context));
-            params.put("deviceId", Manifest.getDeviceId(context));
+            params.put("deviceId", DeviceUtils.getDeviceId(context));
             return params.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.tiku.architect.model.IntentCourseCategory;
-import com.android.tiku.architect.utils.DensityUtil;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -91,7 +91,7 @@ public class SpinnerView extends LinearLayout {
         popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         // The popup matches the spinner's width. Its height is fixed at 200dp converted to pixels.
         popupWindow.setWidth(getWidth());
-        popupWindow.setHeight(DensityUtil.dip2px(getContext(), 200));
+        popupWindow.setHeight(DisplayUtils.dip2px(getContext(), 200));
         // A background drawable lets outside touches and the back key dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);

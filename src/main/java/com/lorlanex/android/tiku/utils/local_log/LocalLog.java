@@ -81,4 +81,8 @@ public class LocalLog {
             Log.w("LocalLog", "write failed", e);
         }
     }
+
+    /** Where the older generation keeps its crash log, under external storage. */
+    public static final String LOG_DIR_NAME = "tiku/log";
+    public static final String CRASH_FILE = "crash.log";
 }

@@ -98,7 +98,7 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
         reuqestNumListView.add(request_num_35);
         // If the stored count matches no tag, every button is drawn unchecked, but that stored
         // value is still what save writes back.
-        tempCurrentCheckedQuestionNum = EduPrefStore.getInstance().getCurrentSelectQuestionNum(context);
+        tempCurrentCheckedQuestionNum = EduPrefStore.getInstance().getSelectQuestionNum(context);
         for (TextView textview : reuqestNumListView) {
             if(tempCurrentCheckedQuestionNum == (int)textview.getTag()){
                 textview.setTextColor(getResources().getColor(R.color.common_white_ffffff));
@@ -158,7 +158,7 @@ public class QuestionNumSecletPopupWindow extends RelativeLayout implements IThe
                 // The pending count is only written when a listener is registered, so a window
                 // with no listener never changes the stored count.
                 if (questionNumSelectClickListener!=null){
-                    EduPrefStore.getInstance().setCurrentSelectQuestionNum(context,tempCurrentCheckedQuestionNum);
+                    EduPrefStore.getInstance().setSelectQuestionNum(context,tempCurrentCheckedQuestionNum);
                     questionNumSelectClickListener.onSaveClickListener();
                 }
                 break ;
