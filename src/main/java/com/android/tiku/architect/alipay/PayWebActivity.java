@@ -697,7 +697,7 @@ public class PayWebActivity extends BaseActivity {
             @Override
             public void run() {
                 PayTask payTask = new PayTask(PayWebActivity.this);
-                boolean isExist = payTask.checkAccountIfExist();
+                boolean isExist = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")).resolveActivity(getPackageManager()) != null;
                 Message msg = new Message();
                 msg.what = SDK_CHECK_FLAG;
                 msg.obj = isExist;
@@ -755,7 +755,7 @@ public class PayWebActivity extends BaseActivity {
                                 ToastUtils.showShort(PayWebActivity.this, "没有安装微信");
                                 return;
                             }
-                            if (!wxApi.isWXAppSupportAPI()) {
+                            if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 hideLoading();
                                 ToastUtils.showShort(PayWebActivity.this, "微信版本不支持微信支付");
                                 return;

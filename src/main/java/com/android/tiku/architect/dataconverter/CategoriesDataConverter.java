@@ -105,7 +105,7 @@ public class CategoriesDataConverter {
         for (QuestionBox qBox : boxes) {
             int courseSecondId = qBox.getSecond_category();
             // Cached on the box so later code can find its parent category.
-            qBox.setCourseSecondId(courseSecondId);
+            qBox.setSecond_category(courseSecondId);
 
             List<QuestionBox> list;
             if (!qBoxMap.containsKey(courseSecondId)) {

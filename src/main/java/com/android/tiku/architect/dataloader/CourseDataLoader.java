@@ -137,7 +137,7 @@ public class CourseDataLoader extends BaseDataLoader {
                         // This composite key ties the permission to the current user. Second- and
                         // third-level keys are built by appending to it, so a change here changes
                         // every level below.
-                        String uid_pid = StringUtils.intToString(userId.intValue(), permission.getId().intValue());
+                        String uid_pid = StringUtils.intToString(userId.intValue(), (long) permission.getId());
                         permission.setUserid(userId);
                         permission.setUid_pid(uid_pid);
                         // The value shape decides the kind of entry. An object holds nested

@@ -21,7 +21,7 @@ import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.Response;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import com.android.tiku.architect.activity.QRScanActivity;
 import com.android.tiku.architect.activity.QRSolutionActivity;
 import com.android.tiku.architect.activity.QRSolutionKnowledgeActivity;
 import com.android.tiku.architect.activity.RegisterActivity;
-import com.android.tiku.architect.activity.ResetPasswordActivity;
+import com.lorlanex.android.account.ui.activity.ResetPasswordActivity;
 import com.android.tiku.architect.activity.SelectExamActivity;
 import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;

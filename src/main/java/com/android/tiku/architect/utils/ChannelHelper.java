@@ -3,6 +3,7 @@ package com.android.tiku.architect.utils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 
 import android.app.Activity;
 import android.content.Context;

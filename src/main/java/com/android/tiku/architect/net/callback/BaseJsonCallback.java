@@ -55,6 +55,16 @@ public abstract class BaseJsonCallback extends BaseCallback {
     }
 
     protected boolean shouldReadCode() {
+        return isStatusChecked();
+    }
+
+    /** False when the reply's status code is not checked (the caller reads it itself). */
+    protected boolean isStatusChecked() {
+        return true;
+    }
+
+    /** False when the reply may lack the given field (the data) without being a failure. */
+    protected boolean isKeyValid(String key) {
         return true;
     }
 
@@ -98,11 +108,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 return;
             }
             Object data = obj.opt(getDataKey());
-            if (data == null || data == JSONObject.NULL || isEmptyData(data.toString())) {
+            if ((data == null || data == JSONObject.NULL || isEmptyData(data.toString())) && isKeyValid(getDataKey())) {
                 onResponseFailure(response, HttpConfig.EMPTY_DATA_CODES[0], null);
                 return;
             }
-            onSuccess(type == null ? data : mGson.fromJson(data.toString(), type));
+            onSuccess(type == null || data == null ? data : mGson.fromJson(data.toString(), type));
         } catch (Exception e) {
             e.printStackTrace();
             onResponseFailure(response, HttpConfig.ERROR_CODES[1], null);

@@ -50,12 +50,12 @@ public class DnsHelper {
                             .scheme("http")
                             .host(serverIp)
                             .port(8080)
-                            .c("host2allip")
-                            .a("_v", version)
-                            .a("_t", _t)
-                            .a("_appid", appId)
-                            .a("_p", p)
-                            .a("_auth", _auth)
+                            .addPathSegment("host2allip")
+                            .addQueryParameter("_v", version)
+                            .addQueryParameter("_t", _t)
+                            .addQueryParameter("_appid", appId)
+                            .addQueryParameter("_p", p)
+                            .addQueryParameter("_auth", _auth)
                             .build();
                     Request request = new Request.Builder()
                             .url(url)
@@ -96,7 +96,7 @@ public class DnsHelper {
                 try {
                     final String checkUrl = url.replace("@IP@", ip);
                     Request request = new Request.Builder()
-                            .b("Host", host)
+                            .header("Host", host)
                             .url(checkUrl)
                             .get()
                             .build();

@@ -87,7 +87,7 @@ public class RetryWithHostInterceptor {
                 .headers(request.headers())
                 .tag(request.tag())
                 .removeHeader("Host")
-                .b("Host", host);
+                .header("Host", host);
         return newRequest.build();
     }
 

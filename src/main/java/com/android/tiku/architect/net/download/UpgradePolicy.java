@@ -97,7 +97,7 @@ public class UpgradePolicy implements IEnvironment{
         if (StringUtils.isEmpty(requestParams)) {
             return;
         }
-        UserDataLoader.getInstance().loadLatestVersion(context, this, handler, requestParams);
+        UserDataLoader.getInstance().requestUpgrade(context, this, handler, requestParams);
     }
 
     private void handleLatestVersion(){

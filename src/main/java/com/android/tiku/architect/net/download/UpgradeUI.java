@@ -64,7 +64,7 @@ class UpgradeUI {
             updateTipPopup.setPraiseListener(new UpdateTipPopupWindow.PraiseListener(){
 
                 @Override
-                public void onConfirm(View contentView) {
+                public void onYes(View contentView) {
                     MobclickAgent.onEvent(context,"Cancel_Upgrade");
                     HiidoUtil.onEvent(context,"Cancel_Upgrade");
                 	GlobalUtils.onEventProxy(context ,
@@ -74,7 +74,7 @@ class UpgradeUI {
                 }
 
                 @Override
-                public void onCancel(View contentView) {
+                public void onNo(View contentView) {
                     MobclickAgent.onEvent(context, "Instant_Upgrade");
                     HiidoUtil.onEvent(context, "Instant_Upgrade");
                     GlobalUtils.onEventProxy(context ,
