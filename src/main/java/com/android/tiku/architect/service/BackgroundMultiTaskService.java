@@ -27,7 +27,7 @@ import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.lorlanex.android.tiku.utils.DateUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.TransactionDataContainer;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.architect.utils.helper.ReLoginHelper;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
@@ -182,7 +182,7 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             return;
         }
 
-        UserDataApiFactory.getInstance().getUserApi().login(name, psw)
+        UserDataApiFactory.getInstance().getUserApi().loginByPassword(name, psw)
                 .subscribeOn((Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

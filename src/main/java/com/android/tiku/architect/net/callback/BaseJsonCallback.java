@@ -22,6 +22,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
 
     protected abstract Type getResponseType();
 
+    /** The Gson that turns the data into getResponseType(). */
+    protected Gson provideGson() {
+        return mGson;
+    }
+
     protected abstract void onSuccess(Object data);
 
     /** True when the reply was taken in full and onSuccess must not run. */
@@ -91,7 +96,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 if (handleSuccess(raw)) {
                     return;
                 }
-                onSuccess(type == null ? raw : mGson.fromJson(result, type));
+                onSuccess(type == null ? raw : provideGson().fromJson(result, type));
                 return;
             }
             JSONObject obj = (JSONObject) onPostData(result);
@@ -112,7 +117,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 onResponseFailure(response, HttpConfig.EMPTY_DATA_CODES[0], null);
                 return;
             }
-            onSuccess(type == null || data == null ? data : mGson.fromJson(data.toString(), type));
+            onSuccess(type == null || data == null ? data : provideGson().fromJson(data.toString(), type));
         } catch (Exception e) {
             e.printStackTrace();
             onResponseFailure(response, HttpConfig.ERROR_CODES[1], null);
