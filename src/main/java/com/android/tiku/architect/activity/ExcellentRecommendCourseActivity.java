@@ -231,8 +231,8 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                 adapter = new ImgPagerAdapter(bannerList, true, ExcellentRecommendCourseActivity.this);
             }
 
-            adapter.a("Tiku_Kechengliebiaobanner_click");
-            adapter.a(false);
+            adapter.setEventId("Tiku_Kechengliebiaobanner_click");
+            adapter.setShowDefault(false);
 
             bannerPager.setAdapter(adapter);
             // The list is never empty at this point: the else branch adds a placeholder. So the

@@ -61,7 +61,7 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
     /**
      * Only stored in this class and never called here.
      */
-    private MyCommentActivity.OnCommentCountChangeListener commentCountListener;
+    private CourseCommentFragment.OnCommentCountChangeListener commentCountListener;
 
     /**
      * Returns a new instance each time, so no state carries over.
@@ -336,7 +336,7 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
         }
     };
 
-    public void setCommentCountListener(MyCommentActivity.OnCommentCountChangeListener commentCountListener) {
+    public void setCommentCountListener(CourseCommentFragment.OnCommentCountChangeListener commentCountListener) {
         this.commentCountListener = commentCountListener;
     }
 }

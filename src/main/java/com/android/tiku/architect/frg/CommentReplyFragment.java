@@ -47,7 +47,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
     CommentAdapter adapter;
     CommentPresenter presenter;
 
-    private MyCommentActivity.OnCommentCountChangeListener commentCountListener;
+    private CourseCommentFragment.OnCommentCountChangeListener commentCountListener;
 
     public static CommentReplyFragment newInstance() {
         return new CommentReplyFragment();
@@ -251,7 +251,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         }
     };
 
-    public void setOnCommentCountChangeListener(MyCommentActivity.OnCommentCountChangeListener listener) {
+    public void setOnCommentCountChangeListener(CourseCommentFragment.OnCommentCountChangeListener listener) {
         this.commentCountListener = listener;
     }
 
