@@ -120,9 +120,9 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                 if (mHomeworkRecord == null) {
                     // With no saved homework record, 0 is used as the last chapter id, so no row
                     // is marked as the last one practised.
-                    mTreeAdapter.setLastChapterId(0);
+                    mTreeAdapter.setSelectedId(0);
                 } else {
-                    mTreeAdapter.setLastChapterId(mHomeworkRecord.chapterId);
+                    mTreeAdapter.setSelectedId(mHomeworkRecord.chapterId);
                 }
 
                 mTreeAdapter.notifyDataSetChanged();
@@ -403,10 +403,10 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
     private void initTreeView() {
         mTreeAdapter = new ChapterExerciseTreeAdapter(ChapterExerciseActivity.this, 0);
         if (mHomeworkRecord != null) {
-            mTreeAdapter.setLastChapterId(mHomeworkRecord.chapterId);
+            mTreeAdapter.setSelectedId(mHomeworkRecord.chapterId);
         }
 
-        mTreeAdapter.setOnPracticeClickListener(ChapterExerciseActivity.this);
+        mTreeAdapter.setPracticeListener(ChapterExerciseActivity.this);
         mtreeNodeView.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 列表点击事件
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -528,7 +528,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
         // choose a question count, and the default "0" opens the exercise directly.
         String s = PropertiesUtils.getInstance().getProperties(this, Constants.appToken).getProperty("NeedSelectQNum", "0");
 
-        int chapterId = item.id;
+        int chapterId = item.id.intValue();
         // 2 marks a knowledge point and 1 a chapter.
         int moduleType = item.isKnowledge() ? 2 : 1; // 知识点模板 或章节模块
 
@@ -623,9 +623,9 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
             if (needRefresh) {
                 // After a submit, refreshData is used instead of setData so the tree is updated
                 // with the new done counts. The flag is cleared right after.
-                mTreeAdapter.refreshData(mTreeModels); // 交卷后要刷新列表 显示做对过的习题
+                mTreeAdapter.attachModels(mTreeModels); // 交卷后要刷新列表 显示做对过的习题
             } else {
-                mTreeAdapter.setData(mTreeModels);
+                mTreeAdapter.loadData(mTreeModels);
             }
             mTreeAdapter.notifyDataSetChanged();
             needRefresh = false;

@@ -172,7 +172,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 		// The adapter is created in setupTreeView, so this only applies if the view already
 		// exists; the broadcast receiver refreshes the record id later.
 		if (homeworkRecord != null && treeAdapter != null) {
-			treeAdapter.setRecordChapterId(homeworkRecord.chapterId);
+			treeAdapter.setSelectedId(homeworkRecord.chapterId);
 		}
 	}
 
@@ -296,9 +296,9 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
 			homeworkRecord = EduPrefStore.getChapterHomeworkRecord(getContext(), Long.valueOf(categoryId));
 			if (homeworkRecord == null)
-				treeAdapter.setRecordChapterId(0);
+				treeAdapter.setSelectedId(0);
 			else
-				treeAdapter.setRecordChapterId(homeworkRecord.chapterId);
+				treeAdapter.setSelectedId(homeworkRecord.chapterId);
 			treeAdapter.notifyDataSetChanged();
 		}
 	};
@@ -307,7 +307,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 		if (treeAdapter == null)
 			treeAdapter = new ChapterExerciseTreeAdapter(getContext(), 0);
 
-		treeAdapter.setOnPracticeClickListener(this);
+		treeAdapter.setPracticeListener(this);
 		mTreeNodeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			@Instrumented
@@ -562,9 +562,9 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 			// setData is used for the first fill and updateData when rows already exist; a null
 			// treeModels or adapter falls into the catch and shows an error page.
 			if (treeAdapter.getCount() == 0)
-				treeAdapter.setData(treeModels);
+				treeAdapter.loadData(treeModels);
 			else
-				treeAdapter.updateData(treeModels);
+				treeAdapter.attachModels(treeModels);
 			treeAdapter.notifyDataSetChanged();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
