@@ -144,12 +144,12 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a() {//闪光灯打开回调
+    public void onTorchOn() {//闪光灯打开回调
         flashlightButton.setText(R.string.turn_off_flashlight);
     }
 
     @Override
-    public void g_() {//闪光灯关闭回调
+    public void onTorchOff() {//闪光灯关闭回调
         flashlightButton.setText(R.string.turn_on_flashlight);
     }
 

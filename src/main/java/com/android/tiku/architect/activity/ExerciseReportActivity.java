@@ -770,7 +770,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 		if (adImageView != null && banner.isAvailable()) {
 			// A shown banner hides the header description line.
 			reportHeader.findViewById(R.id.tv_desc).setVisibility(View.GONE);
-			Glide.with(this).load(banner.path).b(R.mipmap.report_banner_default).into(adImageView);
+			Glide.with(this).load(banner.path).placeholder(R.mipmap.report_banner_default).into(adImageView);
 			adImageView.setVisibility(View.VISIBLE);
 			adImageView.setOnClickListener(new View.OnClickListener() {
 				@Override

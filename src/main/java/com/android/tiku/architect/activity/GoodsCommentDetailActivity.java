@@ -95,7 +95,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
         User user = UserHelper.getUser(this);
         Glide.with(this)
                 .load(user.Face)
-                .b(R.mipmap.icon_brush_rank_user_default_img)
+                .placeholder(R.mipmap.icon_brush_rank_user_default_img)
                 .into(user_avatar);
         text_user_name.setText(user.nickName);
         // createDate is taken as epoch milliseconds, e.g. 0 formats as the start of 1970 in the

@@ -226,7 +226,7 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
             return;
         }
         if (mTVAdImage != null && banner.isAvailable()) {
-            Glide.with(this).load(banner.path).b(R.mipmap.report_banner_default).into(mTVAdImage);
+            Glide.with(this).load(banner.path).placeholder(R.mipmap.report_banner_default).into(mTVAdImage);
             mTVAdImage.setVisibility(View.VISIBLE);
             mTVAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override

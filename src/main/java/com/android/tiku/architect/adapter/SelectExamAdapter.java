@@ -18,7 +18,7 @@ import java.util.Map;
  * Groups are top-level categories. Children are looked up in childrenByKey by the group's category
  * id, as returned by getGroupKey.
  */
-public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, Categories> {
+public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, Long, Categories> {
 
     public SelectExamAdapter(Context context, List<Categories> groups, Map<Long,List<Categories>> childrenByKey) {
         super(context, groups, childrenByKey);
@@ -136,7 +136,7 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
     }
 
     @Override
-    protected Object getGroupKey(int i, List<Categories> categoriesList) {
+    protected Long getGroupKey(int i, List<Categories> categoriesList) {
         return getCategoryId(i, categoriesList);
     }
 

@@ -276,7 +276,7 @@ public class LiveFragment extends WebViewFragment {
     }
 
     @Override
-    public int getProgressBarId() {
+    public int getLoadingViewId() {
         return R.id.pb_loading_progress;
     }
 }

@@ -70,7 +70,7 @@ public class BrushRankListAdapter extends BaseAdapter {
             // An empty face URL uses the default avatar directly, without going through Glide.
             viewHolder.faceImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_brush_rank_user_default_img));
         } else {
-            Glide.with(context).load(item.faceUrl).b(R.mipmap.icon_brush_rank_user_default_img).into(viewHolder.faceImage);
+            Glide.with(context).load(item.faceUrl).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(viewHolder.faceImage);
         }
 
         //名次显示,前三特殊显示
