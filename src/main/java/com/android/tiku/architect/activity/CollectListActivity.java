@@ -293,7 +293,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
         }
         MobclickAgent.onEvent(this, "my_favorite");
         HiidoUtil.onEvent(this, "my_favorite");
-        QuestionBox questionBox = adapter.getQuestionBox(groupPosition, childPosition);
+        QuestionBox questionBox = adapter.getQuestion(groupPosition, childPosition);
         boxId = questionBox.box_id;
         boxName = questionBox.getName();
         Log.w("CollectListActivity", "box_id=" + boxId);

@@ -33,7 +33,7 @@ public class HighFrequencyActivity extends BaseHisRealActivity {
     @Override
     protected void showPapers(List<PaperInfo> result) {
         // Needs createAdapter to have run first, or adapter is still null.
-        adapter.setData(result);
+        adapter.setPapers(result);
         adapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ public class HistoryRealActivity extends BaseHisRealActivity {
     @Override
     protected void showPapers(List<PaperInfo> result) {
         // Depends on createAdapter having already set adapter.
-        adapter.setData(result);
+        adapter.setPapers(result);
         adapter.notifyDataSetChanged();
     }
 

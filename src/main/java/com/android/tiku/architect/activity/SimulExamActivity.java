@@ -34,7 +34,7 @@ public class SimulExamActivity extends BaseHisRealActivity {
 	@Override
 	protected void showPapers(List<PaperInfo> papers) {
 		// Requires createAdapter to have run first; until then adapter is null.
-		adapter.setData(papers);
+		adapter.setPapers(papers);
 		adapter.notifyDataSetChanged();
 	}
 

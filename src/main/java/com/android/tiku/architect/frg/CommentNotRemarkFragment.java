@@ -95,7 +95,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentAdapter(getContext());
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
         // Starts with the refresh indicator showing. onRefreshed, onEmpty, onError and

@@ -84,8 +84,8 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentAdapter(getContext());
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setShowFooter(true);
+        adapter.setClickListener(itemClickListener);
+        adapter.setViewMode(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
         // Shows the refresh spinner straight away; the listener callbacks are what turn it off.

@@ -270,7 +270,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
         public void onDataLoaded(List<OnlineCoureList.CategoryBean> categories, List<List<OnlineCoureList.CategoryBean.OnlineCourseBean>> list) {
             // A new adapter on every load, so the click listener reads the newest data.
             adapter = new OnlineCourseAdapter(getActivity());
-            adapter.setOnChildBtnClickListener(childBtnClickListener);
+            adapter.setChildBtnClickListener(childBtnClickListener);
             adapter.setData(categories, list);
             expandListview.setAdapter(adapter);
 

@@ -162,7 +162,7 @@ public class MyPaperExamFragment extends BaseFragment {
         @Override
         public void onDataReady(List<Categories> categories, List<List<PaperInfo>> papers) {
             adapter = new PaperExamAdapter(getActivity());
-            adapter.setOnChildBtnClickListener(childBtnClickListener);
+            adapter.setChildBtnClickListener(childBtnClickListener);
             adapter.setData(categories, papers);
             expandListview.setAdapter(adapter);
             expandListview.setGroupIndicator(null);

@@ -361,7 +361,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
          * 保存在本地
          */
         saveUIModelsToDB(mPaperRecordItems);
-        mAdapter.setData(mPaperRecordItems);
+        mAdapter.setRecords(mPaperRecordItems);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -312,7 +312,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
         // The full list is saved on every display, so the stored copy is replaced each time and
         // not added to.
         persistItems(items);
-        adapter.setData(items);
+        adapter.setRecords(items);
         adapter.notifyDataSetChanged();
     }
 

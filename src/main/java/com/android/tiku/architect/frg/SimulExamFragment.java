@@ -33,7 +33,7 @@ public class SimulExamFragment extends BaseHisRealFragment {
 
     @Override
     protected void showPapers(List<PaperInfo> data) {
-        historyAdapter.setData(data);
+        historyAdapter.setPapers(data);
         historyAdapter.notifyDataSetChanged();
     }
 

@@ -193,7 +193,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        adapter.setData(mChooseList, questionList);
+        adapter.refreshData(mChooseList, questionList);
         adapter.notifyDataSetChanged();
 
     }
@@ -481,7 +481,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.right_title_view:
                 if (adapter != null) {
-                    List<QuestionBox> list = adapter.getSelectedList();
+                    List<QuestionBox> list = adapter.getAlreadyChooseBoxes();
 
                     if (list == null || list.size() <= 0) {
                         ToastUtils.showShort(getApplicationContext(), "至少选择一个考试科目!");
