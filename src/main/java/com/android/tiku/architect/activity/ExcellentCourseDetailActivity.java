@@ -479,22 +479,22 @@ public class ExcellentCourseDetailActivity extends BaseThemeActivity implements 
             }
 
             @Override
-            public void onRefreshSuccess(List<CourseComent.GoodsEvalsBean> commentList, int currentPage) {
+            public void onRefreshData(List<CourseComent.GoodsEvalsBean> commentList, int currentPage) {
                 // Shows currentPage in the comment tab title, not the number of comments.
                 mRb4.setText("评论(" + currentPage + ")");
             }
 
             @Override
-            public void onLoadMoreSuccess(List<CourseComent.GoodsEvalsBean> commentList, int currentPage) {
+            public void onLoadMoreData(List<CourseComent.GoodsEvalsBean> commentList, int currentPage) {
                 mRb4.setText("评论(" + currentPage + ")");
             }
 
             @Override
-            public void onEmpty() {
+            public void onFirstLoadFailed() {
             }
 
             @Override
-            public void onLoadError() {
+            public void onLoadFailed() {
             }
 
             @Override

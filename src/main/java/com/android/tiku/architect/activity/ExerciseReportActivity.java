@@ -178,7 +178,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 		mTvMiddleTitle.setText(isHomework ? "练习报告" : "试卷报告");
 	}
 
-	private void applyTheme() {
+	public void applyTheme() {
 		ThemePlugin.getInstance().applyBackground(mLvTree, R.color.report_grid_bg);
 		ThemePlugin.getInstance().applyBackground(mReportHeaderBar, R.color.bg_question_panel);
 		getThemePlugin().applyLeftDrawable(mTvArrowTitle, R.drawable.selector_common_back);

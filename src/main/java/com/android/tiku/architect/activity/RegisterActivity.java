@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         categorySpinner = (SpinnerView) findViewById(R.id.register_spinner_view);
         categorySpinner.setOnSpinnerItemClickListener(new SpinnerView.OnSpinnerItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemSelected(int pos) {
                 selectedCategoryIndex = pos;
             }
         });

@@ -156,12 +156,12 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return getApplicationContext();
     }
 
     @Override
-    public IBaseLoadHandler hideProgress() {
+    public IBaseLoadHandler getLoadHandler() {
         return questionLoadHandler;
     }
 
@@ -506,7 +506,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public IEnvironment onHomeReady() {
+    public IEnvironment getEnvironment() {
         return this;
     }
 }

@@ -10,8 +10,8 @@ import com.android.tiku.architect.net.request.base.IEnvironment;
  * submitting answers.
  */
 public interface IBrushQuestionPresenter {
-    void loadQuestion(long pageIndex, long boxId, String from);
-    void submitAnswer(long boxId, long questionId, long answer, long timeCost, String from) ;
+    void loadQuestions(long boxId, long techId, String questionType);
+    void submitAnswers(long boxId, long techId, long startTime, long endTime, String answerStr);
 
     /**
      * Results come back through two handlers: one for loading questions and one for submitting
