@@ -130,7 +130,7 @@ public class ImageViewerActivity extends BaseActivity {
         }
 
         public void showBitmap(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-            imageView.setImage(ImageSource.a(resource));
+            imageView.setImage(ImageSource.bitmap(resource));
         }
 
         /**

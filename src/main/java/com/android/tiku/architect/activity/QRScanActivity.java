@@ -25,7 +25,7 @@ public class QRScanActivity extends BaseActivity {
         IntentIntegrator integrator = new IntentIntegrator(this);
         // The scanner is set up from onCreate, so this activity has no layout of its own and only
         // relays the result.
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("请对准题目下方的二维码扫描");
         integrator.setCameraId(0);
         integrator.setBeepEnabled(false);

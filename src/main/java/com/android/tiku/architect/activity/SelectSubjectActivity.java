@@ -207,11 +207,11 @@ public class SelectSubjectActivity extends BaseActivity {
                 SelectSubjectAdapter.ViewHolder viewHolder = (SelectSubjectAdapter.ViewHolder) view.getTag();
                 questionBox.setIsSelected(!questionBox.getIsSelected());
                 if (questionBox.getIsSelected() == true) {
-                    viewHolder.tvSubjectName.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
-                    viewHolder.selectedMark.setVisibility(View.VISIBLE);
+                    viewHolder.textView.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
+                    viewHolder.activeImage.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.tvSubjectName.setTextColor(Color.parseColor("#000000"));
-                    viewHolder.selectedMark.setVisibility(View.INVISIBLE);
+                    viewHolder.textView.setTextColor(Color.parseColor("#000000"));
+                    viewHolder.activeImage.setVisibility(View.INVISIBLE);
                 }
 
             }

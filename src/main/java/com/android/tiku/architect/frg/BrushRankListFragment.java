@@ -305,7 +305,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
         User user = UserHelper.getUser(getContext());
         // Loads the user's face image into the header and shows a default picture as a
         // placeholder. This method does not check the user for null.
-        Glide.b(getContext()).a(user.Face).b(R.mipmap.icon_brush_rank_user_default_img).a(ownImage);
+        Glide.with(getContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(ownImage);
         ownName.setText(user.nickName);
     }
 

@@ -382,7 +382,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void refreshUserInfo() {
         User user = UserHelper.getUser(getContext());
         if (null != user) {
-            Glide.b(getContext()).a(user.Face).b(R.mipmap.icon_brush_rank_user_default_img).a(mCivAvatar);
+            Glide.with(getContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(mCivAvatar);
             mTvUserName.setText(user.Name);
         } else {
             mCivAvatar.setImageResource(R.mipmap.icon_brush_rank_user_default_img);

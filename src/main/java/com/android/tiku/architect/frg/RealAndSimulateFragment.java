@@ -371,7 +371,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
      * @param paperRecordItems
      */
     private void saveUIModelsToDB(List<PaperRecordItem> paperRecordItems) {
-        PaperRecordItemStorage.g().savePaperItems(paperRecordItems);
+        PaperRecordItemStorage.getInstance().saveAll(paperRecordItems);
     }
 
     @Override
