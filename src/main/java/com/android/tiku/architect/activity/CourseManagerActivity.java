@@ -19,7 +19,7 @@ import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.PermissionStorage;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
@@ -267,7 +267,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
         subscriptions.add(UserDataApiFactory
                 .getInstance()
                 .getUserApi()
-                .updateUserCategories(user.Id.intValue(), user.Passport, selectedQuestionBoxes.toString())
+                .updateUserCategories((int) user.getId(), user.getPassport(), selectedQuestionBoxes.toString())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -502,7 +502,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
             LogUtils.w("use is empty");
             return;
         }
-        paramMap.put("token", user.Passport);
+        paramMap.put("token", user.getPassport());
         paramMap.put("box_ids", allCategoryIds);
         IBaseLoadHandler callback = new IBaseLoadHandler() {
             @Override

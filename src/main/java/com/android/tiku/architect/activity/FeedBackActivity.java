@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -133,7 +133,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     // A missing user is sent as an empty name and id 0.
                     boolean sendResult = FeedbackController.getInstance().feedback(content, zipFile.getAbsolutePath(),
-                            user != null ? user.Name : "", user != null ? user.Id : 0, FeedbackLogLevelEnum.FEEDBACK);
+                            user != null ? user.getName() : "", user != null ? (int) user.getId() : 0, FeedbackLogLevelEnum.FEEDBACK);
 
                     // sendResult reaches onNext, but onNext ignores its value, so a false result
                     // still shows the success message.

@@ -19,7 +19,7 @@ import com.android.tiku.architect.common.base.BaseActivity;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.android.tiku.architect.common.ui.TitleBar;
 import com.android.tiku.architect.model.GoodsComment;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.ui.span.CustomUrlSpan;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
@@ -94,10 +94,10 @@ public class GoodsCommentDetailActivity extends BaseActivity {
         // Avatar and nickname come from the signed-in user rather than from the comment.
         User user = UserHelper.getUser(this);
         Glide.with(this)
-                .load(user.Face)
+                .load(user.getFace())
                 .placeholder(R.mipmap.icon_brush_rank_user_default_img)
                 .into(user_avatar);
-        text_user_name.setText(user.nickName);
+        text_user_name.setText(user.getNickName());
         // createDate is taken as epoch milliseconds, e.g. 0 formats as the start of 1970 in the
         // device time zone.
         String comment_time = dateFormat.format(new Date(goodsComment.createDate));

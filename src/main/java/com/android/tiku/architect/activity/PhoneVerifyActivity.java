@@ -17,7 +17,7 @@ import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
@@ -129,7 +129,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             param.put("phone", etPhone.getText().toString().trim());
         }
         // The passport comes from the current user, so a logged-in user must exist here.
-        param.put("passport", UserHelper.getUser(this).Passport);
+        param.put("passport", UserHelper.getUser(this).getPassport());
         param.put("code", etAuthcode.getText().toString().trim());
         UserDataLoader.getInstance().verify(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
@@ -143,7 +143,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                         User user = UserHelper.getUser(PhoneVerifyActivity.this);
                         // Only the in-memory user object is marked verified; nothing in this code
                         // persists the flag.
-                        user.IsMobileVerified = true;
+                        user.setMobileVerified(true);
                         toNextAct();
                     } else {
                         ToastUtils.showShort(getApplicationContext(), "手机号绑定失败");

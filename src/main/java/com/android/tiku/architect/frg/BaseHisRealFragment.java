@@ -340,7 +340,7 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
 
     protected void loadPapers(String from) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("token", UserHelper.getUser(getContext()).Passport);
+        map.put("token", UserHelper.getUser(getContext()).getPassport());
         map.put("boxId", boxId);
         map.put("paper_type", getPaperType());
         map.put("from", from);

@@ -209,7 +209,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
      */
     protected void loadPapers(String position) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", UserHelper.getUser(getContext()).Passport);
+        params.put("token", UserHelper.getUser(getContext()).getPassport());
         params.put("boxId", boxId);
         params.put("paper_type", getPaperType());
         params.put("from", position);

@@ -39,7 +39,7 @@ import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.BrushRankList;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
@@ -305,8 +305,8 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
         User user = UserHelper.getUser(getContext());
         // Loads the user's face image into the header and shows a default picture as a
         // placeholder. This method does not check the user for null.
-        Glide.with(getContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(ownImage);
-        ownName.setText(user.nickName);
+        Glide.with(getContext()).load(user.getFace()).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(ownImage);
+        ownName.setText(user.getNickName());
     }
 
     @Override
@@ -321,7 +321,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
             User user = UserHelper.getUser(getContext());
             // Starting a challenge needs a remote face image. A missing user, a missing face or a
             // face that does not start with "http" opens the header chooser instead.
-            if (user == null || TextUtils.isEmpty(user.Face) || !user.Face.startsWith("http")) {
+            if (user == null || TextUtils.isEmpty(user.getFace()) || !user.getFace().startsWith("http")) {
                 showChooseHeaderPopup();
                 return;
             }
@@ -496,7 +496,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                     User user = UserHelper.getUser(activity);
                     subscriber.onNext(Glide.with(activity)
                             .asBitmap()
-                            .load(user.Face)
+                            .load(user.getFace())
                             .skipMemoryCache(true)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                     subscriber.onCompleted();
@@ -542,7 +542,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                         QuestionBox questionBox = QuestionBoxStorage.getInstance().findById(boxId);
                         // A box that cannot be found leaves empty parentheses in the title.
                         userQuestionIdView.setText(dateStr + "( " + (questionBox != null ? questionBox.getName() : "") + " ) 刷题挑战");
-                        userNameView.setText(user.nickName);
+                        userNameView.setText(user.getNickName());
                         userImgView.setImageBitmap(bitmap);
                         if (userInfo != null) {
                             rightCountView.setText(userInfo.getTodayBestCnt() + "题");

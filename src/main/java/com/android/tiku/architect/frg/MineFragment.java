@@ -26,7 +26,7 @@ import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.CommentCount;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.storage.AnnounceStorage;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.architect.storage.bean.Permission;
@@ -382,8 +382,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void refreshUserInfo() {
         User user = UserHelper.getUser(getContext());
         if (null != user) {
-            Glide.with(getContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(mCivAvatar);
-            mTvUserName.setText(user.Name);
+            Glide.with(getContext()).load(user.getFace()).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(mCivAvatar);
+            mTvUserName.setText(user.getName());
         } else {
             mCivAvatar.setImageResource(R.mipmap.icon_brush_rank_user_default_img);
             mTvUserName.setText("点击登录");
@@ -430,7 +430,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             Map<String, String> map = new HashMap<>();
             final User user = UserHelper.getUser(getContext());
             // Assumes a non-zero user id means getUser returns a user.
-            map.put("token", user.Passport);
+            map.put("token", user.getPassport());
             map.put("box_ids", boxIds.toString());
 
             CourseDataLoader.getInstance().loadPermissions(getContext(), this, new IBaseLoadHandler() {
@@ -451,7 +451,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             if (temp != null) {
                                 // Only entries for this user and the current box change
                                 // permission; the last such entry wins.
-                                if (user.Id.intValue() == temp.getUserid().intValue()) {
+                                if ((int) user.getId() == temp.getUserid().intValue()) {
                                     if (permissions.get(i).getId().intValue() ==
                                             Integer.valueOf(EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext())).intValue()) {
                                         // A non-null primary permission grants access outright;

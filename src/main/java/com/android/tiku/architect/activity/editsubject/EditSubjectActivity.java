@@ -289,7 +289,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
      */
     private void fetchQuestionBoxes(final String boxIds) {
         Map<String, String> query = new HashMap<>();
-        query.put("token", UserHelper.getUser(this).Passport);
+        query.put("token", UserHelper.getUser(this).getPassport());
         query.put("box_ids", boxIds.toString());
         CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
