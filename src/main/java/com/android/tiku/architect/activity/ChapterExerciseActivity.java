@@ -136,7 +136,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.act_chapter_exercise);
         ButterKnife.bind(this);
 
-        mSubjectId = EduPrefStore.getInstance().getSubjectId(this);
+        mSubjectId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
         // Long.valueOf throws if the stored subject id is empty or not numeric. The same holds in
         // the receiver and in openExercise.
         mHomeworkRecord = EduPrefStore.getChapterHomeworkRecord(this, Long.valueOf(mSubjectId));

@@ -169,7 +169,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
             // The random-practice record is read even when newStart is true, but it is used only
             // when newStart is false. onSaveClick in exitDelegate overwrites it on the next
             // save-and-exit.
-            savedRecord = EduPrefStore.getHomeworkRecord(this, Long.valueOf(boxId));
+            savedRecord = EduPrefStore.getRandomHomeworkRecord(this, Long.valueOf(boxId));
             if(!newStart&&savedRecord!=null){
                 restoreFromRecord();
             } else {
@@ -813,7 +813,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
                 // Saves the current page and answers keyed by box. A random-practice record
                 // restored with newStart false lands on this same page.
                 HomeworkRecord homeworkRecord = new HomeworkRecord(boxId, techId, practicesViewPager.getCurrentItem(), homework, getAnswerMap());
-                EduPrefStore.saveHomeworkRecord(getApplicationContext(), boxId, homeworkRecord);
+                EduPrefStore.saveRandomHomeworkRecord(getApplicationContext(), boxId, homeworkRecord);
             } else if (paperType == 2) {
                 ChapterHomeworkRecord homeworkRecord = new ChapterHomeworkRecord(objId, boxId, techId, practicesViewPager.getCurrentItem(), homework, getAnswerMap());
                 EduPrefStore.saveChapterHomeworkRecord(getApplicationContext(), boxId, homeworkRecord);
@@ -938,7 +938,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
                         EduPrefStore.clearChapterHomeworkRecord(getApplicationContext(), boxId);
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.android.tiku.action.UPDATE_CHAPTER_LIST"));
                     } else {
-                        EduPrefStore.clearHomeworkRecord(getApplicationContext(), boxId);
+                        EduPrefStore.clearRandomHomeworkRecord(getApplicationContext(), boxId);
                     }
                 } else {
                     onDataFail(DataFailType.DATA_EMPTY);

@@ -354,7 +354,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     private void updatePraisePromptTiming() {
         boolean isFirstOpen = false;
         Long lastOpenTime = EduPrefStore.getInstance().getLastOpenTime(this);
-        Long continuousBeginTime = EduPrefStore.getInstance().getContinuousBeginTime(this);
+        Long continuousBeginTime = EduPrefStore.getInstance().getContBeginTime(this);
         long current = System.currentTimeMillis();
         Integer hiddenPeriodicity = EduPrefStore.getInstance().getHiddenPeriodicity(this);
 
@@ -372,12 +372,12 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 // 连续使用天数达到周期时显示好评小窗口
                 if (current - continuousBeginTime >= (hiddenPeriodicity - 1) * 24*60*60*1000l) {
                     // 弹出窗口后，开始连续日记录新的日期
-                    EduPrefStore.getInstance().setContinuousBeginTime(this, current);
+                    EduPrefStore.getInstance().setContBeginTime(this, current);
                     showPraisePopup();
                 }
             } else {
                 // 距离上次打开超过25小时，开始连续日记录为当天
-                EduPrefStore.getInstance().setContinuousBeginTime(this, current);
+                EduPrefStore.getInstance().setContBeginTime(this, current);
             }
 
             // Only updated inside this branch. The first-open and clock-moved-back paths reset
@@ -392,7 +392,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // this moment.
         if(isFirstOpen){
             EduPrefStore.getInstance().setLastOpenTime(this, current);
-            EduPrefStore.getInstance().setContinuousBeginTime(this, current);
+            EduPrefStore.getInstance().setContBeginTime(this, current);
         }
     }
 
@@ -423,7 +423,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      */
     private boolean shouldOpenCourseManager(Context context) {
         // 用户没有选择科目则就主动打开科目选择
-        String localBoxId = EduPrefStore.getInstance().getSelectedCategory(context);
+        String localBoxId = EduPrefStore.getInstance().getExamId(context);
         boolean b1 = TextUtils.isEmpty(localBoxId);
 
         if (b1) {
@@ -431,7 +431,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }
 
         // 当前科目没有题库列表时同样打开科目选择
-        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxList(context, Integer.parseInt(localBoxId));
+        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxes(context, Integer.parseInt(localBoxId));
 
         return questionBoxList == null || questionBoxList.size() <= 0;
     }
@@ -443,13 +443,13 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     private void loadSelectedQuestionBox() {
         questionBoxes = new ArrayList<>();
 
-        String localBoxId = EduPrefStore.getInstance().getSelectedCategory(this);
+        String localBoxId = EduPrefStore.getInstance().getExamId(this);
 
         if (TextUtils.isEmpty(localBoxId)) {
             return;
         }
 
-        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxList(this, Integer.parseInt(localBoxId));
+        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxes(this, Integer.parseInt(localBoxId));
         if (questionBoxList != null && questionBoxList.size() > 0) {
             questionBoxes = questionBoxList;
             // 权限更新
@@ -462,13 +462,13 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             if (TextUtils.isEmpty(localBoxSuiteId)) {
                 questionBoxes.get(0).setIsSelected(true);
                 EduPrefStore.getInstance().setSelectedBoxId(this, questionBoxes.get(0).getId() + "");
-                EduPrefStore.getInstance().setSelectedBoxCategoryId(this, questionBoxes.get(0).getCategory_id() + "");
+                EduPrefStore.getInstance().setSelectedCategoryId(this, questionBoxes.get(0).getCategory_id() + "");
             } else {
                 for (QuestionBox box : questionBoxes) {
                     // Long.valueOf throws on a stored id that is not numeric.
                     if (box.getId().equals(Long.valueOf(localBoxSuiteId))) {
                         box.setIsSelected(true);
-                        EduPrefStore.getInstance().setSelectedBoxCategoryId(this, box.getCategory_id() + "");
+                        EduPrefStore.getInstance().setSelectedCategoryId(this, box.getCategory_id() + "");
                         break;
                     }
                 }
@@ -625,7 +625,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // 每天最多显示一次
         Calendar nowCalendar = Calendar.getInstance();
         Calendar previousCalendar = Calendar.getInstance();
-        previousCalendar.setTimeInMillis(EduPrefStore.getInstance().getLastBannerShowTime(this));
+        previousCalendar.setTimeInMillis(EduPrefStore.getInstance().getBannerDate(this));
         if (com.lorlanex.android.tiku.utils.DateUtils.sameDate(nowCalendar, previousCalendar)) {
             return;
         }
@@ -692,7 +692,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                         public void onNext(Bitmap bitmap) {
                             // Saving the time here, and not when loading starts, means only a
                             // banner that was actually shown counts toward the daily limit.
-                            EduPrefStore.getInstance().setLastBannerShowTime(getApplicationContext(), System.currentTimeMillis());
+                            EduPrefStore.getInstance().setBannerDate(getApplicationContext(), System.currentTimeMillis());
                             final BannerDialog dialog = new BannerDialog(HomeActivityV3.this, bitmap);
                             dialog.setOnBannerClickListener(new View.OnClickListener() {
                                 @Override
@@ -782,7 +782,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      * that category, while other failures keep the old one.
      */
     private void loadSplashBanner() {
-        final String categoryValue = EduPrefStore.getInstance().getSelectedCategory(this);
+        final String categoryValue = EduPrefStore.getInstance().getExamId(this);
         CommonDataLoader.getInstance().loadSplashBanners(this, this,
                 new IBaseLoadHandler() {
                     @Override
@@ -838,8 +838,8 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      * screen only once, even across onCreate and onNewIntent.
      */
     private boolean handleQrSolutionIntent() {
-        String examSubResId = EduPrefStore.getInstance().getQrSolutionResId(this);
-        EduPrefStore.getInstance().setQrSolutionResId(this, "");
+        String examSubResId = EduPrefStore.getInstance().getPendingQrSolution(this);
+        EduPrefStore.getInstance().setPendingQrSolution(this, "");
         if (!TextUtils.isEmpty(examSubResId)) {
             QrScanHelper.launchQrSolutionActivity(this, examSubResId, false);
             return true;
@@ -848,8 +848,8 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     private boolean handlePaperBriefIntent() {
-        String content = EduPrefStore.getInstance().getPaperBriefInfo(this);
-        EduPrefStore.getInstance().setPaperBriefInfo(this, "");
+        String content = EduPrefStore.getInstance().getPendingPaperBrief(this);
+        EduPrefStore.getInstance().setPendingPaperBrief(this, "");
         if (!TextUtils.isEmpty(content)) {
             // Expects two comma-separated values. Content without a comma throws
             // ArrayIndexOutOfBoundsException on index 1.
@@ -866,8 +866,8 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     private boolean handleKnowledgeIntent() {
-        String examSubResId = EduPrefStore.getInstance().getQrKnowledgeResId(this);
-        EduPrefStore.getInstance().setQrKnowledgeResId(this, "");
+        String examSubResId = EduPrefStore.getInstance().getPendingQrSolutionKnowledge(this);
+        EduPrefStore.getInstance().setPendingQrSolutionKnowledge(this, "");
         if (!TextUtils.isEmpty(examSubResId)) {
             QrScanHelper.launchQrSolutionKnowledgeActivity(this, examSubResId, false);
             return true;
@@ -1063,9 +1063,9 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             int curVersion = Manifest.getVersionCode(BaseApplication.getInstance());
             // Versions are compared as integers. Equal or older remote versions clear the flag.
             if (curVersion >= version) {
-                EduPrefStore.getInstance().setHasNewVersion(HomeActivityV3.this, false);
+                EduPrefStore.getInstance().setHaveUpdate(HomeActivityV3.this, false);
             } else {
-                EduPrefStore.getInstance().setHasNewVersion(HomeActivityV3.this, true);
+                EduPrefStore.getInstance().setHaveUpdate(HomeActivityV3.this, true);
             }
         }
 

@@ -275,7 +275,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
         // boxId falls back to the stored current box. Either source must parse as a long, or
         // Long.parseLong throws.
         if (TextUtils.isEmpty(boxIdStr)) {
-            boxId = Long.parseLong(EduPrefStore.getInstance().getCurrentBoxId(this));
+            boxId = Long.parseLong(EduPrefStore.getInstance().getCurrentQuestionBoxId(this));
         } else {
             boxId = Long.parseLong(boxIdStr);
         }
@@ -646,7 +646,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
         };
 
         // The current box id is read again here and must parse as an int.
-        int areaId = Integer.parseInt(EduPrefStore.getInstance().getCurrentBoxId(this));
+        int areaId = Integer.parseInt(EduPrefStore.getInstance().getCurrentQuestionBoxId(this));
         QuestionDataLoader.getInstance().loadQuestionsByIds(this, this, loadHandler, areaId, questionIds);
     }
 
@@ -812,7 +812,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
             case QUESTION_ANSWER_CARD_ITEM_JUMP:
                 int position = (Integer) message.get("position");
                 int groupIndex = (Integer) message.get("group_index");
-                if (EduPrefStore.getInstance().isAnswerCardShowing(this) && answerSheetFragment != null) {
+                if (EduPrefStore.getInstance().isAnswerCardIsShow(this) && answerSheetFragment != null) {
                     answerSheetFragment.closeAnswerCard();
                 }
 
@@ -853,7 +853,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
             public void onDataBack(Object result) {
                 // The unfinished-paper marker is cleared only after the server accepts the
                 // answers, and then the paper list is told to refresh.
-                EduPrefStore.removeUnfinishedPaperId(getApplicationContext(), boxId, paperType2, paperId);
+                EduPrefStore.clearPaperExerciseRecord(getApplicationContext(), boxId, paperType2, paperId);
                 sendBroadcast(new Intent("com.android.tiku.action.UPDATE_PAPER_LIST"));
                 openExerciseReport();
             }
@@ -962,7 +962,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
             CommonMessage message = new CommonMessage(CommonMessage.Type.SOLUTION_TO_LAYOUT_POPUP_WINDOW_GONE);
             EventBus.getDefault().post(message);
             solutionPopupShowing = false;
-        } else if (EduPrefStore.getInstance().isAnswerCardShowing(this) && answerSheetFragment != null) {
+        } else if (EduPrefStore.getInstance().isAnswerCardIsShow(this) && answerSheetFragment != null) {
             answerSheetFragment.closeAnswerCard();
             return;
         } else if (llytPause.getVisibility() == View.VISIBLE) {
@@ -1009,7 +1009,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
             HiidoUtil.onEvent(PaperActivity.this, "exit");
             // Progress is saved only in modes 2, 4 and 6. Other modes simply finish.
             if (shouldSaveProgress()) {
-                EduPrefStore.saveUnfinishedPaperId(getApplicationContext(), boxId, paperType2, paperId);
+                EduPrefStore.savePaperExerciseRecordPaperId(getApplicationContext(), boxId, paperType2, paperId);
                 Map<Long, List<QuestionWrapper.Answer>> map = getAnswerMap();
                 PaperExerciseRecord r = new PaperExerciseRecord(boxId, paperId, paperType2, map, 0, practiceMode,
                         practicesViewPager.getCurrentItem(), mockStartTime, mockEndTime);

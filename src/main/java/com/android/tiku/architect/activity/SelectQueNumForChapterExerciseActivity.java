@@ -63,7 +63,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
         onHomeReady();
         // The stored recite mode has to be read before initViews, which sets both switches from
         // it.
-        reciteMode = EduPrefStore.getInstance().getReciteMode(this);
+        reciteMode = EduPrefStore.getInstance().getSelectQuestionExerciseMode(this);
 
         initTitle();
         // Despite its name, this loads the question types; it must run before initViews, which
@@ -281,14 +281,14 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
                 if (isChecked) {
                     // 背题模式下禁用另一个开关
                     reciteMode = 3;
-                    EduPrefStore.getInstance().setReciteMode(SelectQueNumForChapterExerciseActivity.this, reciteMode);
+                    EduPrefStore.getInstance().setSelectQuestionExerciseMode(SelectQueNumForChapterExerciseActivity.this, reciteMode);
                     mSwitchOnlyUndo.setEnabled(false);
                     // Unchecking here fires the other listener, which sets mode to 2.
                     mSwitchOnlyUndo.setChecked(false);
                     tvTip.setTextColor(Color.LTGRAY);
                 } else {
                     reciteMode = 1;
-                    EduPrefStore.getInstance().setReciteMode(SelectQueNumForChapterExerciseActivity.this, reciteMode);
+                    EduPrefStore.getInstance().setSelectQuestionExerciseMode(SelectQueNumForChapterExerciseActivity.this, reciteMode);
                     mSwitchOnlyUndo.setEnabled(true);
                     tvTip.setTextColor(Color.DKGRAY);
                 }
@@ -328,7 +328,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
 
         // If the stored number matches no tag, no button is highlighted, yet that number is still
         // sent on start.
-        questionNum = initialQuestionNum = EduPrefStore.getInstance().getQuestionNum(this);
+        questionNum = initialQuestionNum = EduPrefStore.getInstance().getSelectQuestionNum(this);
         for (TextView view : numberViews) {
             int num = (int) view.getTag();
             if (questionNum == num) {
@@ -345,7 +345,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 selectedQuestionType = ((QuestionType) questionTypeAdapter.getItem(position)).type;
-                EduPrefStore.getInstance().setQuestionType(SelectQueNumForChapterExerciseActivity.this, selectedQuestionType);
+                EduPrefStore.getInstance().setSelectQuestionType(SelectQueNumForChapterExerciseActivity.this, selectedQuestionType);
             }
         });
         gv_question_type.setAdapter(questionTypeAdapter);
@@ -401,7 +401,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
             }
             questionNum = (int) v.getTag();
             // The choice is saved at once, so it becomes the default next time.
-            EduPrefStore.getInstance().setQuestionNum(SelectQueNumForChapterExerciseActivity.this, questionNum);
+            EduPrefStore.getInstance().setSelectQuestionNum(SelectQueNumForChapterExerciseActivity.this, questionNum);
         }
     };
 }

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		mSwitchButtonJpush.setTextOff("");
 		mSwitchButtonJpush.setTextOn("");
 		//Jpush开关逻辑
-		mSwitchButtonJpush.setChecked(EduPrefStore.getInstance().isReceivePush(this));
+		mSwitchButtonJpush.setChecked(EduPrefStore.getInstance().isReceiveJpush(this));
 		mSwitchButtonJpush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			@Instrumented
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				HiidoUtil.onEvent(SettingActivity.this, "Push_Settings");
 				GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Push");
 				//收取消息推送
-				EduPrefStore.getInstance().setReceivePush(SettingActivity.this, isChecked);
+				EduPrefStore.getInstance().setReceiveJpush(SettingActivity.this, isChecked);
 				if (isChecked) {
 					tryStartPushService();
 					PushUtils.register(getApplicationContext());
@@ -245,13 +245,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void tryStartPushService() {
 		LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s",
-				UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceivePush(this)));
-		if (UserHelper.getUser(this) != null && EduPrefStore.getInstance().isReceivePush(this)) {
+				UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
+		if (UserHelper.getUser(this) != null && EduPrefStore.getInstance().isReceiveJpush(this)) {
 			Intent intent = YYPushService.getServiceIntent(getApplicationContext(),
 					"com.android.tiku.yy_push.ACTION_CONNECT");
 			// The service receives the current exam id and the user object, both read from the
 			// application context.
-			intent.putExtra("examId", EduPrefStore.getInstance().getCurrentExamId(getApplicationContext()));
+			intent.putExtra("examId", EduPrefStore.getInstance().getExamId(getApplicationContext()));
 			intent.putExtra("user", UserHelper.getUser(getApplicationContext()));
 			// Any failure to start the service is swallowed, so turning the switch on never
 			// crashes the screen even if the connection does not start.

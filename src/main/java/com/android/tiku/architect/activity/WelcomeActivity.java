@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void onHomeReady() {
         // 初始化闪屏页
-        String lastCategoryId = EduPrefStore.getInstance().getLastCategoryId(getApplicationContext());
+        String lastCategoryId = EduPrefStore.getInstance().getExamId(getApplicationContext());
         if (StringUtils.isEmpty(lastCategoryId)) {
             return;
         }
@@ -195,8 +195,8 @@ public class WelcomeActivity extends BaseActivity {
 
     // 初始化数据库
     private void initAppData() {
-        if (EduPrefStore.getInstance().isNeedUpdateDb(this)) {
-            EduPrefStore.getInstance().setNeedUpdateDb(this, false);
+        if (EduPrefStore.getInstance().isUpgradeDb(this)) {
+            EduPrefStore.getInstance().setUpgradeDb(this, false);
             EduPrefStore.getInstance().setHomeDataCache(this, "");
             EduPrefStore.getInstance().setQuestionDataCache(this, "");
             EduPrefStore.getInstance().setCourseDataCache(this, "");
@@ -205,7 +205,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // Marking the app as started here means routeOnLaunch takes the started path right
             // after an update. The seeding below therefore repeats the first-start branch.
-            EduPrefStore.getInstance().setHasStarted(this, true);
+            EduPrefStore.getInstance().setFirstStart(this, true);
             List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
@@ -231,12 +231,12 @@ public class WelcomeActivity extends BaseActivity {
         initAppData();
         // True once the app has run before, despite the name. False sends the user to SMS login
         // after seeding local data.
-        boolean isFirstStart = EduPrefStore.getInstance().hasStarted(this);
-        boolean isFirstInVersion = EduPrefStore.getInstance().isFirstInVersion(this);
+        boolean isFirstStart = EduPrefStore.getInstance().isFirstStart(this);
+        boolean isFirstInVersion = EduPrefStore.getInstance().isFirstInThisVersion(this);
 
         QrScanHelper.parseIntent(getIntent());
         if (!isFirstStart) {
-            EduPrefStore.getInstance().setHasStarted(this, true);
+            EduPrefStore.getInstance().setFirstStart(this, true);
             List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity {
                 loadDnsFromRes(this);
             }
 
-            EduPrefStore.getInstance().setFirstInVersion(this, false);
+            EduPrefStore.getInstance().setFirstInThisVersion(this, false);
             SmsLoginActivity.start(this);
             finish();
         } else if (isFirstInVersion) {
@@ -266,7 +266,7 @@ public class WelcomeActivity extends BaseActivity {
                 navigateByLoginState(this);
             }
 
-            EduPrefStore.getInstance().setFirstInVersion(this, false);
+            EduPrefStore.getInstance().setFirstInThisVersion(this, false);
         } else {
             navigateByLoginState(this);
         }
@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseActivity {
 
     // 题库是否为空
     private boolean isQuestionBoxEmpty(Context context) {
-        String lastCategoryId = EduPrefStore.getInstance().getLastCategoryId(context);
+        String lastCategoryId = EduPrefStore.getInstance().getExamId(context);
         boolean isQuestionBoxListEmpty = true;
         if (TextUtils.isEmpty(lastCategoryId)) {
             return isQuestionBoxListEmpty;
@@ -339,7 +339,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             Observable<UserResponseRes> observable = null;
 
-            String userSigh = EduPrefStore.getInstance().getWechatSign(this, userId);
+            String userSigh = EduPrefStore.getInstance().getWechatThirdLogin(this, userId);
             if (!TextUtils.isEmpty(userSigh)) {
                 observable = UserDataApiFactory.getInstance().getUserApi().thirdPartyLogin(8, "wechat", userSigh);
             } else {
@@ -347,7 +347,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(token)) {
                     observable = UserDataApiFactory.getInstance().getUserApi().loginByToken((long) userId, token);
                 } else {
-                    String username = EduPrefStore.getInstance().getUserName(this);
+                    String username = EduPrefStore.getInstance().getName(this);
                     String pwd = EduPrefStore.getInstance().getPassword(this);
                     if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
                         observable = UserDataApiFactory.getInstance().getUserApi().login(username, pwd);
@@ -455,9 +455,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void tryStartPushService() {
-        LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceivePush(this)));
+        LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
         if (UserHelper.getUser(this) != null
-                && EduPrefStore.getInstance().isReceivePush(this)) {
+                && EduPrefStore.getInstance().isReceiveJpush(this)) {
             Intent intent = YYPushService.createIntent(getApplicationContext(),
                     "com.android.tiku.yy_push.ACTION_CONNECT");
             intent.putExtra("examId",

@@ -233,7 +233,7 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
 
     private void openPaper(PaperInfo paper) {
         //如果上次没有做完.那么直接拉上次练习的情况 否则直接打开简介
-        if (EduPrefStore.getLastPaperId(getContext(), Long.valueOf(boxId), paper.type)
+        if (EduPrefStore.getPaperExerciseRecordPaperId(getContext(), Long.valueOf(boxId), paper.type)
                 == Long.valueOf(paper.id)) {
             PaperExerciseRecord record = EduPrefStore.getPaperExerciseRecord(getContext(), Long.valueOf(boxId), paper.type);
             ActUtils.toPaperAct(getActivity(), false, Long.parseLong(paper.id),

@@ -573,7 +573,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 	}
 
 	private void loadBanner() {
-		String bankId = EduPrefStore.getInstance().getCurrentCategory(getContext());
+		String bankId = EduPrefStore.getInstance().getBannerCategoryId(getContext());
 		CommonDataLoader.getInstance().loadBanners(getContext(), this, "1", bankId, "2", new IBaseLoadHandler() {
 			@Override
 			public void onDataBack(Object data) {
@@ -586,7 +586,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
 			@Override
 			public void onDataFail(DataFailType failType) {
-				LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getCurrentCategory(getContext()));
+				LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getBannerCategoryId(getContext()));
 			}
 		});
 	}

@@ -133,7 +133,7 @@ public class MyPaperExamFragment extends BaseFragment {
      */
     private void openPaper(long categoryId, PaperInfo paperInfo) {
         // Resume the stored exercise record if it belongs to this paper, otherwise show the paper brief
-        long id = EduPrefStore.getLastExercisePaperId(getActivity(), categoryId, paperInfo.type);
+        long id = EduPrefStore.getPaperExerciseRecordPaperId(getActivity(), categoryId, paperInfo.type);
         // paperInfo.id is a string, so it is parsed to a number before comparing. A non-numeric id
         // throws NumberFormatException here.
         if (id == Long.valueOf(paperInfo.id)) {

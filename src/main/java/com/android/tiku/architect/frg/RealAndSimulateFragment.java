@@ -217,7 +217,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                                                 String.valueOf(pr.paper_id),
                                                 pr.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
-                                                EduPrefStore.getInstance().getCurrentBoxId(getActivity()),
+                                                EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()),
                                                 pr.update_date);
                                         if (paperRecordItem != null) {
                                             LogUtils.d(RealAndSimulateFragment.this, paperRecordItem.toString());
@@ -270,7 +270,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
         };
         CommonDataLoader.getInstance().loadPaperRecord(
                 mPaperType,
-                EduPrefStore.getInstance().getCurrentBoxId(getActivity()),
+                EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()),
                 mFrom,
                 ROWS,
                 getActivity(),

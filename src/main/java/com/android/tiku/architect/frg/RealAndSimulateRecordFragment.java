@@ -188,7 +188,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
                                                 String.valueOf(record.paper_id),
                                                 record.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
-                                                EduPrefStore.getInstance().getCurrentCategoryId(getActivity()),
+                                                EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()),
                                                 record.update_date);
                                         if (item != null) {
                                             LogUtils.d(RealAndSimulateRecordFragment.this, item.toString());
@@ -234,7 +234,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
                 showLoadFailure(fail);
             }
         };
-        CommonDataLoader.getInstance().loadPaperRecords(paperType, EduPrefStore.getInstance().getCurrentCategoryId(getActivity()), offset, pageSize, getActivity(), this , rHandler);
+        CommonDataLoader.getInstance().loadPaperRecords(paperType, EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()), offset, pageSize, getActivity(), this , rHandler);
     }
 
     private void showLoadFailure(DataFailType type) {
