@@ -12,7 +12,7 @@ import java.util.List;
  * Past-papers list, requested with paper type "2".
  */
 public class HistoryRealFragment extends BaseHisRealFragment {
-    public static HistoryRealFragment initList() {
+    public static HistoryRealFragment newInstance() {
         HistoryRealFragment history = new HistoryRealFragment();
         return history;
     }

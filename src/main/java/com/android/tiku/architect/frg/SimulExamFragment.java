@@ -16,7 +16,7 @@ public class SimulExamFragment extends BaseHisRealFragment {
 
     private HistoryRealAdapter historyAdapter;
 
-    public static SimulExamFragment newInstance() {
+    public static SimulExamFragment initList() {
         return new SimulExamFragment();
     }
 

@@ -15,6 +15,6 @@ public class BrushRankListPresenter implements IBrushRankListPrestener {
     @Override
     public void loadRankList(long boxId, int flag) {
         // flag is passed through to the loader unchanged.
-        QuestionDataLoader.getInstance().loadBrushRankList(view.getContext(), view.getHost(), view.getLoadHandler(), boxId, flag);
+        QuestionDataLoader.getInstance().loadBrushRankList(view.getContext(), view.getEnvironment(), view.getLoadHandler(), boxId, flag);
     }
 }
