@@ -1,17 +1,23 @@
 package com.android.tiku.architect.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
 import com.android.tiku.architect.R;
+import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.android.tiku.architect.common.ui.BasePracticesHeader;
@@ -22,6 +28,7 @@ import com.android.tiku.architect.common.ui.question.TipsPauseView;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -33,6 +40,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,7 +50,8 @@ import java.util.Map;
  * A subclass fills questionWrappers and the pager; it calls hideProgress() once its views are
  * ready, which wires the header and runs onHomeReady().
  */
-public abstract class BaseQuestionActivity extends BaseActivity implements BasePracticesHeader.OnViewClickListener {
+public abstract class BaseQuestionActivity extends BaseActivity implements BasePracticesHeader.OnViewClickListener,
+        BottomBar.OnItemClickListener {
     PracticesHeader practicesHeader;
     ViewPager practicesViewPager;
     TipsPauseView llytPause;
@@ -117,6 +127,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
     /** Wires the header, then runs onHomeReady. */
     protected void hideProgress() {
         practicesHeader.setOnViewClickListener(this);
+        mBottomBar.setOnItemClickListener(this);
         onHomeReady();
     }
 
@@ -217,5 +228,47 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
         mBottomBar.changeDrawable(3, R.drawable.selector_bottom_collect,
                 getString(collected ? R.string.unfavorite : R.string.favorite));
         mBottomBar.changeStatus(3, collected);
+    }
+
+    /** The bottom bar's answer-card button opens the answer card, like the header's. */
+    @Override
+    public void onSecondClick() {
+        onMiddleRightClick(null);
+    }
+
+    /** Shows the favourite state of the question now on screen. */
+    protected void refreshBottomBarState(int position) {
+        if (position >= 0 && position < questionWrappers.size()) {
+            updateCollectState(questionWrappers.get(position));
+        }
+    }
+
+    protected void hideSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The user's answers so far, by question id (questions without an answer are left out). */
+    protected Map<Long, List<QuestionWrapper.Answer>> getAnswerMap() {
+        Map<Long, List<QuestionWrapper.Answer>> map = new LinkedHashMap<>();
+        for (QuestionWrapper w : questionWrappers) {
+            if (w.answers != null && w.hasAnswers()) {
+                map.put(w.questionId, w.answers);
+            }
+        }
+        return map;
+    }
+
+    /** Shares a picture of the question on screen to a WeChat chat. */
+    public static void shareQuestionImage(Activity activity, long questionId, View root) {
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new WXApi(activity, Constants.wxAppId).shareImage(activity, 0, bitmap);
     }
 }
