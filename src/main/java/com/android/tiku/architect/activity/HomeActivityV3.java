@@ -1,6 +1,7 @@
 package com.android.tiku.architect.activity;
 
 import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
+import com.lorlanex.android.tiku.activity.AnnounceDetailActivity;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -358,7 +358,7 @@ public class WelcomeActivity extends BaseActivity {
                 // The subscription goes into compositeSubscription, so it belongs to the
                 // activity's lifecycle. Results arrive on the main thread, where loginError and
                 // the user store are updated.
-                compositeSubscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
+                subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -57,6 +57,8 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
         }
     };
     private boolean showRightCount;
+    private boolean showErrorCount;
+    private boolean showProgress = true;
     private int selectedId;
 
     /**
@@ -157,6 +159,16 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
 
     public void setShowRightCount(boolean show) {
         showRightCount = show;
+    }
+
+    /** The report's tree shows the wrong answers of each row instead of the right ones. */
+    public void setShowErrorCount(boolean show) {
+        showErrorCount = show;
+    }
+
+    /** Without progress a row shows no done/total bar, only its right percentage. */
+    public void setShowProgress(boolean show) {
+        showProgress = show;
     }
 
     @Override
@@ -285,6 +297,9 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
 
             holder.rightCount.setText(span);
             holder.rightCount.setVisibility(View.VISIBLE);
+        } else if (showErrorCount) {
+            holder.rightCount.setText("答错" + (modelData.err_total == null ? 0 : modelData.err_total) + "题，");
+            holder.rightCount.setVisibility(View.VISIBLE);
         } else {
             holder.rightCount.setVisibility(View.GONE);
         }
@@ -327,6 +342,12 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
      * example, 5 done of 20 shows "5/20". right_percent is printed unchanged with a "%" suffix.
      */
     private void bindProgress(ViewHolder holder, ExerciseTreeModel.ChapterOrKnowledge modelData) {
+        if (!showProgress) {
+            holder.rightPercent.setText(modelData.right_percent + "%");
+            holder.progressBar.setVisibility(View.GONE);
+            holder.countRatio.setVisibility(View.GONE);
+            return;
+        }
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.countRatio.setVisibility(View.VISIBLE);
 

@@ -116,7 +116,7 @@ public class CourseCommentAdapter extends AbstractBaseRecycleViewAdapter<CourseC
             VdsAgent.onClick(this, v);
             String url = (String) v.getTag(R.id.comment_image_view);
             // Opens the tapped picture full screen, using the URL from that view's tag.
-            context.startActivity(ImageViewerActivity.newIntent(context,url));
+            context.startActivity(ImageViewerActivity.createIntent(context,url));
         }
     };
 

@@ -467,9 +467,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         setDataReady(false);
         try {
             if (treeAdapter.getCount() == 0) {
-                treeAdapter.setTreeData(treeData);
+                treeAdapter.loadData(treeData);
             } else {
-                treeAdapter.updateTreeData(treeData);
+                treeAdapter.attachModels(treeData);
             }
             treeAdapter.notifyDataSetChanged();
         } catch (NullPointerException e) {//防止treeAdapter空指针
