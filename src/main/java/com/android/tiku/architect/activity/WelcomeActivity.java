@@ -319,7 +319,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         } else {
             if (jumpIntent != null) {
-                LoginActivity.start(this, jumpIntent, true);
+                LoginActivity.startWithRedirectAndHome(this, jumpIntent, true);
                 finish();
             } else {
                 SmsLoginActivity.start(this);

@@ -100,7 +100,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
         super.onCreate(savedInstanceState);
         // mArguments comes from the base class; a fragment not built through newInstance reads the
         // int default of 0 here, not the field's initial 2.
-        mPaperType = mArguments.getInt("paperType");
+        mPaperType = arguments.getInt("paperType");
     }
 
     @Nullable
@@ -113,7 +113,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public int getLoadViewId() {
+    public int getLoadingViewId() {
         return getResources().getIdentifier("view_loading", "id", getActivity().getPackageName());
     }
 
