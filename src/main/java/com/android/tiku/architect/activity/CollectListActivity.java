@@ -115,7 +115,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
      * 1.加载科目，将它的二级分类缓存起来
      */
     private void loadCourseCategories(final IEnvironment env) {
-        CourseDataLoader.getInstance().loadCategories(getApplicationContext(), env,
+        CourseDataLoader.getInstance().loadCourses(getApplicationContext(), env,
                 new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object object) {
@@ -244,7 +244,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
             }
         };
         // Passes all box ids in one request; MiscUtils formats the array.
-        CommonDataLoader.getInstance().loadCollectTotals(this, this, MiscUtils.idsToString(boxIds), handler);
+        CommonDataLoader.getInstance().loadCollectQuestionTotals(this, this, MiscUtils.idsToString(boxIds), handler);
     }
 
     /**

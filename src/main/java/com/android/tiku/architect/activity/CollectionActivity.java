@@ -332,7 +332,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
     //加载收藏状态
     protected void loadCollectStatus(long questionId) {
         CollectLoadHandler handler = new CollectLoadHandler(questionId);
-        CommonDataLoader.getInstance().getCollectStatus(this, this, boxId, String.valueOf(questionId), handler);
+        CommonDataLoader.getInstance().loadQuestionCollects(this, this, boxId, String.valueOf(questionId), handler);
     }
 
     //根据统计信息构建题目列表
@@ -461,7 +461,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                 collectType = 1;
             }
             AddOrDeleteCollectHandler handler = new AddOrDeleteCollectHandler(collectType, wrapper.qId);
-            CommonDataLoader.getInstance().addOrDeleteCollect(this, this, boxId, String.valueOf(wrapper.qId),
+            CommonDataLoader.getInstance().addQuestionCollect(this, this, boxId, String.valueOf(wrapper.qId),
                     String.valueOf(collectType), handler);
         }
     }
@@ -527,7 +527,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                 hideLoading();
             }
         };
-        CommonDataLoader.getInstance().getKnowledgePoints(String.valueOf(wrapper.qId), this, this, handler);
+        CommonDataLoader.getInstance().loadKnowledgePointsByQids(String.valueOf(wrapper.qId), this, this, handler);
     }
 
     private void deleteQuestion(String[] pointIds) {
@@ -635,7 +635,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                     headerSolution.setCollect(collectStatus.get(questionId));
                 }
                 long userId = UserHelper.getUserId(CollectionActivity.this);
-                CommonDataLoader.getInstance().updateLocalCollectStatus(wrapper.qId, userId, collectStatus.get(questionId));
+                CommonDataLoader.getInstance().saveQuestionCollect(wrapper.qId, userId, collectStatus.get(questionId));
             }
         }
 

@@ -424,7 +424,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
     }
 
     public void dismissSettingMenu() {
-        CommonDataLoader.getInstance().getMateriales(this, this, EduPrefStore.getInstance().getCurrentQuestionCategoryId(this), new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadMaterialeList(this, this, EduPrefStore.getInstance().getCurrentQuestionCategoryId(this), new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object obj) {
                 List<Materiale> materiales = (List<Materiale>)obj;
@@ -744,7 +744,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
                 if (practiceMode == 3) {
                     // Recite mode never saves progress. It posts the seen ids and exits without
                     // waiting for the response; reciteLoadHandler only logs.
-                    QuestionDataLoader.getInstance().postReciteRecord(this, boxId, techId, objId, objType, answeredQuestionIds, reciteLoadHandler);
+                    QuestionDataLoader.getInstance().postReciteQuestions(this, boxId, techId, objId, objType, answeredQuestionIds, reciteLoadHandler);
                     finish();
                     return;
                 }

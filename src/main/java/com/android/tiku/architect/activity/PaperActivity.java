@@ -603,7 +603,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                 ans.qtype = topic.qtype;
 
                 if (ans.optionAnswers == null) {
-                    ans.optionAnswers = new ArrayList<Integer>();
+                    ans.optionAnswers = new ArrayList<>();
                 }
 
                 if (ans.blankAnswers == null) {

@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     private void loadCategoryData(){
-        CommonDataLoader.getInstance().getIntentCategories(this,this,
+        CommonDataLoader.getInstance().loadIntentCourseCategories(this,this,
                 new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object data) {

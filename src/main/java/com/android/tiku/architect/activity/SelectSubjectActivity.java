@@ -268,7 +268,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
         // to load question box data.
-        CourseDataLoader.getInstance().getQuestionBoxes(getApplicationContext(),
+        CourseDataLoader.getInstance().loadQuestionBoxes(getApplicationContext(),
                 this, loadHandler, thirdCategories);
     }
 
@@ -324,7 +324,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
 
-        CourseDataLoader.getInstance().getUserPermissions(getApplicationContext(), this,
+        CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this,
                 loadHandler, params);
     }
 

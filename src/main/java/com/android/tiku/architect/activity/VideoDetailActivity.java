@@ -192,7 +192,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
 
 
     private void onHomeReady() {
-        CommonDataLoader.getInstance().getGoodDetails(this, this, goodId, new IBaseLoadHandler<GoodDetails>() {
+        CommonDataLoader.getInstance().loadGoodDetail(this, this, goodId, new IBaseLoadHandler<GoodDetails>() {
             @Override
             public void onDataBack(GoodDetails details) {
                 // A non-zero sale price takes precedence over the list price. The span starts at
@@ -367,7 +367,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
      */
     private void loadCourseDetail() {
         showLoading2();
-        CommonDataLoader.getInstance().getCourseDetail(this, this, String.valueOf(courseId),
+        CommonDataLoader.getInstance().loadCourseDetail(this, this, String.valueOf(courseId),
                 new IBaseLoadHandler<CourseDetail>() {
                     @Override
                     public void onDataBack(CourseDetail courseDetail) {
@@ -872,7 +872,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         if (id != null && id.length > 0) {
             lessonIdsString = MiscUtils.idsToString(id);
         }
-        CommonDataLoader.getInstance().getLessonDownloadUrls(this, this, lessonIdsString,
+        CommonDataLoader.getInstance().loadLessonListDetails(this, this, lessonIdsString,
                 new IBaseLoadHandler<List<TempLesson>>() {
                     @Override
                     public void onDataBack(List obj) {

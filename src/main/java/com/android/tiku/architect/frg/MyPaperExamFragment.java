@@ -239,7 +239,7 @@ public class MyPaperExamFragment extends BaseFragment {
             paperGroups.clear();
             allPapers.clear();
 
-            CommonDataLoader.getInstance().getUserPapers(context, environment, new IBaseLoadHandler() {
+            CommonDataLoader.getInstance().loadMyPapers(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     // When the data is null or an empty list, no listener call is made and the
@@ -281,7 +281,7 @@ public class MyPaperExamFragment extends BaseFragment {
          * passport.
          */
         private void loadCategories(final IEnvironment environment) {
-            CourseDataLoader.getInstance().getCategories(context, environment, new IBaseLoadHandler() {
+            CourseDataLoader.getInstance().loadAllCategories(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     // Assumes a non-null list. Only level-3 categories are kept for grouping.

@@ -206,7 +206,7 @@ public class MyRecordCourseFragment extends BaseFragment {
             courseGroups.clear();
             allCourses.clear();
 
-            CommonDataLoader.getInstance().getUserCourses(context, environment, new IBaseLoadHandler() {
+            CommonDataLoader.getInstance().loadRecordCourses(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     if (dataArray != null) {
@@ -242,7 +242,7 @@ public class MyRecordCourseFragment extends BaseFragment {
         }
 
         private void loadCategories(final IEnvironment environment) {
-            CourseDataLoader.getInstance().getCategories(context, environment, new IBaseLoadHandler() {
+            CourseDataLoader.getInstance().loadAllCategories(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     // Assumes a non-null list. When no category is level 3, no listener call is

@@ -268,7 +268,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                 showPtrError(dataFailType);
             }
         };
-        CommonDataLoader.getInstance().loadPaperRecord(
+        CommonDataLoader.getInstance().loadPaperRecords(
                 mPaperType,
                 EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()),
                 mFrom,

@@ -498,7 +498,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                             break;
                                         case 1:
                                             if (!TextUtils.isEmpty(boxId) && materialeId != 0) {
-                                                final int id = item.id;
+                                                final int id = item.id.intValue();
                                                 final int type = item.isKnowledge() ? 2 : 1;
                                                 String needSelectQuestionCount = PropertiesUtils
                                                         .getInstance().getProperties(getContext(), Constants.appToken)
