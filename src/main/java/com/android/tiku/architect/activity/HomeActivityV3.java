@@ -492,7 +492,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             // Clears selection on every box, so the caller must select one afterwards.
             box.setIsSelected(false);
 
-            permissionDb = PermissionStorage.getInstance().getPermission(StringUtils.intToString(userId, box.getId()));
+            permissionDb = PermissionStorage.getInstance().findFirstByKey(StringUtils.intToString(userId, box.getId()));
 
             if (permissionDb != null) {
 

@@ -201,18 +201,18 @@ public class WelcomeActivity extends BaseActivity {
             EduPrefStore.getInstance().setQuestionDataCache(this, "");
             EduPrefStore.getInstance().setCourseDataCache(this, "");
             // 课表的本地缓存
-            SpUtils.putString(this, "course_date", "");
+            SpUtils.put(this, "course_date", "");
 
             // Marking the app as started here means routeOnLaunch takes the started path right
             // after an update. The seeding below therefore repeats the first-start branch.
             EduPrefStore.getInstance().setFirstStart(this, true);
-            List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
+            List<Chapter> chapters = ChapterStorage.getInstance().getAllChapters();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
                 LocalLog.i(this,"update db, save necessary c&k data into db.");
             }
 
-            List<HomeItem> homeItems = HomeItemStorage.getInstance().loadAll();
+            List<HomeItem> homeItems = HomeItemStorage.getInstance().getAllHomeItems();
             if (homeItems == null || homeItems.size() <= 0) {
                 loadHomeItemsFromRes(this);
             }
@@ -237,12 +237,12 @@ public class WelcomeActivity extends BaseActivity {
         QrScanHelper.parseIntent(getIntent());
         if (!isFirstStart) {
             EduPrefStore.getInstance().setFirstStart(this, true);
-            List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
+            List<Chapter> chapters = ChapterStorage.getInstance().getAllChapters();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
                 LocalLog.i(this,"first in app save necessary c&k data into db.");
             }
-            List<HomeItem> homeItems = HomeItemStorage.getInstance().loadAll();
+            List<HomeItem> homeItems = HomeItemStorage.getInstance().getAllHomeItems();
             if (homeItems == null || homeItems.size() <= 0) {
                 loadHomeItemsFromRes(this);
             }
@@ -408,7 +408,7 @@ public class WelcomeActivity extends BaseActivity {
             String source = ResourceHelper.HOME_ITEM_DIR + File.separator + ResourceHelper.HOME_ITEM_FILE;
             List<HomeItem> homeItems = gson.fromJson(new InputStreamReader(ResourceHelper.open(ctx, source), "UTF-8"), type);
             if (!homeItems.isEmpty()) {
-                HomeItemStorage.getInstance().saveAll(homeItems);
+                HomeItemStorage.getInstance().saveHomeItems(homeItems);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,8 +432,8 @@ public class WelcomeActivity extends BaseActivity {
                 for (ChapterAndKnowledge.ChapterForGson chapterForGson : chapterAndKnowledge.chapters) {
                     chapters.add(chapterForGson.toChapter());
                 }
-                ChapterStorage.getInstance().saveAll(chapters);
-                KnowledgeStorage.getInstance().saveAll(chapterAndKnowledge.knowledges);
+                ChapterStorage.getInstance().saveChapters(chapters);
+                KnowledgeStorage.getInstance().saveKnowledges(chapterAndKnowledge.knowledges);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,7 +447,7 @@ public class WelcomeActivity extends BaseActivity {
             String dns = StringUtils.inputStreamTOString(ResourceHelper.open(ctx, ResourceHelper.DNS_FILE), "UTF-8");
             if (!StringUtils.isEmpty(dns)) {
                 dns = dns.trim();
-                DnsStorage.getInstance().saveDns(dns);
+                DnsStorage.getInstance().saveDnsJson(dns);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -475,7 +475,7 @@ public class WelcomeActivity extends BaseActivity {
     private boolean needForceReloadLocalData() {
         // 通过判断本地文件中知识点的类目ID是否为空来确定数据是否强制更新
         boolean needReload = false;
-        List<Knowledge> knowledges = KnowledgeStorage.getInstance().loadAll();
+        List<Knowledge> knowledges = KnowledgeStorage.getInstance().getAllKnowledges();
         if(knowledges != null && knowledges.size() > 0){
             for(Knowledge knowledge : knowledges){
                 if(knowledge.getCategoryId() ==  null){

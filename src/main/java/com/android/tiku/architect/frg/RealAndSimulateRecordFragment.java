@@ -318,7 +318,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
 
     private void persistItems(List<PaperRecordItem> list) {
         //本地存储
-        PaperRecordItemStorage.getInstance().save(list);
+        PaperRecordItemStorage.getInstance().saveAll(list);
     }
 
     @Override
