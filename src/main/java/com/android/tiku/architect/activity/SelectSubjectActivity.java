@@ -24,7 +24,7 @@ import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.android.tiku.architect.model.User;
+import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.service.YYPushService;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.PermissionStorage;
@@ -207,11 +207,11 @@ public class SelectSubjectActivity extends BaseActivity {
                 SelectSubjectAdapter.ViewHolder viewHolder = (SelectSubjectAdapter.ViewHolder) view.getTag();
                 questionBox.setIsSelected(!questionBox.getIsSelected());
                 if (questionBox.getIsSelected() == true) {
-                    viewHolder.tvSubjectName.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
-                    viewHolder.selectedMark.setVisibility(View.VISIBLE);
+                    viewHolder.textView.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
+                    viewHolder.activeImage.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.tvSubjectName.setTextColor(Color.parseColor("#000000"));
-                    viewHolder.selectedMark.setVisibility(View.INVISIBLE);
+                    viewHolder.textView.setTextColor(Color.parseColor("#000000"));
+                    viewHolder.activeImage.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -268,7 +268,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
         // to load question box data.
-        CourseDataLoader.getInstance().getQuestionBoxes(getApplicationContext(),
+        CourseDataLoader.getInstance().loadQuestionBoxes(getApplicationContext(),
                 this, loadHandler, thirdCategories);
     }
 
@@ -301,7 +301,7 @@ public class SelectSubjectActivity extends BaseActivity {
     private void loadUserCourses(final String boxIds) {
         final Map<String, String> params = new HashMap<>();
         // Throws if no user is stored, since Passport is read without a null check.
-        params.put("token", UserHelper.getUser(this).Passport);
+        params.put("token", UserHelper.getUser(this).getPassport());
         params.put("box_ids", boxIds.toString());
         IBaseLoadHandler loadHandler = new IBaseLoadHandler() {
             @Override
@@ -324,7 +324,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
 
-        CourseDataLoader.getInstance().getUserPermissions(getApplicationContext(), this,
+        CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this,
                 loadHandler, params);
     }
 
@@ -405,7 +405,7 @@ public class SelectSubjectActivity extends BaseActivity {
         subscriptions.add(UserDataApiFactory
                 .getInstance()
                 .getUserApi()
-                .updateUserExam(user.Id, user.Passport, examId)
+                .updateUserExam((int) user.getId(), user.getPassport(), examId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void onHomeReady() {
         // 初始化闪屏页
-        String lastCategoryId = EduPrefStore.getInstance().getLastCategoryId(getApplicationContext());
+        String lastCategoryId = EduPrefStore.getInstance().getExamId(getApplicationContext());
         if (StringUtils.isEmpty(lastCategoryId)) {
             return;
         }
@@ -195,24 +195,24 @@ public class WelcomeActivity extends BaseActivity {
 
     // 初始化数据库
     private void initAppData() {
-        if (EduPrefStore.getInstance().isNeedUpdateDb(this)) {
-            EduPrefStore.getInstance().setNeedUpdateDb(this, false);
+        if (EduPrefStore.getInstance().isUpgradeDb(this)) {
+            EduPrefStore.getInstance().setUpgradeDb(this, false);
             EduPrefStore.getInstance().setHomeDataCache(this, "");
             EduPrefStore.getInstance().setQuestionDataCache(this, "");
             EduPrefStore.getInstance().setCourseDataCache(this, "");
             // 课表的本地缓存
-            SpUtils.putString(this, "course_date", "");
+            SpUtils.put(this, "course_date", "");
 
             // Marking the app as started here means routeOnLaunch takes the started path right
             // after an update. The seeding below therefore repeats the first-start branch.
-            EduPrefStore.getInstance().setHasStarted(this, true);
-            List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
+            EduPrefStore.getInstance().setFirstStart(this, true);
+            List<Chapter> chapters = ChapterStorage.getInstance().getAllChapters();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
                 LocalLog.i(this,"update db, save necessary c&k data into db.");
             }
 
-            List<HomeItem> homeItems = HomeItemStorage.getInstance().loadAll();
+            List<HomeItem> homeItems = HomeItemStorage.getInstance().getAllHomeItems();
             if (homeItems == null || homeItems.size() <= 0) {
                 loadHomeItemsFromRes(this);
             }
@@ -231,18 +231,18 @@ public class WelcomeActivity extends BaseActivity {
         initAppData();
         // True once the app has run before, despite the name. False sends the user to SMS login
         // after seeding local data.
-        boolean isFirstStart = EduPrefStore.getInstance().hasStarted(this);
-        boolean isFirstInVersion = EduPrefStore.getInstance().isFirstInVersion(this);
+        boolean isFirstStart = EduPrefStore.getInstance().isFirstStart(this);
+        boolean isFirstInVersion = EduPrefStore.getInstance().isFirstInThisVersion(this);
 
         QrScanHelper.parseIntent(getIntent());
         if (!isFirstStart) {
-            EduPrefStore.getInstance().setHasStarted(this, true);
-            List<Chapter> chapters = ChapterStorage.getInstance().loadAll();
+            EduPrefStore.getInstance().setFirstStart(this, true);
+            List<Chapter> chapters = ChapterStorage.getInstance().getAllChapters();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
                 loadChaptersFromRes(this);
                 LocalLog.i(this,"first in app save necessary c&k data into db.");
             }
-            List<HomeItem> homeItems = HomeItemStorage.getInstance().loadAll();
+            List<HomeItem> homeItems = HomeItemStorage.getInstance().getAllHomeItems();
             if (homeItems == null || homeItems.size() <= 0) {
                 loadHomeItemsFromRes(this);
             }
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity {
                 loadDnsFromRes(this);
             }
 
-            EduPrefStore.getInstance().setFirstInVersion(this, false);
+            EduPrefStore.getInstance().setFirstInThisVersion(this, false);
             SmsLoginActivity.start(this);
             finish();
         } else if (isFirstInVersion) {
@@ -266,7 +266,7 @@ public class WelcomeActivity extends BaseActivity {
                 navigateByLoginState(this);
             }
 
-            EduPrefStore.getInstance().setFirstInVersion(this, false);
+            EduPrefStore.getInstance().setFirstInThisVersion(this, false);
         } else {
             navigateByLoginState(this);
         }
@@ -274,7 +274,7 @@ public class WelcomeActivity extends BaseActivity {
 
     // 题库是否为空
     private boolean isQuestionBoxEmpty(Context context) {
-        String lastCategoryId = EduPrefStore.getInstance().getLastCategoryId(context);
+        String lastCategoryId = EduPrefStore.getInstance().getExamId(context);
         boolean isQuestionBoxListEmpty = true;
         if (TextUtils.isEmpty(lastCategoryId)) {
             return isQuestionBoxListEmpty;
@@ -319,7 +319,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         } else {
             if (jumpIntent != null) {
-                LoginActivity.start(this, jumpIntent, true);
+                LoginActivity.startWithRedirectAndHome(this, jumpIntent, true);
                 finish();
             } else {
                 SmsLoginActivity.start(this);
@@ -339,7 +339,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             Observable<UserResponseRes> observable = null;
 
-            String userSigh = EduPrefStore.getInstance().getWechatSign(this, userId);
+            String userSigh = EduPrefStore.getInstance().getWechatThirdLogin(this, userId);
             if (!TextUtils.isEmpty(userSigh)) {
                 observable = UserDataApiFactory.getInstance().getUserApi().thirdPartyLogin(8, "wechat", userSigh);
             } else {
@@ -347,7 +347,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(token)) {
                     observable = UserDataApiFactory.getInstance().getUserApi().loginByToken((long) userId, token);
                 } else {
-                    String username = EduPrefStore.getInstance().getUserName(this);
+                    String username = EduPrefStore.getInstance().getName(this);
                     String pwd = EduPrefStore.getInstance().getPassword(this);
                     if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
                         observable = UserDataApiFactory.getInstance().getUserApi().login(username, pwd);
@@ -358,7 +358,7 @@ public class WelcomeActivity extends BaseActivity {
                 // The subscription goes into compositeSubscription, so it belongs to the
                 // activity's lifecycle. Results arrive on the main thread, where loginError and
                 // the user store are updated.
-                compositeSubscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
+                subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserResponseRes>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -408,7 +408,7 @@ public class WelcomeActivity extends BaseActivity {
             String source = ResourceHelper.HOME_ITEM_DIR + File.separator + ResourceHelper.HOME_ITEM_FILE;
             List<HomeItem> homeItems = gson.fromJson(new InputStreamReader(ResourceHelper.open(ctx, source), "UTF-8"), type);
             if (!homeItems.isEmpty()) {
-                HomeItemStorage.getInstance().saveAll(homeItems);
+                HomeItemStorage.getInstance().saveHomeItems(homeItems);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,8 +432,8 @@ public class WelcomeActivity extends BaseActivity {
                 for (ChapterAndKnowledge.ChapterForGson chapterForGson : chapterAndKnowledge.chapters) {
                     chapters.add(chapterForGson.toChapter());
                 }
-                ChapterStorage.getInstance().saveAll(chapters);
-                KnowledgeStorage.getInstance().saveAll(chapterAndKnowledge.knowledges);
+                ChapterStorage.getInstance().saveChapters(chapters);
+                KnowledgeStorage.getInstance().saveKnowledges(chapterAndKnowledge.knowledges);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,7 +447,7 @@ public class WelcomeActivity extends BaseActivity {
             String dns = StringUtils.inputStreamTOString(ResourceHelper.open(ctx, ResourceHelper.DNS_FILE), "UTF-8");
             if (!StringUtils.isEmpty(dns)) {
                 dns = dns.trim();
-                DnsStorage.getInstance().saveDns(dns);
+                DnsStorage.getInstance().saveDnsJson(dns);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -455,9 +455,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void tryStartPushService() {
-        LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceivePush(this)));
+        LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
         if (UserHelper.getUser(this) != null
-                && EduPrefStore.getInstance().isReceivePush(this)) {
+                && EduPrefStore.getInstance().isReceiveJpush(this)) {
             Intent intent = YYPushService.createIntent(getApplicationContext(),
                     "com.android.tiku.yy_push.ACTION_CONNECT");
             intent.putExtra("examId",
@@ -475,7 +475,7 @@ public class WelcomeActivity extends BaseActivity {
     private boolean needForceReloadLocalData() {
         // 通过判断本地文件中知识点的类目ID是否为空来确定数据是否强制更新
         boolean needReload = false;
-        List<Knowledge> knowledges = KnowledgeStorage.getInstance().loadAll();
+        List<Knowledge> knowledges = KnowledgeStorage.getInstance().getAllKnowledges();
         if(knowledges != null && knowledges.size() > 0){
             for(Knowledge knowledge : knowledges){
                 if(knowledge.getCategoryId() ==  null){

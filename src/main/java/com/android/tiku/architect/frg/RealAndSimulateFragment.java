@@ -100,7 +100,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
         super.onCreate(savedInstanceState);
         // mArguments comes from the base class; a fragment not built through newInstance reads the
         // int default of 0 here, not the field's initial 2.
-        mPaperType = mArguments.getInt("paperType");
+        mPaperType = arguments.getInt("paperType");
     }
 
     @Nullable
@@ -113,7 +113,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public int getLoadViewId() {
+    public int getLoadingViewId() {
         return getResources().getIdentifier("view_loading", "id", getActivity().getPackageName());
     }
 
@@ -217,7 +217,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                                                 String.valueOf(pr.paper_id),
                                                 pr.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
-                                                EduPrefStore.getInstance().getCurrentBoxId(getActivity()),
+                                                EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()),
                                                 pr.update_date);
                                         if (paperRecordItem != null) {
                                             LogUtils.d(RealAndSimulateFragment.this, paperRecordItem.toString());
@@ -268,9 +268,9 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                 showPtrError(dataFailType);
             }
         };
-        CommonDataLoader.getInstance().loadPaperRecord(
+        CommonDataLoader.getInstance().loadPaperRecords(
                 mPaperType,
-                EduPrefStore.getInstance().getCurrentBoxId(getActivity()),
+                EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity()),
                 mFrom,
                 ROWS,
                 getActivity(),
@@ -361,7 +361,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
          * 保存在本地
          */
         saveUIModelsToDB(mPaperRecordItems);
-        mAdapter.setData(mPaperRecordItems);
+        mAdapter.setRecords(mPaperRecordItems);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -371,7 +371,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
      * @param paperRecordItems
      */
     private void saveUIModelsToDB(List<PaperRecordItem> paperRecordItems) {
-        PaperRecordItemStorage.g().savePaperItems(paperRecordItems);
+        PaperRecordItemStorage.getInstance().saveAll(paperRecordItems);
     }
 
     @Override
