@@ -42,7 +42,7 @@ class UserRoutes {
         d.addProperty("passport", token);
         d.addProperty("secToken", token);
         d.addProperty("secInfo", "");
-        d.addProperty("loginReg", registered ? 1 : 0);
+        d.addProperty("loginReg", registered);
         d.addProperty("doKick", 0);
         d.add("msginfo", JsonNull.INSTANCE);
         return reply(0, "success", d);

@@ -20,7 +20,7 @@ import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;

@@ -21,7 +21,7 @@ import com.android.tiku.architect.Constants;
 import com.android.tiku.architect.net.HttpUtils;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.android.tiku.architect.utils.Manifest;
+import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.ProgressDialogUtil;
 import com.android.tiku.architect.utils.ToastUtils;
 import com.android.tiku.chrp.R;

@@ -27,6 +27,7 @@ import com.evernote.android.state.StateSaver;
 import com.lorlanex.android.account.AccountConfig;
 import com.lorlanex.android.account.ModuleConfig;
 import com.lorlanex.android.liveplatform.LiveConfig;
+import com.lorlanex.android.platform.utils.ActivitiesStack;
 import com.lorlanex.android.platform.utils.ClipboardUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.push.HqPushLog;
@@ -229,6 +230,7 @@ public class TikuApp extends AbsApp {
                 }
             });
 
+            registerActivityLifecycleCallbacks(ActivitiesStack.getInstance());
             // Keeps activityStack in step with activity creation and destruction for
             // finishAllActivities and getTopActivity.
             registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -53,6 +53,8 @@ public interface IUserApi {
 
     UserResponseRes getUserSecLoginToken(long uid, String token, String autologinIp) throws Exception;
 
+    Observable<UserResponseRes> getUserSecToken(int uid, String did, String secToken);
+
     Observable<GetMobileRes> getMobile(String source);
 
     Observable<UserResponseRes> mobileLogin(String token, String uid);

@@ -145,6 +145,11 @@ public class UserApiImpl implements IUserApi {
     }
 
     @Override
+    public Observable<UserResponseRes> getUserSecToken(int uid, String did, String secToken) {
+        return user("sec/v1/authSecToken", "uid", uid, "did", did, "secToken", secToken);
+    }
+
+    @Override
     public Observable<GetMobileRes> getMobile(String source) {
         return post("user/v1/getMobile", GetMobileRes.class, "source", source);
     }

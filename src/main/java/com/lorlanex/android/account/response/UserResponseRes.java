@@ -17,6 +17,8 @@ public class UserResponseRes extends UserBaseRes {
         public String token;
         public String passport;
         public String secToken;
+        /** Whether this sign-in registered a new account. */
+        public boolean loginReg;
         /** A message the server sends instead of signing in (e.g. the account is kicked off). */
         public MsgInfo msginfo;
     }

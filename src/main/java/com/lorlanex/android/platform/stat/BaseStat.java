@@ -17,6 +17,10 @@ public class BaseStat {
         Log.d(TAG, event + " " + Arrays.toString(keyValues));
     }
 
+    public static void track(Context context, String event, Map<String, ?> params) {
+        onEvent(context, event, params);
+    }
+
     public static void reportEvent(Context context, String event, String... keyValues) {
         track(context, event, keyValues);
     }

@@ -302,6 +302,14 @@ public class CommonDialog extends Dialog {
             return setLeftButton(text, listener);
         }
 
+        public Builder setPositiveButton(int textId, OnButtonClickListener listener) {
+            return setRightButton(params.context.getText(textId), listener);
+        }
+
+        public Builder setNegativeButton(int textId, OnButtonClickListener listener) {
+            return setLeftButton(params.context.getText(textId), listener);
+        }
+
         public Builder setLeftButton(CharSequence text, OnButtonClickListener listener) {
             params.leftButtonText = text;
             params.leftListener = listener;

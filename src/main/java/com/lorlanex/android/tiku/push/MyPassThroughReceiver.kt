@@ -11,7 +11,7 @@ class MyPassThroughReceiver : MixPushPassThroughReceiver {
     // 收到透传消息
     override fun onReceiveMessage(context: Context, message: MixPushMessage) {
         // Pass-through messages go to the handler with the payload and the message's extra value.
-        PushMessageHandler.handlePassThroughMessage(context, message.payload, message.platform)
+        PushMessageHandler.handlePushMessage(context, message.payload, message.platform)
     }
 
     // 推送平台注册成功回调

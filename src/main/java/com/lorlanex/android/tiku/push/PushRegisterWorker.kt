@@ -86,7 +86,7 @@ class PushRegisterWorker(context: Context, workerParameters: WorkerParameters) :
             }
         } else {
             // A non-2xx status is logged and retried with WorkManager's backoff.
-            YLog.error(this, "PushRegisterWorker doWork failure: ${response.Y()}")
+            YLog.error(this, "PushRegisterWorker doWork failure: ${response.message()}")
             Result.retry()
         }
     }

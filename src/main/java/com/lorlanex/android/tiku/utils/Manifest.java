@@ -45,6 +45,15 @@ public class Manifest {
         return MetaData.getString(context, "UMENG_APPKEY");
     }
 
+    public static String getWxAppId(Context context) {
+        return MetaData.getString(context, "WX_APP_ID");
+    }
+
+    /** The site id the app's pages are opened with; null when the manifest names none. */
+    public static String getWebId(Context context) {
+        return MetaData.getString(context, "WEB_ID");
+    }
+
     public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : info.versionCode;

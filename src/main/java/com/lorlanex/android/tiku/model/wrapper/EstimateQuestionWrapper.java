@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.model.wrapper;
 
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import androidx.annotation.NonNull;
 
 import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateSubmitInfo;

@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.model.wrapper;
 
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -763,6 +763,10 @@ public class EduPrefStore {
         return getEditSubjectAlreadyChoose(context, examId);
     }
 
+    public List<QuestionBox> getQuestionBoxList(Context context, int examId) {
+        return getQuestionBoxes(context, examId);
+    }
+
     public String getSelectedBoxId(Context context) {
         String id = getCurrentQuestionBoxId(context);
         // "0" stands for no selection.

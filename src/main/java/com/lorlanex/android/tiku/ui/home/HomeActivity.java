@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivity {
                 UnReadMsgRes.DataBean data = (UnReadMsgRes.DataBean) intent.getSerializableExtra("extra_unread_data");
                 if (mineFragment != null) {
                     if (data != null && data.total > 0) {
-                        mineFragment.setUnreadCount(data.total);
+                        mineFragment.showAnnounceCount(data.total);
                     } else {
-                        mineFragment.clearUnreadCount();
+                        mineFragment.hideAnnounceCount();
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
 import com.lorlanex.android.tiku.model.Question;
 import com.lorlanex.android.tiku.model.TopicAnswer;
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.ui.exercise.SettingManager;

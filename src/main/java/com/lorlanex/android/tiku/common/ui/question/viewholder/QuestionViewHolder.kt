@@ -14,6 +14,6 @@ class QuestionViewHolder(val view: View): RecyclerView.ViewHolder(view) {
      */
     init {
         //阻止列表项回收
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 }
