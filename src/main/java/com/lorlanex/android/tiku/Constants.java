@@ -1,5 +1,9 @@
 package com.lorlanex.android.tiku;
 
+import android.content.Context;
+
+import com.lorlanex.android.tiku.utils.UserHelper;
+
 public class Constants {
     /**
      * Filled from the manifest metadata during application start; it stays empty until then and
@@ -22,4 +26,9 @@ public class Constants {
 
     /** The source the app names when it enters a live room. */
     public static final String ENTER_CHANNEL_SOURCE = "tiku";
+
+    /** The signed-in user's id, 0 when no one is signed in. */
+    public static long getUserId(Context context) {
+        return UserHelper.getUserId(context);
+    }
 }

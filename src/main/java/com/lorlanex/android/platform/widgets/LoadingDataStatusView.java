@@ -13,15 +13,25 @@ import android.widget.TextView;
  * picture) or an error notice, which the screen usually makes clickable to retry.
  */
 public class LoadingDataStatusView extends FrameLayout {
-    private final ProgressBar progressBar;
-    private final TextView noticeView;
+    private ProgressBar progressBar;
+    private TextView noticeView;
 
     public LoadingDataStatusView(Context context) {
         this(context, null);
     }
 
     public LoadingDataStatusView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public LoadingDataStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /** Builds the spinner and the notice; called once from the constructor. */
+    protected void init() {
+        Context context = getContext();
         progressBar = new ProgressBar(context);
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         noticeView = new TextView(context);

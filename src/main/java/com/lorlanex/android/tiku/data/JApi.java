@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.data;
 
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
+import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
@@ -25,6 +26,12 @@ import rx.Observable;
  * zaltenex_token used in ITikuApi, and the parameter names use camelCase.
  */
 public interface JApi {
+
+    /** Reports how long the user practised (seconds) in the box of the category. */
+    @FormUrlEncoded
+    @POST("/tiku/savePracticeDuration")
+    Observable<BooleanRes> savePracticeDuration(@Field("passport") String passport, @Field("categoryId") int categoryId,
+                                                @Field("boxId") long boxId, @Field("duration") long duration);
 
     /**
      * boxId is an int here, while the chapter calls below take it as a long, so callers with long

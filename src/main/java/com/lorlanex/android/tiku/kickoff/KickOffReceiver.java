@@ -81,7 +81,7 @@ public class KickOffReceiver extends BroadcastReceiver {
         AppMetrics.getInstance().onLogout(Constants.getUserId(context));
         // 发送退出登陆的消息
         LogicMessage message = LogicMessage.obtain(LogicType.ON_LOGOT);
-        EventBus.getDefault().n(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -99,17 +99,17 @@ public class KickOffReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, "tiku_message_push_channel")
-                .S(-1)
-                .O(context.getString(R.string.tiku_app_name))
-                .N(msg)
-                .i0(NotificationCompat.PRIORITY_MAX)
-                .M(pendingIntent)
+                .setDefaults(-1)
+                .setContentTitle(context.getString(R.string.tiku_app_name))
+                .setContentText(msg)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent,true)
-                .C(false)
-                .g0(true)
-                .F0(System.currentTimeMillis())
-                .r0(R.mipmap.ic_tiku_launcher)
-                .h();
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_tiku_launcher)
+                .build();
 
         // A fixed id means a repeated kick-out replaces the earlier notification instead of
         // stacking a new one.

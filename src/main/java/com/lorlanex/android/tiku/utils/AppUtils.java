@@ -3,6 +3,8 @@ package com.lorlanex.android.tiku.utils;
 import android.content.Context;
 import android.os.Build;
 
+import com.lorlanex.android.platform.utils.ActivitiesStack;
+
 public class AppUtils {
 
     public static String getVersionName(Context context) {
@@ -25,5 +27,10 @@ public class AppUtils {
             return system == null ? ua : system + " " + ua;
         }
         return ua;
+    }
+
+    /** Whether the app has a screen that is not destroyed. */
+    public static boolean isAppAlive(Context context) {
+        return ActivitiesStack.getInstance().getTopActivity() != null;
     }
 }

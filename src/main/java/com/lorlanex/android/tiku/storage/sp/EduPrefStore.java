@@ -51,6 +51,21 @@ public class EduPrefStore {
         SpUtils.getPreferences(AbsApp.getApp()).edit().putStringSet("push_msg_ids", ids).apply();
     }
 
+    /** The user's WeChat profile as saved (JSON), "" when none. */
+    public static String getUserWeChatDetailInfo() {
+        return SpUtils.getPreferences(AbsApp.getApp()).getString("user_wechat_detail_info", "");
+    }
+
+    /** Whether list videos play by themselves (on unless the user turned it off). */
+    public static boolean isAutoPlayListVideo() {
+        return SpUtils.getPreferences(AbsApp.getApp()).getBoolean("auto_play_list_video", true);
+    }
+
+    /** The exam whose live classes were last shown. */
+    public static void setLiveExamId(int examId) {
+        SpUtils.getPreferences(AbsApp.getApp()).edit().putInt("live_exam_id", examId).apply();
+    }
+
     /**
      * The key combines user and slot, e.g. userId 7 and index 2 give "paper_exercise_record_7_2",
      * so each user keeps one record per index.

@@ -759,6 +759,14 @@ public class HomeActivity extends BaseActivity {
         request.start();
     }
 
+    public static void start(Context context) {
+        openHomeActivity(context);
+    }
+
+    public static void start(Context context, int tabId) {
+        openHomeTab(context, tabId);
+    }
+
     public static void startHomeActivity(Context context) {
         final Intent intent = new Intent(context, HomeActivity.class);
         context.startActivity(intent);

@@ -52,15 +52,15 @@ public class NotificationOperation {
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(contentIntent, context, 0, clickReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews mRemoteView_headerup = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_custom_headerup_layout);
         //headerup view
-        mRemoteView_headerup.setTextViewText(R.ViewIds.notification_title, contentTitle);
-        mRemoteView_headerup.setTextViewText(R.ViewIds.notification_content, content);
-        builder.r0(R.drawable.ic_launcher)
-                .O(contentTitle)
-                .i0(1)
-                .R(mRemoteView_headerup)
-                .N(content)
-                .M(contentIntent);
-        Notification notification = builder.h();
+        mRemoteView_headerup.setTextViewText(R.id.notification_title, contentTitle);
+        mRemoteView_headerup.setTextViewText(R.id.notification_content, content);
+        builder.setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(contentTitle)
+                .setPriority(1)
+                .setCustomHeadsUpContentView(mRemoteView_headerup)
+                .setContentText(content)
+                .setContentIntent(contentIntent);
+        Notification notification = builder.build();
         // The notification is removed from the shade once it is clicked.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // The fixed id means a new notification replaces the one already shown instead of adding
