@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.R.ViewIds;
 
 /**
  * Binds the activity_privacy_setting layout: three switches, their title and subtitle texts, and a
@@ -103,61 +102,61 @@ public final class ActivityPrivacySettingBinding implements ViewBinding {
     // The first missing id ends the block; later lookups are skipped, so the exception names only
     // one absent view even if several are gone.
     missingId: {
-      id = ViewIds.switch_ad;
+      id = R.id.switch_ad;
       SwitchCompat switchAd = ViewBindings.findChildViewById(rootView, id);
       if (switchAd == null) {
         break missingId;
       }
 
-      id = ViewIds.switch_close_ad;
+      id = R.id.switch_close_ad;
       SwitchCompat switchCloseAd = ViewBindings.findChildViewById(rootView, id);
       if (switchCloseAd == null) {
         break missingId;
       }
 
-      id = ViewIds.switch_recommend;
+      id = R.id.switch_recommend;
       SwitchCompat switchRecommend = ViewBindings.findChildViewById(rootView, id);
       if (switchRecommend == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_ad_subtitle;
+      id = R.id.tv_item_ad_subtitle;
       TextView tvItemAdSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemAdSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_ad_title;
+      id = R.id.tv_item_ad_title;
       TextView tvItemAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemAdTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_close_ad_subtitle;
+      id = R.id.tv_item_close_ad_subtitle;
       TextView tvItemCloseAdSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCloseAdSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_close_ad_title;
+      id = R.id.tv_item_close_ad_title;
       TextView tvItemCloseAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemCloseAdTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_recommend_subtitle;
+      id = R.id.tv_item_recommend_subtitle;
       TextView tvItemRecommendSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemRecommendSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_item_recommend_title;
+      id = R.id.tv_item_recommend_title;
       TextView tvItemRecommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvItemRecommendTitle == null) {
         break missingId;

@@ -18,7 +18,6 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.bgcanvas.CanvasClipTextView;
 import com.lorlanex.android.platform.widgets.text.MediumBoldTextView;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.R.ViewIds;
 
 /**
  * Binds the activity_question_solution layout. tvSolution is an HqWebView despite its tv prefix,
@@ -113,13 +112,13 @@ public final class ActivityQuestionSolutionBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = ViewIds.cl_container;
+      id = R.id.cl_container;
       ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -127,61 +126,61 @@ public final class ActivityQuestionSolutionBinding implements ViewBinding {
 
       // The field name glVertical comes from the id gl_v. A Guideline is a real child view in
       // ConstraintLayout, so it is found like any other view and must be present.
-      id = ViewIds.gl_v;
+      id = R.id.gl_v;
       Guideline glVertical = ViewBindings.findChildViewById(rootView, id);
       if (glVertical == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_status_view;
+      id = R.id.loading_status_view;
       LoadingDataStatusView loadingStatusView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusView == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_a;
+      id = R.id.tv_a;
       MediumBoldTextView tvA = ViewBindings.findChildViewById(rootView, id);
       if (tvA == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_contact_kf;
+      id = R.id.tv_contact_kf;
       TextView tvContactKf = ViewBindings.findChildViewById(rootView, id);
       if (tvContactKf == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_detect_helpful;
+      id = R.id.tv_detect_helpful;
       TextView tvDetectHelpful = ViewBindings.findChildViewById(rootView, id);
       if (tvDetectHelpful == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_helpful;
+      id = R.id.tv_helpful;
       CanvasClipTextView tvHelpful = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpful == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_helpless;
+      id = R.id.tv_helpless;
       CanvasClipTextView tvHelpless = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpless == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_question;
+      id = R.id.tv_question;
       MediumBoldTextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestion == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_solution;
+      id = R.id.tv_solution;
       HqWebView tvSolution = ViewBindings.findChildViewById(rootView, id);
       if (tvSolution == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class ChrpcnHxPluginUiChrpDjfnvs18ActivityLwudpb1Binding implements
     // Leaving this block by break means the child lookup failed; only a found TextView reaches the
     // return.
     missingId: {
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ChrpcnHxPluginUiChrpRaehjgb32ActivityLtzxib1Binding implement
     // Leaves the block when the required view is missing, falling through to the error.
     int id;
     missingId: {
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -38,9 +38,9 @@ public final class ChrpcnHxPluginUiChrpRhfgojb35ActivityObgrme4Binding implement
    */
   @NonNull
   public static ChrpcnHxPluginUiChrpRhfgojb35ActivityObgrme4Binding bind(@NonNull View rootView) {
-    TextView tvText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_text);
+    TextView tvText = ViewBindings.findChildViewById(rootView, R.id.tv_text);
     if (tvText == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.tv_text);
+      String missingId = rootView.getResources().getResourceName(R.id.tv_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // rootView itself is cast, so it must be a LinearLayout or a ClassCastException follows.

@@ -47,7 +47,7 @@ public class ActivityImageViewV2 extends AppCompatImageView {
         }
 
         @Override
-        protected void handleMessage(ActivityImageViewV2 target, Message msg) {
+        protected void onMessage(ActivityImageViewV2 target, Message msg) {
             // The target can be null when the view has already been released, so the message is
             // dropped.
             if(target == null)

@@ -35,7 +35,7 @@ public class UserPkReportInfo {
      */
     public String getFaceUrl() {
         // Whatever UserStore returns here is used only if it is non-null with a non-empty face.
-        User user = UserStore.b().c();
+        User user = UserStore.getInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getFace())) {
             return user.getFace();
         }
