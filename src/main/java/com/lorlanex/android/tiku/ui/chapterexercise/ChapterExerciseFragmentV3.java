@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.data.ApiFactory;
-import com.lorlanex.android.tiku.storage.bean.Chapter;
+import com.android.tiku.architect.storage.bean.Chapter;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.ArrayList;

@@ -34,11 +34,11 @@ import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentContract
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPresenterImpl;
 import com.lorlanex.android.tiku.push.HQPushClient;
 import com.lorlanex.android.tiku.service.MyIntentService;
-import com.lorlanex.android.tiku.storage.CategoriesStorage;
+import com.android.tiku.architect.storage.CategoriesStorage;
 import com.lorlanex.android.tiku.storage.PermissionStorage;
-import com.lorlanex.android.tiku.storage.QuestionBoxStorage;
-import com.lorlanex.android.tiku.storage.bean.Categories;
-import com.lorlanex.android.tiku.storage.bean.Materiale;
+import com.android.tiku.architect.storage.QuestionBoxStorage;
+import com.android.tiku.architect.storage.bean.Categories;
+import com.android.tiku.architect.storage.bean.Materiale;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;

@@ -4,7 +4,7 @@ import com.lorlanex.android.platform.kt.subscribeBy
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.platform.utils.ArrayUtils
 import com.lorlanex.android.tiku.data.ITikuApi
-import com.lorlanex.android.tiku.storage.QuestionBoxStorage
+import com.android.tiku.architect.storage.QuestionBoxStorage
 import com.lorlanex.android.tiku.storage.bean.QuestionBox
 import com.lorlanex.android.tiku.ui.testprediction.response.CategoryBoxListRes
 import rx.Observable
