@@ -17,28 +17,14 @@ public class AppBasePermissionActivity extends BaseActivity implements Permissio
     private static final String[] RW_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private static final String[] RW_CALENDAR = {
-            Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-
     private OnPermissionAndDeniedGrantListener pendingListener;
-    private String[] pendingPermissions;
 
     @Override
     public void rwStorageByCheckPermission(OnPermissionAndDeniedGrantListener listener) {
-        checkPermissions(RW_STORAGE, listener);
-    }
-
-    @Override
-    public void addCalendarByCheckPermission(OnPermissionAndDeniedGrantListener listener) {
-        checkPermissions(RW_CALENDAR, listener);
-    }
-
-    private void checkPermissions(String[] permissions, OnPermissionAndDeniedGrantListener listener) {
-        for (String permission : permissions) {
+        for (String permission : RW_STORAGE) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 pendingListener = listener;
-                pendingPermissions = permissions;
-                ActivityCompat.requestPermissions(this, permissions, REQUEST_RW_STORAGE);
+                ActivityCompat.requestPermissions(this, RW_STORAGE, REQUEST_RW_STORAGE);
                 return;
             }
         }
@@ -60,7 +46,7 @@ public class AppBasePermissionActivity extends BaseActivity implements Permissio
         if (granted) {
             listener.onGrant();
         } else {
-            listener.onDenied(ActivityCompat.shouldShowRequestPermissionRationale(this, pendingPermissions[0]));
+            listener.onDenied(ActivityCompat.shouldShowRequestPermissionRationale(this, RW_STORAGE[0]));
         }
     }
 }

@@ -31,11 +31,6 @@ public class SimpleDiskLruCache {
         return new SimpleDiskLruCache(dir, DEFAULT_MAX_SIZE);
     }
 
-    /** The app's shared cache, in the cache folder's "simple_disk_lru_cache". */
-    public static SimpleDiskLruCache newInstance(Context context) {
-        return open(context, new File(context.getCacheDir(), "simple_disk_lru_cache"));
-    }
-
     SimpleDiskLruCache(File dir, long maxSize) {
         this.dir = dir;
         this.maxSize = maxSize;

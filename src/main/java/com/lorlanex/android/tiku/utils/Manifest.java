@@ -41,15 +41,6 @@ public class Manifest {
         return MetaData.getString(context, "USER_APP_SECRET");
     }
 
-    public static String getWxAppId(Context context) {
-        return MetaData.getString(context, "WX_APP_ID");
-    }
-
-    /** The web id of the build's mini-program links; null when the build has none. */
-    public static String getWebId(Context context) {
-        return MetaData.getString(context, "WEB_ID");
-    }
-
     public static String getUmengKey(Context context) {
         return MetaData.getString(context, "UMENG_APPKEY");
     }

@@ -5,9 +5,6 @@ public interface PermissionDelegate {
     /** Runs listener.onGrant() once reading and writing storage is allowed, else onDenied. */
     void rwStorageByCheckPermission(OnPermissionAndDeniedGrantListener listener);
 
-    /** Runs listener.onGrant() once reading and writing the calendar is allowed, else onDenied. */
-    void addCalendarByCheckPermission(OnPermissionAndDeniedGrantListener listener);
-
     interface OnPermissionAndDeniedGrantListener {
         void onGrant();
 

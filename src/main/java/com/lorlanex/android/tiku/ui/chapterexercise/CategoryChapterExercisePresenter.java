@@ -3,7 +3,7 @@ package com.lorlanex.android.tiku.ui.chapterexercise;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.tiku.data.JApi;
-import com.android.tiku.architect.storage.MaterialeStorage;
+import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Materiale;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.lorlanex.android.platform.utils.ArrayUtils
 import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.homework.ExerciseReportModel
-import com.android.tiku.architect.storage.MaterialeStorage
+import com.lorlanex.android.tiku.storage.MaterialeStorage
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams
 import com.lorlanex.android.tiku.ui.report.presenter.ChapterCheckAllDoneContract
 import com.lorlanex.android.tiku.ui.report.presenter.ChapterCheckAllDonePresenter

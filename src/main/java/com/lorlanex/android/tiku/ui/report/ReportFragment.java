@@ -39,7 +39,7 @@ import com.lorlanex.android.tiku.model.AnswerTrendDetail;
 import com.lorlanex.android.tiku.model.TotalQuestionIds;
 import com.lorlanex.android.tiku.model.view.ExerciseTreeModel;
 import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
-import com.android.tiku.architect.storage.MaterialeStorage;
+import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;

@@ -32,7 +32,7 @@ import com.lorlanex.android.tiku.common.message.CommonMessage
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.databinding.FragmentHomeV1Binding
 import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryActivity
-import com.android.tiku.architect.storage.MaterialeStorage
+import com.lorlanex.android.tiku.storage.MaterialeStorage
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
@@ -54,7 +54,7 @@ import com.lorlanex.android.tiku.ui.mockexam.detail.viewholder.MockCategoryViewH
 import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity
 import com.lorlanex.android.tiku.utils.Manifest
 import com.lorlanex.android.tiku.utils.UserHelper
-import com.lorlanex.android.platform.cache.SimpleDiskLruCache
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.yy.android.educommon.log.YLog
@@ -242,7 +242,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     }
 
     private fun requestBoxData() {
-        val currentBox = EduPrefStore.getInstance().getQuestionBoxes(context, secondCategoryId)
+        val currentBox = EduPrefStore.getInstance().getQuestionBoxList(context, secondCategoryId)
         // Uses the first stored box of the current second category, or 0 if none is stored. The
         // boxId property is not used here.
         val boxId = if (currentBox.isNullOrEmpty()) 0L else currentBox[0].id
@@ -331,7 +331,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
                         CommonDialog.Builder(requireActivity())
                             .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
                             .setPositiveButton(
-                                getString(R.string.ok),
+                                R.string.ok,
                                 object : CommonDialog.OnButtonClickListener {
                                     override fun onClick(dialog: CommonDialog?, which: Int) {
                                         // Reads pendingCalendarInfo when the button is tapped, not
@@ -353,7 +353,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
                     CommonDialog.Builder(requireActivity())
                         .setMessage("我们将会在开考前提醒您参加考试，注意手机提醒哦~")
                         .setPositiveButton(
-                            getString(R.string.ok),
+                            R.string.ok,
                             object : CommonDialog.OnButtonClickListener {
                                 override fun onClick(dialog: CommonDialog?, which: Int) {
                                     addCalendarByPermission(pendingCalendarInfo)
@@ -554,7 +554,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
         // Takes the first stored material for the category only while no materialId has been set,
         // so a value already chosen is never replaced.
         if (materialId <= 0 && categoryId > 0) {
-            val materialList = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
+            val materialList = MaterialeStorage.getInstance().getMaterialeList(categoryId.toString())
             if (materialList != null && materialList.size > 0) {
                 materialId = materialList[0].id.toLong()
             }

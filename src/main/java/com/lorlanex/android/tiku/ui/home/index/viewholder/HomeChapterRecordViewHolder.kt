@@ -12,7 +12,7 @@ import com.lorlanex.android.platform.widgets.SectionViewHolder
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity
 import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
-import com.android.tiku.architect.storage.MaterialeStorage
+import com.lorlanex.android.tiku.storage.MaterialeStorage
 import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams
