@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.tiku.TikuApp;
-import com.lorlanex.android.tiku.adapter.AnnounceAdapter;
+import com.android.tiku.architect.adapter.AnnounceAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
-import com.lorlanex.android.tiku.storage.AnnounceStorage;
-import com.lorlanex.android.tiku.storage.bean.Announce;
+import com.android.tiku.architect.common.ui.CryErrorPage;
+import com.android.tiku.architect.storage.AnnounceStorage;
+import com.android.tiku.architect.storage.bean.Announce;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

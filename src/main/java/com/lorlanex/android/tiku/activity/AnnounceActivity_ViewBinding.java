@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.android.tiku.chrp.R;
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.CryErrorPage;
 
 /**
  * Fills the activity's annotated fields from the inflated layout and clears them on unbind.

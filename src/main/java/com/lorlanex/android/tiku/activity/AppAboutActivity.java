@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.tiku.common.base.BasePermissionivity;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.lorlanex.android.tiku.utils.DialogUtil;
+import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -21,11 +21,11 @@ import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
 import com.lorlanex.android.tiku.activity.solution.IGetPrimaryItem;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
-import com.lorlanex.android.tiku.executor.HtmlParseExecutor;
+import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
+import com.android.tiku.architect.executor.HtmlParseExecutor;
 import com.lorlanex.android.tiku.frg.QuestionFragment;
-import com.lorlanex.android.tiku.model.Question;
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 
 import de.greenrobot.event.EventBus;
 

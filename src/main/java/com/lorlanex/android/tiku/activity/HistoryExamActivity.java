@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
-import com.lorlanex.android.tiku.common.base.BaseFragment;
-import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
+import com.android.tiku.architect.common.base.BaseFragment;
+import com.android.tiku.architect.common.base.BaseTowTabsActivity;
 import com.lorlanex.android.tiku.frg.CategoryHistoryRealFragment;
 import com.lorlanex.android.tiku.frg.CategorySimulExamFragment;
 
@@ -23,7 +23,7 @@ public class HistoryExamActivity extends BaseTowTabsActivity {
     }
 
     @Override
-    protected CharSequence getPageTitle(int position) {
+    protected CharSequence getTabTitle(int position) {
         if (position == 0) {
             // Titles follow the same index order as createFragment.
             return "模拟考试";

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.CryErrorPage;
 
 /**
  * Binds the title views, error page and list of HotVideoActivity's layout onto its fields.

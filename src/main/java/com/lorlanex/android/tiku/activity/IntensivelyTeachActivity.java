@@ -3,7 +3,7 @@ package com.lorlanex.android.tiku.activity;
 import android.widget.BaseAdapter;
 
 import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
-import com.lorlanex.android.tiku.model.PaperInfo;
+import com.android.tiku.architect.model.PaperInfo;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.activity;
 
+import com.android.tiku.architect.activity.SelectQuestionActivity;
 import android.view.View;
 import android.widget.TextView;
 

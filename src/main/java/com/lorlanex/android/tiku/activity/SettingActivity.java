@@ -24,7 +24,7 @@ import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.DataCleanManager;
-import com.lorlanex.android.tiku.utils.DialogUtil;
+import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.PushUtils;

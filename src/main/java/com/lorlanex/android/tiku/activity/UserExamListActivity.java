@@ -14,7 +14,7 @@ import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
 import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.model.PaperInfo;
+import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

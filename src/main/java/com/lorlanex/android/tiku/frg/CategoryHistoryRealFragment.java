@@ -1,7 +1,8 @@
 package com.lorlanex.android.tiku.frg;
 
-import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.android.tiku.architect.frg.HistoryRealFragment;
+import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
+import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryHistoryRealFragment extends BaseCategoryTabFragment {

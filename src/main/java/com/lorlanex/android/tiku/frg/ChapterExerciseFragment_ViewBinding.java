@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
-import com.lorlanex.android.tiku.common.ui.ptr.PtrClassicFrameLayout;
+import com.android.tiku.architect.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.ptr.PtrClassicFrameLayout;
 
 /**
  * Binds the fragment's three views from its root view; each lookup fails if the id is missing or

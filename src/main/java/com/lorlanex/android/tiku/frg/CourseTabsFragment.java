@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.lorlanex.android.tiku.ui.home.LiveFragment;
+import com.android.tiku.architect.frg.LiveFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

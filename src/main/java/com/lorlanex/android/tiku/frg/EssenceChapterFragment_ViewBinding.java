@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
-import com.lorlanex.android.tiku.common.ui.ptr.PtrFrameLayout;
+import com.android.tiku.architect.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
 import com.android.tiku.chrp.R;
 
 /**

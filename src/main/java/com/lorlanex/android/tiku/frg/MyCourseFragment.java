@@ -1,5 +1,8 @@
 package com.lorlanex.android.tiku.frg;
 
+import com.android.tiku.architect.frg.MyRecordCourseFragment;
+import com.android.tiku.architect.frg.MyPaperExamFragment;
+import com.android.tiku.architect.frg.MyOnlineCourseFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -17,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.lorlanex.android.tiku.utils.DpUtils;
-import com.lorlanex.android.tiku.widgets.tablayout.TabLayout;
+import com.android.tiku.architect.utils.DpUtils;
+import com.android.tiku.common.widgets.tablayout.TabLayout;
 
 /**
  * <p>

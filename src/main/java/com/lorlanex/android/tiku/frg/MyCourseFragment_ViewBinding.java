@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.widgets.tablayout.TabLayout;
+import com.android.tiku.common.widgets.tablayout.TabLayout;
 
 /**
  * Sets the bound views on the fragment; unbind clears them.

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
+import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.storage.CategoriesStorage;
-import com.lorlanex.android.tiku.storage.bean.Categories;
+import com.android.tiku.architect.storage.CategoriesStorage;
+import com.android.tiku.architect.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.lorlanex.android.tiku.utils.TimeStringUtil;
+import com.android.tiku.architect.utils.TimeStringUtil;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment_ViewBinding;
+import com.android.tiku.architect.common.base.BaseCategoryTabFragment_ViewBinding;
 import com.android.tiku.chrp.R;
 
 /**

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
-import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
+import com.android.tiku.architect.activity.BaseQuestionActivity;
+import com.android.tiku.architect.common.base.BaseFragment;
+import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.lorlanex.android.tiku.common.ui.QuestionLayout;
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.common.ui.QuestionLayout;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.chrp.R;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorlanex.android.tiku.adapter.SolutionAnswerCardHeadersGridViewAdapter;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.android.tiku.architect.adapter.SolutionAnswerCardHeadersGridViewAdapter;
+import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.common.ui.stickygridheaders.StickyGridHeadersGridView;
-import com.lorlanex.android.tiku.model.view.ReportQuestionItem;
+import com.android.tiku.architect.model.view.ReportQuestionItem;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.chrp.R;

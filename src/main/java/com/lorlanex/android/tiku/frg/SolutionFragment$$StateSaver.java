@@ -2,7 +2,7 @@ package com.lorlanex.android.tiku.frg;
 
 import android.os.Bundle;
 
-import com.lorlanex.android.tiku.model.wrapper.SolutionWrapper;
+import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.evernote.android.state.Bundler;
 import com.evernote.android.state.InjectionHelper;
 import com.evernote.android.state.Injector;

@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlanex.android.tiku.common.base.BaseFragment;
-import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
+import com.android.tiku.architect.common.base.BaseFragment;
+import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.lorlanex.android.tiku.common.ui.question.SolutionLayout;
-import com.lorlanex.android.tiku.model.wrapper.SolutionWrapper;
+import com.android.tiku.architect.common.ui.question.SolutionLayout;
+import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.android.tiku.chrp.R;
 import com.evernote.android.state.State;
 import com.livefront.bridge.Bridge;

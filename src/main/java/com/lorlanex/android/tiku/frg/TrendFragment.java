@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lorlanex.android.tiku.common.base.ViewPagerBaseFragment;
-import com.lorlanex.android.tiku.model.AnswerTrendDetail;
+import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
+import com.android.tiku.architect.model.AnswerTrendDetail;
 import com.android.tiku.chrp.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.chrp.R;
 
 public class WrongQuestionChapterFragment_ViewBinding implements Unbinder {

@@ -15,13 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorlanex.android.tiku.common.base.AbstractBaseRecycleViewAdapter;
+import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
-import com.lorlanex.android.tiku.model.ChooseUserHeaderBean;
-import com.lorlanex.android.tiku.model.User;
-import com.lorlanex.android.tiku.utils.DpUtils;
+import com.android.tiku.architect.model.ChooseUserHeaderBean;
+import com.lorlanex.android.account.entity.User;
+import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;

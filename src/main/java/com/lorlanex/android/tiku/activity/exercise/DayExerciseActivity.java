@@ -11,15 +11,15 @@ import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWork
 import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeworkGetContract;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkGetContract;
 import com.lorlanex.android.tiku.data.ApiFactory;
-import com.lorlanex.android.tiku.model.wrapper.Homework;
-import com.lorlanex.android.tiku.model.wrapper.SubmitHomework;
-import com.lorlanex.android.tiku.storage.CategoriesStorage;
-import com.lorlanex.android.tiku.storage.bean.Categories;
+import com.android.tiku.architect.model.wrapper.Homework;
+import com.android.tiku.architect.model.wrapper.SubmitHomework;
+import com.android.tiku.architect.storage.CategoriesStorage;
+import com.android.tiku.architect.storage.bean.Categories;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefUtils;
 import com.lorlanex.android.tiku.ui.dayexercise.DayExerciseClockSettingActivity;
 import com.lorlanex.android.tiku.ui.report.DayExerciseReportActivity;
-import com.lorlanex.android.tiku.utils.StatAgent;
+import com.lorlanex.android.platform.stat.StatAgent;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.text.SimpleDateFormat;
