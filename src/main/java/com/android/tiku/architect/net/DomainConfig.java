@@ -12,4 +12,13 @@ public class DomainConfig {
     public static DomainConfig getInstance() {
         return instance;
     }
+
+    /** The web page a shared mini-program card opens where the mini program cannot. */
+    public String getShareUrl() {
+        return com.lorlanex.android.tiku.Constants.webBaseUrl;
+    }
+
+    public String getShareWebUrl() {
+        return getShareUrl();
+    }
 }

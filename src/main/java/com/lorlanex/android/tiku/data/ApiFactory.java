@@ -53,6 +53,8 @@ public class ApiFactory {
 
     private JApi mJApi;
 
+    private IRetrofitKjApi mRetrofitKjApi;
+
     private IServerApi mServerApi;
 
     /**
@@ -160,6 +162,14 @@ public class ApiFactory {
         }
 
         return mIHomeApi;
+    }
+
+    /** The score-estimate and mini-program activity API. */
+    public IRetrofitKjApi getRetrofitKjApi() {
+        if (mRetrofitKjApi == null) {
+            mRetrofitKjApi = newRetrofitCreate("https://kjapi.example/", IRetrofitKjApi.class);
+        }
+        return mRetrofitKjApi;
     }
 
     public JApi getJApi() {

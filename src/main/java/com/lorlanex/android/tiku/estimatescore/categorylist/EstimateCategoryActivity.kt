@@ -13,7 +13,7 @@ import com.lorlanex.android.tiku.common.base.AppBaseFragment
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabActivity
 import com.lorlanex.android.tiku.common.message.CommonMessage
 import com.lorlanex.android.tiku.databinding.ActEstimateCategoryBinding
-import com.lorlanex.android.tiku.net.DomainConfig
+import com.android.tiku.architect.net.DomainConfig
 import com.lorlanex.android.tiku.storage.bean.QuestionBox
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.umeng.socialize.UMShareListener
@@ -131,6 +131,7 @@ class EstimateCategoryActivity : BaseCategoryTabActivity(),IHandleShare {
         when (message.type) {
             CommonMessage.Type.ESTIMATE_PAPER_DELETE, CommonMessage.Type.ESTIMATE_PAPER_SUBMIT, CommonMessage.Type.ESTIMATE_PAPER_SAVE ->
                 reloadData()
+            else -> {}
         }
     }
 

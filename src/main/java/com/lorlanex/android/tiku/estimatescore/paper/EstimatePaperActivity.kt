@@ -31,11 +31,11 @@ import com.lorlanex.android.tiku.estimatescore.record.ExerciseRecordHandler
 import com.lorlanex.android.tiku.estimatescore.report.EstimateReportActivity
 import com.lorlanex.android.tiku.model.CategoryModel
 import com.lorlanex.android.tiku.model.QType
-import com.lorlanex.android.tiku.model.Question
+import com.android.tiku.architect.model.Question
 import com.lorlanex.android.tiku.model.view.IAnswerCard
 import com.lorlanex.android.tiku.model.wrapper.EstimateQuestionWrapper
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper
-import com.lorlanex.android.tiku.net.DomainConfig
+import com.android.tiku.architect.model.wrapper.QuestionWrapper
+import com.android.tiku.architect.net.DomainConfig
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.exercise.answercard.EstimateAnswerCardWindow
 import com.lorlanex.android.tiku.utils.TikuStatAgent

@@ -32,7 +32,7 @@ import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateScoreInfo
 import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity
 import com.lorlanex.android.tiku.estimatescore.report.note.EstimateNotePresenter
 import com.lorlanex.android.tiku.estimatescore.report.note.EstimateReportCommentListAdapter
-import com.lorlanex.android.tiku.model.QuestionComment
+import com.android.tiku.architect.model.QuestionComment
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.assessment.BaseReportActivity
 import com.lorlanex.android.tiku.ui.dayexercise.model.DayExerciseCommentEmptyModel

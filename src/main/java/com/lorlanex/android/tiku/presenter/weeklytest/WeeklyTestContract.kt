@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.presenter.weeklytest
 
 import com.lorlanex.android.platform.mvp.MvpPresenter
-import com.lorlanex.android.tiku.model.PaperInfo
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.tiku.presenter.ErrorMvpView
 
 /**

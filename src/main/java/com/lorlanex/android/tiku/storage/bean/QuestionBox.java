@@ -25,6 +25,16 @@ public class QuestionBox {
         return id;
     }
 
+    /** The id, 0 when unknown. */
+    public long getSafeId() {
+        return id == null ? 0 : id;
+    }
+
+    /** The category id, 0 when unknown. */
+    public int getSafeCategoryId() {
+        return category_id == null ? 0 : category_id;
+    }
+
     public void setId(Long id) {
         this.id = id;
     }

@@ -422,6 +422,11 @@ public class EduPrefStore {
         return (String) SpUtils.get(context, UserHelper.getUserId(context) + categoryNameKey, "");
     }
 
+    /** The name of the exam (second category) the user chose, stored as the category name. */
+    public String getSecondCategoryName(Context context) {
+        return getCategoryName(context);
+    }
+
     public void setCategoryName(Context context, String category) {
         SpUtils.put(context, UserHelper.getUserId(context) + categoryNameKey, category);
     }

@@ -27,7 +27,7 @@ import com.lorlanex.android.tiku.activity.CouponBrowseActivity;
 import com.lorlanex.android.tiku.activity.RecommendCourseBrowseActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.lorlanex.android.tiku.common.base.WebActivity;
+import com.android.tiku.architect.common.base.WebActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
 import com.lorlanex.android.tiku.ui.browse.interceptor.ApkFileInterceptor;

@@ -23,7 +23,7 @@ import com.lorlanex.android.tiku.databinding.LayoutDayExerciseShareStyle1Binding
 import com.lorlanex.android.tiku.databinding.LayoutDayExerciseShareStyle2Binding
 import com.lorlanex.android.tiku.databinding.LayoutDayExerciseShareStyle3Binding
 import com.lorlanex.android.tiku.databinding.LayoutDayExerciseShareStyle4Binding
-import com.lorlanex.android.tiku.utils.FileUtil
+import com.android.tiku.architect.utils.FileUtil
 import com.lorlanex.android.tiku.widgets.ShareImageContentView
 import com.yy.android.educommon.log.YLog
 import java.util.Calendar

@@ -41,7 +41,7 @@ import com.lorlanex.android.tiku.utils.AppUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.UserHelper;
-import com.lorlanex.android.tiku.utils.connetion.NetUtils;
+import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.lorlanex.android.tiku.utils.local_log.FeedbackController;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -2,11 +2,11 @@ package com.lorlanex.android.tiku.ui.monthly
 
 import android.content.Context
 import android.content.Intent
-import com.lorlanex.android.tiku.activity.PaperActivity
+import com.android.tiku.architect.activity.PaperActivity
 import com.lorlanex.android.tiku.common.message.CommonMessage
 import com.lorlanex.android.tiku.model.CategoryModel
-import com.lorlanex.android.tiku.model.PaperUserAnswerBrief
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper
+import com.android.tiku.architect.model.PaperUserAnswerBrief
+import com.android.tiku.architect.model.wrapper.QuestionWrapper
 import com.lorlanex.android.tiku.utils.TikuStatAgent
 import de.greenrobot.event.EventBus
 

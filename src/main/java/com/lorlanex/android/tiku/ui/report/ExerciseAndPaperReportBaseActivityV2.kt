@@ -21,7 +21,7 @@ import com.lorlanex.android.tiku.data.homework.PaperAdviceInfo
 import com.lorlanex.android.tiku.databinding.ActivityExerciseReportV2Binding
 import com.lorlanex.android.tiku.dataconverter.report.BaseReportDataConverter
 import com.lorlanex.android.tiku.model.view.IAnswerCard
-import com.lorlanex.android.tiku.model.view.ReportQuestionItem
+import com.android.tiku.architect.model.view.ReportQuestionItem
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.storage.sp.PrefUtils
 import com.lorlanex.android.tiku.ui.assessment.BaseReportActivity

@@ -22,8 +22,8 @@ import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.homework.ExerciseReportModel
 import com.lorlanex.android.tiku.databinding.LayoutReportStaticExerciseBinding
 import com.lorlanex.android.tiku.dataconverter.report.HomeworkReportDataConverter
-import com.lorlanex.android.tiku.model.DataToSolution
-import com.lorlanex.android.tiku.model.view.ReportArc
+import com.android.tiku.architect.model.DataToSolution
+import com.android.tiku.architect.model.view.ReportArc
 import com.lorlanex.android.tiku.presenter.report.HomeWorkReportContract
 import com.lorlanex.android.tiku.presenter.report.HomeworkReportPresenterImpl
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore

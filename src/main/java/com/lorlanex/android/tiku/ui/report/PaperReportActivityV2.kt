@@ -19,7 +19,7 @@ import com.lorlanex.android.tiku.data.histroyreal.PaperListRes
 import com.lorlanex.android.tiku.data.homework.PaperReportModel
 import com.lorlanex.android.tiku.databinding.LayoutReportStaticPaperBinding
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter
-import com.lorlanex.android.tiku.model.DataToSolution
+import com.android.tiku.architect.model.DataToSolution
 import com.lorlanex.android.tiku.presenter.report.PaperReportContract
 import com.lorlanex.android.tiku.presenter.report.PaperReportPresenterImpl
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore

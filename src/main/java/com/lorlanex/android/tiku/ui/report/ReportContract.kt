@@ -2,8 +2,8 @@ package com.lorlanex.android.tiku.ui.report
 
 import com.lorlanex.android.platform.mvp.MvpPresenter
 import com.lorlanex.android.platform.mvp.MvpView
-import com.lorlanex.android.tiku.model.AnswerReportDetail
-import com.lorlanex.android.tiku.model.AnswerTrendDetail
+import com.android.tiku.architect.model.AnswerReportDetail
+import com.android.tiku.architect.model.AnswerTrendDetail
 import com.lorlanex.android.tiku.ui.report.response.WeakKnowledgeListRes
 
 interface ReportContract {

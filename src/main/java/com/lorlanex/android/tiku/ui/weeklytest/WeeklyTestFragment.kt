@@ -17,7 +17,7 @@ import com.lorlanex.android.platform.page.databinding.PlatformCommonFragmentList
 import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.tiku.common.base.AppBaseFragment
 import com.lorlanex.android.tiku.data.ApiFactory
-import com.lorlanex.android.tiku.model.PaperInfo
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.tiku.presenter.weeklytest.WeeklyTestContract
 import com.lorlanex.android.tiku.presenter.weeklytest.WeeklyTestPresenterImpl
 import com.lorlanex.android.tiku.storage.ChapterOrPaperExerciseRecordStorage

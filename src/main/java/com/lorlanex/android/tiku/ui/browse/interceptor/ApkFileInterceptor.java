@@ -3,7 +3,7 @@ package com.lorlanex.android.tiku.ui.browse.interceptor;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.lorlanex.android.platform.utils.IntentUtils;
+import com.zaltenex.ghost.utils.IntentUtils;
 
 /**
  * apk

@@ -27,7 +27,7 @@ public class CountDownInterceptor implements WebInterceptor {
             // "exam_count_down_action" broadcast, so listeners of either kind are updated.
             BaseMessage message = new CommonMessage(CommonMessage.Type.ON_UPDATE_COUNT_DOWN);
             message.put("day", day);
-            bus.b(message);
+            bus.post(message);
             Intent intent = new Intent("exam_count_down_action");
             intent.putExtra("day", day);
             context.sendBroadcast(intent);

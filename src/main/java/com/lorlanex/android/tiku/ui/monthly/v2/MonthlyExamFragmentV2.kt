@@ -17,7 +17,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.tiku.common.base.AppBaseFragment
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.JApi
-import com.lorlanex.android.tiku.model.PaperInfo
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.tiku.presenter.monthlyexam.MonthlyExamContract
 import com.lorlanex.android.tiku.presenter.monthlyexam.MonthlyExamPresenterImpl
 import com.lorlanex.android.tiku.storage.ChapterOrPaperExerciseRecordStorage
