@@ -32,9 +32,9 @@ public abstract class FragmentContainerActivity extends BaseActivity {
 
         // The transaction calls run in order: begin, put the fragment into fl_container, then
         // commit; the container must already be in the content view set above.
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.f(R.id.fl_container, createFragment());
-        transaction.q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, createFragment());
+        transaction.commit();
     }
 
     protected void beforeContentView() {
