@@ -38,7 +38,7 @@ public class TimeKeeperService extends Service implements IEnvironment {
                     // With no keeper or no logged-in passport, the tick returns without
                     // rescheduling, so periodic uploads stop until a later call sends a new
                     // message.
-                    if(timeKeeper == null || UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).Passport)){
+                    if(timeKeeper == null || UserHelper.getUser(TimeKeeperService.this) == null || StringUtils.isEmpty(UserHelper.getUser(TimeKeeperService.this).getPassport())){
                         return;
                     }
                     Log.w("TimeKeeperService", "test_9  (int)mTimeKeeper.getDuration()=" + timeKeeper.getDuration());
@@ -98,8 +98,8 @@ public class TimeKeeperService extends Service implements IEnvironment {
         switch (videoUploadMessage.type) {
             case VIDEO_ACTIVITY_PASS_DATA:
                 Log.w("TimeKeeperService", "test_9  onEventMainThread VIDEO_ACTIVITY_PASS_DATA");
-                timeKeeper = (TimeKeeper) videoUploadMessage.getData("timekeeper");
-                lessonId = (int) videoUploadMessage.getData("lid");
+                timeKeeper = (TimeKeeper) videoUploadMessage.getExtra("timekeeper");
+                lessonId = (int) videoUploadMessage.getExtra("lid");
                 // Every pass-data event adds another delayed tick without removing the pending
                 // one, so repeated events can run several tick chains side by side.
                 handler.sendEmptyMessageDelayed(tickWhat, tickDelay);
