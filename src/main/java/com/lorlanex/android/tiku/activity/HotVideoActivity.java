@@ -20,7 +20,7 @@ import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.TempCourse;
 import com.android.tiku.architect.model.TempLesson;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;

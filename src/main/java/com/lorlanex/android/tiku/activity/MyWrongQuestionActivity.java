@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.android.tiku.architect.common.base.BaseCategoryTabActivity;
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.frg.WrongQuestionChapterFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;

@@ -1,6 +1,5 @@
 package com.lorlanex.android.tiku.activity;
 
-import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;

@@ -22,7 +22,7 @@ import com.lorlanex.android.tiku.push.HQPushClient;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.DataCleanManager;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.GlobalUtils;

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperInfo;

@@ -59,7 +59,7 @@ import com.lorlanex.android.tiku.ui.exercise.answercard.AnswerCardWindow;
 import com.lorlanex.android.tiku.ui.exercise.bean.QuestionAnswerCardItemBean;
 import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity;
 import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestActivity;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ActivationWindowUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
