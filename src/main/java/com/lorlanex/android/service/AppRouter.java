@@ -25,6 +25,11 @@ public class AppRouter {
         request.start();
     }
 
+    /** Sign-in: the SMS-code login screen. */
+    public static void startLogin(Context context) {
+        openPhoneLogin(context);
+    }
+
     /**
      * 打开绑定手机页面
      *

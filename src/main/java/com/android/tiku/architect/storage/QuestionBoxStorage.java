@@ -58,6 +58,15 @@ public class QuestionBoxStorage extends BaseStorage {
         return dao.queryRaw(where, params);
     }
 
+    /** The program's names: every stored box; delete the boxes the raw where clause selects. */
+    public List<QuestionBox> getAll() {
+        return loadAll();
+    }
+
+    public void delete(String where, String... params) {
+        dao.deleteInTx(dao.queryRaw(where, params));
+    }
+
     public void saveAll(List<QuestionBox> list) {
         dao.insertOrReplaceInTx(list);
     }

@@ -79,7 +79,7 @@ public class UserExamListActivity extends BaseHisRealActivity {
     @Override
     protected void showPapers(List<PaperInfo> papers) {
         // Assumes createAdapter has already run; otherwise historyAdapter is null here.
-        historyAdapter.setData(papers);
+        historyAdapter.setPapers(papers);
         historyAdapter.notifyDataSetChanged();
     }
 

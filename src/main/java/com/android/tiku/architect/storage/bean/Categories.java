@@ -85,6 +85,11 @@ public class Categories {
         this.alias = alias;
     }
 
+    /** The short name shown for a category: its alias when it has one, else its name. */
+    public static String getShortName(String name, String alias) {
+        return alias == null || alias.isEmpty() ? name : alias;
+    }
+
     private List<Categories> children;
     private List<QuestionBox> qBoxes;
     private int iconRes;

@@ -9,7 +9,7 @@ import com.lorlanex.android.tiku.activity.brushquestion.presenter.IBrushQuestion
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.data.brush.entity.OpPkAnswerInfo;
 import com.android.tiku.architect.model.wrapper.Homework;
-import com.android.tiku.architect.storage.MaterialeStorage;
+import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Materiale;
 
 import java.util.List;

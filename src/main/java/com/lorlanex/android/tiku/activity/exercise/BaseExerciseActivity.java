@@ -39,7 +39,7 @@ import com.android.tiku.architect.model.wrapper.SubmitHomework;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
 import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
-import com.android.tiku.architect.storage.MaterialeStorage;
+import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;

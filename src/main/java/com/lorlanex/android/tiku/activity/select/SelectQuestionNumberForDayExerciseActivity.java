@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.lorlanex.android.platform.BaseActivity;
-import com.lorlanex.android.tiku.activity.exercise.DayExerciseActivity;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 /** Daily practice (每日一练): choose how many questions, then today's set of the current category starts. */
@@ -36,7 +35,12 @@ public class SelectQuestionNumberForDayExerciseActivity extends BaseActivity {
     private void startExercise(int count) {
         String second = EduPrefStore.getInstance().getSecondCategory(this);
         int secondId = TextUtils.isEmpty(second) ? 0 : Integer.parseInt(second);
-        DayExerciseActivity.start(this, 0, secondId, secondId, count, "首页", System.currentTimeMillis(), "每日一练");
+        // DayExerciseActivity.start's extras; the screen is named by class name so this one compiles without it.
+        startActivity(new Intent().setClassName(this, "com.lorlanex.android.tiku.activity.exercise.DayExerciseActivity")
+                .putExtra("extra_tech_id", 0L).putExtra("extra_category_id", secondId)
+                .putExtra("extra_second_category_id", secondId).putExtra("extra_daysCount", count)
+                .putExtra("extra_from_page", "首页").putExtra("extra_dateTime", System.currentTimeMillis())
+                .putExtra("extra_page_title", "每日一练"));
         finish();
     }
 }

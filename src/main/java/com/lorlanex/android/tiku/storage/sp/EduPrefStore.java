@@ -97,6 +97,37 @@ public class EduPrefStore {
         SpUtils.remove(context, key);
     }
 
+    /** The paper last left unfinished under (box, paper type): the saved record's paper id, 0 if none. */
+    public static long getLastPaperId(Context context, long boxId, int type) {
+        return getPaperExerciseRecordPaperId(context, boxId, type);
+    }
+
+    public static PaperExerciseRecord getExerciseRecord(Context context, long boxId, int type) {
+        return getPaperExerciseRecord(context, boxId, type);
+    }
+
+    /** The program's names of the selected box and category (the Me tab, record lists). */
+    public QuestionBox getCurrentQuestionBox(Context context) {
+        return getSelectedQuestionBox(context);
+    }
+
+    public String getCurrentBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public String getCurrentCategoryId(Context context) {
+        return getCurrentQuestionCategoryId(context);
+    }
+
+    /** The text of the Me tab's switch row: the category studied. */
+    public String getSwitchDesc(Context context) {
+        return getCategoryName(context);
+    }
+
+    public String getBoxIds(Context context) {
+        return getQuestionIds(context);
+    }
+
     public static void saveRandomHomeworkRecord(Context context, long chapterId, HomeworkRecord record) {
         // The key depends only on the chapter, so random homework records are shared by every user
         // on the device.
