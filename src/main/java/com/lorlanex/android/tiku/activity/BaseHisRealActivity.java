@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.android.tiku.architect.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
@@ -25,7 +25,7 @@ import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.PermissionStorage;
@@ -355,7 +355,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
 
     protected void showKickOutDialog(String from) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", UserHelper.getUser(this).Passport);
+        params.put("token", UserHelper.getUser(this).getPassport());
         params.put("boxId", boxId);
         params.put("paper_type", getPaperType());
         params.put("from", from);

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
-import com.lorlanex.android.tiku.common.base.BaseActivity;
+import com.android.tiku.architect.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.ChooseUserHeaderBean;
 import com.lorlanex.android.account.entity.User;
 import com.android.tiku.architect.utils.DpUtils;
@@ -117,10 +117,10 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
 
         User user = UserHelper.getUser(getApplicationContext());
         if (user != null) {
-            nickEdit.setText(user.nickName);
+            nickEdit.setText(user.getNickName());
             // Glide.b, .a and .b are the library's load, placeholder and into steps under short
             // names; the chain loads the current face URL with a default image as placeholder.
-            Glide.with(getApplicationContext()).load(user.Face).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(userImage);
+            Glide.with(getApplicationContext()).load(user.getFace()).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(userImage);
         }
     }
 
@@ -179,11 +179,11 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         String prefix = getString(R.string.prefix_of_net_user_header_url_string);
         if (selectedIndex == -1) {
             User user = UserHelper.getUser(getApplicationContext());
-            if (user == null || TextUtils.isEmpty(user.Face)) {
+            if (user == null || TextUtils.isEmpty(user.getFace())) {
                 ToastUtils.showShort(getApplicationContext(), "请选择一个用户头像");
                 return;
             } else {
-                userFaceUrl = user.Face;
+                userFaceUrl = user.getFace();
             }
         } else {
             // Maps the grid position to a server file number. Positions 0-5 become "01" to "06",
@@ -200,7 +200,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         // The user is read again here and dereferenced without a null check, so a logged-in user
         // is assumed when the save runs.
         final User user = UserHelper.getUser(this);
-        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserInfo(user.Id, user.Passport, nickName, userFaceUrl)
+        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserWithExtras(user.getId(), user.getPassport(), nickName, userFaceUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -233,8 +233,8 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
                     public void handleResponse(UserResponseRes response) {
                         if (response != null) {
                             if (response.isSuccessful()) {
-                                user.Face = userFaceUrl;
-                                user.nickName = nickName;
+                                user.setFace(userFaceUrl);
+                                user.setNickName(nickName);
                                 UserHelper.saveUser(getApplicationContext(), user);
                                 ToastUtils.showShort(getApplicationContext(),"用户信息修改成功");
                                 CommonMessage commonMessage = new CommonMessage(CommonMessage.Type.ON_FRESH_USER_HEADER);

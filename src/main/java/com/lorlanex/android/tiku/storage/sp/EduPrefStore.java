@@ -128,6 +128,11 @@ public class EduPrefStore {
         return getQuestionIds(context);
     }
 
+    /** The category chosen above the second category (the exam group). */
+    public String getFirstCategoryValue(Context context) {
+        return getCurrentQuestionCategoryId(context);
+    }
+
     public static void saveRandomHomeworkRecord(Context context, long chapterId, HomeworkRecord record) {
         // The key depends only on the chapter, so random homework records are shared by every user
         // on the device.
