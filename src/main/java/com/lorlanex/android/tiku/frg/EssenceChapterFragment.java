@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
@@ -400,7 +401,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
      */
     protected void loadPapers(String from) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", UserHelper.getUser(activity).Passport);
+        params.put("token", UserHelper.getUser(activity).getPassport());
         params.put("boxId", boxId);
         params.put("paper_type", getPaperType());
         params.put("from", from);
