@@ -23,6 +23,9 @@ public class WhiteboardService {
         protocolSender = null;
     }
 
+    public void setWhiteboardView(com.zaltenex.glove.GloveView view, com.zaltenex.glove.GloveSubView subView) {
+    }
+
     public void setProtocolSender(ProtocolSender sender) {
         this.protocolSender = sender;
     }

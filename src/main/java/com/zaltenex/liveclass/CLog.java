@@ -20,8 +20,8 @@ public class CLog {
         Log.d(tag(tag), msg);
     }
 
-    public static void info(String tag, String msg) {
-        Log.i(tag(tag), msg);
+    public static void info(String tag, String msg, Object... args) {
+        Log.i(tag(tag), args.length == 0 ? msg : String.format(msg, args));
     }
 
     public static void warn(String tag, String msg) {

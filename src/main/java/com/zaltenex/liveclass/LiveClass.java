@@ -242,7 +242,7 @@ public enum LiveClass {
         initComponentManager(context);
 
         // 默认状态上报
-        eventHandler.attach(this);
+        eventHandler.setTarget(this);
         StateReporter.setSid(launcher.getSid());
         StateReporter.setSubSid(launcher.getSubSid());
 
@@ -264,7 +264,7 @@ public enum LiveClass {
         FeedbackController.stopListening();
 
         // 取消事件
-        eventHandler.detach();
+        eventHandler.release();
 
         // 卸载组件管理器
         uninitComponentManager();

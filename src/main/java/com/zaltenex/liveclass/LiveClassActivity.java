@@ -1351,7 +1351,7 @@ public class LiveClassActivity extends BaseActivity {
         return liveClass.getLauncher().getSid();
     }
 
-    public final long getUserId() {
+    public final long getLiveUserId() {
         // The user id comes from the launcher's subSid.
         return liveClass.getLauncher().getSubSid();
     }

@@ -200,7 +200,7 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
         }
 
         @Override
-        public void onMessage(PreviewPresenter presenter, int msgCode) {
+        public void handleEvent(PreviewPresenter presenter, int msgCode) {
             if (msgCode == 104) {
                 refreshTime();
             }

@@ -63,7 +63,7 @@ public class DeskShareView extends AppView implements DeskShareContract.View {
         videoView.setScaleMode(Constant.ScaleMode.AspectFit);
 
         holder = (AppHolder) root.findViewById(R.id.lc_app_desk_holder);
-        holder.setImage(R.drawable.lc_content_type_share_desktop);
+        holder.showIcon(R.drawable.lc_content_type_share_desktop);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class DeskShareView extends AppView implements DeskShareContract.View {
 
     @Override
     public void show() {
-        showApp();
+        show2();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hide() {
-        hideApp();
+        hide2();
         // Hiding always stops playback, so a hidden view does not keep decoding the stream.
         stopVideo();
         setShowing(false);

@@ -98,7 +98,7 @@ public class WebShareView extends AppView implements WebShareContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void destroy() {
         // Detaching means later presenter updates no longer reach this view.
         presenter.detachView();
     }

@@ -72,7 +72,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
         this.gloveSubView = gloveView.createSubView(0, 0, width, height);
 
         // Activity events tagged for this view show the board on resume and hide it on stop.
-        RxBus.getDefault().toTaggedObservable(OnLiveClassActivityEvent.class, (Object) this)
+        RxBus.getDefault().toObservable(OnLiveClassActivityEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OnLiveClassActivityEvent>() {
                     @Override
@@ -96,7 +96,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void destroy() {
         presenter.detachView();
         // Detaching also stops video so it does not keep playing without a presenter.
         videoView.stop();

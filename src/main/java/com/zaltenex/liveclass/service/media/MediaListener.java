@@ -13,4 +13,6 @@ public interface MediaListener {
     void onStreamChanged(long streamId, long sessionId, long channelId, int mediaType, int streamType);
 
     void onMediaSync(long id, long index, long duration, int appId, int fps);
+
+    void onMediaPosition(long id, long pos);
 }

@@ -23,4 +23,8 @@ public class MediaListenerImpl implements MediaListener {
     @Override
     public void onMediaSync(long id, long index, long duration, int appId, int fps) {
     }
+
+    @Override
+    public void onMediaPosition(long id, long pos) {
+    }
 }

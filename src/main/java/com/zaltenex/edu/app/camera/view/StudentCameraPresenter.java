@@ -173,7 +173,7 @@ public class StudentCameraPresenter extends CameraPresenter {
         private long lastTime = -1L;
 
         @Override
-        public void onMessage(StudentCameraPresenter target, int msg) {
+        public void handleEvent(StudentCameraPresenter target, int msg) {
             switch (msg) {
                 case 104:
                     updateTimer();

@@ -89,7 +89,7 @@ public class CameraView extends AppView implements CameraContract.View {
     }
 
     @Override
-    public void updateClickable() {
+    public void destroy() {
         // Detaches the presenter, so later presenter updates no longer reach this view until
         // setPresenter is called again.
         presenter.detachView();

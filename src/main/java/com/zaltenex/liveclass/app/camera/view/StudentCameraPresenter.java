@@ -65,7 +65,7 @@ public class StudentCameraPresenter extends CameraPresenter {
         }
 
         @Override
-        public void onMessage(StudentCameraPresenter target, int msgId) {
+        public void handleEvent(StudentCameraPresenter target, int msgId) {
             switch (msgId) {
                 case MSG_TIMER_UPDATE:
                     updateTimer();
@@ -75,7 +75,10 @@ public class StudentCameraPresenter extends CameraPresenter {
 
     }
 
-    private MyEventHandler eventHandler = (MyEventHandler) new MyEventHandler().attach(this);
+    private MyEventHandler eventHandler = new MyEventHandler();
+    {
+        eventHandler.setTarget(this);
+    }
 
     public StudentCameraPresenter(MediaService mediaService,
                                   CourseService courseService,
@@ -127,7 +130,7 @@ public class StudentCameraPresenter extends CameraPresenter {
     @Override
     public void destroy() {
         super.destroy();
-        eventHandler.detach();
+        eventHandler.release();
         courseService = null;
     }
 

@@ -39,7 +39,7 @@ public class AdView implements AdContract.View {
         presenter.detachView();
         if (dialog != null) {
             dialog.dismiss();
-            dialog.destroy();
+            dialog.release();
             dialog = null;
         }
     }
@@ -102,14 +102,13 @@ public class AdView implements AdContract.View {
             super(context);
 
             setDimEnabled(true);
-            setCancelOnBackPressed(true);
-            hideTitle();
-            setTransparentBackground();
-            setCenterGravity();
+            setBackCancelable(true);
+            initWindow();
+            setGravity(android.view.Gravity.CENTER);
 
             setCanceledOnTouchOutside(false);
             setGroupManager(groupManager);
-            setGroupPriority(400);
+            setPriority(400);
 
             setOnOrientationListener(new OnOrientationListener() {
                 @Override

@@ -26,12 +26,10 @@ public class MyAnswerDialog extends FineDialog {
 
     public MyAnswerDialog(Context context, GroupManager manager) {
         super(context);
-        setOutsideTouchable(false);
-        setTitleVisible(false);
-        setShadowEnabled(false);
+        setOutsideCancelable(false);
+        setDimEnabled(false);
         initWindow();
-        initContent();
-        bindManager(manager);
+        setGroupManager(manager);
         setAnimDuration(200);
 
         // Portrait pins the dialog under the thumbnail area at ViewLayout.thumbTop; landscape
@@ -42,10 +40,10 @@ public class MyAnswerDialog extends FineDialog {
             public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
                 if (orientation == ScreenOrientation.Portrait) {
                     dialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                    dialog.setMarginTop(ViewLayout.thumbTop);
+                    dialog.setOffsetY(ViewLayout.thumbTop);
                 } else {
                     dialog.setGravity(Gravity.BOTTOM);
-                    dialog.setMarginTop(0);
+                    dialog.setOffsetY(0);
                 }
             }
         });
@@ -53,7 +51,7 @@ public class MyAnswerDialog extends FineDialog {
         setContentView(R.layout.lc_dlg_answercard_my_answer);
 
         Resources res = getContext().getResources();
-        setDialogWidth(res.getDimensionPixelSize(R.dimen.lc_answer_card_question_width));
+        setWidth(res.getDimensionPixelSize(R.dimen.lc_answer_card_question_width));
 
         // The close button is looked up only after setContentView, since findViewById returns
         // views of the inflated layout.

@@ -42,14 +42,12 @@ public class QuestionDialog extends FineDialog implements TextWatcher, View.OnCl
 
     public QuestionDialog(Context context, GroupManager manager) {
         super(context);
-        setOutsideTouchable(false);
-        setTitleVisible(false);
+        setOutsideCancelable(false);
         // Not cancelable, so back cannot close it; only the close button or a successful submit
         // dismisses it.
         setCancelable(false);
         initWindow();
-        initContent();
-        bindManager(manager);
+        setGroupManager(manager);
         setAnimDuration(200);
 
         setOnOrientationListener(new OnOrientationListener() {
@@ -57,10 +55,10 @@ public class QuestionDialog extends FineDialog implements TextWatcher, View.OnCl
             public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
                 if (orientation == ScreenOrientation.Portrait) {
                     dialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                    dialog.setMarginTop(ViewLayout.thumbTop);
+                    dialog.setOffsetY(ViewLayout.thumbTop);
                 } else {
                     dialog.setGravity(Gravity.BOTTOM);
-                    dialog.setMarginTop(0);
+                    dialog.setOffsetY(0);
                 }
             }
         });
@@ -68,7 +66,7 @@ public class QuestionDialog extends FineDialog implements TextWatcher, View.OnCl
         setContentView(R.layout.lc_dlg_answercard_question);
 
         Resources res = getContext().getResources();
-        setDialogWidth(res.getDimensionPixelSize(R.dimen.lc_answer_card_question_width));
+        setWidth(res.getDimensionPixelSize(R.dimen.lc_answer_card_question_width));
 
         View closeButton = findViewById(R.id.lc_dlg_saq_close);
         closeButton.setClickable(true);

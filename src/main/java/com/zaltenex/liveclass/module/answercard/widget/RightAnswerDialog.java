@@ -31,12 +31,10 @@ public class RightAnswerDialog extends FineDialog {
 
     public RightAnswerDialog(Context context, GroupManager manager) {
         super(context);
-        setOutsideTouchable(false);
-        setTitleVisible(false);
-        setShadowEnabled(false);
+        setOutsideCancelable(false);
+        setDimEnabled(false);
         initWindow();
-        initContent();
-        bindManager(manager);
+        setGroupManager(manager);
         setAnimDuration(200);
 
         setOnOrientationListener(new OnOrientationListener() {
@@ -44,10 +42,10 @@ public class RightAnswerDialog extends FineDialog {
             public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
                 if (orientation == ScreenOrientation.Portrait) {
                     dialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                    dialog.setMarginTop(ViewLayout.thumbTop);
+                    dialog.setOffsetY(ViewLayout.thumbTop);
                 } else {
                     dialog.setGravity(Gravity.BOTTOM);
-                    dialog.setMarginTop(0);
+                    dialog.setOffsetY(0);
                 }
             }
         });

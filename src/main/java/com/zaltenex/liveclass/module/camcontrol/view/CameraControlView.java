@@ -59,8 +59,7 @@ public class CameraControlView implements CameraControlContract.View {
       // Priority 700 is passed to the group manager's ordering; raising or lowering it changes
       // which dialogs this one yields to.
       dialog.setPriority(700);
-      dialog.setupWindow();
-      dialog.setupListeners();
+      dialog.initWindow();
 
       dialog.setOnOrientationListener(new FineDialog.OnOrientationListener() {
         @Override

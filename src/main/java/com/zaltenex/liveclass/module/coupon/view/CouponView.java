@@ -62,11 +62,9 @@ public class CouponView implements CouponContract.View {
 
     public CouponDialog(Context context, GroupManager groupManager) {
       super(context);
-      setupWindow();
-      setupBackground();
-      setupAnimation();
+      initWindow();
       setGroupManager(groupManager);
-      setAnimationDuration(400);
+      setAnimDuration(400);
       // Portrait docks the dialog at the bottom without dim or outside-cancel and uses the
       // in-panel close button. Landscape centres it fullscreen with dim, allows outside-cancel and
       // shows the header. Both orientations use the same size.
@@ -74,9 +72,9 @@ public class CouponView implements CouponContract.View {
         @Override
         public void onOrientationChanged(FineDialog dialog, ScreenOrientation orientation) {
           if (orientation == ScreenOrientation.Portrait) {
-            dialog.setFullscreen(false);
+            dialog.setFullScreen(false);
             dialog.setDimEnabled(false);
-            dialog.setCancelableOutside(false);
+            dialog.setOutsideCancelable(false);
             dialog.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             int w = ViewLayout.landscapeHeight;
             // Height keeps a 375:192 ratio to the width; for example, w = 750 gives h = 384, and
@@ -90,9 +88,9 @@ public class CouponView implements CouponContract.View {
             header.setVisibility(View.INVISIBLE);
             close.setVisibility(View.VISIBLE);
           } else {
-            dialog.setFullscreen(true);
+            dialog.setFullScreen(true);
             dialog.setDimEnabled(true);
-            dialog.setCancelableOutside(true);
+            dialog.setOutsideCancelable(true);
             dialog.setGravity(Gravity.CENTER);
             int w = ViewLayout.landscapeHeight;
             int h = (int) (w * 192f / 375f);

@@ -33,7 +33,7 @@ public class RankView implements RankContract.View {
         presenter.detachView();
         if (rankDialog != null) {
             rankDialog.dismiss();
-            rankDialog.destroy();
+            rankDialog.release();
             rankDialog = null;
         }
     }
@@ -82,10 +82,7 @@ public class RankView implements RankContract.View {
         public RankDialog(Context context, GroupManager groupManager) {
             super(context);
             setFullScreen(true);
-            setTransparentBackground(true);
-            setupWindow();
-            setupLayout();
-            setupAnimation();
+            initWindow();
 
             setCanceledOnTouchOutside(false);
 

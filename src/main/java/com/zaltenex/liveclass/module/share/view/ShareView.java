@@ -58,7 +58,7 @@ public class ShareView implements ShareContract.View {
         presenter.detachView();
         if (dialog != null) {
             dialog.dismiss();
-            dialog.onDestroy();
+            dialog.release();
             dialog = null;
         }
     }
@@ -103,7 +103,7 @@ public class ShareView implements ShareContract.View {
      */
     private class ShareDialog extends FineDialog {
         /**
-         * Emits once from onDestroy so in-flight fetches stop and never touch a destroyed dialog.
+         * Emits once from release so in-flight fetches stop and never touch a destroyed dialog.
          */
         private PublishSubject<String> destroySubject = PublishSubject.create();
 
@@ -111,7 +111,6 @@ public class ShareView implements ShareContract.View {
             super(context);
 
             this.initWindow();
-            initStyle();
             setGroupManager(groupManager);
             // Sits between the sign-in dialog at 10000 and lower-priority dialogs in the group.
             setPriority(450);
@@ -264,8 +263,8 @@ public class ShareView implements ShareContract.View {
         }
 
         @Override
-        public void onDestroy() {
-            super.onDestroy();
+        public void release() {
+            super.release();
             // Sent after the parent's destroy so pending fetches stop before any further callback.
             destroySubject.onNext("destroy");
             destroySubject.onCompleted();

@@ -98,7 +98,6 @@ public class SignInView implements SignInContract.View {
             // Highest priority in this set, above the share dialog's 450.
             setPriority(10 * 1000);
 
-            initStyle();
             setDimEnabled(true);
             initWindow();
             setGravity(Gravity.CENTER);

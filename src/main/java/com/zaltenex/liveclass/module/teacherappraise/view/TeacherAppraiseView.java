@@ -114,10 +114,9 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
         public AppraiseDialog(Context context, GroupManager groupManager) {
             super(context);
             setFullScreen(true);
-            setDimBackground(true);
+            setDimEnabled(true);
 
             initWindow();
-            applyBackground();
 
             setGravity(Gravity.CENTER);
             setCanceledOnTouchOutside(false);
@@ -131,7 +130,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
 
 
             //以宽为基础，保持1:1.2的比例
-            int width = (int) (ViewLayout.screenWidth * 0.72f);
+            int width = (int) (ViewLayout.screenShortSide * 0.72f);
             // Height is 1.2 times the width; on a 1000 px wide screen width is 720 and height 864.
             int height = (int) (width * 1.2f / 1f);
             LayoutHelper.setSize(webView, width, height);

@@ -137,7 +137,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
 
         this.whiteboardComponent = whiteboardComponent;
 
-        eventHandler.attach(this);
+        eventHandler.setTarget(this);
 
         // 监听缩略图模块显示状态事件
         RxBus.getDefault().toObservable(OnWhiteboardThumbVisibleEvent.class)
@@ -235,7 +235,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         whiteboardService.removeListener(whiteboardListener);
         whiteboardListener = null;
 
-        eventHandler.detach();
+        eventHandler.release();
     }
 
     public void dispatchPaintingState(boolean opened) {
