@@ -2,4 +2,5 @@
 package com.zaltenex.whiteboard;
 
 public class FrameInfo {
+    public String id;
 }

@@ -31,7 +31,6 @@ public class FineDialog extends GroupDialog {
     private OnOrientationListener orientationListener;
     private ScreenOrientation orientation;
     private Subscription orientationSubscription;
-    private int priority;
     private int animDuration;
 
     public FineDialog(Context context) {
@@ -63,9 +62,9 @@ public class FineDialog extends GroupDialog {
         attach(manager);
     }
 
-    /** The dialog's rank in its group (a sign-in at 10000 ranks above a share at 450). */
+    /** The dialog's rank in its group (a sign-in at 10000 ranks above a share at 450), kept as its group mode. */
     public void setPriority(int priority) {
-        this.priority = priority;
+        setMode(priority);
     }
 
     /** No window frame: a see-through background (the layout draws its own). */

@@ -324,7 +324,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View, V
     }
 
     @Override
-    public void release() {}
+    public void destroy() {}
 
     @Override
     public void onHiddenChanged(boolean hidden) {

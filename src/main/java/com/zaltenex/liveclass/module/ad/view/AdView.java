@@ -35,7 +35,7 @@ public class AdView implements AdContract.View {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         presenter.detachView();
         if (dialog != null) {
             dialog.dismiss();

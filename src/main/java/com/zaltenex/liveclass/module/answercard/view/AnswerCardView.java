@@ -35,7 +35,7 @@ public class AnswerCardView implements AnswerCardContract.View {
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         presenter.detachView();
         // Releasing nulls every dialog; any later show call on this view would then fail.
         dismissDialogs(true);
@@ -93,7 +93,7 @@ public class AnswerCardView implements AnswerCardContract.View {
         if (questionDialog != null) {
             questionDialog.dismiss();
             if (release) {
-                questionDialog.destroy();
+                questionDialog.release();
                 questionDialog = null;
             }
         }
@@ -101,7 +101,7 @@ public class AnswerCardView implements AnswerCardContract.View {
         if (myAnswerDialog != null) {
             myAnswerDialog.dismiss();
             if (release) {
-                myAnswerDialog.destroy();
+                myAnswerDialog.release();
                 myAnswerDialog = null;
             }
         }
@@ -109,7 +109,7 @@ public class AnswerCardView implements AnswerCardContract.View {
         if (rightAnswerDialog != null) {
             rightAnswerDialog.dismiss();
             if (release) {
-                rightAnswerDialog.destroy();
+                rightAnswerDialog.release();
                 rightAnswerDialog = null;
             }
         }
@@ -117,7 +117,7 @@ public class AnswerCardView implements AnswerCardContract.View {
         if (publishAnswerDialog != null) {
             publishAnswerDialog.dismiss();
             if (release) {
-                publishAnswerDialog.destroy();
+                publishAnswerDialog.release();
                 publishAnswerDialog = null;
             }
         }

@@ -30,7 +30,7 @@ public class BrowserView implements BrowserContract.View {
     }
 
     @Override
-    public void detachView() {
+    public void destroy() {
         // Requires attachPresenter to have been called first, otherwise presenter is null here.
         presenter.detachView();
         if (dialog != null) {

@@ -109,7 +109,7 @@ public class ConsultationView extends Fragment implements
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
         presenter.reset();
         dismissUserList();
     }

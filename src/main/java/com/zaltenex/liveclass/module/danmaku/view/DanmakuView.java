@@ -158,7 +158,7 @@ public class DanmakuView extends Fragment implements DanmakuContract.View {
         danmakuView.resume();
     }
 
-    @Override public void reset() {
+    @Override public void destroy() {
 
     }
 

@@ -173,7 +173,7 @@ public class DiscussView extends Fragment
   }
 
   @Override
-  public void reset() {
+  public void destroy() {
   }
 
   @Override

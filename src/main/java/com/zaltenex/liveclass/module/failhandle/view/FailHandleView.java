@@ -36,7 +36,7 @@ public class FailHandleView implements FailHandleContract.View {
     }
 
     @Override
-    public void detach() {
+    public void destroy() {
         this.presenter.detachView();
     }
 

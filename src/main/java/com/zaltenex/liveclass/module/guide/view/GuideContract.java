@@ -10,7 +10,6 @@ public class GuideContract {
     }
 
     public interface View extends IView<Presenter> {
-        void detach();
         void addGuide(GuideType type);
         boolean onGuideDismissed();
     }

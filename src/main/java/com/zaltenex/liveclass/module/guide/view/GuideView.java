@@ -45,7 +45,7 @@ public class GuideView implements GuideDialog.Callback, GuideContract.View {
     }
 
     @Override
-    public void detach() {
+    public void destroy() {
         // activity is nulled here, so any canShow* call after detach would fail on findViewById or
         // dpToPx. The presenter stops forwarding guides once detachView runs.
         presenter.detachView();

@@ -52,10 +52,9 @@ public class MicControlView implements MicControlContract.View {
             dialog.setMode(800);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
-            dialog.applyDefaults();
-            dialog.applyWindowStyle();
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            dialog.setTopMargin(ViewLayout.thumbTop);
+            dialog.setOffsetY(ViewLayout.thumbTop);
 
             countdownView = new CountdownView(context);
             // On confirm the popup closes first and then asks for the mic to be opened, so the

@@ -10,7 +10,6 @@ public class RankContract {
     }
 
     public interface View extends IView<Presenter> {
-        void release();
         void hide();
         void updateRank(String data);
     }

@@ -29,7 +29,7 @@ public class RankView implements RankContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         presenter.detachView();
         if (rankDialog != null) {
             rankDialog.dismiss();

@@ -10,7 +10,6 @@ public class SettingContract {
     }
 
     public interface View extends IView<Presenter> {
-        void release();
         void setCameraOn();
         void setCameraOff();
         void setCameraUnauthorized();

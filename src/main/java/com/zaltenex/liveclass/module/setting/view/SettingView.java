@@ -42,7 +42,7 @@ public class SettingView implements SettingContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         presenter.detachView();
     }
 

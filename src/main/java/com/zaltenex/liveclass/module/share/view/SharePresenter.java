@@ -61,6 +61,6 @@ public class SharePresenter extends RxPresenter
     @Override
     public Observable<ShareData> fetchShareData(ShareType shareType) {
         // The share component supplies the data; the caller picks threads and cancellation.
-        return shareComponent.getShareData(shareType);
+        return shareComponent.fetchShareData(shareType);
     }
 }

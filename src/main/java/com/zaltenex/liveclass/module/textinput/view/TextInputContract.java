@@ -9,7 +9,6 @@ public class TextInputContract {
     }
 
     public interface View extends IView<Presenter> {
-        void release();
         void showTextInput(PortraitPage page, String inputText);
     }
 }

@@ -34,7 +34,7 @@ public class TextInputView implements TextInputContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // The presenter is detached first so that a bus event arriving during teardown finds no
         // view and cannot reopen the dialog.
         presenter.detachView();

@@ -171,7 +171,7 @@ public class TitleView extends Fragment implements TitleContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 

@@ -185,7 +185,7 @@ public class ToolbarView extends Fragment implements ToolbarContract.View {
     }
 
     @Override
-    public void detachView() {
+    public void destroy() {
         // Fragment在 onDestroyView 中统一完成
     }
 

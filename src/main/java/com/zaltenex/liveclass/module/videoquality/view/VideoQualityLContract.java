@@ -8,7 +8,6 @@ public class VideoQualityLContract {
     }
 
     public interface View extends IView<Presenter> {
-        void close();
         void showSuggestDialog();
     }
 }

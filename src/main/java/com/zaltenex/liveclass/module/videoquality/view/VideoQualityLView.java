@@ -28,7 +28,7 @@ public class VideoQualityLView implements VideoQualityLContract.View {
     }
 
     @Override
-    public void close() {
+    public void destroy() {
         // Detach first so a suggest event arriving during close cannot reopen the dialog being
         // dismissed.
         presenter.detachView();

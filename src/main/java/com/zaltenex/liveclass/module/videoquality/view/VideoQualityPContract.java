@@ -8,7 +8,6 @@ public class VideoQualityPContract {
     }
 
     public interface View extends IView<Presenter> {
-        void close();
         void showSuggestDialog();
     }
 }

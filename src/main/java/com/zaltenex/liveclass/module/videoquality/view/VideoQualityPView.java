@@ -33,7 +33,7 @@ public class VideoQualityPView implements VideoQualityPContract.View {
     }
 
     @Override
-    public void close() {
+    public void destroy() {
         // Detach before dismissing so no late event calls back into this view.
         presenter.detachView();
 

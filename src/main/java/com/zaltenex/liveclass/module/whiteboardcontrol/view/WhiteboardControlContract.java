@@ -8,7 +8,6 @@ public class WhiteboardControlContract {
     }
 
     public interface View extends IView<Presenter> {
-        void release();
         void showOrientationDialog();
         void dismissDialog();
     }

@@ -36,7 +36,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Detach first so permission events arriving during teardown do not reach a released
         // dialog.
         presenter.detachView();

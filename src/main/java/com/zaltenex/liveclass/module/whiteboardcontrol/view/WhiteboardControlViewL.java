@@ -359,7 +359,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
     }
 
     private void takePhoto() {

@@ -10,7 +10,6 @@ import java.util.List;
 
 public class WhiteboardThumbContract {
     public interface Presenter extends IPresenter<View> {
-        void clearView();
         void gotoFrame(String id);
         void deleteFrames(List<String> ids);
         WhiteboardService getWhiteboardService();
@@ -18,7 +17,6 @@ public class WhiteboardThumbContract {
     }
 
     public interface View extends IView<Presenter> {
-        void clearPresenter();
         void setSelectedFrame(String id);
         void setFrames(List<FrameInfo> frameInfos);
         void setPanelVisible(boolean isVisible, boolean useAnim);

@@ -90,7 +90,7 @@ public class WhiteboardThumbPresenter extends RxPresenter
     }
 
     @Override
-    public void clearView() {
+    public void detachView() {
         view = null;
     }
 

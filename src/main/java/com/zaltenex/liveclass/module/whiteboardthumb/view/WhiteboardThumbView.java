@@ -45,8 +45,8 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
     }
 
     @Override
-    public void clearPresenter() {
-        presenter.clearView();
+    public void destroy() {
+        presenter.detachView();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearPresenter();
+        destroy();
     }
 
     public void clearThumbs() {
