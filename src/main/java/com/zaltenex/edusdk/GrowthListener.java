@@ -17,4 +17,8 @@ public interface GrowthListener {
     void onRightAnswer(long questionId, int questionType, int correctNum, String answerList);
 
     void onPublishAnswer(long questionId, int questionType, int correctNum, String correctAnswerNum, String correctAnswerList);
+
+    void onSignInStart(long startTime, long endTime);
+
+    void onSignInResult(boolean success);
 }

@@ -31,4 +31,12 @@ public class GrowthListenerImpl implements GrowthListener {
     @Override
     public void onPublishAnswer(long questionId, int questionType, int correctNum, String correctAnswerNum, String correctAnswerList) {
     }
+
+    @Override
+    public void onSignInStart(long startTime, long endTime) {
+    }
+
+    @Override
+    public void onSignInResult(boolean success) {
+    }
 }

@@ -78,6 +78,11 @@ public class GrowthService {
         send(primaryAppId, req);
     }
 
+    /** The student signs in to the sign-in the teacher started. */
+    public void signIn() {
+        send(primaryAppId, request("signIn"));
+    }
+
     public void onProtocolArrived(int svcType, byte[] data) {
         JSONObject json;
         try {
@@ -103,6 +108,12 @@ public class GrowthService {
                 case "publishAnswer":
                     l.onPublishAnswer(id, type, json.optInt("correctNum"),
                             json.optString("correctAnswerNum"), json.optString("correctAnswerList"));
+                    break;
+                case "signInStart":
+                    l.onSignInStart(json.optLong("startTime"), json.optLong("endTime"));
+                    break;
+                case "signInResult":
+                    l.onSignInResult(json.optBoolean("success"));
                     break;
                 case "courseInfo":
                     Course course = new Course();

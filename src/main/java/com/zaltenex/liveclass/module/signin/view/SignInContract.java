@@ -5,6 +5,9 @@ import com.zaltenex.ghost.pattern.mvp.IView;
 
 public class SignInContract {
     public interface Presenter extends IPresenter<View> {
+        void signIn();
+
+        void cancelSignIn();
     }
 
     public interface View extends IView<Presenter> {
