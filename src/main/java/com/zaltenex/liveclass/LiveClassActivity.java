@@ -1312,7 +1312,7 @@ public class LiveClassActivity extends BaseActivity {
         // The shared info is changed in place: the app id is always overwritten, and a default
         // thumb is set only when none was given.
         info.setAppId(liveClass.getLauncher().getWechatAppId());
-        if (info.getThumb() == null) {
+        if (info.getThumbData() == null) {
             // 如果是分享小程序，则默认图片放在raw目录中
             if (info.getMedia().getType() == WxShareMedia.Type.MiniProgram) {
                 Bitmap bitmap = FileUtils.decodeRawBitmap(this,  R.raw.lc_class_share);
