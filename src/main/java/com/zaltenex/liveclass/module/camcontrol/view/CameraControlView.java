@@ -103,7 +103,7 @@ public class CameraControlView implements CameraControlContract.View {
               RxBus.getDefault().post(new ShowPreviewEvent());
             }
           })
-          .create();
+          .createView();
 
       dialog.setContentView(commonDialogView);
     }

@@ -6,11 +6,11 @@ import java.util.List;
 
 public class CouponContract {
     public interface Presenter extends IPresenter<View> {
-        void release();
         void onCouponsReceived(List<Integer> couponIds);
     }
 
     public interface View extends IView<Presenter> {
+        void show();
         void showCoupons(List<Integer> couponIds, String appId, String appVer, String appToken);
         void hide();
     }

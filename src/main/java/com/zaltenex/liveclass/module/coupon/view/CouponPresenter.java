@@ -75,8 +75,8 @@ public class CouponPresenter extends RxPresenter implements CouponContract.Prese
   }
 
   @Override
-  public void release() {
-    super.release();
+  public void destroy() {
+    super.destroy();
     suiteService.removeListener(listener);
     listener = null;
   }

@@ -8,6 +8,7 @@ public class MicControlContract {
     }
 
     public interface View extends IView<Presenter> {
+        void show();
         void hide();
     }
 }

@@ -96,14 +96,13 @@ public class NoticeViewP implements NoticeContractP.View {
             super(context);
             setBackCancelable(false);
             setOutsideCancelable(false);
-            setDimEnabled(false);
-            applyDefaults();
-            applyWindowStyle();
+            clearDim();
+            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             attach(groupManager);
             setMode(100);
             setContentView(R.layout.lc_popup_notice);
             setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-            setTopMargin(ViewLayout.thumbTop);
+            setOffsetY(ViewLayout.thumbTop);
 
             // 关闭按钮，点击后忽略当前公告。
             View confirmView = findViewById(R.id.lc_popup_notice_confirm);

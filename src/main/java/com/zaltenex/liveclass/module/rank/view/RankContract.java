@@ -10,6 +10,7 @@ public class RankContract {
     }
 
     public interface View extends IView<Presenter> {
+        void show();
         void hide();
         void updateRank(String data);
     }

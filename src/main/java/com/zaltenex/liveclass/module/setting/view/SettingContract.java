@@ -10,6 +10,7 @@ public class SettingContract {
     }
 
     public interface View extends IView<Presenter> {
+        void show();
         void setCameraOn();
         void setCameraOff();
         void setCameraUnauthorized();

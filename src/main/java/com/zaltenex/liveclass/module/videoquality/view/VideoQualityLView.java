@@ -65,7 +65,7 @@ public class VideoQualityLView implements VideoQualityLContract.View {
                             VdsAgent.onClick(this, dialogInterface, i);
                             dismissDialog();
                         }
-                    }).createDialog();
+                    }).build();
         }
         dialog.show();
         // GrowingIO dialog tracking

@@ -26,7 +26,6 @@ public class WhiteboardControlContractL {
         void setLoading(boolean loading);
         void updatePaintingState(PaintingState state);
         void setToolsPage(int page);
-        void reset();
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 }

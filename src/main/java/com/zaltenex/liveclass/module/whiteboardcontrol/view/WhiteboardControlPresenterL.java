@@ -14,6 +14,7 @@ import com.zaltenex.liveclass.AppId;
 import com.zaltenex.liveclass.CLog;
 import com.zaltenex.liveclass.LiveClass;
 import com.zaltenex.liveclass.component.whiteboard.WhiteboardComponent;
+import com.zaltenex.liveclass.component.whiteboard.model.PaintingState;
 import com.zaltenex.liveclass.component.whiteboard.model.PaintingTool;
 import com.zaltenex.liveclass.module.whiteboardcontrol.ImageUploader;
 import com.zaltenex.liveclass.module.whiteboardcontrol.message.OnPaintingStateChangedEvent;
@@ -91,7 +92,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             public void onLeaveChannel(int result) {
                 // Leaving the channel clears all frame permissions on the view.
                 if (view != null) {
-                    view.setFrameAuth(WhiteboardAuth.emptyFlags());
+                    view.applyAuth(WhiteboardAuth.emptyFlags());
                 }
             }
 
@@ -107,7 +108,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             @Override
             public void onEditText(String frameId, int functionId, String text) {
                 if (view != null) {
-                    view.onEditTextChanged(frameId, functionId, text);
+                    view.showTextInput(frameId, functionId, text);
                 }
             }
 
@@ -185,8 +186,8 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
 
                     public void handlePaintingState(OnPaintingStateChangedEvent event) {
                         if (view != null) {
-                            boolean opened = event.getState();
-                            view.setPaintingState(opened);
+                            PaintingState opened = event.getState();
+                            view.updatePaintingState(opened);
                         }
                     }
                 });
@@ -213,7 +214,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         updateFrameAuth("");
         // Pushes the current state immediately so a newly attached view does not wait for the next
         // event.
-        this.view.setPaintingState(whiteboardComponent.getPaintingState());
+        this.view.updatePaintingState(whiteboardComponent.getPaintingState());
 
     }
 
@@ -240,13 +241,13 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
 
     public void dispatchPaintingState(boolean opened) {
         if (view != null) {
-            view.setPaintingState(opened);
+            view.setPanelsVisible(opened);
         }
     }
 
     public void dispatchThumbVisible(boolean visible) {
         if (view != null) {
-            view.setThumbVisible(visible);
+            view.setChatToolsVisible(visible);
         }
     }
 
@@ -272,11 +273,11 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             }
 
             if (view != null) {
-                view.setFrameType(frameType);
-                view.setFrameAuth(auth);
+                view.setToolsPage(frameType);
+                view.applyAuth(auth);
             }
         } else {
-            if (view != null) view.setFrameAuth(WhiteboardAuth.emptyFlags());
+            if (view != null) view.applyAuth(WhiteboardAuth.emptyFlags());
         }
     }
 
@@ -296,9 +297,9 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
         }
         // Any nonzero permission counts as enabled.
         if (whiteboardService.getAuth() > 0) {
-            if (view != null) view.showMessage("老师已开启你的白板权限，请开始使用吧");
+            if (view != null) view.showToast("老师已开启你的白板权限，请开始使用吧");
         } else {
-            if (view != null) view.showMessage("老师已关闭你的白板权限");
+            if (view != null) view.showToast("老师已关闭你的白板权限");
         }
     }
 
@@ -326,7 +327,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
     public void uploadImages(List<String> images) {
         // One flag covers every batch: the first batch to finish or fail clears it even if others
         // are still pending.
-        if (view != null) view.setUploading(true);
+        if (view != null) view.setLoading(true);
 
         // Created lazily with the course's ids at first use; later course changes are not picked
         // up.
@@ -422,7 +423,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
             }
         }
 
-        if (view != null) view.setUploading(false);
+        if (view != null) view.setLoading(false);
     }
 
     /**
@@ -430,7 +431,7 @@ public class WhiteboardControlPresenterL extends RxPresenter implements Whiteboa
      * images are never added.
      */
     private void onImageUploadFailed(String image) {
-        if (view != null) view.setUploading(false);
+        if (view != null) view.setLoading(false);
     }
 
     /**

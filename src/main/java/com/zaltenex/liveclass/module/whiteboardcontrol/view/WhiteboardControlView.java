@@ -58,14 +58,13 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
             groupDialog.setMode(600);
             // Back and outside taps are disabled, so only a button, dismissDialog or release
             // closes it.
-            groupDialog.setDismissOnBack(false);
-            groupDialog.setDismissOnOutsideTouch(false);
+            groupDialog.setBackCancelable(false);
+            groupDialog.setOutsideCancelable(false);
 
-            groupDialog.setupWindow();
-            groupDialog.applyLayout();
+            groupDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             groupDialog.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            groupDialog.setTopOffset(ViewLayout.thumbTop);
+            groupDialog.setOffsetY(ViewLayout.thumbTop);
 
             // 跳转提示授权
             CommonDialogView dialogView = new CommonDialogView.Builder(groupDialog)
@@ -86,7 +85,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
                             RxBus.getDefault().post(new ChangeScreenOrientationEvent(ScreenOrientation.Landscape));
                         }
                     })
-                    .build();
+                    .createView();
 
             groupDialog.setContentView(dialogView);
         }

@@ -178,7 +178,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         pageBlank2Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.addBlankPage();
+                presenter.addBlankFrame();
             }
         });
 
@@ -521,7 +521,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
             } else if (id == R.id.lc_wbc_btn_page_gallery) {
                 pickImages();
             } else if (id == R.id.lc_wbc_btn_page_blank) {
-                presenter.addBlankPage();
+                presenter.addBlankFrame();
             } else if (id == R.id.lc_wbc_btn_page_thumb) {
                 RxBus.getDefault().post(new SetWhiteboardThumbVisibleEvent(true, true));
             }
@@ -563,7 +563,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         public void onSend(int textSize, String text) {
             // inputKey is the key from the latest showTextInput call; the single dialog is reused,
             // so an earlier key is overwritten.
-            presenter.sendText(inputKey, text, textSize);
+            presenter.updateEditText(inputKey, text, textSize);
         }
 
         @Override
