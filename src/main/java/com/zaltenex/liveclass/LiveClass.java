@@ -156,6 +156,11 @@ public enum LiveClass {
         return livePlugin;
     }
 
+    /** Opens the room of another class with the same launcher (the current room is closed first). */
+    public void joinNewClass(Context context, long classId) {
+        configureLauncher(context, classId);
+    }
+
     protected void configureLauncher(Context context, long lessonId) {
         launcher.setContext(context);
         launcher.setSubSid(lessonId);

@@ -510,7 +510,7 @@ public class LiveClassActivity extends BaseActivity {
                         // The current class is released before joining the new one, so two classes
                         // are never live at once in this activity.
                         exitClass();
-                        liveClass.joinNewClass(LiveClassActivity.this, joinNewClassEvent.getClassInfo());
+                        liveClass.joinNewClass(LiveClassActivity.this, joinNewClassEvent.getClassId());
                     }
                 });
         RxBus.getInstance().toObservable(QuitClassEvent.class, this)
@@ -720,7 +720,7 @@ public class LiveClassActivity extends BaseActivity {
         micControlView = new MicControlView(this, groupManager);
         micControlView.setPresenter(micControlPresenter);
         whiteboardControlView = new WhiteboardControlView(this, groupManager);
-        whiteboardControlView.bindPresenter(whiteboardControlPresenter);
+        whiteboardControlView.setPresenter(whiteboardControlPresenter);
         textInputView = new TextInputView(this);
         textInputView.setPresenter(textInputPresenter);
         videoQualityPView = new VideoQualityPView(this);
@@ -948,7 +948,7 @@ public class LiveClassActivity extends BaseActivity {
         }
         if (cameraControlView == null) {
             cameraControlView = new CameraControlView(this, groupManager);
-            cameraControlView.attachPresenter(cameraControlPresenter);
+            cameraControlView.setPresenter(cameraControlPresenter);
         }
         if (failHandleView == null) {
             failHandleView = new FailHandleView(this);
@@ -974,7 +974,7 @@ public class LiveClassActivity extends BaseActivity {
         }
         if (browserView == null) {
             browserView = new BrowserView(this);
-            browserView.attachPresenter(browserPresenter);
+            browserView.setPresenter(browserPresenter);
         }
         if (signInView == null) {
             signInView = new SignInView(this, groupManager);

@@ -50,7 +50,7 @@ public class ShareComponent extends BaseComponent {
     }
 
     @Override
-    protected void loadLauncherConfig() {
+    protected void onInit() {
         LiveClassLauncher launcher = (LiveClassLauncher) getService(ServiceType.Launcher);
 
         appId = launcher.getAppId();

@@ -255,15 +255,15 @@ public class ActionBarView extends Fragment implements ActionBarContract.View, V
         imButton.setVisibility(enable ? View.VISIBLE : View.GONE);
 
         if (hasUnread) {
-            imButton.showRedDot();
+            imButton.show();
         } else {
-            imButton.hideRedDot();
+            imButton.hide();
         }
     }
 
     @Override
     public void onNewMessage() {
-        imButton.notifyNewMessage();
+        imButton.startPulse();
     }
 
     @Instrumented

@@ -24,7 +24,7 @@ public class BrowserView implements BrowserContract.View {
      * Attaching also registers this view with the presenter, which is what lets events reach
      * showOpenUrlConfirm.
      */
-    public void attachPresenter(BrowserContract.Presenter presenter) {
+    public void setPresenter(BrowserContract.Presenter presenter) {
         this.presenter = presenter;
         this.presenter.attachView(this);
     }

@@ -31,7 +31,7 @@ public class CameraControlView implements CameraControlContract.View {
     this.groupManager = groupManager;
   }
 
-  public void attachPresenter(CameraControlContract.Presenter presenter) {
+  public void setPresenter(CameraControlContract.Presenter presenter) {
     this.presenter = presenter;
     this.presenter.attachView(this);
   }

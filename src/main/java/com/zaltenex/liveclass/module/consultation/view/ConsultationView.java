@@ -110,7 +110,7 @@ public class ConsultationView extends Fragment implements
 
     @Override
     public void destroy() {
-        presenter.reset();
+        presenter.detachView();
         dismissUserList();
     }
 

@@ -74,7 +74,7 @@ public class DiscussPresenter extends RxPresenter implements DiscussContract.Pre
           return;
         }
         if (view != null) {
-          String message = YYUtils.getErrorDescription(result);
+          String message = YYUtils.getSendResultMessage(result);
           view.appendSystemMessage(message);
         }
       }

@@ -74,7 +74,7 @@ public class PreviewDialog extends DialogExt {
     }
     public PreviewDialog(@NonNull Context context) {
         super(context, R.style.lc_dialog_fullscreen_dim);
-        setupWindow();
+        applyFullWidth();
         setContentView(R.layout.lc_dlg_image_preview);
         imageView = (ImageView) findViewById(R.id.lc_dlg_image_preview_img);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -100,14 +100,14 @@ public class PreviewDialog extends DialogExt {
     public void loadImage(RequestManager glideManager, String imageUrl, int imageWidth, int imageHeight) {
         this.glideManager = glideManager;
         this.imageUrl = imageUrl;
-        glideManager.a(imageUrl)
-                .a(R.drawable.lc_photo_loading_place_holder)
-                .a(DiskCacheStrategy.ALL)
-                .a(ViewLayout.screenShortSide, ViewLayout.screenLongSide)
-                .a(0.5f)
-                .d()
-                .b()
-                .a(imageView);
+        glideManager.load(imageUrl)
+                .placeholder(R.drawable.lc_photo_loading_place_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(ViewLayout.screenShortSide, ViewLayout.screenLongSide)
+                .thumbnail(0.5f)
+                .fitCenter()
+                .dontAnimate()
+                .into(imageView);
     }
 
     private void startDownload() {
@@ -147,8 +147,8 @@ public class PreviewDialog extends DialogExt {
             String filePath = null;
             // 获取 Glide 缓存中的图片文件
             FutureTarget<File> future = glideManager
-                    .a(imageUrl)
-                    .c(100, 100);
+                    .downloadOnly().load(imageUrl)
+                    .submit(100, 100);
             try {
                 File cacheFile = future.get();
                 filePath = cacheFile.getAbsolutePath();

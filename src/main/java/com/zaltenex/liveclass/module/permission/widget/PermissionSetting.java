@@ -30,11 +30,11 @@ public final class PermissionSetting {
      */
     public void showDeniedDialog(List<String> permissions) {
         // Only the permissions this call returns are listed, one per line, in the message.
-        List<String> failedPermissionList = Permission.a(context, permissions);
+        List<String> failedPermissionList = Permission.transformText(context, permissions);
 
         String message = context.getString(R.string.lc_message_permission_always_failed,
                 TextUtils.join("\n", failedPermissionList));
-        final SettingService settingService = AndPermission.a(context);
+        final SettingService settingService = AndPermission.permissionSetting(context);
         // Non-cancelable, so the user must pick one of the two buttons to close it.
         final CommonDialogView.Builder builder = new CommonDialogView.Builder(new DialogExt(context, R.style.lc_dialog_fullscreen_dim));
         builder.setLayout(R.layout.lc_dlg_common_2)
@@ -45,7 +45,7 @@ public final class PermissionSetting {
                     public void onClick(DialogInterface dialog, int which) {
                         // The positive button passes control to the permission library's settings
                         // service.
-                        settingService.a();
+                        settingService.execute();
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -53,7 +53,7 @@ public final class PermissionSetting {
                     public void onClick(DialogInterface dialog, int which) {
                         // The negative button also reports back through the same service, so the
                         // request is resolved either way.
-                        settingService.b();
+                        settingService.cancel();
                     }
                 })
                 .setCancelable(false)

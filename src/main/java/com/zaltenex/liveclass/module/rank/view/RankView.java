@@ -124,7 +124,7 @@ public class RankView implements RankContract.View {
         }
 
         public void pushData2(String data) {
-            webView.loadJavaScript(data);
+            webView.evaluateJavascript(data, null);
         }
 
         private void bindViews() {

@@ -208,7 +208,7 @@ public class TitleView extends Fragment implements TitleContract.View {
         if (noticePopup != null) {
             if (noticePopup.isShowing()) {
                 if (notices.size() > 0) {
-                    noticePopup.setNotices(notices);
+                    noticePopup.showNotices(notices);
                 } else {
                     dismissNoticePopup();
                 }
@@ -274,7 +274,7 @@ public class TitleView extends Fragment implements TitleContract.View {
                 "(Landroid/view/View;III)V", "android/widget/PopupWindow")) {
             VdsAgent.showAtLocation((PopupWindow) popup, root, Gravity.NO_GRAVITY, 0, 0);
         }
-        noticePopup.setNotices(notices);
+        noticePopup.showNotices(notices);
     }
 
     private void dismissNoticePopup() {

@@ -30,7 +30,7 @@ public class WhiteboardControlView implements WhiteboardControlContract.View {
         this.groupManager = groupManager;
     }
 
-    public void bindPresenter(WhiteboardControlContract.Presenter presenter) {
+    public void setPresenter(WhiteboardControlContract.Presenter presenter) {
         this.presenter = presenter;
         this.presenter.attachView(this);
     }
