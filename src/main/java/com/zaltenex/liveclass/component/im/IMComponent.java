@@ -62,21 +62,21 @@ public class IMComponent extends BaseComponent {
 
         imListener = new IMListener() {
             @Override
-            public void onLogined() {
+            public void onLoginSuccess() {
             }
 
             @Override
-            public void onLoginFailed(int errCode, long uid, String errDesc) {
+            public void onLoginFail(int errCode, long uid, String errDesc) {
                 setState(IMState.Fail);
             }
 
             @Override
-            public void onLogout(int errCode, String errDesc) {
+            public void onQueryRoomInfoFail(int errCode, String errDesc) {
                 setState(IMState.Fail);
             }
 
             @Override
-            public void onUserListUpdated(final List<User> userList) {
+            public void onCSListChange(final List<User> userList) {
                 // The entrance flag from the service decides Enable or Disable on every user-list
                 // update. This is also the only path out of Login on success, since onLogined does
                 // nothing.
@@ -92,24 +92,24 @@ public class IMComponent extends BaseComponent {
             }
 
             @Override
-            public void onMultiTalkStatusChange(boolean enabled) {
+            public void onRoomInfoChange(boolean enabled) {
                 setMultiTalkEnabled(enabled);
             }
 
             @Override
-            public void onNewMessage(List<Message> messageList) {
+            public void onNewMessageNotify(List<Message> messageList) {
                 updateUnreadState();
 
                 RxBus.getDefault().post(new OnNewMessageEvent(messageList));
             }
 
             @Override
-            public void onMessageStateUpdate(Message message) {
+            public void onMessageStatusChange(Message message) {
                 RxBus.getDefault().post(new OnMessageStatusChangedEvent(message));
             }
 
             @Override
-            public void onQueryHistoryMessageFailed(int errorCode, String msg) {
+            public void onQueryHistoryMessageFail(int errorCode, String msg) {
                 RxBus.getDefault().post(new OnQueryHistoryMessageResultEvent(false, null));
             }
 
@@ -123,22 +123,22 @@ public class IMComponent extends BaseComponent {
             }
 
             @Override
-            public void onUserAssistantChanged(long newAssistantUid) {
+            public void onConversationOpened(long newAssistantUid) {
                 updateUnreadState();
             }
 
             @Override
-            public void onUserForceChangeSession(long sessionUid) {
+            public void onForceSwitchConversation(long sessionUid) {
                 RxBus.getDefault().post(new OnForceSwitchConversationEvent(sessionUid));
             }
 
             @Override
-            public void onMessageStateUpdate(Message message, long sessionUid, long result) {
+            public void onMessageLoadStatusChange(Message message) {
             }
 
 
             @Override
-            public void onMessageFeedback(Message message) {
+            public void onMessageLoadProgress(Message message, long all, long current) {
             }
 
         };

@@ -209,7 +209,7 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
 
     private void updateImView() {
         boolean enable = imComponent.getState() == IMState.Enable;
-        boolean hasUnread = imComponent.hasUnread();
+        boolean hasUnread = imComponent.hasUnreadMessages();
         if (view != null) {
             view.setImState(enable, hasUnread);
         }

@@ -10,6 +10,7 @@ import com.zaltenex.ghost.pattern.mvp.RxPresenter;
 import com.zaltenex.ghost.utils.RxBus;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
 import com.zaltenex.im.IMListener;
+import com.zaltenex.im.IMListenerImpl;
 import com.zaltenex.im.IMService;
 import com.zaltenex.im.Message;
 import com.zaltenex.im.User;
@@ -77,69 +78,9 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
 
     // Only upload progress is handled here; every other IM callback arrives through RxBus events
     // instead.
-    this.imListener = new IMListener() {
+    this.imListener = new IMListenerImpl() {
       @Override
-      public void onNewMessage(Message message) {
-
-      }
-
-      @Override
-      public void onMessageStatusChanged(Message message) {
-
-      }
-
-      @Override
-      public void onMessageSent(long reqSeq) {
-
-      }
-
-      @Override
-      public void onQueryHistoryResult(boolean success, long reqSeq, List<Message> messageList) {
-
-      }
-
-      @Override
-      public void onMultiTalkChanged(boolean multiTalkEnable) {
-
-      }
-
-      @Override
-      public void onConnected() {
-
-      }
-
-      @Override
-      public void onAssistantListChanged(List<User> assistantList) {
-
-      }
-
-      @Override
-      public void onError(int code, String desc) {
-
-      }
-
-      @Override
-      public void onNewMessages(List<Message> messageList) {
-
-      }
-
-      @Override
-      public void onLoginFailed(int code, String desc) {
-
-      }
-
-      @Override
-      public void onNotify(int currSize, long srcSize, String desc) {
-
-      }
-
-      @Override
-      public void onMessageSendFailed(long reqSeq) {
-
-      }
-
-      @Override
-      public void onUploadProgress(Message message, long offset, long total) {
+      public void onMessageLoadProgress(Message message, long total, long offset) {
         int percent = 0;
         // Zero offset or zero total gives 0 and avoids dividing by zero. Example: offset 333,
         // total 1000 gives 33, rounded down to 32.
@@ -192,7 +133,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
             if (event.getReason() == OnTextInputCloseEvent.Reason.Confirm) {
               SendMessageResult result = imComponent.sendTextMessage(event.getText());
               // A failed send is not added to the list, but the draft is still cleared.
-              if (view != null && result.isSuccess()) {
+              if (view != null && result.getSuccess()) {
                 view.addMessage(result.getMessage());
               }
 
@@ -243,7 +184,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
           @Override
           public void call(OnMultiTalkChangedEvent event) {
             if (view != null) {
-              view.setMultiTalk(event.isEnabled());
+              view.setMultiTalk(event.getMultiTalk());
             }
           }
         });
@@ -266,7 +207,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
           public void call(OnQueryHistoryMessageResultEvent event) {
             if (view != null) {
               view.hideLoading();
-              if (event.isSuccess()) {
+              if (event.getSuccess()) {
                 view.prependHistory(event.getMessages());
               }
             }
@@ -308,7 +249,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
                   // the event is dropped.
                   boolean onPageConsultation = viewStateComponent.getPortraitPage() == PortraitPage.Consultation;
                   if (onPageConsultation) {
-                    RxBus.getDefault().post(new OpenConversationEvent(event.getUid()));
+                    RxBus.getDefault().post(new OpenConversationEvent(event.getConversationId()));
                   }
                 }
               }
@@ -353,13 +294,13 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
     if (view != null) {
       Conversation conversation = imComponent.getConversation();
       // A conversation without an assistant is shown as empty.
-      if (conversation == null || conversation.getAssistant() == null) {
+      if (conversation == null || conversation.getUser() == null) {
         view.showEmptyConversation();
       } else {
-        User assistant = conversation.getAssistant();
+        User assistant = conversation.getUser();
         List<Message> messages = conversation.getMessages();
-        view.showConversationInfo(launcher.getUid(), launcher.getUserName(),
-            assistant.getUid(), assistant.getName(), messages);
+        view.showConversationInfo(launcher.getAppUid(), launcher.getAppUsername(),
+            assistant.getUid(), assistant.getNickName(), messages);
       }
     }
   }
@@ -503,7 +444,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
         // Empty slots (missing files) and null slots (no compressed output) are skipped.
         if (!TextUtils.isEmpty(path)) {
           SendMessageResult result = imComponent.sendImageMessage(path);
-          if (view != null && result.isSuccess()) {
+          if (view != null && result.getSuccess()) {
             view.addMessage(result.getMessage());
           }
         }

@@ -110,7 +110,7 @@ public class ConsultationListAdapter extends MessageListAdapter
                 historyTipPending = false;
                 // The tip goes in at index 0 first, so once the history is prepended above it, it
                 // sits just under the history.
-                insertLabel(0, createInfoMessage("以上是历史消息"));
+                insertMessage(0, createInfoMessage("以上是历史消息"));
             }
 
             // 因为头插法这里逆序遍历（newest message --> first）
@@ -123,7 +123,7 @@ public class ConsultationListAdapter extends MessageListAdapter
                 if (i == 0 || Math.abs(message.getSendTime() - firstTime) > 10 * 60) {
                     firstTime = message.getSendTime();
                     // 插入时间
-                    insertLabel(0, createTimeMessage(firstTime));
+                    insertMessage(0, createTimeMessage(firstTime));
                 }
 
             }
@@ -147,9 +147,9 @@ public class ConsultationListAdapter extends MessageListAdapter
                     // setMessages.
                     if (Math.abs(message.getSendTime() - lastTime) > 10 * 60) {
                         lastTime = message.getSendTime();
-                        appendData(createTimeMessage(lastTime));
+                        addMessage(createTimeMessage(lastTime));
                     }
-                    appendData(createMessageData(message));
+                    addMessage(createMessageData(message));
                 }
             }
 
@@ -220,21 +220,21 @@ public class ConsultationListAdapter extends MessageListAdapter
         MessageStatus status = toMessageStatus(msg.getStatus());
 
         if (msg.getMsgAddInfo() != null
-                && !TextUtils.isEmpty(msg.getMsgAddInfo().url)) {
+                && !TextUtils.isEmpty(msg.getMsgAddInfo().imageSourceUrl)) {
             // 图片消息需要下载
-            String url = msg.getMsgAddInfo().url;
-            String thumbnail = msg.getMsgAddInfo().thumbnail;
-            int width = msg.getMsgAddInfo().width;
-            int height = msg.getMsgAddInfo().height;
+            String url = msg.getMsgAddInfo().imageSourceUrl;
+            String thumbnail = msg.getMsgAddInfo().imageUrl;
+            int width = msg.getMsgAddInfo().imageWidth;
+            int height = msg.getMsgAddInfo().imageHeight;
 
             data = new DownloadPictureMessage(url, thumbnail, width, height, from, role);
-        } else if (msg.getFileInfo() != null && !TextUtils.isEmpty(msg.getFileInfo().localPath)) {
+        } else if (msg.getFileInfo() != null && !TextUtils.isEmpty(msg.getFileInfo().imagePath)) {
             // 本地上传的图片消息
-            String localFilePath = msg.getFileInfo().localPath;
+            String localFilePath = msg.getFileInfo().imagePath;
             // Assumes getMsgAddInfo() is non-null on this path, since only getFileInfo was
             // checked.
-            int width = msg.getMsgAddInfo().width;
-            int height = msg.getMsgAddInfo().height;
+            int width = msg.getMsgAddInfo().imageWidth;
+            int height = msg.getMsgAddInfo().imageHeight;
 
             data = new UploadPictureMessage(localFilePath, "", width, height, from, role);
         } else {

@@ -43,9 +43,9 @@ public class DiscussListAdapter extends MessageListAdapter {
         this.filterMode = mode;
 
         if (this.filterMode == true) {
-            super.setMessages(filteredMessages);
+            super.setData(filteredMessages);
         } else {
-            super.setMessages(allMessages);
+            super.setData(allMessages);
         }
     }
 
@@ -68,9 +68,9 @@ public class DiscussListAdapter extends MessageListAdapter {
         // With no filter the whole parsed batch is shown; with the filter on, only its self and
         // teacher entries are.
         if (this.filterMode == false) {
-            super.setMessages(parsedMessages);
+            super.setData(parsedMessages);
         } else {
-            super.setMessages(filteredMessageList);
+            super.setData(filteredMessageList);
         }
     }
 
@@ -129,8 +129,8 @@ public class DiscussListAdapter extends MessageListAdapter {
 
         // An image in the public message takes priority over the text. Its width and height are
         // narrowed to int by cast.
-        if (chatInfo.getPubMsg() != null && chatInfo.getPubMsg().imageInfo != null) {
-            SubImageMsgInfo pubImgInfo = chatInfo.getPubMsg().imageInfo;
+        if (chatInfo.getPubMsg() != null && chatInfo.getPubMsg().image != null) {
+            SubImageMsgInfo pubImgInfo = chatInfo.getPubMsg().image;
             return new DownloadPictureMessage(pubImgInfo.imageUrl, pubImgInfo.imageThumbnail
                     , (int) pubImgInfo.imageWidth, (int) pubImgInfo.imageHeight, nick, role);
         }

@@ -114,6 +114,28 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         this.glideManager = glideManager;
     }
 
+    /** A new message at the end; the list follows it to the bottom. */
+    public void addMessage(MessageData message) {
+        getData().add(message);
+        notifyItemInserted(getData().size() - 1);
+        scrollToBottom();
+    }
+
+    public void insertMessage(int position, MessageData message) {
+        getData().add(position, message);
+        notifyItemInserted(position);
+    }
+
+    public void clear() {
+        setData(null);
+    }
+
+    private void scrollToBottom() {
+        if (recyclerView != null && getItemCount() > 0) {
+            recyclerView.scrollToPosition(getItemCount() - 1);
+        }
+    }
+
     /**
      * 根据消息 ID 找到消息并更新消息状态
      * @param msgId 消息 ID
@@ -275,7 +297,7 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
             }
             message.setFormattedText(sequence);
         }
-        holder.contentView.setData(message.getFormattedText());
+        holder.contentView.setText(message.getFormattedText());
         MessageStatus status = message.getStatus();
         if (status == MessageStatus.Loading) {
             holder.errorView.setVisibility(View.GONE);
@@ -294,7 +316,7 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         holder.iconView.setImageResource(message.getRole() == MessageRole.Self ? R.drawable.lc_icon_my_msg : R.drawable.lc_icon_teacher_msg);
         StringBuffer sequence = new StringBuffer(message.getContent());
         sequence.append(": ");
-        holder.contentView.setData(sequence.toString());
+        holder.contentView.setText(sequence.toString());
 
         holder.errorView.setClickable(true);
         // The adapter position is stored on the button so the click listener can find the message;
@@ -322,12 +344,12 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         if (holder.lastUrl == null || !holder.lastUrl.equalsIgnoreCase(message.getOriginalUrl())) {
             holder.lastUrl = message.getOriginalUrl();
             glideManager
-                    .a(message.getOriginalUrl())
-                    .a(R.drawable.lc_photo_loading_place_holder)
-                    .b(R.drawable.lc_photo_loading_error)
-                    .a(DiskCacheStrategy.ALL)
-                    .d()
-                    .a(holder.pictureView);
+                    .load(message.getOriginalUrl())
+                    .placeholder(R.drawable.lc_photo_loading_place_holder)
+                    .error(R.drawable.lc_photo_loading_error)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .into(holder.pictureView);
         }
 
         MessageStatus status = message.getStatus();
@@ -351,7 +373,7 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         holder.iconView.setImageResource(message.getRole() == MessageRole.Self ? R.drawable.lc_icon_my_msg : R.drawable.lc_icon_teacher_msg);
         StringBuffer sequence = new StringBuffer(message.getContent());
         sequence.append(": ");
-        holder.contentView.setData(sequence.toString());
+        holder.contentView.setText(sequence.toString());
 
         holder.errorView.setClickable(true);
         holder.errorView.setTag(position);
@@ -370,12 +392,12 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         if (holder.lastUrl == null || !holder.lastUrl.equalsIgnoreCase(message.getThumbUrl())) {
             holder.lastUrl = message.getThumbUrl();
             glideManager
-                    .a(message.getThumbUrl())
-                    .a(glideManager.a(Integer.valueOf(R.drawable.lc_photo_loading_gif)))
-                    .b(R.drawable.lc_photo_loading_error)
-                    .a(DiskCacheStrategy.ALL)
-                    .d()
-                    .a(holder.pictureView);
+                    .load(message.getThumbUrl())
+                    .thumbnail(glideManager.load(Integer.valueOf(R.drawable.lc_photo_loading_gif)))
+                    .error(R.drawable.lc_photo_loading_error)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .into(holder.pictureView);
         }
 
         // Download rows never show the error button from bind; only updateStatus can make it
