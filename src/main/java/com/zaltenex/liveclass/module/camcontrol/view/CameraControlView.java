@@ -31,7 +31,7 @@ public class CameraControlView implements CameraControlContract.View {
     this.groupManager = groupManager;
   }
 
-  public void attachPresenter(CameraControlContract.Presenter presenter) {
+  public void setPresenter(CameraControlContract.Presenter presenter) {
     this.presenter = presenter;
     this.presenter.attachView(this);
   }
@@ -59,8 +59,7 @@ public class CameraControlView implements CameraControlContract.View {
       // Priority 700 is passed to the group manager's ordering; raising or lowering it changes
       // which dialogs this one yields to.
       dialog.setPriority(700);
-      dialog.setupWindow();
-      dialog.setupListeners();
+      dialog.initWindow();
 
       dialog.setOnOrientationListener(new FineDialog.OnOrientationListener() {
         @Override
@@ -104,7 +103,7 @@ public class CameraControlView implements CameraControlContract.View {
               RxBus.getDefault().post(new ShowPreviewEvent());
             }
           })
-          .create();
+          .createView();
 
       dialog.setContentView(commonDialogView);
     }
