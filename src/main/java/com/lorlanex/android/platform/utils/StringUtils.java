@@ -25,6 +25,12 @@ public class StringUtils {
         return new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
+    /** An HTML fragment as a page that fits a phone's width (images no wider than the screen). */
+    public static String toHtmlPage(String content) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto;}</style></head><body>" + content + "</body></html>";
+    }
+
     public static boolean isMobileNumber(String phone) {
         return phone != null && MOBILE.matcher(phone).matches();
     }

@@ -123,7 +123,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                     if (!TextUtils.isEmpty(pGoodsGroupDetailRes.data.content)) {
                        // 处理content后存入contentHtml
                        pGoodsGroupDetailRes.data.contentHtml
-                                = StringUtils.b(pGoodsGroupDetailRes.data.content);
+                                = StringUtils.toHtmlPage(pGoodsGroupDetailRes.data.content);
                     }
 
                     // model.g decides success in onNext, so a missing detail response is reported
@@ -276,7 +276,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                             if (!TextUtils.isEmpty(pGoodsGroupDetailRes.data.content)) {
                                 // 处理content后存入contentHtml
                                 pGoodsGroupDetailRes.data.contentHtml
-                                        = StringUtils.b(pGoodsGroupDetailRes.data.content);
+                                        = StringUtils.toHtmlPage(pGoodsGroupDetailRes.data.content);
                             }
 
                             model.g =  pGoodsGroupDetailRes.data;
