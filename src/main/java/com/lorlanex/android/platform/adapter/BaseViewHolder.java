@@ -14,5 +14,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public abstract void onBindViewHolder(Context context, T model, int position);
+    public void onBindViewHolder(Context context, T model, int position) {
+    }
 }

@@ -113,9 +113,9 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
      */
     private void queryOrderStatus() {
         subscriptions.add(
-                PayApiFactory.c()
-                        .b()
-                        .j(ServiceFactory.getAccountService().getHqToken(), goodsName)
+                PayApiFactory.getInstance()
+                        .getPayApi()
+                        .getOrderInfo(ServiceFactory.getAccountService().getHqToken(), goodsName)
                         .flatMap(orderInfoRes -> checkOrderPaid(orderInfoRes))
                         .retry(5) // retry when error occurs up to 5 times
                         .subscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         payPresenter.onAttach(this);
         // Order details arrive in showOrderInfo; until then noPayedAmount is 0, so any positive
         // input is rejected as too large.
-        payPresenter.j(ServiceFactory.getAccountService().getHqToken(), goodsName);
+        payPresenter.getOrderInfo(ServiceFactory.getAccountService().getHqToken(), goodsName);
 
         List<Integer> payTypeList = new ArrayList<>();
         payTypeList.add(2);
@@ -229,7 +229,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         if (periodCount > 0) {
             defaultType = 3;
         }
-        if (PayConfig.a().l()) {
+        if (PayConfig.getInstance().isExtraPayTypeEnabled()) {
             payTypeList.add(4);
         }
         payTypeLayout.addMethodsFromList(payTypeList, defaultType);
@@ -293,7 +293,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                                 payAmount = value;
                                 // Re-queries with the entered amount, presumably so methods such
                                 // as instalments can reflect it.
-                                payPresenter.p0(ServiceFactory.getAccountService().getHqToken(), payAmount, 6, goodsName);
+                                payPresenter.getPayTypeInfo(ServiceFactory.getAccountService().getHqToken(), payAmount, 6, goodsName);
                                 payButton.setEnabled(true);
                             }
                         } else {
@@ -416,12 +416,12 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                             System.currentTimeMillis()
                     ));
         } else if (payWay == "Hbxx") {
-            payPresenter.z1(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
-                    payAmount, PayConfig.a().h(), goodsName,
+            payPresenter.requestPay(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
+                    payAmount, PayConfig.getInstance().getWechatAppId(), goodsName,
                     10, "huabeixianxiang");
         } else {
-            payPresenter.z1(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
-                    payAmount, PayConfig.a().h(), goodsName,
+            payPresenter.requestPay(ServiceFactory.getAccountService().getHqToken(), goodsId, payWay,
+                    payAmount, PayConfig.getInstance().getWechatAppId(), goodsName,
                     payTypeLayout.getSelectedHBFQPayInfo() != null ? payTypeLayout.getSelectedHBFQPayInfo().getStageCount() : 0,
                     null
             );
@@ -516,7 +516,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
             // The tip text shows the maximum interest-free stage count, with a fee formatted from
             // 0 as "0".
             if (maxStageCount > 0) {
-                hbfqPayMethod.q(
+                hbfqPayMethod.setFreeInterestTips(
                         getString(
                                 R.string.order_hbfq_free_tips,
                                 maxStageCount,
@@ -524,7 +524,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                         )
                 );
             } else {
-                hbfqPayMethod.q(null);
+                hbfqPayMethod.setFreeInterestTips(null);
             }
             payTypeLayout.refresh();
         }

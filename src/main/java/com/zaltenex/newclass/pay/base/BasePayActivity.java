@@ -21,11 +21,12 @@ import com.zaltenex.newclass.pay.data.entity.HBFQPayUnitInfo;
 import com.zaltenex.newclass.pay.data.entity.OrderInfo;
 import com.zaltenex.newclass.pay.data.entity.PayFreeInterestInfo;
 import com.zaltenex.newclass.pay.data.entity.PayMethodInfo;
-import com.zaltenex.newclass.pay.data.response.JdIOURes;
+import com.velrono.data.server.order.JdIOURes;
 import com.zaltenex.newclass.pay.model.PayModel;
 import com.zaltenex.newclass.pay.presenter.PayContract;
 import com.zaltenex.newclass.pay.presenter.PayPresenter;
 import com.zaltenex.newclass.pay.widget.PayTypeLayout;
+import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.lorlanex.android.platform.AppBasePermissionActivity;
 import com.lorlanex.android.platform.pay.PayResult;
 import com.lorlanex.android.platform.pay.WXPay;
@@ -81,7 +82,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     }
 
     private void queryPayResult(CommonDialog dialog, int tag) {
-        payPresenter.i1(false,
+        payPresenter.queryPayResult(false,
                 ServiceFactory.getAccountService().getHqToken(), appOrderId,
                 payAppId, goodsName, goodsId);
     }
@@ -114,21 +115,21 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         JDPayAuthor jdPayAuthor = new JDPayAuthor();
         // 未下发商户号或应用id时使用本地配置
         if (TextUtils.isEmpty(merchant)) {
-            merchant = PayConfig.a().g();
-            appId = TextUtils.isEmpty(appId) ? PayConfig.a().e() : appId;
+            merchant = PayConfig.getInstance().getJdMerchant();
+            appId = TextUtils.isEmpty(appId) ? PayConfig.getInstance().getJdAppId() : appId;
         } else {
-            appId = TextUtils.isEmpty(appId) ? PayConfig.a().f(merchant) : appId;
+            appId = TextUtils.isEmpty(appId) ? PayConfig.getInstance().getJdAppId(merchant) : appId;
         }
         jdPayAuthor.author(BasePayActivity.this, orderId, merchant, appId, signData, null);
     }
 
     protected void startWeixinPay(WXPayReq wxPayReq) {
         // Fails fast when no WeChat app id is configured, before any request reaches WXPay.
-        if (TextUtils.isEmpty(PayConfig.a().h())) {
+        if (TextUtils.isEmpty(PayConfig.getInstance().getWechatAppId())) {
             throw new RuntimeException("wxpay appid is null");
         }
 
-        new WXPay(BasePayActivity.this, PayConfig.a().h())
+        new WXPay(BasePayActivity.this, PayConfig.getInstance().getWechatAppId())
                 .pay(wxPayReq);
     }
 
@@ -232,7 +233,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
             physicalGoods = orderInfo.getGroupInfo().isPhysicalGoods();
         }
         // The route is given 0 as the amount, unlike routeToPayment, which passes the real amount.
-        AppRouter.x(this, 0, goodsId, goodsName, source, physicalGoods);
+        EnrollSuccessActivity.startWithPayInfo(this, 0, goodsId, goodsName);
         finish();
     }
 
@@ -308,8 +309,8 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         JSONObject object = new JSONObject();
         Context context = getApplicationContext();
         // 用户识别码
-        object.put("examinationID", ServiceFactory.d()
-                .E(context));
+        object.put("examinationID", ServiceFactory.getAppService()
+                .getIntentIdString());
         return object;
     }
 
@@ -337,7 +338,7 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     }
 
     public void onEventMainThread(LogicMessage message) {
-        switch (message.a) {
+        switch (message.type) {
             // Reaching here needs a payment to be in progress; checkPayStatus then needs
             // payPresenter and appOrderId to be set.
             case ON_PAY_SUCCESS:
@@ -408,23 +409,23 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
      * dialog.
      */
     protected void checkPayStatus() {
-        payPresenter.i1(true,
+        payPresenter.queryPayResult(true,
                 ServiceFactory.getAccountService().getHqToken(), appOrderId,
                 payAppId, goodsName, goodsId);
     }
 
     protected void showPaySuccessDialog() {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.D(getString(R.string.check_if_pay_success));
+        dialog.setMessage(getString(R.string.check_if_pay_success));
         // Not cancelable, so the user must either ask for a recheck or choose another payment
         // method.
         dialog.setCancelable(false);
-        dialog.G("已支付");
+        dialog.setRightButtonText("已支付");
         // "Paid" triggers a silent query; if it fails, onQueryPayResultFailure shows this dialog
         // again.
-        dialog.H(this::queryPayResult);
-        dialog.v("更换支付方式");
-        dialog.w(BasePayActivity::dismissDialog);
+        dialog.setRightButtonListener(this::queryPayResult);
+        dialog.setLeftButtonText("更换支付方式");
+        dialog.setLeftButtonListener(BasePayActivity::dismissDialog);
         dialog.show();
     }
 
@@ -481,8 +482,8 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
     public void renderPayMethods(final PayModel payModel) {
 
         List<PayMethodInfo> payMethodInfos;
-        if (payModel.f() != null) {
-            payMethodInfos = payModel.f();
+        if (payModel.getPayMethodList() != null) {
+            payMethodInfos = payModel.getPayMethodList();
         } else {
             payMethodInfos = buildDefaultPayMethods();
         }
@@ -498,27 +499,27 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                     if (TextUtils.isEmpty(payMethodInfo.getInfo())) {
                         payType = payTypeLayout.getAliPlay();
                     } else {
-                        payType = payTypeLayout.h(payMethodInfo.getInfo());
+                        payType = payTypeLayout.createAliPay(payMethodInfo.getInfo());
                     }
                 } else if (payMethodInfo.getHbType().equals("normal")) {
                     // Sets hbNormalAvailable as a side effect of rendering, so it reflects only
                     // the most recent render.
-                    if (payModel.a().isSuccessful()) {
-                        payType = payTypeLayout.k(payModel.e(), periodCount,
-                                payModel.a().getData().getPayInfoList());
+                    if (payModel.getHbfqRes().isSuccessful()) {
+                        payType = payTypeLayout.createHbfqPayFromInterest(payModel.getFreeInterestList(), periodCount,
+                                payModel.getHbfqRes().getData().getPayInfoList());
                         hbNormalAvailable = true;
                     } else {
 
-                        YLog.error(this, "onGetHbfqMoneyDescFailure: ", payModel.a().getMessage());
+                        YLog.error(this, "onGetHbfqMoneyDescFailure: ", payModel.getHbfqRes().getMessage());
                         hbNormalAvailable = false;
                     }
                 } else if (payMethodInfo.getHbType().equals("month")) {
-                    if (PayConfig.a().k() && monthAvailable && payModel.c().isSuccessful()) {
+                    if (PayConfig.getInstance().isMonthPayEnabled() && monthAvailable && payModel.getHbMonthRes().isSuccessful()) {
                         // 花呗99
                         HBFQPayUnitInfo huabei99FQ = null;
                         String result;
-                        if (payModel.c().getData() != null) {
-                            huabei99FQ = payModel.c().getData();
+                        if (payModel.getHbMonthRes().getData() != null) {
+                            huabei99FQ = payModel.getHbMonthRes().getData();
                         }
                         if (huabei99FQ != null) {
                             result = huabei99FQ.getResult();
@@ -535,16 +536,16 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                                     freeAmount, 9);
                         }
 
-                        payType = payTypeLayout.l(result);
+                        payType = payTypeLayout.createHbMonthPay(result);
                     }
                 } else if (payMethodInfo.getHbType().equals("huabeixianxiang")) {
                     // 花呗先享
-                    if (PayConfig.a().j() && huabeiAvailable) {
-                        if (payModel.b().isSuccessful()) {
+                    if (PayConfig.getInstance().isHbxxEnabled() && huabeiAvailable) {
+                        if (payModel.getHbxxRes().isSuccessful()) {
                             HBFQPayUnitInfo huabeiXianxiang = null;
                             String result;
-                            if (payModel.b().getData() != null) {
-                                huabeiXianxiang = payModel.b().getData();
+                            if (payModel.getHbxxRes().getData() != null) {
+                                huabeiXianxiang = payModel.getHbxxRes().getData();
                             }
 
                             if (huabeiXianxiang != null) {
@@ -555,40 +556,40 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
 
                                 result = getString(R.string.order_hbxx_tips, 10, notFreeAmount);
                             }
-                            payType = payTypeLayout.m(result);
+                            payType = payTypeLayout.createHbxxPay(result);
                         }
                     }
                 }
             } else if (payMethodInfo.getChId().equals("Jd")) {
                 // 白条支付
-                if (PayConfig.a().l()) {
-                    if (payModel.d().isSuccessful()) {
-                        JdIOURes.JdIOUData jdIOUBean = payModel.d().getData();
+                if (PayConfig.getInstance().isExtraPayTypeEnabled()) {
+                    if (payModel.getJdIOURes().isSuccessful()) {
+                        JdIOURes.JdIOUData jdIOUBean = payModel.getJdIOURes().getData();
                         String desc = getString(R.string.order_jdiou_activity_description,
                                 jdIOUBean.getMaxPeriod(), (int) Math.floor(jdIOUBean.getDiscount()));
-                        payType = payTypeLayout.n(payMethodInfo.getFreeInfo(), desc);
+                        payType = payTypeLayout.createJdPay(payMethodInfo.getFreeInfo(), desc);
                     } else {
-                        YLog.error(this, "onGetJdIOUFailure: ", payModel.d().getMessage());
-                        payType = payTypeLayout.n(payMethodInfo.getInfo(),
+                        YLog.error(this, "onGetJdIOUFailure: ", payModel.getJdIOURes().getMessage());
+                        payType = payTypeLayout.createJdPay(payMethodInfo.getInfo(),
                                 getResources().getString(R.string.order_jd_tips));
                     }
 
                     // 京东优惠活动（白条分期）
-                    List<PayFreeInterestInfo> interestList = payModel.e();
+                    List<PayFreeInterestInfo> interestList = payModel.getFreeInterestList();
                     if (interestList != null) {
                         for (PayFreeInterestInfo interest : interestList) {
                             if (interest.getType() == 1) {
                                 String desc = getString(R.string.order_jdiou_activity_description,
                                         interest.getMaxPeriod(),
                                         (int) Math.floor(interest.getDiscount()));
-                                payType = payTypeLayout.n(payMethodInfo.getFreeInfo(), desc);
+                                payType = payTypeLayout.createJdPay(payMethodInfo.getFreeInfo(), desc);
                             }
                         }
                     }
                     // Only reached if the promotion loop produced nothing, since both earlier
                     // branches already set payType.
                     if (payType == null) {
-                        payType = payTypeLayout.n(payMethodInfo.getInfo(),
+                        payType = payTypeLayout.createJdPay(payMethodInfo.getInfo(),
                                 getResources().getString(R.string.order_jd_tips));
                     }
                 }
@@ -600,8 +601,8 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
                     payType = payTypeLayout.getStudyCardPay();
                 }
             }  else if (payMethodInfo.getChId().equals("yinlian")) {
-                if (PayConfig.a().n()) {
-                    payType = payTypeLayout.r(payMethodInfo.getInfo()); // 云闪付
+                if (PayConfig.getInstance().isYinLianEnabled()) {
+                    payType = payTypeLayout.createYinLianPay(payMethodInfo.getInfo()); // 云闪付
                 }
             }
             if (payType != null) {
@@ -621,11 +622,11 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
             flag = -1;
         }
 
-        payTypeLayout.x(viewList, flag);
+        payTypeLayout.setMethods(viewList, flag);
     }
 
     protected void routeToPayment(double payAmount, long goodsId, String goodsName, String source) {
-        AppRouter.x(this, payAmount, goodsId, goodsName, source, physicalGoods);
+        EnrollSuccessActivity.startWithPayInfo(this, payAmount, goodsId, goodsName);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class HBFQPriceDetailRecycleView extends RecyclerView {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.right = DisplayUtils.dip2px(10.0F);
+                outRect.right = DisplayUtils.dp2px(10.0F);
             }
         });
         setScrollBarSize(0);
