@@ -141,7 +141,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                                     // the order screen with the amount just paid.
                                     routeToPayment(payAmount, goodsId, goodsName, source);
                                 } else {
-                                    PayActivity.start4(MultiplePayActivity.this, goodsId, goodsName, payAmount);
+                                    PayActivity.start(MultiplePayActivity.this, goodsId, goodsName, payAmount);
                                 }
                                 finish();
                             }
@@ -316,7 +316,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
      * Leaving this screen returns to the order screen with a paid amount of 0.
      */
     private void onTitleBarBack(View view, TitleBar titleBar) {
-        PayActivity.start4(this, goodsId, goodsName, 0);
+        PayActivity.start(this, goodsId, goodsName, 0);
         finish();
     }
 
@@ -324,7 +324,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         fundSupervisionDelegate = new FunSupervisionDelegateInPay(this);
         fundSupervisionDelegate.setOnEventListener(new IFundSupervisionDelegate.OnEventListener() {
             @Override
-            public void onDetailViewReady(@NonNull ProtocolDetailView detailView) {
+            public void onProtocolViewCreated(@NonNull ProtocolDetailView detailView) {
                 LinearLayout parent = findViewById(R.id.main_content_view);
                 if (parent != null) {
                     detailView.setBackgroundColor(Color.WHITE);
@@ -339,7 +339,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
             }
 
             @Override
-            public void onFundGoodsChanged(boolean changed) {
+            public void onFundGoodsChecked(boolean changed) {
                 if (changed) {
                     // Fund-supervised goods changes make the study card method unavailable.
                     studyCardAvailable = false;
@@ -347,7 +347,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
             }
 
             @Override
-            public void onEventDone() {
+            public void onLoadError() {
 
             }
         });
@@ -374,11 +374,11 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
         if (fundSupervisionDelegate.isFundSuperVisionGoods()) {
             if (!fundSupervisionDelegate.isAgreeChecked()) {
                 new CommonDialog.Builder(this)
-                        .d(true)
-                        .p("您未同意课程服务协议，无法创建订单，是否同意课程服务协议？")
-                        .l("取消", null)
-                        .w("同意", (dialog, which) -> onProtocolAgreed(dialog, which))
-                        .a()
+                        .setCancelable(true)
+                        .setMessage("您未同意课程服务协议，无法创建订单，是否同意课程服务协议？")
+                        .setLeftButton("取消", null)
+                        .setRightButton("同意", (dialog, which) -> onProtocolAgreed(dialog, which))
+                        .create()
                         .show();
 
 
@@ -441,7 +441,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always returns to the order screen rather than the previous activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PayActivity.start4(this, goodsId, goodsName, 0);
+            PayActivity.start(this, goodsId, goodsName, 0);
             finish();
             return true;
         }
@@ -449,7 +449,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
     }
 
     @Override
-    public void showOrderInfo(OrderInfo orderInfo) {
+    public void onOrderInfoLoaded(OrderInfo orderInfo) {
         //支付成功的话，直接跳转至支付成功界面
         if (orderInfo.orderInfo.state == 200) {
             routeToPayment(orderInfo.orderInfo.money, goodsId, goodsName, orderInfo.orderInfo.name);
@@ -492,7 +492,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
     }
 
     private void onExitClick(CommonDialog dialog, int which) {
-        PayActivity.start4(this, goodsId, goodsName, payAmount);
+        PayActivity.start(this, goodsId, goodsName, payAmount);
         finish();
     }
 
@@ -502,10 +502,10 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
 
     private void showSyncFailedDialog() {
         new CommonDialog.Builder(MultiplePayActivity.this)
-                .p("订单状态同步失败（若多次重试无效，请联系客服）")
-                .w("重试", this::onRetryClick)
-                .l("关闭", this::onExitClick)
-                .G();
+                .setMessage("订单状态同步失败（若多次重试无效，请联系客服）")
+                .setRightButton("重试", this::onRetryClick)
+                .setLeftButton("关闭", this::onExitClick)
+                .show();
     }
 
     private void refreshHbfqTips() {

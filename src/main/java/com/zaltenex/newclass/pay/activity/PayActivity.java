@@ -28,6 +28,7 @@ import com.zaltenex.newclass.pay.presenter.MonthPayContract;
 import com.zaltenex.newclass.pay.presenter.MonthPayPresenter;
 import com.zaltenex.newclass.pay.presenter.PayPresenter;
 import com.zaltenex.newclass.pay.widget.PayTypeLayout;
+import com.zaltenex.newclass.order.activity.OrderDetailActivity;
 import com.zaltenex.newclass.protocol.funsupervision.FunSupervisionDelegateInPay;
 import com.zaltenex.newclass.protocol.funsupervision.IFundSupervisionDelegate;
 import com.zaltenex.newclass.protocol.funsupervision.ProtocolDetailView;
@@ -91,7 +92,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
 
         // Instalment can be selected even when the amount does not qualify, so the flag is checked
         // again before paying.
-        if (TextUtils.equals("HbFq", tradeNo) && !huabeiFenqiSupported) {
+        if (TextUtils.equals("HbFq", tradeNo) && !hbNormalAvailable) {
             ToastUtil.showMessage(view.getContext(), "\u76ee\u524d\u91d1\u989d\u4e0d\u652f\u6301\u82b1\u5457\u652f\u4ed8\uff0c\u8bf7\u66f4\u6362\u652f\u4ed8\u65b9\u5f0f");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -108,7 +109,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
                             // tap pay again to start payment.
                             agreeProtocolAndPay(dialog, which);
                         })
-                        .build()
+                        .create()
                         .show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -128,7 +129,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
     private void onBackClick(View it1, TitleBar it2) {
         // 需要跳转到订单详情页面，则拦截返回推向
         if (jumpToOrderDetail) {
-            AppRouter.startOrderDetailActivity(it1.getContext(), goodsId);
+            OrderDetailActivity.start(it1.getContext(), goodsId);
         }
         finish();
     }
@@ -144,7 +145,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
                 maxPeriodCount = hbFqMethod.getPayInfo().getStageCount();
             }
         }
-        MultiplePayActivity.start(it1.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
+        MultiplePayActivity.start2(it1.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
 
         // 跳转到拆分支付页面，关闭原支付页面
         finish();
@@ -175,7 +176,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         payAppId = "";
             if (TextUtils.equals(tradeNo, "Studycard")) {
                 StatAgent.onEvent(getApplicationContext(), "Order_PayXuexika");
-                AppRouter.startBrowser(this, getString(R.string.order_study_card_pay_url,
+                AppRouter.openBrowse(this, getString(R.string.order_study_card_pay_url,
                         ServiceFactory.getAccountService().getToken(), goodsId, Utils.getVersionName(getApplicationContext()), System.currentTimeMillis()));
 
             } else if (tradeNo.equals("Hbyyf")) {
@@ -214,7 +215,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         funSupervisionDelegate = new FunSupervisionDelegateInPay(this);
         funSupervisionDelegate.setOnEventListener(new IFundSupervisionDelegate.OnEventListener() {
             @Override
-            public void onProtocolViewReady(@NonNull ProtocolDetailView protocolView) {
+            public void onProtocolViewCreated(@NonNull ProtocolDetailView protocolView) {
                 LinearLayout mainContent = findViewById(R.id.main_content_view);
                 if (mainContent != null) {
                     protocolView.setBackgroundColor(Color.WHITE);
@@ -227,7 +228,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
             }
 
             @Override
-            public void onFundGoodsChanged(boolean isFundGoods) {
+            public void onFundGoodsChecked(boolean isFundGoods) {
                 // Fund-supervision goods cannot be paid by study card, so that option is switched
                 // off; a false value leaves it unchanged.
                 if (isFundGoods) {
@@ -236,7 +237,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
             }
 
             @Override
-            public void onProtocolDismissed() {
+            public void onLoadError() {
 
             }
         });
@@ -289,11 +290,11 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         CommonDialog dialog = new CommonDialog(this);
         dialog.setMessage(getString(R.string.order_hbyyf_tips2));
         dialog.setRightButtonText("\u91cd\u65b0\u6388\u6743");
-        dialog.setRightButtonClickListener((it, which) -> {
+        dialog.setRightButtonListener((it, which) -> {
             onReauthorizeMonthPay(it, which);
         });
         dialog.setLeftButtonText("\u53d6\u6d88");
-        dialog.setLeftButtonClickListener((it, which) -> {
+        dialog.setLeftButtonListener((it, which) -> {
             dismissReauthDialog(it, which);
         });
         dialog.show();
@@ -321,11 +322,11 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
             CommonDialog dialog = new CommonDialog(this);
             dialog.setMessage(getString(R.string.order_hbyyf_tips1));
             dialog.setRightButtonText("\u53bb\u6388\u6743");
-            dialog.setRightButtonClickListener((it, which) -> {
+            dialog.setRightButtonListener((it, which) -> {
                 onAuthorizeMonthPay(it, which);
             });
             dialog.setLeftButtonText("\u53d6\u6d88");
-            dialog.setLeftButtonClickListener((it, which) -> {
+            dialog.setLeftButtonListener((it, which) -> {
                 dismissAuthDialog(it, which);
             });
             dialog.show();
@@ -399,50 +400,50 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
 
         payTypeLayout.setOnPayTypeSelectedListener(new PayTypeLayout.OnPayTypeSelectedListener() {
             @Override
-            public void onJdSelected() {
+            public void onJdPaySelected() {
                 tradeNo = "Jd";
                 jdpayTipsView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAlipaySelected() {
+            public void onAliPaySelected() {
                 tradeNo = "Zfb";
                 jdpayTipsView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onHbFqSelected() {
+            public void onHbfqPaySelected() {
                 tradeNo = "HbFq";
                 jdpayTipsView.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onStudyCardSelected() {
+            public void onStudyCardPaySelected() {
                 tradeNo = "Studycard";
                 jdpayTipsView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onWeixinSelected() {
+            public void onWxPaySelected() {
                 tradeNo = "Weixin";
                 jdpayTipsView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onUnionPaySelected() {
+            public void onYinLianPaySelected() {
                 tradeNo = "yinlian";
                 jdpayTipsView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onHbyyfSelected() {
+            public void onHbMonthPaySelected() {
                 tradeNo = "Hbyyf";
                 jdpayTipsView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onHbxxSelected() {
+            public void onHbxxPaySelected() {
                 tradeNo = "Hbxx";
                 jdpayTipsView.setVisibility(View.GONE);
             }
@@ -516,7 +517,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         // Same redirect as the title-bar back button, so both back paths behave alike; the event
         // is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && jumpToOrderDetail) {
-            AppRouter.startOrderDetailActivity(PayActivity.this, goodsId);
+            OrderDetailActivity.start(PayActivity.this, goodsId);
             finish();
             return true;
         }

@@ -56,6 +56,8 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         implements PayContract.View {
     private static final int MSG_ALIPAY_RESULT = 1;
     protected String orderNo;
+    // the channel picked: Zfb, Weixin, HbFq, Jd, Studycard, Hbyyf, Hbxx, yinlian
+    protected String tradeNo;
     protected PayPresenter payPresenter;
     protected String appOrderId;
     protected double payAmount;

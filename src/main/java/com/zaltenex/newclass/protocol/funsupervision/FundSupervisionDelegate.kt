@@ -31,7 +31,7 @@ open class FundSupervisionDelegate(var activity: BaseActivity) :
     private fun findMainProtocol(protocols: List<FundSuperVisionProtocol>): FundSuperVisionProtocol? {
         // Only an isMain value of 1 counts as main; if there are several, the first in list order
         // wins.
-        return protocols.firstOrNull { protocol -> protocol.isMain() == 1 }
+        return protocols.firstOrNull { protocol -> protocol.isMain == 1 }
     }
 
     init {
