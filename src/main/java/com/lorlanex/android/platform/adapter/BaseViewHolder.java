@@ -14,6 +14,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    /** Binds the item at position; by default as onBind does. */
     public void onBindViewHolder(Context context, T model, int position) {
+        onBind(context, model);
+    }
+
+    public void onBind(Context context, T model) {
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class StageGroupInfo {
     private int isGroup;
-    private List<Object> stages;
+    private List<StageDetailInfo> stages;
 
     public int getIsGroup() {
         return isGroup;
     }
 
-    public List<Object> getStages() {
+    public List<StageDetailInfo> getStages() {
         return stages;
     }
 }

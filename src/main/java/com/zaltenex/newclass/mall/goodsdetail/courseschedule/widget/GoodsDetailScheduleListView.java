@@ -60,7 +60,7 @@ public class GoodsDetailScheduleListView extends RecyclerView {
         // adapter is set in every constructor, so this check only guards calls during super
         // construction.
         if (adapter != null) {
-            adapter.t1(nodes);
+            adapter.setList(nodes);
         }
     }
 
