@@ -141,7 +141,7 @@ public class GoodsCouponInfoHolder extends BaseViewHolder<GoodsCouponInfoModel> 
                 RoundBackgroundColorSpanV1 reductionSpan = new RoundBackgroundColorSpanV1(context,
                         Color.parseColor("#f64b7f"), Color.parseColor("#FFFFFF"), DisplayUtils.sp2px(context, 11f), DisplayUtils.dp2px(context, 12f));
                 // The same badge sizes are used for both coupon types; only the colour differs.
-                reductionSpan.setDimensions(0, DisplayUtils.dp2px(context, -2f), DisplayUtils.dp2px(context, 36f),
+                reductionSpan.setMetrics(0, DisplayUtils.dp2px(context, -2f), DisplayUtils.dp2px(context, 36f),
                         DisplayUtils.dp2px(context, 5f), DisplayUtils.dp2px(context, 7f), DisplayUtils.dp2px(context, 2f));
                 couponName.setSpan(reductionSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 couponNameView.setText(couponName);
@@ -159,7 +159,7 @@ public class GoodsCouponInfoHolder extends BaseViewHolder<GoodsCouponInfoModel> 
 
                 RoundBackgroundColorSpanV1 reductionSpan = new RoundBackgroundColorSpanV1(context,
                         Color.parseColor("#f6614c"), Color.parseColor("#FFFFFF"), DisplayUtils.sp2px(context, 11f), DisplayUtils.dp2px(context, 12f));
-                reductionSpan.setDimensions(0, DisplayUtils.dp2px(context, -2f), DisplayUtils.dp2px(context, 36f),
+                reductionSpan.setMetrics(0, DisplayUtils.dp2px(context, -2f), DisplayUtils.dp2px(context, 36f),
                         DisplayUtils.dp2px(context, 5f), DisplayUtils.dp2px(context, 7f), DisplayUtils.dp2px(context, 2f));
                 couponName.setSpan(reductionSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 couponNameView.setText(couponName);
