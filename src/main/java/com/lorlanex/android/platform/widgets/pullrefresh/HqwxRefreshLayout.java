@@ -156,7 +156,7 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
     public HqwxRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         // One object serves both roles, so it replaces any listener set separately before.
-        this.mLoadMoreListener = this.mRefreshListener = listener;
+        this.mLoadMoreListener = listener; this.mRefreshListener = listener;
         return this;
     }
 
