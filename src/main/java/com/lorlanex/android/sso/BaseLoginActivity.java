@@ -15,11 +15,11 @@ import com.android.tiku.architect.service.YYPushService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ChannelHelper;
-import com.android.tiku.architect.utils.GlobalUtils;
-import com.android.tiku.architect.utils.LogUtils;
-import com.android.tiku.architect.utils.PushUtils;
-import com.android.tiku.architect.utils.ToastUtils;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.GlobalUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.PushUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -215,7 +215,7 @@ public class BaseLoginActivity extends BaseActivity {
         LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
         User user = UserHelper.getUser(this);
         if (user != null && EduPrefStore.getInstance().isReceiveJpush(this)) {
-            Intent intent = YYPushService.buildIntent(getApplicationContext(), "com.android.tiku.yy_push.ACTION_CONNECT");
+            Intent intent = YYPushService.createIntent(getApplicationContext(), "com.android.tiku.yy_push.ACTION_CONNECT");
             intent.putExtra("examId", EduPrefStore.getInstance().getSecondCategory(this.getApplicationContext()));
             intent.putExtra("user", UserHelper.getUser(this.getApplicationContext()));
             try {

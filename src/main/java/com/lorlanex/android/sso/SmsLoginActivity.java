@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.net.HttpUtils;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -260,7 +260,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
 
         final String appId = Manifest.getWxAppId(SmsLoginActivity.this);
         final String secret = Manifest.getWxAppSecret(SmsLoginActivity.this);
-        final OkHttpClient client = HttpUtils.getOkHttpClient();
+        final OkHttpClient client = HttpUtils.getHttpClient();
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -269,17 +269,17 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
 
             public void fetchAccessToken(Subscriber<? super String> subscriber) {
 
-                Request request = new Request.Builder().a()
-                        .a("https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+                Request request = new Request.Builder().get()
+                        .url("https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                                 + appId
                                 + "&secret="
                                 + secret
                                 + "&code="
                                 + code
-                                + "&grant_type=authorization_code").c();
+                                + "&grant_type=authorization_code").build();
 
                 try {
-                    subscriber.onNext(client.a(request).b().h().g());
+                    subscriber.onNext(client.newCall(request).execute().body().string());
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     YLog.debug(this, "get oauth2 error " + e);
@@ -301,14 +301,14 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
                         final String unionId = json.getString("unionid");
                         phoneNumber = openId;
                         SmsLoginActivity.this.unionId = unionId;
-                        final Request request = new Request.Builder().a()
-                                .a("https://api.weixin.qq.com/sns/userinfo?access_token="
+                        final Request request = new Request.Builder().get()
+                                .url("https://api.weixin.qq.com/sns/userinfo?access_token="
                                         + accessToken
                                         + "&openid="
-                                        + openId).c();
-                        return Observable.just(client.a(request).b()
-                                .h()
-                                .g());
+                                        + openId).build();
+                        return Observable.just(client.newCall(request).execute()
+                                .body()
+                                .string());
                     }
                 } catch (Exception e) {
                     YLog.debug(this, "get userinfo error " + e);

@@ -49,6 +49,10 @@ public class Manifest {
         return MetaData.getString(context, "WX_APP_ID");
     }
 
+    public static String getWxAppSecret(Context context) {
+        return MetaData.getString(context, "WX_APP_SECRET");
+    }
+
     /** The site id the app's pages are opened with; null when the manifest names none. */
     public static String getWebId(Context context) {
         return MetaData.getString(context, "WEB_ID");
