@@ -207,7 +207,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     // 处理网络登录
     private void doLogin() {
         // Both fields are trimmed, so surrounding spaces never reach the server.
-        UserDataApiFactory.getInstance().getUserApi().login(etUsername.getText().toString().trim(), etPassword.getText().toString().trim())
+        UserDataApiFactory.getInstance().getUserApi().loginByPassword(etUsername.getText().toString().trim(), etPassword.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

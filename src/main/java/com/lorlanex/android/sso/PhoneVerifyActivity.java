@@ -23,7 +23,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -333,7 +333,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
     }
 
     private UserResponseRes loginResponse;
-    private int userId;
+    private long userId;
 
     @Override
     public void onSmsLoginSuccess(UserResponseRes response) {

@@ -239,7 +239,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
     }
 
     @Override
-    public void setPresenter(SSOContract.Presenter presenter) {
+    public void showData(SSOContract.Presenter presenter) {
         //无需设置
     }
 
