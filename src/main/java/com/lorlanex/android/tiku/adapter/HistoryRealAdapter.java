@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorlanex.android.tiku.model.PaperInfo;
+import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.chrp.R;
 

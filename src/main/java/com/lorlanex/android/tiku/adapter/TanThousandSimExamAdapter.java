@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorlanex.android.tiku.common.base.AbstractBaseRecycleViewAdapter;
+import com.android.tiku.architect.common.base.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
-import com.lorlanex.android.tiku.storage.bean.Categories;
+import com.android.tiku.architect.storage.bean.Categories;
 import com.android.tiku.chrp.R;
-import com.duowan.mobile.utils.TimeUtils;
+import com.yy.android.educommon.utils.TimeUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

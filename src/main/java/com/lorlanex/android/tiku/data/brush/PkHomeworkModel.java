@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.data.brush;
 
 import com.lorlanex.android.tiku.data.brush.entity.OpPkAnswerInfo;
-import com.lorlanex.android.tiku.model.wrapper.Homework;
+import com.android.tiku.architect.model.wrapper.Homework;
 
 /**
  * Holds the homework together with the opponent's answer info for a PK round.
