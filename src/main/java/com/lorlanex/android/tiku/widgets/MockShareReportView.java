@@ -51,20 +51,20 @@ public class MockShareReportView extends ShareImageContentView {
     }
 
     private void bindView(View contentView) {
-        mIvLogo = contentView.findViewById(R.ViewIds.iv_logo);
-        mIvLine = contentView.findViewById(R.ViewIds.iv_line);
-        mTvSaying = contentView.findViewById(R.ViewIds.tv_saying);
-        mGuideLine1 = contentView.findViewById(R.ViewIds.guide_line_1);
-        mTvCategoryAlais = contentView.findViewById(R.ViewIds.tv_category_alais);
-        mTvTotalScoreLabel = contentView.findViewById(R.ViewIds.tv_total_score_label);
-        mTvRangeLabel = contentView.findViewById(R.ViewIds.tv_range_label);
-        mTvUsername = contentView.findViewById(R.ViewIds.tv_username);
-        mTvDefeatedLabel = contentView.findViewById(R.ViewIds.tv_defeated_label);
-        mTvTotalScore = contentView.findViewById(R.ViewIds.tv_total_score);
-        mTvRange = contentView.findViewById(R.ViewIds.tv_range);
-        mTvDefeated = contentView.findViewById(R.ViewIds.tv_defeated);
-        mMiddleLayout = contentView.findViewById(R.ViewIds.middle_layout);
-        mIvQrCode = contentView.findViewById(R.ViewIds.iv_qr_code);
+        mIvLogo = contentView.findViewById(R.id.iv_logo);
+        mIvLine = contentView.findViewById(R.id.iv_line);
+        mTvSaying = contentView.findViewById(R.id.tv_saying);
+        mGuideLine1 = contentView.findViewById(R.id.guide_line_1);
+        mTvCategoryAlais = contentView.findViewById(R.id.tv_category_alais);
+        mTvTotalScoreLabel = contentView.findViewById(R.id.tv_total_score_label);
+        mTvRangeLabel = contentView.findViewById(R.id.tv_range_label);
+        mTvUsername = contentView.findViewById(R.id.tv_username);
+        mTvDefeatedLabel = contentView.findViewById(R.id.tv_defeated_label);
+        mTvTotalScore = contentView.findViewById(R.id.tv_total_score);
+        mTvRange = contentView.findViewById(R.id.tv_range);
+        mTvDefeated = contentView.findViewById(R.id.tv_defeated);
+        mMiddleLayout = contentView.findViewById(R.id.middle_layout);
+        mIvQrCode = contentView.findViewById(R.id.iv_qr_code);
     }
 
     /**
