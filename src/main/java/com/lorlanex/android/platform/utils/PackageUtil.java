@@ -5,4 +5,9 @@ public class PackageUtil {
     public static boolean isCommunityApp(String packageName) {
         return packageName != null && packageName.contains("community");
     }
+
+    /** Whether the package is the learning app's own (the course app the question bank opens). */
+    public static boolean isHqwxPackage(String packageName) {
+        return "com.zaltenex.newclass".equals(packageName);
+    }
 }

@@ -63,7 +63,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
             // Forwarding only reaches listeners that implement ForwardAndShareListener; a plain
             // CommonSharePopListener ignores it.
             if (commonSharePopListener is ForwardAndShareListener) {
-                (commonSharePopListener as ForwardAndShareListener).forwardToCommunity()
+                (commonSharePopListener as ForwardAndShareListener).onForwardToCommunity()
             }
         }
 
