@@ -34,6 +34,10 @@ public class ToastUtils {
         show(context, message, Toast.LENGTH_LONG);
     }
 
+    public static void showLong(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_LONG);
+    }
+
     public static void showMessage(Context context, String message) {
         showShort(context, message);
     }

@@ -99,9 +99,9 @@ public class UserInfoItemLayout extends ConstraintLayout{
         // the placeholder and the error image.
         Glide.with(getContext())
                 .load(UserStore.getInstance().getUser().getFace())
-                .apply(RequestOptions.u1(R.mipmap.default_ic_avatar)
-                        .w(R.mipmap.default_ic_avatar)
-                        .r())
+                .apply(RequestOptions.placeholderOf(R.mipmap.default_ic_avatar)
+                        .error(R.mipmap.default_ic_avatar)
+                        .circleCrop())
                 .into(avatarView);
     }
 
