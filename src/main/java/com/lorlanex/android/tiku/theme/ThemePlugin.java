@@ -6,9 +6,12 @@ import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
@@ -155,6 +158,31 @@ public class ThemePlugin {
      * Updates memory and preferences together; views already styled keep their look until their
      * apply calls run again.
      */
+    public void setBackground(View view, int id) {
+        applyBackground(view, id);
+    }
+
+    public void setTextColor(TextView textView, int id) {
+        applyTextColor(textView, id);
+    }
+
+    public void setCheckBoxTextColor(CompoundButton button, int id) {
+        applyTextColor(button, id);
+    }
+
+    public void setCompoundDrawables(TextView textView, int leftId, int topId, int rightId, int bottomId) {
+        applyDrawables(textView, leftId, topId, rightId, bottomId);
+    }
+
+    /** A colour list (by state) as the text colour, in the current theme. */
+    public void setTextColorList(Context context, TextView textView, int id) {
+        textView.setTextColor(ContextCompat.getColorStateList(context, ThemeUtils.getDrawableId(context, theme, id)));
+    }
+
+    public void setButtonDrawable(CompoundButton button, int id) {
+        button.setButtonDrawable(ThemeUtils.getDrawableId(button.getContext(), theme, id));
+    }
+
     public void setTheme(THEME theme) {
         this.theme = theme;
         EduPrefStore.getInstance().setTheme(AbsApp.getApp(), this.theme);
