@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.lorlanex.android.platform.mvp.MvpView;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Parent of the app's fragments: holds the fragment's subscriptions, which end with its view.
  */
-public class AppBaseFragment extends Fragment implements IEnvironment, MvpView {
+public class AppBaseFragment extends Fragment implements IEnvironment, com.lorlanex.android.platform.mvp.MvpView {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
