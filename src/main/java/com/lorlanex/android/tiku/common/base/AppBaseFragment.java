@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Parent of the app's fragments: holds the fragment's subscriptions, which end with its view.
  */
-public class AppBaseFragment extends Fragment implements IEnvironment {
+public class AppBaseFragment extends Fragment implements IEnvironment, com.lorlanex.android.platform.mvp.MvpView {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
 
