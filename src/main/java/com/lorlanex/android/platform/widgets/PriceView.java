@@ -85,4 +85,11 @@ public class PriceView extends LinearLayout {
         unitView.setTextColor(priceColor);
         numberView.setTextColor(priceColor);
     }
+
+    /** Strikes the price through (an original price shown beside the paid one). */
+    public void showDeleteLine() {
+        unitView.getPaint().setStrikeThruText(true);
+        numberView.getPaint().setStrikeThruText(true);
+        invalidate();
+    }
 }

@@ -250,7 +250,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
         //设置二维码图片
         Glide.with(getContext())
                 .load(url)
-                .s1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return markPosterFailed();
@@ -282,7 +282,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
                     bitmap = Glide.with(getContext())
                             .asBitmap()
                             .load(info.getUrl())
-                            .k1(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -404,7 +404,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
         //设置二维码图片
         Glide.with(getContext())
                 .load(url)
-                .s1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (mOnLoadImageListener != null) {

@@ -128,6 +128,15 @@ public class EduPrefStore {
         return getQuestionIds(context);
     }
 
+    /** The settings' push switch is the stored receive-push flag. */
+    public boolean isPushEnabled(Context context) {
+        return isReceiveJpush(context);
+    }
+
+    public void setPushEnabled(Context context, boolean enabled) {
+        setReceiveJpush(context, enabled);
+    }
+
     /** The category chosen above the second category (the exam group). */
     public String getFirstCategoryValue(Context context) {
         return getCurrentQuestionCategoryId(context);

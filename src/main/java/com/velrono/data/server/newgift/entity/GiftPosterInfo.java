@@ -45,5 +45,15 @@ public class GiftPosterInfo {
     }
 
     public static class UserBean {
+        private String faceUrl;
+        private String nickName;
+
+        public String getFaceUrl() {
+            return faceUrl;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 }
