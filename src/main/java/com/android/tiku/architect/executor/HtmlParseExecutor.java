@@ -32,6 +32,19 @@ public class HtmlParseExecutor {
         getInstance();
     }
 
+    /** The program's names: prepare/init start the pool, release ends it. */
+    public static void prepare() {
+        warmUp();
+    }
+
+    public static void init() {
+        warmUp();
+    }
+
+    public void release() {
+        shutdown();
+    }
+
     /**
      * Lazily creates the instance and the main-thread handler; shutdown clears both so the next
      * call rebuilds them.

@@ -359,12 +359,12 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
         init();
         applyTheme();
 
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
 
         // Pairs with HtmlParseExecutor.prepare in init.
         HtmlParseExecutor.getInstance().release();
