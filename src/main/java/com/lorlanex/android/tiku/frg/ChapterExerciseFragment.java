@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.R;
 import com.android.tiku.architect.activity.ExerciseReportActivity;
-import com.lorlanex.android.tiku.adapter.ChapterExerciseRecordAdapter;
+import com.android.tiku.architect.adapter.ChapterExerciseRecordAdapter;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.android.tiku.architect.common.ui.CryErrorPage;
 import com.android.tiku.architect.common.ui.ptr.PtrClassicFrameLayout;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
 import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.ChapterExerciseRecord;
@@ -91,7 +91,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
             // In offline mode, shows only the cached records for the current user and category;
             // this local list shadows the field, so the field stays empty and a later upload still
             // starts from index 0.
-            List<ChapterExerciseRecordDetail> records = ChapterExerciseRecordDetailStorage.getInstance().getRecords(String.valueOf(UserHelper.getUserId(getActivity())), EduPrefStore.getInstance().getCurrentCategoryId(getActivity()));
+            List<ChapterExerciseRecordDetail> records = ChapterExerciseRecordDetailStorage.getInstance().findRecordDetails(String.valueOf(UserHelper.getUserId(getActivity())), EduPrefStore.getInstance().getCurrentCategoryId(getActivity()));
             if (records != null && records.size() > 0) {
                 adapter.setData(records);
                 adapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
     }
 
     private void loadRecords() {
-        CommonDataLoader.getInstance().loadChapterExerciseRecords(EduPrefStore.getInstance().getCurrentCategoryId(getActivity()), currentIndex, pageSize, getActivity(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadChapterExerciseRecord(EduPrefStore.getInstance().getCurrentCategoryId(getActivity()), currentIndex, pageSize, getActivity(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
                 // The callback can arrive after the view is gone; touching bound views then would
@@ -119,7 +119,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
                     records.addAll(record.getList());
                     // Each page is cached as it arrives so the offline path in onActivityCreated
                     // has something to show.
-                    ChapterExerciseRecordDetailStorage.getInstance().saveRecords(record.getList());
+                    ChapterExerciseRecordDetailStorage.getInstance().saveDetails(record.getList());
                     totalCount = record.getTotal();
                     // The next page offset is the count already held, e.g. after two full pages of
                     // 10 it is 20, so a request starts right after the last loaded record.

@@ -21,7 +21,7 @@ import com.android.tiku.architect.common.ui.ptr.PtrClassicFrameLayout;
 import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
 import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
 import com.android.tiku.architect.dataconverter.PaperRecordConverter;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.PaperRecord;
@@ -186,7 +186,7 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
                                     // already in recordItemSet, which keeps them in order and
                                     // drops duplicates.
                                     for (PaperRecord record : records) {
-                                        PaperRecordItem recordItem = PaperRecordConverter.toPaperRecordItem(papers,
+                                        PaperRecordItem recordItem = PaperRecordConverter.findRecordItem(papers,
                                                 String.valueOf(record.paper_id),
                                                 record.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
@@ -216,7 +216,7 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
                                 showLoadFailure(type);
                             }
                         };
-                        CommonDataLoader.getInstance().loadPapersByPaperIds(PaperRecordConverter.getPaperIds(records), getActivity(), RealAndSimulateRecordFragment.this, handler);
+                        CommonDataLoader.getInstance().loadPapersByIds(PaperRecordConverter.joinPaperIds(records), getActivity(), RealAndSimulateRecordFragment.this, handler);
                     } else if (object instanceof List) {
                         // Ready items are shown only when the list is still empty; otherwise the
                         // call just marks the pull-up as having no more data.
@@ -339,12 +339,12 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
         // Stores the full current list each time, not only the newest page.
         saveRecordItems(recordItems);
 
-        paperAdapter.setData(recordItems);
+        paperAdapter.setRecords(recordItems);
         paperAdapter.notifyDataSetChanged();
     }
 
     private void saveRecordItems(List<PaperRecordItem> recordItems) {
-        PaperRecordItemStorage.getInstance().save(recordItems);
+        PaperRecordItemStorage.getInstance().saveAll(recordItems);
     }
 
     @Override

@@ -4,10 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -57,6 +61,45 @@ public class AppBaseFragment extends Fragment implements IEnvironment {
     /** Whether the fragment can still show what a presenter hands it. */
     public boolean isActive() {
         return isAdded() && !isDetached();
+    }
+
+    /** The fragment's own loading view, 0 when it has none (then a full-screen loading page shows). */
+    public int getLoadingViewId() {
+        return 0;
+    }
+
+    public void showLoading() {
+        View loadingView = getLoadingViewId() != 0 && getView() != null ? getView().findViewById(getLoadingViewId()) : null;
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        } else if (getActivity() != null) {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            String tag = BaseFullLoadingFragment.class.getName();
+            if (fm.findFragmentByTag(tag) == null) {
+                fm.beginTransaction().add(android.R.id.content, new BaseFullLoadingFragment(), tag).commitAllowingStateLoss();
+            }
+        }
+    }
+
+    public void hideLoading() {
+        View loadingView = getLoadingViewId() != 0 && getView() != null ? getView().findViewById(getLoadingViewId()) : null;
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        } else {
+            removeFragment(BaseFullLoadingFragment.class);
+        }
+    }
+
+    /** Removes the page of that class the screen shows over itself (added under its class name). */
+    public void removeFragment(Class<? extends Fragment> fragmentClass) {
+        if (getActivity() == null) {
+            return;
+        }
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(fragmentClass.getName());
+        if (fragment != null) {
+            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
     }
 
     /** The page title the analytics report for this fragment, or null for none. */
