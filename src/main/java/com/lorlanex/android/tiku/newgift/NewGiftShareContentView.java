@@ -227,7 +227,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
         if (userBean != null) {
             if (!TextUtils.isEmpty(userBean.getFaceUrl())) {
                 Glide.with(getContext()).load(userBean.getFaceUrl())
-                        .C0(com.lorlanex.android.tiku.R.mipmap.default_ic_avatar)
+                        .placeholder(com.lorlanex.android.tiku.R.mipmap.default_ic_avatar)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull @NotNull Drawable resource, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Drawable> transition) {
@@ -375,7 +375,7 @@ public class NewGiftShareContentView extends ShareImageContentView {
         if (userBean != null) {
             if (!TextUtils.isEmpty(userBean.getFaceUrl())) {
                 Glide.with(getContext()).load(userBean.getFaceUrl())
-                        .C0(com.lorlanex.android.tiku.R.mipmap.default_ic_avatar)
+                        .placeholder(com.lorlanex.android.tiku.R.mipmap.default_ic_avatar)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull @NotNull Drawable resource, @Nullable @org.jetbrains.annotations.Nullable Transition<? super Drawable> transition) {

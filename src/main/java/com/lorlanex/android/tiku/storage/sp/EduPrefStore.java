@@ -128,6 +128,11 @@ public class EduPrefStore {
         return getQuestionIds(context);
     }
 
+    /** Whether the answer card is open, as the solution screens keep it. */
+    public void setAnswerCardShowing(Context context, boolean showing) {
+        setAnswerCardIsShow(context, showing);
+    }
+
     /** The settings' push switch is the stored receive-push flag. */
     public boolean isPushEnabled(Context context) {
         return isReceiveJpush(context);
