@@ -16,7 +16,7 @@ public class CategoryHistoryRealFragment extends BaseCategoryTabFragment {
      */
     @Override
     protected BaseFragment createFragment(QuestionBox questionBook) {
-        HistoryRealFragment minoPracticeFragment = HistoryRealFragment.initList();
+        HistoryRealFragment minoPracticeFragment = HistoryRealFragment.newInstance();
         // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
         minoPracticeFragment.setBoxId(questionBook.getId() + "");
         return minoPracticeFragment;

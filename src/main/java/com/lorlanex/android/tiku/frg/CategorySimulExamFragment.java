@@ -17,7 +17,7 @@ public class CategorySimulExamFragment extends BaseCategoryTabFragment {
      */
     @Override
     protected BaseFragment createFragment(QuestionBox questionBook) {
-        SimulExamFragment minoPracticeFragment = SimulExamFragment.newInstance();
+        SimulExamFragment minoPracticeFragment = SimulExamFragment.initList();
         // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
         minoPracticeFragment.setBoxId(questionBook.getId() + "");
         return minoPracticeFragment;
