@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.android.tiku.architect.activity.DestroyQuestionActivity;
 import com.android.tiku.architect.adapter.WrongQuestionChapterAdapter;
-import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
+import com.lorlanex.android.tiku.common.base.ViewPagerBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.android.tiku.architect.common.ui.CryErrorPage;
