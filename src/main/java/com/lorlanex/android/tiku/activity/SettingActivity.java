@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 TikuApp.getInstance().onLogout();
                 // The application context is used because this activity may be finishing;
                 // HomeActivity.start has to cope with a non-activity context.
-                HomeActivity.start(getApplicationContext());
+                HomeActivity.openHomeActivity(getApplicationContext());
                 CheckKickoffWorker.cancel(getApplicationContext());
             }
         }, null);

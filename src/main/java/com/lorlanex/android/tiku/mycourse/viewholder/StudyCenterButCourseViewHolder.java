@@ -34,7 +34,7 @@ public class StudyCenterButCourseViewHolder extends BaseViewHolder<StudyCenterBu
     private static void onFindCourseClick(View view) {
         // Opens HomeActivity with 1 as its second argument; the click is reported to analytics
         // after navigation starts.
-        HomeActivity.start(view.getContext(),1);
+        HomeActivity.openHomeTab(view.getContext(),1);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }
