@@ -23,11 +23,11 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.android.tiku.architect.utils.ActUtils;
-import com.lorlanex.android.tiku.utils.DataCleanManager;
+import com.android.tiku.architect.utils.DataCleanManager;
 import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.lorlanex.android.tiku.utils.PushUtils;
+import com.android.tiku.architect.utils.PushUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 TikuApp.getInstance().onLogout();
                 // The application context is used because this activity may be finishing;
                 // HomeActivity.start has to cope with a non-activity context.
-                HomeActivity.start(getApplicationContext());
+                HomeActivity.openHomeActivity(getApplicationContext());
                 CheckKickoffWorker.cancel(getApplicationContext());
             }
         }, null);
