@@ -34,7 +34,7 @@ public class OrderSimplePackageView extends ConstraintLayout {
 
     public OrderSimplePackageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        binding = OrderWidgetSimplePackageViewBinding.d(LayoutInflater.from(getContext()), this, true);
+        binding = OrderWidgetSimplePackageViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
     /**
@@ -46,12 +46,12 @@ public class OrderSimplePackageView extends ConstraintLayout {
         }
 
         if (!goodsBean.isSignProxyServiceGoods()) {
-            binding.c.setVisibility(VISIBLE);
+            binding.tvPackagePrice.setVisibility(VISIBLE);
             setPackageViewPrice(goodsBean.price);
         } else {
             // INVISIBLE rather than GONE keeps the price's space in the layout, so the name row
             // does not shift between goods types.
-            binding.c.setVisibility(INVISIBLE);
+            binding.tvPackagePrice.setVisibility(INVISIBLE);
         }
 
         // 设置标签
@@ -63,11 +63,11 @@ public class OrderSimplePackageView extends ConstraintLayout {
                         Color.parseColor("#366DE8"),
                         DisplayUtils.dp2px(2)
                 );
-        signTextSpan.e(DisplayUtils.dip2px(getContext(), 5),
+        signTextSpan.setPadding(DisplayUtils.dip2px(getContext(), 5),
                 DisplayUtils.dip2px(getContext(), 1),
                 DisplayUtils.dip2px(getContext(), 5),
                 DisplayUtils.dip2px(getContext(), 1));
-        signTextSpan.c(DisplayUtils.dip2px(getContext(), 2));
+        signTextSpan.setRightMargin(DisplayUtils.dip2px(getContext(), 2));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The tag span needs one character to attach to; this placeholder space is replaced
         // visually by the drawn tag.
@@ -76,10 +76,10 @@ public class OrderSimplePackageView extends ConstraintLayout {
         // tag.
         spannableStringBuilder.setSpan(signTextSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStringBuilder.append(goodsBean.name);
-        binding.b.setText(spannableStringBuilder);
+        binding.tvPackageName.setText(spannableStringBuilder);
     }
 
     public void setPackageViewPrice(double virtualPrice) {
-        binding.c.setText(StringUtils.p(virtualPrice));
+        binding.tvPackagePrice.setText(StringUtils.formatPrice(virtualPrice));
     }
 }
