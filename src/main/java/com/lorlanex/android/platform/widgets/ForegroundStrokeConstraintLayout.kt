@@ -45,7 +45,7 @@ class ForegroundStrokeConstraintLayout @JvmOverloads constructor(
     /**
      * Drawn after the children so the stroke sits on top of them as a foreground.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         if (showForegroundStroke && canvas != null) {
             // Insetting by half the stroke width keeps the whole line inside the bounds, because a

@@ -5,6 +5,8 @@ public class UserCouponBean extends BaseCoupon {
     public int couponType;
     public long beginTime;
     public long endTime;
+    /** The background picture of a special-event coupon; empty: the default one. */
+    public String backgroundPic;
     private boolean take;
 
     public boolean isTake() {

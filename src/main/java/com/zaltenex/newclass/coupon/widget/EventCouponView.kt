@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -81,7 +82,7 @@ class EventCouponView @JvmOverloads constructor(
         } else {
             // 专项活动用-满减券
             binding.ivCouponType.setImageResource(R.drawable.order_event_coupon_ic_full_discount)
-            var spans = arrayOf(
+            var spans: Array<out CharacterStyle> = arrayOf(
                 ForegroundColorSpan(Color.parseColor("#FFF94A2F")),
                 AbsoluteSizeSpan(14, true)
             )

@@ -1,6 +1,6 @@
 package com.zaltenex.newclass.order.presenter;
 
-import com.lorlanex.android.order.data.order.ProxySignDetailRes;
+import com.velrono.data.server.order.ProxySignDetailRes;
 import com.lorlanex.android.platform.BasePresenter;
 import com.lorlanex.android.platform.BaseView;
 

@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.order.presenter;
 
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
-import com.lorlanex.android.order.data.order.ProxySignDetailRes;
+import com.velrono.data.server.order.ProxySignDetailRes;
 import com.lorlanex.android.platform.exception.HqException;
 
 import rx.Subscriber;

@@ -6,9 +6,15 @@ package com.velrono.data.server.coupon.entity;
 public class CouponRuleCondition {
     private double value;
     private String useCondition;
+    /** The amount an order must reach for the coupon ("满 cond_value1 可用"). */
+    private double cond_value1;
 
     public double getValue() {
         return value;
+    }
+
+    public double getCond_value1() {
+        return cond_value1;
     }
 
     public String getUseCondition() {
