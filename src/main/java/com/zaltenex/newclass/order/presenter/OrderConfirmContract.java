@@ -9,7 +9,7 @@ import com.zaltenex.newclass.pay.data.entity.ApplyDataBean;
 import com.zaltenex.newclass.pay.data.entity.CartGroupInfo;
 import com.zaltenex.newclass.pay.data.entity.CartGroupPrice;
 import com.zaltenex.newclass.pay.data.entity.OrderUploadGoodsInfo;
-import com.zaltenex.newclass.pay.data.response.CreateOrderRes;
+import com.velrono.data.server.response.CreateOrderRes;
 import com.lorlanex.android.platform.mvp.MvpPresenter;
 import com.lorlanex.android.platform.mvp.MvpView;
 

@@ -62,7 +62,7 @@ public class NestedScrollWebView extends HqWebView implements NestedScrollingChi
 
         // DOWN resets the running offset, so shifts from an earlier gesture never carry into a new
         // one.
-        actionMasked = MotionEventCompat.c(ev);
+        actionMasked = MotionEventCompat.getActionMasked(ev);
         if (actionMasked == MotionEvent.ACTION_DOWN) {
             mNestedOffsetY = 0;
         }
@@ -137,12 +137,12 @@ public class NestedScrollWebView extends HqWebView implements NestedScrollingChi
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return mChildHelper.k();
+        return mChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return mChildHelper.m();
+        return mChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class NestedScrollWebView extends HqWebView implements NestedScrollingChi
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return mChildHelper.r(axes);
+        return mChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        mChildHelper.t();
+        mChildHelper.stopNestedScroll();
     }
 
 }
