@@ -156,6 +156,11 @@ public enum LiveClass {
         return livePlugin;
     }
 
+    /** Opens the room of another class with the same launcher (the current room is closed first). */
+    public void joinNewClass(Context context, long classId) {
+        configureLauncher(context, classId);
+    }
+
     protected void configureLauncher(Context context, long lessonId) {
         launcher.setContext(context);
         launcher.setSubSid(lessonId);
@@ -242,7 +247,7 @@ public enum LiveClass {
         initComponentManager(context);
 
         // 默认状态上报
-        eventHandler.attach(this);
+        eventHandler.setTarget(this);
         StateReporter.setSid(launcher.getSid());
         StateReporter.setSubSid(launcher.getSubSid());
 
@@ -264,7 +269,7 @@ public enum LiveClass {
         FeedbackController.stopListening();
 
         // 取消事件
-        eventHandler.detach();
+        eventHandler.release();
 
         // 卸载组件管理器
         uninitComponentManager();

@@ -604,7 +604,7 @@ public class PayWebActivity extends BaseActivity {
         if (categoryNames == null) {
             // 新的购物车链接
             url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                    + UserHelper.getUser(this).Passport + "&exam=qbox_" + currSecond;
+                    + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + currSecond;
 
             LogUtils.d(this, "payWeb url= " + stripQuery(url));
         } else {
@@ -613,14 +613,14 @@ public class PayWebActivity extends BaseActivity {
                     LogUtils.d(this, "secondCategory[i]=" + secondCategory[i] + ", currSecond=" + currSecond);
                     if (secondCategory[i].equals(currSecond)) {
                         url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                                + UserHelper.getUser(this).Passport + "&exam=" + categoryNames[i];
+                                + UserHelper.getUser(this).getPassport() + "&exam=" + categoryNames[i];
                         break;
                     }
                 }
                 if (TextUtils.isEmpty(url)) {
                     // 新的购物车链接
                     url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                            + UserHelper.getUser(this).Passport + "&exam=qbox_" + currSecond;
+                            + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + currSecond;
 
                     LogUtils.d(this, "payWeb url= " + stripQuery(url));
                 }
@@ -637,7 +637,7 @@ public class PayWebActivity extends BaseActivity {
         String category = EduPrefStore.getInstance().getSecondCategory(this);
         // 新的购物车链接
         url = "http://store.example/qbox/android/cart/index?zaltenex_token="
-                + UserHelper.getUser(this).Passport + "&exam=qbox_" + category;
+                + UserHelper.getUser(this).getPassport() + "&exam=qbox_" + category;
 
         return url;
     }
@@ -661,7 +661,7 @@ public class PayWebActivity extends BaseActivity {
                 orderParams.put(key, value);
             }
         }
-        orderParams.put("token", UserHelper.getUser(this).Passport);
+        orderParams.put("token", UserHelper.getUser(this).getPassport());
 
         if(orderParams.containsKey("chId")) {
             startPay(orderParams.get("chId"));
@@ -697,7 +697,7 @@ public class PayWebActivity extends BaseActivity {
             @Override
             public void run() {
                 PayTask payTask = new PayTask(PayWebActivity.this);
-                boolean isExist = payTask.checkAccountIfExist();
+                boolean isExist = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")).resolveActivity(getPackageManager()) != null;
                 Message msg = new Message();
                 msg.what = SDK_CHECK_FLAG;
                 msg.obj = isExist;
@@ -755,7 +755,7 @@ public class PayWebActivity extends BaseActivity {
                                 ToastUtils.showShort(PayWebActivity.this, "没有安装微信");
                                 return;
                             }
-                            if (!wxApi.isWXAppSupportAPI()) {
+                            if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                 hideLoading();
                                 ToastUtils.showShort(PayWebActivity.this, "微信版本不支持微信支付");
                                 return;
@@ -850,7 +850,7 @@ public class PayWebActivity extends BaseActivity {
                 return null;
             }
 
-            if(StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().get(host))) {
+            if(StringUtils.isEmpty(DnsManager.getInstance().getDnsCache().getIp(host))) {
                 // not dns cache, dont use dns
                 return null;
             }
@@ -921,7 +921,7 @@ public class PayWebActivity extends BaseActivity {
                     VdsAgent.loadUrl((View) loader, newUrl, headers);
                 }
 
-                DnsManager.getInstance().getDnsCache().put(lastHost, ip);
+                DnsManager.getInstance().getDnsCache().putIp(lastHost, ip);
                 LogUtils.i(this, "reloading url " + newUrl);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -4,18 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/** The web view the app's pages and widgets show web content in. */
+/** The modules' web view; pages run their scripts and keep their storage. */
 public class HqWebView extends WebView {
 
     public HqWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HqWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     public HqWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
     }
 }

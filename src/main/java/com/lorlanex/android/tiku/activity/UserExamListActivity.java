@@ -11,10 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.model.PaperInfo;
+import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -79,7 +79,7 @@ public class UserExamListActivity extends BaseHisRealActivity {
     @Override
     protected void showPapers(List<PaperInfo> papers) {
         // Assumes createAdapter has already run; otherwise historyAdapter is null here.
-        historyAdapter.setData(papers);
+        historyAdapter.setPapers(papers);
         historyAdapter.notifyDataSetChanged();
     }
 

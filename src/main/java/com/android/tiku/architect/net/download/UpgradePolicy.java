@@ -14,6 +14,7 @@ import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.android.tiku.architect.service.UpgradeService;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.yy.android.educommon.log.YLog;
@@ -69,7 +70,7 @@ public class UpgradePolicy implements IEnvironment{
             params.put("appId", Manifest.getStringAppId(context));
             params.put("versionId", Manifest.getVersionCode(context));
             params.put("version", Manifest.getVersionName(context));
-            params.put("deviceId", Manifest.getDeviceId(context));
+            params.put("deviceId", DeviceUtils.getDeviceId(context));
             return params.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,7 +97,7 @@ public class UpgradePolicy implements IEnvironment{
         if (StringUtils.isEmpty(requestParams)) {
             return;
         }
-        UserDataLoader.getInstance().loadLatestVersion(context, this, handler, requestParams);
+        UserDataLoader.getInstance().requestUpgrade(context, this, handler, requestParams);
     }
 
     private void handleLatestVersion(){
@@ -157,11 +158,11 @@ public class UpgradePolicy implements IEnvironment{
         switch (message.type) {
 
             case DOWNLOAD_START:
-                String version = (String) message.getParam("version");
+                String version = (String) message.getExtra("version");
                 upgradeUI.showUpdatingPopup(version);
                 break;
             case ON_SERVICE_STARTED:
-                upgradeService = (UpgradeService) message.getParam("service");
+                upgradeService = (UpgradeService) message.getExtra("service");
                 break;
             case DOWNLOAD_FINISH:
                 installApk(DownloadFileHelper.getApkFile(String.valueOf(upgradeData.versionId)));
@@ -171,7 +172,7 @@ public class UpgradePolicy implements IEnvironment{
                 }
                 break;
             case DOWNLOAD_PROGRESS_CHANGED:
-                int progress = (int) message.getParam("progress");
+                int progress = (int) message.getExtra("progress");
                 upgradeUI.setUpdatingProgress(progress);
                 break;
         }

@@ -85,6 +85,11 @@ public class Categories {
         this.alias = alias;
     }
 
+    /** The short name shown for a category: its alias when it has one, else its name. */
+    public static String getShortName(String name, String alias) {
+        return alias == null || alias.isEmpty() ? name : alias;
+    }
+
     private List<Categories> children;
     private List<QuestionBox> qBoxes;
     private int iconRes;
@@ -111,5 +116,10 @@ public class Categories {
 
     public void setIconRes(int iconRes) {
         this.iconRes = iconRes;
+    }
+
+    /** The category's alias when it has one, else the given name. */
+    public static String getShortName(Categories category, String name) {
+        return category != null && category.getAlias() != null && category.getAlias().length() > 0 ? category.getAlias() : name;
     }
 }

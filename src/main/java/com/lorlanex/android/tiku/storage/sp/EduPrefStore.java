@@ -51,6 +51,21 @@ public class EduPrefStore {
         SpUtils.getPreferences(AbsApp.getApp()).edit().putStringSet("push_msg_ids", ids).apply();
     }
 
+    /** The user's WeChat profile as saved (JSON), "" when none. */
+    public static String getUserWeChatDetailInfo() {
+        return SpUtils.getPreferences(AbsApp.getApp()).getString("user_wechat_detail_info", "");
+    }
+
+    /** Whether list videos play by themselves (on unless the user turned it off). */
+    public static boolean isAutoPlayListVideo() {
+        return SpUtils.getPreferences(AbsApp.getApp()).getBoolean("auto_play_list_video", true);
+    }
+
+    /** The exam whose live classes were last shown. */
+    public static void setLiveExamId(int examId) {
+        SpUtils.getPreferences(AbsApp.getApp()).edit().putInt("live_exam_id", examId).apply();
+    }
+
     /**
      * The key combines user and slot, e.g. userId 7 and index 2 give "paper_exercise_record_7_2",
      * so each user keeps one record per index.
@@ -95,6 +110,42 @@ public class EduPrefStore {
         SpUtils.remove(context, key);
         key = "paper_exercise_record_paper_id_" + userId + "_" + index;
         SpUtils.remove(context, key);
+    }
+
+    /** The paper last left unfinished under (box, paper type): the saved record's paper id, 0 if none. */
+    public static long getLastPaperId(Context context, long boxId, int type) {
+        return getPaperExerciseRecordPaperId(context, boxId, type);
+    }
+
+    public static PaperExerciseRecord getExerciseRecord(Context context, long boxId, int type) {
+        return getPaperExerciseRecord(context, boxId, type);
+    }
+
+    /** The program's names of the selected box and category (the Me tab, record lists). */
+    public QuestionBox getCurrentQuestionBox(Context context) {
+        return getSelectedQuestionBox(context);
+    }
+
+    public String getCurrentBoxId(Context context) {
+        return getCurrentQuestionBoxId(context);
+    }
+
+    public String getCurrentCategoryId(Context context) {
+        return getCurrentQuestionCategoryId(context);
+    }
+
+    /** The text of the Me tab's switch row: the category studied. */
+    public String getSwitchDesc(Context context) {
+        return getCategoryName(context);
+    }
+
+    public String getBoxIds(Context context) {
+        return getQuestionIds(context);
+    }
+
+    /** The category chosen above the second category (the exam group). */
+    public String getFirstCategoryValue(Context context) {
+        return getCurrentQuestionCategoryId(context);
     }
 
     public static void saveRandomHomeworkRecord(Context context, long chapterId, HomeworkRecord record) {
@@ -420,6 +471,11 @@ public class EduPrefStore {
 
     public String getCategoryName(Context context) {
         return (String) SpUtils.get(context, UserHelper.getUserId(context) + categoryNameKey, "");
+    }
+
+    /** The name of the exam (second category) the user chose, stored as the category name. */
+    public String getSecondCategoryName(Context context) {
+        return getCategoryName(context);
     }
 
     public void setCategoryName(Context context, String category) {
@@ -761,6 +817,10 @@ public class EduPrefStore {
     /** The question boxes (subjects) the user chose under the exam. */
     public List<QuestionBox> getQuestionBoxes(Context context, int examId) {
         return getEditSubjectAlreadyChoose(context, examId);
+    }
+
+    public List<QuestionBox> getQuestionBoxList(Context context, int examId) {
+        return getQuestionBoxes(context, examId);
     }
 
     public String getSelectedBoxId(Context context) {

@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivity {
                 UnReadMsgRes.DataBean data = (UnReadMsgRes.DataBean) intent.getSerializableExtra("extra_unread_data");
                 if (mineFragment != null) {
                     if (data != null && data.total > 0) {
-                        mineFragment.setUnreadCount(data.total);
+                        mineFragment.showAnnounceCount(data.total);
                     } else {
-                        mineFragment.clearUnreadCount();
+                        mineFragment.hideAnnounceCount();
                     }
                 }
             }
@@ -757,6 +757,14 @@ public class HomeActivity extends BaseActivity {
         DefaultUriRequest request = new DefaultUriRequest(context, "/home");
         request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         request.start();
+    }
+
+    public static void start(Context context) {
+        openHomeActivity(context);
+    }
+
+    public static void start(Context context, int tabId) {
+        openHomeTab(context, tabId);
     }
 
     public static void startHomeActivity(Context context) {
