@@ -13,6 +13,7 @@ import android.net.Uri;
 import com.lorlanex.android.tiku.activity.AnnounceActivity;
 import com.lorlanex.android.tiku.activity.AppAboutActivity;
 import com.android.tiku.architect.activity.CategoryChapterExerciseActivity;
+import com.android.tiku.architect.activity.ReviewProblemActivity;
 import com.android.tiku.architect.activity.CategoryChapterExerciseActivityV2;
 import com.android.tiku.architect.activity.ChapterExerciseActivity;
 import com.android.tiku.architect.activity.CollectListActivity;
@@ -536,6 +537,14 @@ public class ActUtils {
 	 */
 	public static void toExerciseRecordAct(Activity activity, boolean isFinish) {
 		activity.startActivity(new Intent(activity, ExerciseRecordActivity.class));
+		if (isFinish) {
+			activity.finish();
+		}
+	}
+
+	/** 跳至复习错题界面 */
+	public static void toReviewProblemAct(Activity activity, boolean isFinish) {
+		activity.startActivity(new Intent(activity, ReviewProblemActivity.class));
 		if (isFinish) {
 			activity.finish();
 		}

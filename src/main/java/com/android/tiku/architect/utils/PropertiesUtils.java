@@ -13,6 +13,8 @@ import java.util.Properties;
  * Constants.appToken); each file is read once and kept. A missing file gives empty properties.
  */
 public class PropertiesUtils {
+    /** Key of the value used when a file has none for the exam. */
+    public static final String DEFAULT_CONFIG = "default";
     private static PropertiesUtils instance;
     private final Map<String, Properties> cache = new HashMap<>();
 

@@ -135,4 +135,12 @@ public class Materiale {
     public int getSafeCategory_id() {
         return category_id == null ? 0 : category_id;
     }
+
+    /** Whether the material is ticked in a list (not stored). */
+    public boolean isChecked;
+
+    /** Whether the material is one of the box's: both belong to the same category. */
+    public boolean belongToThisBox(com.lorlanex.android.tiku.storage.bean.QuestionBox box) {
+        return box != null && category_id != null && category_id.equals(box.getCategory_id());
+    }
 }
