@@ -130,4 +130,8 @@ public class KickUserTimeTicker {
                     });
         }
     }
+
+    public void stop() {
+        stopKickService();
+    }
 }

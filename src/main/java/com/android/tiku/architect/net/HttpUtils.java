@@ -62,6 +62,10 @@ public class HttpUtils {
         return getHttpClient();
     }
 
+    public static OkHttpClient getOkHttpClient() {
+        return getHttpClient();
+    }
+
     public static OkHttpClient getInstance() {
         return getHttpClient();
     }

@@ -368,4 +368,7 @@ public class BaseApplication extends MultiDexApplication {
         return "Android " + Build.VERSION.RELEASE + ";Build/" + Build.ID;
     }
 
+    public void finishActivity() {
+        finishAllActivities();
+    }
 }

@@ -245,4 +245,13 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
         // "android:switcher:5:3".
         return "android:switcher:" + id + ":" + index;
     }
+
+    public static String makeFragmentName(int id, long index) {
+        return makeSwitcherTag(id, index);
+    }
+
+    /** Called when the fragment's page or tab is selected: it loads once then. */
+    public void onSelected() {
+        lazyLoad();
+    }
 }

@@ -202,4 +202,8 @@ public class QuestionLoader {
         }
 
     }
+
+    public void load(long questionId) {
+        loadQuestion(questionId);
+    }
 }
