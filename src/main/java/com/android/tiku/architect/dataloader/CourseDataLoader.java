@@ -306,4 +306,8 @@ public class CourseDataLoader extends BaseDataLoader {
         };
         HttpUtils.sendRequest(new GetQBoxListRequest(categoryId).setTag(environment.getEnvironmentTag()), httpCallback);
     }
+
+    public void getPermissions(Context context, IEnvironment environment, IBaseLoadHandler handler, Map<String, String> params) {
+        loadPermissions(context, environment, handler, params);
+    }
 }
