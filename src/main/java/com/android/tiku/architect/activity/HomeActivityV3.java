@@ -79,7 +79,7 @@ import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.android.tiku.chrp.R;

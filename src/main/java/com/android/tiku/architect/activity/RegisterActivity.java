@@ -43,7 +43,7 @@ import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.StatAgent;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;

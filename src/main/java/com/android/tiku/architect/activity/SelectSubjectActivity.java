@@ -24,7 +24,7 @@ import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
-import com.lorlanex.android.account.entity.User;
+import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.service.YYPushService;
 import com.android.tiku.architect.storage.CategoriesStorage;
 import com.android.tiku.architect.storage.PermissionStorage;
@@ -39,7 +39,7 @@ import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -301,7 +301,7 @@ public class SelectSubjectActivity extends BaseActivity {
     private void loadUserCourses(final String boxIds) {
         final Map<String, String> params = new HashMap<>();
         // Throws if no user is stored, since Passport is read without a null check.
-        params.put("token", UserHelper.getUser(this).getPassport());
+        params.put("token", UserHelper.getUser(this).Passport);
         params.put("box_ids", boxIds.toString());
         IBaseLoadHandler loadHandler = new IBaseLoadHandler() {
             @Override
@@ -405,7 +405,7 @@ public class SelectSubjectActivity extends BaseActivity {
         subscriptions.add(UserDataApiFactory
                 .getInstance()
                 .getUserApi()
-                .updateUserExam((int) user.getId(), user.getPassport(), examId)
+                .updateUserExam(user.Id, user.Passport, examId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

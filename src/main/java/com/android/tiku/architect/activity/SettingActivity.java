@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// The service receives the current exam id and the user object, both read from the
 			// application context.
 			intent.putExtra("examId", EduPrefStore.getInstance().getExamId(getApplicationContext()));
-			intent.putExtra("user", UserHelper.getUser(getApplicationContext()));
+			intent.putExtra("user", com.android.tiku.architect.utils.UserHelper.getUser(getApplicationContext()));
 			// Any failure to start the service is swallowed, so turning the switch on never
 			// crashes the screen even if the connection does not start.
 			try {

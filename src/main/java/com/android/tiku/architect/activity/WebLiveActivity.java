@@ -12,7 +12,7 @@ import com.android.tiku.architect.model.User;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.sylera.user.UserDataApiFactory;
 import com.sylera.user.response.UserResponseRes;
 import com.yy.android.educommon.log.YLog;

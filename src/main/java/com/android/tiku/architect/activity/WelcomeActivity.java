@@ -53,7 +53,7 @@ import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.android.tiku.chrp.R;

@@ -31,7 +31,7 @@ import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -289,7 +289,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
      */
     private void fetchQuestionBoxes(final String boxIds) {
         Map<String, String> query = new HashMap<>();
-        query.put("token", UserHelper.getUser(this).getPassport());
+        query.put("token", UserHelper.getUser(this).Passport);
         query.put("box_ids", boxIds.toString());
         CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
