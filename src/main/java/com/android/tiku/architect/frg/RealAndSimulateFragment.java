@@ -212,7 +212,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                                     // paper id; records the converter cannot match return null and
                                     // are dropped.
                                     for (PaperRecord pr : paperRecords) {
-                                        paperRecordItem = PaperRecordConverter.buildPaperRecordItem(
+                                        paperRecordItem = PaperRecordConverter.findRecordItem(
                                                 paperInfos,
                                                 String.valueOf(pr.paper_id),
                                                 pr.id,
@@ -241,7 +241,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                             }
                         };
                         CommonDataLoader.getInstance().loadPapersByPaperIds(
-                                PaperRecordConverter.getPaperIds(paperRecords), getActivity(), (IEnvironment) getActivity(), papersHandler);
+                                PaperRecordConverter.joinPaperIds(paperRecords), getActivity(), (IEnvironment) getActivity(), papersHandler);
                     } else if (object instanceof List) {
                         /**
                          * 本地提取

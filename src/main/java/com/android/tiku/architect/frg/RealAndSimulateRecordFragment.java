@@ -184,7 +184,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
                                     // added to the cumulative recordItemSet. A record whose paper
                                     // is missing from paperList gives null and is skipped.
                                     for (PaperRecord record : recordList) {
-                                        PaperRecordItem item = PaperRecordConverter.toRecordItem(paperList,
+                                        PaperRecordItem item = PaperRecordConverter.findRecordItem(paperList,
                                                 String.valueOf(record.paper_id),
                                                 record.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
@@ -211,7 +211,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
                                 showLoadFailure(fail);
                             }
                         };
-                        CommonDataLoader.getInstance().loadPapersByIds(PaperRecordConverter.getPaperIds(recordList), getActivity(), RealAndSimulateRecordFragment.this, paperHandler);
+                        CommonDataLoader.getInstance().loadPapersByIds(PaperRecordConverter.joinPaperIds(recordList), getActivity(), RealAndSimulateRecordFragment.this, paperHandler);
                     } else if (obj instanceof List) {
                         // A List result is shown only when the list is still empty. Otherwise it
                         // is ignored and the footer is set to state 2, the same state used for no
