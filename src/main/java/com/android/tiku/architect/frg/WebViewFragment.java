@@ -69,6 +69,7 @@ public class WebViewFragment extends ScrollLayoutViewPagerFragment {
                 // happen on every page load, not just the first.
                 if (newProgress == 100) {
                     hideLoading();
+                    stopRefreshing();
                     onLazyLoad();
                 }
                 VdsAgent.onProgressChangedEnd(view, newProgress);
@@ -223,5 +224,9 @@ public class WebViewFragment extends ScrollLayoutViewPagerFragment {
 
     // Called once the page has finished loading; subclasses may override.
     protected void onLazyLoad() {
+    }
+
+    // Called once the page has finished loading, for a subclass with a pull-to-refresh to end it.
+    protected void stopRefreshing() {
     }
 }
