@@ -125,7 +125,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
         // Extras must be read before loadMaterials, which uses categoryId straight away.
         readIntentExtras();
 
-        showLoading();
+        showLoading2();
         loadMaterials();
     }
 
@@ -149,7 +149,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 mErrorPage.show(false);
-                showLoading();
+                showLoading2();
                 loadMaterials();
             }
         });

@@ -253,7 +253,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 		LogUtils.d("initPaperData start-" + System.currentTimeMillis());
 		String questionBoxId = EduPrefStore.getInstance()
 				.getCurrentQuestionBoxId(getApplicationContext());
-		showFragment(BaseFullLoadingFragment.class);
+		showDialog(BaseFullLoadingFragment.class);
 		CommonDataLoader.getInstance().loadPaperContent(paperId,
 				questionBoxId, this, this,
 				new ReportHandler() {
@@ -409,7 +409,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 	}
 
 	private void loadHomeworkData(String homeworkId, String homeworkAnswerId) {
-		showFragment(BaseFullLoadingFragment.class);
+		showDialog(BaseFullLoadingFragment.class);
 		String questionBoxId = EduPrefStore.getInstance()
 				.getCurrentQuestionBoxId(getApplicationContext());
 		LogUtils.d("initHomeworkData start-" + System.currentTimeMillis());

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void login() {
-        showDialogFragment(BaseFullLoadingFragment.class);
+        showDialog(BaseFullLoadingFragment.class);
         Map<String, String> param = new HashMap<>();
         param.put("name", etUsername.getText().toString().trim());
         param.put("password", etPassword.getText().toString().trim());

@@ -368,7 +368,7 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
 
     protected void handleData(Object data) {
         // Removes the full-page loading shown by showLoading.
-        removeFragment(BaseFullLoadingFragment.class);
+        dismissDialog(BaseFullLoadingFragment.class);
         // Cancels the timeout so a late toast does not follow a result.
         ptrFrameLayout.removeCallbacks(timeoutRunnable);
         if (data != null) {

@@ -271,7 +271,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
 
     private void loadRank(boolean showDialog) {
         if (showDialog) {
-            showLoadingDialog();
+            showLoading();
         }
         // Always asks for at most 100 entries for the current box.
         presenter.loadRankList(mBoxId, 100);
@@ -376,7 +376,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 return;
             }
             swipeRefresh.setRefreshing(false);
-            dismissLoadingDialog();
+            hideLoading();
             if (background == null) {
                 // A null response is treated the same as an empty list.
                 onDataFail(DataFailType.DATA_EMPTY);
@@ -411,7 +411,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onDataFail(DataFailType dataFailType) {
             swipeRefresh.setRefreshing(false);
-            dismissLoadingDialog();
+            hideLoading();
             adapter.setItems(new ArrayList<BrushRankList.BrushList>());
             if (dataFailType == DataFailType.DATA_EMPTY) {
                 showEmptyState();
@@ -589,7 +589,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void shareMore() {
-        showLoadingDialog();
+        showLoading();
         createShareImage(getActivity(), mBoxId, userInfo, new OnLoadBitMapListener() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
@@ -599,7 +599,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 } catch (Exception e) {
                     YLog.debug(this, "share out img error " + e);
                 } finally {
-                    dismissLoadingDialog();
+                    hideLoading();
                 }
                 if (file != null && file.exists() && file.isFile()) {
                     Intent intent = new Intent(Intent.ACTION_SEND);

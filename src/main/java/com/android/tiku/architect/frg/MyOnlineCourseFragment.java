@@ -263,7 +263,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
     private LiveCoursePresenter.OnRefreshViewEvent refreshViewEvent = new LiveCoursePresenter.OnRefreshViewEvent() {
         @Override
         public void onLoadStart() {
-            showLoading(BaseFullLoadingFragment.class);
+            showDialog(BaseFullLoadingFragment.class);
         }
 
         @Override

@@ -149,7 +149,7 @@ public class MyPaperExamFragment extends BaseFragment {
     private PaperExamPresenter.OnRefreshViewEvent refreshViewListener = new PaperExamPresenter.OnRefreshViewEvent() {
         @Override
         public void onShowLoading() {
-            showFragment(BaseFullLoadingFragment.class);
+            showDialog(BaseFullLoadingFragment.class);
         }
 
         @Override

@@ -122,7 +122,7 @@ public class MyRecordCourseFragment extends BaseFragment {
     private RecordCoursePresenter.OnRefreshViewEvent refreshViewListener = new RecordCoursePresenter.OnRefreshViewEvent() {
         @Override
         public void onShowLoading() {
-            showFragment(BaseFullLoadingFragment.class);
+            showDialog(BaseFullLoadingFragment.class);
         }
 
         @Override

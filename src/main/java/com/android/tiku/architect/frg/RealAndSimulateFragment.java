@@ -240,7 +240,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                                 showPtrError(dataFailType);
                             }
                         };
-                        CommonDataLoader.getInstance().loadPapersByPaperIds(
+                        CommonDataLoader.getInstance().loadPapersByIds(
                                 PaperRecordConverter.joinPaperIds(paperRecords), getActivity(), (IEnvironment) getActivity(), papersHandler);
                     } else if (object instanceof List) {
                         /**
