@@ -165,7 +165,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         mLoadingLayout.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         mLoadingLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setState(1);
     }
