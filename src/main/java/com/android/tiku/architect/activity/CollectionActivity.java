@@ -196,32 +196,32 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
 
         @Override
         public void onDisplayListSizeSmallClick() {
-            onDisplaySettingChanged(false);
+            applyThemeOrDefer(false);
 
         }
 
         @Override
         public void onDisplayListSizeNormalClick() {
-            onDisplaySettingChanged(false);
+            applyThemeOrDefer(false);
 
         }
 
         @Override
         public void onDisplayListSizeBigClick() {
-            onDisplaySettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
         public void onRadioButtonDayClick() {
             applyTheme();
-            onDisplaySettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override
         public void onRadioButtonNightClick() {
             applyTheme();
-            onDisplaySettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 

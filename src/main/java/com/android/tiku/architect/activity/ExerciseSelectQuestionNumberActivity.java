@@ -142,7 +142,7 @@ public class ExerciseSelectQuestionNumberActivity extends BaseCategoryTabActivit
                 // tagged 20.
                 if (selectedNum == (Integer)textView.getTag()) {
                     textView.setTextColor(getResources().getColor(R.color.common_white));
-                    getThemeHelper().setBackgroundResource(textView, R.drawable.shape_request_bum_button);
+                    getThemePlugin().applyBackground(textView, R.drawable.shape_request_bum_button);
                 }else {
                     textView.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                     textView.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);
@@ -173,7 +173,7 @@ public class ExerciseSelectQuestionNumberActivity extends BaseCategoryTabActivit
                         v.setTextColor(getResources().getColor(R.color.common_white));
                         // The checked background goes on the clicked view, not v; in that branch
                         // they are the same view.
-                        getThemeHelper().setBackgroundResource(view, R.drawable.shape_request_bum_button);
+                        getThemePlugin().applyBackground(view, R.drawable.shape_request_bum_button);
                     }else {
                         v.setTextColor(getResources().getColor(R.color.common_text_color_444444));
                         v.setBackgroundResource(R.drawable.shape_request_bum_button_unchecked);

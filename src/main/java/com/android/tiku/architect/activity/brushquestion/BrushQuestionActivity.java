@@ -446,7 +446,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
             // The screen re-themes itself first; other listeners are then told through the
             // ThemeMessage event.
             applyTheme();//更新自己
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
@@ -455,23 +455,23 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
             MobclickAgent.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             HiidoUtil.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             applyTheme();//更新自己
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override
         public void onDisplayListSizeSmallClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
         public void onDisplayListSizeNormalClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
         public void onDisplayListSizeBigClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
