@@ -63,7 +63,7 @@ public class MyCourseFragment extends BaseFragment {
                 // assumes every page fragment extends BaseFragment.
                 BaseFragment curFragment = (BaseFragment) pagerAdapter.getFragmentAt(position);
                 if (curFragment != null) {
-                    curFragment.onSelected();
+                    curFragment.lazyLoad();
                 }
             }
 
