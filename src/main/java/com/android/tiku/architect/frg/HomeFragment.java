@@ -830,7 +830,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void loadMaterials(String cId){
-        CommonDataLoader.getInstance().loadMaterialeList(getHostActivity(),this,cId,new IBaseLoadHandler(){
+        CommonDataLoader.getInstance().loadMaterialeList(getBaseActivity(),this,cId,new IBaseLoadHandler(){
 
             @Override
             public void onDataBack(Object obj) {
