@@ -197,7 +197,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         // Free live courses are requested here only when the guide was already shown. Otherwise
         // the request waits until the guide is dismissed (see showGuideWindow), so no live-tip
         // dialog appears on top of the guide.
-        if (!PrefStore.getInstance().isHomeGuideShown()) {
+        if (!PrefStore.getInstance().isHomeTipGuideShown()) {
             showGuideWhenReady();
         } else {
             presenter.requestFreeLiveCourses(this, subscriptions);
@@ -296,12 +296,10 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             int windowHeight = display.getHeight();
             int windowWidth = display.getWidth();
 
-            praiseTipPopup = new PraiseTipPopupWindow(
-                    PraiseTipPopupWindow.createContentView(this, R.layout.layout_popup_prase_tip),
-                    windowWidth, windowHeight, false);
+            praiseTipPopup = new PraiseTipPopupWindow(this);
             praiseTipPopup.setPraiseListener(new PraiseTipPopupWindow.PraiseListener() {
                 @Override
-                public void onPraise(View view) {
+                public void onYesClick(View view) {
                     praiseTipPopup.dismiss();
                     // After a praise tap the periodicity becomes 5, so the next prompt needs five
                     // consecutive days of use.
@@ -322,7 +320,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 }
 
                 @Override
-                public void onFeedback(View view) {
+                public void onNoClick(View view) {
                     praiseTipPopup.dismiss();
                     MobclickAgent.onEvent(HomeActivityV3.this, "feedback");
                     HiidoUtil.onEvent(HomeActivityV3.this, "feedback");
@@ -331,7 +329,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 }
 
                 @Override
-                public void onClose(View view) {
+                public void onCloseClick(View view) {
                     praiseTipPopup.dismiss();
                 }
             });
@@ -1287,7 +1285,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         });
         // Marked as shown as soon as the guide opens, so it will not appear again even if the app
         // is closed mid-guide.
-        PrefStore.getInstance().setHomeGuideShown();
+        PrefStore.getInstance().markHomeTipGuideShown();
     }
 
     private void reportChannel() {
