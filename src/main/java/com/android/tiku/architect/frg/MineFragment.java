@@ -308,7 +308,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 EventBus.getDefault().post(message);
                 break;
             case R.id.rlyt_my_user_info:
-                ChooseUserHeaderActivity.launch(getActivity());
+                ChooseUserHeaderActivity.start(getActivity());
                 break;
             case R.id.rlyt_my_feedback:
                 ActUtils.toFeedBackAct(getActivity(), false);
@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.civ_avatar:
                 // Uses the cached level without refreshing it, unlike the login row.
                 if (accessLevel != 1) {
-                    ChooseUserHeaderActivity.launch(getActivity());
+                    ChooseUserHeaderActivity.start(getActivity());
                 }
                 break;
             case R.id.tv_coupon:
