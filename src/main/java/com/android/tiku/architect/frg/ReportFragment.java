@@ -47,7 +47,7 @@ import com.android.tiku.architect.ui.ReportInfoView;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.ImageUtil;
+import com.lorlanex.android.platform.utils.ImageUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.TimeStringUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
@@ -572,7 +572,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             int thumbMaxLength = bmp.getWidth() / 2;
             int thumbWidth = thumbMaxLength;
             int thumbHeight = thumbWidth * bmp.getHeight() / bmp.getWidth();
-            Bitmap thumbBmp = ImageUtil.compressByScale(bmp, thumbWidth, thumbHeight);
+            Bitmap thumbBmp = ImageUtil.scaleBitmap(bmp, thumbWidth, thumbHeight);
             decodedByte = Utils.bmpToByteArray(thumbBmp, true);
         }
 
