@@ -9,8 +9,10 @@ import java.util.Map;
 public class BaseMessage {
     private final Map<String, Object> data = new HashMap<>();
 
-    public void put(String key, Object value) {
+    /** Returns the message, so puts chain and the message can be posted in one expression. */
+    public BaseMessage put(String key, Object value) {
         data.put(key, value);
+        return this;
     }
 
     public Object get(String key) {
