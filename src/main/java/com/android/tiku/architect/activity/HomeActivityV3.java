@@ -884,7 +884,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             case ON_SWITCH_BOX:
                 // The list comes from whoever posted the message. It is stored as is and then
                 // iterated by showKickOutDialog, so a null list would throw there.
-                List<QuestionBox> questionBoxes = (List<QuestionBox>) msg.getData("questionBoxes");
+                List<QuestionBox> questionBoxes = (List<QuestionBox>) msg.get("questionBoxes");
                 setQuestionBoxes(questionBoxes);
                 break;
             case ON_TO_LIVE_FRAGMENT:
@@ -920,7 +920,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         presenter.requestFreeLiveCourses(this, subscriptions);
         homeFragment.updateQuestionBoxes(questionBoxes);
         CommonMessage msg = new CommonMessage(CommonMessage.Type.ON_SWITCH_BOX);
-        msg.putData("questionBoxes", questionBoxes);
+        msg.put("questionBoxes", questionBoxes);
         EventBus.getDefault().post(msg);
         loadSplashBanner();
     }

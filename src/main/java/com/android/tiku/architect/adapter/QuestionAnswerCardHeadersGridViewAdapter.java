@@ -207,7 +207,7 @@ public class QuestionAnswerCardHeadersGridViewAdapter extends BaseAdapter implem
                 VdsAgent.onClick(this, v);
                 // position is sent 0-based while group_index is sent 1-based, e.g. groupIndex 0 is
                 // sent as 1.
-                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.QUESTION_ANSWER_CARD_ITEM_JUMP).addValue("position", position).addValue("group_index", question.groupIndex + 1));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.QUESTION_ANSWER_CARD_ITEM_JUMP).put("position", position).put("group_index", question.groupIndex + 1));
             }
         });
         return convertView;
