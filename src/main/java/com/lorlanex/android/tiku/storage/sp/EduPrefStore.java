@@ -801,4 +801,45 @@ public class EduPrefStore {
     public String getEduPrefValue(Context context) {
         return (String) SpUtils.get(context, eduPrefValueKey, "");
     }
+
+    /********************* the older generation's screens ********************************/
+    public void setName(Context context, String name) {
+        SpUtils.put(context, nameKey, name);
+    }
+
+    /** The sign-in token kept for signing in again without a password, "" when none. */
+    public String getToken(Context context) {
+        return (String) SpUtils.get(context, "login_token", "");
+    }
+
+    /** Cached home, question and course data; emptied when the question bank is upgraded. */
+    public void setHomeDataCache(Context context, String data) {
+        SpUtils.put(context, "home_data_cache", data);
+    }
+
+    public void setQuestionDataCache(Context context, String data) {
+        SpUtils.put(context, "question_data_cache", data);
+    }
+
+    public void setCourseDataCache(Context context, String data) {
+        SpUtils.put(context, "course_data_cache", data);
+    }
+
+    /** Whether the paper in progress was paused / handed in. */
+    public void setPaperPaused(Context context, boolean paused) {
+        SpUtils.put(context, "paper_paused", paused);
+    }
+
+    public void setPaperSubmitted(Context context, boolean submitted) {
+        SpUtils.put(context, "paper_submitted", submitted);
+    }
+
+    /** Whether the install channel was reported to the server. */
+    public boolean isChannelReported(Context context) {
+        return (Boolean) SpUtils.get(context, "channel_reported", false);
+    }
+
+    public void setChannelReported(Context context, boolean reported) {
+        SpUtils.put(context, "channel_reported", reported);
+    }
 }
