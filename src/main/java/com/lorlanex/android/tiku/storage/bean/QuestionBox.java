@@ -18,6 +18,11 @@ public class QuestionBox {
 
     private Integer permission;
 
+    /** Local state of the favourite/wrong-question lists: the box's question count there and its id as the count came with. */
+    public int total;
+
+    public String box_id;
+
     public QuestionBox() {
     }
 
