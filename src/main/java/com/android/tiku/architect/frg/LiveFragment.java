@@ -36,7 +36,7 @@ public class LiveFragment extends WebViewFragment {
 
     private OnLiveFragmentListener listener;
     private SwipeRefreshLayout refreshLayout;
-    private Integer secondCategoryId;
+    private String secondCategoryId;
 
     public interface OnLiveFragmentListener {
         void onPrepareLoad();
@@ -114,7 +114,7 @@ public class LiveFragment extends WebViewFragment {
                 // The box's category decides whether to reload; a box from the same second
                 // category as the loaded page is ignored, so repeated switches within one category
                 // never reload.
-                if (secondCategoryId == null || secondCategory != secondCategoryId) {
+                if (secondCategoryId == null || !String.valueOf(secondCategory).equals(secondCategoryId)) {
                     resetLoadState();
                     String liveUrl = buildLiveUrl();
                     LogUtils.d(this, "Load new url=" + liveUrl);
@@ -165,7 +165,7 @@ public class LiveFragment extends WebViewFragment {
             return;
         }
         int secondCategory = questionBoxes.get(0).getSecond_category();
-        if (secondCategoryId == null || secondCategory != secondCategoryId) {
+        if (secondCategoryId == null || !String.valueOf(secondCategory).equals(secondCategoryId)) {
             resetLoadState();
             String liveUrl = buildLiveUrl();
             LogUtils.d(this, "Load new url=" + liveUrl);
