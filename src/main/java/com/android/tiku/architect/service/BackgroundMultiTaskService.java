@@ -27,7 +27,7 @@ import com.lorlanex.android.tiku.storage.sp.SpUtils;
 import com.lorlanex.android.tiku.utils.DateUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.TransactionDataContainer;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.architect.utils.helper.ReLoginHelper;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
@@ -165,7 +165,7 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             // if it was constructed before the exception.
             EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_UPDATE_FAIL));
             if (task != null) {
-                task.stop();
+                task.release();
             }
         }
     }
@@ -182,7 +182,7 @@ public class BackgroundMultiTaskService extends Service implements IEnvironment 
             return;
         }
 
-        UserDataApiFactory.getInstance().getUserApi().login(name, psw)
+        UserDataApiFactory.getInstance().getUserApi().loginByPassword(name, psw)
                 .subscribeOn((Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

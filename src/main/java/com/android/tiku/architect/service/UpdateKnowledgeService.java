@@ -15,7 +15,7 @@ import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.Response;
+import okhttp3.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -96,12 +96,12 @@ public class UpdateKnowledgeService extends Service {
         public void run() {
             try {
                 GetKnowledgePointRequest requestBody = new GetKnowledgePointRequest(UserHelper.getUserPassport(UpdateKnowledgeService.this),
-                        EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
-                Response resp = HttpUtils.syncCall(requestBody.buildRequest(BaseApplication.getEnvironmentTag()));
+                        EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext()), String.valueOf(bookId), String.valueOf(chapterId));
+                Response resp = HttpUtils.execute(requestBody.buildRequest(BaseApplication.getTagName()));
                 if (resp != null && resp.isSuccessful()) {
                     String body = resp.body().string();
 
-                    JSONObject objJo = new JSONObject(HttpUtils.filterWrongData(body));
+                    JSONObject objJo = new JSONObject(HttpUtils.decodeResponse(body));
                     JSONObject jo = objJo.optJSONObject("data");
                     JSONArray ja = jo.optJSONArray("list");
                     List<Knowledge> knowledge = mGson.fromJson(ja.toString(),
@@ -109,7 +109,7 @@ public class UpdateKnowledgeService extends Service {
                             }.getType());
 
                     //更新缓存表中的题目id
-                    ChapterKnowledgeUpdateManager.getInstance().updateKnowledge(knowledge, chapterId);
+                    ChapterKnowledgeUpdateManager.getInstance().updateChapterKnowledges(knowledge, chapterId);
                 }
 
                 // Busy is cleared and the next task pulled here and in the catch as well. That way
