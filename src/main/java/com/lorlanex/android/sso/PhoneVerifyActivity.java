@@ -20,9 +20,9 @@ import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.android.tiku.architect.utils.Manifest;
-import com.android.tiku.architect.utils.ProgressDialogUtil;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.Manifest;
+import com.lorlanex.android.platform.utils.ProgressDialogUtil;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -333,7 +333,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
     }
 
     private UserResponseRes loginResponse;
-    private int userId;
+    private long userId;
 
     @Override
     public void onSmsLoginSuccess(UserResponseRes response) {
