@@ -1,7 +1,8 @@
 package com.lorlanex.android.tiku.frg;
 
-import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.android.tiku.architect.frg.SimulExamFragment;
+import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
+import com.android.tiku.architect.common.base.BaseFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategorySimulExamFragment extends BaseCategoryTabFragment {
@@ -16,7 +17,7 @@ public class CategorySimulExamFragment extends BaseCategoryTabFragment {
      */
     @Override
     protected BaseFragment createFragment(QuestionBox questionBook) {
-        SimulExamFragment minoPracticeFragment = SimulExamFragment.initList();
+        SimulExamFragment minoPracticeFragment = SimulExamFragment.newInstance();
         // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
         minoPracticeFragment.setBoxId(questionBook.getId() + "");
         return minoPracticeFragment;

@@ -21,29 +21,30 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorlanex.android.tiku.adapter.HistoryRealAdapter;
-import com.lorlanex.android.tiku.common.base.BaseFragment;
+import com.android.tiku.architect.common.base.BaseFragment;
+import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.lorlanex.android.tiku.common.message.PayMessage;
-import com.lorlanex.android.tiku.common.ui.CryErrorPage;
-import com.lorlanex.android.tiku.common.ui.ptr.PtrDefaultHandler;
-import com.lorlanex.android.tiku.common.ui.ptr.PtrFrameLayout;
-import com.lorlanex.android.tiku.dataloader.CourseDataLoader;
+import com.android.tiku.architect.common.ui.CryErrorPage;
+import com.android.tiku.architect.common.ui.ptr.PtrDefaultHandler;
+import com.android.tiku.architect.common.ui.ptr.PtrFrameLayout;
+import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
-import com.lorlanex.android.tiku.model.PaperInfo;
+import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.tiku.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.ActUtils;
-import com.lorlanex.android.tiku.utils.DialogUtil;
+import com.android.tiku.architect.utils.ActUtils;
+import com.android.tiku.architect.utils.DialogUtil;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
-import com.lorlanex.android.tiku.utils.connetion.NetUtils;
+import com.android.tiku.architect.utils.connetion.NetUtils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -400,7 +401,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
      */
     protected void loadPapers(String from) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", UserHelper.getUser(activity).Passport);
+        params.put("token", UserHelper.getUser(activity).getPassport());
         params.put("boxId", boxId);
         params.put("paper_type", getPaperType());
         params.put("from", from);
