@@ -26,6 +26,12 @@ public class ActUtils {
         }
     }
 
+    /** The main screen ("/home"). */
+    public static void startHomeAct(Activity activity, boolean isFinish) {
+        new DefaultUriRequest(activity, "/home").start();
+        finish(activity, isFinish);
+    }
+
     public static void toCourseMangerAct(Activity activity, int requestCode, boolean isFinish) {
         courseManager(activity).activityRequestCode(requestCode).start();
         finish(activity, isFinish);

@@ -5,6 +5,19 @@ import android.os.Build;
 
 public class AppUtils {
 
+    /** The intent that opens another installed app, null when it is not installed. */
+    public static android.content.Intent getLaunchAppIntent(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName);
+    }
+
+    /** Opens another installed app; nothing happens when it is not installed. */
+    public static void launchApp(Context context, String packageName) {
+        android.content.Intent intent = getLaunchAppIntent(context, packageName);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+    }
+
     public static String getVersionName(Context context) {
         return Manifest.getVersionName(context);
     }

@@ -74,6 +74,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
         return getClass().getSimpleName();
     }
 
+    /** Shows the shared loading dialog over the screen. */
+    public void showLoading() {
+        com.lorlanex.android.platform.utils.ProgressDialogUtil.show(this);
+    }
+
+    public void dismissLoading() {
+        com.lorlanex.android.platform.utils.ProgressDialogUtil.dismiss();
+    }
+
     /** Whether the screen can still show what a presenter hands it. */
     public boolean isActive() {
         return !isFinishing() && !isDestroyed();

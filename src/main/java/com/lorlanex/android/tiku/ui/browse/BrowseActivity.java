@@ -27,9 +27,9 @@ import com.lorlanex.android.tiku.activity.CouponBrowseActivity;
 import com.lorlanex.android.tiku.activity.RecommendCourseBrowseActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ShareMenuWindow;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.android.tiku.architect.common.base.WebActivity;
+import com.lorlanex.android.tiku.common.base.WebActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
+import zaltenex.com.offlinecourse.LoadingLayout;
 import com.lorlanex.android.tiku.ui.browse.interceptor.ApkFileInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.AppRedirectInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.CountDownInterceptor;
@@ -38,7 +38,7 @@ import com.lorlanex.android.tiku.ui.browse.interceptor.TelInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.WebInterceptor;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.AppUtils;
-import com.lorlanex.android.tiku.utils.ShareHelper;
+import com.android.tiku.architect.utils.ShareHelper;
 import com.lorlanex.android.tiku.utils.URLUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -145,9 +145,9 @@ public class BrowseActivity extends WebActivity {
 					}
 				}
 			});
-    		shareMenuWindow.setCancelable(false);
+    		shareMenuWindow.setShowMore(false);
 		}
-    	shareMenuWindow.show(findViewById(R.id.root_view));
+    	shareMenuWindow.showAt(findViewById(R.id.root_view));
     }
     public class CommonJSInterface {
         /**
@@ -250,7 +250,7 @@ public class BrowseActivity extends WebActivity {
             return;
         }
 
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_browse);
         initInterceptors();
@@ -326,7 +326,7 @@ public class BrowseActivity extends WebActivity {
         loadingLayout.setVisibility(View.GONE);
         loadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
-            public void onReLoad(LoadingLayout v) {
+            public void onRetry(LoadingLayout v) {
                 getWebView().reload();
             }
         });
@@ -352,7 +352,7 @@ public class BrowseActivity extends WebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class BrowseActivity extends WebActivity {
             } else {
                 
                 SharePopWindow sharePopWindow = new SharePopWindow(this);
-                sharePopWindow.setCommonSharePopListener(new SharePopWindow.CommonSharePopListener(){
+                sharePopWindow.setListener(new SharePopWindow.CommonSharePopListener(){
                     public void onWechatShareClick() {
                         WxShareUtil.share(BrowseActivity.this, SHARE_MEDIA.WEIXIN, title, desc, shareLink, R.mipmap.ic_launcher);
                     }

@@ -85,39 +85,37 @@ public class AppShareInterceptor implements WebInterceptor {
                                     BitmapFactory.decodeResource(context.getResources(), R.mipmap.pintuan_minipro_share_cover),
                                     true);
                         } else {
-                            WxShareUtilV2.shareWebLinkWithThumb(activity, SHARE_MEDIA.WEIXIN, title, desc, shareUrl, drawableId);
+                            WxShareUtilV2.shareWebLink(activity, SHARE_MEDIA.WEIXIN, title, shareUrl, desc, drawableId);
                         }
                     } else {
-                        WxShareUtilV2.shareWebLinkWithThumb(activity, SHARE_MEDIA.WEIXIN, title, desc, shareUrl, drawableId);
+                        WxShareUtilV2.shareWebLink(activity, SHARE_MEDIA.WEIXIN, title, shareUrl, desc, drawableId);
                     }
 
                 } else if (TextUtils.equals("wxc", searchMedia)) {
-                    WxShareUtilV2.shareWebLinkWithThumb(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, desc, shareUrl, drawableId);
+                    WxShareUtilV2.shareWebLink(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, shareUrl, desc, drawableId);
                 } else {
                     // With no recognised media value, the user picks a target from a bottom popup;
                     // the popup always uses the launcher icon, even for group-buy pages.
                     SharePopWindow sharePopWindow = new SharePopWindow(activity);
-                    sharePopWindow.setSharePopListener(new SharePopWindow.CommonSharePopListener() {
+                    sharePopWindow.setListener(new SharePopWindow.CommonSharePopListener() {
                         @Override
-                        public void onShareWechatMomentsClick() {
-                            WxShareUtilV2.shareWebLinkWithThumb(
-                                    (Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE, title, desc, shareUrl, R.drawable.ic_launcher);
+                        public void onFriendShareClick() {
+                            WxShareUtilV2.shareWebLink((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE, title, shareUrl, desc, R.drawable.ic_launcher);
                             // The share is reported to analytics right after it is started, not
                             // after it completes.
                             StatAgent.onAppShare(context, "内部浏览器页","朋友圈", 0, title, "链接");
                         }
 
                         @Override
-                        public void onShareWechatFriendClick() {
-                            WxShareUtilV2.shareWebLinkWithThumb(
-                                    (Activity) context, SHARE_MEDIA.WEIXIN, title, desc, shareUrl, R.drawable.ic_launcher);
+                        public void onWechatShareClick() {
+                            WxShareUtilV2.shareWebLink((Activity) context, SHARE_MEDIA.WEIXIN, title, shareUrl, desc, R.drawable.ic_launcher);
                             StatAgent.onAppShare(context, "内部浏览器页","微信好友", 0, title, "链接");
                         }
 
                         // Only the two WeChat targets act; other and cancel are deliberately
                         // no-ops.
                         @Override
-                        public void onShareOtherClick() {
+                        public void onContentHeaderViewClick() {
                         }
 
                         @Override
