@@ -30,18 +30,16 @@ import com.android.tiku.architect.activity.GuideActivity;
 import com.android.tiku.architect.activity.HighFrequencyActivity;
 import com.android.tiku.architect.activity.HistoryRealActivity;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
-import com.android.tiku.architect.activity.HomeActivityV3;
-import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.activity.HotVideoActivity;
 import com.android.tiku.architect.activity.IntensivelyTeachActivity;
 import com.android.tiku.architect.activity.PaperActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
-import com.android.tiku.architect.activity.PaperSolutionActivity;
 import com.android.tiku.architect.activity.QRScanActivity;
 import com.android.tiku.architect.activity.QRSolutionActivity;
 import com.android.tiku.architect.activity.QRSolutionKnowledgeActivity;
 import com.android.tiku.architect.activity.RegisterActivity;
 import com.lorlanex.android.account.ui.activity.ResetPasswordActivity;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.android.tiku.architect.activity.SelectExamActivity;
 import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
@@ -75,7 +73,7 @@ public class ActUtils {
 	public static void startHomeAct(Activity activity, boolean isFinish) {
 		// The new screen is started before this one is finished. When isFinish is true, the caller
 		// is removed from the back stack and back will not return to it.
-		Intent intent = new Intent(activity, HomeActivityV3.class);
+		Intent intent = new Intent(activity, HomeActivity.class);
 		activity.startActivity(intent);
 		if (isFinish) {
 			activity.finish();
@@ -122,7 +120,7 @@ public class ActUtils {
 	 * startHomeWithAnother do.
 	 */
 	public static Intent buildHomeIntent(Context context, int tabIndex) {
-		Intent intent = new Intent(context, HomeActivityV3.class);
+		Intent intent = new Intent(context, HomeActivity.class);
 		intent.putExtra("extra_tab", tabIndex);
 		return intent;
 	}
@@ -794,7 +792,8 @@ public class ActUtils {
 	 * @param isFinish
 	 */
 	public static void toHomeworkSolutionAct(Activity activity,boolean isFinish,DataToSolution dataToSolution,String title,int requestCode){
-		Intent intent=new Intent(activity,HomeworkSolutionActivity.class);
+		// By name: the homework solution screen is not in the build yet.
+		Intent intent=new Intent().setClassName(activity,"com.android.tiku.architect.activity.HomeworkSolutionActivity");
 		intent.putExtra("title", title);
 		// The result returns to the caller under requestCode. Only the title is passed;
 		// dataToSolution is not put into the intent.
@@ -809,8 +808,11 @@ public class ActUtils {
 	 * @param isFinish
 	 */
 	public static void toPaperSolutionAct(Activity activity,boolean isFinish,DataToSolution dataToSolution,int requestCode,boolean isPackagesPaper){
-		Intent intent=new Intent(activity,PaperSolutionActivity.class);
+		// The program's solution screen (Kotlin), by name; it reads the solution from the disk cache.
+		Intent intent=new Intent().setClassName(activity,"com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity");
 		intent.putExtra("isPackagesPaper", isPackagesPaper);
+		intent.putExtra("extra_isFromPaperReport", true);
+		intent.putExtra("extra_title", "答案解析");
 		// Only "isPackagesPaper" is put. dataToSolution is not sent through the intent.
 		activity.startActivityForResult(intent,requestCode);
 		if (isFinish) {
