@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.tiku.architect.activity.HomeActivityV3;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.android.tiku.architect.data.DataApiFactory;
 import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.kickuser.KickUserTimeTicker;
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
                     startActivity(intent);
                 } else {
                     Intent[] intents = new Intent[2];
-                    Intent intent = new Intent(BaseActivity.this, HomeActivityV3.class);
+                    Intent intent = new Intent(BaseActivity.this, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intents[0] = intent;
                     intents[1] = new Intent(BaseActivity.this, LoginActivity.class);
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
             public void onDefaultDialogHandler() {
                 hideProgress();
                 Intent[] intents = new Intent[2];
-                Intent i = new Intent(BaseActivity.this, HomeActivityV3.class);
+                Intent i = new Intent(BaseActivity.this, HomeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intents[0] = i;
                 intents[1] = new Intent(BaseActivity.this, LoginActivity.class);
