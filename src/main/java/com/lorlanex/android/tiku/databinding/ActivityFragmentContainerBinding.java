@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.lorlanex.android.platform.widgets.TitleBar;
+import com.android.tiku.architect.common.ui.TitleBar;
 import com.lorlanex.android.tiku.R;
 
 /** Binds the activity_fragment_container layout: its root and the views the code uses, found by id. */

@@ -33,6 +33,7 @@ import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.databinding.FragmentHomeV1Binding
 import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryActivity
 import com.lorlanex.android.tiku.storage.MaterialeStorage
+import com.lorlanex.android.tiku.storage.bean.QuestionBox
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
@@ -505,6 +506,14 @@ open class HomeFragmentV1 : AppBaseFragment(),
             }
 
             else -> {}
+        }
+    }
+
+    /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and the page loads again. */
+    fun setQuestionBoxes(questionBoxes: List<QuestionBox>) {
+        questionBoxes.firstOrNull { it.isSelected == true }?.let { boxId = it.id ?: 0L }
+        if (view != null) {
+            loadPageModel(true)
         }
     }
 
