@@ -246,6 +246,11 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
         return "android:switcher:" + id + ":" + index;
     }
 
+    /** The next lazyLoad runs onLazyLoad again (new content is to be loaded). */
+    public void resetLoadState() {
+        lazyLoadPending = true;
+    }
+
     public static String makeFragmentName(int id, long index) {
         return makeSwitcherTag(id, index);
     }
