@@ -32,9 +32,14 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
         mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                expandOrCollapse(position);
+                expandOrCollapse(correctPosition(position));
             }
         });
+    }
+
+    /** The node index of a list position; a list with header views subtracts them. */
+    public int correctPosition(int position) {
+        return position;
     }
 
     public void expandOrCollapse(int position) {
