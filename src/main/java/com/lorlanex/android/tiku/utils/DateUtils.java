@@ -24,4 +24,16 @@ public class DateUtils {
     public static String getYYYYMMDDStingDate(long time) {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(time));
     }
+
+    /** One class's time, e.g. "2020-05-01 19:00-21:00" (times in ms). */
+    public static String getClassDuration(long start, long end) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(start))
+                + "-" + new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(end));
+    }
+
+    /** A course's span of days, e.g. "2020.05.01-2020.12.31" (times in ms). */
+    public static String getClassDurationNew(long start, long end) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.US);
+        return day.format(new java.util.Date(start)) + "-" + day.format(new java.util.Date(end));
+    }
 }
