@@ -33,4 +33,20 @@ public class GlobalUtils {
         android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
         return new android.graphics.Point(dm.widthPixels, dm.heightPixels);
     }
+
+    /** Hides the soft keyboard shown for the view. */
+    public static void hideKeyBoard(Context context, android.view.View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The chosen exam's (second category's) id, or its name when no id is stored. */
+    public static String getSecondIdOrName(Context context) {
+        com.lorlanex.android.tiku.storage.sp.EduPrefStore store = com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance();
+        String id = store.getSecondCategory(context);
+        return android.text.TextUtils.isEmpty(id) ? store.getSecondCategoryName(context) : id;
+    }
 }
