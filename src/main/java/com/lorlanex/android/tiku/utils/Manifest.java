@@ -58,6 +58,11 @@ public class Manifest {
         return MetaData.getString(context, "WEB_ID");
     }
 
+    /** Whether sign-up asks for the intended exam (meta-data NEED_SELECT_EXAM_IN_REGISTER, default no). */
+    public static boolean isNeedSelectExamInRegister(Context context) {
+        return MetaData.getBoolean(context, "NEED_SELECT_EXAM_IN_REGISTER", false);
+    }
+
     public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : info.versionCode;
