@@ -59,4 +59,11 @@ public class ThemeUtils {
             }
         }
     }
+
+    /** Applies the current theme to the dialog's views. */
+    public static void applyToDialog(Context context, android.app.Dialog dialog) {
+        if (dialog != null && dialog.getWindow() != null) {
+            applyTheme(context, dialog.getWindow().getDecorView());
+        }
+    }
 }
