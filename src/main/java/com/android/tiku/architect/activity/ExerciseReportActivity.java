@@ -62,7 +62,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
-import com.android.tiku.common.utils.cache.SimpleDiskLruCache;
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -355,7 +355,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 											new ReportHandler() {
 												@Override
 												public void onDataBack(Object data) {
-													Map<Long, Integer> knowledgeMaxScore = (Map<Long, Integer>) data;
+													Map<String, List<com.android.tiku.architect.storage.bean.Chapter>> knowledgeMaxScore = (Map<String, List<com.android.tiku.architect.storage.bean.Chapter>>) data;
 													treeModels = dataConverter
 															.buildKnowledgeTree(
 																	list,
@@ -706,7 +706,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 			solution.homeworkAnswer = dataConverter.getHomeworkAnswer();
 			// The solution is written to the disk cache under "solution_cache" before the next
 			// screen starts, which may read it from there.
-			diskCache.put("solution_cache", solution);
+			diskCache.setParcelable("solution_cache", solution);
 			ActUtils.toHomeworkSolutionAct(this, false, solution,
 					isRandomExercise ? "智能练习" : dataConverter.getTitle(), 1000);
 		} else {
@@ -715,7 +715,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 			prepareSolution(solution);
 			boolean pkgPaper = getIntent() != null
 					&& getIntent().getBooleanExtra("isPackagesPaper", false);
-			diskCache.put("solution_cache", solution);
+			diskCache.setParcelable("solution_cache", solution);
 			ActUtils.toPaperSolutionAct(this, false, solution,
 					1000,
 					pkgPaper);

@@ -24,6 +24,7 @@ import com.android.tiku.architect.frg.BaseFullLoadingFragment;
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.architect.utils.UserHelper;
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> param = new HashMap<>();
         param.put("name", etUsername.getText().toString().trim());
         param.put("password", etPassword.getText().toString().trim());
-        param.put("deviceId", Manifest.getDeviceId(this));
+        param.put("deviceId", DeviceUtils.getDeviceId(this));
         UserDataLoader.getInstance().login(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override public void onDataBack(Object object) {
                 dismissDialog(BaseFullLoadingFragment.class);

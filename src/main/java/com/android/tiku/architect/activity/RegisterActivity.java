@@ -39,6 +39,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.StatAgent;
@@ -207,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         params.put("password", passwordLayout.getEditText().trim());
         // 手机号
         params.put("phone", etPhone.getText().toString().trim());
-        params.put("deviceId", Manifest.getDeviceId(this));
+        params.put("deviceId", DeviceUtils.getDeviceId(this));
         // Code
         params.put("code", etAuthcode.getText().toString().trim());
         // SourceType

@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         }
 
         currentUserId = EduPrefStore.getInstance().getSecondCategoryValue(getContext());
-        resetLoadingState();
+        resetLoadState();
         // Loads materials for every box in the list, not only the selected one. Each result is
         // saved when it is non-empty.
         for(QuestionBox questionBox : questionBoxList){

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.tiku.architect.model.BrushRecordList;
-import com.android.tiku.architect.utils.DensityUtil;
+import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 
@@ -95,7 +95,7 @@ public class BrushQuestionRecordListAdapter extends BaseAdapter {
             highlightPosition = i;
             viewHolder.countView.setTextColor(context.getResources().getColor(R.color.brush_record_top_one_text_color));
             viewHolder.countView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_brush_record_count_crown, 0, 0, 0);
-            viewHolder.countView.setCompoundDrawablePadding(DensityUtil.dip2px(context, 5f));
+            viewHolder.countView.setCompoundDrawablePadding(DisplayUtils.dip2px(context, 5f));
         } else {
             viewHolder.countView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.countView.setTextColor(context.getResources().getColor(R.color.brush_record_count_view_color));
