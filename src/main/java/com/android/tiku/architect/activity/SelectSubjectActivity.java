@@ -39,7 +39,7 @@ import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 import com.lorlanex.android.tiku.utils.StringUtils;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -207,11 +207,11 @@ public class SelectSubjectActivity extends BaseActivity {
                 SelectSubjectAdapter.ViewHolder viewHolder = (SelectSubjectAdapter.ViewHolder) view.getTag();
                 questionBox.setIsSelected(!questionBox.getIsSelected());
                 if (questionBox.getIsSelected() == true) {
-                    viewHolder.tvSubjectName.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
-                    viewHolder.selectedMark.setVisibility(View.VISIBLE);
+                    viewHolder.textView.setTextColor(getResources().getColor(R.color.main_blue_0b86e5));
+                    viewHolder.activeImage.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.tvSubjectName.setTextColor(Color.parseColor("#000000"));
-                    viewHolder.selectedMark.setVisibility(View.INVISIBLE);
+                    viewHolder.textView.setTextColor(Color.parseColor("#000000"));
+                    viewHolder.activeImage.setVisibility(View.INVISIBLE);
                 }
 
             }
@@ -268,7 +268,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
         // to load question box data.
-        CourseDataLoader.getInstance().getQuestionBoxes(getApplicationContext(),
+        CourseDataLoader.getInstance().loadQuestionBoxes(getApplicationContext(),
                 this, loadHandler, thirdCategories);
     }
 
@@ -324,7 +324,7 @@ public class SelectSubjectActivity extends BaseActivity {
             }
         };
 
-        CourseDataLoader.getInstance().getUserPermissions(getApplicationContext(), this,
+        CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this,
                 loadHandler, params);
     }
 

@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         }
 
         currentUserId = EduPrefStore.getInstance().getSecondCategoryValue(getContext());
-        resetLoadingState();
+        resetLoadState();
         // Loads materials for every box in the list, not only the selected one. Each result is
         // saved when it is non-empty.
         for(QuestionBox questionBox : questionBoxList){
@@ -830,7 +830,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void loadMaterials(String cId){
-        CommonDataLoader.getInstance().loadMaterialeList(getHostActivity(),this,cId,new IBaseLoadHandler(){
+        CommonDataLoader.getInstance().loadMaterialeList(getBaseActivity(),this,cId,new IBaseLoadHandler(){
 
             @Override
             public void onDataBack(Object obj) {

@@ -263,14 +263,14 @@ public class MyOnlineCourseFragment extends BaseFragment {
     private LiveCoursePresenter.OnRefreshViewEvent refreshViewEvent = new LiveCoursePresenter.OnRefreshViewEvent() {
         @Override
         public void onLoadStart() {
-            showLoading(BaseFullLoadingFragment.class);
+            showDialog(BaseFullLoadingFragment.class);
         }
 
         @Override
         public void onDataLoaded(List<OnlineCoureList.CategoryBean> categories, List<List<OnlineCoureList.CategoryBean.OnlineCourseBean>> list) {
             // A new adapter on every load, so the click listener reads the newest data.
             adapter = new OnlineCourseAdapter(getActivity());
-            adapter.setOnChildBtnClickListener(childBtnClickListener);
+            adapter.setChildBtnClickListener(childBtnClickListener);
             adapter.setData(categories, list);
             expandListview.setAdapter(adapter);
 

@@ -47,7 +47,7 @@ import com.android.tiku.architect.ui.ReportInfoView;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.ImageUtil;
+import com.lorlanex.android.platform.utils.ImageUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.TimeStringUtil;
 import com.lorlanex.android.tiku.utils.ToastUtils;
@@ -165,7 +165,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         mLoadingLayout.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         mLoadingLayout.setVisibility(View.VISIBLE);
         mLoadingLayout.setState(1);
     }
@@ -467,9 +467,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         setDataReady(false);
         try {
             if (treeAdapter.getCount() == 0) {
-                treeAdapter.setTreeData(treeData);
+                treeAdapter.loadData(treeData);
             } else {
-                treeAdapter.updateTreeData(treeData);
+                treeAdapter.attachModels(treeData);
             }
             treeAdapter.notifyDataSetChanged();
         } catch (NullPointerException e) {//防止treeAdapter空指针
@@ -498,7 +498,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                             break;
                                         case 1:
                                             if (!TextUtils.isEmpty(boxId) && materialeId != 0) {
-                                                final int id = item.id;
+                                                final int id = item.id.intValue();
                                                 final int type = item.isKnowledge() ? 2 : 1;
                                                 String needSelectQuestionCount = PropertiesUtils
                                                         .getInstance().getProperties(getContext(), Constants.appToken)
@@ -572,7 +572,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             int thumbMaxLength = bmp.getWidth() / 2;
             int thumbWidth = thumbMaxLength;
             int thumbHeight = thumbWidth * bmp.getHeight() / bmp.getWidth();
-            Bitmap thumbBmp = ImageUtil.compressByScale(bmp, thumbWidth, thumbHeight);
+            Bitmap thumbBmp = ImageUtil.scaleBitmap(bmp, thumbWidth, thumbHeight);
             decodedByte = Utils.bmpToByteArray(thumbBmp, true);
         }
 

@@ -3,7 +3,22 @@ package com.lorlanex.android.tiku.utils;
 import android.content.Context;
 import android.os.Build;
 
+import com.lorlanex.android.platform.utils.ActivitiesStack;
+
 public class AppUtils {
+
+    /** The intent that opens another installed app, null when it is not installed. */
+    public static android.content.Intent getLaunchAppIntent(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName);
+    }
+
+    /** Opens another installed app; nothing happens when it is not installed. */
+    public static void launchApp(Context context, String packageName) {
+        android.content.Intent intent = getLaunchAppIntent(context, packageName);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+    }
 
     public static String getVersionName(Context context) {
         return Manifest.getVersionName(context);
@@ -25,5 +40,10 @@ public class AppUtils {
             return system == null ? ua : system + " " + ua;
         }
         return ua;
+    }
+
+    /** Whether the app has a screen that is not destroyed. */
+    public static boolean isAppAlive(Context context) {
+        return ActivitiesStack.getInstance().getTopActivity() != null;
     }
 }

@@ -45,6 +45,24 @@ public class Manifest {
         return MetaData.getString(context, "UMENG_APPKEY");
     }
 
+    public static String getWxAppId(Context context) {
+        return MetaData.getString(context, "WX_APP_ID");
+    }
+
+    public static String getWxAppSecret(Context context) {
+        return MetaData.getString(context, "WX_APP_SECRET");
+    }
+
+    /** The site id the app's pages are opened with; null when the manifest names none. */
+    public static String getWebId(Context context) {
+        return MetaData.getString(context, "WEB_ID");
+    }
+
+    /** Whether sign-up asks for the intended exam (meta-data NEED_SELECT_EXAM_IN_REGISTER, default no). */
+    public static boolean isNeedSelectExamInRegister(Context context) {
+        return MetaData.getBoolean(context, "NEED_SELECT_EXAM_IN_REGISTER", false);
+    }
+
     public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : info.versionCode;

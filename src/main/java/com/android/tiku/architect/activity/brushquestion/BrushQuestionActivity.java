@@ -156,12 +156,12 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return getApplicationContext();
     }
 
     @Override
-    public IBaseLoadHandler hideProgress() {
+    public IBaseLoadHandler getLoadHandler() {
         return questionLoadHandler;
     }
 
@@ -446,7 +446,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
             // The screen re-themes itself first; other listeners are then told through the
             // ThemeMessage event.
             applyTheme();//更新自己
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
@@ -455,23 +455,23 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
             MobclickAgent.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             HiidoUtil.onEvent(BrushQuestionActivity.this, "Daytime_mode");
             applyTheme();//更新自己
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
             EventBus.getDefault().post(new ThemeMessage(ThemeMessage.Type.CHANGETHEME));
         }
 
         @Override
         public void onDisplayListSizeSmallClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
         public void onDisplayListSizeNormalClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
         public void onDisplayListSizeBigClick() {
-            onSettingChanged(false);
+            applyThemeOrDefer(false);
         }
 
         @Override
@@ -506,7 +506,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public IEnvironment onHomeReady() {
+    public IEnvironment getEnvironment() {
         return this;
     }
 }

@@ -18,11 +18,26 @@ public class QuestionBox {
 
     private Integer permission;
 
+    /** Local state of the favourite/wrong-question lists: the box's question count there and its id as the count came with. */
+    public int total;
+
+    public String box_id;
+
     public QuestionBox() {
     }
 
     public Long getId() {
         return id;
+    }
+
+    /** The id, 0 when unknown. */
+    public long getSafeId() {
+        return id == null ? 0 : id;
+    }
+
+    /** The category id, 0 when unknown. */
+    public int getSafeCategoryId() {
+        return category_id == null ? 0 : category_id;
     }
 
     public void setId(Long id) {
