@@ -47,6 +47,15 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // the header rows depend on the column count, known only once measured
+        if (getAdapter() instanceof SectionAdapter && ((SectionAdapter) getAdapter()).columns != Math.max(1, getNumColumns())) {
+            ((SectionAdapter) getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter instanceof StickyGridHeadersSimpleAdapter || adapter instanceof StickyGridHeadersBaseAdapter
                 ? new SectionAdapter(adapter) : adapter);
@@ -120,7 +129,7 @@ public class StickyGridHeadersGridView extends GridView {
 
         @Override
         public int getCount() {
-            if (columns != Math.max(1, getNumColumns()) || cells.isEmpty()) {
+            if (columns == 0) {
                 build();
             }
             return cells.size();
