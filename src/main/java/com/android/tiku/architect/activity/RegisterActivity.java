@@ -39,11 +39,12 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.GlobalUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.lorlanex.android.tiku.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.DeviceUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.android.tiku.architect.utils.PropertiesUtils;
 import com.android.tiku.architect.utils.StatAgent;
 import com.lorlanex.android.tiku.utils.ToastUtils;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.android.tiku.chrp.R;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -207,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         params.put("password", passwordLayout.getEditText().trim());
         // 手机号
         params.put("phone", etPhone.getText().toString().trim());
-        params.put("deviceId", Manifest.getDeviceId(this));
+        params.put("deviceId", DeviceUtils.getDeviceId(this));
         // Code
         params.put("code", etAuthcode.getText().toString().trim());
         // SourceType
