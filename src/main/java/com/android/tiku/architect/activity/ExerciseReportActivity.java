@@ -395,6 +395,11 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 		}
 	}
 
+	/** Before loading again: the report counts as not loaded until the new data is back. */
+	private void prepareRetry() {
+		dataLoaded = false;
+	}
+
 	private void disableWrongAnalysisIfEmpty() {
 		if (mRbWrongAnalysis != null) {
 			mRbWrongAnalysis.setEnabled(false);
