@@ -383,6 +383,11 @@ public class ActUtils {
 	 * @param activity
 	 * @param isFinish
 	 */
+	/** After sign-in or phone check with no exam chosen yet: the exam must be chosen. */
+	public static void toCourseMangerAct(Activity activity, boolean isRegister, boolean isFinish) {
+		toCourseMangerAct(activity, isRegister, true, isFinish);
+	}
+
 	public static void toCourseMangerAct(Activity activity, boolean isRegister, boolean forceChooseExam,boolean isFinish) {
 		Intent intent;
 		// Same build split as the request-code overload. Both branches still receive "isRegister"
