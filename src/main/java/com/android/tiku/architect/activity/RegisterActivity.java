@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         final int categoryId = selectedCategoryIndex != -1 ? categoryList.get(selectedCategoryIndex).id : -1;
         final int chappId = ChannelUtils.getChid(this);
 
-        UserDataApiFactory.getInstance().getUserApi().register(passwordLayout.getEditText().trim(),
+        UserDataApiFactory.getInstance().getUserApi().registerUser(passwordLayout.getEditText().trim(),
                 etPhone.getText().toString().trim()
                 , etAuthcode.getText().toString().trim(), categoryId,chappId)
                 .subscribeOn(Schedulers.io())
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     private void checkPhoneRegistered(){
         showDialog(BaseFullLoadingFragment.class);
         UserDataApiFactory.getInstance().getUserApi()
-                .checkPhone(etPhone.getText().toString().trim())
+                .fetchUserByName(etPhone.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber(){
@@ -404,7 +404,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // 手机号码
         params.put("mobilePhone", etPhone.getText().toString().trim());
         UserDataApiFactory.getInstance().getUserApi()
-                .sendVerifyCode(etPhone.getText().toString(), 0L)
+                .fetchUserByNameAndId(etPhone.getText().toString(), 0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber(){

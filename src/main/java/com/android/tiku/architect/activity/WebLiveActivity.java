@@ -39,7 +39,7 @@ public class WebLiveActivity extends BaseWebViewActivity implements IEnvironment
             }
 
             subscriptions.add(UserDataApiFactory.getInstance().getUserApi()
-                    .login(userName, userPassword)
+                    .loginByPassword(userName, userPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UserResponseRes>() {

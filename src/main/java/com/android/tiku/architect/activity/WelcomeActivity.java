@@ -341,16 +341,16 @@ public class WelcomeActivity extends BaseActivity {
 
             String userSigh = EduPrefStore.getInstance().getWechatThirdLogin(this, userId);
             if (!TextUtils.isEmpty(userSigh)) {
-                observable = UserDataApiFactory.getInstance().getUserApi().thirdPartyLogin(8, "wechat", userSigh);
+                observable = UserDataApiFactory.getInstance().getUserApi().loadUserInfoByType(8, "wechat", userSigh);
             } else {
                 String token = EduPrefStore.getInstance().getToken(this);
                 if (!TextUtils.isEmpty(token)) {
-                    observable = UserDataApiFactory.getInstance().getUserApi().loginByToken((long) userId, token);
+                    observable = UserDataApiFactory.getInstance().getUserApi().updateUser((long) userId, token);
                 } else {
                     String username = EduPrefStore.getInstance().getName(this);
                     String pwd = EduPrefStore.getInstance().getPassword(this);
                     if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
-                        observable = UserDataApiFactory.getInstance().getUserApi().login(username, pwd);
+                        observable = UserDataApiFactory.getInstance().getUserApi().loginByPassword(username, pwd);
                     }
                 }
             }
