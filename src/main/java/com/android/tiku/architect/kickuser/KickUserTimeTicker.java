@@ -92,7 +92,7 @@ public class KickUserTimeTicker {
         String token = UserHelper.getUser(BaseApplication.getInstance().getApplicationContext()).secToken;
         if (!TextUtils.isEmpty(devId) && !TextUtils.isEmpty(token)) {
             UserDataApiFactory.getInstance().getUserApi()
-                    .checkKickUser(uid, devId, token)
+                    .queryUserByUidAndToken(uid, devId, token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UserResponseRes>() {
