@@ -51,4 +51,9 @@ public class CLog {
     public static void e(String tag, String msg) {
         error(tag, msg);
     }
+
+    /** The room's log files kept for the app: it logs to logcat only, so there are none. */
+    public static java.util.List<String> getLogFilePaths(String appId) {
+        return new java.util.ArrayList<>();
+    }
 }
