@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// screen, then stop the push service and the kick-user ticker so neither keeps
 				// running without a user.
 				UserHelper.logout(SettingActivity.this);
-				BaseApplication.getInstance().onLogout();
+				com.lorlanex.android.tiku.common.base.AbsApp.getApp().onLogout();
 				//短信登录界面
 				SmsLoginActivity.start(SettingActivity.this);
 				//移除socket消息通道

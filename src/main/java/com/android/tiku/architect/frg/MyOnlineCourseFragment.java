@@ -82,7 +82,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
             }
         });
 
-        // The presenter needs the listener set before loadData runs, or load results are dropped.
+        // The presenter needs the listener set before onLazyLoad runs, or load results are dropped.
         presenter = new LiveCoursePresenter(getContext());
         presenter.setViewListener(refreshViewEvent);
         text_tips.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
         refreshCourses();
     }
 

@@ -102,7 +102,6 @@ public class MyRecordCourseFragment extends BaseFragment {
     }
 
 
-    @Override
     public void onFragmentVisible() {
     }
 
