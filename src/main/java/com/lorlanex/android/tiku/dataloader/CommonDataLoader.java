@@ -16,7 +16,7 @@ import com.lorlanex.android.tiku.dataloader.base.BaseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.Banner;
 import com.lorlanex.android.tiku.model.CommentCount;
-import com.lorlanex.android.tiku.model.SplashBanner;
+import com.android.tiku.architect.model.SplashBanner;
 
 import java.lang.reflect.Type;
 import java.util.List;

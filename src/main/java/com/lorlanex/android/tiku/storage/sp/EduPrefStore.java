@@ -11,7 +11,7 @@ import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
 import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.android.tiku.architect.model.IntentCourseCategory;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
-import com.lorlanex.android.tiku.model.SplashBanner;
+import com.android.tiku.architect.model.SplashBanner;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.utils.LogUtils;

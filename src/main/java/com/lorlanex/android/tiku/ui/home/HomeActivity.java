@@ -52,7 +52,7 @@ import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.model.Banner;
-import com.lorlanex.android.tiku.model.SplashBanner;
+import com.android.tiku.architect.model.SplashBanner;
 import com.lorlanex.android.tiku.msgcenter.MessageDetailActivity;
 import com.lorlanex.android.tiku.net.download.UpgradePolicy;
 import com.lorlanex.android.tiku.presenter.HomeActivityPresenter;
