@@ -50,7 +50,7 @@ import com.lorlanex.android.tiku.frg.CourseTabsFragment;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
 import com.lorlanex.android.tiku.model.Banner;
-import com.lorlanex.android.tiku.model.SplashBanner;
+import com.android.tiku.architect.model.SplashBanner;
 import com.lorlanex.android.tiku.msgcenter.MessageDetailActivity;
 import com.lorlanex.android.tiku.net.download.UpgradePolicy;
 import com.lorlanex.android.tiku.presenter.HomeActivityPresenter;
