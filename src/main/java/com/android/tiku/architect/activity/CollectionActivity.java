@@ -339,7 +339,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
     @SuppressWarnings("unchecked")
     protected void onStatisticsLoaded(HashMap<Long, QuestionStatistic> results) {
         wrapperMap = new HashMap<>();
-        Map<Long, QuestionStatistic> statistics = SolutionDataConverter.groupStatisticsByQuestion(results);
+        Map<Long, Map<Long, QuestionStatistic>> statistics = SolutionDataConverter.groupStatisticsByQuestion(results);
         Object[] objs = SolutionDataConverter.buildStatisticWrappers(statistics, Longs.asList(questionIds));
         this.solutions = (List<SolutionWrapper>) objs[0];
         this.wrapperMap = (Map<Long, SolutionWrapper>) objs[1];
@@ -573,7 +573,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                 hideLoading();
             }
         };
-        CommonDataLoader.getInstance().removeWrongQuestion(this, this, handler, pointIds, String.valueOf(wrapper.qId), boxId, techId, type == 3 ? true : false);
+        CommonDataLoader.getInstance().removeErrorQuestions(this, this, handler, pointIds, String.valueOf(wrapper.qId), boxId, techId, type == 3 ? true : false);
     }
 
     private PageSeekDialogFragment showPageSeekDialog() {

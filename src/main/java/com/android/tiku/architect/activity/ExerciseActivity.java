@@ -391,7 +391,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
     }
 
     private void bindPauseListener() {
-        QuestionDataLoader.getInstance().getWrongQuestions(this, this, boxId, techId, questionNum, questionType, objId, objType, homeworkLoadHandler);
+        QuestionDataLoader.getInstance().loadErrorQuestions(this, this, boxId, techId, questionNum, questionType, objId, objType, homeworkLoadHandler);
     }
 
     private void shouldShowRectifyBtn() {
@@ -465,7 +465,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
 
     private void loadQuestionsByMateriale() {
         showLoading2();
-        QuestionDataLoader.getInstance().getMaterialeHomework(this, this, boxId, techId, questionNum, homeworkLoadHandler);
+        QuestionDataLoader.getInstance().loadIntelligenceHomework(this, this, boxId, techId, questionNum, homeworkLoadHandler);
     }
 
     private void loadChapterQuestions() {
@@ -473,15 +473,15 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
         // Both branches issue the same request, so needSelectQNum has no effect on normal chapter
         // loading.
         if (needSelectQNum.equals("1")) {
-            QuestionDataLoader.getInstance().getChapterHomework(this, this, boxId, techId, objId, objType, mode, questionNum, questionType, homeworkLoadHandler);
+            QuestionDataLoader.getInstance().loadGeneratorHomework(this, this, boxId, techId, objId, objType, mode, questionNum, questionType, homeworkLoadHandler);
         }else {
-            QuestionDataLoader.getInstance().getChapterHomework(this, this, boxId, techId, objId, objType, mode, questionNum, questionType, homeworkLoadHandler);
+            QuestionDataLoader.getInstance().loadGeneratorHomework(this, this, boxId, techId, objId, objType, mode, questionNum, questionType, homeworkLoadHandler);
         }
     }
     private void loadChapterQuestionsForMode() {
         showLoading2();
         if (needSelectQNum.equals("1")) {
-            QuestionDataLoader.getInstance().getChapterReciteHomework(this, this, boxId, techId, objId, objType, questionNum, questionType, homeworkLoadHandler);
+            QuestionDataLoader.getInstance().loadReciteQuestions(this, this, boxId, techId, objId, objType, questionNum, questionType, homeworkLoadHandler);
         }
     }
 
@@ -956,7 +956,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
         // Elapsed time is sent as the current timestamp, together with questionStartTime. The
         // server gets both ends of the interval.
         elapsedTime = System.currentTimeMillis();
-        QuestionDataLoader.getInstance().submitHomework(this, this, boxId, techId,
+        QuestionDataLoader.getInstance().postHomework(this, this, boxId, techId,
                 questionStartTime, elapsedTime, homework.exerciseInfo.id, resultJson, handler);
     }
 
