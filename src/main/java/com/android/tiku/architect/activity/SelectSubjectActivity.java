@@ -443,7 +443,7 @@ public class SelectSubjectActivity extends BaseActivity {
                         if (!response.isSuccessful()) {
                             return;
                         }
-                        CommonDataLoader.getInstance().loadExamData(SelectSubjectActivity.this,
+                        CommonDataLoader.getInstance().saveUserCategory(SelectSubjectActivity.this,
                                 SelectSubjectActivity.this, new IBaseLoadHandler() {
                                     @Override
                                     public void onDataBack(Object data) {
