@@ -22,7 +22,6 @@ import com.lorlanex.android.platform.widgets.bgcanvas.CanvasClipTextView;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.lorlanex.android.platform.widgets.text.MediumBoldTextView;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.R.ViewIds;
 
 /**
  * Binds the activity_help layout. Every field is a view found under the root by id, and bind()
@@ -159,7 +158,7 @@ public final class ActivityHelpBinding implements ViewBinding {
     // The lookups run in the same order as the constructor arguments; adding a view means adding a
     // lookup inside this block and a matching argument below.
     missingId: {
-      id = ViewIds.appbar;
+      id = R.id.appbar;
       // findChildViewById searches the root's children, so a view whose id sits only on the root
       // itself would not be found here.
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
@@ -167,116 +166,116 @@ public final class ActivityHelpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bottom_panel;
+      id = R.id.bottom_panel;
       ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_xiaoguo;
+      id = R.id.iv_xiaoguo;
       ImageView ivXiaoguo = ViewBindings.findChildViewById(rootView, id);
       if (ivXiaoguo == null) {
         break missingId;
       }
 
-      id = ViewIds.main_content;
+      id = R.id.main_content;
       CoordinatorLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = ViewIds.multi_grid_view;
+      id = R.id.multi_grid_view;
       MultiScreenGridView multiGridView = ViewBindings.findChildViewById(rootView, id);
       if (multiGridView == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_advisory;
+      id = R.id.tv_advisory;
       CanvasClipTextView tvAdvisory = ViewBindings.findChildViewById(rootView, id);
       if (tvAdvisory == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_feedback;
+      id = R.id.tv_feedback;
       CanvasClipTextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_feedback_desc;
+      id = R.id.tv_feedback_desc;
       TextView tvFeedbackDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_kf_desc;
+      id = R.id.tv_kf_desc;
       TextView tvKfDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvKfDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_message_count;
+      id = R.id.tv_message_count;
       TextView tvMessageCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_more;
+      id = R.id.tv_more;
       MediumBoldTextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title_hot_question;
+      id = R.id.tv_title_hot_question;
       MediumBoldTextView tvTitleHotQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleHotQuestion == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_welcome_msg;
+      id = R.id.tv_welcome_msg;
       MediumBoldTextView tvWelcomeMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvWelcomeMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.view_advisory;
+      id = R.id.view_advisory;
       ConstraintLayout viewAdvisory = ViewBindings.findChildViewById(rootView, id);
       if (viewAdvisory == null) {
         break missingId;
       }
 
-      id = ViewIds.view_feedback;
+      id = R.id.view_feedback;
       ConstraintLayout viewFeedback = ViewBindings.findChildViewById(rootView, id);
       if (viewFeedback == null) {
         break missingId;
       }
 
       // This id is camelCase, unlike the snake_case ids above, and is used exactly as it stands.
-      id = ViewIds.viewPager;
+      id = R.id.viewPager;
       HackyViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.webview.VideoEnabledWebView;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.R.ViewIds;
 
 /**
  * Binds the activity_use_guide_video layout: a title bar, a web view, and two frame layouts whose
@@ -75,25 +74,25 @@ public final class ActivityUseGuideVideoBinding implements ViewBinding {
     missingId: {
       // nonVideoLayout and videoLayout use camelCase ids, while title_bar and web_view use
       // snake_case; each name is used as written.
-      id = ViewIds.nonVideoLayout;
+      id = R.id.nonVideoLayout;
       FrameLayout nonVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (nonVideoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.videoLayout;
+      id = R.id.videoLayout;
       FrameLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.web_view;
+      id = R.id.web_view;
       VideoEnabledWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -42,7 +42,7 @@ import com.lorlanex.android.tiku.utils.ChannelUtils;
 import com.lorlanex.android.tiku.utils.Manifest;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.architect.utils.connetion.NetUtils;
-import com.lorlanex.android.tiku.utils.local_log.FeedbackController;
+import com.android.tiku.architect.utils.local_log.FeedbackController;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.tiku.utils.UserHelper;
-import com.lorlanex.android.tiku.utils.local_log.FeedbackController;
-import com.lorlanex.android.tiku.utils.local_log.FeedbackLogLevelEnum;
+import com.android.tiku.architect.utils.local_log.FeedbackController;
+import com.android.tiku.architect.utils.local_log.FeedbackLogLevelEnum;
 import com.zaltenex.newclass.ui.feedback.IFeedbackContract;
 
 import rx.Observable;
