@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.lorlanex.android.platform.BaseActivity;
+import android.support.v4.app.FragmentActivity;
 import com.lorlanex.android.tiku.frg.EssenceChapterFragment;
 
-/** The essence papers (精华) of the current question box, in one EssenceChapterFragment. */
-public class EssenceChapterActivity extends BaseActivity {
+/**
+ * The essence papers (精华) of the current question box, in one EssenceChapterFragment (a support-library
+ * fragment, so the screen is a support FragmentActivity).
+ */
+public class EssenceChapterActivity extends FragmentActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, EssenceChapterActivity.class));
