@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.tiku.architect.Constants;
+import com.lorlanex.android.tiku.Constants;
 import com.android.tiku.architect.common.base.BaseWebViewActivity;
 import com.android.tiku.architect.common.ui.MyEditText;
 import com.android.tiku.architect.dataloader.UserDataLoader;
@@ -23,9 +23,9 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.ChannelHelper;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.LogUtils;
+import com.lorlanex.android.tiku.utils.LogUtils;
 import com.android.tiku.architect.utils.PropertiesUtils;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.duowan.mobile.utils.YLog;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     // 处理网络登录
     private void doLogin() {
         // Both fields are trimmed, so surrounding spaces never reach the server.
-        UserDataApiFactory.getInstance().getUserApi().login(etUsername.getText().toString().trim(), etPassword.getText().toString().trim())
+        UserDataApiFactory.getInstance().getUserApi().loginByPassword(etUsername.getText().toString().trim(), etPassword.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

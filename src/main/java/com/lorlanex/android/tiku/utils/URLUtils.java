@@ -5,41 +5,44 @@ import android.text.TextUtils;
 
 import com.lorlanex.android.tiku.common.base.AbsApp;
 
-/** Reads numbers from a link's query and adds the signed-in user's token and the app's version to links. */
+/** Reads numbers from a URL's query, and adds the app's parameters to the pages it opens. */
 public class URLUtils {
 
-    /** 0 when the parameter is missing or not a number. */
+    /** The parameter as an int, 0 when it is missing or no number. */
     public static int getIntQueryParameter(Uri uri, String key) {
         return (int) getLongQueryParameter(uri, key);
     }
 
-    /** 0 when the parameter is missing or not a number. */
+    /** The parameter as a long, 0 when it is missing or no number. */
     public static long getLongQueryParameter(Uri uri, String key) {
         try {
-            return Long.parseLong(uri.getQueryParameter(key));
-        } catch (RuntimeException e) {
+            String value = uri.getQueryParameter(key);
+            return TextUtils.isEmpty(value) ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException | UnsupportedOperationException e) {
             return 0;
         }
     }
 
     public static String versionName() {
-        return Manifest.getVersionName(AbsApp.getApp());
+        return AppUtils.getVersionName(AbsApp.getApp());
     }
 
-    /** The link with the user's token, the app version, the OS ("1", Android) and the app id as query parameters. */
+    /**
+     * The url with the signed-in user's token, the app version, the system (1: Android) and the
+     * app id as query parameters; an empty url stays as it is.
+     */
     public static String addTokenVersionOSAppId(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        String token = UserHelper.getAuthorization();
+        String token = UserHelper.getUserPassport(AbsApp.getApp());
         if (!TextUtils.isEmpty(token)) {
-            builder.appendQueryParameter("zaltenex_token", token);
+            builder.appendQueryParameter("token", token);
         }
-        String appId = Manifest.getAppId(AbsApp.getApp());
         return builder.appendQueryParameter("_v", versionName())
                 .appendQueryParameter("_os", "1")
-                .appendQueryParameter("_appid", appId == null ? "" : appId)
+                .appendQueryParameter("_appid", Manifest.getAppId(AbsApp.getApp()))
                 .build().toString();
     }
 }

@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 
 /**
- * Plays a page's video full screen: the video's view goes into videoLayout while nonVideoLayout
- * (the page) is hidden, and back or the page ends it.
+ * Shows a page's full-screen video: the video's view goes into videoLayout while nonVideoLayout
+ * (the page) is hidden, and back again when the video leaves full screen or back is pressed.
  */
 public class VideoEnabledWebChromeClient extends WebChromeClient {
+
     public interface ToggledFullscreenCallback {
         void toggledFullscreen(boolean fullscreen);
     }
@@ -68,7 +69,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         return loadingView != null ? loadingView : super.getVideoLoadingProgressView();
     }
 
-    /** Ends a full-screen video; false when none was playing, so the screen handles back itself. */
+    /** Leaves full screen when a video is shown so; false when there was nothing to close. */
     public boolean onBackPressed() {
         if (videoView == null) {
             return false;

@@ -4,10 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/** A WebView whose pages may play their videos full screen (through VideoEnabledWebChromeClient). */
+/** A web view whose pages can play video full screen through a VideoEnabledWebChromeClient. */
 public class VideoEnabledWebView extends WebView {
+    public VideoEnabledWebView(Context context) {
+        this(context, null);
+    }
+
     public VideoEnabledWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.webViewStyle);
+    }
+
+    public VideoEnabledWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         getSettings().setJavaScriptEnabled(true);
     }
 }
