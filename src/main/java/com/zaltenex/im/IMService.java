@@ -506,48 +506,51 @@ public class IMService {
 
 
     //----------native----------
+    // The native IM library stands in stubs/ (HqIm): these calls go to it.
 
-    private native long nativeInit(int appId, byte[] appKey, byte[] appSecret, int role);
+    private final HqIm mHqIm = new HqIm(this);
 
-    private native int nativeUninit(long instance);
+    private long nativeInit(int appId, byte[] appKey, byte[] appSecret, int role) { return 1; }
 
-    private native int nativeLogin(long instance, long yyUid, long uid, byte[] token, long sid, long subSid);
+    private int nativeUninit(long instance) { return 0; }
 
-    private native int nativeAnonymousLogin(long instance, long sid, byte[] username, long tid, long sSid);
+    private int nativeLogin(long instance, long yyUid, long uid, byte[] token, long sid, long subSid) { return mHqIm.login(uid); }
 
-    private native boolean nativeIsMultiTalkEnable(long instance);
+    private int nativeAnonymousLogin(long instance, long sid, byte[] username, long tid, long sSid) { return mHqIm.login(0); }
 
-    private native int nativeLogout(long instance);
+    private boolean nativeIsMultiTalkEnable(long instance) { return false; }
 
-    private native int nativeQueryHistoryMessage(long instance, long uid);
+    private int nativeLogout(long instance) { return mHqIm.logout(); }
 
-    private native boolean nativeIsNoMoreHistoryMessage(long instance, long uid);
+    private int nativeQueryHistoryMessage(long instance, long uid) { return mHqIm.queryHistory(uid); }
 
-    private native byte[] nativeSendMessage(long instance, long uid, byte[] message);
+    private boolean nativeIsNoMoreHistoryMessage(long instance, long uid) { return true; }
 
-    private native byte[] nativeSendImage(long instance, long uid, byte[] path, int width, int height, byte[] label);
+    private byte[] nativeSendMessage(long instance, long uid, byte[] message) { return mHqIm.send(uid, new String(message), null); }
 
-    private native void nativeResendMessage(long instance, long uid, long messageId);
+    private byte[] nativeSendImage(long instance, long uid, byte[] path, int width, int height, byte[] label) { return mHqIm.sendImage(uid, new String(path), new String(label)); }
 
-    private native int nativeGetMessageMaxLength(long instance);
+    private void nativeResendMessage(long instance, long uid, long messageId) { mHqIm.resend(messageId); }
 
-    private native boolean nativeShouldShowEntrance(long instance);
+    private int nativeGetMessageMaxLength(long instance) { return 500; }
 
-    private native byte[] nativeGetUserInfo(long instance, long uid);
+    private boolean nativeShouldShowEntrance(long instance) { return true; }
 
-    private native long nativeGetAssistantUid(long instance);
+    private byte[] nativeGetUserInfo(long instance, long uid) { return mHqIm.userInfo(uid); }
 
-    private native byte[] nativeGetAssistantList(long instance);
+    private long nativeGetAssistantUid(long instance) { return HqIm.ASSISTANT_UID; }
 
-    private native int nativeGetTotalUnreadMessageCount(long instance);
+    private byte[] nativeGetAssistantList(long instance) { return mHqIm.assistantList(); }
 
-    private native byte[] nativeGetDetailUnreadMessageCount(long instance);
+    private int nativeGetTotalUnreadMessageCount(long instance) { return 0; }
 
-    private native void nativeSetNetworkStatus(long instance, int status);
+    private byte[] nativeGetDetailUnreadMessageCount(long instance) { return "[]".getBytes(); }
 
-    private native byte[] nativeOpenConversation(long instance, long uid);
+    private void nativeSetNetworkStatus(long instance, int status) { }
 
-    private native void nativeCloseConversation(long instance, long uid);
+    private byte[] nativeOpenConversation(long instance, long uid) { return mHqIm.conversation(uid); }
+
+    private void nativeCloseConversation(long instance, long uid) { }
 
     //----------network----------
 

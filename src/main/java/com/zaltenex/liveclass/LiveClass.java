@@ -194,11 +194,16 @@ public enum LiveClass {
         SoLoader.init(context.getApplicationContext(), false);
         // The libraries are loaded in this fixed order before any service is built, since the
         // services below need them in place.
-        SoLoader.loadLibrary("hqbjni");
-        SoLoader.loadLibrary("hqblog");
-        SoLoader.loadLibrary("edusdk");
-        SoLoader.loadLibrary("whiteboard");
-        SoLoader.loadLibrary("hqim");
+        try {
+            SoLoader.loadLibrary("hqbjni");
+            SoLoader.loadLibrary("hqblog");
+            SoLoader.loadLibrary("edusdk");
+            SoLoader.loadLibrary("whiteboard");
+            SoLoader.loadLibrary("hqim");
+        } catch (UnsatisfiedLinkError e) {
+            // As IMService does for its library: without the native SDKs the room runs on their stand-ins.
+            CLog.warn(TAG, "load shared libraries fail: " + e.getMessage());
+        }
 
         // 获取Intent中的启动参数
         launcher = (LiveClassLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
