@@ -125,12 +125,12 @@ public class ClassRoomService {
                     JSONObject jsonObject = new JSONObject(new String(property));
                     // getString and getInt throw when a key is missing, so curPlatform is set only
                     // when all four keys parse.
-                    liveProperty.a = jsonObject.getString("platform");
-                    liveProperty.b = jsonObject.getString("appid");
-                    liveProperty.c = jsonObject.getInt("area");
-                    liveProperty.d = jsonObject.getString("doNotSupportNotice");
+                    liveProperty.platform = jsonObject.getString("platform");
+                    liveProperty.appId = jsonObject.getString("appid");
+                    liveProperty.area = jsonObject.getInt("area");
+                    liveProperty.message = jsonObject.getString("doNotSupportNotice");
                     // 记录当前直播平台
-                    curPlatform = liveProperty.a;
+                    curPlatform = liveProperty.platform;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -238,12 +238,12 @@ public class ClassRoomService {
         if (data != null) {
             try {
                 JSONObject jsonObject = new JSONObject(new String(data));
-                property.a = jsonObject.getString("platform");
-                property.b = jsonObject.getString("appid");
-                property.c = jsonObject.getInt("area");
-                property.d = jsonObject.getString("doNotSupportNotice");
+                property.platform = jsonObject.getString("platform");
+                property.appId = jsonObject.getString("appid");
+                property.area = jsonObject.getInt("area");
+                property.message = jsonObject.getString("doNotSupportNotice");
                 // 记录当前直播平台
-                curPlatform = property.a;
+                curPlatform = property.platform;
             } catch (JSONException e) {
                 e.printStackTrace();
             }

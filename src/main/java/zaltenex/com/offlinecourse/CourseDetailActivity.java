@@ -27,7 +27,7 @@ import com.android.tiku.architect.service.TimeKeeperService;
 import com.android.tiku.architect.storage.TimeKeeperStorage;
 import com.android.tiku.architect.storage.bean.TimeKeeperBean;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
-import com.android.tiku.architect.utils.UserHelper;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.android.tiku.chrp.R;
 import com.android.tiku.common.widgets.tablayout.TabLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -523,9 +523,9 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
         if (timeKeeperBean == null) {
             timeKeeperBean = new TimeKeeperBean();
             timeKeeperBean.setCompleted(0);
-            timeKeeperBean.setCurrent_time(0);
-            timeKeeperBean.setCurrent_position(0);
-            timeKeeperBean.setTotal_play_time(0);
+            timeKeeperBean.setCurrent_time(0L);
+            timeKeeperBean.setCurrent_position(0L);
+            timeKeeperBean.setTotal_play_time(0L);
             timeKeeperBean.setLesson_id(lessonId);
             timeKeeperBean.setCourse_id(courseId);
         }
@@ -554,9 +554,10 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
                 timeKeeperService = ((TimeKeeperService.KeeperInner) service).getService();
                 // Once bound, the timekeeper and lesson id are posted on the default EventBus for
                 // the service side.
-                EventBus.getDefault().c(new VideoUploadMessage(VideoUploadMessage.Type.VIDEO_ACTIVITY_PASS_DATA)
-                                       .put("timekeeper", timeKeeper)
-                                       .put("lid", lessonId));
+                VideoUploadMessage message = new VideoUploadMessage(VideoUploadMessage.Type.VIDEO_ACTIVITY_PASS_DATA);
+                message.put("timekeeper", timeKeeper);
+                message.put("lid", lessonId);
+                EventBus.getDefault().post(message);
             }
         };
 

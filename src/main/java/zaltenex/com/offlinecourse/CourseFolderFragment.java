@@ -18,7 +18,7 @@ import com.android.tiku.architect.common.base.AbstractBaseAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.model.DBLesson;
 import com.android.tiku.architect.ui.RoundedBackgroundSpan;
-import com.android.tiku.architect.utils.ToastUtils;
+import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.android.tiku.chrp.R;
 import com.zaltenex.ghost.utils.DisplayUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
