@@ -2,6 +2,12 @@ package com.zaltenex.liveclass.component.chat.model;
 
 import android.content.Context;
 
+import org.xml.sax.SAXException;
+
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+
 /**
  * Turns smiley codes in chat text into pictures. The room ships no smiley pictures here, so the
  * text is shown as written.
@@ -13,7 +19,8 @@ public class SmileysUtils {
         return INSTANCE;
     }
 
-    public void init(Context context) {
+    /** Reading the smiley table (an XML file) fails as reading XML does; there is none here. */
+    public void init(Context context) throws IOException, SAXException, ParserConfigurationException {
     }
 
     public CharSequence parseSmileys(Context context, CharSequence text) {
