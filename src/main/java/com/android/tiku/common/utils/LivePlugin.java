@@ -159,7 +159,7 @@ public class LivePlugin implements ILivePlugin {
                 subscriptions,
                 DataApiFactory.getInstance().getServerApi(),
                 liveClassActivity.getCourseId(),
-                liveClassActivity.getUserId(),
+                liveClassActivity.getLiveUserId(),
                 liveClassActivity.getClassId()
         ).getShareInfo();
     }
