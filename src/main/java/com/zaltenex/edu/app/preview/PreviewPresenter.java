@@ -137,7 +137,7 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
     }
 
     public void onEventMainThread(OnCameraPreviewCreateEvent event) {
-        if (event.created) {
+        if (event.previewEnabled) {
             startPreview();
         } else {
             stopPreview();
@@ -146,9 +146,7 @@ public class PreviewPresenter extends EventPresenter implements PreviewContract.
 
     public void onEventMainThread(OnUserAudioVolumeEvent event) {
         if (view != null) {
-            // this path always ends in a NullPointerException
-            event.getVolume();
-            throw null;
+            view.updateVolume(event.getVolume());
         }
     }
 

@@ -13,7 +13,7 @@ import com.zaltenex.edu.app.AppHolder;
 import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.AppView;
-import com.zaltenex.edu.app.camera.widget.VolumeWave;
+import com.zaltenex.liveclass.app.camera.widget.VolumeWave;
 import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.edu.service.media.MediaSDK;
 import com.zaltenex.ghost.model.ScreenOrientation;
@@ -111,7 +111,7 @@ public class PreviewView extends AppView implements PreviewContract.View {
     }
 
     @Override
-    public void onCreateView(Context context) {
+    public void createView(Context context) {
         CLog.info("LC:PreviewView", "onCreateView");
 
         View view = LayoutInflater.from(context).inflate(R.layout.lc_app_preview, this, true);
@@ -123,13 +123,13 @@ public class PreviewView extends AppView implements PreviewContract.View {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.b().b(new ChangeMainDisplayEvent(getAppType()));
+                EventBus.getDefault().post(new ChangeMainDisplayEvent(getAppType()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
         holder = (AppHolder) view.findViewById(R.id.lc_app_preview_holder);
-        holder.setContentImage(R.drawable.lc_content_type_camera_student);
+        holder.setImage(R.drawable.lc_content_type_camera_student);
 
         previewLayout = (ThunderPreviewView) view.findViewById(R.id.lc_app_preview_preview_layout);
         nameView = (TextView) view.findViewById(R.id.lc_app_preview_name);

@@ -75,8 +75,10 @@ public class CameraPresenter extends EventPresenter implements CameraContract.Pr
      */
     public void onEventMainThread(OnUserAudioVolumeEvent event) {
         if (view != null) {
-            event.getVolumeInfo();
-            throw null;
+            Integer volume = event.getVolumeInfo().get(targetUid);
+            if (volume != null) {
+                view.updateVolume(volume);
+            }
         }
     }
 

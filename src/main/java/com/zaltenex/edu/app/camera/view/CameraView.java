@@ -10,7 +10,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.app.AppHolder;
 import com.zaltenex.edu.app.AppSlot;
 import com.zaltenex.edu.app.AppView;
-import com.zaltenex.edu.app.camera.widget.VolumeWave;
+import com.zaltenex.liveclass.app.camera.widget.VolumeWave;
 import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
 import com.zaltenex.edu.service.media.MediaSDK;
 import com.zaltenex.ghost.model.ScreenOrientation;
@@ -45,7 +45,7 @@ public class CameraView extends AppView implements CameraContract.View {
     public void createView(Context context) {
         CLog.debug("LC:CameraView", "onCreateView");
         // Inflate
-        View view = LayoutInflater.from(context).inflate(R.layout.lc_app_camera, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.lc_edu_app_camera, this, true);
 
         // Display
         displayView = view.findViewById(R.id.lc_app_camera_display);
@@ -84,16 +84,16 @@ public class CameraView extends AppView implements CameraContract.View {
     }
 
     @Override
-    protected void hideContent() {
-        setActionButtons(false, false, true);
+    protected void onLeftButtonClick() {
+        setActions(false, false, true);
         hideDisplay();
         // Hiding the content also pauses the stream so no video decodes behind a hidden panel.
         stopVideo(videoUid);
     }
 
     @Override
-    protected void showContent() {
-        setActionButtons(true, false, false);
+    protected void onShowButtonClick() {
+        setActions(true, false, false);
         showDisplay();
         showVideo(videoUid);
     }
@@ -133,7 +133,7 @@ public class CameraView extends AppView implements CameraContract.View {
     }
 
     private void hideVolumeWave() {
-        volumeWave.stopWave();
+        volumeWave.stop();
         volumeWave.setVisibility(GONE);
     }
 
@@ -252,7 +252,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     private void updateVolumeWave(int volume) {
         volumeWave.setVisibility(VISIBLE);
-        volumeWave.startWave();
+        volumeWave.start();
         // Volume is taken as 0 to 100 and scaled to a fraction, e.g. 50 gives a wave height of
         // 0.5.
         volumeWave.setWaveHeight(volume / 100.0f);
@@ -264,18 +264,18 @@ public class CameraView extends AppView implements CameraContract.View {
     }
 
     @Override
-    protected void onPanelChanged(boolean panelShowing) {
+    protected void onShowingChanged(boolean panelShowing) {
         updateActions();
     }
 
     @Override
-    protected void onOrientationChanged(ScreenOrientation orientation) {
+    protected void onScreenOrientationChanged(ScreenOrientation orientation) {
         updateActions();
         presenter.showVideo();
     }
 
     @Override
-    protected void onSlotChanged(AppSlot slot) {
+    protected void onAppSlotChanged(AppSlot slot) {
         // Only a non-main slot is clickable, because a click asks to make this app the main
         // display.
         displayView.setClickable(slot != AppSlot.Main);
@@ -285,14 +285,14 @@ public class CameraView extends AppView implements CameraContract.View {
 
     private void updateActions() {
         if (getAppSlot() == AppSlot.Main) {
-            setActionButtons(false, false, false);
+            setActions(false, false, false);
         } else if (getScreenOrientation() == ScreenOrientation.Landscape) {
-            setActionButtons(false, false, false);
+            setActions(false, false, false);
         } else {
             if (isDisplayVisible()) {
-                setActionButtons(true, false, false);
+                setActions(true, false, false);
             } else {
-                setActionButtons(false, false, true);
+                setActions(false, false, true);
             }
         }
     }

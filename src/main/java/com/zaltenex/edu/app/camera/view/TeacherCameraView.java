@@ -24,8 +24,8 @@ public class TeacherCameraView extends CameraView {
     }
 
     @Override
-    protected void onSlotChanged(AppSlot slot) {
-        super.onSlotChanged(slot);
+    protected void onAppSlotChanged(AppSlot slot) {
+        super.onAppSlotChanged(slot);
         if (slot == AppSlot.Main) {
             // When moved to the main slot, a bound but hidden video is shown again.
             if (!isDisplayVisible() && videoUid > 0) {

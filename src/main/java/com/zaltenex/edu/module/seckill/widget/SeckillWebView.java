@@ -104,7 +104,7 @@ public class SeckillWebView extends WebViewExt {
         if (pageLoaded) {
             String js = "AppCallJs.PushFlashSaleId([" + flashSaleId + "])";
             Log.i(TAG, js);
-            callJs(js);
+            evaluateJavascript(js, null);
         }
     }
 
@@ -158,7 +158,7 @@ public class SeckillWebView extends WebViewExt {
                 String newUrl = baseUrl + ub;
                 // the query carries the user token, so only the page address is logged
                 CLog.info(TAG, "setSeckill  " + baseUrl);
-                loadPage(newUrl);
+                loadUrl(newUrl);
             }
         }
     }

@@ -76,7 +76,7 @@ public class AppraiseWebView extends WebViewExt {
                     }
                     // Success closes the view and also posts an event, so other modules can record
                     // that the teacher was appraised.
-                    EventBus.e().n(new AddTeacherAppraiseEvent());
+                    EventBus.getDefault().post(new AddTeacherAppraiseEvent());
                     String message = "评价成功";
                     ToastUtil.showToast(view.getContext(), message,android.widget.Toast.LENGTH_SHORT);
                     return true;
