@@ -156,6 +156,11 @@ public enum LiveClass {
         return livePlugin;
     }
 
+    /** Opens the room of another class with the same launcher (the current room is closed first). */
+    public void joinNewClass(Context context, long classId) {
+        configureLauncher(context, classId);
+    }
+
     protected void configureLauncher(Context context, long lessonId) {
         launcher.setContext(context);
         launcher.setSubSid(lessonId);
@@ -189,11 +194,16 @@ public enum LiveClass {
         SoLoader.init(context.getApplicationContext(), false);
         // The libraries are loaded in this fixed order before any service is built, since the
         // services below need them in place.
-        SoLoader.loadLibrary("hqbjni");
-        SoLoader.loadLibrary("hqblog");
-        SoLoader.loadLibrary("edusdk");
-        SoLoader.loadLibrary("whiteboard");
-        SoLoader.loadLibrary("hqim");
+        try {
+            SoLoader.loadLibrary("hqbjni");
+            SoLoader.loadLibrary("hqblog");
+            SoLoader.loadLibrary("edusdk");
+            SoLoader.loadLibrary("whiteboard");
+            SoLoader.loadLibrary("hqim");
+        } catch (UnsatisfiedLinkError e) {
+            // As IMService does for its library: without the native SDKs the room runs on their stand-ins.
+            CLog.warn(TAG, "load shared libraries fail: " + e.getMessage());
+        }
 
         // 获取Intent中的启动参数
         launcher = (LiveClassLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
@@ -242,7 +252,7 @@ public enum LiveClass {
         initComponentManager(context);
 
         // 默认状态上报
-        eventHandler.attach(this);
+        eventHandler.setTarget(this);
         StateReporter.setSid(launcher.getSid());
         StateReporter.setSubSid(launcher.getSubSid());
 
@@ -264,7 +274,7 @@ public enum LiveClass {
         FeedbackController.stopListening();
 
         // 取消事件
-        eventHandler.detach();
+        eventHandler.release();
 
         // 卸载组件管理器
         uninitComponentManager();

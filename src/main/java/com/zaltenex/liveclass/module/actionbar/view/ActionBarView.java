@@ -255,15 +255,15 @@ public class ActionBarView extends Fragment implements ActionBarContract.View, V
         imButton.setVisibility(enable ? View.VISIBLE : View.GONE);
 
         if (hasUnread) {
-            imButton.showRedDot();
+            imButton.show();
         } else {
-            imButton.hideRedDot();
+            imButton.hide();
         }
     }
 
     @Override
     public void onNewMessage() {
-        imButton.notifyNewMessage();
+        imButton.startPulse();
     }
 
     @Instrumented
@@ -324,7 +324,7 @@ public class ActionBarView extends Fragment implements ActionBarContract.View, V
     }
 
     @Override
-    public void release() {}
+    public void destroy() {}
 
     @Override
     public void onHiddenChanged(boolean hidden) {
