@@ -59,7 +59,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
 
     private void loadAnnounces() {
         // Announcements are stored per user, so this reads only those for the signed-in user id.
-        announces = AnnounceStorage.getInstance().getAnnounces(UserHelper.getUserId(this).longValue());
+        announces = AnnounceStorage.getInstance().getAnnouncesByUid(UserHelper.getUserId(this).longValue());
         // A null or empty result shows the error page instead, and leaves the adapter unset.
         if (announces != null && announces.size() > 0) {
             adapter = new AnnounceAdapter(announces);
@@ -88,7 +88,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
         // event.
         if (announce.getIs_read() == null || !announce.getIs_read()) {
             announce.setIs_read(true);
-            TikuApp.getInstance().getDaoSession().update(announce);
+            TikuApp.getDbProxy().getAnnounceDao().update(announce);
             // Tells other screens holding an unread count to refresh.
             EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_READ_ANNOUNCE));
         }
