@@ -13,6 +13,7 @@ import com.lorlanex.android.tiku.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -53,6 +54,30 @@ public class ShareHelper {
 
     public void shareMore(String imageUrl) {
         share(imageUrl, -1);
+    }
+
+    /** A link (title, icon, description) to a WeChat chat. */
+    public void shareWechatWebPage(Activity activity, String title, String url, Bitmap icon, String desc) {
+        sendWebPage(activity, title, url, icon, desc, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** A link (title, icon, description) to the WeChat moments. */
+    public void shareFriendCircleWebPage(Activity activity, String title, String url, Bitmap icon, String desc) {
+        sendWebPage(activity, title, url, icon, desc, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private void sendWebPage(Activity activity, String title, String url, Bitmap icon, String desc, int scene) {
+        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+        message.title = title;
+        message.description = desc;
+        if (icon != null) {
+            message.setThumbImage(icon);
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        WXAPIFactory.createWXAPI(activity, Constants.wxAppId).sendReq(req);
     }
 
     public void destroy() {
