@@ -54,6 +54,11 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
         BottomBar.OnItemClickListener {
     PracticesHeader practicesHeader;
     ViewPager practicesViewPager;
+
+    /** The pager of the questions, which the question pages scroll with. */
+    public ViewPager getPracticesViewPager() {
+        return practicesViewPager;
+    }
     TipsPauseView llytPause;
     FrameLayout flAnswerCard;
     CryErrorPage mErrorPage;
