@@ -519,6 +519,12 @@ public class CommonDataLoader extends BaseDataLoader {
      * Success means the body reads exactly "true". Any other text is reported as DATA_FAIL, and on
      * success the handler is given null.
      */
+    /** The page where the good is bought: its goods page, signed in with the user's token. */
+    public void getGoodBuyUrl(String goodId, Context context, IEnvironment environmentTag, IBaseLoadHandler handler) {
+        handler.onDataBack(context.getString(com.android.tiku.chrp.R.string.buy_course_goods_string_url,
+                goodId, UserHelper.getUserPassport(context)));
+    }
+
     public void saveUserCategory(final Context context, IEnvironment environmentTag,
                                  final IBaseLoadHandler handler, String categoryId) {
 
