@@ -713,7 +713,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                             onDataFail(DataFailType.DATA_FAIL);
                         } else {
                             GlobalUtils.onEventProxy(getApplicationContext(), "POP_BUY_Activate");
-                            ActUtils.toPayWebAct(VideoDetailActivity.this, url, 1, false);
+                            ActUtils.toPayWebAct(VideoDetailActivity.this, 3, url, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
