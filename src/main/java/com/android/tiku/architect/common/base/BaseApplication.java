@@ -244,7 +244,8 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public static DbProxy getDbProxy() {
-        return dbProxy;
+        // Under the program's TikuApp this class never starts: the database is TikuApp's.
+        return dbProxy != null ? dbProxy : com.lorlanex.android.tiku.TikuApp.getDbProxy();
     }
 
     public static String getTagName() {
