@@ -40,11 +40,8 @@ public class TrendFragment extends ViewPagerBaseFragment {
         this.chartType = chartType;
     }
 
-    /**
-     * Despite the name, this only returns a new instance. Callers must then set the chart type and
-     * trend detail on it.
-     */
-    public static TrendFragment resetState() {
+    /** A new instance; callers then set the chart type and trend detail on it. */
+    public static TrendFragment newInstance() {
         return new TrendFragment();
     }
 
