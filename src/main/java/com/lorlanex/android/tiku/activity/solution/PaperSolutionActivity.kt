@@ -14,7 +14,7 @@ import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes
 import com.lorlanex.android.tiku.dataconverter.SolutionDataConverter
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter
-import com.lorlanex.android.tiku.model.DataToSolution
+import com.android.tiku.architect.model.DataToSolution
 import com.lorlanex.android.tiku.model.Question
 import com.lorlanex.android.tiku.model.view.ReportQuestionItem
 import com.lorlanex.android.tiku.model.wrapper.PaperSolutionModel
