@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlanex.android.platform.utils.DisplayUtils;
-import com.lorlanex.android.tiku.dataconverter.ExerciseDataConverter;
-import com.lorlanex.android.tiku.model.Question;
-import com.lorlanex.android.tiku.model.TopicAnswer;
+import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.TopicAnswer;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.utils.helper.PlaySoundHelper
+import com.android.tiku.architect.utils.helper.PlaySoundHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class SolutionAnalysisVoiceView @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.databinding.LayoutSolutionStatisticBinding
-import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics
+import com.android.tiku.architect.model.UserQuestionAnswerStatistics
 import com.lorlanex.android.tiku.theme.IThemable
 import com.lorlanex.android.tiku.theme.ThemePlugin
 
