@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.tiku.architect.adapter.SolutionAnswerCardHeadersGridViewAdapter;
 import com.android.tiku.architect.common.base.BaseFragment;
-import com.lorlanex.android.tiku.common.ui.stickygridheaders.StickyGridHeadersGridView;
+import com.android.tiku.architect.common.ui.stickygridheaders.StickyGridHeadersGridView;
 import com.android.tiku.architect.model.view.ReportQuestionItem;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.theme.ThemePlugin;

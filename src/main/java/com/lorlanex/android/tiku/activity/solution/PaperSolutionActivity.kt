@@ -12,13 +12,13 @@ import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.response.PaperContentRes
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes
-import com.lorlanex.android.tiku.dataconverter.SolutionDataConverter
+import com.android.tiku.architect.dataconverter.SolutionDataConverter
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter
 import com.android.tiku.architect.model.DataToSolution
-import com.lorlanex.android.tiku.model.Question
-import com.lorlanex.android.tiku.model.view.ReportQuestionItem
+import com.android.tiku.architect.model.Question
+import com.android.tiku.architect.model.view.ReportQuestionItem
 import com.lorlanex.android.tiku.model.wrapper.PaperSolutionModel
-import com.lorlanex.android.tiku.model.wrapper.QuestionWrapper
+import com.android.tiku.architect.model.wrapper.QuestionWrapper
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.utils.UserHelper
 import com.yy.android.educommon.log.YLog
