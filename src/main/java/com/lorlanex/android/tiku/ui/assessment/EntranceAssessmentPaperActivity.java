@@ -9,7 +9,7 @@ import com.velrono.data.server.response.LongRes;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.AppRouter;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.activity.PaperActivity;
+import com.android.tiku.architect.activity.PaperActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;

@@ -2,7 +2,7 @@ package com.lorlanex.android.tiku.ui.monthly
 
 import android.content.Context
 import android.content.Intent
-import com.lorlanex.android.tiku.activity.PaperActivity
+import com.android.tiku.architect.activity.PaperActivity
 import com.lorlanex.android.tiku.common.message.CommonMessage
 import com.lorlanex.android.tiku.model.CategoryModel
 import com.android.tiku.architect.model.PaperUserAnswerBrief

@@ -24,7 +24,7 @@ import com.android.tiku.chrp.R;
 import com.zaltenex.ghost.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ImageUtil;
 import com.lorlanex.android.tiku.Constants;
-import com.lorlanex.android.tiku.activity.brushquestion.WXApi;
+import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.adapter.ChapterExerciseTreeAdapter;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.android.tiku.architect.common.base.ViewPagerBaseFragment;

@@ -3,7 +3,7 @@ package com.lorlanex.android.tiku.ui.challengequestions.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.lorlanex.android.tiku.common.ui.question.QuestionPanel
+import com.android.tiku.architect.common.ui.question.QuestionPanel
 
 class ChallengeQuestionPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): QuestionPanel(context, attrs, defStyleAttr) {
 
