@@ -39,7 +39,7 @@ import com.android.tiku.architect.net.DomainConfig
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.exercise.answercard.EstimateAnswerCardWindow
 import com.lorlanex.android.tiku.utils.TikuStatAgent
-import com.lorlanex.android.tiku.widgets.GuideWindow
+import com.android.tiku.architect.ui.GuideWindow
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.yy.android.educommon.log.YLog

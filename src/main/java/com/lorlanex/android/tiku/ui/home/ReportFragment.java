@@ -57,8 +57,8 @@ import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
-import com.lorlanex.android.tiku.widgets.ReportInfoView;
-import com.lorlanex.android.tiku.widgets.tablayout.TabLayout;
+import com.android.tiku.architect.ui.ReportInfoView;
+import com.android.tiku.common.widgets.tablayout.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
