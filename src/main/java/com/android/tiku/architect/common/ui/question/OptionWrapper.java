@@ -11,4 +11,14 @@ public class OptionWrapper {
     public int index;
     public int isRight;
     public Question.Option option;
+    private boolean userAnswer;
+
+    /** Whether the user chose this option. */
+    public boolean isUserAnswer() {
+        return userAnswer;
+    }
+
+    public void setUserAnswer(boolean userAnswer) {
+        this.userAnswer = userAnswer;
+    }
 }
