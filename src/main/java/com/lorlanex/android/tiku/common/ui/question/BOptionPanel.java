@@ -1,5 +1,7 @@
 package com.lorlanex.android.tiku.common.ui.question;
 
+import com.android.tiku.architect.common.ui.question.OptionWrapper;
+
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.lorlanex.android.tiku.common.ui.question;
 
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
