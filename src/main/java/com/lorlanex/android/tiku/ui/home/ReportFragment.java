@@ -42,7 +42,7 @@ import com.android.tiku.architect.model.AnswerReportDetail;
 import com.android.tiku.architect.model.AnswerTrendDetail;
 import com.android.tiku.architect.model.TotalQuestionIds;
 import com.android.tiku.architect.model.view.ExerciseTreeModel;
-import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
+import zaltenex.com.offlinecourse.LoadingLayout;
 import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;

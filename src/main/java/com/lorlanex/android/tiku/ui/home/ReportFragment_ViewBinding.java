@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
+import zaltenex.com.offlinecourse.LoadingLayout;
 
 public class ReportFragment_ViewBinding implements Unbinder {
   private ReportFragment target;
