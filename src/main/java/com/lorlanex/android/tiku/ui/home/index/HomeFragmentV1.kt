@@ -509,6 +509,11 @@ open class HomeFragmentV1 : AppBaseFragment(),
         }
     }
 
+    // AppBaseFragment and the view contract both have these; the fragment's own ones are used.
+    override fun showLoading() = super<AppBaseFragment>.showLoading()
+
+    override fun hideLoading() = super<AppBaseFragment>.hideLoading()
+
     /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and the page loads again. */
     fun setQuestionBoxes(questionBoxes: List<QuestionBox>) {
         questionBoxes.firstOrNull { it.isSelected == true }?.let { boxId = it.id ?: 0L }
