@@ -48,9 +48,6 @@ public class VdsAgent {
     public static void onCheckedChanged(Object listener, CompoundButton button, boolean checked) {
     }
 
-    public static void onCheckedChanged(Object listener, android.widget.RadioGroup group, int checkedId) {
-    }
-
     public static void onFocusChange(Object listener, View view, boolean hasFocus) {
     }
 
