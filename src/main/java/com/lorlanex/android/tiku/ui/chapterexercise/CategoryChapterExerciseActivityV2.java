@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
-import com.android.tiku.architect.common.base.BaseTowTabsActivity;
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
+import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.ui.essence.EssenceChapterFragment;

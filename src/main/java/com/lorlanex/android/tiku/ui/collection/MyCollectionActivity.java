@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.android.tiku.architect.common.base.BaseTowTabsActivity;
+import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
 
 /**
  * Two-tab screen: tab 0 shows the newest favourites and every other position shows favourites

@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.ui.collection;
 
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.android.tiku.architect.common.base.BaseCategoryTabFragment;
+import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 /**
