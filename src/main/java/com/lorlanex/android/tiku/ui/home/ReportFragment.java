@@ -130,7 +130,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     private void initViews() {
         mLoadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
-            public void onReload(LoadingLayout loadingLayout) {
+            public void onRetry(LoadingLayout loadingLayout) {
 
             }
         });
