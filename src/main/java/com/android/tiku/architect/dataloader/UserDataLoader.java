@@ -85,6 +85,37 @@ public class UserDataLoader extends BaseDataLoader {
     }
 
     /**
+     * Signs in with params "name" and "password" through the user service; the handler gets the
+     * user in a one-item list, or DATA_FAIL when the service turns the sign-in down.
+     */
+    public void login(Context context, IEnvironment environment, final IBaseLoadHandler handler, Map<String, String> params) {
+        com.sylera.user.UserDataApiFactory.getInstance().getUserApi().loginByPassword(params.get("name"), params.get("password"))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<com.sylera.user.response.UserResponseRes>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handler.onDataFail(DataFailType.DATA_FAIL);
+                    }
+
+                    @Override
+                    public void onNext(com.sylera.user.response.UserResponseRes res) {
+                        if (res == null || !res.isSuccessful() || res.data == null) {
+                            handler.onDataFail(DataFailType.DATA_FAIL);
+                            return;
+                        }
+                        ArrayList<User> users = new ArrayList<>();
+                        users.add(com.android.tiku.architect.utils.UserHelper.convertUserResponseToUser(res.data));
+                        handler.onDataBack(users);
+                    }
+                });
+    }
+
+    /**
      * Requests a payment URL. The handler gets onDataBack with a non-empty payUrl string, or
      * onDataFail(DATA_EMPTY) when the field is missing or empty.
      */
