@@ -19,4 +19,12 @@ public interface WhiteboardListener {
     void onCurrentFrameChanged(String id);
 
     void onFramesUpdated(int code);
+
+    void onWhiteboardEnableEditDidChange(int enable, int reason);
+
+    void onWhiteboardOpen();
+
+    void onWhiteboardClose();
+
+    void onLoginSuccess(String msg);
 }

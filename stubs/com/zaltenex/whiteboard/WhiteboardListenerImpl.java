@@ -28,4 +28,16 @@ public class WhiteboardListenerImpl implements WhiteboardListener {
 
     public void onFramesUpdated(int code) {
     }
+
+    public void onWhiteboardEnableEditDidChange(int enable, int reason) {
+    }
+
+    public void onWhiteboardOpen() {
+    }
+
+    public void onWhiteboardClose() {
+    }
+
+    public void onLoginSuccess(String msg) {
+    }
 }

@@ -18,6 +18,34 @@ public class WhiteboardService {
     public void init(IDownloader downloader, String dir) {
     }
 
+    private String basePath = "";
+
+    /** The small class's form: its folders, the classroom's native handle and the user. */
+    public void init(String basePath, String cachePath, long classroomService, long uid) {
+        this.basePath = basePath;
+    }
+
+    public void login() {
+        loggedIn = true;
+    }
+
+    /** Without the SDK no teacher is on the board. */
+    public long getTeacherUid() {
+        return 0;
+    }
+
+    public String getAudioPlayPath() {
+        return basePath + "/audio_play.png";
+    }
+
+    public String getAudioPausePath() {
+        return basePath + "/audio_pause.png";
+    }
+
+    public String getVideoPath() {
+        return basePath + "/video.png";
+    }
+
     public void uninit() {
         listeners.clear();
         protocolSender = null;

@@ -240,6 +240,7 @@ public class ClassRoomService {
                 JSONObject jsonObject = new JSONObject(new String(data));
                 property.platform = jsonObject.getString("platform");
                 property.appId = jsonObject.getString("appid");
+                property.appKey = jsonObject.optString("appkey");
                 property.area = jsonObject.getInt("area");
                 property.message = jsonObject.getString("doNotSupportNotice");
                 // 记录当前直播平台

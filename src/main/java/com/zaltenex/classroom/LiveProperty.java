@@ -7,6 +7,7 @@ package com.zaltenex.classroom;
 public class LiveProperty {
     public String platform;
     public String appId;
+    public String appKey;
     public int area;
     public String message;
 }

@@ -13,22 +13,22 @@ import com.zaltenex.classroom.LiveProperty;
 import com.zaltenex.edu.app.AppType;
 import com.zaltenex.edu.app.ViewLayout;
 import com.zaltenex.edu.app.common.message.ChangeMainDisplayEvent;
-import com.zaltenex.edu.app.common.message.OnAppUsingEvent;
+import com.zaltenex.liveclass.app.common.message.OnAppUsingEvent;
 import com.zaltenex.edu.base.component.ComponentManager;
 import com.zaltenex.edu.base.component.ComponentType;
 import com.zaltenex.edu.base.component.IComponent;
 import com.zaltenex.edu.base.service.IServiceGetter;
 import com.zaltenex.edu.base.service.ServiceType;
 import com.zaltenex.edu.component.camera.message.OnClassPermissionChangedEvent;
-import com.zaltenex.edu.component.chat.model.SmileysUtils;
+import com.zaltenex.liveclass.component.chat.model.SmileysUtils;
 import com.zaltenex.edu.component.classstate.message.OnClassStateChangedEvent;
 import com.zaltenex.edu.component.classstate.model.ClassState;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorBegin;
-import com.zaltenex.edu.component.handup.message.OnClassroomBehaviorEnd;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorBegin;
+import com.zaltenex.liveclass.component.handup.message.OnClassroomBehaviorEnd;
 import com.zaltenex.edu.component.handup.message.OnHandUpStudentChangedEvent;
 import com.zaltenex.edu.component.log.Path;
 import com.zaltenex.edu.component.message.message.ReLoginIMEvent;
-import com.zaltenex.edu.component.robot.message.OnRobotNumberUpdateEvent;
+import com.zaltenex.liveclass.component.robot.message.OnRobotNumberUpdateEvent;
 import com.zaltenex.edu.module.activity.message.RetryClassEvent;
 import com.zaltenex.edu.module.failhandle.view.FailMsgEvent;
 import com.zaltenex.edu.module.feedback.FeedbackCallback;
@@ -170,9 +170,9 @@ public enum Edu {
 
 
                     if (teacherUid > 0) {
-                        EventBus.b().b(new OnClassStateChangedEvent(ClassState.On));
+                        EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
                     } else {
-                        EventBus.b().b(new OnClassStateChangedEvent(ClassState.Before));
+                        EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.Before));
                     }
                 } else {
                     CLog.w(TAG, "suite login fail, reason: " + code);
@@ -213,21 +213,21 @@ public enum Edu {
                 currentAppId = appId;
                 CLog.i(TAG, "appId : " + appId);
 
-                EventBus.b().b(new OnAppUsingEvent(appId));
+                EventBus.getDefault().post(new OnAppUsingEvent(appId));
 
                 if (appId == AppId.TEACHER_CAMERA || appId == AppId.TEACHER_STREAM) {
                     // 老师摄像头
-                    EventBus.b().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
                 } else if (appId == AppId.WHITEBOARD) {
                     // 白板
-                    EventBus.b().b(new ChangeMainDisplayEvent(AppType.Other));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
                 }
             }
 
             @Override
             public void onClassPermissionUpdate(int type, boolean isPull) {
                 CLog.i(TAG, "type：" + type + ",permission:" + isPull);
-                EventBus.b().b(new OnClassPermissionChangedEvent(type, isPull));
+                EventBus.getDefault().post(new OnClassPermissionChangedEvent(type, isPull));
             }
 
             @Override
@@ -238,7 +238,7 @@ public enum Edu {
                 // class-on is set below. If currentAppId was never set, it falls back to the
                 // whiteboard.
                 if (!courseService.isClassOn()) {
-                    EventBus.b().b(new OnAppUsingEvent(currentAppId > 0 ? currentAppId : AppId.WHITEBOARD));
+                    EventBus.getDefault().post(new OnAppUsingEvent(currentAppId > 0 ? currentAppId : AppId.WHITEBOARD));
                 }
 
                 // interactive set teacher uid
@@ -250,7 +250,7 @@ public enum Edu {
 
                 mediaService.subscribeRemoteStreams(suiteService.getVrTeacherUids());
 
-                EventBus.b().b(new OnClassStateChangedEvent(ClassState.On));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
             }
 
             @Override
@@ -259,29 +259,29 @@ public enum Edu {
 
                 courseService.setClassOn(false);
 
-                EventBus.b().b(new OnClassStateChangedEvent(ClassState.After));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.After));
             }
 
             @Override
             public void onHandupStudentUpdate(List<Long> handupUids) {
-                EventBus.b().b(new OnHandUpStudentChangedEvent(handupUids));
+                EventBus.getDefault().post(new OnHandUpStudentChangedEvent(handupUids));
             }
 
             @Override
             public void onRobotUpdate(boolean isValid, int robotNo) {
                 // An invalid robot update is sent as 0, so listeners never see a stale robotNo.
                 int robot = isValid ? robotNo : 0;
-                EventBus.b().b(new OnRobotNumberUpdateEvent(robot));
+                EventBus.getDefault().post(new OnRobotNumberUpdateEvent(robot));
             }
 
             @Override
             public void onClassroomBehaviorBegin(int status) {
-                EventBus.b().b(new OnClassroomBehaviorBegin(status));
+                EventBus.getDefault().post(new OnClassroomBehaviorBegin(status));
             }
 
             @Override
             public void onClassroomBehaviorEnd(int status) {
-                EventBus.b().b(new OnClassroomBehaviorEnd(status));
+                EventBus.getDefault().post(new OnClassroomBehaviorEnd(status));
             }
         };
         suiteService.addListener(suiteListener);
@@ -462,7 +462,7 @@ public enum Edu {
                 if (mediaService.isVideoStreamActive(teacherUid)) {
                     // 老师卫星流打开
                     appId = AppId.TEACHER_CAMERA;
-                    EventBus.b().b(new OnAppUsingEvent(AppId.WHITEBOARD));
+                    EventBus.getDefault().post(new OnAppUsingEvent(AppId.WHITEBOARD));
                 } else {
                     // 老师卫星流关闭则使用白板的
                     appId = AppId.WHITEBOARD;
@@ -479,24 +479,24 @@ public enum Edu {
                 courseService.setClassOn(teacherUid != 0);
 
                 // 使用应用
-                EventBus.b().b(new OnAppUsingEvent(appId));
+                EventBus.getDefault().post(new OnAppUsingEvent(appId));
 
                 // 课堂发送上课中
                 if (teacherUid > 0) {
-                    EventBus.b().b(new OnClassStateChangedEvent(ClassState.On));
+                    EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
                 } else {
-                    EventBus.b().b(new OnClassStateChangedEvent(ClassState.Before));
+                    EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.Before));
                 }
 
 
-                EventBus.b().b(new OnClassStateChangedEvent(ClassState.On));
+                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
 
                 if (appId == AppId.TEACHER_CAMERA) {
                     // 老师摄像头
-                    EventBus.b().b(new ChangeMainDisplayEvent(AppType.Teacher));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
                 } else if (appId == AppId.WHITEBOARD) {
                     // 白板
-                    EventBus.b().b(new ChangeMainDisplayEvent(AppType.Other));
+                    EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Other));
                 }
             }
         }
@@ -513,7 +513,7 @@ public enum Edu {
             return;
         }
         initialized = false;
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
 
         FeedbackController.enable();
 
@@ -678,11 +678,11 @@ public enum Edu {
         }
 
         // The native libraries are loaded before any service below is constructed.
-        SoLoader.a(context.getApplicationContext(), false);
+        SoLoader.init(context.getApplicationContext(), false);
         // need to load so to make useful
-        SoLoader.a("hqwxbase");
-        SoLoader.a("hqwxclassroom");
-        SoLoader.a("hqwxwhiteboard");
+        SoLoader.loadLibrary("hqwxbase");
+        SoLoader.loadLibrary("hqwxclassroom");
+        SoLoader.loadLibrary("hqwxwhiteboard");
 
         this.launcher = (EduLauncher) intent.getSerializableExtra("KEY_LAUNCHER");
         if (this.launcher == null) {
@@ -725,7 +725,7 @@ public enum Edu {
 
         // Registration comes after the launcher check, so a failed initialize never leaves this
         // enum subscribed. uninit unregisters it.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
 
         CLog.i(TAG, "Edu: 1.0.23, 125");
         CLog.i(TAG, "EduSdk: 1.0.15-54, 54");
@@ -806,7 +806,7 @@ public enum Edu {
         // An empty token is reported as a failure, and the stored token is kept. A non-empty token
         // is stored. If the refresh was not successful, login is tried again with the new token.
         if (StringUtils.isEmpty(eduToken)) {
-            EventBus.b().b(new FailMsgEvent(false, "更新用户中心token失败,请重新登录"));
+            EventBus.getDefault().post(new FailMsgEvent(false, "更新用户中心token失败,请重新登录"));
         } else {
             // 更新教育token
             launcher.setEduToken(eduToken);
@@ -822,7 +822,7 @@ public enum Edu {
         // Only "yylive" is accepted. Any other platform raises media failure 7 with the server
         // message and skips entering the media room and logging into the other services.
         if (!liveProperty.platform.equals("yylive")) {
-            EventBus.b().b(new OnMediaFailEvent(7, liveProperty.message));
+            EventBus.getDefault().post(new OnMediaFailEvent(7, liveProperty.message));
             return;
         }
         Map<String, String> globalLabels = new HashMap<>();
@@ -916,9 +916,9 @@ public enum Edu {
                     // unsupported platform, code 6 asking the user to retry for "yylive". A null
                     // platform is ignored.
                     if (!property.platform.equals("yylive")) {
-                        EventBus.b().b(new OnMediaFailEvent(7, property.message));
+                        EventBus.getDefault().post(new OnMediaFailEvent(7, property.message));
                     } else {
-                        EventBus.b().b(new OnMediaFailEvent(6, "老师切换了直播平台,请确认重试!"));
+                        EventBus.getDefault().post(new OnMediaFailEvent(6, "老师切换了直播平台,请确认重试!"));
                     }
                 }
             }

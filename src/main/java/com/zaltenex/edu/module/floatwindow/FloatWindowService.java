@@ -130,7 +130,7 @@ public class FloatWindowService extends Service {
         releaseFollowView();
 
         followView = new FollowTouchView(this,
-                launcher.getRoomid(),
+                launcher.getRoomId(),
                 launcher.getLessonId(),
                 launcher.getDebugEnable(),
                 launcher.getOrgId(),

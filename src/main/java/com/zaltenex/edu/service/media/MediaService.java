@@ -1,5 +1,7 @@
 package com.zaltenex.edu.service.media;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,6 +24,32 @@ public class MediaService {
 
     public void removeListener(MediaListener listener) {
         listeners.remove(listener);
+    }
+
+    private String room = "";
+    private String sessionId = "";
+
+    public void init(Context context, String basePath) {
+    }
+
+    /** Joins the media room; streams come from the media SDK, which has none here. */
+    public void enterRoom(String platform, String roomId, String uid, String appId, String appKey) {
+        room = roomId;
+    }
+
+    public void leaveRoom() {
+        room = "";
+        streams.clear();
+        muted.clear();
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    /** Receives only these users' streams. */
+    public void subscribeRemoteStreams(List<Long> uids) {
+        streams.retainAll(uids);
     }
 
     public List<Long> getStreamIds() {
