@@ -33,7 +33,7 @@ import com.zaltenex.edu.app.preview.PreviewView;
 import com.zaltenex.edu.app.whiteboard.WhiteboardPresenter;
 import com.zaltenex.edu.app.whiteboard.WhiteboardView;
 import com.zaltenex.edu.base.component.ComponentType;
-import com.zaltenex.edu.common.group.GroupManager;
+import com.zaltenex.liveclass.common.group.GroupManager;
 import com.zaltenex.edu.component.ad.AdComponent;
 import com.zaltenex.edu.component.answercard.AnswerCardComponent;
 import com.zaltenex.edu.component.assistant.AssistantComponent;

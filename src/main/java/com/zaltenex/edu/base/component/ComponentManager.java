@@ -3,7 +3,11 @@ package com.zaltenex.edu.base.component;
 import android.content.Context;
 
 import com.zaltenex.edu.base.service.IServiceGetter;
+import com.zaltenex.edu.component.assistant.AssistantComponent;
 import com.zaltenex.edu.component.camera.CameraComponent;
+import com.zaltenex.edu.component.chat.RoomChatComponent;
+import com.zaltenex.edu.component.courseware.CoursewareComponent;
+import com.zaltenex.edu.component.teacherinfo.TeacherInfoComponent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +26,10 @@ public class ComponentManager {
     public void init(Context context) {
         if (components.isEmpty()) {
             register(new CameraComponent());
+            register(new RoomChatComponent());
+            register(new AssistantComponent());
+            register(new CoursewareComponent());
+            register(new TeacherInfoComponent());
         }
     }
 

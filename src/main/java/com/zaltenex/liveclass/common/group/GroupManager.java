@@ -57,4 +57,9 @@ public class GroupManager implements IGroupManager {
         views.clear();
         hiddenBy.clear();
     }
+
+    /** The small class lets go of its views when it closes. */
+    public void release() {
+        clear();
+    }
 }
