@@ -96,6 +96,7 @@ def settle(ins, cp, errors):
 def maven_errors():
     subprocess.run(['rm', '-rf', 'target/src-in'])
     r = subprocess.run(['mvn', '-q', '-B', 'compile'], capture_output=True, text=True)
+    open('target/grow-maven.log', 'a').write(r.stdout + r.stderr)
     bad = set()
     for m in re.finditer(r'target/src-in/(\S+?\.(?:kt|java))', r.stdout + r.stderr):
         bad.add(os.path.join(SRC, m.group(1)))
