@@ -24,13 +24,13 @@ public class BrowserView implements BrowserContract.View {
      * Attaching also registers this view with the presenter, which is what lets events reach
      * showOpenUrlConfirm.
      */
-    public void attachPresenter(BrowserContract.Presenter presenter) {
+    public void setPresenter(BrowserContract.Presenter presenter) {
         this.presenter = presenter;
         this.presenter.attachView(this);
     }
 
     @Override
-    public void detachView() {
+    public void destroy() {
         // Requires attachPresenter to have been called first, otherwise presenter is null here.
         presenter.detachView();
         if (dialog != null) {

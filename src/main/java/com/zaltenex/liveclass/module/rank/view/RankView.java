@@ -29,11 +29,11 @@ public class RankView implements RankContract.View {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         presenter.detachView();
         if (rankDialog != null) {
             rankDialog.dismiss();
-            rankDialog.destroy();
+            rankDialog.release();
             rankDialog = null;
         }
     }
@@ -82,10 +82,7 @@ public class RankView implements RankContract.View {
         public RankDialog(Context context, GroupManager groupManager) {
             super(context);
             setFullScreen(true);
-            setTransparentBackground(true);
-            setupWindow();
-            setupLayout();
-            setupAnimation();
+            initWindow();
 
             setCanceledOnTouchOutside(false);
 
@@ -127,7 +124,7 @@ public class RankView implements RankContract.View {
         }
 
         public void pushData2(String data) {
-            webView.loadJavaScript(data);
+            webView.evaluateJavascript(data, null);
         }
 
         private void bindViews() {
