@@ -42,6 +42,9 @@ public class VdsAgent {
     public static void onChildClick(Object listener, ExpandableListView parent, View v, int group, int child, long id) {
     }
 
+    public static void onCheckedChanged(Object listener, android.widget.RadioGroup group, int checkedId) {
+    }
+
     public static void onCheckedChanged(Object listener, CompoundButton button, boolean checked) {
     }
 
