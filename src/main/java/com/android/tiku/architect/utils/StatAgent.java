@@ -18,7 +18,7 @@ public class StatAgent {
         Log.i(TAG, event);
     }
 
-    public static void reportRegisterSuccess(Context context, String channel, String appId) {
+    public static void reportRegisterSuccess(Context context, String channel, int appId) {
         Log.i(TAG, "register success " + channel + " " + appId);
     }
 }

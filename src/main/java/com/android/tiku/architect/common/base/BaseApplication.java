@@ -371,4 +371,9 @@ public class BaseApplication extends MultiDexApplication {
     public void finishActivity() {
         finishAllActivities();
     }
+
+    /** Forgets the signed-in user. */
+    public void onLogout() {
+        UserHelper.logout(this);
+    }
 }
