@@ -8,13 +8,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A bar under a ViewPager's tabs, one page wide, that follows the pager as it scrolls. The
- * pager's page changes are passed on to the listener set with setOnPageChangeListener.
+ * A bar under a ViewPager's tabs (a support or an androidx pager), one page wide, that follows the
+ * pager as it scrolls. The pager's page changes are passed on to the listener set with
+ * setOnPageChangeListener.
  */
 public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mListener;
+    private androidx.viewpager.widget.ViewPager mXViewPager;
+    private androidx.viewpager.widget.ViewPager.OnPageChangeListener mXListener;
     private int mPosition;
     private float mOffset;
     private boolean mFades = true;
@@ -49,13 +52,46 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         mListener = listener;
     }
 
+    public void setViewPager(androidx.viewpager.widget.ViewPager viewPager) {
+        mXViewPager = viewPager;
+        viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                UnderlinePageIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                UnderlinePageIndicator.this.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                UnderlinePageIndicator.this.onPageScrollStateChanged(state);
+            }
+        });
+        mPosition = viewPager.getCurrentItem();
+        invalidate();
+    }
+
+    public void setOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        mXListener = listener;
+    }
+
+    private int pageCount() {
+        if (mViewPager != null && mViewPager.getAdapter() != null) {
+            return mViewPager.getAdapter().getCount();
+        }
+        return mXViewPager != null && mXViewPager.getAdapter() != null ? mXViewPager.getAdapter().getCount() : 0;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mViewPager == null || mViewPager.getAdapter() == null || mViewPager.getAdapter().getCount() == 0) {
+        if (pageCount() == 0) {
             return;
         }
-        float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mViewPager.getAdapter().getCount();
+        float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) pageCount();
         float left = getPaddingLeft() + pageWidth * (mPosition + mOffset);
         mPaint.setAlpha(mFades && mOffset == 0 ? 0x80 : 0xFF);
         canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), mPaint);
@@ -69,6 +105,9 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         if (mListener != null) {
             mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
+        if (mXListener != null) {
+            mXListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     @Override
@@ -76,12 +115,18 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         if (mListener != null) {
             mListener.onPageSelected(position);
         }
+        if (mXListener != null) {
+            mXListener.onPageSelected(position);
+        }
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (mListener != null) {
             mListener.onPageScrollStateChanged(state);
+        }
+        if (mXListener != null) {
+            mXListener.onPageScrollStateChanged(state);
         }
     }
 }
