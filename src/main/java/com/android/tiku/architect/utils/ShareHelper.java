@@ -1,6 +1,7 @@
 package com.android.tiku.architect.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import com.lorlanex.android.tiku.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -21,7 +23,8 @@ import java.net.URL;
 
 /**
  * Shares a picture, given by its url, to a WeChat chat, the WeChat moments or (shareMore) any app
- * that takes an image; the picture is downloaded first, with the listener's loading shown.
+ * that takes an image; the picture is downloaded first, with the listener's loading shown. A web
+ * page (title, link, icon, description) goes to a WeChat chat or the moments as a link card.
  */
 public class ShareHelper {
 
@@ -53,6 +56,30 @@ public class ShareHelper {
 
     public void shareMore(String imageUrl) {
         share(imageUrl, -1);
+    }
+
+    public void shareWechatWebPage(Context context, String title, String url, Bitmap icon, String description) {
+        shareWebPage(context, title, url, icon, description, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    public void shareFriendCircleWebPage(Context context, String title, String url, Bitmap icon, String description) {
+        shareWebPage(context, title, url, icon, description, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private void shareWebPage(Context context, String title, String url, Bitmap icon, String description, int scene) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(page);
+        message.title = title;
+        message.description = description;
+        if (icon != null) {
+            message.setThumbImage(icon);
+        }
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = scene;
+        WXAPIFactory.createWXAPI(context, Constants.wxAppId).sendReq(req);
     }
 
     public void destroy() {
