@@ -674,4 +674,8 @@ public class QuestionDataLoader extends BaseDataLoader {
                                long homeworkId, String jsonAnswerList, IBaseLoadHandler handler) {
         postHomework(context, environment, boxId, techId, startTime, endTime, homeworkId, jsonAnswerList, handler);
     }
+
+    public void postReciteRecord(Context context, long backModeId, long teacherBookId, int startTime, int endTime, List<Long> idList, IBaseLoadHandler handler) {
+        postReciteQuestions(context, backModeId, teacherBookId, startTime, endTime, idList, handler);
+    }
 }

@@ -74,4 +74,13 @@ public class QuestionBoxStorage extends BaseStorage {
     public void clearAll() {
         dao.deleteAll();
     }
+
+    /** The program's names of findByIds and saveAll. */
+    public List<QuestionBox> getQuestionBoxes(List<String> ids) {
+        return findByIds(ids);
+    }
+
+    public void saveQuestionBoxes(List<QuestionBox> list) {
+        saveAll(list);
+    }
 }

@@ -53,6 +53,19 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
     public QuestionWrapper() {
     }
 
+    /** The program's names: answered (finished), and the answer shown. */
+    public boolean isFinish() {
+        return hasAnswers();
+    }
+
+    public boolean isShowAnswer() {
+        return isShowAnswer == 1;
+    }
+
+    public void setIsShowAnswer(int isShowAnswer) {
+        this.isShowAnswer = isShowAnswer;
+    }
+
     /**
      * True if at least one answer holds a choice or a non-empty blank; null or empty answers give
      * false.
