@@ -1,6 +1,7 @@
 package com.android.tiku.architect.executor;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
@@ -32,6 +33,19 @@ public class HtmlParseExecutor {
         getInstance();
     }
 
+    /** The program's names of warmUp and shutdown. */
+    public static void init() {
+        warmUp();
+    }
+
+    public static void prepare() {
+        warmUp();
+    }
+
+    public void release() {
+        shutdown();
+    }
+
     /**
      * Lazily creates the instance and the main-thread handler; shutdown clears both so the next
      * call rebuilds them.
@@ -41,7 +55,7 @@ public class HtmlParseExecutor {
             instance = new HtmlParseExecutor();
         }
         if (mainHandler == null) {
-            mainHandler = new Handler(BaseApplication.getInstance().getMainLooper());
+            mainHandler = new Handler(Looper.getMainLooper());
         }
         return instance;
     }

@@ -7,4 +7,13 @@ public interface GuidePedometer {
     void nextStep();
 
     void dismissGuide();
+
+    /** The program's names of nextStep and dismissGuide. */
+    default void onNext() {
+        nextStep();
+    }
+
+    default void onComplete() {
+        dismissGuide();
+    }
 }
