@@ -405,7 +405,7 @@ public class SelectSubjectActivity extends BaseActivity {
         subscriptions.add(UserDataApiFactory
                 .getInstance()
                 .getUserApi()
-                .updateUserExam(user.Id, user.Passport, examId)
+                .bindPhone(user.Id, user.Passport, examId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -443,7 +443,7 @@ public class SelectSubjectActivity extends BaseActivity {
                         if (!response.isSuccessful()) {
                             return;
                         }
-                        CommonDataLoader.getInstance().loadExamData(SelectSubjectActivity.this,
+                        CommonDataLoader.getInstance().saveUserCategory(SelectSubjectActivity.this,
                                 SelectSubjectActivity.this, new IBaseLoadHandler() {
                                     @Override
                                     public void onDataBack(Object data) {

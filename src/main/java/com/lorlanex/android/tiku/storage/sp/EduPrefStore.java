@@ -11,7 +11,7 @@ import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
 import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.android.tiku.architect.model.IntentCourseCategory;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
-import com.lorlanex.android.tiku.model.SplashBanner;
+import com.android.tiku.architect.model.SplashBanner;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.utils.LogUtils;
@@ -141,6 +141,11 @@ public class EduPrefStore {
 
     public String getBoxIds(Context context) {
         return getQuestionIds(context);
+    }
+
+    /** Whether the answer card is open, as the solution screens keep it. */
+    public void setAnswerCardShowing(Context context, boolean showing) {
+        setAnswerCardIsShow(context, showing);
     }
 
     /** The settings' push switch is the stored receive-push flag. */

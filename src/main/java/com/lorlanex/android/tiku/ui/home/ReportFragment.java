@@ -28,7 +28,7 @@ import com.zaltenex.ghost.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.ImageUtil;
 import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.activity.brushquestion.WXApi;
+import com.android.tiku.architect.activity.brushquestion.WXApi;
 import com.android.tiku.architect.adapter.ChapterExerciseTreeAdapter;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.android.tiku.architect.common.base.ViewPagerBaseFragment;
@@ -42,7 +42,7 @@ import com.android.tiku.architect.model.AnswerReportDetail;
 import com.android.tiku.architect.model.AnswerTrendDetail;
 import com.android.tiku.architect.model.TotalQuestionIds;
 import com.android.tiku.architect.model.view.ExerciseTreeModel;
-import com.lorlanex.android.tiku.offlinecourse.LoadingLayout;
+import zaltenex.com.offlinecourse.LoadingLayout;
 import com.lorlanex.android.tiku.storage.MaterialeStorage;
 import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
@@ -57,8 +57,8 @@ import com.lorlanex.android.tiku.utils.ToastUtils;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.Utils;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
-import com.lorlanex.android.tiku.widgets.ReportInfoView;
-import com.lorlanex.android.tiku.widgets.tablayout.TabLayout;
+import com.android.tiku.architect.ui.ReportInfoView;
+import com.android.tiku.common.widgets.tablayout.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -130,7 +130,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     private void initViews() {
         mLoadingLayout.setLoadingLayoutListener(new LoadingLayout.OnLoadingLayoutListener() {
             @Override
-            public void onReload(LoadingLayout loadingLayout) {
+            public void onRetry(LoadingLayout loadingLayout) {
 
             }
         });
