@@ -1,6 +1,7 @@
 package com.android.tiku.architect.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +23,8 @@ import java.net.URL;
 
 /**
  * Shares a picture, given by its url, to a WeChat chat, the WeChat moments or (shareMore) any app
- * that takes an image; the picture is downloaded first, with the listener's loading shown.
+ * that takes an image; the picture is downloaded first, with the listener's loading shown. A web
+ * page (title, link, icon, description) goes to a WeChat chat or the moments as a link card.
  */
 public class ShareHelper {
 
@@ -56,20 +58,20 @@ public class ShareHelper {
         share(imageUrl, -1);
     }
 
-    /** A link (title, icon, description) to a WeChat chat. */
-    public void shareWechatWebPage(Activity activity, String title, String url, Bitmap icon, String desc) {
-        sendWebPage(activity, title, url, icon, desc, SendMessageToWX.Req.WXSceneSession);
+    public void shareWechatWebPage(Context context, String title, String url, Bitmap icon, String description) {
+        shareWebPage(context, title, url, icon, description, SendMessageToWX.Req.WXSceneSession);
     }
 
-    /** A link (title, icon, description) to the WeChat moments. */
-    public void shareFriendCircleWebPage(Activity activity, String title, String url, Bitmap icon, String desc) {
-        sendWebPage(activity, title, url, icon, desc, SendMessageToWX.Req.WXSceneTimeline);
+    public void shareFriendCircleWebPage(Context context, String title, String url, Bitmap icon, String description) {
+        shareWebPage(context, title, url, icon, description, SendMessageToWX.Req.WXSceneTimeline);
     }
 
-    private void sendWebPage(Activity activity, String title, String url, Bitmap icon, String desc, int scene) {
-        WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+    private void shareWebPage(Context context, String title, String url, Bitmap icon, String description, int scene) {
+        WXWebpageObject page = new WXWebpageObject();
+        page.webpageUrl = url;
+        WXMediaMessage message = new WXMediaMessage(page);
         message.title = title;
-        message.description = desc;
+        message.description = description;
         if (icon != null) {
             message.setThumbImage(icon);
         }
@@ -77,7 +79,7 @@ public class ShareHelper {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
-        WXAPIFactory.createWXAPI(activity, Constants.wxAppId).sendReq(req);
+        WXAPIFactory.createWXAPI(context, Constants.wxAppId).sendReq(req);
     }
 
     public void destroy() {
