@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         categorySpinner = (SpinnerView) findViewById(R.id.register_spinner_view);
         categorySpinner.setOnSpinnerItemClickListener(new SpinnerView.OnSpinnerItemClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onItemSelected(int pos) {
                 selectedCategoryIndex = pos;
             }
         });
@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     private void loadCategoryData(){
-        CommonDataLoader.getInstance().getIntentCategories(this,this,
+        CommonDataLoader.getInstance().loadIntentCourseCategories(this,this,
                 new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object data) {

@@ -109,8 +109,8 @@ public class ConsultationView extends Fragment implements
     }
 
     @Override
-    public void reset() {
-        presenter.reset();
+    public void destroy() {
+        presenter.detachView();
         dismissUserList();
     }
 

@@ -10,7 +10,7 @@ public class SettingContract {
     }
 
     public interface View extends IView<Presenter> {
-        void release();
+        void show();
         void setCameraOn();
         void setCameraOff();
         void setCameraUnauthorized();
