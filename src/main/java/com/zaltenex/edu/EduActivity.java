@@ -42,7 +42,7 @@ import com.zaltenex.edu.component.chat.RoomChatComponent;
 import com.zaltenex.edu.component.conversation.ConversationComponent;
 import com.zaltenex.edu.component.courseware.CoursewareComponent;
 import com.zaltenex.edu.component.goods.GoodsComponent;
-import com.zaltenex.edu.component.iap.broadcast.PayResultBroadcastHandler;
+import com.zaltenex.liveclass.component.iap.broadcast.PayResultBroadcastHandler;
 import com.zaltenex.edu.component.mic.MicComponent;
 import com.zaltenex.edu.component.notice.NoticeComponent;
 import com.zaltenex.edu.component.setting.SettingComponent;

@@ -12,7 +12,8 @@ import java.io.Serializable;
 public class EduLauncher implements Serializable {
     private transient Context context;
 
-    private Class<? extends ILivePlugin> livePluginClass;
+    /** An ILivePlugin class of the host. */
+    private Class<?> livePluginClass;
     private String appId = "";
     private String appKey = "";
     private String appChannel = "official";
@@ -43,7 +44,7 @@ public class EduLauncher implements Serializable {
         return this;
     }
 
-    public EduLauncher setLivePluginClass(Class<? extends ILivePlugin> livePluginClass) {
+    public EduLauncher setLivePluginClass(Class<?> livePluginClass) {
         this.livePluginClass = livePluginClass;
         return this;
     }
@@ -92,7 +93,7 @@ public class EduLauncher implements Serializable {
         if (context == null || livePluginClass == null || roomId <= 0) {
             return false;
         }
-        Intent intent = new Intent(context, EduActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.zaltenex.edu.EduActivity");
         intent.putExtra("KEY_LAUNCHER", this);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,7 +102,7 @@ public class EduLauncher implements Serializable {
         return true;
     }
 
-    public Class<? extends ILivePlugin> getLivePluginClass() {
+    public Class<?> getLivePluginClass() {
         return livePluginClass;
     }
 
