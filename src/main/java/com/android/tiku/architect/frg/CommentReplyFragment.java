@@ -47,7 +47,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
     CommentAdapter adapter;
     CommentPresenter presenter;
 
-    private MyCommentActivity.OnCommentCountChangeListener commentCountListener;
+    private CourseCommentFragment.OnCommentCountChangeListener commentCountListener;
 
     public static CommentReplyFragment newInstance() {
         return new CommentReplyFragment();
@@ -84,8 +84,8 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentAdapter(getContext());
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setShowFooter(true);
+        adapter.setClickListener(itemClickListener);
+        adapter.setViewMode(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
         // Shows the refresh spinner straight away; the listener callbacks are what turn it off.
@@ -251,7 +251,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         }
     };
 
-    public void setOnCommentCountChangeListener(MyCommentActivity.OnCommentCountChangeListener listener) {
+    public void setOnCommentCountChangeListener(CourseCommentFragment.OnCommentCountChangeListener listener) {
         this.commentCountListener = listener;
     }
 

@@ -133,7 +133,7 @@ public class MyPaperExamFragment extends BaseFragment {
      */
     private void openPaper(long categoryId, PaperInfo paperInfo) {
         // Resume the stored exercise record if it belongs to this paper, otherwise show the paper brief
-        long id = EduPrefStore.getLastExercisePaperId(getActivity(), categoryId, paperInfo.type);
+        long id = EduPrefStore.getPaperExerciseRecordPaperId(getActivity(), categoryId, paperInfo.type);
         // paperInfo.id is a string, so it is parsed to a number before comparing. A non-numeric id
         // throws NumberFormatException here.
         if (id == Long.valueOf(paperInfo.id)) {
@@ -162,7 +162,7 @@ public class MyPaperExamFragment extends BaseFragment {
         @Override
         public void onDataReady(List<Categories> categories, List<List<PaperInfo>> papers) {
             adapter = new PaperExamAdapter(getActivity());
-            adapter.setOnChildBtnClickListener(childBtnClickListener);
+            adapter.setChildBtnClickListener(childBtnClickListener);
             adapter.setData(categories, papers);
             expandListview.setAdapter(adapter);
             expandListview.setGroupIndicator(null);
@@ -239,7 +239,7 @@ public class MyPaperExamFragment extends BaseFragment {
             paperGroups.clear();
             allPapers.clear();
 
-            CommonDataLoader.getInstance().getUserPapers(context, environment, new IBaseLoadHandler() {
+            CommonDataLoader.getInstance().loadMyPapers(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     // When the data is null or an empty list, no listener call is made and the
@@ -281,7 +281,7 @@ public class MyPaperExamFragment extends BaseFragment {
          * passport.
          */
         private void loadCategories(final IEnvironment environment) {
-            CourseDataLoader.getInstance().getCategories(context, environment, new IBaseLoadHandler() {
+            CourseDataLoader.getInstance().loadAllCategories(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
                     // Assumes a non-null list. Only level-3 categories are kept for grouping.

@@ -467,9 +467,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         setDataReady(false);
         try {
             if (treeAdapter.getCount() == 0) {
-                treeAdapter.setTreeData(treeData);
+                treeAdapter.loadData(treeData);
             } else {
-                treeAdapter.updateTreeData(treeData);
+                treeAdapter.attachModels(treeData);
             }
             treeAdapter.notifyDataSetChanged();
         } catch (NullPointerException e) {//防止treeAdapter空指针
@@ -498,7 +498,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                             break;
                                         case 1:
                                             if (!TextUtils.isEmpty(boxId) && materialeId != 0) {
-                                                final int id = item.id;
+                                                final int id = item.id.intValue();
                                                 final int type = item.isKnowledge() ? 2 : 1;
                                                 String needSelectQuestionCount = PropertiesUtils
                                                         .getInstance().getProperties(getContext(), Constants.appToken)

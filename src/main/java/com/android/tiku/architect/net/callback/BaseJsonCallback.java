@@ -22,6 +22,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
 
     protected abstract Type getResponseType();
 
+    /** The Gson that turns the data into getResponseType(). */
+    protected Gson provideGson() {
+        return mGson;
+    }
+
     protected abstract void onSuccess(Object data);
 
     /** True when the reply was taken in full and onSuccess must not run. */
@@ -55,6 +60,16 @@ public abstract class BaseJsonCallback extends BaseCallback {
     }
 
     protected boolean shouldReadCode() {
+        return isStatusChecked();
+    }
+
+    /** False when the reply's status code is not checked (the caller reads it itself). */
+    protected boolean isStatusChecked() {
+        return true;
+    }
+
+    /** False when the reply may lack the given field (the data) without being a failure. */
+    protected boolean isKeyValid(String key) {
         return true;
     }
 
@@ -81,7 +96,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 if (handleSuccess(raw)) {
                     return;
                 }
-                onSuccess(type == null ? raw : mGson.fromJson(result, type));
+                onSuccess(type == null ? raw : provideGson().fromJson(result, type));
                 return;
             }
             JSONObject obj = (JSONObject) onPostData(result);
@@ -98,11 +113,11 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 return;
             }
             Object data = obj.opt(getDataKey());
-            if (data == null || data == JSONObject.NULL || isEmptyData(data.toString())) {
+            if ((data == null || data == JSONObject.NULL || isEmptyData(data.toString())) && isKeyValid(getDataKey())) {
                 onResponseFailure(response, HttpConfig.EMPTY_DATA_CODES[0], null);
                 return;
             }
-            onSuccess(type == null ? data : mGson.fromJson(data.toString(), type));
+            onSuccess(type == null || data == null ? data : provideGson().fromJson(data.toString(), type));
         } catch (Exception e) {
             e.printStackTrace();
             onResponseFailure(response, HttpConfig.ERROR_CODES[1], null);
