@@ -116,8 +116,8 @@ import com.zaltenex.edu.module.slide.view.SlidePresenter;
 import com.zaltenex.edu.module.slide.view.SlideView;
 import com.zaltenex.edu.module.tabbar.view.TabBarPresenter;
 import com.zaltenex.edu.module.tabbar.view.TabBarView;
-import com.zaltenex.edu.module.teacherappraise.view.TeacherAppraisePresenter;
-import com.zaltenex.edu.module.teacherappraise.view.TeacherAppraiseView;
+import com.zaltenex.liveclass.module.teacherappraise.view.TeacherAppraisePresenter;
+import com.zaltenex.liveclass.module.teacherappraise.view.TeacherAppraiseView;
 import com.zaltenex.edu.module.teacherinfo.view.TeacherInfoPresenter;
 import com.zaltenex.edu.module.teacherinfo.view.TeacherInfoView;
 import com.zaltenex.edu.module.textinput.view.TextInputPresenter;
@@ -381,7 +381,7 @@ public class EduActivity extends BaseActivity {
      */
     public EduActivity() {
         WeakEventHandler<EduActivity> handler = new MyEventHandler();
-        handler.attach(this);
+        handler.setTarget(this);
         this.eventHandler = handler;
     }
 
@@ -458,10 +458,10 @@ public class EduActivity extends BaseActivity {
         CommonDialogView.Builder builder = new CommonDialogView.Builder(new Dialog(this, R.style.lc_dialog_fullscreen_dim));
         builder.setLayout(R.layout.lc_dlg_common_5);
         builder.setMessage("您是否要退出课堂？");
-        builder.setLeftButton("取消", null);
+        builder.setNegativeButton("取消", null);
         // Confirming runs the same release-and-finish path as a quit event; cancelling only closes
         // the dialog.
-        builder.setRightButton("确定", new DialogInterface.OnClickListener()  {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener()  {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
@@ -1392,7 +1392,7 @@ public class EduActivity extends BaseActivity {
         }
         shareInfo.setSource(edu.getLauncher().getShareSource());
         // 没有设置缩图
-        if (shareInfo.getThumb() == null) {
+        if (shareInfo.getThumbData() == null) {
             if (shareInfo.getMedia().getType() == WxShareMedia.Type.MiniProgram) {
                 shareInfo.setThumb(FileUtils.readRawResource(this, R.raw.lc_class_share));
             } else {

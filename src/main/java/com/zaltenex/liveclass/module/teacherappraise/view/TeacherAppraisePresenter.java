@@ -2,7 +2,7 @@ package com.zaltenex.liveclass.module.teacherappraise.view;
 
 import com.zaltenex.ghost.pattern.mvp.RxPresenter;
 import com.zaltenex.liveclass.LiveClassLauncher;
-import com.zaltenex.liveclass.module.teacherappraise.event.ShowTeacherAppraiseEvent;
+import com.zaltenex.edu.module.teacherappraise.event.ShowTeacherAppraiseEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ public class TeacherAppraisePresenter extends RxPresenter
         this.launcher = launcher;
         // Registers with the event bus so onEvent receives ShowTeacherAppraiseEvent; onDestroy
         // unregisters, so every presenter must be destroyed or it stays reachable from the bus.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -31,9 +31,9 @@ public class TeacherAppraisePresenter extends RxPresenter
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.a().c(this);
+    public void destroy() {
+        super.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

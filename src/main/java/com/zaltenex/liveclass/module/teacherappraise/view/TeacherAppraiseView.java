@@ -12,7 +12,7 @@ import com.zaltenex.liveclass.CLog;
 import com.zaltenex.liveclass.app.ViewLayout;
 import com.zaltenex.liveclass.common.group.GroupManager;
 import com.zaltenex.liveclass.common.widget.FineDialog;
-import com.zaltenex.liveclass.module.teacherappraise.event.AddTeacherAppraiseEvent;
+import com.zaltenex.edu.module.teacherappraise.event.AddTeacherAppraiseEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
     }
 
     @Override
-    public void hide() {
+    public void destroy() {
         // Detaching first stops further show events from reaching this view while the dialog is
         // torn down.
         presenter.detachView();
@@ -98,7 +98,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
                         dismissDialog();
                         // Posted only on success so listeners such as the teacher info presenter
                         // can react to the added appraisal.
-                        EventBus.a().d(new AddTeacherAppraiseEvent());
+                        EventBus.getDefault().post(new AddTeacherAppraiseEvent());
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
