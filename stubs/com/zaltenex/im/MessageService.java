@@ -1,5 +1,5 @@
-// Stand-in for the unserved class IM SDK of the small class: it keeps its listeners and the signed-in
-// user; without the SDK no message comes in.
+// Stand-in for the unserved class IM SDK of the small class: it keeps its listeners and logs the
+// sign-in; without the SDK no message comes in.
 package com.zaltenex.im;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.util.List;
 public class MessageService {
     private final List<IMListener> listeners = new ArrayList<>();
     private final IMLog log;
-    private long uid;
 
     public MessageService(Context context, int orgId, String appId, String appKey, RoleType role,
                           String databasePath, IMLog log) {
@@ -28,12 +27,10 @@ public class MessageService {
     }
 
     public void login(long uid, String token, String nickName, String avatar) {
-        this.uid = uid;
         log.i("MessageService", "login " + uid);
     }
 
     public void logout() {
-        uid = 0;
     }
 
     public void destroy() {

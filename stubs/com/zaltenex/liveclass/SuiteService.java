@@ -7,7 +7,6 @@ import java.util.List;
 
 public class SuiteService {
     private final List<SuiteListener> listeners = new ArrayList<>();
-    private long myUid;
     private long lessonId;
 
     public void addListener(SuiteListener listener) {
@@ -27,7 +26,6 @@ public class SuiteService {
     }
 
     public void setMyUid(long uid) {
-        myUid = uid;
     }
 
     public void init(long classRoomCtx, String databasePath, int orgId, String appId, int version) {
