@@ -130,7 +130,7 @@ class ShopRoutes {
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
         }, "/tiku/getQuestionBoxGoods");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", -1))));
+            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", r.num("id", -1)))));
             if (g == null) return fail(404, "no such goods");
             JsonObject d = goods(g);
             JsonObject u = r.user(s);
@@ -138,7 +138,7 @@ class ShopRoutes {
             return ok(d);
         }, "/mobile/v2/goods/getGoodsGroupDetail");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", -1)));
+            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("id", -1))));
             if (g == null) return fail(404, "no such goods");
             JsonArray lessons = new JsonArray();
             for (int i = 1; i <= g.get("lessons").getAsInt(); i++) {
@@ -146,10 +146,23 @@ class ShopRoutes {
                 l.addProperty("id", g.get("id").getAsLong() * 100 + i);
                 l.addProperty("name", g.get("name").getAsString() + " 第" + i + "讲");
                 l.add("teacherName", g.get("teacher"));
+                l.add("categoryId", g.get("category_id"));
                 lessons.add(l);
             }
             return ok(lessons);
         }, "/mobile/v2/goods/getGoodsSchedule");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("id", -1));
+            if (g == null) return fail(404, "no such goods");
+            JsonObject d = new JsonObject();
+            JsonArray rec = new JsonArray();
+            for (JsonObject o : goodsOf(s, "second_category", g.get("second_category").getAsLong())) if (!o.get("id").equals(g.get("id"))) rec.add(o);
+            d.add("recommendList", rec);
+            for (String k : new String[]{"serviceList", "giftList", "couponList"}) d.add(k, new JsonArray());
+            return ok(d);
+        }, "/mobile/v2/goods/getGoodsRelative");
+        a.on(r -> s.byId("goods", r.num("id", -1)) == null ? fail(404, "no such goods") : ok(new ArrayList<>()),
+                "/mobile/v2/goods/getGoodsCommentList", "/mobile/v2/goods/getCourseChildGoods", "/mobile/v2/goods/getGoodsAreaList");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
@@ -161,7 +174,8 @@ class ShopRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            JsonObject o = order(s, u, r.num("orderId", r.num("buyOrderId", r.num("id", -1))));
+            String code = r.str("orderCode");
+            JsonObject o = order(s, u, code != null ? Long.parseLong(code.replaceFirst("^NO", "")) : r.num("orderId", r.num("buyOrderId", r.num("id", -1))));
             if (o == null) return fail(404, "no such order");
             JsonObject d = o.deepCopy();
             d.add("orderInfo", o);
@@ -175,7 +189,7 @@ class ShopRoutes {
             for (JsonObject o : s.mine(u).orders)
                 if (type < 0 || type == 0 || (type == 1 && o.get("state").getAsInt() == UNPAID)
                         || (type == 2 && o.get("state").getAsInt() == PAID) || (type == 3 && o.get("state").getAsInt() == CANCELLED)) out.add(o);
-            return ok(page(out, r));
+            return ok(page(out, r).get("list"));
         }, "/mobile/v2/order/getUserOrderList");
         a.on(r -> {
             JsonObject u = r.user(s);
@@ -238,6 +252,21 @@ class ShopRoutes {
             for (JsonObject m : s.mine(u).coupons) if (state < 0 || m.get("state").getAsInt() == state) out.add(m);
             return ok(page(out, r));
         }, "/uc/coupon/getUserCouponList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long type = r.num("type", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : s.mine(u).coupons)
+                if (type == 0 || m.get("state").getAsInt() + 1 == type) {
+                    JsonObject c = m.deepCopy();
+                    c.addProperty("endTime", LocalDate.parse(m.get("endTime").getAsString()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                    out.add(c);
+                }
+            JsonObject d = new JsonObject();
+            d.add("couponInsts", page(out, r).get("list"));
+            return ok(d);
+        }, "/mobile/v2/coupon/getUserCouponList");
         // messages
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -1,0 +1,225 @@
+package com.zaltenex.newclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.gson.JsonParser;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.service.account.IAccountService;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.entity.FreeGoodsOrderBean;
+import com.velrono.data.server.entity.TypeUserCouponBeanList;
+import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
+import com.zaltenex.newclass.coupon.IUserCouponTypeFrgPresenter;
+import com.zaltenex.newclass.coupon.UserCouponTypeFrgPresenter;
+import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
+import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
+import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
+import com.zaltenex.newclass.order.list.IOrderGroupTypeFrgPresenter;
+import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
+import com.zaltenex.newclass.pay.data.entity.OrderInfo;
+import com.zaltenex.newclass.pay.model.PayModel;
+import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
+import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
+import com.zaltenex.newclass.pay.presenter.PayContract;
+import com.zaltenex.newclass.pay.presenter.PayPresenter;
+import com.velrono.data.server.response.CheckPayRes;
+import com.velrono.data.server.response.PayUrlRes;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import server.ApiServer;
+
+/**
+ * The course shop's jobs as the app joins them, signed in as learner1 against the server stand-in:
+ * a course's detail and schedule, enrolling, the order list, paying and coupons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CourseShopJobsTest {
+    private static ApiServer server;
+    private final List<String> calls = new ArrayList<>();
+
+    /** The API clients are made once, on first use: drop them so they are made against this server. */
+    private static void dropClients() throws Exception {
+        Field f = DataApiFactory.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = PayApiFactory.class.getDeclaredField("payApi");
+        f.setAccessible(true);
+        f.set(PayApiFactory.getInstance(), null);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        dropClients();
+        // The app's account service (another test may have put its own in the shared registry).
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("app.server");
+        dropClients();
+        server.stop();
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    @Before
+    public void signIn() {
+        // Robolectric restores the system properties after each test.
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(activity, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    /** The order list's first page of one tab (0 all, 1 unpaid, 2 paid). */
+    private List<UserOrderBean> orders(int type) {
+        List<UserOrderBean> shown = new ArrayList<>();
+        OrderGroupTypeFrgPresenter presenter = new OrderGroupTypeFrgPresenter(new IOrderGroupTypeFrgPresenter.IOrderGroupTypeFrgView() {
+            public void startRefreshLoadingData() { }
+            public void dismissRefreshLoadingData() { }
+            public void onRefreshOrderGroupSuccess(List<UserOrderBean> o) { shown.addAll(o); }
+            public void onGetOrderGroupSuccess(List<UserOrderBean> o) { }
+            public void onNoMoreOrderGroupDataWithOutRefresh(boolean toast) { }
+            public void onNoOrderGroupData() { }
+            public void onNoMoreOrderGroupData() { }
+            public void onLoadMoreDataFailure() { }
+            public void onLoadOrderGroupFailureWithCode(String msg) { throw new AssertionError(msg); }
+            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
+        });
+        presenter.setOrderGroupType(type);
+        presenter.getOrderGroupListByType(type, true);
+        return shown;
+    }
+
+    @Test
+    public void aCourseShowsItsScheduleAndOnlyAFreeOneEnrolsAtOnce() {
+        IGoodsDetailView view = new IGoodsDetailView() {
+            public void onGetGoodsInfoSuccess(GoodsDetailInfoModel m) {
+                calls.add(m.g.name + " " + m.a.size() + " lessons, also " + m.c.get(0).name);
+            }
+            public void onGetGoodsInfoFailed() { calls.add("failed"); }
+            public void onAddToCartSuccess(String classId) { }
+            public void onAddToCartSuccess(String classId, int couponId, long packageId) { }
+            public void onAddToCartFailure(Throwable e) { }
+            public void createFreeGoodsSuccess(FreeGoodsOrderBean order) { calls.add("enrolled"); }
+            public void createFreeGoodsFailure(FreeGoodsOrderBeanRes res) { calls.add("refused " + res.getMessage()); }
+            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
+            public void showLoadingDialog() { }
+            public void dismissLoadingDialog() { }
+        };
+        GoodsDetailPresenter presenter = new GoodsDetailPresenter(view);
+        presenter.getGoodGroupDetail(3001, true, 3001, 0, 0);
+        presenter.createFreeOrder("3001", 0);
+        presenter.createFreeOrder("3002", 0);
+        assertEquals(List.of("初级会计实务精讲班 24 lessons, also 经济法基础冲刺班", "refused goods is not free", "enrolled"), calls);
+
+        List<UserOrderBean> paid = orders(UserOrderBean.ORDER_GROUP_PAYED);
+        assertEquals(1, paid.size());
+        assertEquals("经济法基础冲刺班", paid.get(0).name);
+    }
+
+    @Test
+    public void anOrderStaysUnpaidUntilTheServerSaysItIsPaid() throws Exception {
+        // No screen of the tree creates a paid order (its confirm presenter is missing): post it as that screen would.
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "mobile/v2/order/createOrder").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("zaltenex_token=" + token() + "&goodsIds=3001").getBytes(StandardCharsets.UTF_8));
+        String code = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").get("buyOrderCode").getAsString();
+
+        List<OrderInfo> loaded = new ArrayList<>();
+        PayPresenter presenter = new PayPresenter();
+        presenter.onAttach(new PayContract.View() {
+            public boolean isActive() { return true; }
+            public void onOrderInfoLoaded(OrderInfo info) { loaded.add(info); }
+            public void renderPayMethods(PayModel payModel) { }
+            public void onPayUrlReceived(String payChId, PayUrlRes.PayUrlBean bean) { calls.add("pay url"); }
+            public void onPayFailure(Throwable e) { calls.add("no pay url"); }
+            public void onPayStatusError(Throwable e) { }
+            public void onOrderCreated(OrderInfo orderInfo) { }
+            public void onQueryPayResultSuccess(CheckPayRes.CheckPayBean bean) { calls.add("paid"); }
+            public void onQueryPayResultFailure(boolean silent, Throwable e) { calls.add(e.getMessage()); }
+            public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        presenter.getOrderInfo(token(), code);
+        assertEquals(1, loaded.size());
+        OrderInfo.OrderInfoBean order = loaded.get(0).orderInfo;
+        assertEquals(299.0, order.noPayed, 0);
+        assertTrue(!order.isOrderPaySuccessful());
+
+        presenter.requestPay(token(), order.id, "Zfb", order.noPayed, null, code, 0, null);
+        presenter.queryPayResult(false, token(), "a1", null, code, order.id);
+        assertEquals(List.of("no pay url", "订单未支付"), calls);
+        assertEquals(code, orders(UserOrderBean.ORDER_GROUP_UNPAY).get(0).buyOrderCode);
+    }
+
+    @Test
+    public void aCodeGivesACouponOncePerUser() {
+        IUserCouponTypeFrgPresenter.IUserCouponTypeFrgView view = new IUserCouponTypeFrgPresenter.IUserCouponTypeFrgView() {
+            public void showCoupons(TypeUserCouponBeanList l) { calls.add(l.couponInsts.size() + " coupon"); }
+            public void appendCoupons(TypeUserCouponBeanList l) { }
+            public void showError(String msg) { calls.add("error " + msg); }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void showEmpty() { calls.add("none"); }
+            public void showLoadMoreEmpty() { }
+            public void setHasMore(boolean hasMore) { }
+            public void hideLoadMore() { }
+        };
+        UserCouponTypeFrgPresenter presenter = new UserCouponTypeFrgPresenter(new CompositeSubscription(), view);
+        presenter.loadCoupons(1, true);
+        assertTrue(DataApiFactory.getInstance().getCouponApi().exchangeCouponByCode(token(), "WELCOME50").toBlocking().first().isSuccessful());
+        assertEquals("已领取过", DataApiFactory.getInstance().getCouponApi().exchangeCouponByCode(token(), "welcome50").toBlocking().first().getMessage());
+        presenter.loadCoupons(1, true);
+        presenter.loadCoupons(2, true);
+        assertEquals(List.of("0 coupon", "1 coupon", "0 coupon"), calls);
+    }
+}
