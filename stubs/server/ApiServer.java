@@ -41,6 +41,7 @@ public class ApiServer {
         UserRoutes.register(this);
         BankRoutes.register(this);
         ShopRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

@@ -21,6 +21,7 @@ import rx.Subscriber;
 
 /**
  * Sends chat text to a remote filter service and emits the filtered text.
+ * The system property "app.server" (a test's local server) replaces the host.
  */
 public class FilterComponent extends BaseComponent {
 
@@ -61,7 +62,7 @@ public class FilterComponent extends BaseComponent {
 
                         try {
                             respMsg = new HttpRequest.Builder()
-                                    .url("http://im.chatfilter.example/ImDoFilter")
+                                    .url(System.getProperty("app.server", "http://im.chatfilter.example/") + "ImDoFilter")
                                     .method("GET")
                                     .param("r", buildParam(msg)).build()
                                     .execute();

@@ -1,0 +1,65 @@
+package com.zaltenex.liveclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.zaltenex.liveclass.module.discuss.widget.DiscussListAdapter;
+import com.zaltenex.liveclass.service.chat.UserChatInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveRoomRulesTest {
+    private static LiveClassLauncher lesson(long subSid, long uid) {
+        return new LiveClassLauncher().setContext(RuntimeEnvironment.getApplication()).setAppId("tiku")
+                .setAppName("题库").setPluginClass(ILivePlugin.class).setWechatAppId("一班").setAppIMKey("imkey")
+                .setSid(5001).setSubSid(subSid).setAppUid(uid).setAppToken("prd1");
+    }
+
+    @Test
+    public void noRoomOpensForALessonWithoutAClassOrForAUserNotSignedIn() {
+        assertFalse(lesson(0, 1).validate());
+        assertEquals("subSid is 0", ShadowToast.getTextOfLatestToast());
+        assertFalse(lesson(6001, 0).validate());
+        assertEquals("appUid is 0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static UserChatInfo chat(long uid, String role, String text) {
+        UserChatInfo c = new UserChatInfo();
+        c.setUid(uid);
+        c.setRole(role);
+        c.setNick("n" + uid);
+        c.setText(text);
+        return c;
+    }
+
+    @Test
+    public void teacherOnlyHidesOtherStudentsButKeepsMineTheTeachersAndNotices() {
+        DiscussListAdapter list = new DiscussListAdapter(null);
+        list.setCurrentUserId(1);
+        list.addChatMessage(chat(2, "25", "同学"));
+        list.addChatMessage(chat(1, "25", "我"));
+        list.addChatMessage(chat(3, "100", "老师"));
+        list.addInfoMessage("禁言");
+        assertEquals(4, list.getItemCount());
+
+        list.setFilterMode(true);
+        assertEquals(3, list.getItemCount());
+        list.addChatMessage(chat(4, "25", "另一个同学"));
+        assertEquals("a student's message is kept but not shown", 3, list.getItemCount());
+
+        list.setFilterMode(false);
+        assertEquals(5, list.getItemCount());
+    }
+}
