@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorlanex.android.tiku.utils.UserHelper;
 
@@ -27,8 +29,7 @@ import server.ApiServer;
 /**
  * The launcher under the app's own Application (TikuApp, from the manifest), with every host
  * pointed at the server stand-in: with no stored user it opens the SMS sign-in screen and closes.
- * TikuApp and the launcher are named by class name, so this compiles while they are still out of
- * the build; it is skipped until both are in.
+ * It prints what the launcher's screen shows and which screen comes next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -36,18 +37,9 @@ public class AppStartTest {
     private static final String STARTER = "com.lorlanex.android.tiku.activity.AppStarterActivity";
     private static ApiServer server;
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name, false, AppStartTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
-        assumeTrue(inBuild(APP) && inBuild(STARTER));
         server = ApiServer.start(0);
         // Read when TikuApp builds its API clients, so it is set before the application starts.
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
@@ -61,6 +53,17 @@ public class AppStartTest {
         }
     }
 
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void withNoStoredUserTheSmsSignInOpens() throws Exception {
@@ -72,6 +75,8 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("screen: " + texts(controller.get().getWindow().getDecorView(), new StringBuilder()));
+        System.out.println("next: " + (next == null ? null : next.getComponent().getClassName() + " " + next.getData()));
         assertNotNull(next);
         assertEquals("/phoneLogin", next.getData().getPath());
         assertEquals("com.lorlanex.android.account.ui.activity.SmsLoginActivity", next.getComponent().getClassName());

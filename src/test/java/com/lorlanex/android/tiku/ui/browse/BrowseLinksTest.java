@@ -2,7 +2,6 @@ package com.lorlanex.android.tiku.ui.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,20 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The in-app browser's link interceptors under the app's own Application: an app://redirect link
  * opens the app's screen (through the router, which sends a signed-out user to sign in first), a
- * web link stays in the page. Named by class name, so this compiles while they are out of the build.
+ * web link stays in the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseLinksTest {
     private static final String I = "com.lorlanex.android.tiku.ui.browse.interceptor.";
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name, false, BrowseLinksTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private static boolean intercept(String interceptor, Activity activity, String url) throws Exception {
         Object i = Class.forName(I + interceptor).getConstructor().newInstance();
@@ -42,7 +33,6 @@ public class BrowseLinksTest {
 
     @Test
     public void appLinksOpenTheAppsScreenAndWebLinksStayInThePage() throws Exception {
-        assumeTrue(inBuild("com.lorlanex.android.tiku.TikuApp") && inBuild(I + "AppRedirectInterceptor"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertEquals(false, intercept("AppRedirectInterceptor", activity, "https://m.example/qbox/help"));

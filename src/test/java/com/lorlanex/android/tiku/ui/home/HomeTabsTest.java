@@ -2,7 +2,6 @@ package com.lorlanex.android.tiku.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,22 +31,13 @@ import server.ApiServer;
 
 /**
  * The main screen's three tabs, each in a plain host activity, with every host pointed at the server
- * stand-in and no user signed in. The tabs are named by class name, so this compiles while they are
- * still out of the build; each test is skipped until its tab is in.
+ * stand-in and no user signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private static final String T = "com.lorlanex.android.tiku.";
     private static ApiServer server;
 
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name, false, HomeTabsTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -94,14 +84,12 @@ public class HomeTabsTest {
 
     @Test
     public void meTabAsksASignedOutUserToSignIn() throws Exception {
-        assumeTrue(inBuild(T + "frg.MineFragment"));
         Fragment mine = show(Class.forName(T + "frg.MineFragment").getMethod("newInstance").invoke(null));
         assertEquals("点击登录", ((TextView) mine.requireView().findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test
     public void homeTabShowsTheFeatureEntriesAndTheChapterCard() throws Exception {
-        assumeTrue(inBuild(T + "ui.home.index.HomeFragmentV1") && inBuild(T + "storage.sp.EduPrefStore"));
         Context app = RuntimeEnvironment.getApplication();
         Class<?> prefs = Class.forName(T + "storage.sp.EduPrefStore");
         prefs.getMethod("setSecondCategory", Context.class, String.class)
@@ -114,7 +102,6 @@ public class HomeTabsTest {
 
     @Test
     public void courseTabListsTheExamsRecommendedCourses() throws Exception {
-        assumeTrue(inBuild(T + "ui.home.course.TKHomeCourseFragment"));
         Fragment courses = show(Class.forName(T + "ui.home.course.TKHomeCourseFragment")
                 .getMethod("newInstance", int.class).invoke(null, 11));
         List<String> shown = texts(loaded((RecyclerView) courses.requireView()), new ArrayList<>());
