@@ -87,6 +87,11 @@ public class CourseShopJobsTest {
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 
+    @org.junit.After
+    public void signOut() {
+        com.lorlanex.android.account.util.UserStore.getInstance().clearUser(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     @AfterClass
     public static void stopServer() throws Exception {
         System.clearProperty("app.server");
