@@ -649,31 +649,7 @@ public class QuestionDataLoader extends BaseDataLoader {
 
     /*********************** 试题评论 end *********************************/
 
-    /*********************** the same loads under the names the exercise screen calls *********************************/
-
-    public void getChapterHomework(Context context, IEnvironment environment, long boxId, long techId, int objId, int objType,
-                                   int mode, int num, int questionTypes, IBaseLoadHandler handler) {
-        loadGeneratorHomework(context, environment, boxId, techId, num, objType, objId, mode, questionTypes, handler);
-    }
-
-    public void getChapterReciteHomework(Context context, IEnvironment environment, long boxId, long techId, int objId, int objType,
-                                         int num, int questionType, IBaseLoadHandler handler) {
-        loadReciteQuestions(context, environment, boxId, techId, objId, objType, num, questionType, handler);
-    }
-
-    public void getMaterialeHomework(Context context, IEnvironment environment, long boxId, long techId, int num, IBaseLoadHandler handler) {
-        loadIntelligenceHomework(context, environment, boxId, techId, num, handler);
-    }
-
-    public void getWrongQuestions(Context context, IEnvironment environment, long boxId, long techId, int num, int questionTypes,
-                                  long objId, long objType, IBaseLoadHandler handler) {
-        loadErrorQuestions(context, environment, boxId, techId, num, questionTypes, objId, objType, handler);
-    }
-
-    public void submitHomework(Context context, IEnvironment environment, long boxId, long techId, long startTime, long endTime,
-                               long homeworkId, String jsonAnswerList, IBaseLoadHandler handler) {
-        postHomework(context, environment, boxId, techId, startTime, endTime, homeworkId, jsonAnswerList, handler);
-    }
+    /*********************** the recite record under the name the exercise screen calls *********************************/
 
     public void postReciteRecord(Context context, long backModeId, long teacherBookId, int startTime, int endTime, List<Long> idList, IBaseLoadHandler handler) {
         postReciteQuestions(context, backModeId, teacherBookId, startTime, endTime, idList, handler);
