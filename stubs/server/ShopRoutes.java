@@ -270,7 +270,7 @@ class ShopRoutes {
         // messages
         a.on(r -> {
             JsonObject u = r.user(s);
-            boolean popOnly = r.path.endsWith("getPopMsgList");
+            boolean popOnly = r.path.endsWith("getPopList");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : s.where("messages", "id", -1)) {
                 boolean read = u != null && s.mine(u).readMessages.contains(m.get("id").getAsLong());
@@ -279,8 +279,8 @@ class ShopRoutes {
                 o.addProperty("isRead", read ? 1 : 0);
                 out.add(o);
             }
-            return ok(popOnly ? out : page(out, r));
-        }, "/msg/getMessageList", "/msg/getPopMsgList");
+            return ok(out);
+        }, "/uc/message/getUnreadList", "/uc/message/getPopList");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -133,6 +134,7 @@ class UserRoutes {
         a.on(r -> {
             String phone = r.str("phone", "mobile");
             JsonObject u = phone != null ? s.userBy("phone", phone) : byToken(s, r);
+            if (u == null && phone == null) u = s.userBy("uid", r.str("uid"));
             if (u == null) return err(NO_USER, "用户不存在");
             String p = u.get("phone").getAsString();
             if (!s.takeSmsCode(p, r.str("smsCode", "verifyCode")) && byToken(s, r) != u) return err(BAD_CODE, "验证码错误");
@@ -149,7 +151,7 @@ class UserRoutes {
             return reply(0, "success", null);
         }, "/user/v1/authSmsCode");
         a.on(r -> reply(0, "success", null), "/user/v1/appActivate");
-        a.on(r -> byToken(s, r) == null ? err(BAD_TOKEN, "登录已失效") : reply(0, "success", new com.google.gson.JsonArray()), "/user/v1/getThirdUserInfo");
+        a.on(r -> byToken(s, r) == null ? err(BAD_TOKEN, "登录已失效") : reply(0, "success", JsonParser.parseString("{\"userInfoArr\":[]}")), "/user/v1/getThirdUserInfo");
         a.on(r -> err(NO_USER, "第三方账号未绑定"), "/user/v1/thirdLogin", "/user/v1/bindThirdUser");
     }
 }
