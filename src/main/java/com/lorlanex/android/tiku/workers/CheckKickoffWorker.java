@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.workers;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.work.ExistingWorkPolicy;
@@ -9,10 +10,16 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.gson.Gson;
+import com.lorlanex.android.account.repo.AccountRepoFactory;
+import com.lorlanex.android.account.response.UserResponseRes;
+import com.lorlanex.android.did.HqDid;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
 /**
- * The check whether the signed-in user was kicked off by a sign-in elsewhere. The tree has no
- * API for that check, so the work checks nothing and succeeds; a kick-off reaches the app by push
- * (KickOffReceiver).
+ * The check whether the signed-in user was kicked off by a sign-in elsewhere: the session's
+ * security token is checked, and a reply that carries a message instead of the session is sent
+ * on as the kick-out broadcast (KickOffReceiver).
  */
 public class CheckKickoffWorker extends Worker {
     private static final String NAME = "CheckKickoffWorker";
@@ -33,6 +40,17 @@ public class CheckKickoffWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        return Result.success();
+        Context c = getApplicationContext();
+        try {
+            UserResponseRes res = AccountRepoFactory.getInstance().getAccountRepo().getUserSecToken(UserHelper.getUserId(),
+                    HqDid.getInstance().getDid(c), UserHelper.getUserSecInfo()).toBlocking().first();
+            if (res.data != null && res.data.msginfo != null) {
+                c.sendBroadcast(new Intent("zaltenex.intent.action_KICK_OUT").setPackage(c.getPackageName())
+                        .putExtra("kick_out_msg", new Gson().toJson(res.data.msginfo)));
+            }
+            return Result.success();
+        } catch (RuntimeException e) {
+            return Result.retry();
+        }
     }
 }
