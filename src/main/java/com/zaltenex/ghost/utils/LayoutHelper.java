@@ -1,5 +1,6 @@
 package com.zaltenex.ghost.utils;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,5 +32,15 @@ public final class LayoutHelper {
 
     public static void setViewSize(View view, int width, int height) {
         setSize(view, width, height);
+    }
+
+    /** Places the view on the rect: its size, and its left and top as margins. */
+    public static void setLayout(View view, Rect rect) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.leftMargin = rect.left;
+            params.topMargin = rect.top;
+        }
+        setSize(view, rect.width(), rect.height());
     }
 }

@@ -21,6 +21,7 @@ public class WxShareInfo {
     private byte[] thumbData;
     private final WxShareMedia media;
     private String appId;
+    private String source;
 
     public WxShareInfo(Target target, String title, String description, byte[] thumbData, WxShareMedia media) {
         this.target = target;
@@ -71,5 +72,10 @@ public class WxShareInfo {
 
     public void setAppId(String appId) {
         this.appId = appId;
+    }
+
+    /** The page the share comes from. */
+    public void setSource(String source) {
+        this.source = source;
     }
 }
