@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.AppRouter;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;
@@ -31,6 +32,7 @@ public class RouteTablesTest {
 
     @Before
     public void initRouter() {
+        UserStore.getInstance().clearUser(app);
         DefaultRootUriHandler root = new DefaultRootUriHandler(app);
         root.setGlobalOnCompleteListener(new OnCompleteListener() {
             public void onSuccess(UriRequest request) {
