@@ -3,7 +3,10 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
+import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.UnCategorizedQuestionIdsRes;
 import com.lorlanex.android.tiku.data.response.WrongQuestionTypeListRes;
@@ -135,4 +138,28 @@ public interface JApi {
     Observable<CountDownRes> getCountDown(@Query("secondCategory") int second_category,
                                           @Query("year") int year);
 
+    /** The teaching materials of the category; the exercise screens pick one when none is given. */
+    @GET("/qbox_api/v1/pratice/get_tech_book_list")
+    Observable<MaterialeListRes> getMaterialList(@Query("passport") String passport, @Query("category_id") int categoryId);
+
+    /** An exercise of the chapter or knowledge point (objType 1); mode 5 redoes the wrong questions. */
+    @GET("/tiku/getHomework")
+    Observable<HomeworkRes> getHomework(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                        @Query("tech_id") long techId, @Query("obj_id") int objId, @Query("obj_type") int objType,
+                                        @Query("question_types") String questionTypes, @Query("mode") int mode, @Query("num") int num);
+
+    /** The daily practice of the day (dateTime, or today when null). */
+    @GET("/tiku/getDayExerciseHomework")
+    Observable<HomeworkRes> getDayExerciseHomework(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                                   @Query("second_category") int secondCategoryId, @Query("tech_id") long techId,
+                                                   @Query("date_time") Long dateTime, @Query("user_grade") int userGrade);
+
+    /** Submits the answers (JSON list) of an exercise; extraId is left out when null. */
+    @FormUrlEncoded
+    @POST("/tiku/submitHomework")
+    Observable<SubmitHomeworkRes> submitHomework(@Field("passport") String passport, @Field("type") int type,
+                                                 @Field("category_id") int categoryId, @Field("tech_id") long techId,
+                                                 @Field("homework_id") long homeworkId, @Field("start_time") long startTime,
+                                                 @Field("end_time") long endTime, @Field("answers") String answers,
+                                                 @Field("homework_name") String name, @Field("extra_id") Long extraId);
 }

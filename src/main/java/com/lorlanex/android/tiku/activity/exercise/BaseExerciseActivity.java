@@ -17,7 +17,7 @@ import com.lorsato.utils.CollectionUtils;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.R;
-import com.android.tiku.architect.activity.BaseQuestionActivity;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeWorkGetPresenterImpl;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkGetContract;
@@ -77,7 +77,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     protected int questionNum;
     protected QuestionAdapter questionAdapter;
     protected int currentIndex;
-    protected ChapterOrPaperExerciseRecord paperExerciseRecord;
+    protected ChapterOrPaperExerciseRecord savedRecord;
     protected HomeworkRecord homeworkRecord;
     protected int exerciseMode;
 
@@ -711,7 +711,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 categoryModel.getCategoryId(), categoryModel.getCategoryName(), getStatType(), 0.0, duration, startTime, endTime);
         // Listeners get the category id and the obj id as the paper id before the report opens and
         // this screen finishes.
-        EventBus.e().n(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL)
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL)
                 .put("extra_category_id", categoryId)
                 .put("extra_paper_id", objId)
         );
@@ -760,7 +760,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 // and only printed.
                 QuestionWrapper questionWrapper = questionWrappers.get(currentItem);
                 long questionId = questionWrapper.questionId;
-                EventBus.e().n(new CommonMessage(CommonMessage.Type.ON_QUESTION_FRAGMENT_GONE_INPUT).put("qId", questionId));
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_QUESTION_FRAGMENT_GONE_INPUT).put("qId", questionId));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -777,7 +777,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
                 QuestionWrapper questionWrapper = questionWrappers.get(currentItem);
                 long questionId = questionWrapper.questionId;
                 // Fragments match the qId to decide which one adjusts for the keyboard height.
-                EventBus.e().n(new CommonMessage(CommonMessage.Type.ON_QUESTION_FRAGMENT_SHOW_INPUT).put("qId", questionId)
+                EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_QUESTION_FRAGMENT_SHOW_INPUT).put("qId", questionId)
                         .put("height", keyboardHeight));
                 keyboardShown = true;
             }

@@ -106,7 +106,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
     @Override
     protected void onInitData() {
         // a date of 0 or less means no specific day was requested
-        ((DayExerciseHomeWorkGetPresenterImpl) presenter).getDayExerciseHomework(UserHelper.getAuthorization(),
+        ((DayExerciseHomeWorkGetPresenterImpl) homeworkGetPresenter).getDayExerciseHomework(UserHelper.getAuthorization(),
                 categoryId, secondCategoryId, techId, dateTime > 0 ? dateTime : null , userGrade);
     }
 

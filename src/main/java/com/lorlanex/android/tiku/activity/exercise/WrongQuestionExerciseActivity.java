@@ -53,7 +53,7 @@ public class WrongQuestionExerciseActivity extends BaseExerciseActivity implemen
     @Override
     protected void onInitData() {
         // exerciseType (5) is passed where the chapter screen passes its mode.
-        presenter.getHomework(UserHelper.getAuthorization(),
+        homeworkGetPresenter.getHomework(UserHelper.getAuthorization(),
                 categoryId, techId, objId,
                 objType, getQuestionTypeFilter(), exerciseType, questionNum);
     }

@@ -24,7 +24,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.CheckboxDialog;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.lorlanex.android.tiku.R;
-import com.android.tiku.architect.activity.BaseQuestionActivity;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;

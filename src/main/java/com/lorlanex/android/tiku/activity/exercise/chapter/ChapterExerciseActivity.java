@@ -213,7 +213,7 @@ public class ChapterExerciseActivity extends BaseExerciseActivity {
 
     @Override
     protected void onInitData() {
-        presenter.getHomework(UserHelper.getAuthorization(), categoryId,
+        homeworkGetPresenter.getHomework(UserHelper.getAuthorization(), categoryId,
                 techId, objId, objType, getQuestionTypeFilter(), mode, questionNum);
     }
 
