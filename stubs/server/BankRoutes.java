@@ -235,6 +235,27 @@ class BankRoutes {
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
         a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
+        a.on(r -> {
+            // The program's exercise: a chapter's (obj_type 0) or knowledge point's (1) questions, or with mode 5 the wrong ones.
+            JsonObject u = r.user(s);
+            long obj = r.num("obj_id", 0), type = r.num("obj_type", 0);
+            List<Long> qs = r.num("mode", 0) == 5 && u != null ? new ArrayList<>(s.mine(u).wrong)
+                    : s.questionIds(boxId(s, r), type == 0 ? obj : 0, type == 1 ? obj : 0);
+            long num = r.num("num", 0);
+            qs = qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size()));
+            JsonObject info = new JsonObject();
+            info.addProperty("id", s.newId());
+            info.addProperty("name", r.path.contains("Day") ? "每日一练" : "练习");
+            JsonObject hw = new JsonObject();
+            hw.add("exerciseInfo", info);
+            hw.add("questionList", questions(s, qs));
+            return ok(hw);
+        }, "/tiku/getHomework", "/tiku/getDayExerciseHomework");
+        a.on(r -> {
+            JsonObject o = submit(s, r, "homework");
+            if (o.get("data").isJsonObject()) o.getAsJsonObject("data").add("user_homework_id", o.getAsJsonObject("data").get("userHomeworkId"));
+            return o;
+        }, "/tiku/submitHomework");
         a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit");
         // the entrance assessment: a paper of the category's box, graded into a report
         a.on(r -> {

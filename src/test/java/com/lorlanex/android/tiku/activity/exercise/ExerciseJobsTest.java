@@ -1,0 +1,207 @@
+package com.lorlanex.android.tiku.activity.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.wrapper.Homework;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.model.wrapper.SubmitHomework;
+import com.android.tiku.architect.storage.bean.Materiale;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.platform.exception.HqException;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWorkGetPresenterImpl;
+import com.lorlanex.android.tiku.activity.exercise.presenter.HomeWorkGetPresenterImpl;
+import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkGetContract;
+import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkSubmitContract;
+import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkSubmitPresenterImpl;
+import com.lorlanex.android.tiku.activity.exercise.presenter.QuestionDestroyPresenterImpl;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
+import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/**
+ * The practice jobs' presenters as the exercise screens join them, signed in as learner1 against
+ * the server stand-in: a chapter exercise graded, its wrong questions to redo, the daily practice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExerciseJobsTest {
+    private static ApiServer server;
+
+    /** What the presenters hand the screen. */
+    static class Screen implements HomeworkGetContract.View, HomeworkSubmitContract.View,
+            MaterialChapterKnowledgeContract.IMaterialMvpView {
+        Homework homework;
+        SubmitHomework submitted;
+        Throwable failed;
+        List<Long> materials = new ArrayList<>();
+        public boolean isActive() { return true; }
+        public void onGetHomeworkSuccess(Homework h) { homework = h; }
+        public void onGetHomeworkFailed(Throwable t) { failed = t; }
+        public void showEmptyState() { homework = new Homework(); }
+        public void onSubmitHomeworkSuccess(SubmitHomework d) { submitted = d; }
+        public void onSubmitHomeworkFailed(Throwable t) { failed = t; }
+        public void onMaterialsLoaded(List<? extends Materiale> list) { for (Materiale m : list) materials.add(m.getId()); }
+        public void onError(Throwable e) { failed = e; }
+
+        List<Long> questionIds() {
+            List<Long> ids = new ArrayList<>();
+            for (Question q : homework.questionList) ids.add(q.id);
+            return ids;
+        }
+    }
+
+    private final Screen screen = new Screen();
+
+    private static void dropClients() throws Exception {
+        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        dropClients();
+        server.stop();
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        dropClients();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(activity, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    private static JApi api() {
+        return ApiFactory.getInstance().getJApi();
+    }
+
+    /** The answers as the exercise screen keeps them: one per question, null left blank. */
+    private static String answers(Homework homework, String... given) {
+        List<QuestionWrapper> wrappers = new ArrayList<>();
+        for (int i = 0; i < homework.questionList.size(); i++) {
+            Question q = homework.questionList.get(i);
+            QuestionWrapper.Answer a = new QuestionWrapper.Answer();
+            a.questionId = q.id;
+            a.topicId = q.topic_list.get(0).id;
+            a.qtype = q.topic_list.get(0).qtype;
+            a.optionAnswers = given[i] == null ? new ArrayList<>() : List.of(given[i].split(","));
+            QuestionWrapper w = new QuestionWrapper();
+            w.questionId = q.id;
+            w.answers = new ArrayList<>(Collections.singletonList(a));
+            wrappers.add(w);
+        }
+        return ExerciseDataConverter.buildAnswerString(wrappers);
+    }
+
+    @Test
+    public void aChapterExerciseIsGradedAndItsWrongQuestionsComeBackToRedo() {
+        HomeWorkGetPresenterImpl<Screen> get = new HomeWorkGetPresenterImpl<>(api());
+        get.onAttach(screen);
+        get.getHomework(token(), 111, 601, 701, 0, "0,1,2,3,4,5,6", 2, 0);
+        assertEquals(List.of(2001L, 2002L, 2003L), screen.questionIds());
+
+        HomeworkSubmitPresenterImpl<Screen> submit = new HomeworkSubmitPresenterImpl<>(api());
+        submit.onAttach(screen);
+        Homework hw = screen.homework;
+        submit.submitHomework(token(), 2, 111, 601, hw.exerciseInfo.id, 0, 1000, answers(hw, "B", "A", null), hw.exerciseInfo.name, null);
+        assertTrue(screen.submitted.user_homework_id > 0);
+        assertEquals(hw.exerciseInfo.id, screen.submitted.homeworkId);
+
+        QuestionDestroyPresenterImpl<Screen> redo = new QuestionDestroyPresenterImpl<>(api());
+        redo.onAttach(screen);
+        redo.getHomework(token(), 111, 601, 0, 0, null, 5, 10);
+        assertEquals(List.of(2002L, 2003L), screen.questionIds());
+        assertNull(screen.failed);
+    }
+
+    @Test
+    public void theDailyPracticeTakesTheCategorysMaterialAndQuestions() {
+        MaterialPresenterImpl<Screen> materials = new MaterialPresenterImpl<>(api());
+        materials.onAttach(screen);
+        materials.loadMaterials(token(), 112);
+        assertEquals(List.of(602L), screen.materials);
+
+        DayExerciseHomeWorkGetPresenterImpl<Screen> day = new DayExerciseHomeWorkGetPresenterImpl<>(api(), ApiFactory.getInstance().getTikuApi());
+        day.onAttach(screen);
+        day.getDayExerciseHomework(token(), 112, 11, 0, null, 0);
+        assertEquals(List.of(2008L, 2009L, 2010L), screen.questionIds());
+        assertEquals("每日一练", screen.homework.exerciseInfo.name);
+    }
+
+    @Test
+    public void answersSentSignedOutAreRefusedAndTheScreenIsTold() {
+        signOut();
+        HomeworkSubmitPresenterImpl<Screen> submit = new HomeworkSubmitPresenterImpl<>(api());
+        submit.onAttach(screen);
+        submit.submitHomework("", 2, 111, 601, 1, 0, 1000, "[]", "练习", null);
+        assertNull(screen.submitted);
+        assertEquals(401, ((HqException) screen.failed).getCode());
+    }
+}
