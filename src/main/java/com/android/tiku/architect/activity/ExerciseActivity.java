@@ -28,7 +28,7 @@ import com.android.tiku.architect.dataloader.QuestionDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
-import com.lorlanex.android.tiku.frg.QuestionFragment;
+import com.android.tiku.architect.frg.QuestionFragment;
 import com.lorlanex.android.tiku.model.ChapterHomeworkRecord;
 import com.lorlanex.android.tiku.model.HomeworkRecord;
 import com.android.tiku.architect.model.Question;

@@ -32,7 +32,7 @@ import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.frg.QuestionAnswerCardFragment;
-import com.lorlanex.android.tiku.frg.QuestionFragment;
+import com.android.tiku.architect.frg.QuestionFragment;
 import com.android.tiku.architect.frg.QuestionTipsFragment;
 import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.android.tiku.architect.model.PaperUserAnswerBrief;

@@ -1,6 +1,5 @@
 package com.android.tiku.architect.frg;
 
-import com.lorlanex.android.tiku.frg.QuestionFragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

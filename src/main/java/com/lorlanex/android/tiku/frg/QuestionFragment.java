@@ -1,102 +1,118 @@
 package com.lorlanex.android.tiku.frg;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
-import com.android.tiku.architect.activity.BaseQuestionActivity;
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.common.ui.QuestionLayout;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
-import com.android.tiku.chrp.R;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Shows one question in a QuestionLayout. The host activity must be a BaseQuestionActivity.
+ * One question of an answering screen: its stem, and per topic the options to tick (one for single
+ * choice and true/false, several otherwise) or a box to write in; the answer goes into the
+ * question's wrapper. With the answer shown it adds the right answer and the analysis.
  */
-public class QuestionFragment extends BaseFragment {
-    private QuestionWrapper question;
-    private QuestionLayout questionLayout;
-    private BaseQuestionActivity activity;
+public class QuestionFragment extends Fragment {
+    private QuestionWrapper wrapper;
+    private BaseQuestionActivity.AnswerListener answerListener;
 
-    private IQuestionEventListener eventListener;
-
-    public static QuestionFragment newInstance(QuestionWrapper question) {
+    public static QuestionFragment newInstance(QuestionWrapper wrapper) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("questionWrapper", question);
+        bundle.putParcelable("questionWrapper", wrapper);
         QuestionFragment f = new QuestionFragment();
         f.setArguments(bundle);
         return f;
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // This cast fails when the fragment is attached to any other kind of activity.
-        activity = (BaseQuestionActivity) context;
+    public void setAnswerListener(BaseQuestionActivity.AnswerListener answerListener) {
+        this.answerListener = answerListener;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        wrapper = requireArguments().getParcelable("questionWrapper");
+        LinearLayout page = new LinearLayout(getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setPadding(32, 32, 32, 32);
+        Question question = wrapper.question;
+        page.addView(text(wrapper.startTopicIndex + "/" + wrapper.topicTotalCount + " " + Html.fromHtml(String.valueOf(question.content))));
+        for (int i = 0; i < question.topic_list.size() && wrapper.answers != null && i < wrapper.answers.size(); i++) {
+            addTopic(page, question.topic_list.get(i), wrapper.answers.get(i));
+        }
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.addView(page);
+        return scroll;
+    }
 
-        Bundle bundle = getArguments();
-        if (bundle != null && bundle.containsKey("questionWrapper")) {
-            question = bundle.getParcelable("questionWrapper");
-            // The arguments are cleared once read. After recreation question stays null, so
-            // onCreateView shows nothing.
-            bundle.clear();
+    private TextView text(CharSequence s) {
+        TextView v = new TextView(getContext());
+        v.setText(s);
+        return v;
+    }
+
+    private void addTopic(LinearLayout page, Question.Topic topic, QuestionWrapper.Answer answer) {
+        if (topic.content != null && !topic.content.isEmpty()) page.addView(text(Html.fromHtml(topic.content)));
+        boolean single = topic.qtype == 0 || topic.qtype == 3;
+        List<CheckBox> boxes = new ArrayList<>();
+        for (Question.Option option : topic.option_list) {
+            CheckBox box = new CheckBox(getContext());
+            box.setText(option.seq + ". " + Html.fromHtml(String.valueOf(option.content)));
+            box.setChecked(answer.optionAnswers != null && answer.optionAnswers.contains(option.seq));
+            box.setEnabled(!wrapper.isShowAnswer());
+            box.setOnClickListener(v -> {
+                if (single) {
+                    for (CheckBox b : boxes) b.setChecked(b == v);
+                }
+                List<String> chosen = new ArrayList<>();
+                for (int k = 0; k < boxes.size(); k++) {
+                    if (boxes.get(k).isChecked()) chosen.add(topic.option_list.get(k).seq);
+                }
+                answer.optionAnswers = chosen;
+                answered();
+            });
+            boxes.add(box);
+            page.addView(box);
+        }
+        if (topic.option_list.isEmpty()) {
+            EditText input = new EditText(getContext());
+            input.setText(answer.blankAnswers != null && answer.blankAnswers.length > 0 ? answer.blankAnswers[0] : "");
+            input.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    answer.blankAnswers = new String[]{s.toString()};
+                    answered();
+                }
+            });
+            page.addView(input);
+        }
+        if (wrapper.isShowAnswer()) {
+            page.addView(text("答案：" + topic.answer_option));
+            if (topic.analysis_text != null) page.addView(text(Html.fromHtml("解析：" + topic.analysis_text)));
         }
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.frg_question, container, false);
-        questionLayout = (QuestionLayout) mainView.findViewById(R.id.rlyt_question_layout);
-        // The layout is filled in only when a question came from the arguments. Otherwise
-        // setQuestion must be called later.
-        if (question != null) setQuestion(question);
-
-        return mainView;
-    }
-
-    // 设置题目内容
-    public void setQuestion(QuestionWrapper question) {
-        if (question != this.question) {
-            this.question = question;
-        }
-
-        questionLayout.setiEnvironment(this);
-        questionLayout.setModel(this, this.question, activity.getPracticesViewPager());
-
-        // A listener set before the view existed is handed over here.
-        if (eventListener != null) questionLayout.setQuestionEventListener(eventListener);
-    }
-
-    @Override
-    public void applyTheme() {
-        super.applyTheme();
-
-        questionLayout.applyTheme();
-    }
-
-    @Override
-    public void onEventMainThread(ThemeMessage event) {
-        switch (event.type) {
-            case CHANGETHEME:
-                applyTheme();
-                break;
-        }
-    }
-
-    public void setQuestionEventListener(IQuestionEventListener eventListener) {
-        this.eventListener = eventListener;
-        // Before the view exists, the listener is only stored. setQuestion passes it on later.
-        if (questionLayout != null) questionLayout.setQuestionEventListener(eventListener);
+    private void answered() {
+        if (answerListener != null) answerListener.onAnswered(wrapper);
     }
 }
