@@ -516,7 +516,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     }
 
     protected void openReport(@NotNull SubmitHomework data) {
-        ExerciseReportActivityV2.start(this, String.valueOf(data.homeworkId), String.valueOf(data.user_homework_id),
+        ExerciseReportActivityV2.launch(this, String.valueOf(data.homeworkId), String.valueOf(data.user_homework_id),
                 categoryId, getReportType(), true);
     }
 
