@@ -236,11 +236,11 @@ class BankRoutes {
         }, "/qbox_api/v1/homework/generate");
         a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
         a.on(r -> {
-            // The program's exercise: a chapter's (obj_type 0) or knowledge point's (1) questions, or with mode 5 the wrong ones.
+            // The program's exercise: a chapter's (obj_type 1) or knowledge point's (2) questions, or with mode 5 the wrong ones.
             JsonObject u = r.user(s);
             long obj = r.num("obj_id", 0), type = r.num("obj_type", 0);
             List<Long> qs = r.num("mode", 0) == 5 && u != null ? new ArrayList<>(s.mine(u).wrong)
-                    : s.questionIds(boxId(s, r), type == 0 ? obj : 0, type == 1 ? obj : 0);
+                    : s.questionIds(boxId(s, r), type == 1 ? obj : 0, type == 2 ? obj : 0);
             long num = r.num("num", 0);
             qs = qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size()));
             JsonObject info = new JsonObject();

@@ -632,6 +632,33 @@ public class CommonDataLoader extends BaseDataLoader {
         HttpUtils.enqueue(new GetErrorQuestionListRequest(UserHelper.getUserPassport(context), uri, from, rows).build(environmentTag.getEnvironmentTag()), callback);
     }
 
+    /**
+     * The wrong questions' ids of a material (objType 0), a chapter (1) or a knowledge point (2),
+     * up to rows of them.
+     */
+    public void loadErrorQuestionIds(Context context, IEnvironment environmentTag, String boxId, final String objType, final String objId,
+                                     final String teachBookId, final String mode, String rows, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getResponseType() {
+                return new TypeToken<TotalQuestionIds>() {
+                }.getType();
+            }
+        };
+        GetErrorQuestionListRequest request = new GetErrorQuestionListRequest(UserHelper.getUserPassport(context), boxId, "0", rows) {
+            @Override
+            public List<org.apache.http.message.BasicNameValuePair> getParams() {
+                List<org.apache.http.message.BasicNameValuePair> params = super.getParams();
+                params.add(new org.apache.http.message.BasicNameValuePair("obj_type", objType));
+                params.add(new org.apache.http.message.BasicNameValuePair("obj_id", objId));
+                params.add(new org.apache.http.message.BasicNameValuePair("teach_book_id", teachBookId));
+                params.add(new org.apache.http.message.BasicNameValuePair("mode", mode));
+                return params;
+            }
+        };
+        HttpUtils.enqueue(request.build(environmentTag.getEnvironmentTag()), callback);
+    }
+
     public void loadErrorQuestionIdsByChapter(Context context, IEnvironment environmentTag, String uri, String firstCategoryId, String secondCategoryId, String chapterId, String from, String rows, final IBaseLoadHandler handler) {
 
         BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {

@@ -142,7 +142,7 @@ public interface JApi {
     @GET("/qbox_api/v1/pratice/get_tech_book_list")
     Observable<MaterialeListRes> getMaterialList(@Query("passport") String passport, @Query("category_id") int categoryId);
 
-    /** An exercise of the chapter or knowledge point (objType 1); mode 5 redoes the wrong questions. */
+    /** An exercise of the chapter (objType 1) or knowledge point (2); mode 5 redoes the wrong questions. */
     @GET("/tiku/getHomework")
     Observable<HomeworkRes> getHomework(@Query("passport") String passport, @Query("category_id") int categoryId,
                                         @Query("tech_id") long techId, @Query("obj_id") int objId, @Query("obj_type") int objType,

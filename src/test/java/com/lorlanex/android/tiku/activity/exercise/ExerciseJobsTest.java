@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
+import com.android.tiku.architect.model.TotalQuestionIds;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.Homework;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
@@ -28,6 +30,8 @@ import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkSubmitPrese
 import com.lorlanex.android.tiku.activity.exercise.presenter.QuestionDestroyPresenterImpl;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
 import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
 import com.sankuai.waimai.router.service.ServiceLoader;
@@ -44,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -161,10 +166,10 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void aChapterExerciseIsGradedAndItsWrongQuestionsComeBackToRedo() {
+    public void aChapterExerciseIsGradedAndItsWrongQuestionsComeBackToRedo() throws Exception {
         HomeWorkGetPresenterImpl<Screen> get = new HomeWorkGetPresenterImpl<>(api());
         get.onAttach(screen);
-        get.getHomework(token(), 111, 601, 701, 0, "0,1,2,3,4,5,6", 2, 0);
+        get.getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0);
         assertEquals(List.of(2001L, 2002L, 2003L), screen.questionIds());
 
         HomeworkSubmitPresenterImpl<Screen> submit = new HomeworkSubmitPresenterImpl<>(api());
@@ -179,6 +184,19 @@ public class ExerciseJobsTest {
         redo.getHomework(token(), 111, 601, 0, 0, null, 5, 10);
         assertEquals(List.of(2002L, 2003L), screen.questionIds());
         assertNull(screen.failed);
+
+        // the wrong-question book's "view the wrong questions" of the chapter
+        Object[] shown = new Object[1];
+        CommonDataLoader.getInstance().loadErrorQuestionIds(RuntimeEnvironment.getApplication(), () -> "test", "501", "1", "701", "601", "0", "10",
+                new IBaseLoadHandler() {
+                    public void onDataBack(Object data) { shown[0] = Arrays.toString(((TotalQuestionIds) data).question_ids); }
+                    public void onDataFail(DataFailType type) { shown[0] = type; }
+                });
+        for (int i = 0; i < 100 && shown[0] == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("[2002, 2003]", shown[0]);
     }
 
     @Test
