@@ -69,6 +69,16 @@ public class LoadingDataStatusView extends FrameLayout {
         showNotice(0, "加载失败，点击重试");
     }
 
+    public void showEmptyView() {
+        showNotice(0, "暂无数据");
+    }
+
+    /** The failure's message, or the plain error notice when it has none. */
+    public void showErrorViewByThrowable(Throwable throwable) {
+        if (throwable == null || throwable.getMessage() == null) showErrorView();
+        else showNotice(0, throwable.getMessage() + "，点击重试");
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

@@ -39,11 +39,11 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
     protected ArrayList<QuestionWrapper> questionWrappers = new ArrayList<>();
     /** The questions whose details are loaded, by id. */
     protected Map<Long, Boolean> loadedQuestionIds = new HashMap<>();
-    protected PracticesHeader titleView;
+    protected TitleView titleView;
     protected ViewPager viewPager;
     protected LoadingDataStatusView mLoadingDataStatusView;
     protected ShareBar shareBar;
-    protected BottomBar bottomBar;
+    protected QuestionBottomBar bottomBar;
     protected String questionTitle;
     protected String exerciseName;
     protected int exerciseType;
@@ -73,7 +73,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        titleView = new PracticesHeader(this);
+        titleView = new TitleView(this);
         titleView.setOnViewClickListener(this);
         root.addView(titleView);
         FrameLayout body = new FrameLayout(this);
@@ -89,7 +89,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
         root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
         shareBar = new ShareBar(this);
         root.addView(shareBar);
-        bottomBar = new BottomBar(this);
+        bottomBar = new QuestionBottomBar(this);
         bottomBar.setOnItemClickListener(this);
         bottomBar.setVisibility(getBottomBarStyle() == 0 ? View.GONE : View.VISIBLE);
         root.addView(bottomBar);
@@ -200,7 +200,12 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
 
     protected void onQuestionPageSelected(int position) {
         bottomBar.changeEnable(1, position > 0);
-        bottomBar.changeEnable(4, position < questionWrappers.size() - 1);
+        if (position == questionWrappers.size() - 1) {
+            bottomBar.showSubmit();
+        } else if (bottomBar.submitShown) {
+            bottomBar.submitShown = false;
+            bottomBar.changeText(4, "");
+        }
         hideSoftInput();
     }
 
@@ -268,6 +273,10 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
 
     /** The answer-card button asks to submit. */
     protected void handleSecondAction(QuestionWrapper wrapper) {
+        requestSubmit();
+    }
+
+    private void requestSubmit() {
         boolean allDone = true;
         for (QuestionWrapper w : questionWrappers) allDone &= w.isFinish();
         onSubmitRequested(allDone);
@@ -332,7 +341,11 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
 
     @Override
     public void onLastClick() {
-        onBottomBarLastClick();
+        if (bottomBar.submitShown) {
+            requestSubmit();
+        } else {
+            onBottomBarLastClick();
+        }
     }
 
     @Override
@@ -356,6 +369,32 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
     /** Shares a picture of the question on screen to a WeChat chat. */
     public static void shareQuestion(Activity activity, long questionId, View root) {
         com.android.tiku.architect.activity.BaseQuestionActivity.shareQuestionImage(activity, questionId, root);
+    }
+
+    /** The header; a line can follow the title (e.g. the day of a daily practice). */
+    public static class TitleView extends PracticesHeader {
+        public TitleView(Context context) {
+            super(context);
+        }
+
+        public void setTitleDesc(String desc) {
+            mTvMiddle.append(desc);
+        }
+    }
+
+    /** The bottom bar; on the last question its next button submits. */
+    public static class QuestionBottomBar extends BottomBar {
+        boolean submitShown;
+
+        public QuestionBottomBar(Context context) {
+            super(context);
+        }
+
+        public void showSubmit() {
+            submitShown = true;
+            changeText(4, "交卷");
+            changeEnable(4, true);
+        }
     }
 
     /** The bar under the questions that shares the question on screen. */
