@@ -310,6 +310,10 @@ public class CommonDialog extends Dialog {
             return setLeftButton(params.context.getText(textId), listener);
         }
 
+        public Builder setLeftButton(int textId, OnButtonClickListener listener) {
+            return setLeftButton(params.context.getText(textId), listener);
+        }
+
         public Builder setLeftButton(CharSequence text, OnButtonClickListener listener) {
             params.leftButtonText = text;
             params.leftListener = listener;
