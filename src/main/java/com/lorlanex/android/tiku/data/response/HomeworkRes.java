@@ -1,9 +1,12 @@
 package com.lorlanex.android.tiku.data.response;
 
-import com.android.tiku.architect.model.wrapper.Homework;
+import com.google.gson.JsonObject;
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** The reply of /tiku/getHomework and /tiku/getDayExerciseHomework: the questions of one exercise. */
+/**
+ * The reply of /tiku/getHomework and /tiku/getDayExerciseHomework: the questions of one exercise,
+ * read into the exercise model (Homework) by the presenter that asked.
+ */
 public class HomeworkRes extends BaseRes {
-    public Homework data;
+    public JsonObject data;
 }

@@ -1,5 +1,7 @@
 package com.lorlanex.android.tiku.activity.exercise.presenter;
 
+import com.android.tiku.architect.model.wrapper.Homework;
+import com.google.gson.Gson;
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
@@ -28,12 +30,13 @@ public class HomeWorkGetPresenterImpl<V extends HomeworkGetContract.View> extend
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (!isActive()) return;
+                    Homework homework = res.data == null ? null : new Gson().fromJson(res.data, Homework.class);
                     if (!res.isSuccessful()) {
                         getMvpView().onGetHomeworkFailed(res.getHqException());
-                    } else if (res.data == null || res.data.questionList == null || res.data.questionList.isEmpty()) {
+                    } else if (homework == null || homework.questionList == null || homework.questionList.isEmpty()) {
                         getMvpView().showEmptyState();
                     } else {
-                        getMvpView().onGetHomeworkSuccess(res.data);
+                        getMvpView().onGetHomeworkSuccess(homework);
                     }
                 }, e -> {
                     if (isActive()) getMvpView().onGetHomeworkFailed(e);
