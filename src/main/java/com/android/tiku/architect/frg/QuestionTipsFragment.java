@@ -1,6 +1,5 @@
 package com.android.tiku.architect.frg;
 
-
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
