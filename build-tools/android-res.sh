@@ -17,6 +17,7 @@ app_packages=$(grep -v '^#' "$root/build-tools/r-packages.txt" | tr '\n' ':')
 aapt dump resources "$framework" 2>/dev/null | sed -n 's/.*android:attr\/\([A-Za-z_0-9]*\).*/\1/p' | sort -u > "$target/framework-attrs.txt"
 
 res_args=()
+rm -rf "$target/support-res"; mkdir -p "$target/support-res"
 lib_packages=()
 for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
@@ -35,9 +36,11 @@ for aar in "$target"/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" 2>/dev/null | head -1)
   if [ -d "$dir/res-aapt" ] && [ -n "$(ls -A "$dir/res-aapt")" ]; then
     [ -n "$pkg" ] && lib_packages+=("$pkg")
-    # The support library's resources are the older copies of androidx's: its R comes from those.
+    # The support library's resources are the older copies of androidx's: androidx's come first and win;
+    # the support library's drawables add the names that androidx dropped (its classes still read them).
     case "$name" in
-      com.android.support.*|android.arch.*) ;;
+      com.android.support.*|android.arch.*)
+        cp -r "$dir"/res-aapt/drawable* "$target/support-res/" 2>/dev/null || true ;;
       *) res_args+=(-S "$dir/res-aapt") ;;
     esac
   fi
@@ -47,7 +50,7 @@ extra="${app_packages}$(IFS=:; echo "${lib_packages[*]}")"
 rm -rf "$rdir"; mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" \
-  -S "$root/src/main/res" "${res_args[@]}" \
+  -S "$root/src/main/res" "${res_args[@]}" -S "$target/support-res" \
   -A "$root/src/main/assets" \
   -I "$framework" \
   --extra-packages "$extra" \
