@@ -442,7 +442,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
      */
     public void loadMaterials() {
         showLoading2();
-        mCategory = EduPrefStore.getInstance().getCategoryId(ChapterExerciseActivity.this); // 获取该用户的课程
+        mCategory = EduPrefStore.getInstance().getCurrentQuestionCategoryId(ChapterExerciseActivity.this); // 获取该用户的课程
         CommonDataLoader.getInstance().loadMaterialeList(this, this, mCategory, new IBaseLoadHandler<List<Materiale>>() {
             @Override
             public void onDataBack(List<Materiale> materiales) {
@@ -658,7 +658,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                 this,
                 this,
                 "1",
-                EduPrefStore.getInstance().getCategoryId(ChapterExerciseActivity.this),
+                EduPrefStore.getInstance().getCurrentQuestionCategoryId(ChapterExerciseActivity.this),
                 "2",
                 new IBaseLoadHandler<List<Banner>>() {
 
@@ -673,7 +673,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onDataFail(DataFailType type) {
-                        LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getCategoryId(ChapterExerciseActivity.this));
+                        LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getCurrentQuestionCategoryId(ChapterExerciseActivity.this));
                     }
                 });
     }

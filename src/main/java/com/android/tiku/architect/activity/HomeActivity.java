@@ -174,10 +174,10 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         // Reset before the three loads so each callback counts down from a full count.
         requestNum = 3;
 
-        loadBannerData(EduPrefStore.getInstance().getCurrentCategoryId(HomeActivity.this));
+        loadBannerData(EduPrefStore.getInstance().getCurrentQuestionCategoryId(HomeActivity.this));
 
         initSlideMenuView();
-        preCheckedBoxId = EduPrefStore.getInstance().getCurrentBoxId(this);
+        preCheckedBoxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
         loadPraticeTotalData(preCheckedBoxId);
 
         loadMaterialeListData();
@@ -250,14 +250,14 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
 
                 // Only reloads when the drawer selection changed the stored box id.
                 // preCheckedBoxId must be non-null here, or equals throws.
-                if (!preCheckedBoxId.equals(EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this))) {
-                    preCheckedBoxId = EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this);
+                if (!preCheckedBoxId.equals(EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this))) {
+                    preCheckedBoxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this);
                     showLoading();
                     // Three loads follow, matching the counter; showLoading comes first so the
                     // last callback can dismiss it.
                     requestNum = 3;
                     loadPraticeTotalData(preCheckedBoxId);
-                    loadBannerData(EduPrefStore.getInstance().getCurrentCategoryId(HomeActivity.this));
+                    loadBannerData(EduPrefStore.getInstance().getCurrentQuestionCategoryId(HomeActivity.this));
                     loadMaterialeListData();
                 }
             }
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         }
     }
     public void loadBannerData(String subjectId) {
-        CommonDataLoader.getInstance().loadBannerData(this, this,
+        CommonDataLoader.getInstance().loadBanners(this, this,
                 "6", subjectId, "0", new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object object) {
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
     }
 
     public void loadMaterialeListData() {
-        CommonDataLoader.getInstance().loadMaterialeListDate(this, this, EduPrefStore.getInstance().getCurrentCategoryId(this), new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadMaterialeList(this, this, EduPrefStore.getInstance().getCurrentQuestionCategoryId(this), new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {
                 reduceNumToTiggerDismissLoading();
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                 switch (dataFailType) {
                     case DATA_NO_NET:
                         List<PraticeTotal> praticeTotal = PraticeTotalStorage.g().queryPraticeTotalByUserIdAndBoxId(UserHelper.getUserId(HomeActivity.this),
-                                EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this));
+                                EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this));
                         if (praticeTotal != null && praticeTotal.size() > 0 && praticeTotal.get(0).getTotal_answer() != null && praticeTotal.get(0).getTotal_wrong() != null) {
                             updatePraticeTotalData(praticeTotal.get(0).getTotal_answer(), praticeTotal.get(0).getTotal_answer() - praticeTotal.get(0).getTotal_wrong());
                         }
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
             mIvFace.setBackgroundResource(R.mipmap.home_face_pout);
         }
         mTvAnsweredNum.setText("答题数：" + totalNum);
-        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.g().quertPraticeTotalExerciseDay(UserHelper.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentBoxId(HomeActivity.this)));
+        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.g().quertPraticeTotalExerciseDay(UserHelper.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this)));
     }
 
     private void initHeader() {
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
             String queryParam = "(" + questionIds + ")";
 
             initMenuData(second_category_name, queryParam);
-            String SelectBoxId = EduPrefStore.getInstance().getCurrentBoxId(this);
+            String SelectBoxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
             if (!TextUtils.isEmpty(SelectBoxId)) {
                 for (QuestionBox questionBox : questionBoxes) {
                     // The stored box id must parse as a long, or Long.valueOf throws. If no box

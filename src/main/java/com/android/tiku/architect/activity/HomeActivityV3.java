@@ -422,7 +422,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      */
     private boolean shouldOpenCourseManager(Context context) {
         // 用户没有选择科目则就主动打开科目选择
-        String localBoxId = EduPrefStore.getInstance().getExamId(context);
+        String localBoxId = EduPrefStore.getInstance().getSecondCategoryValue(context);
         boolean b1 = TextUtils.isEmpty(localBoxId);
 
         if (b1) {
@@ -430,7 +430,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }
 
         // 当前科目没有题库列表时同样打开科目选择
-        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxes(context, Integer.parseInt(localBoxId));
+        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context, Integer.parseInt(localBoxId));
 
         return questionBoxList == null || questionBoxList.size() <= 0;
     }
@@ -442,13 +442,13 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     private void loadSelectedQuestionBox() {
         questionBoxes = new ArrayList<>();
 
-        String localBoxId = EduPrefStore.getInstance().getExamId(this);
+        String localBoxId = EduPrefStore.getInstance().getSecondCategoryValue(this);
 
         if (TextUtils.isEmpty(localBoxId)) {
             return;
         }
 
-        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getQuestionBoxes(this, Integer.parseInt(localBoxId));
+        List<QuestionBox> questionBoxList = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, Integer.parseInt(localBoxId));
         if (questionBoxList != null && questionBoxList.size() > 0) {
             questionBoxes = questionBoxList;
             // 权限更新
@@ -460,14 +460,14 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
             // up selected.
             if (TextUtils.isEmpty(localBoxSuiteId)) {
                 questionBoxes.get(0).setIsSelected(true);
-                EduPrefStore.getInstance().setSelectedBoxId(this, questionBoxes.get(0).getId() + "");
-                EduPrefStore.getInstance().setSelectedCategoryId(this, questionBoxes.get(0).getCategory_id() + "");
+                EduPrefStore.getInstance().setCurrentQuestionBoxId(this, questionBoxes.get(0).getId() + "");
+                EduPrefStore.getInstance().setCurrentQuestionCategoryId(this, questionBoxes.get(0).getCategory_id() + "");
             } else {
                 for (QuestionBox box : questionBoxes) {
                     // Long.valueOf throws on a stored id that is not numeric.
                     if (box.getId().equals(Long.valueOf(localBoxSuiteId))) {
                         box.setIsSelected(true);
-                        EduPrefStore.getInstance().setSelectedCategoryId(this, box.getCategory_id() + "");
+                        EduPrefStore.getInstance().setCurrentQuestionCategoryId(this, box.getCategory_id() + "");
                         break;
                     }
                 }
@@ -630,7 +630,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         }
 
         CommonDataLoader.getInstance().loadBanners(this, this,
-                "1", EduPrefStore.getInstance().getCategoryId(this), "4", new IBaseLoadHandler() {
+                "1", EduPrefStore.getInstance().getCurrentQuestionCategoryId(this), "4", new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object data) {
                         if (data != null) {
@@ -645,7 +645,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                     @Override
                     public void onDataFail(DataFailType failtype) {
                         LogUtils.w("No banner with current category="
-                                + EduPrefStore.getInstance().getCategoryId(getApplicationContext()));
+                                + EduPrefStore.getInstance().getCurrentQuestionCategoryId(getApplicationContext()));
                     }
                 });
     }
@@ -781,7 +781,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      * that category, while other failures keep the old one.
      */
     private void loadSplashBanner() {
-        final String categoryValue = EduPrefStore.getInstance().getExamId(this);
+        final String categoryValue = EduPrefStore.getInstance().getSecondCategoryValue(this);
         CommonDataLoader.getInstance().loadSplashBanners(this, this,
                 new IBaseLoadHandler() {
                     @Override

@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					"com.android.tiku.yy_push.ACTION_CONNECT");
 			// The service receives the current exam id and the user object, both read from the
 			// application context.
-			intent.putExtra("examId", EduPrefStore.getInstance().getExamId(getApplicationContext()));
+			intent.putExtra("examId", EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext()));
 			intent.putExtra("user", com.android.tiku.architect.utils.UserHelper.getUser(getApplicationContext()));
 			// Any failure to start the service is swallowed, so turning the switch on never
 			// crashes the screen even if the connection does not start.

@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void onHomeReady() {
         // 初始化闪屏页
-        String lastCategoryId = EduPrefStore.getInstance().getExamId(getApplicationContext());
+        String lastCategoryId = EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext());
         if (StringUtils.isEmpty(lastCategoryId)) {
             return;
         }
@@ -274,12 +274,12 @@ public class WelcomeActivity extends BaseActivity {
 
     // 题库是否为空
     private boolean isQuestionBoxEmpty(Context context) {
-        String lastCategoryId = EduPrefStore.getInstance().getExamId(context);
+        String lastCategoryId = EduPrefStore.getInstance().getSecondCategoryValue(context);
         boolean isQuestionBoxListEmpty = true;
         if (TextUtils.isEmpty(lastCategoryId)) {
             return isQuestionBoxListEmpty;
         } else {
-            List<QuestionBox> qbList = EduPrefStore.getInstance().getQuestionBoxes(context,
+            List<QuestionBox> qbList = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context,
                     Integer.parseInt(lastCategoryId));
             if ((qbList != null) && (qbList.size() > 0)) {
                 return false;
@@ -461,7 +461,7 @@ public class WelcomeActivity extends BaseActivity {
             Intent intent = YYPushService.createIntent(getApplicationContext(),
                     "com.android.tiku.yy_push.ACTION_CONNECT");
             intent.putExtra("examId",
-                    EduPrefStore.getInstance().getExamId(getApplicationContext()));
+                    EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext()));
             intent.putExtra("user", UserHelper.getUser(getApplicationContext()));
             startService(intent);
         }

@@ -193,15 +193,6 @@ public class CommonDataLoader extends BaseDataLoader {
         HttpUtils.enqueue(new GetBannerRequest(json, position, examId).build(environmentTag.getEnvironmentTag()), callback);
     }
 
-    /** The older home screen's names of loadBanners and loadMaterialeList. */
-    public void loadBannerData(Context context, IEnvironment environmentTag, String limit, String subjectId, String position, IBaseLoadHandler handler) {
-        loadBanners(context, environmentTag, limit, subjectId, position, handler);
-    }
-
-    public void loadMaterialeListDate(Context context, IEnvironment environmentTag, String json, IBaseLoadHandler handler) {
-        loadMaterialeList(context, environmentTag, json, handler);
-    }
-
     public void loadBannersByType(final Context context, IEnvironment environmentTag, String json, String category, String position, final IBaseLoadHandler handler) {
         BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
             @Override

@@ -165,7 +165,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 			args.clear();
 		}
 		if (TextUtils.isEmpty(categoryId))
-			categoryId = EduPrefStore.getInstance().getCategoryId(getContext());
+			categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(getContext());
 		// Long.valueOf throws NumberFormatException when both the setter and the preference leave
 		// categoryId empty or non-numeric, so this step relies on one of them supplying a number.
 		homeworkRecord = EduPrefStore.getChapterHomeworkRecord(getContext(), Long.valueOf(categoryId));
@@ -573,7 +573,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 	}
 
 	private void loadBanner() {
-		String bankId = EduPrefStore.getInstance().getBannerCategoryId(getContext());
+		String bankId = EduPrefStore.getInstance().getSecondCategoryValue(getContext());
 		CommonDataLoader.getInstance().loadBanners(getContext(), this, "1", bankId, "2", new IBaseLoadHandler() {
 			@Override
 			public void onDataBack(Object data) {
@@ -586,7 +586,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 
 			@Override
 			public void onDataFail(DataFailType failType) {
-				LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getBannerCategoryId(getContext()));
+				LogUtils.w("No banner with current category=" + EduPrefStore.getInstance().getSecondCategoryValue(getContext()));
 			}
 		});
 	}

@@ -264,7 +264,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         GlobalUtils.onEventProxy(getApplicationContext(), "Other_BUY_Active");
 
         // Return value is discarded; only the side effect of the call, if any, remains.
-        EduPrefStore.getInstance().getFirstCategoryValue(this);
+        EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
 
         DialogUtil.showAlertDialog(this, "提示", "该题库未激活,确定激活吗？",
                 "确定", "取消", new Runnable() {

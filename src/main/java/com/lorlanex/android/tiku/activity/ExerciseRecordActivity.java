@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.lorlanex.android.tiku.adapter.RecordViewPagerAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
-import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
+import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
 import com.lorlanex.android.tiku.frg.ChapterExerciseFragment;
 import com.lorlanex.android.tiku.frg.RealAndSimulateRecordFragment;
 import com.android.tiku.chrp.R;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
+import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
 
 /**
  * Binds the views of ExerciseRecordActivity's layout onto its fields and clears them again in

@@ -503,13 +503,13 @@ public class HomeActivity extends BaseActivity
      * saved question boxes. The category id must be numeric, or Integer.parseInt throws.
      */
     private boolean needsCourseSelection(Context context) {
-        String categoryId = EduPrefStore.getInstance().getCategoryId(context);
+        String categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(context);
         if (TextUtils.isEmpty(categoryId)) {
             return true;
         }
 
         List<QuestionBox> questionBoxes =
-            EduPrefStore.getInstance().getQuestionBoxes(context, Integer.parseInt(categoryId));
+            EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context, Integer.parseInt(categoryId));
 
         if (questionBoxes == null || questionBoxes.size() <= 0) {
             return true;
@@ -524,12 +524,12 @@ public class HomeActivity extends BaseActivity
      */
     private void loadQuestionBoxes() {
         questionBoxes = new ArrayList<>();
-        String category_id = EduPrefStore.getInstance().getCategoryId(this);
+        String category_id = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
 
         if (TextUtils.isEmpty(category_id)) return;
 
         List<QuestionBox> questionBoxList =
-            EduPrefStore.getInstance().getQuestionBoxes(this, Integer.parseInt(category_id));
+            EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, Integer.parseInt(category_id));
 
         if (questionBoxList != null && questionBoxList.size() > 0) {
             questionBoxes = questionBoxList;
@@ -687,7 +687,7 @@ public class HomeActivity extends BaseActivity
         }
 
         CommonDataLoader.getInstance()
-            .getBanners(this, this, "1", EduPrefStore.getInstance().getBannerCategoryId(this), "4", new IBaseLoadHandler() {
+            .getBanners(this, this, "1", EduPrefStore.getInstance().getSecondCategoryValue(this), "4", new IBaseLoadHandler() {
                 @Override
                 public void onDataFail(DataFailType type) {
                     LogUtils.w("No banner with current category=" + EduPrefStore.getInstance()
@@ -846,7 +846,7 @@ public class HomeActivity extends BaseActivity
      * splash banner for that category.
      */
     private void loadSplashBanner() {
-        final String categoryId = EduPrefStore.getInstance().getCategoryId(this);
+        final String categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
         CommonDataLoader.getInstance()
             .getSplashBanners(this, this, new IBaseLoadHandler() {
                 @Override

@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mSwitchButtonJpush.setTextOn("");
         // The initial state is set before the listener is attached, so restoring the saved value
         // does not trigger a register or unregister call.
-        mSwitchButtonJpush.setChecked(EduPrefStore.getInstance().isPushEnabled(this));
+        mSwitchButtonJpush.setChecked(EduPrefStore.getInstance().isReceiveJpush(this));
         mSwitchButtonJpush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 GlobalUtils.onEventProxy(getApplicationContext(), "Setting_Push");
                 // The preference is saved before the push calls, so the stored choice follows the
                 // switch even if a call below throws.
-                EduPrefStore.getInstance().setPushEnabled(SettingActivity.this, isChecked);
+                EduPrefStore.getInstance().setReceiveJpush(SettingActivity.this, isChecked);
                 if (isChecked) {
                     // Enabling registers with both push clients and also binds the user id and
                     // exam topic; disabling unregisters from both.
@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // Binds the user to push and subscribes to the current exam's topic if one is set
     private void registerPush() {
         HQPushClient.setUserId(getApplicationContext(), UserHelper.getUserId(getApplicationContext()));
-        String examId = EduPrefStore.getInstance().getExamId(getApplicationContext());
+        String examId = EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext());
         // With no exam id saved, only the user id is set and no topic is subscribed.
         if (!TextUtils.isEmpty(examId)) {
             HQPushClient.subscribe(getApplicationContext(), getString(R.string.push_subscribe_examid_string, examId));

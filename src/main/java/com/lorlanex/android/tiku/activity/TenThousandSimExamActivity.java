@@ -257,7 +257,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 	private void openExamPaper(TenThousandExamModel.MockExam mockExam) {
 		// If the last paper saved under key 10901 and this exam type matches this paper, the saved
 		// record is resumed directly; otherwise the brief screen opens first.
-		if (EduPrefStore.getLastPaperId(this, Long.valueOf("10901"), Integer.valueOf(getExamType())) == mockExam.paper_id) {
+		if (EduPrefStore.getPaperExerciseRecordPaperId(this, Long.valueOf("10901"), Integer.valueOf(getExamType())) == mockExam.paper_id) {
 			PaperExerciseRecord record = EduPrefStore.getPaperExerciseRecord(this, Long.valueOf("10901"), Integer.valueOf(getExamType()));
 			// The last argument is true only when the exam type is "7"; with the "3" returned here
 			// it is false.

@@ -98,7 +98,7 @@ public class HistoryRealAdapter extends BaseAdapter {
 
         // The last opened paper is stored per course and paper type. Only that paper shows
         // "continue".
-        long currentPaperId = EduPrefStore.getLastPaperId(convertView.getContext(), courseId, paperInfo.type);
+        long currentPaperId = EduPrefStore.getPaperExerciseRecordPaperId(convertView.getContext(), courseId, paperInfo.type);
         // The primitive long on the right forces unboxing, so this compares values, not
         // references.
         if (Long.valueOf(paperInfo.id) == currentPaperId) {

@@ -91,7 +91,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
             // In offline mode, shows only the cached records for the current user and category;
             // this local list shadows the field, so the field stays empty and a later upload still
             // starts from index 0.
-            List<ChapterExerciseRecordDetail> records = ChapterExerciseRecordDetailStorage.getInstance().findRecordDetails(String.valueOf(UserHelper.getUserId(getActivity())), EduPrefStore.getInstance().getCurrentCategoryId(getActivity()));
+            List<ChapterExerciseRecordDetail> records = ChapterExerciseRecordDetailStorage.getInstance().findRecordDetails(String.valueOf(UserHelper.getUserId(getActivity())), EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()));
             if (records != null && records.size() > 0) {
                 adapter.setData(records);
                 adapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
     }
 
     private void loadRecords() {
-        CommonDataLoader.getInstance().loadChapterExerciseRecord(EduPrefStore.getInstance().getCurrentCategoryId(getActivity()), currentIndex, pageSize, getActivity(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadChapterExerciseRecord(EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()), currentIndex, pageSize, getActivity(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
                 // The callback can arrive after the view is gone; touching bound views then would

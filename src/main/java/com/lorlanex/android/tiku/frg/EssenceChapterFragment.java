@@ -265,10 +265,10 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
     private void openPaper(PaperInfo paperInfo) {
         long courseId = Long.valueOf(boxId);
         // The last opened paper id is stored per course and paper type.
-        long lastTsid = EduPrefStore.getLastPaperId(activity, courseId, paperInfo.type);
+        long lastTsid = EduPrefStore.getPaperExerciseRecordPaperId(activity, courseId, paperInfo.type);
         // 有历史记录，则进入历史记录详情
         if (lastTsid == Long.valueOf(paperInfo.id)) {
-            PaperExerciseRecord exerciseRecord = EduPrefStore.getExerciseRecord(activity, courseId,
+            PaperExerciseRecord exerciseRecord = EduPrefStore.getPaperExerciseRecord(activity, courseId,
                     paperInfo.type);
             // Paper type "7" is passed as a flag. With this class's type "5" it is false.
             ActUtils.toPaperAct(activity, false, Long.parseLong(paperInfo.id),

@@ -220,7 +220,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
             case ON_SWITCH_QUESTION_BOX:
                 // Reads the current box from the stored preferences instead of from the message,
                 // so the store must already hold the new box.
-                permission = EduPrefStore.getInstance().getCurrentQuestionBox(getContext()).getPermission();
+                permission = EduPrefStore.getInstance().getSelectedQuestionBox(getContext()).getPermission();
                 updateSwitchDesc();
                 updateUserState();
                 updateUserDesc();
@@ -251,13 +251,13 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
     }
 
     private void updateSwitchDesc() {
-        mTvSwitchDesc.setText(EduPrefStore.getInstance().getSwitchDesc(getActivity()));
+        mTvSwitchDesc.setText(EduPrefStore.getInstance().getCategoryName(getActivity()));
     }
 
     private void deleteUnselectedBoxes() {
         // The stored id string is wrapped in parentheses to form an SQL IN list. For example,
         // "3,7" becomes "(3,7)", which gives "where _id in (3,7)".
-        String ids = "(" + EduPrefStore.getInstance().getBoxIds(getContext()) + ")";
+        String ids = "(" + EduPrefStore.getInstance().getQuestionIds(getContext()) + ")";
         QuestionBoxStorage.getInstance().delete("where _id in " + ids, new String[0]);
         updateSwitchDesc();
     }
@@ -357,7 +357,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
     private void updateUserDesc() {
         // 刷新用户信息
         refreshUserInfo();
-        QuestionBox questionBox = EduPrefStore.getInstance().getCurrentQuestionBox(getContext());
+        QuestionBox questionBox = EduPrefStore.getInstance().getSelectedQuestionBox(getContext());
         switch (userState) {
             case 1:
                 mIvActiveSign.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
                     // Only the entry for the logged-in user and the current box changes
                     // permission. The current box id string must parse as an integer.
                     if (user.getId() == permission.getUserid().intValue()
-                            && permissions.get(i).getId().intValue() == Integer.valueOf(EduPrefStore.getInstance().getCurrentBoxId(getContext())).intValue()) {
+                            && permissions.get(i).getId().intValue() == Integer.valueOf(EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext())).intValue()) {
                         // A non-null permisson grants access outright. Otherwise only the first
                         // two PermissionTwo entries are checked, and if either is true the box
                         // counts as activated.

@@ -190,7 +190,7 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
                                                 String.valueOf(record.paper_id),
                                                 record.id,
                                                 String.valueOf(UserHelper.getUserId(getActivity())),
-                                                EduPrefStore.getInstance().getCurrentCategoryId(getActivity()),
+                                                EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()),
                                                 record.update_date);
                                         // A record with no matching paper returns null and is left
                                         // out of the list.
@@ -242,7 +242,7 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
         };
 
         CommonDataLoader.getInstance()
-                .loadPaperRecords(paperType, EduPrefStore.getInstance().getCurrentCategoryId(getActivity()), loadOffset, pageSize, getActivity(), this, handler);
+                .loadPaperRecords(paperType, EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity()), loadOffset, pageSize, getActivity(), this, handler);
     }
 
     private void showLoadFailure(DataFailType type) {

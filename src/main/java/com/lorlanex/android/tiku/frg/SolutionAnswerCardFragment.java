@@ -184,7 +184,7 @@ public class SolutionAnswerCardFragment extends BaseFragment {
      * stack once the card is gone.
      */
     public void closeCard() {
-        EduPrefStore.getInstance().setAnswerCardShowing(getActivity(), false);
+        EduPrefStore.getInstance().setAnswerCardIsShow(getActivity(), false);
         getFragmentManager().popBackStack();
     }
 }

@@ -22,7 +22,7 @@ public class HomeActivityPresenter {
     private EventCallback eventCallback;
 
     public void loadFreeLiveCourses(final Context context, CompositeSubscription compositeSubscription) {
-        String eduPref = EduPrefStore.getInstance().getFreeLiveClassParam(context);
+        String eduPref = EduPrefStore.getInstance().getSecondCategoryValue(context);
         compositeSubscription.add(ApiFactory.getInstance().getServerApi().getFreeLiveClassRes(
                 UserHelper.getUserPassport(context), eduPref)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())

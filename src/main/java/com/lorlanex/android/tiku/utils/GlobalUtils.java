@@ -47,6 +47,6 @@ public class GlobalUtils {
     public static String getSecondIdOrName(Context context) {
         com.lorlanex.android.tiku.storage.sp.EduPrefStore store = com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance();
         String id = store.getSecondCategory(context);
-        return android.text.TextUtils.isEmpty(id) ? store.getSecondCategoryName(context) : id;
+        return android.text.TextUtils.isEmpty(id) ? store.getCategoryName(context) : id;
     }
 }

@@ -39,6 +39,7 @@ import com.android.tiku.architect.utils.local_log.FeedbackLogLevelEnum;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;
 import com.android.tiku.architect.utils.local_log.ZipUtils;
 import com.android.tiku.common.utils.RetrofitLog;
+import com.lorlanex.android.tiku.TikuApp;
 import com.evernote.android.state.StateSaver;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -235,6 +236,13 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public static BaseApplication getInstance() {
+        // Under the manifest's TikuApp this class never starts: hand back one wrapping the running app
+        // (made afresh each time, so it never outlives that app).
+        if (instance == null && TikuApp.getApp() != null) {
+            BaseApplication app = new BaseApplication();
+            app.attachBaseContext(TikuApp.getApp());
+            return app;
+        }
         return instance;
     }
 
@@ -253,6 +261,7 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public void finishAllActivities() {
+        if (getBaseContext() instanceof TikuApp) ((TikuApp) getBaseContext()).finishAllActivities();
         for (Activity activity : activities) {
             if (activity != null) {
                 activity.finish();
@@ -261,6 +270,7 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public void exitApp() {
+        if (getBaseContext() instanceof TikuApp) ((TikuApp) getBaseContext()).exitApp();
         for (Activity activity : activities) {
             if (activity != null) {
                 activity.finish();
@@ -273,6 +283,7 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public Activity getTopActivity() {
+        if (getBaseContext() instanceof TikuApp) return ((TikuApp) getBaseContext()).getTopActivity();
         if (activities == null || activities.size() == 0) {
             return null;
         }

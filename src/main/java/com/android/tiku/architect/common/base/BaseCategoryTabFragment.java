@@ -108,7 +108,7 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
     private void initTabs() {
         // The box list depends on the stored exam category id, parsed as an int.
         // ON_SWITCH_CATEGORY reruns this method to rebuild every page.
-        questionBoxes = EduPrefStore.getInstance().getQuestionBoxes(getContext(), Integer.parseInt(EduPrefStore.getInstance().getSecondCategory(getContext())));
+        questionBoxes = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(getContext(), Integer.parseInt(EduPrefStore.getInstance().getSecondCategory(getContext())));
         pagerAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // 预加载的Fragment

@@ -152,7 +152,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
         String subjectId = EduPrefStore.getInstance().getSubjectId(this);
         String subjectName = EduPrefStore.getInstance().getSubjectName(this);
-        String bigCategoryId = EduPrefStore.getInstance().getCategoryId(this);
+        String bigCategoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
         categoryId = intent.getIntExtra("extra_category_id", 0);
         // The category falls back to the stored big category the same way. Integer.parseInt throws
         // on a non-numeric stored value.

@@ -149,7 +149,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         Categories cate = CategoriesStorage.getInstance().getCategory(categoryId);
         String catename = cate == null ? "" : cate.getName();
         StatAgent.oDayExerciseClick(this, fromPage, secondCategoryId + "",
-                EduPrefStore.getInstance().getSecondCategoryName(this), categoryId, catename, homework.exerciseInfo.id,
+                EduPrefStore.getInstance().getCategoryName(this), categoryId, catename, homework.exerciseInfo.id,
             homework.exerciseInfo.name, daysCount, DayExerciseClockSettingActivity.isClockEnabled(this));
 
         // Shows the question-range tip while the flag is unset; nothing here sets the flag, so the

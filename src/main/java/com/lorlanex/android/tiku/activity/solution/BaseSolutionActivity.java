@@ -268,7 +268,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     protected void loadRecommendGoods() {
         if (recommendGoodsPresenter != null) {
-            String phase = EduPrefStore.getInstance().getCategoryId(this);
+            String phase = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
             // The stored category id must be numeric, or parseInt throws NumberFormatException
             // during onCreate.
             int classCode = Integer.parseInt(phase);

@@ -113,9 +113,9 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 
     /** Reads the chosen boxes again and makes the tabs anew. */
     protected void reloadData() {
-        String examId = EduPrefStore.getInstance().getExamId(this);
+        String examId = EduPrefStore.getInstance().getSecondCategoryValue(this);
         List<QuestionBox> boxes = TextUtils.isEmpty(examId) ? null
-                : EduPrefStore.getInstance().getQuestionBoxes(this, Integer.parseInt(examId));
+                : EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, Integer.parseInt(examId));
         mQuestionBoxList = boxes == null ? new ArrayList<>() : boxes;
         fragments.clear();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),

@@ -86,7 +86,7 @@ class EstimateCategoryActivity : BaseCategoryTabActivity(),IHandleShare {
         binding.root.post { adjustLayoutHeights() }
         binding.tvCategoryName.text = EduPrefStore
             .getInstance()
-            .getSecondCategoryName(this)
+            .getCategoryName(this)
     }
 
     private fun adjustLayoutHeights() {
@@ -149,7 +149,7 @@ class EstimateCategoryActivity : BaseCategoryTabActivity(),IHandleShare {
         bitmap?.let {
             val title = getString(
                 R.string.share_mini_program_path_tips_estimate,
-                EduPrefStore.getInstance().getSecondCategoryName(this@EstimateCategoryActivity)
+                EduPrefStore.getInstance().getCategoryName(this@EstimateCategoryActivity)
             )
             WxShareUtilV2.shareMiniProgramCropped(
                 this@EstimateCategoryActivity,

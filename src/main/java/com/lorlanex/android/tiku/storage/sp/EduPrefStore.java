@@ -112,56 +112,6 @@ public class EduPrefStore {
         SpUtils.remove(context, key);
     }
 
-    /** The paper last left unfinished under (box, paper type): the saved record's paper id, 0 if none. */
-    public static long getLastPaperId(Context context, long boxId, int type) {
-        return getPaperExerciseRecordPaperId(context, boxId, type);
-    }
-
-    public static PaperExerciseRecord getExerciseRecord(Context context, long boxId, int type) {
-        return getPaperExerciseRecord(context, boxId, type);
-    }
-
-    /** The program's names of the selected box and category (the Me tab, record lists). */
-    public QuestionBox getCurrentQuestionBox(Context context) {
-        return getSelectedQuestionBox(context);
-    }
-
-    public String getCurrentBoxId(Context context) {
-        return getCurrentQuestionBoxId(context);
-    }
-
-    public String getCurrentCategoryId(Context context) {
-        return getCurrentQuestionCategoryId(context);
-    }
-
-    /** The text of the Me tab's switch row: the category studied. */
-    public String getSwitchDesc(Context context) {
-        return getCategoryName(context);
-    }
-
-    public String getBoxIds(Context context) {
-        return getQuestionIds(context);
-    }
-
-    /** Whether the answer card is open, as the solution screens keep it. */
-    public void setAnswerCardShowing(Context context, boolean showing) {
-        setAnswerCardIsShow(context, showing);
-    }
-
-    /** The settings' push switch is the stored receive-push flag. */
-    public boolean isPushEnabled(Context context) {
-        return isReceiveJpush(context);
-    }
-
-    public void setPushEnabled(Context context, boolean enabled) {
-        setReceiveJpush(context, enabled);
-    }
-
-    /** The category chosen above the second category (the exam group). */
-    public String getFirstCategoryValue(Context context) {
-        return getCurrentQuestionCategoryId(context);
-    }
-
     public static void saveRandomHomeworkRecord(Context context, long chapterId, HomeworkRecord record) {
         // The key depends only on the chapter, so random homework records are shared by every user
         // on the device.
@@ -487,11 +437,6 @@ public class EduPrefStore {
         return (String) SpUtils.get(context, UserHelper.getUserId(context) + categoryNameKey, "");
     }
 
-    /** The name of the exam (second category) the user chose, stored as the category name. */
-    public String getSecondCategoryName(Context context) {
-        return getCategoryName(context);
-    }
-
     public void setCategoryName(Context context, String category) {
         SpUtils.put(context, UserHelper.getUserId(context) + categoryNameKey, category);
     }
@@ -810,49 +755,10 @@ public class EduPrefStore {
     private final String praiseStateKey = "praise_state";
     private final String eduPrefValueKey = "edu_pref_value";
 
-    public void setSplashBanner(Context context, String courseType, SplashBanner splash) {
-        saveSplashBanner(context, courseType, splash);
-    }
-
-    /** The exam the user studies is the second category chosen in the category screen. */
-    public String getExamId(Context context) {
-        return getSecondCategoryValue(context);
-    }
-
-    /** Free live classes are asked for the user's exam. */
-    public String getFreeLiveClassParam(Context context) {
-        return getExamId(context);
-    }
-
-    public String getBannerCategoryId(Context context) {
-        return getExamId(context);
-    }
-
-    /** The question boxes (subjects) the user chose under the exam. */
-    public List<QuestionBox> getQuestionBoxes(Context context, int examId) {
-        return getEditSubjectAlreadyChoose(context, examId);
-    }
-
-    public List<QuestionBox> getQuestionBoxList(Context context, int examId) {
-        return getQuestionBoxes(context, examId);
-    }
-
     public String getSelectedBoxId(Context context) {
         String id = getCurrentQuestionBoxId(context);
         // "0" stands for no selection.
         return "0".equals(id) ? "" : id;
-    }
-
-    public void setSelectedBoxId(Context context, String id) {
-        setCurrentQuestionBoxId(context, id);
-    }
-
-    public String getCategoryId(Context context) {
-        return getCurrentQuestionCategoryId(context);
-    }
-
-    public void setSelectedCategoryId(Context context, String id) {
-        setCurrentQuestionCategoryId(context, id);
     }
 
     /** When the activity pop-up was last shown, 0 if never. */
@@ -866,10 +772,6 @@ public class EduPrefStore {
 
     public void setPraiseState(Context context, int state) {
         SpUtils.put(context, praiseStateKey, state);
-    }
-
-    public void setUpgradeNeeded(Context context, boolean needed) {
-        setHaveUpdate(context, needed);
     }
 
     public String getEduPrefValue(Context context) {

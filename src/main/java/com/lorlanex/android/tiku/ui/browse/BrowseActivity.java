@@ -36,7 +36,7 @@ import com.lorlanex.android.tiku.ui.browse.interceptor.CountDownInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.QQJumpInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.TelInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.WebInterceptor;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.AppUtils;
 import com.android.tiku.architect.utils.ShareHelper;
 import com.lorlanex.android.tiku.utils.URLUtils;

@@ -177,10 +177,10 @@ public class FeedBackActivity extends AppBasePermissionActivity
         try {
             String key = EduPrefStore.getInstance().getExamName(this);
             StringBuffer sb = new StringBuffer("考试=" + key + "--------");
-            int classId = Integer.parseInt(EduPrefStore.getInstance().getExamId(this));
+            int classId = Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryValue(this));
             List<QuestionBox> musicSumList = EduPrefStore.getInstance().
-                    getQuestionBoxes(this, classId);
-            String boxid = EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext());
+                    getEditSubjectAlreadyChoose(this, classId);
+            String boxid = EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext());
             if (musicSumList != null) {
                 for (int i = 0; i < musicSumList.size(); i++) {
                     QuestionBox questionBox = musicSumList.get(i);

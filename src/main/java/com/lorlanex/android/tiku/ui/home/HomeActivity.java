@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity {
     private void registerPushClient() {
         //绑定用户id
         HQPushClient.bindUserId(getApplicationContext(), UserHelper.getUserId());
-        String examId = EduPrefStore.getInstance().getExamId(this);
+        String examId = EduPrefStore.getInstance().getSecondCategoryValue(this);
         //订阅考试id
         HQPushClient.subscribeExamId(getApplicationContext(), getString(R.string.push_subscribe_examid_string, examId));
     }
@@ -372,7 +372,7 @@ public class HomeActivity extends BaseActivity {
             int currentVersionCode = Manifest.getVersionCode(TikuApp.getInstance());
             boolean upgradeNeeded = currentVersionCode < versionCode;
 
-            EduPrefStore.getInstance().setUpgradeNeeded(HomeActivity.this, upgradeNeeded);
+            EduPrefStore.getInstance().setHaveUpdate(HomeActivity.this, upgradeNeeded);
         }
 
         @Override
@@ -575,11 +575,11 @@ public class HomeActivity extends BaseActivity {
     private void loadQuestionBoxes() {
         questionBoxes = new ArrayList<>();
 
-        String examId = EduPrefStore.getInstance().getExamId(this);
+        String examId = EduPrefStore.getInstance().getSecondCategoryValue(this);
         if (!TextUtils.isEmpty(examId)) {
             // examId is parsed as an int; a non-numeric stored value throws NumberFormatException.
             // The same applies to isQuestionBoxEmpty.
-            List<QuestionBox> dbQuestionBoxes = EduPrefStore.getInstance().getQuestionBoxes(this, Integer.parseInt(examId));
+            List<QuestionBox> dbQuestionBoxes = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, Integer.parseInt(examId));
             if (dbQuestionBoxes != null && dbQuestionBoxes.size() > 0) {
                 setQuestionBoxes(dbQuestionBoxes);
                 // This resets isSelected on every box before the saved selection is reapplied
@@ -595,15 +595,15 @@ public class HomeActivity extends BaseActivity {
                         // non-numeric id.
                         if (box.getId().equals(Long.valueOf(boxId))) {
                             box.setIsSelected(true);
-                            EduPrefStore.getInstance().setSelectedCategoryId(this, "" + box.getCategory_id());
+                            EduPrefStore.getInstance().setCurrentQuestionCategoryId(this, "" + box.getCategory_id());
                             break;
                         }
                     }
                 } else {
                     // Safe to index here because the enclosing check guarantees at least one box.
                     questionBoxes.get(0).setIsSelected(true);
-                    EduPrefStore.getInstance().setSelectedBoxId(this, "" + questionBoxes.get(0).getId());
-                    EduPrefStore.getInstance().setSelectedCategoryId(this, "" + questionBoxes.get(0).getCategory_id());
+                    EduPrefStore.getInstance().setCurrentQuestionBoxId(this, "" + questionBoxes.get(0).getId());
+                    EduPrefStore.getInstance().setCurrentQuestionCategoryId(this, "" + questionBoxes.get(0).getCategory_id());
                 }
             }
         }
@@ -645,7 +645,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadSplashBanner() {
-        final String examId = EduPrefStore.getInstance().getExamId(this);
+        final String examId = EduPrefStore.getInstance().getSecondCategoryValue(this);
         CommonDataLoader.getInstance().loadSplashBanner(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object o) {
@@ -665,7 +665,7 @@ public class HomeActivity extends BaseActivity {
                 // Only an explicit empty result clears the cached splash banner; other failures
                 // keep whatever was cached before.
                 if (failType.equals(DataFailType.DATA_EMPTY)) {
-                    EduPrefStore.getInstance().setSplashBanner(getApplicationContext(), examId, null);
+                    EduPrefStore.getInstance().saveSplashBanner(getApplicationContext(), examId, null);
                 }
             }
         }, examId, String.valueOf(6), String.valueOf(2));
@@ -773,11 +773,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     private boolean isQuestionBoxEmpty(Context context) {
-        String examId = EduPrefStore.getInstance().getExamId(context);
+        String examId = EduPrefStore.getInstance().getSecondCategoryValue(context);
         if (TextUtils.isEmpty(examId)) {
             return true;
         } else {
-            List<QuestionBox> dbQuestionBoxes = EduPrefStore.getInstance().getQuestionBoxes(context, Integer.parseInt(examId));
+            List<QuestionBox> dbQuestionBoxes = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context, Integer.parseInt(examId));
             return dbQuestionBoxes == null || dbQuestionBoxes.size() <= 0;
         }
     }
@@ -801,7 +801,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        final String categoryId = EduPrefStore.getInstance().getBannerCategoryId(this);
+        final String categoryId = EduPrefStore.getInstance().getSecondCategoryValue(this);
         CommonDataLoader.getInstance().loadBanner(this,
                 this,
                 "1",
@@ -821,7 +821,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onDataFail(DataFailType failType) {
                         LogUtils.w("No banner with current category=" +
-                                EduPrefStore.getInstance().getCategoryId(getApplicationContext()));
+                                EduPrefStore.getInstance().getCurrentQuestionCategoryId(getApplicationContext()));
                     }
                 });
     }
@@ -959,7 +959,7 @@ public class HomeActivity extends BaseActivity {
             // The path is rewritten in place on the passed banner before caching; if encoding
             // fails, nothing is cached.
             splashBanner.path = GlobalUtils.encodeName(splashBanner.path);
-            EduPrefStore.getInstance().setSplashBanner(getApplicationContext(), examId, splashBanner);
+            EduPrefStore.getInstance().saveSplashBanner(getApplicationContext(), examId, splashBanner);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

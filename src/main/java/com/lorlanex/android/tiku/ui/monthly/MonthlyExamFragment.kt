@@ -88,7 +88,7 @@ class MonthlyExamFragment :AppBaseFragment(), MonthlyExamContract.View {
         cal.timeInMillis = endTime!!
 
         // The stored category id is converted to Int and sent as the grade.
-        val grades  = EduPrefStore.getInstance().getCurrentCategoryId(this.getActivity()).toInt()
+        val grades  = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this.getActivity()).toInt()
         val authorization = UserHelper.getAuthorization()
 
         presenter.getMonthlyExam(authorization,

@@ -60,7 +60,7 @@ open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeW
         homeWorkId = intent.getStringExtra("extra_homework_id") ?: ""
         // The box id comes from preferences rather than from the intent, so launch does not pass
         // it.
-        boxId = EduPrefStore.getInstance().getCurrentBoxId(applicationContext)
+        boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(applicationContext)
         // When the extra is absent, the default of 2 treats the report as a chapter exercise.
         recordType = intent.getIntExtra("extra_record_type", 2)
         // The title depends on recordType, so this has to run after recordType is read from the

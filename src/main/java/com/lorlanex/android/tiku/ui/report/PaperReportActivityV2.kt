@@ -105,7 +105,7 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
         paperId = intent.getStringExtra("extra_paper_id") ?: ""
         paperUserAnswerId = intent.getStringExtra("extra_user_answer_id") ?: ""
         // The box id comes from the stored current box, not from the intent.
-        boxId = EduPrefStore.getInstance().getCurrentBoxId(applicationContext)
+        boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(applicationContext)
     }
 
     override fun createPresenter(): PaperReportContract.Presenter {

@@ -44,7 +44,7 @@ import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
@@ -226,7 +226,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
     private void loadBoxId() {
         if (TextUtils.isEmpty(boxId)) {
-            boxId = EduPrefStore.getInstance().getCurrentBoxId(getContext());
+            boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext());
         }
     }
 

@@ -10,7 +10,7 @@ import com.lorlanex.android.tiku.common.base.AppBaseFragment
 import com.lorlanex.android.tiku.common.message.CommonMessage
 import com.lorlanex.android.tiku.databinding.FragmentHomeCourseBinding
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
-import com.lorlanex.android.tiku.utils.ActUtils
+import com.android.tiku.architect.utils.ActUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -51,7 +51,7 @@ class HomeCourseFragment : AppBaseFragment() {
         // The child is added only when a category id is stored; otherwise the container stays
         // empty and later category switches have no child to update. The id must be an integer
         // string, since toInt throws on anything else.
-        val categoryId = EduPrefStore.getInstance().getCategoryId(context)
+        val categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(context)
 
         if (!TextUtils.isEmpty(categoryId)) {
             tkCourseFragment = TKHomeCourseFragment.newInstance(categoryId.toInt())
@@ -82,7 +82,7 @@ class HomeCourseFragment : AppBaseFragment() {
      */
     private fun updateCategory() {
         val categoryId =
-            EduPrefStore.getInstance().getCategoryId(context)
+            EduPrefStore.getInstance().getCurrentQuestionCategoryId(context)
         binding.tvCategoryName.setText(
             EduPrefStore.getInstance().getCategoryName(activity)
         )

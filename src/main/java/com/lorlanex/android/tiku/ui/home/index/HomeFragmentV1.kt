@@ -243,7 +243,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     }
 
     private fun requestBoxData() {
-        val currentBox = EduPrefStore.getInstance().getQuestionBoxList(context, secondCategoryId)
+        val currentBox = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context, secondCategoryId)
         // Uses the first stored box of the current second category, or 0 if none is stored. The
         // boxId property is not used here.
         val boxId = if (currentBox.isNullOrEmpty()) 0L else currentBox[0].id

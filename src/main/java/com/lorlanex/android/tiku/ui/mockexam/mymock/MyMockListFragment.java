@@ -43,7 +43,7 @@ public class MyMockListFragment extends BasePageDataFragment<MockSubjectListData
     protected IGetPageDataPresenter getPresenter() {
         // A missing or non-numeric stored category id falls back to 0 rather than failing; the
         // exception is only printed.
-        String strCategoryId = EduPrefStore.getInstance().getCategoryId(getActivity());
+        String strCategoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(getActivity());
         int categoryId = 0;
         try {
             categoryId = Integer.parseInt(strCategoryId);

@@ -130,7 +130,7 @@ class MonthlyExamFragmentV2 : AppBaseFragment(), MonthlyExamContract.View {
         presenter = MonthlyExamPresenterImpl(api)
         presenter.onAttach(this)
         secondCategoryId = arguments?.getInt("extra_secondCategoryId") ?: 0
-        categoryId = EduPrefStore.getInstance().getCurrentCategoryId(activity).toInt()
+        categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(activity).toInt()
 
         // Missing arguments give -1, which loadData would read as just before the epoch.
         endTime = arguments?.getLong("extra_endTime") ?: -1

@@ -453,7 +453,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     //保存已选中的类别
                     EduPrefStore.getInstance().saveSelectedQuestionBoxes(getApplicationContext(), secondCategoryId, pools);
                     //设置分类 id
-                    EduPrefStore.getInstance().setSelectedCategoryId(getApplicationContext(), String.valueOf(secondCategoryId));
+                    EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), String.valueOf(secondCategoryId));
                     //设置分类名称
                     EduPrefStore.getInstance().setSelectedCategoryName(getApplicationContext(), secondCategoryName);
                     //默认选择第一个subject
