@@ -706,7 +706,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         Map<String ,String> param=new HashMap<>();
         param.put("token", UserHelper.getUser(this).Passport);
         param.put("box_ids",permissionids.toString());
-        CourseDataLoader.getInstance().getPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
+        CourseDataLoader.getInstance().loadPermissions(getApplicationContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {
                 dismissDialog(BaseFullLoadingFragment.class);
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                 exitTime = System.currentTimeMillis();
             } else {
                 finish();
-                BaseApplication.getInstance().finishActivity();
+                BaseApplication.getInstance().finishAllActivities();
             }
             return true;
         }

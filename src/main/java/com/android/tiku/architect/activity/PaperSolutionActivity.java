@@ -98,7 +98,7 @@ public class PaperSolutionActivity extends BaseSolutionActivity {
     @Override
     protected void loadQuestion(long qid) {
         showLoading2();
-        questionLoader.load(qid);
+        questionLoader.loadQuestion(qid);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					// A null action is passed here, unlike the connect action used when starting;
 					// the same call is used again on logout.
-					stopService(YYPushService.getServiceIntent(SettingActivity.this, null));
+					stopService(YYPushService.createIntent(SettingActivity.this, null));
 					PushUtils.unregister(getApplicationContext());
 				}
 			}
@@ -233,8 +233,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				//短信登录界面
 				SmsLoginActivity.start(SettingActivity.this);
 				//移除socket消息通道
-				stopService(YYPushService.getServiceIntent(SettingActivity.this, null));
-				KickUserTimeTicker.getInstance().stop();
+				stopService(YYPushService.createIntent(SettingActivity.this, null));
+				KickUserTimeTicker.getInstance().stopKickService();
 			}
 		}, null);
 	}
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s",
 				UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
 		if (UserHelper.getUser(this) != null && EduPrefStore.getInstance().isReceiveJpush(this)) {
-			Intent intent = YYPushService.getServiceIntent(getApplicationContext(),
+			Intent intent = YYPushService.createIntent(getApplicationContext(),
 					"com.android.tiku.yy_push.ACTION_CONNECT");
 			// The service receives the current exam id and the user object, both read from the
 			// application context.

@@ -153,13 +153,4 @@ public class CategoriesDataConverter {
 
         return result;
     }
-
-    /** The program's names of joinThirdLevelCategoryIds and joinBoxIds. */
-    public static String getCategoryIds(List<Categories> list) {
-        return joinThirdLevelCategoryIds(list);
-    }
-
-    public static String getQuestionBoxIds(List<QuestionBox> list) {
-        return joinBoxIds(list);
-    }
 }

@@ -338,21 +338,4 @@ public class ExerciseDataConverter {
         }
         return strType;
     }
-
-    /** The program's names of parseQuestionMedia and buildAnswerPostJson. */
-    public static void prepareQuestion(Question question) {
-        parseQuestionMedia(question);
-    }
-
-    public static void convertQuestion(Question question) {
-        parseQuestionMedia(question);
-    }
-
-    public static String buildAnswerString(List<QuestionWrapper> questionWrappers) {
-        return buildAnswerPostJson(questionWrappers);
-    }
-
-    public static String toAnswerJson(List<QuestionWrapper> questionWrappers) {
-        return buildAnswerPostJson(questionWrappers);
-    }
 }

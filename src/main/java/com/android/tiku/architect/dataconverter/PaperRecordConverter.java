@@ -52,13 +52,4 @@ public class PaperRecordConverter {
         }
         return item;
     }
-
-    /** The program's names of joinPaperIds and findRecordItem. */
-    public static String getPaperIds(List<PaperRecord> list) {
-        return joinPaperIds(list);
-    }
-
-    public static PaperRecordItem toPaperRecordItem(List<PaperInfo> infoList, String paperId, long answerTime, String subject, String grade, long recordId) {
-        return findRecordItem(infoList, paperId, answerTime, subject, grade, recordId);
-    }
 }

@@ -221,11 +221,6 @@ public class CourseDataLoader extends BaseDataLoader {
         HttpUtils.sendRequest(new GetPermissionsRequest(config).setTag(environment.getEnvironmentTag()), httpCallback);
     }
 
-    /** The program's name of loadPermissions. */
-    public void getUserPermissions(Context context, IEnvironment environment, IBaseLoadHandler handler, Map<String, String> config) {
-        loadPermissions(context, environment, handler, config);
-    }
-
     /**
      * This loads a page of papers, with query parameters taken from config. It hands the handler a
      * List of PaperInfo, null, or DATA_FAIL.
@@ -310,9 +305,5 @@ public class CourseDataLoader extends BaseDataLoader {
 
         };
         HttpUtils.sendRequest(new GetQBoxListRequest(categoryId).setTag(environment.getEnvironmentTag()), httpCallback);
-    }
-
-    public void getPermissions(Context context, IEnvironment environment, IBaseLoadHandler handler, Map<String, String> params) {
-        loadPermissions(context, environment, handler, params);
     }
 }

@@ -649,9 +649,4 @@ public class QuestionDataLoader extends BaseDataLoader {
 
     /*********************** 试题评论 end *********************************/
 
-    /*********************** the recite record under the name the exercise screen calls *********************************/
-
-    public void postReciteRecord(Context context, long backModeId, long teacherBookId, int startTime, int endTime, List<Long> idList, IBaseLoadHandler handler) {
-        postReciteQuestions(context, backModeId, teacherBookId, startTime, endTime, idList, handler);
-    }
 }

@@ -33,19 +33,6 @@ public class HtmlParseExecutor {
         getInstance();
     }
 
-    /** The program's names of warmUp and shutdown. */
-    public static void init() {
-        warmUp();
-    }
-
-    public static void prepare() {
-        warmUp();
-    }
-
-    public void release() {
-        shutdown();
-    }
-
     /**
      * Lazily creates the instance and the main-thread handler; shutdown clears both so the next
      * call rebuilds them.

@@ -613,7 +613,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
         public BaseFragment getPageFragment(int position) {
             if (isAdded()) {
-                String name = BaseFragment.makeFragmentName(viewPager.getId(), getItemId(position));
+                String name = BaseFragment.makeSwitcherTag(viewPager.getId(), getItemId(position));
                 return (BaseFragment) getChildFragmentManager().findFragmentByTag(name);
             } else {
                 return null;

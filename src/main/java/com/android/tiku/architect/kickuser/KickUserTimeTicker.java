@@ -130,8 +130,4 @@ public class KickUserTimeTicker {
                     });
         }
     }
-
-    public void stop() {
-        stopKickService();
-    }
 }

@@ -130,14 +130,6 @@ public class YYPushService extends Service {
         return intent;
     }
 
-    public static Intent buildIntent(Context context, String action) {
-        return createIntent(context, action);
-    }
-
-    public static Intent getServiceIntent(Context context, String action) {
-        return createIntent(context, action);
-    }
-
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {

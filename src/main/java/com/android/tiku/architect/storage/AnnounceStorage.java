@@ -124,8 +124,4 @@ public class AnnounceStorage extends BaseStorage{
                 .list();
         return announces != null ? announces.size() : 0;
     }
-
-    public List<Announce> getAnnounces(long uid) {
-        return getAnnouncesByUid(uid);
-    }
 }

@@ -57,17 +57,4 @@ public class CategoriesStorage {
     public void deleteAllCategories() {
         categoriesDao.deleteAll();
     }
-
-    /** The program's names of getCategoryById and findCategories. */
-    public Categories getById(Integer id) {
-        return getCategoryById(id);
-    }
-
-    public Categories getCategory(int id) {
-        return getCategoryById(id);
-    }
-
-    public List<Categories> getCategories(String boxId, int level) {
-        return findCategories(boxId, level);
-    }
 }

@@ -33,13 +33,4 @@ public class ChapterExerciseRecordDetailStorage extends BaseStorage {
         List<ChapterExerciseRecordDetail> list = detailDao.queryRaw("where uid = ? AND box_id = ?",uId,boxId);
         return list;
     }
-
-    /** The program's names of findRecordDetails and saveDetails. */
-    public List<ChapterExerciseRecordDetail> getRecords(String uId, String boxId) {
-        return findRecordDetails(uId, boxId);
-    }
-
-    public void saveRecords(List<ChapterExerciseRecordDetail> details) {
-        saveDetails(details);
-    }
 }

@@ -42,8 +42,4 @@ public class PaperRecordItemStorage extends BaseStorage {
     public List<PaperRecordItem> findByUserBoxAndPaperType(String userId, String boxId, String paperType) {
         return dao.queryRaw("where user_id = ? AND box_id = ? AND PAPER_TYPE = ? ",userId,boxId, paperType);
     }
-
-    public void save(List<PaperRecordItem> paperRecordItems) {
-        saveAll(paperRecordItems);
-    }
 }

@@ -58,11 +58,7 @@ public class QuestionBoxStorage extends BaseStorage {
         return dao.queryRaw(where, params);
     }
 
-    /** The program's names: every stored box; delete the boxes the raw where clause selects. */
-    public List<QuestionBox> getAll() {
-        return loadAll();
-    }
-
+    /** Deletes the boxes the raw where clause selects. */
     public void delete(String where, String... params) {
         dao.deleteInTx(dao.queryRaw(where, params));
     }
@@ -73,14 +69,5 @@ public class QuestionBoxStorage extends BaseStorage {
 
     public void clearAll() {
         dao.deleteAll();
-    }
-
-    /** The program's names of findByIds and saveAll. */
-    public List<QuestionBox> getQuestionBoxes(List<String> ids) {
-        return findByIds(ids);
-    }
-
-    public void saveQuestionBoxes(List<QuestionBox> list) {
-        saveAll(list);
     }
 }

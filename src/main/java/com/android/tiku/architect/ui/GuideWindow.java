@@ -51,10 +51,6 @@ public class GuideWindow extends PopupWindow implements GuidePedometer {
         });
     }
 
-    public static GuideWindow show(Context context, View view, GuideViewFactory guideViewFactory) {
-        return showGuide(context, view, guideViewFactory);
-    }
-
     public static GuideWindow showGuide(Context context, View view, GuideViewFactory guideViewFactory) {
         GuideWindow guideWindow = new GuideWindow(context, guideViewFactory);
         guideWindow.setFocusable(true);

@@ -138,7 +138,7 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
     }
 
     protected void init() {
-        HtmlParseExecutor.prepare();
+        HtmlParseExecutor.warmUp();
     }
 
     protected abstract void initListener();
@@ -285,7 +285,7 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
             for (Question question : questions) {
                 // Receives the running topic index before this question's topics are counted.
                 QuestionWrapper wrapper = createQuestionWrapper(questionIndex, question);
-                ExerciseDataConverter.convertQuestion(question);
+                ExerciseDataConverter.parseQuestionMedia(question);
                 wrapper.question = question;
                 wrapper.questionId = question.id;
                 wrapper.startTopicIndex = topicIndex;
@@ -367,7 +367,7 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
         EventBus.getDefault().unregister(this);
 
         // Pairs with HtmlParseExecutor.prepare in init.
-        HtmlParseExecutor.getInstance().release();
+        HtmlParseExecutor.getInstance().shutdown();
 
         if (layoutListenerAdded) {
             questionRoot.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

@@ -1194,7 +1194,7 @@ public class HomeActivity extends BaseActivity
         // Four guide steps, positions 0–3. Steps 0–2 move on to the next step, and step 3
         // completes the guide. Arrow margins come from laid-out views in the home fragment and the
         // bottom bar.
-        GuideWindow.show(this, root, new GuideWindow.GuideViewFactory() {
+        GuideWindow.showGuide(this, root, new GuideWindow.GuideViewFactory() {
             @Override
             public View onCreateView(final GuidePedometer guide, final int position) {
                 View guideView = null;

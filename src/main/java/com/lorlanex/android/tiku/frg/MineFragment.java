@@ -426,7 +426,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
             return;
         }
 
-        List<QuestionBox> boxes = QuestionBoxStorage.getInstance().getAll();
+        List<QuestionBox> boxes = QuestionBoxStorage.getInstance().loadAll();
         StringBuilder boxIds = new StringBuilder();
         for (QuestionBox box : boxes) {
             boxIds.append(box.getId()).append(",");
@@ -444,7 +444,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
         User user = UserHelper.getUser(getContext());
         params.put("token", user.getPassport());
         params.put("box_ids", boxIds.toString());
-        CourseDataLoader.getInstance().getUserPermissions(getContext(), this, new IBaseLoadHandler() {
+        CourseDataLoader.getInstance().loadPermissions(getContext(), this, new IBaseLoadHandler() {
 
             @Override
             public void onDataBack(Object data) {

@@ -380,10 +380,6 @@ public class BaseApplication extends MultiDexApplication {
         return "Android " + Build.VERSION.RELEASE + ";Build/" + Build.ID;
     }
 
-    public void finishActivity() {
-        finishAllActivities();
-    }
-
     /** Forgets the signed-in user. */
     public void onLogout() {
         UserHelper.logout(this);

@@ -250,13 +250,4 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
     public void resetLoadState() {
         lazyLoadPending = true;
     }
-
-    public static String makeFragmentName(int id, long index) {
-        return makeSwitcherTag(id, index);
-    }
-
-    /** Called when the fragment's page or tab is selected: it loads once then. */
-    public void onSelected() {
-        lazyLoad();
-    }
 }

@@ -202,8 +202,4 @@ public class QuestionLoader {
         }
 
     }
-
-    public void load(long questionId) {
-        loadQuestion(questionId);
-    }
 }

@@ -53,11 +53,6 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
     public QuestionWrapper() {
     }
 
-    /** The program's names: answered (finished), and the answer shown. */
-    public boolean isFinish() {
-        return hasAnswers();
-    }
-
     public boolean isShowAnswer() {
         return isShowAnswer == 1;
     }

@@ -463,7 +463,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
                 // The question is prepared before it is stored, so the wrapper and later fragments
                 // see the converted data.
-                ExerciseDataConverter.prepareQuestion(question);
+                ExerciseDataConverter.parseQuestionMedia(question);
 
                 wrapper.question = question;
                 wrapper.questionId = question.id;
@@ -537,7 +537,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             finish();
         } else {
             if (isViewAnswerMode()) {
-                QuestionDataLoader.getInstance().postReciteRecord(this, boxId, techId, objId, objType, viewedQuestionIds, loadHandler);
+                QuestionDataLoader.getInstance().postReciteQuestions(this, boxId, techId, objId, objType, viewedQuestionIds, loadHandler);
                 finish();
             } else {
                 confirmExit();
@@ -652,7 +652,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     }
 
     protected void submitHomework() {
-        String answerStr = ExerciseDataConverter.buildAnswerString(questionWrappers);
+        String answerStr = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
         showLoading();
         // Submit is disabled during the request. Failure re-enables it, and success closes the
         // screen.

@@ -146,7 +146,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         super.onGetHomeworkSuccess(homework);
         // Fall back to an empty name when the category is not in local storage, so the stat call
         // never receives null.
-        Categories cate = CategoriesStorage.getInstance().getCategory(categoryId);
+        Categories cate = CategoriesStorage.getInstance().getCategoryById(categoryId);
         String catename = cate == null ? "" : cate.getName();
         StatAgent.oDayExerciseClick(this, fromPage, secondCategoryId + "",
                 EduPrefStore.getInstance().getCategoryName(this), categoryId, catename, homework.exerciseInfo.id,

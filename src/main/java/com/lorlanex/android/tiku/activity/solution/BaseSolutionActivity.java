@@ -278,7 +278,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     protected void registerEventBusAndParser() {
         EventBus.getDefault().register(this);
-        HtmlParseExecutor.init();
+        HtmlParseExecutor.warmUp();
     }
 
     protected void initView() {

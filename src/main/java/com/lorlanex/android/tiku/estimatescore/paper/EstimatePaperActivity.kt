@@ -479,7 +479,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
     }
 
     private fun showGuideWindow() {
-        GuideWindow.show(this, binding.root
+        GuideWindow.showGuide(this, binding.root
         ) { window, i ->
             var v: View? = null
             when (i) {

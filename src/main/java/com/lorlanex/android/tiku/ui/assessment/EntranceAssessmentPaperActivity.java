@@ -118,7 +118,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
         // isTimerEnabled is false anyway.
         setTimerRunning(false);
         isSubmitting = true;
-        String answerJsonList = ExerciseDataConverter.toAnswerJson(questionWrappers);
+        String answerJsonList = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
         // The constants 7 and 1 are passed through as given in the submit call.
         ApiFactory.getInstance().getJApi().submitEnterSchoolTestPaper(
                 UserHelper.getAuthorization(),

@@ -185,7 +185,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
                 for (int i = 0; i < musicSumList.size(); i++) {
                     QuestionBox questionBox = musicSumList.get(i);
                     String title = Categories.getShortName(
-                            CategoriesStorage.getInstance().getById(questionBox.getCategory_id()),
+                            CategoriesStorage.getInstance().getCategoryById(questionBox.getCategory_id()),
                             questionBox.getName());
                     String id = questionBox.getId() + "";
                     // A null category id is logged as 0.

@@ -151,7 +151,7 @@ public class ChapterExerciseActivity extends BaseExerciseActivity {
         if(!chapterActive && questionWrappers != null) {
             int finishCount = 0;
             for(QuestionWrapper wrapper : questionWrappers) {
-                if(wrapper.isFinish()) {
+                if(wrapper.hasAnswers()) {
                     finishCount ++;
                 }
             }

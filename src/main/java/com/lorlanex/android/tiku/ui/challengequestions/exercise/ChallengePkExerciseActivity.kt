@@ -154,7 +154,7 @@ class ChallengePkExerciseActivity :
         if (questionWrapper.question.qtype == 1
             || questionWrapper.question.qtype == 2
             || questionWrapper.question.qtype == 4) {
-            if (questionWrapper.isFinish) {
+            if (questionWrapper.hasAnswers()) {
                 binding.bottomButton.visibility = View.GONE
                 return
             }

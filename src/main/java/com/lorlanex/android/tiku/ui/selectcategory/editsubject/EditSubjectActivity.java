@@ -135,7 +135,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
     private void loadCategories() {
         String defaultId = String.valueOf(secondCategoryId);
-        List<Categories> categories = CategoriesStorage.getInstance().getCategories(defaultId, 3);
+        List<Categories> categories = CategoriesStorage.getInstance().findCategories(defaultId, 3);
         loadQuestionBoxes(categories);
     }
 
@@ -203,7 +203,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadQuestionBoxes(List<Categories> categories) {
-        String configIds = CategoriesDataConverter.getCategoryIds(categories);
+        String configIds = CategoriesDataConverter.joinThirdLevelCategoryIds(categories);
         if (StringUtils.isEmpty(configIds)) {
             dismissDialogFragment(BaseFullLoadingFragment.class);
             showError("没有查找到相关科目QAQ");
@@ -232,7 +232,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
                 // Only checks that the fetched boxes yield a non-empty id string; the value itself
                 // is not used further, and an empty result falls back to the locally stored boxes.
-                String configIds = CategoriesDataConverter.getQuestionBoxIds(questionBoxes);
+                String configIds = CategoriesDataConverter.joinBoxIds(questionBoxes);
                 if (StringUtils.isEmpty(configIds)) {
                     onDataFail(DataFailType.DATA_EMPTY);
                     return;
@@ -245,7 +245,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
                 // Network path never calls loadCoursePermissions, so permissions on boxes loaded
                 // here keep whatever the server returned.
-                QuestionBoxStorage.getInstance().saveQuestionBoxes(questionBoxes); // save to local storage
+                QuestionBoxStorage.getInstance().saveAll(questionBoxes); // save to local storage
                 refreshAdapter();
             }
 
@@ -266,7 +266,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         for (Categories categories1 : categories) {
             ids.add(categories1.getId().toString());
         }
-        questionBoxes = QuestionBoxStorage.getInstance().getQuestionBoxes(ids);
+        questionBoxes = QuestionBoxStorage.getInstance().findByIds(ids);
 
         // 如果本地存储的 questionBoxes 也为空，就提示错误重试
         if (questionBoxes == null || questionBoxes.size() == 0) {
@@ -288,7 +288,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         }
 
         // 成功从本地获取到了 qustionBoxes，开始获取权限
-        String questionBoxIds = CategoriesDataConverter.getQuestionBoxIds(questionBoxes);
+        String questionBoxIds = CategoriesDataConverter.joinBoxIds(questionBoxes);
         loadCoursePermissions(questionBoxIds);
     }
 
