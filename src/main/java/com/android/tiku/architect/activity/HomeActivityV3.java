@@ -1125,7 +1125,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
      * actually shown, so a tip skipped while finishing can still show later.
      */
     private void showLiveTipDialog(final FreeOnLiveCourseResponse.CourseBean course) {
-        Set<String> strings = PrefStore.getInstance().getShownLiveSectionIds();
+        Set<String> strings = PrefStore.getInstance().getShowDialogLiveIds();
         if (strings != null && strings.contains(course.sectionId + "")) {
             return;
         }

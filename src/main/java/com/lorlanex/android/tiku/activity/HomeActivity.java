@@ -1131,7 +1131,7 @@ public class HomeActivity extends BaseActivity
      */
     private void showLiveTipsDialog(FreeOnLiveCourseResponse.CourseBean bookCourse) {
 
-        Set<String> sectionIds = PrefStore.getInstance().getShownLiveSectionIds();
+        Set<String> sectionIds = PrefStore.getInstance().getShowDialogLiveIds();
         if (sectionIds != null && sectionIds.contains(bookCourse.sectionId + "")) {
             // 弹过
             return;

@@ -25,27 +25,7 @@ public class MaterialeStorage {
         }
     }
 
-    public void saveMaterials(List<Materiale> materiales) {
-        saveMateriales(materiales);
-    }
-
     public List<Materiale> getMaterialesByCategoryId(String categoryId) {
         return dao().queryRaw("where category_id = ?", categoryId);
-    }
-
-    public List<Materiale> getByCategoryId(String categoryId) {
-        return getMaterialesByCategoryId(categoryId);
-    }
-
-    public List<Materiale> getMaterialesByCategory(String categoryId) {
-        return getMaterialesByCategoryId(categoryId);
-    }
-
-    public List<Materiale> getMateriales(String categoryId) {
-        return getMaterialesByCategoryId(categoryId);
-    }
-
-    public List<Materiale> getMaterialeList(String categoryId) {
-        return getMaterialesByCategoryId(categoryId);
     }
 }

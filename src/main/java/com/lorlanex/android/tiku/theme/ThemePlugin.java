@@ -158,22 +158,6 @@ public class ThemePlugin {
      * Updates memory and preferences together; views already styled keep their look until their
      * apply calls run again.
      */
-    public void setBackground(View view, int id) {
-        applyBackground(view, id);
-    }
-
-    public void setTextColor(TextView textView, int id) {
-        applyTextColor(textView, id);
-    }
-
-    public void setCheckBoxTextColor(CompoundButton button, int id) {
-        applyTextColor(button, id);
-    }
-
-    public void setCompoundDrawables(TextView textView, int leftId, int topId, int rightId, int bottomId) {
-        applyDrawables(textView, leftId, topId, rightId, bottomId);
-    }
-
     /** A colour list (by state) as the text colour, in the current theme. */
     public void setTextColorList(Context context, TextView textView, int id) {
         textView.setTextColor(ContextCompat.getColorStateList(context, ThemeUtils.getDrawableId(context, theme, id)));

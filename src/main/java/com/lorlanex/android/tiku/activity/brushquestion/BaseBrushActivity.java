@@ -64,7 +64,7 @@ public abstract class BaseBrushActivity extends BaseActivity implements
 
         // 未传科目时取该考试分类下的第一个科目
         if (techId == 0 && this.categoryId > 0) {
-            List<Materiale> materialeList = MaterialeStorage.getInstance().getByCategoryId(String.valueOf(categoryId));
+            List<Materiale> materialeList = MaterialeStorage.getInstance().getMaterialesByCategoryId(String.valueOf(categoryId));
             if (materialeList != null && materialeList.size() > 0) {
                 Materiale materiale = materialeList.get(0);
                 this.techId = materiale.getId();

@@ -574,7 +574,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     @Override
     public void onMaterialsLoaded(List<? extends Materiale> materiales) {
         if (materiales != null && materiales.size() > 0) {
-            MaterialeStorage.getInstance().saveMaterials((List<Materiale>) materiales);
+            MaterialeStorage.getInstance().saveMateriales((List<Materiale>) materiales);
             //随机取技巧
             int index = (int) Math.floor(Math.random() * materiales.size());
             techId = materiales.get(index).getId();

@@ -736,7 +736,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     public void applyTheme() {
         super.applyTheme();
         getThemePlugin().setBackgroundColor(pager, R.color.bg_question_panel);
-        getThemePlugin().setTextColor(binding.answerCard, R.color.bottom_bar_text_color);
+        getThemePlugin().applyTextColor(binding.answerCard, R.color.bottom_bar_text_color);
         getThemePlugin().setBackgroundResource(binding.answerCard, R.drawable.selector_answer_card);
         binding.bottomBar.applyTheme();
     }

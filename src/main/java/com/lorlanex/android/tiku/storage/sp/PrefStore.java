@@ -77,11 +77,6 @@ public class PrefStore extends BasePrefStore {
         return UserHelper.isLogined(getApplication());
     }
 
-    /** The live sections whose tips dialog was shown, null when none was. */
-    public Set<String> getShownLiveSectionIds() {
-        return getShowDialogLiveIds();
-    }
-
     public void setShownLiveSectionIds(Set<String> ids) {
         // Unlike saveShowDialogLiveIds, the other keys of the file are kept.
         getPreferences().edit().putStringSet("key_have_show_dialog_live_ids", ids).apply();

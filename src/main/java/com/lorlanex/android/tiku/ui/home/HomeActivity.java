@@ -1026,7 +1026,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showLiveTipsDialog(final FreeOnLiveCourseResponse.CourseBean bookCourse) {
-        Set<String> shownSectionIds = PrefStore.getInstance().getShownLiveSectionIds();
+        Set<String> shownSectionIds = PrefStore.getInstance().getShowDialogLiveIds();
         // Section ids are stored as strings in a persisted set. An id is recorded only if the
         // dialog was actually shown, so a finishing activity will try again next time.
         if (shownSectionIds != null && shownSectionIds.contains(bookCourse.sectionId + "")) {

@@ -296,7 +296,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                 showEmpty();
                                 break;
                             case DATA_NO_NET: // 无网络
-                                materiales = MaterialeStorage.getInstance().getMateriales(String.valueOf(categoryId));
+                                materiales = MaterialeStorage.getInstance().getMaterialesByCategoryId(String.valueOf(categoryId));
                                 if(materiales != null && materiales.size() > 0) {
                                     loadChaptersForCategory();
                                 } else {

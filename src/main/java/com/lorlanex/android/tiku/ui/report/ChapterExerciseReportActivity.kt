@@ -98,7 +98,7 @@ class ChapterExerciseReportActivity : ExerciseReportActivityV2(), ChapterCheckAl
                     // Falls back to the first stored material's id, e.g. techId 0 with categoryId
                     // 5 takes the first entry stored under "5".
                     if (techId <= 0 && categoryId > 0 ) {
-                        val list = MaterialeStorage.getInstance().getByCategoryId(categoryId.toString())
+                        val list = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
                         if (list != null && list.size > 0) {
                             techId = list.get(0).id
                         }

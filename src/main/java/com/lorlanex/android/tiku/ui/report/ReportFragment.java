@@ -399,7 +399,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                         showLoadFailed();
                         break;
                     case DATA_NO_NET:
-                        materials = MaterialeStorage.getInstance().getMaterialesByCategory(String.valueOf(categoryId));
+                        materials = MaterialeStorage.getInstance().getMaterialesByCategoryId(String.valueOf(categoryId));
                         if (materials != null && materials.size() > 0) {
                             selectMaterial();
                         } else {

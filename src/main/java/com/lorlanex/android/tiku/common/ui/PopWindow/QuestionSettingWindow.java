@@ -210,21 +210,21 @@ public class QuestionSettingWindow extends HqPopupWindow implements IThemable {
     public void applyTheme() {
         // Every view that changes colour between day and night must be listed here, or it keeps
         // the previous theme after a switch.
-        ThemePlugin.getInstance().setBackground(mBinding.layoutContainer, R.color.dn_exercise_bg_setting_window);
+        ThemePlugin.getInstance().applyBackground(mBinding.layoutContainer, R.color.dn_exercise_bg_setting_window);
 
-        ThemePlugin.getInstance().setTextColor(mBinding.tvSettingTitle, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyTextColor(mBinding.tvSettingTitle, R.color.dn_exercise_setting_window_text);
 
-        ThemePlugin.getInstance().setBackground(mBinding.rgFont, R.drawable.shape_question_mode_bg);
-        ThemePlugin.getInstance().setBackground(mBinding.rgTheme, R.drawable.shape_question_mode_bg);
+        ThemePlugin.getInstance().applyBackground(mBinding.rgFont, R.drawable.shape_question_mode_bg);
+        ThemePlugin.getInstance().applyBackground(mBinding.rgTheme, R.drawable.shape_question_mode_bg);
 
-        ThemePlugin.getInstance().setCheckBoxTextColor(mBinding.cbTest, R.color.dn_exercise_setting_window_text);
-        ThemePlugin.getInstance().setCompoundDrawables(mBinding.cbAutoSwitch, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
-        ThemePlugin.getInstance().setCheckBoxTextColor(mBinding.cbAutoSwitch, R.color.dn_exercise_setting_window_text);
-        ThemePlugin.getInstance().setCompoundDrawables(mBinding.cbShowAnswer, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
-        ThemePlugin.getInstance().setCheckBoxTextColor(mBinding.cbShowAnswer, R.color.dn_exercise_setting_window_text);
-        ThemePlugin.getInstance().setCompoundDrawables(mBinding.cbRecite, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
-        ThemePlugin.getInstance().setCheckBoxTextColor(mBinding.cbRecite, R.color.dn_exercise_setting_window_text);
-        ThemePlugin.getInstance().setTextColor(mBinding.tvFontSizeTitle, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyTextColor(mBinding.cbTest, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyDrawables(mBinding.cbAutoSwitch, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
+        ThemePlugin.getInstance().applyTextColor(mBinding.cbAutoSwitch, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyDrawables(mBinding.cbShowAnswer, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
+        ThemePlugin.getInstance().applyTextColor(mBinding.cbShowAnswer, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyDrawables(mBinding.cbRecite, 0, 0, R.drawable.selector_question_setting_checkbox, 0);
+        ThemePlugin.getInstance().applyTextColor(mBinding.cbRecite, R.color.dn_exercise_setting_window_text);
+        ThemePlugin.getInstance().applyTextColor(mBinding.tvFontSizeTitle, R.color.dn_exercise_setting_window_text);
         ThemePlugin.getInstance().setTextColorList(getContext(), mBinding.exerciseSettingRbFontSmall, R.color.dn_exercise_setting_window_rb_text);
         ThemePlugin.getInstance().setTextColorList(getContext(), mBinding.exerciseSettingRbFontMedium, R.color.dn_exercise_setting_window_rb_text);
         ThemePlugin.getInstance().setTextColorList(getContext(), mBinding.exerciseSettingRbFontLarge, R.color.dn_exercise_setting_window_rb_text);
@@ -237,11 +237,11 @@ public class QuestionSettingWindow extends HqPopupWindow implements IThemable {
         ThemePlugin.getInstance().setButtonDrawable(mBinding.exerciseSettingRbDay, R.drawable.selector_question_day_checkbox);
         ThemePlugin.getInstance().setButtonDrawable(mBinding.exerciseSettingRbNight, R.drawable.selector_question_day_checkbox);
 
-        ThemePlugin.getInstance().setBackground(mBinding.dividerAutoSwitch, R.color.question_setting_menu_divider_color);
-        ThemePlugin.getInstance().setBackground(mBinding.dividerFont, R.color.question_setting_menu_divider_color);
-        ThemePlugin.getInstance().setBackground(mBinding.dividerRecite, R.color.question_setting_menu_divider_color);
-        ThemePlugin.getInstance().setBackground(mBinding.dividerShowAnswer, R.color.question_setting_menu_divider_color);
-        ThemePlugin.getInstance().setBackground(mBinding.dividerTest, R.color.question_setting_menu_divider_color);
+        ThemePlugin.getInstance().applyBackground(mBinding.dividerAutoSwitch, R.color.question_setting_menu_divider_color);
+        ThemePlugin.getInstance().applyBackground(mBinding.dividerFont, R.color.question_setting_menu_divider_color);
+        ThemePlugin.getInstance().applyBackground(mBinding.dividerRecite, R.color.question_setting_menu_divider_color);
+        ThemePlugin.getInstance().applyBackground(mBinding.dividerShowAnswer, R.color.question_setting_menu_divider_color);
+        ThemePlugin.getInstance().applyBackground(mBinding.dividerTest, R.color.question_setting_menu_divider_color);
     }
 
     @SuppressWarnings("deprecation")

@@ -568,7 +568,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
         // Takes the first stored material for the category only while no materialId has been set,
         // so a value already chosen is never replaced.
         if (materialId <= 0 && categoryId > 0) {
-            val materialList = MaterialeStorage.getInstance().getMaterialeList(categoryId.toString())
+            val materialList = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
             if (materialList != null && materialList.size > 0) {
                 materialId = materialList[0].id.toLong()
             }
