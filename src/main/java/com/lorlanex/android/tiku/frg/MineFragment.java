@@ -27,7 +27,7 @@ import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.common.ui.CircleImageView;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.dataloader.CourseDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -521,7 +521,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
      * the goods result arrives later, the shown total leaves it out until the next comment event.
      */
     public void loadCommentCounts() {
-        CommonDataLoader.getInstance().getGoodsCommentCount(getActivity(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadGoodsCommentsCount(getActivity(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
                 if (data != null) {
@@ -536,7 +536,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
 
         }, 0, UserHelper.getUserPassport(getActivity()));
 
-        CommonDataLoader.getInstance().getQuestionCommentCount(getActivity(), this, new IBaseLoadHandler() {
+        CommonDataLoader.getInstance().loadQuestionCommentsCount(getActivity(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
                 if (data != null) {

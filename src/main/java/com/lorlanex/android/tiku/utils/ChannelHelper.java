@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.lorlanex.android.platform.utils.ProgressDialogUtil;
 import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.activity.TikuLiveActivity;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.model.UdbToken;
@@ -65,7 +65,7 @@ public class ChannelHelper{
         // too.
         ProgressDialogUtil.showProgressDialog(mContext);
 
-        CommonDataLoader.getInstance().getUdbToken(mContext, new IEnvironment() {
+        CommonDataLoader.getInstance().loadUdbToken(mContext, new IEnvironment() {
             @Override
             public String getEnvironmentTag() {
                 return "tag_channel_helper";

@@ -646,7 +646,7 @@ public class HomeActivity extends BaseActivity {
 
     private void loadSplashBanner() {
         final String examId = EduPrefStore.getInstance().getSecondCategoryValue(this);
-        CommonDataLoader.getInstance().loadSplashBanner(this, this, new IBaseLoadHandler() {
+        com.android.tiku.architect.dataloader.CommonDataLoader.getInstance().loadSplashBanners(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object o) {
                 List<SplashBanner> banners = (List<SplashBanner>) o;
