@@ -66,8 +66,9 @@ public class BaseApplication extends MultiDexApplication {
 
     private static BaseApplication     instance;
     private static DbProxy             dbProxy;
-    public static  String              appId;
-    public static  String              stringAppId;
+    // TikuApp's until this class starts (it never does under the manifest's TikuApp).
+    public static  String              appId = TikuApp.appId;
+    public static  String              stringAppId = TikuApp.stringAppId;
     private        ArrayList<Activity> activities = new ArrayList<>();
 
     @Override
