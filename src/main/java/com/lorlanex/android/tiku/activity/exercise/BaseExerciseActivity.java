@@ -152,7 +152,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
         String subjectId = EduPrefStore.getInstance().getSubjectId(this);
         String subjectName = EduPrefStore.getInstance().getSubjectName(this);
-        String bigCategoryId = EduPrefStore.getInstance().getCategoryId(this);
+        String bigCategoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
         categoryId = intent.getIntExtra("extra_category_id", 0);
         // The category falls back to the stored big category the same way. Integer.parseInt throws
         // on a non-numeric stored value.
@@ -463,7 +463,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
 
                 // The question is prepared before it is stored, so the wrapper and later fragments
                 // see the converted data.
-                ExerciseDataConverter.prepareQuestion(question);
+                ExerciseDataConverter.parseQuestionMedia(question);
 
                 wrapper.question = question;
                 wrapper.questionId = question.id;
@@ -537,7 +537,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             finish();
         } else {
             if (isViewAnswerMode()) {
-                QuestionDataLoader.getInstance().postReciteRecord(this, boxId, techId, objId, objType, viewedQuestionIds, loadHandler);
+                QuestionDataLoader.getInstance().postReciteQuestions(this, boxId, techId, objId, objType, viewedQuestionIds, loadHandler);
                 finish();
             } else {
                 confirmExit();
@@ -574,7 +574,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     @Override
     public void onMaterialsLoaded(List<? extends Materiale> materiales) {
         if (materiales != null && materiales.size() > 0) {
-            MaterialeStorage.getInstance().saveMaterials((List<Materiale>) materiales);
+            MaterialeStorage.getInstance().saveMateriales((List<Materiale>) materiales);
             //随机取技巧
             int index = (int) Math.floor(Math.random() * materiales.size());
             techId = materiales.get(index).getId();
@@ -652,7 +652,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
     }
 
     protected void submitHomework() {
-        String answerStr = ExerciseDataConverter.buildAnswerString(questionWrappers);
+        String answerStr = ExerciseDataConverter.buildAnswerPostJson(questionWrappers);
         showLoading();
         // Submit is disabled during the request. Failure re-enables it, and success closes the
         // screen.

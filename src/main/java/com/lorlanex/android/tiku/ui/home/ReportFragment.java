@@ -48,7 +48,7 @@ import com.android.tiku.architect.storage.bean.Chapter;
 import com.android.tiku.architect.storage.bean.Knowledge;
 import com.android.tiku.architect.storage.bean.Materiale;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.ActUtils;
+import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.DpUtils;
 import com.lorlanex.android.tiku.utils.HiidoUtil;
 import com.android.tiku.architect.utils.PropertiesUtils;
@@ -296,7 +296,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                                 showEmpty();
                                 break;
                             case DATA_NO_NET: // 无网络
-                                materiales = MaterialeStorage.getInstance().getMateriales(String.valueOf(categoryId));
+                                materiales = MaterialeStorage.getInstance().getMaterialesByCategoryId(String.valueOf(categoryId));
                                 if(materiales != null && materiales.size() > 0) {
                                     loadChaptersForCategory();
                                 } else {
