@@ -109,7 +109,7 @@ class ShopRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         a.on(r -> ok(goodsOf(s, "second_category", second(r))),
-                "/mobile/v2/goods/getGoodsGroupList", "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
+                "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : goodsOf(s, "second_category", second(r))) if (g.get("isFree").getAsInt() == 1) out.add(g);
@@ -125,6 +125,9 @@ class ShopRoutes {
             for (long id : ids(r.str("groupIds", "goodsIds"))) if (s.byId("goods", id) != null) out.add(goods(s.byId("goods", id)));
             return ok(out);
         }, "/web/goods/batchGetGoodsGroupCard");
+        // the goods of groupIds (an order's confirm page and detail), else the exam's goods
+        a.on(r -> r.str("groupIds") != null ? a.routes.get("/web/goods/batchGetGoodsGroupCard").handle(r) : ok(goodsOf(s, "second_category", second(r))),
+                "/mobile/v2/goods/getGoodsGroupList");
         a.on(r -> {
             JsonObject box = s.byId("boxes", r.num("boxId", -1));
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));

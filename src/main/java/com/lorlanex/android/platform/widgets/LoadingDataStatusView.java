@@ -69,6 +69,10 @@ public class LoadingDataStatusView extends FrameLayout {
         showNotice(0, "加载失败，点击重试");
     }
 
+    public void showNetErrorView() {
+        showNotice(0, "网络异常，点击重试");
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

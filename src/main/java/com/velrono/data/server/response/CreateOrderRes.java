@@ -7,5 +7,8 @@ public class CreateOrderRes extends BaseRes {
 
     /** The order made from the cart. */
     public static class CreateOrderDataBean {
+        public long id;
+        public String buyOrderCode;
+        public double noPayed;
     }
 }

@@ -1,4 +1,4 @@
 package com.velrono.data.server.goodsdetail.entity;
 
-public class LiveReferParams {
+public class LiveReferParams implements java.io.Serializable {
 }
