@@ -1,4 +1,4 @@
-// Stand-in course shop, orders, coupons, messages and study-centre calls. An order is created
+// Stand-in course shop, orders, coupons, points, messages and study-centre calls. An order is created
 // unpaid (state 0) and stays so: no payment channel is served (only a free course is enrolled at
 // once, state 200). Cancelled orders have state 300.
 package server;
@@ -55,6 +55,12 @@ class ShopRoutes {
         for (JsonObject o : s.mine(u).orders)
             if (o.get("state").getAsInt() == PAID && o.get("goodsIds").getAsJsonArray().contains(new com.google.gson.JsonPrimitive(goodsId))) return true;
         return false;
+    }
+
+    static int credit(Store.Mine m) {
+        int sum = 0;
+        for (JsonObject c : m.credits) sum += c.get("credit").getAsInt();
+        return sum;
     }
 
     static JsonObject createOrder(Store s, ApiServer.Req r, boolean freeOnly) {
@@ -270,6 +276,59 @@ class ShopRoutes {
             d.add("couponInsts", page(out, r).get("list"));
             return ok(d);
         }, "/mobile/v2/coupon/getUserCouponList");
+        // points: a done task's points are taken once; the balance is the sum of the history
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            d.add("uid", u.get("uid"));
+            d.addProperty("credit", credit(s.mine(u)));
+            d.addProperty("expiredCredit", 0);
+            return ok(d);
+        }, "/uc/credit/getUserCredit");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : s.where("credit_tasks", "type", r.num("type", 1))) {
+                long id = t.get("id").getAsLong();
+                int done = s.mine(u).tasksDone.getOrDefault(id, 0);
+                JsonObject o = t.deepCopy();
+                o.addProperty("creditCategoryId", id);
+                o.addProperty("status", s.mine(u).tasksTaken.contains(id) ? 2 : done > 0 ? 1 : 0);
+                o.addProperty("unclaimedCount", done);
+                out.add(o);
+            }
+            return ok(out);
+        }, "/uc/credit/getTaskList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("taskId", -1);
+            if (s.byId("credit_tasks", id) == null) return fail(404, "no such task");
+            if (!s.mine(u).tasksTaken.contains(id)) s.mine(u).tasksDone.merge(id, 1, Integer::sum);
+            return ok(true);
+        }, "/uc/credit/notifyCreditTask");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject t = s.byId("credit_tasks", r.num("taskId", -1));
+            if (t == null) return fail(404, "no such task");
+            Store.Mine m = s.mine(u);
+            long id = t.get("id").getAsLong();
+            if (m.tasksTaken.contains(id)) return fail(400, "已领取");
+            Integer done = m.tasksDone.remove(id);
+            if (done == null) return fail(400, "任务未完成");
+            m.tasksTaken.add(id);
+            JsonObject c = new JsonObject();
+            c.addProperty("credit", t.get("credit").getAsInt() * done);
+            c.add("remark", t.get("name"));
+            c.addProperty("createDate", System.currentTimeMillis());
+            m.credits.add(0, c);
+            return ok(true);
+        }, "/uc/credit/receiveTaskCredit");
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(s.mine(r.user(s)).credits, r).get("list")), "/uc/credit/getCreditDetailList");
+        a.on(r -> ok(s.where("credit_goods", "id", -1)), "/uc/credit/getRecommendGoods");
         // messages
         a.on(r -> {
             JsonObject u = r.user(s);
@@ -324,7 +383,7 @@ class ShopRoutes {
                 "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo", "/op/gift/getPosterInfo",
                 "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail",
                 "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
-                "/uc/credit/notifyCreditTask", "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
+                "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/uc/study/getNewCourseCount");
         a.on(r -> fail(400, "该活动已结束"), "/op/gift/canDraw", "/uc/coupon/receive");
         a.on(r -> fail(400, "cart is not available; buy from the goods detail"), "/mobile/v2/cart/addPairsToCart",

@@ -41,6 +41,10 @@ public class Store {
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final Set<Long> readMessages = new TreeSet<>();
+        /** Points: the history (newest first), done tasks not yet taken (task id: times), tasks taken. */
+        final List<JsonObject> credits = new ArrayList<>();
+        final Map<Long, Integer> tasksDone = new HashMap<>();
+        final Set<Long> tasksTaken = new TreeSet<>();
         final Map<Long, JsonObject> lastChapter = new HashMap<>();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import com.google.gson.JsonParser;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -19,9 +18,21 @@ import com.velrono.data.server.entity.TypeUserCouponBeanList;
 import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
 import com.zaltenex.newclass.coupon.IUserCouponTypeFrgPresenter;
 import com.zaltenex.newclass.coupon.UserCouponTypeFrgPresenter;
+import com.velrono.data.server.integration.entity.IntegrationCoastInfo;
+import com.velrono.data.server.integration.entity.IntegrationGoods;
+import com.velrono.data.server.integration.entity.IntegrationTask;
+import com.zaltenex.newclass.integration.entity.IntegrationHeaderModel;
+import com.zaltenex.newclass.integration.presenter.IntegrationTaskContract;
+import com.zaltenex.newclass.integration.presenter.IntegrationTaskPresenter;
+import com.zaltenex.newclass.integration.presenter.IntegrationUsedDetailPresenter;
+import com.zaltenex.newclass.integration.presenter.MyIntegrationContract;
+import com.zaltenex.newclass.integration.presenter.MyIntegrationPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.velrono.data.server.response.CreateOrderRes;
+import com.zaltenex.newclass.order.activity.OrderConfirmPresenter;
 import com.zaltenex.newclass.order.list.IOrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.pay.data.entity.OrderInfo;
@@ -42,11 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +68,7 @@ import server.ApiServer;
 
 /**
  * The course shop's jobs as the app joins them, signed in as learner1 against the server stand-in:
- * a course's detail and schedule, enrolling, the order list, paying and coupons.
+ * a course's detail and schedule, enrolling, confirming an order, the order list, paying, coupons and points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -172,13 +179,19 @@ public class CourseShopJobsTest {
     }
 
     @Test
-    public void anOrderStaysUnpaidUntilTheServerSaysItIsPaid() throws Exception {
-        // No screen of the tree creates a paid order (its confirm presenter is missing): post it as that screen would.
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "mobile/v2/order/createOrder").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("zaltenex_token=" + token() + "&goodsIds=3001").getBytes(StandardCharsets.UTF_8));
-        String code = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data").get("buyOrderCode").getAsString();
+    public void aConfirmedOrderStaysUnpaidUntilTheServerSaysItIsPaid() {
+        // The confirm page shows the goods, then creates their order.
+        List<Object> confirm = new ArrayList<>();
+        OrderConfirmPresenter confirmPresenter = new OrderConfirmPresenter(new OrderConfirmPresenter.View() {
+            public void onGetGoodsSuccess(List<GoodsGroupListBean> goods) { confirm.add(goods.get(0).name); }
+            public void onOrderCreated(CreateOrderRes.CreateOrderDataBean order) { confirm.add(order); }
+            public void showError(Throwable e) { throw new AssertionError(e); }
+            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
+        });
+        confirmPresenter.getOrderInfo(token(), "[[\"3001\",\"1\"]]", 3001, null);
+        confirmPresenter.createOrder(token(), 3001, "3001", null);
+        assertEquals("初级会计实务精讲班", confirm.get(0));
+        String code = ((CreateOrderRes.CreateOrderDataBean) confirm.get(1)).buyOrderCode;
 
         List<OrderInfo> loaded = new ArrayList<>();
         PayPresenter presenter = new PayPresenter();
@@ -226,5 +239,49 @@ public class CourseShopJobsTest {
         presenter.loadCoupons(1, true);
         presenter.loadCoupons(2, true);
         assertEquals(List.of("0 coupon", "1 coupon", "0 coupon"), calls);
+    }
+
+    @Test
+    public void aDoneTaskGivesItsPointsOnce() {
+        List<IntegrationTask> tasks = new ArrayList<>();
+        IntegrationTaskPresenter<IntegrationTaskContract.View> taskPresenter = new IntegrationTaskPresenter<>();
+        taskPresenter.onAttach(new IntegrationTaskContract.View() {
+            public boolean isActive() { return true; }
+            public void onTasksLoaded(int listType, List<IntegrationTask> data) { tasks.clear(); tasks.addAll(data); }
+            public void onLoadFailed(Throwable e) { throw new AssertionError(e); }
+            public void onSubmitTaskSuccess(IntegrationTask task) { calls.add("took " + task.credit); }
+            public void onSubmitTaskFailed(Throwable e) { calls.add(e.getMessage()); }
+            public void onError(Throwable e) { }
+        });
+        taskPresenter.getTaskList(token(), 1);
+        taskPresenter.submitTask(tasks.get(0));
+        // The app tells the server when a task is done (here: signing in).
+        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), tasks.get(0).creditCategoryId, null).toBlocking().first();
+        taskPresenter.getTaskList(token(), 1);
+        taskPresenter.submitTask(tasks.get(0));
+        taskPresenter.submitTask(tasks.get(0));
+
+        MyIntegrationPresenter<MyIntegrationContract.View> points = new MyIntegrationPresenter<>();
+        points.onAttach(new MyIntegrationContract.View() {
+            public boolean isActive() { return true; }
+            public void onGetHeaderData(IntegrationHeaderModel m) { calls.add(m.getUserIntegration().credit + " points"); }
+            public void onGetRecommendGoods(List<IntegrationGoods> goods) { calls.add(goods.get(0).credit + " for " + goods.get(0).name); }
+            public void onGetRecommendGoodsError(Throwable e) { throw new AssertionError(e); }
+            public void onError(Throwable e) { throw new AssertionError(e); }
+        });
+        points.getUserIntegration(token(), 0);
+        points.getIntegrationData(token(), true);
+        IntegrationUsedDetailPresenter history = new IntegrationUsedDetailPresenter(new CompositeSubscription());
+        history.setOnRefreshViewEvent(new IntegrationUsedDetailPresenter.OnRefreshViewEvent() {
+            public void onShowLoading() { }
+            public void onHideLoading() { }
+            public void onLoadMoreListData(List<IntegrationCoastInfo> list) { }
+            public void onRefreshListData(List<IntegrationCoastInfo> list) { calls.add(list.get(0).remark + " " + list.get(0).credit); }
+            public void onError(Throwable e) { throw new AssertionError(e); }
+            public void onNoData() { }
+            public void onNoMoreData() { calls.add("end"); }
+        });
+        history.refreshData();
+        assertEquals(List.of("任务未完成", "took 10", "已领取", "10 points", "100 for 10元优惠券", "注册登录 10", "end"), calls);
     }
 }

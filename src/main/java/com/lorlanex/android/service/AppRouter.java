@@ -116,6 +116,10 @@ public class AppRouter {
         request.start();
     }
 
+    public static void startWebActivity(Context context, String url, String title, boolean share) {
+        openBrowse(context, url);
+    }
+
     /**
      * Opens a link: a web address in the browse screen, anything else (an app path) through the router.
      */

@@ -92,6 +92,11 @@ public interface IAppService {
 
     void redirect(Context context, String link);
 
+    /** Opens a link; page and seat name where it was tapped. */
+    default void openUrl(Context context, String url, String title, String belongPage, String belongSeat) {
+        AppRouter.openUrl(context, url);
+    }
+
     void redirect(Context context, String link, String id, String belongPage, String belongSeat);
 
     /**

@@ -238,7 +238,7 @@ public class MyIntegrationActivity extends ModuleBaseActivity
         }
 
         @Override
-        public void onGetUserIntegrationFail(String result) {
+        public void onGetUserIntegrationFailure(String result) {
         }
 
         @Override
@@ -393,7 +393,7 @@ public class MyIntegrationActivity extends ModuleBaseActivity
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.appBarLayout.a(new AppBarLayout.BaseOnOffsetChangedListener() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // An offset of 0 means the app bar is fully expanded. The title bar then turns

@@ -28,6 +28,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class ModuleBaseActivity extends BaseActivity {
     protected CompositeSubscription subscriptions;
     protected StatusBarParamGetter statusBarParamGetter;
+    protected com.lorlanex.android.platform.widgets.LoadingDataStatusView mLoadingDataStatusView;
 
     public class DefaultStatusBarParamGetter implements StatusBarParamGetter {
 
