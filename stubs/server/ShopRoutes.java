@@ -57,6 +57,26 @@ class ShopRoutes {
         return false;
     }
 
+    static JsonObject giveCoupon(Store s, JsonObject u, JsonObject t) {
+        JsonObject inst = t.deepCopy();
+        inst.remove("code");
+        inst.addProperty("couponId", t.get("id").getAsLong());
+        inst.addProperty("id", s.newId());
+        inst.addProperty("couponInstId", inst.get("id").getAsLong());
+        inst.addProperty("state", 0);
+        inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
+        s.mine(u).coupons.add(inst);
+        return inst;
+    }
+
+    static JsonObject creditEntry(int credit, String remark) {
+        JsonObject c = new JsonObject();
+        c.addProperty("credit", credit);
+        c.addProperty("remark", remark);
+        c.addProperty("createDate", System.currentTimeMillis());
+        return c;
+    }
+
     static int credit(Store.Mine m) {
         int sum = 0;
         for (JsonObject c : m.credits) sum += c.get("credit").getAsInt();
@@ -235,15 +255,7 @@ class ShopRoutes {
                 if (t.get("code").getAsString().equalsIgnoreCase(String.valueOf(r.str("couponCode")))) {
                     for (JsonObject m : s.mine(u).coupons)
                         if (m.get("couponId").getAsLong() == t.get("id").getAsLong()) return fail(400, "已领取过");
-                    JsonObject inst = t.deepCopy();
-                    inst.remove("code");
-                    inst.addProperty("couponId", t.get("id").getAsLong());
-                    inst.addProperty("id", s.newId());
-                    inst.addProperty("couponInstId", inst.get("id").getAsLong());
-                    inst.addProperty("state", 0);
-                    inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
-                    s.mine(u).coupons.add(inst);
-                    return ok(inst);
+                    return ok(giveCoupon(s, u, t));
                 }
             return fail(404, "兑换码无效");
         }, "/uc/coupon/codeExchangeCoupon");
@@ -320,13 +332,22 @@ class ShopRoutes {
             Integer done = m.tasksDone.remove(id);
             if (done == null) return fail(400, "任务未完成");
             m.tasksTaken.add(id);
-            JsonObject c = new JsonObject();
-            c.addProperty("credit", t.get("credit").getAsInt() * done);
-            c.add("remark", t.get("name"));
-            c.addProperty("createDate", System.currentTimeMillis());
-            m.credits.add(0, c);
+            m.credits.add(0, creditEntry(t.get("credit").getAsInt() * done, t.get("name").getAsString()));
             return ok(true);
         }, "/uc/credit/receiveTaskCredit");
+        // spending points: a coupon goods gives the coupon
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject g = s.byId("credit_goods", r.num("integrationId", -1));
+            if (g == null) return fail(404, "no such goods");
+            int cost = g.get("credit").getAsInt();
+            if (credit(s.mine(u)) < cost) return fail(400, "积分不足");
+            if (g.has("coupon_id")) giveCoupon(s, u, s.byId("coupons", g.get("coupon_id").getAsLong()));
+            s.mine(u).credits.add(0, creditEntry(-cost, "兑换" + g.get("name").getAsString()));
+            return ok(true);
+        }, "/uc/credit/exchangeGoods");
+        a.on(r -> ok(s.where("credit_goods", "type", r.num("type", 1))), "/uc/credit/getGoodsList");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(s.mine(r.user(s)).credits, r).get("list")), "/uc/credit/getCreditDetailList");
         a.on(r -> ok(s.where("credit_goods", "id", -1)), "/uc/credit/getRecommendGoods");
         // messages

@@ -282,6 +282,6 @@ public class CourseShopJobsTest {
             public void onNoMoreData() { calls.add("end"); }
         });
         history.refreshData();
-        assertEquals(List.of("任务未完成", "took 10", "已领取", "10 points", "100 for 10元优惠券", "注册登录 10", "end"), calls);
+        assertEquals(List.of("任务未完成", "took 10", "已领取", "10 points", "10 for 新人立减券", "注册登录 10", "end"), calls);
     }
 }

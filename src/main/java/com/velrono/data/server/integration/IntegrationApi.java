@@ -34,6 +34,14 @@ public interface IntegrationApi {
     @GET("/uc/credit/receiveTaskCredit")
     Observable<BaseRes> receiveTaskCredit(@Query("zaltenex_token") String token, @Query("taskId") int taskId);
 
+    /** type: 1 coupons, 2 courses. */
+    @GET("/uc/credit/getGoodsList")
+    Observable<IntegrationGoodsListRes> getGoodsList(@Query("zaltenex_token") String token, @Query("type") int type);
+
+    /** Spends points on a goods. */
+    @GET("/uc/credit/exchangeGoods")
+    Observable<BaseRes> exchangeGoods(@Query("zaltenex_token") String token, @Query("integrationId") long integrationId);
+
     @GET("/uc/credit/getCreditDetailList")
     Observable<IntegrationCoastInfoListRes> getCreditDetailList(@Query("zaltenex_token") String token,
                                                                 @Query("from") int from, @Query("rows") int rows);

@@ -11,10 +11,13 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Goods to exchange points for: each its name and the points it costs. */
+import rx.functions.Action1;
+
+/** Goods to exchange points for: each its name and the points it costs; a tap goes to the listener. */
 public class IntegrationRecommendGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private List<IntegrationGoods> data = new ArrayList<>();
+    private Action1<IntegrationGoods> onGoodsClick;
 
     public IntegrationRecommendGoodsAdapter(Context context) {
         this.context = context;
@@ -22,6 +25,10 @@ public class IntegrationRecommendGoodsAdapter extends RecyclerView.Adapter<Recyc
 
     public void setData(List<IntegrationGoods> data) {
         this.data = data;
+    }
+
+    public void setOnGoodsClickListener(Action1<IntegrationGoods> onGoodsClick) {
+        this.onGoodsClick = onGoodsClick;
     }
 
     @Override
@@ -33,6 +40,9 @@ public class IntegrationRecommendGoodsAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IntegrationGoods goods = data.get(position);
         ((TextView) holder.itemView).setText(goods.name + "\n" + goods.credit + "积分");
+        holder.itemView.setOnClickListener(v -> {
+            if (onGoodsClick != null) onGoodsClick.call(goods);
+        });
     }
 
     @Override
