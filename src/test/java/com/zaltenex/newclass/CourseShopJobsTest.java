@@ -32,7 +32,10 @@ import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.response.CreateOrderRes;
+import com.velrono.data.server.entity.OrderDetail;
 import com.zaltenex.newclass.order.activity.OrderConfirmPresenter;
+import com.zaltenex.newclass.order.activity.OrderDetailContract;
+import com.zaltenex.newclass.order.activity.OrderDetailPresenter;
 import com.zaltenex.newclass.order.list.IOrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.pay.data.entity.OrderInfo;
@@ -151,6 +154,47 @@ public class CourseShopJobsTest {
         return shown;
     }
 
+    /** The confirm page: shows the goods, then creates their order. */
+    private CreateOrderRes.CreateOrderDataBean confirm(String goodsId) {
+        List<CreateOrderRes.CreateOrderDataBean> created = new ArrayList<>();
+        OrderConfirmPresenter presenter = new OrderConfirmPresenter(new OrderConfirmPresenter.View() {
+            public void onGetGoodsSuccess(List<GoodsGroupListBean> goods) { calls.add(goods.get(0).name); }
+            public void onOrderCreated(CreateOrderRes.CreateOrderDataBean order) { created.add(order); }
+            public void showError(Throwable e) { throw new AssertionError(e); }
+            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
+        });
+        presenter.getOrderInfo(token(), "[[\"" + goodsId + "\",\"1\"]]", 0, null);
+        presenter.createOrder(token(), 0, goodsId, null);
+        return created.get(0);
+    }
+
+    @Test
+    public void onlyAnUnpaidOrderIsCancelledAndTheTabsFollowItsState() {
+        int unpaid = orders(UserOrderBean.ORDER_GROUP_UNPAY).size();
+        long id = confirm("3001").id;
+        OrderDetailPresenter detail = new OrderDetailPresenter(DataApiFactory.getInstance().getServerApi(), new OrderDetailContract.View() {
+            public void setPresenter(OrderDetailContract.Presenter p) { }
+            public boolean isActive() { return true; }
+            public void onShowProgressDialog() { }
+            public void onDismissProgressDialog() { }
+            public void onCancelOrderSuccess() { calls.add("cancelled"); }
+            public void onCancelOrderFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onChangeDeliveryAddressSuccess() { }
+            public void onChangeDeliveryAddressFailure(Throwable e) { }
+            public void onGetOrderDetailSuccess(OrderDetail d) { calls.add(d.name + " state " + d.state); }
+            public void onGetOrderDetailFailure(Throwable e) { throw new AssertionError(e); }
+        });
+        assertEquals(unpaid + 1, orders(UserOrderBean.ORDER_GROUP_UNPAY).size());
+        detail.getOrderDetail(token(), id);
+        detail.cancelOrder(token(), id);
+        detail.cancelOrder(token(), id);
+        detail.getOrderDetail(token(), id);
+        assertEquals(List.of("初级会计实务精讲班", "初级会计实务精讲班 state 0", "cancelled",
+                "only an unpaid order can be cancelled", "初级会计实务精讲班 state 300"), calls);
+        assertEquals(unpaid, orders(UserOrderBean.ORDER_GROUP_UNPAY).size());
+        assertEquals(id, orders(0).get(0).id);
+    }
+
     @Test
     public void aCourseShowsItsScheduleAndOnlyAFreeOneEnrolsAtOnce() {
         IGoodsDetailView view = new IGoodsDetailView() {
@@ -180,18 +224,8 @@ public class CourseShopJobsTest {
 
     @Test
     public void aConfirmedOrderStaysUnpaidUntilTheServerSaysItIsPaid() {
-        // The confirm page shows the goods, then creates their order.
-        List<Object> confirm = new ArrayList<>();
-        OrderConfirmPresenter confirmPresenter = new OrderConfirmPresenter(new OrderConfirmPresenter.View() {
-            public void onGetGoodsSuccess(List<GoodsGroupListBean> goods) { confirm.add(goods.get(0).name); }
-            public void onOrderCreated(CreateOrderRes.CreateOrderDataBean order) { confirm.add(order); }
-            public void showError(Throwable e) { throw new AssertionError(e); }
-            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
-        });
-        confirmPresenter.getOrderInfo(token(), "[[\"3001\",\"1\"]]", 3001, null);
-        confirmPresenter.createOrder(token(), 3001, "3001", null);
-        assertEquals("初级会计实务精讲班", confirm.get(0));
-        String code = ((CreateOrderRes.CreateOrderDataBean) confirm.get(1)).buyOrderCode;
+        String code = confirm("3001").buyOrderCode;
+        assertEquals("初级会计实务精讲班", calls.remove(0));
 
         List<OrderInfo> loaded = new ArrayList<>();
         PayPresenter presenter = new PayPresenter();
