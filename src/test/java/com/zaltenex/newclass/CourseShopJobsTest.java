@@ -2,9 +2,12 @@ package com.zaltenex.newclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -30,11 +33,12 @@ import com.zaltenex.newclass.integration.presenter.MyIntegrationPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
-import com.velrono.data.server.entity.GoodsGroupListBean;
-import com.velrono.data.server.response.CreateOrderRes;
 import com.velrono.data.server.entity.OrderDetail;
-import com.zaltenex.newclass.order.activity.OrderConfirmPresenter;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
+import com.zaltenex.newclass.order.R;
+import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 import com.zaltenex.newclass.order.activity.OrderDetailContract;
+import com.zaltenex.newclass.order.activity.PayActivity;
 import com.zaltenex.newclass.order.activity.OrderDetailPresenter;
 import com.zaltenex.newclass.order.list.IOrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
@@ -154,24 +158,22 @@ public class CourseShopJobsTest {
         return shown;
     }
 
-    /** The confirm page: shows the goods, then creates their order. */
-    private CreateOrderRes.CreateOrderDataBean confirm(String goodsId) {
-        List<CreateOrderRes.CreateOrderDataBean> created = new ArrayList<>();
-        OrderConfirmPresenter presenter = new OrderConfirmPresenter(new OrderConfirmPresenter.View() {
-            public void onGetGoodsSuccess(List<GoodsGroupListBean> goods) { calls.add(goods.get(0).name); }
-            public void onOrderCreated(CreateOrderRes.CreateOrderDataBean order) { created.add(order); }
-            public void showError(Throwable e) { throw new AssertionError(e); }
-            public CompositeSubscription getCompositeSubscription() { return new CompositeSubscription(); }
-        });
-        presenter.getOrderInfo(token(), "[[\"" + goodsId + "\",\"1\"]]", 0, null);
-        presenter.createOrder(token(), 0, goodsId, null);
-        return created.get(0);
+    /** Buys a course as the user does: its page, its order's confirm page; returns what opens the payment. */
+    private Intent buy(int goodsId) {
+        Activity page = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("extra_goods_id", goodsId)).setup().get();
+        page.findViewById(R.id.goods_detail_buy).performClick();
+        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        calls.add(((TextView) confirm.findViewById(R.id.order_confirm_goods)).getText().toString());
+        confirm.findViewById(R.id.order_confirm_submit).performClick();
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        return pay;
     }
 
     @Test
     public void onlyAnUnpaidOrderIsCancelledAndTheTabsFollowItsState() {
         int unpaid = orders(UserOrderBean.ORDER_GROUP_UNPAY).size();
-        long id = confirm("3001").id;
+        long id = buy(3001).getLongExtra("extra_order_id", 0);
         OrderDetailPresenter detail = new OrderDetailPresenter(DataApiFactory.getInstance().getServerApi(), new OrderDetailContract.View() {
             public void setPresenter(OrderDetailContract.Presenter p) { }
             public boolean isActive() { return true; }
@@ -189,7 +191,7 @@ public class CourseShopJobsTest {
         detail.cancelOrder(token(), id);
         detail.cancelOrder(token(), id);
         detail.getOrderDetail(token(), id);
-        assertEquals(List.of("初级会计实务精讲班", "初级会计实务精讲班 state 0", "cancelled",
+        assertEquals(List.of("初级会计实务精讲班 ¥299.00", "初级会计实务精讲班 state 0", "cancelled",
                 "only an unpaid order can be cancelled", "初级会计实务精讲班 state 300"), calls);
         assertEquals(unpaid, orders(UserOrderBean.ORDER_GROUP_UNPAY).size());
         assertEquals(id, orders(0).get(0).id);
@@ -224,8 +226,11 @@ public class CourseShopJobsTest {
 
     @Test
     public void aConfirmedOrderStaysUnpaidUntilTheServerSaysItIsPaid() {
-        String code = confirm("3001").buyOrderCode;
-        assertEquals("初级会计实务精讲班", calls.remove(0));
+        Intent pay = buy(3001);
+        assertEquals(List.of("初级会计实务精讲班 ¥299.00"), calls);
+        calls.clear();
+        String code = pay.getStringExtra("extra_order_code");
+        assertEquals(299.0, pay.getDoubleExtra("extra_pay_price", 0), 0);
 
         List<OrderInfo> loaded = new ArrayList<>();
         PayPresenter presenter = new PayPresenter();

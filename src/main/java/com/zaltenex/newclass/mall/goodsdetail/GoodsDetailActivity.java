@@ -12,10 +12,11 @@ import com.zaltenex.newclass.mall.base.MallBaseActivity;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
+import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 
 import rx.subscriptions.CompositeSubscription;
 
-/** A course's detail page: loads it through GoodsDetailPresenter and shows its name. */
+/** A course's detail page: loads it through GoodsDetailPresenter and shows its name; buying opens its order's confirm page. */
 public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetailView {
     private TextView nameView;
 
@@ -34,6 +35,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
         setContentView(R.layout.mall_activity_goods_detail);
         nameView = findViewById(R.id.goods_detail_name);
         int goodsId = getIntent().getIntExtra("extra_goods_id", 0);
+        findViewById(R.id.goods_detail_buy).setOnClickListener(v -> OrderConfirmActivity.start(this, goodsId, String.valueOf(goodsId)));
         new GoodsDetailPresenter(this).getGoodGroupDetail(goodsId, true, 0, 0, 0);
     }
 

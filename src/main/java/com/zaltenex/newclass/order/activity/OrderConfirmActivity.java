@@ -1,10 +1,14 @@
 package com.zaltenex.newclass.order.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
+import com.lorlanex.android.service.ServiceFactory;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.goodsdetail.entity.LiveReferParams;
 import com.velrono.data.server.response.CreateOrderRes;
@@ -12,6 +16,8 @@ import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
@@ -20,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
  * Confirms an order of the goods in the intent: shows them and their price; confirming creates the
  * order and opens its payment (or the enrolled page when nothing is left to pay).
  */
-public abstract class OrderConfirmActivity extends OrderBaseActivity implements OrderConfirmPresenter.View {
+public class OrderConfirmActivity extends OrderBaseActivity implements OrderConfirmPresenter.View {
     protected String mGoodsIds;
     protected int mGoodsGroupId;
     protected LiveReferParams mLiveReferParams;
@@ -42,9 +48,29 @@ public abstract class OrderConfirmActivity extends OrderBaseActivity implements 
         loadGoodsData();
     }
 
-    protected abstract void loadGoodsData();
+    public static void start(Context context, int groupId, String goodsIds) {
+        Intent intent = new Intent(context, OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", groupId);
+        intent.putExtra("extra_goods_id", goodsIds);
+        context.startActivity(intent);
+    }
 
-    public abstract void createOrder();
+    /** One of each goods. */
+    protected void loadGoodsData() {
+        List<List<String>> works = new ArrayList<>();
+        for (String id : mGoodsIds.split(",")) {
+            works.add(Arrays.asList(id, "1"));
+        }
+        mPresenter.getOrderInfo(token(), new Gson().toJson(works), mGoodsGroupId, mLiveReferParams);
+    }
+
+    public void createOrder() {
+        mPresenter.createOrder(token(), mGoodsGroupId, mGoodsIds, mLiveReferParams);
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
 
     @Override
     public void onGetGoodsSuccess(List<GoodsGroupListBean> goods) {
