@@ -79,6 +79,10 @@ public class LoadingDataStatusView extends FrameLayout {
         else showNotice(0, throwable.getMessage() + "，点击重试");
     }
 
+    public void showNetErrorView() {
+        showNotice(0, "网络异常，点击重试");
+    }
+
     public void hide() {
         setVisibility(GONE);
     }
