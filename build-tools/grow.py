@@ -17,6 +17,14 @@ def classpath():
                    check=True, stdout=subprocess.DEVNULL)
     return open('target/cp.txt').read().strip() + ':target/classes'
 
+def fresh_classes():
+    # target/classes holds the AARs' classes and the last build's own: a stale class of the tree's there
+    # would stand in for a source that no longer compiles, so it is made again from the AARs alone
+    subprocess.run(['rm', '-rf', 'target/classes'])
+    for done in glob.glob('target/aars/*/.done'):
+        os.remove(done)
+    subprocess.run(['mvn', '-q', '-B', 'generate-sources'], check=True, stdout=subprocess.DEVNULL)
+
 def kotlin_compiler():
     jars = ['org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar',
             'org/jetbrains/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar',
@@ -106,6 +114,7 @@ def maven_errors():
 
 def main():
     dry = '--dry' in sys.argv
+    fresh_classes()
     cp = classpath()
     errors = {}
     files = {p for p in glob.glob(SRC + '/**/*', recursive=True) if p.endswith(('.java', '.kt'))}
@@ -121,6 +130,7 @@ def main():
         # Maven's own compile has the last word: what it refuses goes out too, and the rest settles again
         write_pom(files - ins, files)
         bad = maven_errors()
+        fresh_classes()
         if not bad:
             break
         print(f'maven: {len(bad)} more with errors', flush=True)

@@ -56,7 +56,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
         @Override
         public void onAnswered(QuestionWrapper wrapper) {
             for (QuestionWrapper w : questionWrappers) {
-                if (!w.isFinish()) return;
+                if (!w.hasAnswers()) return;
             }
             onExerciseFinished();
         }
@@ -278,7 +278,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
 
     private void requestSubmit() {
         boolean allDone = true;
-        for (QuestionWrapper w : questionWrappers) allDone &= w.isFinish();
+        for (QuestionWrapper w : questionWrappers) allDone &= w.hasAnswers();
         onSubmitRequested(allDone);
     }
 

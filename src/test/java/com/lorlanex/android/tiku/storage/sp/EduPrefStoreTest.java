@@ -39,7 +39,7 @@ public class EduPrefStoreTest {
         store.saveEditSubjectAlreadyChoose(context, 30, Arrays.asList(box(5), box(6)));
         store.setCurrentQuestionBoxId(context, "6");
         assertEquals(Long.valueOf(6), store.getSelectedQuestionBox(context).getId());
-        assertEquals("30", store.getExamId(context));
+        assertEquals("30", store.getSecondCategoryValue(context));
 
         User other = new User();
         other.setId(11);
