@@ -632,6 +632,23 @@ public class CommonDataLoader extends BaseDataLoader {
         HttpUtils.enqueue(new GetErrorQuestionListRequest(UserHelper.getUserPassport(context), uri, from, rows).build(environmentTag.getEnvironmentTag()), callback);
     }
 
+    /**
+     * The wrong-question ids of a teach book (obj type 0), a chapter (1) or a knowledge point (2),
+     * from the given index; rows is the count to fetch (callers pass the error total to get all).
+     */
+    public void loadErrorQuestionIds(Context context, IEnvironment environmentTag, String boxId, String objType, String objId,
+                                     String teachBookId, String from, String rows, final IBaseLoadHandler handler) {
+        BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {
+            @Override
+            protected Type getResponseType() {
+                return new TypeToken<TotalQuestionIds>() {
+                }.getType();
+            }
+        };
+        HttpUtils.enqueue(new com.android.tiku.architect.net.request.GetErrorQuestionIdsRequest(UserHelper.getUserPassport(context), boxId, objType, objId,
+                teachBookId, from, rows).build(environmentTag.getEnvironmentTag()), callback);
+    }
+
     public void loadErrorQuestionIdsByChapter(Context context, IEnvironment environmentTag, String uri, String firstCategoryId, String secondCategoryId, String chapterId, String from, String rows, final IBaseLoadHandler handler) {
 
         BaseJsonUICallback callback = new BaseJsonUICallback(context, handler) {

@@ -49,7 +49,7 @@ public class MyWrongQuestionActivity extends BaseCategoryTabActivity {
         if (needRefresh) {
             AppBaseFragment fragment = getCurrentFragment();
             if (fragment != null) {
-                ((WrongQuestionChapterFragment) fragment).refreshData();
+                ((WrongQuestionChapterFragment) fragment).refresh();
                 needRefresh = false;
             }
         }
