@@ -4,6 +4,9 @@ public class StrategyBean {
     private Long id;
     private int strategyTop;
     private int strategyType;
+    private String name;
+    private String strategyBelongExam;
+    private int strategySortNum;
 
     public Long getId() {
         return id;
@@ -15,5 +18,17 @@ public class StrategyBean {
 
     public int getStrategyType() {
         return strategyType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStrategyBelongExam() {
+        return strategyBelongExam;
+    }
+
+    public int getStrategySortNum() {
+        return strategySortNum;
     }
 }

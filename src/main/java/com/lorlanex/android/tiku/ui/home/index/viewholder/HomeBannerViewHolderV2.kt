@@ -79,8 +79,8 @@ class HomeBannerViewHolderV2(
             /* 使用 Glide 加载图片 */
             Glide.with(context)
                 .load(item?.pic)
-                .P0(RoundedCorners(cornerRadius))
-                .C0(R.mipmap.banner_default)
+                .transform(RoundedCorners(cornerRadius))
+                .placeholder(R.mipmap.banner_default)
                 .into(imageView)
 
             imageView.setOnClickListener { v: View ->
@@ -112,7 +112,7 @@ class HomeBannerViewHolderV2(
                             categoryIndex
                         )
                     }
-                    ServiceFactory.getAppService().handleUrl(v.context, item.url, "首页", "轮播图", categoryIndex)
+                    ServiceFactory.getAppService().redirect(v.context, item.url, "首页", "轮播图", categoryIndex)
                     StrategyManager.getInstance()
                         .openStrategy(context, secondCategoryId, 4)
                 }
