@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import com.android.tiku.architect.model.wrapper.Homework;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.google.gson.Gson;
+import com.lorlanex.android.tiku.storage.bean.ChapterOrPaperExerciseRecord;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.yy.android.educommon.log.YLog;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,12 +21,29 @@ import java.util.Map;
  */
 public class ChapterHomeworkRecord extends HomeworkRecord implements Parcelable {
     public int chapterId;
+    public long elapsedTime;
 
     public ChapterHomeworkRecord(int chapterId, long uid
             , long boxId, int homeType, Homework homework
             , Map<Long, List<QuestionWrapper.Answer>> answer) {
         super(uid, boxId, homeType, homework, answer);
         this.chapterId = chapterId;
+    }
+
+    /** Progress saved while answering: the question reached and the time taken; no answers are kept. */
+    public ChapterHomeworkRecord(int chapterId, long boxId, long techId, int index, Homework homework, long elapsedTime) {
+        this(chapterId, boxId, techId, index, homework, new HashMap<Long, List<QuestionWrapper.Answer>>());
+        this.elapsedTime = elapsedTime;
+    }
+
+    /** This record as the local row of the signed-in user's chapter (kind "0"), updating the given row if any. */
+    public ChapterOrPaperExerciseRecord getChapterExerciseRecordLocal(@Nullable ChapterOrPaperExerciseRecord saved) {
+        if (saved != null) {
+            saved.setRecordJson(toString());
+            return saved;
+        }
+        return new ChapterOrPaperExerciseRecord(String.valueOf(UserHelper.getUserId()), String.valueOf(boxId), "0",
+                String.valueOf(chapterId), toString());
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.kickoff.KickOffChecker;
+import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.yy.android.educommon.log.YLog;
 
 /**
@@ -17,6 +20,7 @@ public class MyIntentService extends IntentService {
     private static final String ACTION_UPDATE_SESSION = "hqwx.service.action.UPDATE_SESSION";
     private static final String ACTION_SYNC_DATA = "hqwx.service.action.SYNC_DATA";
     private static final String ACTION_MARK_MSG_READ = "hqwx.service.action.MARK_MSG_READ";
+    private static final String ACTION_SYNC_CHAPTER_EXERCISE = "hqwx.service.action.SYNC_CHAPTER_EXERCISE";
 
     public MyIntentService() {
         super("MyIntentService");
@@ -43,6 +47,11 @@ public class MyIntentService extends IntentService {
         send(context, new Intent(ACTION_MARK_MSG_READ).putExtra("messageId", messageId));
     }
 
+    /** Tells the server the chapter the user is practising, so the home tab can offer to go on. */
+    public static void syncChapterExercise(Context context, ChapterExerciseParams params) {
+        send(context, new Intent(ACTION_SYNC_CHAPTER_EXERCISE).putExtra("params", params));
+    }
+
     private static void send(Context context, Intent intent) {
         context.startService(intent.setClass(context, MyIntentService.class));
     }
@@ -52,6 +61,15 @@ public class MyIntentService extends IntentService {
         if (intent == null) return;
         if (ACTION_UPDATE_SESSION.equals(intent.getAction())) {
             KickOffChecker.getInstance().check(this);
+        } else if (ACTION_SYNC_CHAPTER_EXERCISE.equals(intent.getAction())) {
+            ChapterExerciseParams p = intent.getParcelableExtra("params");
+            try {
+                ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(p.bookId, p.boxId, p.chapterId, p.chapterName,
+                        p.objId, p.objType, p.knowledgeId, p.knowledgeName, p.sectionId, p.sectionName,
+                        UserHelper.getUserPassport(this)).toBlocking().first();
+            } catch (RuntimeException e) {
+                YLog.error(this, "sync chapter exercise failed", e);
+            }
         } else {
             YLog.info(this, "no client call for " + intent.getAction());
         }

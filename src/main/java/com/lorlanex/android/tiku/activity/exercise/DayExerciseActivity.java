@@ -90,7 +90,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         // Fixed at 2 for this screen; the base class uses it to tell exercise kinds apart.
         exerciseType = 2;
         // Relies on boxId having been set by super.parseIntent, so this must stay after that call.
-        homeworkRecord = EduPrefStore.getHomeworkRecord(this, boxId);
+        homeworkRecord = EduPrefStore.getRandomHomeworkRecord(this, boxId);
         // The clock starts at intent parsing, before any questions load.
         startTime = System.currentTimeMillis();
         fromPage = intent.getStringExtra("extra_from_page");

@@ -675,7 +675,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
         exerciseRecordHandler?.clearRecord()
         val time = (endTime - startTime) / 1000
         val categoryModel = CategoryModel.create(applicationContext)
-        TikuStatAgent.INSTANCE.homeworkAction(
+        TikuStatAgent.homeworkAction(
                 categoryModel.secondCategoryId, categoryModel.secondCategoryName,
                 categoryModel.categoryId, categoryModel.categoryName,
                 13, currentScore, time, startTime, endTime, paperName)

@@ -916,4 +916,50 @@ public class EduPrefStore {
     public void setChannelReported(Context context, boolean reported) {
         SpUtils.put(context, "channel_reported", reported);
     }
+
+    /********************* the exercise and report screens ********************************/
+    /** The name of the selected question box (subject), "" when none. */
+    public String getSubjectName(Context context) {
+        QuestionBox box = getSelectedQuestionBox(context);
+        return box == null ? "" : box.getName();
+    }
+
+    /** The user's grade as the daily practice asks for it; 0 until one is stored. */
+    public int getUserGrade() {
+        return (Integer) SpUtils.get(AbsApp.getApp(), "user_grade", 0);
+    }
+
+    public static boolean isFlagSet(Context context, String flag) {
+        return (Boolean) SpUtils.get(context, flag, false);
+    }
+
+    public void setLastDayExerciseTime(long time) {
+        SpUtils.put(AbsApp.getApp(), "last_day_exercise_time", time);
+    }
+
+    /** The chapter-practice activity task the user joined (its id), "" when none. */
+    public String getChapterActiveTask() {
+        return (String) SpUtils.get(AbsApp.getApp(), "chapter_active_task", "");
+    }
+
+    /** Whether the user took part in the chapter-practice activity (answered five questions of a chapter). */
+    public boolean isChapterExerciseActive(Context context) {
+        return (Boolean) SpUtils.get(context, "chapter_exercise_activated", false);
+    }
+
+    public void setChapterExerciseActivated(boolean activated) {
+        SpUtils.put(AbsApp.getApp(), "chapter_exercise_activated", activated);
+    }
+
+    public void setChapterExerciseSubmitted(Context context, boolean submitted) {
+        SpUtils.put(context, "chapter_exercise_submitted", submitted);
+    }
+
+    public boolean getBoolean(Context context, String key) {
+        return (Boolean) SpUtils.get(context, key, false);
+    }
+
+    public void putBoolean(Context context, String key, boolean value) {
+        SpUtils.put(context, key, value);
+    }
 }

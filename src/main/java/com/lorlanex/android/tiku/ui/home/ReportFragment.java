@@ -149,7 +149,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
     private void ensureBoxId() {
         if (TextUtils.isEmpty(boxId)) {
-            boxId = EduPrefStore.getInstance().getBoxId(getContext());
+            boxId = EduPrefStore.getInstance().getCurrentBoxId(getContext());
         }
     }
 

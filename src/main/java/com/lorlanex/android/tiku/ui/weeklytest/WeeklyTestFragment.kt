@@ -44,7 +44,7 @@ class WeeklyTestFragment : AppBaseFragment(), WeeklyTestContract.View {
      */
     private fun loadRecordIds(): Set<kotlin.Long> {
         val loadRecords =
-            ChapterOrPaperExerciseRecordStorage.getInstance().queryRecords(UserHelper.getUserId().toString(), "10")
+            ChapterOrPaperExerciseRecordStorage.getInstance().getRecords(UserHelper.getUserId().toString(), "10")
         val recordIds = mutableSetOf<kotlin.Long>()
         loadRecords?.let {
             if (it.size > 0) {
