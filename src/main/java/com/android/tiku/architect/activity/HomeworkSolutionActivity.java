@@ -1,5 +1,6 @@
 package com.android.tiku.architect.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -9,7 +10,7 @@ import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.QuestionStatistic;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.android.tiku.common.utils.cache.SimpleDiskLruCache;
+import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,12 +24,19 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
      * Closed in onDestroy; it is opened in onCreate, so each instance owns exactly one cache.
      */
     private SimpleDiskLruCache diskCache;
+    private String title;
+
+    /** Opens the solutions the report put in the disk cache under "solution_cache"; the result comes back under requestCode. */
+    public static void start(Activity activity, String title, int requestCode, int recordType) {
+        activity.startActivityForResult(new Intent(activity, HomeworkSolutionActivity.class).putExtra("title", title)
+                .putExtra("recordType", recordType), requestCode);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before loading so the base class sees this page type when building pages.
-        pageType = 4;
+        mode = 4;
         diskCache = new SimpleDiskLruCache(this);
         loadSolutionData();
     }
@@ -46,15 +54,15 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
      */
     private void loadSolutionData() {
         Intent intent = getIntent();
-        solutionData = diskCache.get("solution_cache", DataToSolution.CREATOR);
+        dataToSolution = diskCache.getParcelable("solution_cache", DataToSolution.CREATOR);
         title = intent.getStringExtra("title");
-        if (solutionData != null && solutionData.gridItems != null && solutionData.gridItems.size() > 0) {
+        if (dataToSolution != null && dataToSolution.gridItems != null && dataToSolution.gridItems.size() > 0) {
             // Only the first grid group is renamed to the intent title; an empty or null grid list
             // is left untouched.
-            solutionData.gridItems.get(0).groupName = title;
+            dataToSolution.gridItems.get(0).groupName = title;
         }
-        if (solutionData == null || solutionData.homeinfo == null || solutionData.homeinfo.questionList == null) {
-            handleLoadFail(DataFailType.DATA_EMPTY);
+        if (dataToSolution == null || dataToSolution.homeinfo == null || dataToSolution.homeinfo.questionList == null) {
+            showError(DataFailType.DATA_EMPTY);
             return;
         }
 
@@ -63,25 +71,25 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
     }
 
     @Override
-    public void handleStatistics(HashMap<Long, QuestionStatistic> stats) {
+    public void onStatisticsBack(HashMap<Long, QuestionStatistic> stats) {
         // Called once statistics arrive for the ids passed to handleData; homeworkAnswer must be
         // non-null here, since loadSolutionData checks only homeinfo.
-        solutionWrappers = SolutionDataConverter.buildSolutionWrappers(solutionData.homeinfo.questionList,
-                solutionData.homeworkAnswer.homeworkAnswerDetail, stats, title);
+        solutionWrappers = SolutionDataConverter.buildSolutionWrappers(dataToSolution.homeinfo.questionList,
+                dataToSolution.homeworkAnswer.homeworkAnswerDetail, stats, title);
         // Type 2 keeps only the wrappers whose ids are in wrongIds; type 1 keeps all and jumps to
         // the stored position after the pages are rebuilt.
-        if (solutionData.type == 2) {
-            solutionWrappers = SolutionDataConverter.filterWrappersByIds(solutionWrappers, solutionData.wrongIds);
+        if (dataToSolution.type == 2) {
+            solutionWrappers = SolutionDataConverter.filterWrappersByIds(solutionWrappers, dataToSolution.wrongIds);
         }
-        refreshPages();
+        initPager();
         // setCurrentItem must follow refreshPages, or the pager has no pages to move to.
-        if (solutionData.type == 1) {
-            vpSolution.setCurrentItem(solutionData.position);
+        if (dataToSolution.type == 1) {
+            vpSolution.setCurrentItem(dataToSolution.position);
         }
     }
 
     @Override
-    protected String getBoxId() {
+    protected String getSourceId() {
         return EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
     }
 
@@ -90,20 +98,19 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
      * shown.
      */
     private void loadQuestions() {
-        List<Question> questions = solutionData.homeinfo.questionList;
+        List<Question> questions = dataToSolution.homeinfo.questionList;
         if (questions == null || questions.size() == 0) {
             //无题
-            handleLoadFail(DataFailType.DATA_EMPTY);
+            showError(DataFailType.DATA_EMPTY);
             return;
         }
         showLoading2();
-        List<Long> questionIds = SolutionDataConverter.toQuestionIds(questions);
-        handleData(questionIds);
+        loadQuestions(SolutionDataConverter.toQuestionIds(questions));
     }
 
 
     @Override
-    protected int getSourceType() {
+    protected int getSubjectType() {
         return 3;
     }
 

@@ -35,11 +35,22 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
 
 /**
  * Desc: 章节刷题-选择题目数量页面
  */
 public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
+    /**
+     * The program's way in: choose how many questions of the chapter (objType 1) or knowledge
+     * point (2) objId to practise; the category and the program's chapter parameters are not used here.
+     */
+    public static void start(Context context, long boxId, int categoryId, long techId, long objId, int objType, String title,
+                             ChapterExerciseParams params) {
+        context.startActivity(new Intent(context, SelectQueNumForChapterExerciseActivity.class).putExtra("box_id", boxId)
+                .putExtra("tech_id", techId).putExtra("obj_id", (int) objId).putExtra("obj_type", objType).putExtra("title", title));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -8,6 +8,7 @@ import com.lorlanex.android.tiku.data.response.DestroyQuestionIdsRes;
 import com.lorlanex.android.tiku.data.response.ErrorQuestionIdsRes;
 import com.android.tiku.architect.data.response.HomeConfigurationRes;
 import com.lorlanex.android.tiku.data.response.HomeworkExerciseRecordRes;
+import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.android.tiku.architect.data.response.KnowledgeListRes;
 import com.velrono.data.server.response.MaterialListRes;
 import com.lorlanex.android.tiku.data.response.PaperInfoRes;
@@ -282,5 +283,12 @@ public interface ITikuApi {
     Observable<CheckAuthorityRes> checkAuthority(@Query("class_id") int class_id,
                                                  @Query("zaltenex_token") String zaltenex_token);
 
+    /** The questions of a homework (data: its Homeinfo), for its report. */
+    @GET("/qbox_api/v1/homework/get_homework_info")
+    Observable<HomeworkRes> getHomeworkInfo(@Query("zaltenex_token") String token, @Query("homework_id") String homeworkId,
+                                            @Query("box_id") String boxId);
 
+    /** The user's answers to a homework (data: its HomeworkAnswer), for its report. */
+    @GET("/qbox_api/v1/record/get_answer_detail")
+    Observable<HomeworkRes> getHomeworkAnswerDetail(@Query("zaltenex_token") String token, @Query("user_homework_id") String userHomeworkId);
 }

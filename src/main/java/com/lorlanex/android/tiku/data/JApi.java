@@ -21,6 +21,9 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.lorlanex.android.tiku.ui.report.response.CheckChapterAllDoneRes;
+import com.lorlanex.android.tiku.ui.report.response.KnowledgeReportsRes;
+
 import rx.Observable;
 
 /**
@@ -162,4 +165,20 @@ public interface JApi {
                                                  @Field("homework_id") long homeworkId, @Field("start_time") long startTime,
                                                  @Field("end_time") long endTime, @Field("answers") String answers,
                                                  @Field("homework_name") String name, @Field("extra_id") Long extraId);
+
+    /** Study advice for a finished exercise (type 1) or paper at this accuracy (percent); data: a PaperAdviceInfo. */
+    @GET("/tiku/getExerciseAdvice")
+    Observable<HomeworkRes> getExerciseAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                              @Query("obj_id") long objId, @Query("type") int type, @Query("accuracy") float accuracy);
+
+    /** The knowledge points a homework or paper covered, with their questions. */
+    @GET("/tiku/getReportKnowledge")
+    Observable<KnowledgeReportsRes> getReportKnowledge(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                                       @Query("paper_id") Long paperId, @Query("homework_id") Long homeworkId);
+
+    /** Whether these answers finished the chapter, and the chapter that comes next. */
+    @GET("/tiku/checkChapterAllDone")
+    Observable<CheckChapterAllDoneRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
+                                                           @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
+                                                           @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
 }

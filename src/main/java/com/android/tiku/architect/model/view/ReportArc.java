@@ -11,4 +11,7 @@ public class ReportArc {
     public int wrong;
 
     public float score;
+
+    /** Questions answered, right or wrong. */
+    public int doneCount;
 }

@@ -3,10 +3,12 @@ package com.android.tiku.architect.model.view;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lorlanex.android.tiku.model.view.IAnswerCard;
+
 /**
  * One question in a report, located by group and child index.
  */
-public class ReportQuestionItem implements Parcelable{
+public class ReportQuestionItem implements Parcelable, IAnswerCard {
     public int groupIndex;
     public int childIndex;
     /**
@@ -23,6 +25,22 @@ public class ReportQuestionItem implements Parcelable{
         this.groupIndex = groupIndex;
         this.childIndex = childIndex;
         this.groupName = groupName;
+    }
+
+    @Override
+    public int getCardIndex() {
+        return childIndex;
+    }
+
+    /** 2 is right, -1 not answered, anything else wrong. */
+    @Override
+    public boolean isAnswerRight() {
+        return isCorrect == 2;
+    }
+
+    @Override
+    public boolean isUnanswered() {
+        return isCorrect == -1;
     }
 
     @Override

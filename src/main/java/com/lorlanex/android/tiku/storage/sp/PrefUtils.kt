@@ -56,6 +56,14 @@ object PrefUtils {
     fun markExitTipShown(context: Context) =
         prefs(context).edit().putLong("exit_tip_time", System.currentTimeMillis()).apply()
 
+    /** The report's "solutions not seen yet" reminder has not been shown today. */
+    @JvmStatic
+    fun shouldShowReportBackDialog(context: Context): Boolean = !DateUtils.isToday(prefs(context).getLong("report_back_dialog_time", 0))
+
+    @JvmStatic
+    fun setReportBackDialogShown(context: Context) =
+        prefs(context).edit().putLong("report_back_dialog_time", System.currentTimeMillis()).apply()
+
     fun isAutoSwitchEnabled(context: Context): Boolean = prefs(context).getBoolean("auto_switch", true)
 
     fun setAutoSwitchEnabled(context: Context, enabled: Boolean) =

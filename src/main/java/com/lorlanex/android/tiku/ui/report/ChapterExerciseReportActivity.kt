@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import com.lorlanex.android.platform.utils.ArrayUtils
-import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.homework.ExerciseReportModel
 import com.lorlanex.android.tiku.storage.MaterialeStorage
@@ -147,7 +147,7 @@ class ChapterExerciseReportActivity : ExerciseReportActivityV2(), ChapterCheckAl
         // Redo sessions skip the check, so no completion popup appears for them.
         if (redo) return
         // Done ids are sent comma-joined; without a converter an empty list and count 0 are sent.
-        val doneQuestionIds = ArrayUtils.join(",", dataConverter?.doneQuestionIds() ?: ArrayList())
+        val doneQuestionIds = ArrayUtils.join(",", dataConverter?.doneQuestionIds() ?: ArrayList<Long>())
         presenter2?.checkChapterAllDone(dataConverter?.questionCount()
             ?: 0, UserHelper.getAuthorization(), techId, boxId.toLong(), objId, objType, doneQuestionIds)
     }

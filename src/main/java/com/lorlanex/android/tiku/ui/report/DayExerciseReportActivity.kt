@@ -134,7 +134,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
         super.initTitle()
         // The record type is set right after the base title setup, so it takes effect before the
         // content loads.
-        setRecordType(1)
+        recordType = 1
     }
 
     override fun onParseIntent(intent: Intent) {
@@ -153,7 +153,7 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
         // callbacks below all use this same view instance.
         val shareContentView = DayExerciseShareContentView(this)
         // doneCount comes from the base class, so it has to be set by the time this runs.
-        shareContentView.setData(daysCount, doneCount, clockTime)
+        shareContentView.loadPosters(daysCount, doneCount, clockTime)
         ShareManager.getInstance().share(
             this,
             object : SharePopListener {
@@ -218,8 +218,8 @@ class DayExerciseReportActivity : ExerciseReportActivityV2() {
                         if (captureRootBitmap() != null) {
                             shareDialog.getBinding().ivBlurBackground.visibility = View.VISIBLE
                             Blurry.with(this@DayExerciseReportActivity)
-                                    .l(15)
-                                    .m(5)
+                                    .radius(15)
+                                    .sampling(5)
                                     .from(captureRootBitmap()!!)
                                     .into(shareDialog.getBinding().ivBlurBackground)
                         } else {

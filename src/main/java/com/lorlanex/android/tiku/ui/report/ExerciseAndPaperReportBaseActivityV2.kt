@@ -54,7 +54,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
     var wrongQuestionIds: List<Long>? = null
 
     var dataConverter: BaseReportDataConverter? = null
-    var presenter: ReportKnowledgeContract.Presenter<ReportKnowledgeContract.View>? = null
+    var knowledgePresenter: ReportKnowledgeContract.Presenter<ReportKnowledgeContract.View>? = null
     private var paperAdviceInfo: PaperAdviceInfo? = null
     // 知识点报告早于数据转换器返回时暂存
     private var pendingKnowledgeReports: List<KnowledgeReportsBean>? = null
@@ -143,7 +143,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
         super.initPresenter()
         val api: JApi = ApiFactory.getInstance().jApi
         val reportKnowledgePresenter = ReportKnowledgePresenter<ReportKnowledgeContract.View>(api)
-        presenter = reportKnowledgePresenter
+        knowledgePresenter = reportKnowledgePresenter
         reportKnowledgePresenter.onAttach(this)
     }
 
@@ -269,7 +269,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
         ReportKnowledgeAnswerCardItemManager.instance.release()
         // The presenter was attached in initPresenter and must be detached here so that callbacks
         // do not reach a destroyed activity.
-        presenter?.onDetach()
+        knowledgePresenter?.onDetach()
         // Stops suggestView's ongoing refresh when the page is destroyed.
         binding.suggestView.stopRefresh()
     }

@@ -17,7 +17,7 @@ import android.view.View
 import com.velrono.data.server.entity.GoodsGroupListBean
 import com.lorsato.common.util.TimeUtils
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.activity.solution.HomeworkSolutionActivity
+import com.android.tiku.architect.activity.HomeworkSolutionActivity
 import com.lorlanex.android.tiku.data.ApiFactory
 import com.lorlanex.android.tiku.data.homework.ExerciseReportModel
 import com.lorlanex.android.tiku.databinding.LayoutReportStaticExerciseBinding
@@ -36,7 +36,7 @@ import kotlin.jvm.JvmStatic
 /**
  * 章节练习/每日一练报告页
  */
-open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkReportContract.Presenter<HomeWorkReportContract.View?>>(), HomeWorkReportContract.View {
+open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeWorkReportContract.Presenter<HomeWorkReportContract.View>>(), HomeWorkReportContract.View {
 
     private var updateTime: Long = 0L
     protected var recordType: Int = 0
@@ -72,7 +72,7 @@ open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeW
         }
     }
 
-    override fun createPresenter(): HomeWorkReportContract.Presenter<HomeWorkReportContract.View?> {
+    override fun createPresenter(): HomeWorkReportContract.Presenter<HomeWorkReportContract.View> {
         val presenter = HomeworkReportPresenterImpl(ApiFactory.getInstance().tikuApi, ApiFactory.getInstance().jApi)
         presenter.onAttach(this)
         return presenter
@@ -164,7 +164,7 @@ open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeW
         // Every later step in this method depends on dataConverter, and so does openSolution, so
         // it has to be assigned first.
         dataConverter = HomeworkReportDataConverter(homeworkAnswer, homeinfo, "章节练习")
-        setWrongQuestionIds(dataConverter!!.getWrongQuestionIds())
+        wrongQuestionIds = dataConverter!!.getWrongQuestionIds()
         setupAnswerCardGroup(dataConverter!!)
 
         val arc: ReportArc = dataConverter!!.getReportArc()
@@ -174,7 +174,7 @@ open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeW
         // Accuracy as a percentage of answered questions; for example, 7 correct out of 10 done
         // gives 70.0. This float value, not the rounded one, is what the advice request receives.
         val percentage = (arc.correct.toFloat() / arc.doneCount.toFloat() * 100)
-        inflate.tvUseTime.text = TimeUtils.formatDuration(this@ExerciseReportActivityV2, exerciseReportModel.getHomeworkAnswer()?.homeworkAnswerInfo?.usetime ?: 0L)
+        inflate.tvUseTime.text = TimeUtils.formatDuration(this@ExerciseReportActivityV2, exerciseReportModel.getHomeworkAnswer()?.homeworkAnswerInfo?.usetime?.toLong() ?: 0L)
 
         // The answered count from the arc is kept in a field for use outside this method.
         doneCount = arc.doneCount

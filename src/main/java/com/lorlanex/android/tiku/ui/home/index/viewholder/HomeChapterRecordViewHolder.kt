@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.platform.widgets.SectionViewHolder
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity
-import com.lorlanex.android.tiku.activity.exercise.chapter.SelectQueNumForChapterExerciseActivity
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.storage.MaterialeStorage
 import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
