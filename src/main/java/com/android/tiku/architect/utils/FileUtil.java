@@ -1,14 +1,22 @@
 package com.android.tiku.architect.utils;
 
+import android.content.Context;
+
+import com.android.tiku.chrp.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Copies one file to another through file channels; an IOException is printed and swallowed, so
- * callers cannot tell whether the copy happened.
+ * callers cannot tell whether the copy happened. Also picks the sayings of the day-exercise poster.
  */
 public class FileUtil {
 
@@ -45,4 +53,10 @@ public class FileUtil {
         }
     }
 
+    /** count sayings of the day-exercise poster, picked at random (fewer when there are fewer). */
+    public static List<String> getRandomSayings(Context context, int count) {
+        List<String> sayings = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.day_exercise_sayings)));
+        Collections.shuffle(sayings);
+        return sayings.subList(0, Math.min(count, sayings.size()));
+    }
 }

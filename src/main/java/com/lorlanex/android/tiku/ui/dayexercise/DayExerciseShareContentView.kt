@@ -86,8 +86,7 @@ class DayExerciseShareContentView @JvmOverloads constructor(
      * Returns null when the snapshot fails, for example when no child exists yet because the
      * posters have not loaded.
      */
-    override val shareBitmap: Bitmap?
-        get() {
+    override fun getShareBitmap(): Bitmap? {
             var bitmap: Bitmap? = null
             try {
                 val currentItem = binding.viewPager.currentItem
@@ -107,7 +106,7 @@ class DayExerciseShareContentView @JvmOverloads constructor(
                 YLog.error(this, "ShareImageConentView getShareBitmap 异常 ", e)
             }
             return bitmap
-        }
+    }
 
     class PosterAdapter @JvmOverloads constructor(context: Context, itemList: List<DayExerciseShareModel>? = null) : LoopPagerAdapter<DayExerciseShareModel>(context, itemList, null) {
 
@@ -190,7 +189,7 @@ class DayExerciseShareContentView @JvmOverloads constructor(
             }
 
             val appName = context.getString(R.string.tiku_app_name)
-            val ssb = SpannableStringBuilder("我在示例学堂$appName每日一练")
+            val ssb = SpannableStringBuilder("我在示例学堂${appName}每日一练")
             // the slogan image replaces the characters at 2..6
             ssb.setSpan(CenterAlignImageSpan(shareSloganDrawable), 2, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             tvTitle.text = ssb

@@ -254,7 +254,7 @@ public class ChapterExerciseActivity extends BaseExerciseActivity {
             isVip = exerciseParams.isVip();
         }
 
-        ChapterExerciseReportActivity.launchReport(this, techId, objId, objType,
+        ChapterExerciseReportActivity.launch(this, techId, objId, objType,
                 String.valueOf(submitHomework.homeworkId),
                 String.valueOf(submitHomework.user_homework_id),
                 categoryId,isVip ,desc, true);
