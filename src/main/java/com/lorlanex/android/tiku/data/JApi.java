@@ -4,6 +4,7 @@ import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
@@ -20,9 +21,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-
-import com.lorlanex.android.tiku.ui.report.response.CheckChapterAllDoneRes;
-import com.lorlanex.android.tiku.ui.report.response.KnowledgeReportsRes;
 
 import rx.Observable;
 
@@ -176,9 +174,9 @@ public interface JApi {
     Observable<KnowledgeReportsRes> getReportKnowledge(@Query("passport") String passport, @Query("category_id") int categoryId,
                                                        @Query("paper_id") Long paperId, @Query("homework_id") Long homeworkId);
 
-    /** Whether these answers finished the chapter, and the chapter that comes next. */
+    /** Whether these answers finished the chapter, and the chapter that comes next (data: a CheckChapterAllDoneBean). */
     @GET("/tiku/checkChapterAllDone")
-    Observable<CheckChapterAllDoneRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
+    Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
                                                            @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
                                                            @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
 }

@@ -1,7 +1,9 @@
 package com.lorlanex.android.tiku.ui.report.presenter;
 
+import com.google.gson.Gson;
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.ui.report.response.entity.CheckChapterAllDoneBean;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -23,7 +25,7 @@ public class ChapterCheckAllDonePresenter extends BaseMvpPresenter<ChapterCheckA
                 .subscribe(res -> {
                     if (!isActive()) return;
                     if (res.isSuccessful() && res.data != null) {
-                        getMvpView().onCheckAllQuestionDoneSuccess(res.data);
+                        getMvpView().onCheckAllQuestionDoneSuccess(new Gson().fromJson(res.data, CheckChapterAllDoneBean.class));
                     } else {
                         getMvpView().onCheckAllQuestionDoneFailed(res.getHqException());
                     }

@@ -1,9 +1,13 @@
 package com.lorlanex.android.tiku.ui.report.knowledge.presenter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter;
 import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.ui.report.response.entity.KnowledgeReportsBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -24,7 +28,9 @@ public class ReportKnowledgePresenter<V extends ReportKnowledgeContract.View> ex
                 .subscribe(res -> {
                     if (!isActive()) return;
                     if (res.isSuccessful()) {
-                        getMvpView().onGetReportKnowledgeSuccess(res.data == null ? new ArrayList<>() : res.data);
+                        List<KnowledgeReportsBean> reports = res.data == null ? null
+                                : new Gson().fromJson(res.data, new TypeToken<List<KnowledgeReportsBean>>() {}.getType());
+                        getMvpView().onGetReportKnowledgeSuccess(reports == null ? new ArrayList<>() : reports);
                     } else {
                         getMvpView().onGetReportKnowledgeFailed(res.getHqException());
                     }
