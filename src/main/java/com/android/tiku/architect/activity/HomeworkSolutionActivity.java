@@ -26,10 +26,12 @@ public class HomeworkSolutionActivity extends BaseSolutionActivity {
     private SimpleDiskLruCache diskCache;
     private String title;
 
-    /** Opens the solutions the report put in the disk cache under "solution_cache"; the result comes back under requestCode. */
+    /**
+     * Opens the solutions the report put in the disk cache under "solution_cache"; the result comes
+     * back under requestCode. The record type (chapter or daily practice) does not change them.
+     */
     public static void start(Activity activity, String title, int requestCode, int recordType) {
-        activity.startActivityForResult(new Intent(activity, HomeworkSolutionActivity.class).putExtra("title", title)
-                .putExtra("recordType", recordType), requestCode);
+        activity.startActivityForResult(new Intent(activity, HomeworkSolutionActivity.class).putExtra("title", title), requestCode);
     }
 
     @Override
