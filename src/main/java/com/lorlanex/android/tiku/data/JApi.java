@@ -4,6 +4,7 @@ import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
@@ -162,4 +163,20 @@ public interface JApi {
                                                  @Field("homework_id") long homeworkId, @Field("start_time") long startTime,
                                                  @Field("end_time") long endTime, @Field("answers") String answers,
                                                  @Field("homework_name") String name, @Field("extra_id") Long extraId);
+
+    /** Study advice for a finished exercise (type 1) or paper at this accuracy (percent); data: a PaperAdviceInfo. */
+    @GET("/tiku/getExerciseAdvice")
+    Observable<HomeworkRes> getExerciseAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                              @Query("obj_id") long objId, @Query("type") int type, @Query("accuracy") float accuracy);
+
+    /** The knowledge points a homework or paper covered, with their questions. */
+    @GET("/tiku/getReportKnowledge")
+    Observable<KnowledgeReportsRes> getReportKnowledge(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                                       @Query("paper_id") Long paperId, @Query("homework_id") Long homeworkId);
+
+    /** Whether these answers finished the chapter, and the chapter that comes next (data: a CheckChapterAllDoneBean). */
+    @GET("/tiku/checkChapterAllDone")
+    Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
+                                                           @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
+                                                           @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
 }
