@@ -162,7 +162,7 @@ public class ExerciseJobsTest {
             w.answers = new ArrayList<>(Collections.singletonList(a));
             wrappers.add(w);
         }
-        return ExerciseDataConverter.buildAnswerString(wrappers);
+        return ExerciseDataConverter.buildAnswerPostJson(wrappers);
     }
 
     @Test
