@@ -117,7 +117,7 @@ public class ApiServer {
         return o;
     }
 
-    private static JsonObject status(int code, String msg) {
+    static JsonObject status(int code, String msg) {
         JsonObject st = new JsonObject();
         st.addProperty("code", code);
         st.addProperty("msg", msg);

@@ -318,6 +318,22 @@ class BankRoutes {
             return ok(out);
         }, "/qbox_api/v1/paper/get_papers_by_paper_ids");
         a.on(r -> {
+            JsonObject p = s.byId("papers", r.num("paper_id", 0)), info = new JsonObject(), list = new JsonObject();
+            if (p == null) return fail(404, "no such paper");
+            info.addProperty("id", p.get("id").getAsString());
+            info.add("title", p.get("name"));
+            info.add("type", p.get("paper_type"));
+            info.add("paper_year", p.get("paper_year"));
+            info.add("answer_time", p.get("limit_time"));
+            info.addProperty("total", p.getAsJsonArray("questions").size());
+            list.add("id", p.get("id"));
+            list.add("group_list", p.get("groups"));
+            JsonObject d = new JsonObject();
+            d.add("paper_info", info);
+            d.add("question_list", list);
+            return ok(d);
+        }, "/qbox_api/v1/paper/get_paper");
+        a.on(r -> {
             JsonObject u = r.user(s);
             return u == null ? NOT_SIGNED_IN : ok(page(records(s, u, "paper", boxId(s, r)), r));
         }, "/qbox_api/v1/record/get_paper_record");
@@ -397,6 +413,11 @@ class BankRoutes {
             for (long q : ids(r.str("question_ids", "question_id", "qid"))) d.addProperty(String.valueOf(q), s.mine(u).favourites.contains(q));
             return ok(d);
         }, "/qbox_api/v1/collect/is_collect");
+        a.on(r -> {
+            if (r.user(s) == null) return NOT_SIGNED_IN;
+            if (!s.questions.containsKey(r.num("question_id", 0)) || r.str("error_type") == null) return fail(400, "参数错误");
+            return ApiServer.status(0, "感谢您的纠错");
+        }, "/qbox_api/v1/question/report_error");
         // chapter progress and the dashboard (the user-api /tiku/* calls)
         a.on(r -> {
             JsonObject u = r.user(s);

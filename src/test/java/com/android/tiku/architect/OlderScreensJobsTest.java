@@ -1,0 +1,107 @@
+package com.android.tiku.architect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.tiku.architect.activity.CommitQBugActivity;
+import com.android.tiku.architect.activity.PaperBriefActivity;
+import com.android.tiku.architect.utils.ActUtils;
+import com.android.tiku.architect.utils.AppRedirecter;
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.service.account.IAccountService;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Jobs of the older generation's screens as the app opens them (its opener or link), signed in as
+ * learner1 against the server stand-in: a past paper's brief, an error report on a question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensJobsTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    /** The screen the host was asked to open, created. */
+    private <T extends Activity> T opened(Class<T> screen) {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the main looper until the reply has come back (or 5 s pass). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPaperLinkShowsThePapersBrief() throws Exception {
+        host.startActivity(AppRedirecter.createRedirectIntent(host, "app://redirect/mokao_paper?paperId=901", null));
+        PaperBriefActivity brief = opened(PaperBriefActivity.class);
+        TextView title = brief.findViewById(R.id.tv_paper_title);
+        await(() -> title.length() > 0);
+        assertEquals("初级会计实务模拟卷一", title.getText().toString());
+        assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
+        assertEquals("考试时间：30分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
+        assertEquals("判断题：", ((TextView) ((android.view.ViewGroup) brief.findViewById(R.id.llyt_type_introduce_container))
+                .getChildAt(4)).getText().toString());
+    }
+
+    @Test
+    public void anErrorReportNeedsAReasonThenGoesToTheServer() throws Exception {
+        ActUtils.toCommitQBugAct(host, 2001, 1, 501, false);
+        CommitQBugActivity report = opened(CommitQBugActivity.class);
+        report.findViewById(R.id.btn_title_right).performClick();
+        assertEquals(report.getString(R.string.no_checked_options), ShadowToast.getTextOfLatestToast());
+
+        GridView options = report.findViewById(R.id.gv_bug_options);
+        ((CheckBox) options.getAdapter().getView(1, null, options)).setChecked(true);
+        report.findViewById(R.id.btn_title_right).performClick();
+        await(report::isFinishing);
+        assertTrue(report.isFinishing());
+        assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
+    }
+}
