@@ -92,6 +92,8 @@ class BankRoutes {
     static JsonObject paper(Store s, JsonObject p) {
         JsonObject o = p.deepCopy();
         o.add("question_ids", o.remove("questions"));
+        o.add("title", o.get("name"));
+        o.add("type", o.get("paper_type"));
         o.addProperty("question_total", o.getAsJsonArray("question_ids").size());
         o.addProperty("total_score", o.getAsJsonArray("question_ids").size());
         o.add("question_list", questions(s, ids(o.get("question_ids").toString())));
@@ -309,7 +311,8 @@ class BankRoutes {
         }, "/tiku/getEntranceAssessmentReport");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : s.where("papers", "box_id", boxId(s, r))) out.add(paper(s, p));
+            for (JsonObject p : s.where("papers", "box_id", boxId(s, r)))
+                if (r.num("paper_type", -1) < 0 || r.num("paper_type", -1) == p.get("paper_type").getAsLong()) out.add(paper(s, p));
             return ok(page(out, r));
         }, "/qbox_api/v1/paper/get_paper_list");
         a.on(r -> {

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.CommitQBugActivity;
+import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
+import com.android.tiku.architect.frg.HistoryRealFragment;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
 import com.android.tiku.chrp.R;
@@ -20,6 +23,7 @@ import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.AfterClass;
@@ -31,13 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.v4.app.Fragment;
+
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
 /**
  * Jobs of the older generation's screens as the app opens them (its opener or link), signed in as
- * learner1 against the server stand-in: a past paper's brief, an error report on a question.
+ * learner1 against the server stand-in: the past papers, a paper's brief, an error report on a question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest {
@@ -75,6 +81,24 @@ public class OlderScreensJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theExamLinkListsEachTabsPapers() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        host.startActivity(AppRedirecter.createRedirectIntent(host, "app://redirect/mokao", null));
+        HistoryTestExamActivity exam = opened(HistoryTestExamActivity.class);
+        ListView real = null, simulated = null;
+        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            ListView list = f.getView().findViewById(R.id.listview);
+            if (f instanceof HistoryRealFragment) real = list; else simulated = list;
+        }
+        ListView shown = real;
+        await(() -> shown.getAdapter().getCount() > 0);
+        assertEquals(1, real.getAdapter().getCount());
+        assertEquals("2020年初级会计实务真题", ((TextView) real.getAdapter().getView(0, null, real)
+                .findViewById(R.id.tv_exercise_name)).getText().toString());
+        assertEquals(0, simulated.getAdapter().getCount());
     }
 
     @Test
