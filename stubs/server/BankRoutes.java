@@ -174,7 +174,7 @@ class BankRoutes {
         a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists", "/qbox_api/v1/category/get_categories");
         a.on(r -> {
             long cat = r.num("category_id", r.num("categoryId", -1));
-            long second = r.num("second_category", r.num("secondCategory", -1));
+            long second = r.num("second_category", r.num("second_category_id", r.num("secondCategory", -1)));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second)) {
                 JsonObject o = b.deepCopy();
@@ -395,12 +395,19 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            boolean add = !r.path.endsWith("remove") && !"1".equals(r.str("cancel"));
+            boolean add = !r.path.endsWith("remove") && !"1".equals(r.str("cancel", "is_collect"));
             for (long q : ids(r.str("question_ids", "question_id", "qid")))
                 if (s.questions.containsKey(q) && add) s.mine(u).favourites.add(q);
                 else s.mine(u).favourites.remove(q);
-            return ok(s.mine(u).favourites.size());
+            return ok("success");
         }, "/qbox_api/v1/collect/add", "/qbox_api/v1/collect/remove");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            for (long b : ids(r.str("box_ids"))) d.addProperty(String.valueOf(b), s.questionIds(b, 0, 0).stream().filter(s.mine(u).favourites::contains).count());
+            return ok(d);
+        }, "/qbox_api/v1/collect/get_total");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.activity.CollectListActivity;
 import com.android.tiku.architect.activity.CommitQBugActivity;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
 import com.android.tiku.architect.frg.HistoryRealFragment;
@@ -23,6 +29,8 @@ import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
@@ -43,7 +51,7 @@ import server.ApiServer;
 
 /**
  * Jobs of the older generation's screens as the app opens them (its opener or link), signed in as
- * learner1 against the server stand-in: the past papers, a paper's brief, an error report on a question.
+ * learner1 against the server stand-in: the past papers, a paper's brief, the favourites, an error report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensJobsTest {
@@ -112,6 +120,34 @@ public class OlderScreensJobsTest {
         assertEquals("考试时间：30分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
         assertEquals("判断题：", ((TextView) ((android.view.ViewGroup) brief.findViewById(R.id.llyt_type_introduce_container))
                 .getChildAt(4)).getText().toString());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return "[" + ((TextView) view).getText() + "]";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    @Test
+    public void aStarredQuestionShowsUnderItsBoxInTheFavourites() throws Exception {
+        String[] reply = new String[1];
+        // The star on a question (is_collect 0: not yet a favourite).
+        CommonDataLoader.getInstance().addQuestionCollect(host, () -> "star", "501", "2001", "0", new IBaseLoadHandler() {
+            public void onDataBack(Object data) { reply[0] = (String) data; }
+            public void onDataFail(DataFailType type) { reply[0] = type.name(); }
+        });
+        await(() -> reply[0] != null);
+        assertEquals("success", reply[0]);
+
+        ActUtils.toCollectListAct(host, false);
+        ExpandableListView boxes = opened(CollectListActivity.class).findViewById(R.id.expandListview);
+        await(() -> boxes.getExpandableListAdapter() != null);
+        ExpandableListAdapter shown = boxes.getExpandableListAdapter();
+        assertEquals(1, shown.getGroupCount());
+        assertEquals(1, shown.getChildrenCount(0));
+        assertTrue(texts(shown.getGroupView(0, true, null, boxes)).contains("[初级会计职称]"));
+        assertTrue(texts(shown.getChildView(0, 0, true, null, boxes)).contains("[初级会计实务题库][1道收藏]"));
     }
 
     @Test

@@ -14,7 +14,8 @@ import org.json.JSONTokener;
 
 /**
  * Reads a reply of the form {"status": {"code": 0, "msg": ..}, "data": ..}: a code other than the
- * success code is a failure; else handleSuccess may take the whole reply, or the data is parsed
+ * success code is a failure; else handleSuccess may take the data (the whole reply when the caller
+ * checks the status itself), or the data is parsed
  * into getResponseType() (left as JSON when that is null) and handed to onSuccess.
  */
 public abstract class BaseJsonCallback extends BaseCallback {
@@ -109,7 +110,7 @@ public abstract class BaseJsonCallback extends BaseCallback {
                 onResponseFailure(response, code, status == null ? null : status.optString("msg", null));
                 return;
             }
-            if (handleSuccess(obj)) {
+            if (handleSuccess(isStatusChecked() ? obj.opt(getDataKey()) : obj)) {
                 return;
             }
             Object data = obj.opt(getDataKey());

@@ -44,6 +44,7 @@ public class Course {
         this.is_display = is_display;
     }
 
+    @com.google.gson.annotations.SerializedName("childs") // the category reply's name, as in model.Category
     private List<CourseSecond> children;
 
     public List<CourseSecond> getChildren() {
