@@ -28,12 +28,14 @@ import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +77,11 @@ public class OlderScreensJobsTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
     }
 
     /** The screen the host was asked to open, created. */
