@@ -125,8 +125,7 @@ public class OlderScreensJobsTest {
         assertEquals("初级会计实务模拟卷一", title.getText().toString());
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         assertEquals("考试时间：30分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
-        assertEquals("判断题：", ((TextView) ((android.view.ViewGroup) brief.findViewById(R.id.llyt_type_introduce_container))
-                .getChildAt(4)).getText().toString());
+        assertTrue(texts(brief.findViewById(R.id.llyt_type_introduce_container)).endsWith("[判断题：][每题1分，共2题]"));
     }
 
     private static String texts(View view) {
