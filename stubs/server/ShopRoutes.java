@@ -1,4 +1,4 @@
-// Stand-in course shop, orders, coupons, messages and study-centre calls. An order is created
+// Stand-in course shop, orders, coupons, points, messages and study-centre calls. An order is created
 // unpaid (state 0) and stays so: no payment channel is served (only a free course is enrolled at
 // once, state 200). Cancelled orders have state 300.
 package server;
@@ -57,6 +57,32 @@ class ShopRoutes {
         return false;
     }
 
+    static JsonObject giveCoupon(Store s, JsonObject u, JsonObject t) {
+        JsonObject inst = t.deepCopy();
+        inst.remove("code");
+        inst.addProperty("couponId", t.get("id").getAsLong());
+        inst.addProperty("id", s.newId());
+        inst.addProperty("couponInstId", inst.get("id").getAsLong());
+        inst.addProperty("state", 0);
+        inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
+        s.mine(u).coupons.add(inst);
+        return inst;
+    }
+
+    static JsonObject creditEntry(int credit, String remark) {
+        JsonObject c = new JsonObject();
+        c.addProperty("credit", credit);
+        c.addProperty("remark", remark);
+        c.addProperty("createDate", System.currentTimeMillis());
+        return c;
+    }
+
+    static int credit(Store.Mine m) {
+        int sum = 0;
+        for (JsonObject c : m.credits) sum += c.get("credit").getAsInt();
+        return sum;
+    }
+
     static JsonObject createOrder(Store s, ApiServer.Req r, boolean freeOnly) {
         JsonObject u = r.user(s);
         if (u == null) return NOT_SIGNED_IN;
@@ -109,7 +135,7 @@ class ShopRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         a.on(r -> ok(goodsOf(s, "second_category", second(r))),
-                "/mobile/v2/goods/getGoodsGroupList", "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
+                "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : goodsOf(s, "second_category", second(r))) if (g.get("isFree").getAsInt() == 1) out.add(g);
@@ -125,6 +151,9 @@ class ShopRoutes {
             for (long id : ids(r.str("groupIds", "goodsIds"))) if (s.byId("goods", id) != null) out.add(goods(s.byId("goods", id)));
             return ok(out);
         }, "/web/goods/batchGetGoodsGroupCard");
+        // the goods of groupIds (an order's confirm page and detail), else the exam's goods
+        a.on(r -> r.str("groupIds") != null ? a.routes.get("/web/goods/batchGetGoodsGroupCard").handle(r) : ok(goodsOf(s, "second_category", second(r))),
+                "/mobile/v2/goods/getGoodsGroupList");
         a.on(r -> {
             JsonObject box = s.byId("boxes", r.num("boxId", -1));
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
@@ -226,15 +255,7 @@ class ShopRoutes {
                 if (t.get("code").getAsString().equalsIgnoreCase(String.valueOf(r.str("couponCode")))) {
                     for (JsonObject m : s.mine(u).coupons)
                         if (m.get("couponId").getAsLong() == t.get("id").getAsLong()) return fail(400, "已领取过");
-                    JsonObject inst = t.deepCopy();
-                    inst.remove("code");
-                    inst.addProperty("couponId", t.get("id").getAsLong());
-                    inst.addProperty("id", s.newId());
-                    inst.addProperty("couponInstId", inst.get("id").getAsLong());
-                    inst.addProperty("state", 0);
-                    inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
-                    s.mine(u).coupons.add(inst);
-                    return ok(inst);
+                    return ok(giveCoupon(s, u, t));
                 }
             return fail(404, "兑换码无效");
         }, "/uc/coupon/codeExchangeCoupon");
@@ -267,6 +288,68 @@ class ShopRoutes {
             d.add("couponInsts", page(out, r).get("list"));
             return ok(d);
         }, "/mobile/v2/coupon/getUserCouponList");
+        // points: a done task's points are taken once; the balance is the sum of the history
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            d.add("uid", u.get("uid"));
+            d.addProperty("credit", credit(s.mine(u)));
+            d.addProperty("expiredCredit", 0);
+            return ok(d);
+        }, "/uc/credit/getUserCredit");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : s.where("credit_tasks", "type", r.num("type", 1))) {
+                long id = t.get("id").getAsLong();
+                int done = s.mine(u).tasksDone.getOrDefault(id, 0);
+                JsonObject o = t.deepCopy();
+                o.addProperty("creditCategoryId", id);
+                o.addProperty("status", s.mine(u).tasksTaken.contains(id) ? 2 : done > 0 ? 1 : 0);
+                o.addProperty("unclaimedCount", done);
+                out.add(o);
+            }
+            return ok(out);
+        }, "/uc/credit/getTaskList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("taskId", -1);
+            if (s.byId("credit_tasks", id) == null) return fail(404, "no such task");
+            if (!s.mine(u).tasksTaken.contains(id)) s.mine(u).tasksDone.merge(id, 1, Integer::sum);
+            return ok(true);
+        }, "/uc/credit/notifyCreditTask");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject t = s.byId("credit_tasks", r.num("taskId", -1));
+            if (t == null) return fail(404, "no such task");
+            Store.Mine m = s.mine(u);
+            long id = t.get("id").getAsLong();
+            if (m.tasksTaken.contains(id)) return fail(400, "已领取");
+            Integer done = m.tasksDone.remove(id);
+            if (done == null) return fail(400, "任务未完成");
+            m.tasksTaken.add(id);
+            m.credits.add(0, creditEntry(t.get("credit").getAsInt() * done, t.get("name").getAsString()));
+            return ok(true);
+        }, "/uc/credit/receiveTaskCredit");
+        // spending points: a coupon goods gives the coupon
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject g = s.byId("credit_goods", r.num("integrationId", -1));
+            if (g == null) return fail(404, "no such goods");
+            int cost = g.get("credit").getAsInt();
+            if (credit(s.mine(u)) < cost) return fail(400, "积分不足");
+            if (g.has("coupon_id")) giveCoupon(s, u, s.byId("coupons", g.get("coupon_id").getAsLong()));
+            s.mine(u).credits.add(0, creditEntry(-cost, "兑换" + g.get("name").getAsString()));
+            return ok(true);
+        }, "/uc/credit/exchangeGoods");
+        a.on(r -> ok(s.where("credit_goods", "type", r.num("type", 1))), "/uc/credit/getGoodsList");
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(s.mine(r.user(s)).credits, r).get("list")), "/uc/credit/getCreditDetailList");
+        a.on(r -> ok(s.where("credit_goods", "id", -1)), "/uc/credit/getRecommendGoods");
         // messages
         a.on(r -> {
             JsonObject u = r.user(s);
@@ -321,7 +404,7 @@ class ShopRoutes {
                 "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo", "/op/gift/getPosterInfo",
                 "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail",
                 "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
-                "/uc/credit/notifyCreditTask", "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
+                "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/uc/study/getNewCourseCount");
         a.on(r -> fail(400, "该活动已结束"), "/op/gift/canDraw", "/uc/coupon/receive");
         a.on(r -> fail(400, "cart is not available; buy from the goods detail"), "/mobile/v2/cart/addPairsToCart",

@@ -146,10 +146,10 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
         super.onGetHomeworkSuccess(homework);
         // Fall back to an empty name when the category is not in local storage, so the stat call
         // never receives null.
-        Categories cate = CategoriesStorage.getInstance().getCategory(categoryId);
+        Categories cate = CategoriesStorage.getInstance().getCategoryById(categoryId);
         String catename = cate == null ? "" : cate.getName();
         StatAgent.oDayExerciseClick(this, fromPage, secondCategoryId + "",
-                EduPrefStore.getInstance().getSecondCategoryName(this), categoryId, catename, homework.exerciseInfo.id,
+                EduPrefStore.getInstance().getCategoryName(this), categoryId, catename, homework.exerciseInfo.id,
             homework.exerciseInfo.name, daysCount, DayExerciseClockSettingActivity.isClockEnabled(this));
 
         // Shows the question-range tip while the flag is unset; nothing here sets the flag, so the

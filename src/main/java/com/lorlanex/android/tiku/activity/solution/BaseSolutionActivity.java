@@ -268,7 +268,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     protected void loadRecommendGoods() {
         if (recommendGoodsPresenter != null) {
-            String phase = EduPrefStore.getInstance().getCategoryId(this);
+            String phase = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
             // The stored category id must be numeric, or parseInt throws NumberFormatException
             // during onCreate.
             int classCode = Integer.parseInt(phase);
@@ -278,7 +278,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     protected void registerEventBusAndParser() {
         EventBus.getDefault().register(this);
-        HtmlParseExecutor.init();
+        HtmlParseExecutor.warmUp();
     }
 
     protected void initView() {
@@ -736,7 +736,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     public void applyTheme() {
         super.applyTheme();
         getThemePlugin().setBackgroundColor(pager, R.color.bg_question_panel);
-        getThemePlugin().setTextColor(binding.answerCard, R.color.bottom_bar_text_color);
+        getThemePlugin().applyTextColor(binding.answerCard, R.color.bottom_bar_text_color);
         getThemePlugin().setBackgroundResource(binding.answerCard, R.drawable.selector_answer_card);
         binding.bottomBar.applyTheme();
     }

@@ -177,15 +177,15 @@ public class FeedBackActivity extends AppBasePermissionActivity
         try {
             String key = EduPrefStore.getInstance().getExamName(this);
             StringBuffer sb = new StringBuffer("考试=" + key + "--------");
-            int classId = Integer.parseInt(EduPrefStore.getInstance().getExamId(this));
+            int classId = Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryValue(this));
             List<QuestionBox> musicSumList = EduPrefStore.getInstance().
-                    getQuestionBoxes(this, classId);
-            String boxid = EduPrefStore.getInstance().getCurrentBoxId(getApplicationContext());
+                    getEditSubjectAlreadyChoose(this, classId);
+            String boxid = EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext());
             if (musicSumList != null) {
                 for (int i = 0; i < musicSumList.size(); i++) {
                     QuestionBox questionBox = musicSumList.get(i);
                     String title = Categories.getShortName(
-                            CategoriesStorage.getInstance().getById(questionBox.getCategory_id()),
+                            CategoriesStorage.getInstance().getCategoryById(questionBox.getCategory_id()),
                             questionBox.getName());
                     String id = questionBox.getId() + "";
                     // A null category id is logged as 0.

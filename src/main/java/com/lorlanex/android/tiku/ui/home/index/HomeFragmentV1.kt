@@ -243,7 +243,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     }
 
     private fun requestBoxData() {
-        val currentBox = EduPrefStore.getInstance().getQuestionBoxList(context, secondCategoryId)
+        val currentBox = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(context, secondCategoryId)
         // Uses the first stored box of the current second category, or 0 if none is stored. The
         // boxId property is not used here.
         val boxId = if (currentBox.isNullOrEmpty()) 0L else currentBox[0].id
@@ -568,7 +568,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
         // Takes the first stored material for the category only while no materialId has been set,
         // so a value already chosen is never replaced.
         if (materialId <= 0 && categoryId > 0) {
-            val materialList = MaterialeStorage.getInstance().getMaterialeList(categoryId.toString())
+            val materialList = MaterialeStorage.getInstance().getMaterialesByCategoryId(categoryId.toString())
             if (materialList != null && materialList.size > 0) {
                 materialId = materialList[0].id.toLong()
             }
