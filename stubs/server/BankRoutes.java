@@ -92,6 +92,8 @@ class BankRoutes {
     static JsonObject paper(Store s, JsonObject p) {
         JsonObject o = p.deepCopy();
         o.add("question_ids", o.remove("questions"));
+        o.add("title", o.get("name"));
+        o.add("type", o.get("paper_type"));
         o.addProperty("question_total", o.getAsJsonArray("question_ids").size());
         o.addProperty("total_score", o.getAsJsonArray("question_ids").size());
         o.add("question_list", questions(s, ids(o.get("question_ids").toString())));
@@ -172,7 +174,7 @@ class BankRoutes {
         a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists", "/qbox_api/v1/category/get_categories");
         a.on(r -> {
             long cat = r.num("category_id", r.num("categoryId", -1));
-            long second = r.num("second_category", r.num("secondCategory", -1));
+            long second = r.num("second_category", r.num("second_category_id", r.num("secondCategory", -1)));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second)) {
                 JsonObject o = b.deepCopy();
@@ -309,7 +311,8 @@ class BankRoutes {
         }, "/tiku/getEntranceAssessmentReport");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : s.where("papers", "box_id", boxId(s, r))) out.add(paper(s, p));
+            for (JsonObject p : s.where("papers", "box_id", boxId(s, r)))
+                if (r.num("paper_type", -1) < 0 || r.num("paper_type", -1) == p.get("paper_type").getAsLong()) out.add(paper(s, p));
             return ok(page(out, r));
         }, "/qbox_api/v1/paper/get_paper_list");
         a.on(r -> {
@@ -317,6 +320,22 @@ class BankRoutes {
             for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add(paper(s, s.byId("papers", id)));
             return ok(out);
         }, "/qbox_api/v1/paper/get_papers_by_paper_ids");
+        a.on(r -> {
+            JsonObject p = s.byId("papers", r.num("paper_id", 0)), info = new JsonObject(), list = new JsonObject();
+            if (p == null) return fail(404, "no such paper");
+            info.addProperty("id", p.get("id").getAsString());
+            info.add("title", p.get("name"));
+            info.add("type", p.get("paper_type"));
+            info.add("paper_year", p.get("paper_year"));
+            info.add("answer_time", p.get("limit_time"));
+            info.addProperty("total", p.getAsJsonArray("questions").size());
+            list.add("id", p.get("id"));
+            list.add("group_list", p.get("groups"));
+            JsonObject d = new JsonObject();
+            d.add("paper_info", info);
+            d.add("question_list", list);
+            return ok(d);
+        }, "/qbox_api/v1/paper/get_paper");
         a.on(r -> {
             JsonObject u = r.user(s);
             return u == null ? NOT_SIGNED_IN : ok(page(records(s, u, "paper", boxId(s, r)), r));
@@ -376,12 +395,19 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            boolean add = !r.path.endsWith("remove") && !"1".equals(r.str("cancel"));
+            boolean add = !r.path.endsWith("remove") && !"1".equals(r.str("cancel", "is_collect"));
             for (long q : ids(r.str("question_ids", "question_id", "qid")))
                 if (s.questions.containsKey(q) && add) s.mine(u).favourites.add(q);
                 else s.mine(u).favourites.remove(q);
-            return ok(s.mine(u).favourites.size());
+            return ok("success");
         }, "/qbox_api/v1/collect/add", "/qbox_api/v1/collect/remove");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject d = new JsonObject();
+            for (long b : ids(r.str("box_ids"))) d.addProperty(String.valueOf(b), s.questionIds(b, 0, 0).stream().filter(s.mine(u).favourites::contains).count());
+            return ok(d);
+        }, "/qbox_api/v1/collect/get_total");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
@@ -397,6 +423,11 @@ class BankRoutes {
             for (long q : ids(r.str("question_ids", "question_id", "qid"))) d.addProperty(String.valueOf(q), s.mine(u).favourites.contains(q));
             return ok(d);
         }, "/qbox_api/v1/collect/is_collect");
+        a.on(r -> {
+            if (r.user(s) == null) return NOT_SIGNED_IN;
+            if (!s.questions.containsKey(r.num("question_id", 0)) || r.str("error_type") == null) return fail(400, "参数错误");
+            return ApiServer.status(0, "感谢您的纠错");
+        }, "/qbox_api/v1/question/report_error");
         // chapter progress and the dashboard (the user-api /tiku/* calls)
         a.on(r -> {
             JsonObject u = r.user(s);
