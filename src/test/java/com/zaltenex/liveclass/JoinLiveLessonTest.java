@@ -16,35 +16,41 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.android.tiku.common.utils.LivePlugin;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.tiku.activity.TikuLiveActivity;
+import com.lorlanex.android.tiku.activity.TikuLiveActivityProxy;
+import com.lorlanex.android.tiku.utils.ChannelHelper;
 
 import java.nio.file.Files;
 import java.time.Duration;
 
 import server.ApiServer;
 
+/** Under the manifest's Application (TikuApp), signed in as learner1 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JoinLiveLessonTest {
-    private ApiServer server;
+    private static ApiServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         System.clearProperty("app.server");
         server.stop();
     }
@@ -64,15 +70,17 @@ public class JoinLiveLessonTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
-        // The app's WeChat/Alipay plugin (common.utils.LivePlugin) is not in the build yet: a plugin class
-        // that cannot be made leaves the room without one, as LiveClass.init allows.
         Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(new LiveClassLauncher().setContext(lessons).setAppId("tiku").setAppVer("1").setAppName("题库")
-                .setOrgId(2).setCourseName("会计").setSid(5001).setSubSid(6001).setPluginClass(ILivePlugin.class)
-                .setWechatAppId("一班").setAppToken("prd1").setAppIMKey("imkey").setLessonId(7)
-                .setAppUid(1).setAppUsername("Ann").validate());
+        LoginResultHandleDelegate.create(lessons, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        TikuLiveActivityProxy.launch(lessons, new ChannelHelper.ChannelParams(5001, 6001, "会计", 7)); // the /tikuLive route
+        assertEquals(TikuLiveActivityProxy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The proxy's ChannelHelper asks a fixed host (not app.server) for a UDB token, which the server stand-in
+        // does not serve; with the token back, ChannelHelper.enterChannel calls this (the launcher with LivePlugin).
+        TikuLiveActivity.start(lessons, 5001, 6001, "会计", "prd1", "一班", "tiku", 99, 7);
         Intent room = shadowOf(lessons).getNextStartedActivity();
         assertEquals(LiveClassActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(LivePlugin.class, ((LiveClassLauncher) room.getSerializableExtra("KEY_LAUNCHER")).getPluginClass());
 
         ActivityController<LiveClassActivity> controller = Robolectric.buildActivity(LiveClassActivity.class, room).setup();
         LiveClassActivity activity = controller.get();
