@@ -108,6 +108,15 @@ class UserRoutes {
             setPassword(r, u);
             return signedIn(s, u, true);
         }, "/user/v1/register");
+        a.on(r -> { // the live room's sign-in token of the signed-in user
+            JsonObject u = byToken(s, r);
+            if (u == null) return ApiServer.fail(401, "请先登录");
+            JsonObject d = new JsonObject();
+            d.add("username", u.get("name"));
+            d.add("yyuid", u.get("uid"));
+            d.addProperty("account_token", s.signIn(u));
+            return ApiServer.ok(d);
+        }, "/mobile/v2/user/get_udb_token");
         a.on(r -> {
             JsonObject u = byToken(s, r);
             return u == null ? err(BAD_TOKEN, "登录已失效") : signedIn(s, u, false);

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.android.tiku.common.utils.LivePlugin;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
-import com.lorlanex.android.tiku.activity.TikuLiveActivity;
 import com.lorlanex.android.tiku.activity.TikuLiveActivityProxy;
 import com.lorlanex.android.tiku.utils.ChannelHelper;
 
@@ -74,11 +73,15 @@ public class JoinLiveLessonTest {
         LoginResultHandleDelegate.create(lessons, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         TikuLiveActivityProxy.launch(lessons, new ChannelHelper.ChannelParams(5001, 6001, "会计", 7)); // the /tikuLive route
-        assertEquals(TikuLiveActivityProxy.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // The proxy's ChannelHelper asks a fixed host (not app.server) for a UDB token, which the server stand-in
-        // does not serve; with the token back, ChannelHelper.enterChannel calls this (the launcher with LivePlugin).
-        TikuLiveActivity.start(lessons, 5001, 6001, "会计", "prd1", "一班", "tiku", 99, 7);
-        Intent room = shadowOf(lessons).getNextStartedActivity();
+        Intent proxy = shadowOf(app).getNextStartedActivity();
+        assertEquals(TikuLiveActivityProxy.class.getName(), proxy.getComponent().getClassName());
+        Robolectric.buildActivity(TikuLiveActivityProxy.class, proxy).setup(); // ChannelHelper asks for the UDB token
+        Intent room = null;
+        for (int i = 0; i < 100 && room == null; i++) { // then ChannelHelper.enterChannel starts the launcher
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            room = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(LiveClassActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(LivePlugin.class, ((LiveClassLauncher) room.getSerializableExtra("KEY_LAUNCHER")).getPluginClass());
 

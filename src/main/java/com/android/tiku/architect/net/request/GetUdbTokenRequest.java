@@ -30,7 +30,7 @@ public class GetUdbTokenRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.example/mobile/v2/user/get_udb_token";
+        return System.getProperty("app.server", "https://api.example/") + "mobile/v2/user/get_udb_token";
     }
 
     @Override
