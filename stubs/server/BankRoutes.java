@@ -167,6 +167,19 @@ class BankRoutes {
         return new ArrayList<>(m.values());
     }
 
+    static JsonObject record(Store s, JsonObject u, long id) {
+        for (JsonObject rec : s.mine(u).records) if (rec.get("id").getAsLong() == id) return rec;
+        return null;
+    }
+
+    /** A knowledge point of the data file's chapters: {id, name}. */
+    static JsonObject knowledge(Store s, long id) {
+        for (JsonObject ch : s.where("chapters", "id", -1))
+            for (JsonElement k : ch.getAsJsonArray("knowledges"))
+                if (k.getAsJsonObject().get("id").getAsLong() == id) return k.getAsJsonObject();
+        return new JsonObject();
+    }
+
     static void register(ApiServer a) {
         Store s = a.store;
         a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists", "/qbox_api/v1/category/get_categories");
@@ -249,6 +262,7 @@ class BankRoutes {
             JsonObject hw = new JsonObject();
             hw.add("exerciseInfo", info);
             hw.add("questionList", questions(s, qs));
+            s.homeworks.put(info.get("id").getAsLong(), hw);
             return ok(hw);
         }, "/tiku/getHomework", "/tiku/getDayExerciseHomework");
         a.on(r -> {
@@ -328,10 +342,95 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            long id = r.num("user_homework_id", r.num("id", -1));
-            for (JsonObject rec : s.mine(u).records) if (rec.get("id").getAsLong() == id) return ok(rec);
-            return fail(404, "no such record");
+            JsonObject rec = record(s, u, r.num("user_homework_id", r.num("id", -1)));
+            if (rec == null) return fail(404, "no such record");
+            // as the report reads it (HomeworkAnswer): the attempt, and each question's graded answer (is_right 2 right, 0 wrong, -1 blank)
+            JsonObject info = new JsonObject();
+            for (String[] k : new String[][]{{"id", "id"}, {"uid", "uid"}, {"obj_id", "homeworkId"}, {"score", "score"},
+                    {"answer_num", "num"}, {"start_time", "startTime"}, {"end_time", "endTime"}, {"state", "state"}})
+                info.add(k[0], rec.get(k[1]));
+            info.addProperty("usetime", (rec.get("endTime").getAsLong() - rec.get("startTime").getAsLong()) / 1000);
+            JsonArray details = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                d.addProperty("is_right", d.get("answer_str").getAsString().isEmpty() ? -1 : d.get("is_right").getAsInt() * 2);
+                d.add("uid", rec.get("uid"));
+                d.add("user_homework_id", rec.get("id"));
+                JsonObject q = d.deepCopy();
+                q.add("answer_detail", new JsonArray());
+                q.getAsJsonArray("answer_detail").add(d);
+                details.add(q);
+            }
+            JsonObject o = new JsonObject();
+            o.add("homeworkAnswerInfo", info);
+            o.add("homeworkAnswerDetail", details);
+            return ok(o);
         }, "/qbox_api/v1/record/get_answer_detail");
+        // the exercise report: the exercise's questions, their knowledge points, advice and whether the chapter is done
+        a.on(r -> {
+            JsonObject hw = s.homeworks.get(r.num("homework_id", -1));
+            return hw == null ? fail(404, "no such homework") : ok(hw);
+        }, "/qbox_api/v1/homework/get_homework_info");
+        a.on(r -> {
+            JsonObject hw = s.homeworks.get(r.num("homework_id", -1));
+            JsonObject p = s.byId("papers", r.num("paper_id", -1));
+            JsonArray qs = hw != null ? hw.getAsJsonArray("questionList") : questions(s, p == null ? new ArrayList<>() : ids(p.get("questions").toString()));
+            Map<Long, JsonObject> byKnowledge = new LinkedHashMap<>();
+            for (JsonElement e : qs) {
+                JsonObject q = e.getAsJsonObject();
+                byKnowledge.computeIfAbsent(q.get("knowledge_id").getAsLong(), k -> {
+                    JsonObject o = knowledge(s, k).deepCopy();
+                    o.add("questionIds", new JsonArray());
+                    return o;
+                }).getAsJsonArray("questionIds").add(q.get("id"));
+            }
+            return ok(new ArrayList<>(byKnowledge.values()));
+        }, "/tiku/getReportKnowledge");
+        a.on(r -> {
+            // advice for an attempt (type 1 an exercise, else a paper): its accuracy and the knowledge points answered wrong
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long obj = r.num("obj_id", -1);
+            JsonObject rec = null;
+            for (JsonObject x : s.mine(u).records)
+                if (x.get(r.num("type", 1) == 1 ? "homeworkId" : "paperId").getAsLong() == obj) rec = x;
+            if (rec == null) return fail(404, "no such record");
+            JsonArray weak = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray("answer_detail"))
+                if (e.getAsJsonObject().get("is_right").getAsInt() == 0) {
+                    JsonElement name = knowledge(s, s.questions.get(e.getAsJsonObject().get("question_id").getAsLong()).get("knowledge").getAsLong()).get("name");
+                    if (!weak.contains(name)) weak.add(name);
+                }
+            JsonObject d = new JsonObject();
+            d.add("accuracy", rec.get("accuracy"));
+            d.add("weakKnowledge", weak);
+            return ok(d);
+        }, "/tiku/getExerciseAdvice");
+        a.on(r -> {
+            // whether the user has now done every question of the chapter (obj_type 1) or knowledge point (2), and the next chapter
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long obj = r.num("obj_id", -1), type = r.num("obj_type", 1);
+            List<Long> qs = s.questionIds(0, type == 1 ? obj : 0, type == 2 ? obj : 0);
+            if (qs.isEmpty()) return fail(404, "no such chapter");
+            JsonObject ch = s.byId("chapters", s.questions.get(qs.get(0)).get("chapter").getAsLong());
+            List<Long> done = ids(r.str("done_question_ids"));
+            done.addAll(s.mine(u).lastRight.keySet());
+            JsonObject next = null;
+            for (JsonObject c : s.where("chapters", "box_id", ch.get("box_id").getAsLong()))
+                if (c.get("sort").getAsInt() > ch.get("sort").getAsInt() && (next == null || c.get("sort").getAsInt() < next.get("sort").getAsInt())) next = c;
+            JsonObject d = new JsonObject();
+            d.addProperty("finishCurrentChapter", done.containsAll(qs));
+            d.add("currentFinishChapterName", ch.get("name"));
+            if (next != null) {
+                JsonObject n = new JsonObject();
+                n.add("id", next.get("id"));
+                n.add("name", next.get("name"));
+                n.addProperty("isRedo", done.containsAll(s.questionIds(0, next.get("id").getAsLong(), 0)) ? 1 : 0);
+                d.add("nextChapter", n);
+            }
+            return ok(d);
+        }, "/tiku/checkChapterAllDone");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

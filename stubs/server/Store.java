@@ -29,6 +29,8 @@ public class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<Long, JsonObject> questions = new LinkedHashMap<>();
     final Map<Long, Mine> mine = new HashMap<>();
+    /** The exercises handed out, by id: {exerciseInfo, questionList}. */
+    final Map<Long, JsonObject> homeworks = new HashMap<>();
     long nextId = 100000;
 
     /** What one user has done. */
