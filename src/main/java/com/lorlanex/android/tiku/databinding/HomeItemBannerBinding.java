@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lorlanex.android.platform.widgets.viewpager.LoopViewPager;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
+import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
 
 /** Binds the home_item_banner layout: the home page's banner pager and its indicator. */
 public final class HomeItemBannerBinding implements ViewBinding {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
-import com.lorlanex.android.tiku.common.ui.PagerIndicator.UnderlinePageIndicator;
+import com.android.tiku.architect.common.ui.PagerIndicator.UnderlinePageIndicator;
 import com.lorlanex.android.tiku.R;
 
 /** Binds the layout_day_exercise_share layout: the daily-practice posters to swipe through. */

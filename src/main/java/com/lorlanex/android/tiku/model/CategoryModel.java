@@ -19,10 +19,10 @@ public class CategoryModel {
     public static CategoryModel create(Context context) {
         EduPrefStore store = EduPrefStore.getInstance();
         CategoryModel model = new CategoryModel();
-        model.categoryId = toInt(store.getCategoryId(context));
+        model.categoryId = toInt(store.getCurrentQuestionCategoryId(context));
         model.categoryName = ServiceFactory.getCategoryService().getCategoryName(model.categoryId);
         model.secondCategoryId = toInt(store.getSecondCategoryValue(context));
-        model.secondCategoryName = store.getSecondCategoryName(context);
+        model.secondCategoryName = store.getCategoryName(context);
         return model;
     }
 

@@ -142,7 +142,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
         // When the intent carries no positive box id, the stored one is used. Long.parseLong
         // throws NumberFormatException if the stored value is not numeric.
         if (boxId <= 0) {
-            boxId = Long.parseLong(EduPrefStore.getInstance().getCurrentBoxId(this));
+            boxId = Long.parseLong(EduPrefStore.getInstance().getCurrentQuestionBoxId(this));
         }
         //试卷的题号来源设置
         questionNum = intent.getIntExtra("extra_question_num", 0);
@@ -150,7 +150,7 @@ public abstract class BaseExerciseActivity extends BaseQuestionActivity implemen
             questionNum = EduPrefStore.getInstance().getSelectQuestionNum(this);
         }
 
-        String subjectId = EduPrefStore.getInstance().getCurrentBoxId(this);
+        String subjectId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
         String subjectName = EduPrefStore.getInstance().getSubjectName(this);
         String bigCategoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
         categoryId = intent.getIntExtra("extra_category_id", 0);
