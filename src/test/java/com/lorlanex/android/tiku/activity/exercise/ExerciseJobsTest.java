@@ -3,9 +3,12 @@ package com.lorlanex.android.tiku.activity.exercise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.widget.TextView;
+
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
@@ -22,6 +25,12 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.service.category.ICategoryService;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
+import com.lorlanex.android.tiku.common.base.AbsApp;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWorkGetPresenterImpl;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeWorkGetPresenterImpl;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeworkGetContract;
@@ -33,6 +42,7 @@ import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
+import com.lorlanex.android.tiku.routerservice.CategoryServiceImpl;
 import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
@@ -46,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -66,8 +78,12 @@ import server.ApiServer;
  * the server stand-in: a chapter exercise graded, its wrong questions to redo, the daily practice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ExerciseJobsTest.App.class)
 public class ExerciseJobsTest {
+    /** The program's application base (the exercise screens keep their records through it). */
+    public static class App extends AbsApp {
+    }
+
     private static ApiServer server;
 
     /** What the presenters hand the screen. */
@@ -105,6 +121,7 @@ public class ExerciseJobsTest {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+        ServiceLoader.put(ICategoryService.class, CategoryServiceImpl.class.getName(), CategoryServiceImpl.class, true);
     }
 
     @AfterClass
@@ -162,10 +179,11 @@ public class ExerciseJobsTest {
             w.answers = new ArrayList<>(Collections.singletonList(a));
             wrappers.add(w);
         }
-        return ExerciseDataConverter.buildAnswerString(wrappers);
+        return ExerciseDataConverter.buildAnswerPostJson(wrappers);
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aChapterExerciseIsGradedAndItsWrongQuestionsComeBackToRedo() throws Exception {
         HomeWorkGetPresenterImpl<Screen> get = new HomeWorkGetPresenterImpl<>(api());
         get.onAttach(screen);
@@ -178,6 +196,21 @@ public class ExerciseJobsTest {
         submit.submitHomework(token(), 2, 111, 601, hw.exerciseInfo.id, 0, 1000, answers(hw, "B", "A", null), hw.exerciseInfo.name, null);
         assertTrue(screen.submitted.user_homework_id > 0);
         assertEquals(hw.exerciseInfo.id, screen.submitted.homeworkId);
+
+        // the chapter exercise screen answers the same way and submits (its answer card's event): its report shows the server's count
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterExerciseActivity.start(host, 501, 111, 601, 701, 1, 2, -1, 3, "第一章", null, false);
+        ChapterExerciseActivity exercise = Robolectric.buildActivity(ChapterExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Field f = BaseQuestionActivity.class.getDeclaredField("questionWrappers");
+        f.setAccessible(true);
+        List<QuestionWrapper> ws = (List<QuestionWrapper>) f.get(exercise);
+        ws.get(0).answers.get(0).optionAnswers.add("B");
+        ws.get(1).answers.get(0).optionAnswers.add("A");
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
+        ChapterExerciseReportActivity report = Robolectric.buildActivity(ChapterExerciseReportActivity.class, shadowOf(exercise).getNextStartedActivity()).setup().get();
+        assertEquals("50%", report.binding.tvAccuracy.getText().toString());
+        assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());
+        assertEquals("2", ((TextView) report.findViewById(R.id.tv_done_count)).getText().toString());
 
         QuestionDestroyPresenterImpl<Screen> redo = new QuestionDestroyPresenterImpl<>(api());
         redo.onAttach(screen);
