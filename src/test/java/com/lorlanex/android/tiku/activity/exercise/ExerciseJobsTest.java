@@ -18,17 +18,13 @@ import com.android.tiku.architect.model.wrapper.Homework;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.model.wrapper.SubmitHomework;
 import com.android.tiku.architect.storage.bean.Materiale;
-import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.service.ServiceFactory;
-import com.lorlanex.android.service.account.IAccountService;
-import com.lorlanex.android.service.category.ICategoryService;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
-import com.lorlanex.android.tiku.common.base.AbsApp;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWorkGetPresenterImpl;
@@ -42,9 +38,7 @@ import com.lorlanex.android.tiku.data.JApi;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.presenter.MaterialChapterKnowledgeContract;
-import com.lorlanex.android.tiku.routerservice.CategoryServiceImpl;
 import com.lorlanex.android.tiku.presenter.MaterialPresenterImpl;
-import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,12 +71,7 @@ import server.ApiServer;
  * the server stand-in: a chapter exercise graded, its wrong questions to redo, the daily practice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExerciseJobsTest.App.class)
 public class ExerciseJobsTest {
-    /** The program's application base (the exercise screens keep their records through it). */
-    public static class App extends AbsApp {
-    }
-
     private static ApiServer server;
 
     /** What the presenters hand the screen. */
@@ -120,8 +108,7 @@ public class ExerciseJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
-        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
-        ServiceLoader.put(ICategoryService.class, CategoryServiceImpl.class.getName(), CategoryServiceImpl.class, true);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     @AfterClass
