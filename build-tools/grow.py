@@ -9,7 +9,6 @@ import glob, os, re, subprocess, sys, collections
 
 ROOT = os.getcwd()
 SRC = 'src/main/java'
-M2 = os.path.expanduser('~/.m2/repository')
 OUT = 'target/grow'
 
 def classpath():
@@ -25,16 +24,6 @@ def fresh_classes():
         os.remove(done)
     subprocess.run(['mvn', '-q', '-B', 'generate-sources'], check=True, stdout=subprocess.DEVNULL)
 
-def kotlin_compiler():
-    jars = ['org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.22/kotlin-compiler-embeddable-1.9.22.jar',
-            'org/jetbrains/kotlin/kotlin-stdlib/1.9.22/kotlin-stdlib-1.9.22.jar',
-            'org/jetbrains/kotlin/kotlin-script-runtime/1.9.22/kotlin-script-runtime-1.9.22.jar',
-            'org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar',
-            'org/jetbrains/kotlin/kotlin-daemon-embeddable/1.9.22/kotlin-daemon-embeddable-1.9.22.jar',
-            'org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar',
-            'org/jetbrains/annotations/13.0/annotations-13.0.jar']
-    return ':'.join(os.path.join(M2, j) for j in jars)
-
 def run_kotlin(kt, java, cp):
     if not kt:
         return ''
@@ -44,7 +33,7 @@ def run_kotlin(kt, java, cp):
         f.write('\n'.join(['-no-stdlib', '-no-reflect', '-nowarn', '-jvm-target', '17', '-d', OUT + '/kt',
                            '-cp', cp] + sorted(kt) + sorted(java) + glob.glob('stubs/**/*.java', recursive=True)
                           + glob.glob('target/generated-sources/r/**/*.java', recursive=True)))
-    r = subprocess.run(['java', '-Xmx6g', '-cp', kotlin_compiler(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+    r = subprocess.run(['java', '-Xmx6g', '-cp', 'target/kotlinc/*', 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                         '@' + argfile], capture_output=True, text=True)
     return r.stdout + r.stderr
 
@@ -130,9 +119,9 @@ def main():
         # Maven's own compile has the last word: what it refuses goes out too, and the rest settles again
         write_pom(files - ins, files)
         bad = maven_errors()
-        fresh_classes()
         if not bad:
             break
+        fresh_classes()
         print(f'maven: {len(bad)} more with errors', flush=True)
         ins -= bad
     with open('target/grow-errors.txt', 'w') as f:
