@@ -1,5 +1,9 @@
 package com.lorlanex.android.platform.utils;
 
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.widget.TextView;
+
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
@@ -37,5 +41,13 @@ public class StringUtils {
 
     public static boolean isMobilePhone(String phone) {
         return isMobileNumber(phone);
+    }
+
+    /** The text cut to maxLines lines of the view's paint at width, less reserve characters, with "..."; null when it fits. */
+    public static String getCollapsedText(TextView view, int width, int maxLines, String text, int reserve) {
+        if (width <= 0) return null;
+        StaticLayout layout = new StaticLayout(text, view.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        if (layout.getLineCount() <= maxLines) return null;
+        return text.substring(0, Math.max(0, layout.getLineEnd(maxLines - 1) - reserve)) + "...";
     }
 }

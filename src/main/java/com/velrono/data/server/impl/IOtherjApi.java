@@ -5,6 +5,7 @@ import com.velrono.data.server.response.GoodsDictRes;
 import com.velrono.data.server.coupon.CouponListRes;
 import com.velrono.data.server.mall.response.GoodsGroupIdListRes;
 import com.velrono.data.server.response.HomeLiveListRes;
+import com.velrono.data.server.liveinfo.response.GoodsLiveDetailRes;
 import com.velrono.data.server.mall.response.StrategyRes;
 import com.velrono.data.server.coupon.CouponDetailRes;
 import com.velrono.data.server.goodsdetail.response.GoodsPintuanCheckRes;
@@ -376,6 +377,9 @@ public interface IOtherjApi {
     Observable<HomeLiveListRes> getHomeLiveList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
                                                 @Query("from") int from, @Query("rows") int rows,
                                                 @Query("strategyId") Long strategyId, @Query("strategyTop") int strategyTop);
+
+    @GET("/goodsController/getLiveDetail")
+    Observable<GoodsLiveDetailRes> getLiveDetail(@Query("zaltenex_token") String token, @Query("id") int id);
 
     @GET("/goodsController/getTrialGoodsGroupList")
     Observable<GoodsGroupRes> getTrialGoodsGroupList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,

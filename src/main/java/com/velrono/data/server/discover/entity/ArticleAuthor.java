@@ -1,4 +1,6 @@
 package com.velrono.data.server.discover.entity;
 
 public class ArticleAuthor {
+    public long id;
+    public boolean isAttendAuthor;
 }

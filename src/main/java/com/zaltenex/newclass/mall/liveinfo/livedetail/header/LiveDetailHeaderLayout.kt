@@ -33,9 +33,9 @@ class LiveDetailHeaderLayout @JvmOverloads constructor(
     var onPageSelectedListener: OnPageSelectedListener? = null
 
     init {
-        binding.headerViewPager.n(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        binding.headerViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Position is zero-based, so the indicator adds one: the first of three pages
                 // shows "1/3".
                 binding.tvPageIndicator.text = (position + 1).toString().plus(

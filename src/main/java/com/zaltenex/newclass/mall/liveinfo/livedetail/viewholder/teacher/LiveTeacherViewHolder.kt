@@ -33,8 +33,8 @@ class LiveTeacherViewHolder(val binding: ItemGoodsLiveTeacherInfoLayoutBinding) 
         Glide.with(context)
             .load(teacherBeanInfo.teacherPic)
             .apply(
-                RequestOptions.u1(R.mipmap.mall_default_ic_header)
-                    .r()
+                RequestOptions.placeholderOf(R.mipmap.mall_default_ic_header)
+                    .circleCrop()
             )
             .into(binding.ivTeacherAvatar)
 
@@ -53,7 +53,7 @@ class LiveTeacherViewHolder(val binding: ItemGoodsLiveTeacherInfoLayoutBinding) 
             val teacherDes = Html.fromHtml(teacherBeanInfo.teacherDesc).toString()
             // The description gets the screen width minus 85dp. A null result from
             // getCollapsedText means no collapsed text is offered, so no expand control is shown.
-            val desTextWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(mContext, 85f)
+            val desTextWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 85f)
             val expandText = StringUtils.getCollapsedText(binding.tvTeacherDesc, desTextWidth, 2, teacherDes, 3)
             // This tag is set to true once the user expands the text, so rebinding the row keeps
             // the full description instead of collapsing it again.
