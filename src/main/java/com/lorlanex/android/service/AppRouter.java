@@ -172,4 +172,31 @@ public class AppRouter {
         request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         request.start();
     }
+
+    public static void startHomeActivity(Context context, int tabId) {
+        DefaultUriRequest request = new DefaultUriRequest(context, "/home");
+        request.putExtra("extra_tab", tabId);
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        request.start();
+    }
+
+    public static void startBrowser(Context context, String url, String title, boolean share) {
+        openBrowse(context, url);
+    }
+
+    public static void startInviteFriendActivity(Context context) {
+        Router.startUri(context, "/inviteFriend");
+    }
+
+    public static void startVideoListActivity(Context context) {
+        Router.startUri(context, "/videoList");
+    }
+
+    public static void startCreatePostActivity(Context context) {
+        Router.startUri(context, "/createPost");
+    }
+
+    public static void startCommunityActivity(Context context, int tab, int type) {
+        new DefaultUriRequest(context, "/community").putExtra("extra_tab", tab).putExtra("extra_type", type).start();
+    }
 }

@@ -45,4 +45,9 @@ public class ToastUtil {
     public static void showError(Context context, String message) {
         showMessage(context, message);
     }
+
+    /** A points toast: the message and the points earned, e.g. "注册登录成功 +10积分". */
+    public static void showCreditToast(Context context, String message, int credit) {
+        showMessage(context, message + " +" + credit + "积分");
+    }
 }

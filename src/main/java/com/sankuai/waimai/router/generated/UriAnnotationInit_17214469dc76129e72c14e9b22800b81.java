@@ -5,8 +5,9 @@ import com.sankuai.waimai.router.common.IUriAnnotationInit;
 import com.sankuai.waimai.router.common.UriAnnotationHandler;
 
 /**
- * Registers the order, address and coupon pages; every path here is wrapped in a LoginInterceptor,
- * so none opens without passing that check.
+ * Registers the order, address, coupon and points pages (as their @RouterUri name them); the order,
+ * address, coupon and my-points paths are wrapped in a LoginInterceptor,
+ * so they do not open without passing that check.
  */
 public class UriAnnotationInit_17214469dc76129e72c14e9b22800b81 implements IUriAnnotationInit {
   public void init(UriAnnotationHandler uriAnnotationHandler) {
@@ -16,5 +17,8 @@ public class UriAnnotationInit_17214469dc76129e72c14e9b22800b81 implements IUriA
     uriAnnotationHandler.register("", "", "/orderGroup", "com.zaltenex.newclass.order.list.OrderGroupListActivity", false, new LoginInterceptor());
     uriAnnotationHandler.register("", "", "/addressMan", "com.zaltenex.newclass.address.UserAddressManListActivity", false, new LoginInterceptor());
     uriAnnotationHandler.register("", "", "/couponList", "com.zaltenex.newclass.coupon.CouponTypeListActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/myIntegration", "com.zaltenex.newclass.integration.MyIntegrationActivity", false, new LoginInterceptor());
+    uriAnnotationHandler.register("", "", "/integrationMall", "com.zaltenex.newclass.integration.IntegrationMallActivity", false);
+    uriAnnotationHandler.register("", "", "/integrationGoodsCourseDetailAct", "com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity", false);
   }
 }

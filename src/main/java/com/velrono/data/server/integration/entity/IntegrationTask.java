@@ -5,4 +5,5 @@ public class IntegrationTask {
     public int status;
     public int credit;
     public int unclaimedCount;
+    public String name;
 }
