@@ -9,6 +9,7 @@ import com.lorlanex.android.platform.BaseView;
  */
 public interface ProxySignContract {
     public interface View extends BaseView<Presenter> {
+        boolean isActive();
 
         void showError(Throwable e);
 
