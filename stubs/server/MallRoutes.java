@@ -1,0 +1,141 @@
+// Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
+// teacher), orders by their number (detail, cancelling an unpaid order or one of its goods), the
+// proxy sign-up progress of an order and the after-sale hot questions. Lives and questions are under
+// "lives" and "order_problems" in data.json; a live's times are hours from now.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static server.ApiServer.fail;
+import static server.ApiServer.ok;
+import static server.BankRoutes.NOT_SIGNED_IN;
+import static server.ShopRoutes.CANCELLED;
+import static server.ShopRoutes.PAID;
+import static server.ShopRoutes.UNPAID;
+
+class MallRoutes {
+    static final long HOUR = 3600_000L;
+
+    static JsonObject live(JsonObject l, Set<Long> followed, boolean detail) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "title", "teacherName", "label", "secondCategoryName", "picList", "showHeaderDetailPic"})
+            if (l.has(k)) o.add(k, l.get(k));
+        o.add("secondCategoryId", l.get("second_category"));
+        long start = System.currentTimeMillis() + l.get("start_in_hours").getAsLong() * HOUR;
+        o.addProperty("startTime", start);
+        o.addProperty("endTime", start + l.get("hours").getAsLong() * HOUR);
+        o.addProperty("isSummit", l.has("picList"));
+        if (detail) {
+            JsonArray teachers = new JsonArray();
+            for (JsonElement e : l.getAsJsonArray("teachers")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                JsonObject author = new JsonObject();
+                author.add("id", t.remove("author_id"));
+                author.addProperty("isAttendAuthor", followed.contains(author.get("id").getAsLong()));
+                t.add("author", author);
+                teachers.add(t);
+            }
+            o.add("teacherList", teachers);
+        }
+        return o;
+    }
+
+    /** The user of a uid and the order of a number ("NO" + id), or null. */
+    static JsonObject[] userOrder(Store s, long uid, String orderNo) {
+        for (JsonObject u : s.users)
+            if (uid < 0 || u.get("uid").getAsLong() == uid)
+                for (JsonObject o : s.mine(u).orders)
+                    if (o.get("buyOrderCode").getAsString().equals(orderNo)) return new JsonObject[]{u, o};
+        return null;
+    }
+
+    static void register(ApiServer a) {
+        Store s = a.store;
+        Map<Long, Set<Long>> follows = new HashMap<>();
+        a.on(r -> {
+            long second = r.num("secondCategoryId", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : s.where("lives", "second_category", second > 0 ? second : -1)) out.add(live(l, Set.of(), false));
+            int from = (int) Math.min(r.num("from", 0), out.size());
+            return ok(out.subList(from, (int) Math.min(out.size(), from + r.num("rows", 10))));
+        }, "/goodsController/getHomeLiveList");
+        a.on(r -> {
+            JsonObject l = s.byId("lives", r.num("id", -1));
+            if (l == null) return fail(404, "no such live");
+            JsonObject u = r.user(s);
+            return ok(live(l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of()), true));
+        }, "/goodsController/getLiveDetail");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long author = r.num("authorId", -1);
+            boolean known = false;
+            for (JsonObject l : s.where("lives", "id", -1))
+                for (JsonElement t : l.getAsJsonArray("teachers")) known |= t.getAsJsonObject().get("author_id").getAsLong() == author;
+            if (!known) return fail(404, "no such author");
+            Set<Long> mine = follows.computeIfAbsent(u.get("uid").getAsLong(), k -> new HashSet<>());
+            if (r.path.endsWith("unFollow") ? !mine.remove(author) : !mine.add(author))
+                return fail(400, r.path.endsWith("unFollow") ? "未关注" : "已关注");
+            return ok(true);
+        }, "/content/author/follow", "/content/author/unFollow");
+        // orders by number: the buyer is named by uid (detail) or found by the number (cancelling)
+        a.on(r -> {
+            JsonObject[] uo = userOrder(s, r.num("buyerId", -2), r.str("orderNo"));
+            return uo == null ? fail(404, "no such order") : ok(uo[1]);
+        }, "/buy/order/getOrderDetail");
+        a.on(r -> {
+            JsonObject[] uo = userOrder(s, -1, r.str("orderNo"));
+            if (uo == null) return fail(404, "no such order");
+            JsonObject o = uo[1];
+            if (o.get("state").getAsInt() != UNPAID) return fail(400, "only an unpaid order can be cancelled");
+            if (r.path.endsWith("cancelOrderGoods")) {
+                JsonArray left = new JsonArray();
+                double money = 0;
+                for (JsonElement e : o.getAsJsonArray("buyOrderDetailList"))
+                    if (e.getAsJsonObject().get("goodsId").getAsLong() != r.num("goodsId", -1)) {
+                        left.add(e);
+                        money += e.getAsJsonObject().get("price").getAsDouble();
+                    }
+                if (left.size() == o.getAsJsonArray("buyOrderDetailList").size()) return fail(404, "no such goods in the order");
+                o.add("buyOrderDetailList", left);
+                o.addProperty("money", Math.max(0, money - o.get("discMoney").getAsDouble()));
+                o.addProperty("noPayed", o.get("money").getAsDouble());
+                if (left.size() > 0) return ok(true);
+            }
+            o.addProperty("state", CANCELLED);
+            return ok(true);
+        }, "/buy/order/cancelOrder", "/buy/order/cancelOrderGoods");
+        a.on(r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("type", r.num("bizType", 0));
+            d.addProperty("groupName", "购课售后");
+            d.add("hotProblemVoList", Store.GSON.toJsonTree(s.where("order_problems", "id", -1)));
+            return ok(d);
+        }, "/helpCenter/getOrderProblemList");
+        // proxy sign-up: the progress of a paid order of the user (proxySignId is the order id)
+        a.on(r -> {
+            for (JsonObject u : s.users)
+                if (u.get("uid").getAsString().equals(r.str("userId"))) {
+                    JsonObject o = ShopRoutes.order(s, u, r.num("proxySignId", -1));
+                    if (o == null || o.get("state").getAsInt() == CANCELLED) return fail(404, "no such order");
+                    boolean paid = o.get("state").getAsInt() == PAID;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("signState", paid ? 1 : 0);
+                    d.addProperty("signStateTips", paid ? "代报名处理中" : "订单未支付，支付后开始代报名");
+                    d.add("stateMapList", Store.GSON.toJsonTree(List.of("提交资料", "代报名处理中", "报名完成")));
+                    d.addProperty("noticeContent", "请保持手机畅通，报名结果将以短信通知。");
+                    return ok(d);
+                }
+            return fail(404, "no such user");
+        }, "/sheetOption/getProxySignDetail");
+    }
+}
