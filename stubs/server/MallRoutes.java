@@ -1,5 +1,5 @@
 // Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
-// teacher), orders by their number (detail, cancelling an unpaid order or one of its goods), the
+// teacher), a goods' whole schedule and a course's lessons (two each), orders by their number (detail, cancelling an unpaid order or one of its goods), the
 // proxy sign-up progress of an order and the after-sale hot questions. Lives and questions are under
 // "lives" and "order_problems" in data.json; a live's times are hours from now.
 package server;
@@ -87,6 +87,29 @@ class MallRoutes {
                 return fail(400, r.path.endsWith("unFollow") ? "未关注" : "已关注");
             return ok(true);
         }, "/content/author/follow", "/content/author/unFollow");
+        // a goods' whole schedule (its products, as the goods detail lists them) and a product's lessons
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("id", -1));
+            if (g == null) return fail(404, "no such goods");
+            JsonObject schedule = new JsonObject();
+            schedule.add("scheduleInfo", a.routes.get("/mobile/v2/goods/getGoodsSchedule").handle(r).getAsJsonObject().get("data"));
+            return ok(List.of(schedule));
+        }, "/mobile/v2/goods/getAllScheduleSortByGoods");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("courseId", -1) / 100);
+            if (g == null || r.num("courseId", -1) % 100 == 0 || r.num("courseId", -1) % 100 > g.get("lessons").getAsLong())
+                return fail(404, "no such course");
+            JsonArray lessons = new JsonArray();
+            for (int i = 1; i <= 2; i++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("lesson_id", r.num("courseId", -1) * 10 + i);
+                l.addProperty("title", "第" + i + "节");
+                lessons.add(l);
+            }
+            JsonObject d = new JsonObject();
+            d.add("lessonList", lessons);
+            return ok(d);
+        }, "/mobile/v2/goods/getLessonListByCourseId");
         // orders by number: the buyer is named by uid (detail) or found by the number (cancelling)
         a.on(r -> {
             JsonObject[] uo = userOrder(s, r.num("buyerId", -2), r.str("orderNo"));

@@ -176,6 +176,9 @@ class ShopRoutes {
                 l.addProperty("name", g.get("name").getAsString() + " 第" + i + "讲");
                 l.add("teacherName", g.get("teacher"));
                 l.add("categoryId", g.get("category_id"));
+                l.add("productName", l.get("name"));
+                l.add("objId", l.get("id"));
+                l.add("secondCategory", g.get("second_category"));
                 lessons.add(l);
             }
             return ok(lessons);

@@ -4,6 +4,7 @@ package com.velrono.data.server.entity;
  * The detail of a goods group; contentHtml is made on the device from content.
  */
 public class GoodsGroupDetailBean {
+    public int id;
     public String name;
     public String content;
     public String contentHtml;

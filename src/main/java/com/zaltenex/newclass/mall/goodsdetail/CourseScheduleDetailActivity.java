@@ -58,6 +58,12 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
      * The extra keys here must match the ones readIntentExtras reads back. A missing int extra
      * falls back to 0.
      */
+    /** As launch; the second category, its name and the row's place are not read by this screen. */
+    public static void start(Context context, int categoryId, String categoryName, String courseName, int courseId, int courseType,
+                             int secondCategoryId, String secondCategoryName, int position) {
+        launch(context, categoryId, categoryName, courseName, courseId, courseType);
+    }
+
     public static void launch(Context context, int categoryId, String categoryName, String courseName, int courseId, int courseType){
         Intent intent = new Intent(context, CourseScheduleDetailActivity.class);
         intent.putExtra("category_name", categoryName);

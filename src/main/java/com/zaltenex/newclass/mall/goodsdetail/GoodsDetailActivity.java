@@ -3,20 +3,27 @@ package com.zaltenex.newclass.mall.goodsdetail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrono.data.server.entity.FreeGoodsOrderBean;
 import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
 import com.zaltenex.newclass.mall.R;
 import com.zaltenex.newclass.mall.base.MallBaseActivity;
+import com.zaltenex.newclass.mall.databinding.MallGoodsDetailItemProductScheduleBinding;
+import com.zaltenex.newclass.mall.databinding.MallGoodsDetailItemScheduleSeeAllBinding;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
+import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.GoodsDetailProductHolder;
+import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.GoodsDetailScheduleAllHolder;
+import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.ProductScheduleModel;
+import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.ScheduleAllModel;
 import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 
 import rx.subscriptions.CompositeSubscription;
 
-/** A course's detail page: loads it through GoodsDetailPresenter and shows its name; buying opens its order's confirm page. */
+/** A course's detail page: loads it through GoodsDetailPresenter and shows its name and schedule; buying opens its order's confirm page. */
 public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetailView {
     private TextView nameView;
 
@@ -42,6 +49,15 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
     @Override
     public void onGetGoodsInfoSuccess(GoodsDetailInfoModel model) {
         nameView.setText(model.g.name);
+        LinearLayout schedule = findViewById(R.id.goods_detail_schedule);
+        schedule.removeAllViews();
+        if (model.a == null || model.a.isEmpty()) return;
+        for (int i = 0; i < model.a.size(); i++) {
+            new GoodsDetailProductHolder(MallGoodsDetailItemProductScheduleBinding.inflate(getLayoutInflater(), schedule, true))
+                    .bind(new ProductScheduleModel(model.a.get(i), i));
+        }
+        new GoodsDetailScheduleAllHolder(MallGoodsDetailItemScheduleSeeAllBinding.inflate(getLayoutInflater(), schedule, true))
+                .bind(new ScheduleAllModel(model.g.id));
     }
 
     @Override

@@ -1,0 +1,224 @@
+package com.zaltenex.newclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.service.account.IAccountService;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.helpcenter.response.HotProblemListRes;
+import com.velrono.data.server.order.ProxySignDetailRes;
+import com.velrono.data.server.response.CreateOrderRes;
+import com.zaltenex.newclass.integration.MyIntegrationActivity;
+import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
+import com.zaltenex.newclass.integration.R;
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
+import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
+import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
+import com.zaltenex.newclass.order.presenter.OrderDetailContract;
+import com.zaltenex.newclass.order.presenter.OrderDetailPresenter;
+import com.zaltenex.newclass.order.presenter.ProxySignContract;
+import com.zaltenex.newclass.order.presenter.ProxySignPresenter;
+import com.zaltenex.newclass.pay.data.entity.OrderDetail;
+import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/**
+ * The mall's jobs as the app opens them, signed in as learner1 against the server stand-in: points
+ * tasks, live lessons and following a teacher, an order by its number and its proxy sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+    private static ApiServer server;
+    private final List<String> calls = new ArrayList<>();
+    private Activity host;
+
+    private static void drop(Class<?> c, Object o, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, null);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        drop(DataApiFactory.class, null, "sInstance");
+        drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
+        drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** The row of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void myPointsOpensTheTasksWhereADoneTasksPointsAreTaken() {
+        // the app tells the server a task is done (signing in)
+        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
+        MyIntegrationActivity.start(host, 0, 0, 0);
+        MyIntegrationActivity points = opened(host, MyIntegrationActivity.class);
+        points.findViewById(R.id.integration_task_view).performClick();
+        MyIntegrationTaskActivity tasks = opened(points, MyIntegrationTaskActivity.class);
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("注册登录|+10积分|领取|", texts(first));
+        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 1)));
+        first.findViewById(R.id.task_action).performClick();
+        assertEquals("注册登录成功 +10积分", ShadowToast.getTextOfLatestToast());
+        // the taken task leaves the list
+        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 0)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(10, DataApiFactory.getInstance().getIntegrationApi().getUserCredit(token()).toBlocking().first().data.credit);
+    }
+
+    private boolean followed() {
+        return DataApiFactory.getInstance().getOtherjApi().getLiveDetail(token(), 5001).toBlocking().first()
+                .data.teacherList.get(0).author.isAttendAuthor;
+    }
+
+    @Test
+    public void aLiveLessonsTeacherIsFollowedAndUnfollowed() {
+        LiveAuditoriumGroupListActivity.start(host);
+        LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = lives.findViewById(com.zaltenex.newclass.mall.R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("初级会计实务直播公开课", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        first.performClick();
+        GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
+        assertEquals("初级会计实务直播公开课|王老师  |  会计讲师|直播 · 初级会计职称|",
+                texts(detail.findViewById(com.zaltenex.newclass.mall.R.id.non_summit_view)));
+        TextView follow = detail.findViewById(com.zaltenex.newclass.mall.R.id.tv_follow);
+        assertEquals("+  关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(followed());
+        follow.performClick();
+        assertEquals("+  关注", follow.getText().toString());
+        assertFalse(followed());
+    }
+
+    @Test
+    public void anOrderByItsNumberLosesAGoodsThenIsCancelledAndItsProxySignUpFollowsItsState() {
+        CreateOrderRes.CreateOrderDataBean order = PayApiFactory.getInstance().getPayApi()
+                .createOrder(token(), "3001,3002", 0).toBlocking().first().data;
+        OrderDetailPresenter detail = new OrderDetailPresenter();
+        detail.onAttach(new OrderDetailContract.View() {
+            public boolean isActive() { return true; }
+            public void onGetHotProblemsSuccess(List<HotProblemListRes.DataBean.HotProblemVo> l) { calls.add(l.get(0).getTitle()); }
+            public void onGetHotProblemsFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onCancelOrderSuccess() { calls.add("cancelled"); }
+            public void onCancelOrderFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onCancelOrderGoodsSuccess() { calls.add("goods cancelled"); }
+            public void onCancelOrderGoodsFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onGetOrderDetailSuccess(OrderDetail d) { calls.add(d.buyOrderDetailList.size() + " goods " + d.money + " state " + d.state); }
+            public void onGetOrderDetailFailure(Throwable e) { calls.add(e.getMessage()); }
+        });
+        ProxySignPresenter proxy = new ProxySignPresenter(new ProxySignContract.View() {
+            public boolean isActive() { return true; }
+            public void setPresenter(ProxySignContract.Presenter p) { }
+            public void showError(Throwable e) { calls.add(e.getMessage()); }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void showProxySignDetail(ProxySignDetailRes.ProxySignDetailBean b) { calls.add(b.getSignStateTips()); }
+        });
+        detail.loadOrderDetail(order.buyOrderCode, 1001);
+        detail.loadOrderDetail(order.buyOrderCode, 1002);
+        detail.cancelOrderGoods(order.buyOrderCode, order.id, 3001);
+        detail.loadOrderDetail(order.buyOrderCode, 1001);
+        proxy.submitProxySign("1001", order.id, 1);
+        detail.cancelOrder(order.buyOrderCode, order.id);
+        detail.cancelOrder(order.buyOrderCode, order.id);
+        proxy.submitProxySign("1001", order.id, 1);
+        detail.loadHotProblems(1);
+        assertEquals(List.of("2 goods 299.0 state 0", "no such order", "goods cancelled", "1 goods 0.0 state 0",
+                "订单未支付，支付后开始代报名", "cancelled", "only an unpaid order can be cancelled", "no such order", "如何申请退款？"), calls);
+    }
+}
