@@ -26,7 +26,10 @@ import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.CreateOrderRes;
 import com.zaltenex.newclass.integration.MyIntegrationActivity;
 import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
-import com.zaltenex.newclass.integration.R;
+import com.zaltenex.newclass.mall.R;
+import com.zaltenex.newclass.mall.goodsdetail.AllScheduleActivity;
+import com.zaltenex.newclass.mall.goodsdetail.CourseScheduleDetailActivity;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
@@ -167,15 +170,15 @@ public class MallJobsTest {
         LiveAuditoriumGroupListActivity.start(host);
         LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = lives.findViewById(com.zaltenex.newclass.mall.R.id.recycler_view);
+        RecyclerView list = lives.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals("初级会计实务直播公开课", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         first.performClick();
         GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
         assertEquals("初级会计实务直播公开课|王老师  |  会计讲师|直播 · 初级会计职称|",
-                texts(detail.findViewById(com.zaltenex.newclass.mall.R.id.non_summit_view)));
-        TextView follow = detail.findViewById(com.zaltenex.newclass.mall.R.id.tv_follow);
+                texts(detail.findViewById(R.id.non_summit_view)));
+        TextView follow = detail.findViewById(R.id.tv_follow);
         assertEquals("+  关注", follow.getText().toString());
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
@@ -220,5 +223,24 @@ public class MallJobsTest {
         detail.loadHotProblems(1);
         assertEquals(List.of("2 goods 299.0 state 0", "no such order", "goods cancelled", "1 goods 0.0 state 0",
                 "订单未支付，支付后开始代报名", "cancelled", "only an unpaid order can be cancelled", "no such order", "如何申请退款？"), calls);
+    }
+
+    @Test
+    public void aCoursesScheduleOpensAProductsLessonsAndTheWholeSchedule() {
+        GoodsDetailActivity.start(host, 3002, "频道页", "课程推荐");
+        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        ViewGroup schedule = page.findViewById(R.id.goods_detail_schedule);
+        assertEquals(13, schedule.getChildCount());
+        assertEquals("经济法基础冲刺班 第1讲|", texts(schedule.getChildAt(0)));
+        assertEquals("查看全部课表|", texts(schedule.getChildAt(12)));
+        schedule.getChildAt(0).performClick();
+        CourseScheduleDetailActivity course = opened(page, CourseScheduleDetailActivity.class);
+        assertEquals("经济法基础冲刺班 第1讲", ((TextView) course.findViewById(R.id.schedule_detail_course_name)).getText().toString());
+        assertEquals(2, ((RecyclerView) course.findViewById(R.id.schedule_detail_recycler_view)).getAdapter().getItemCount());
+        schedule.getChildAt(12).performClick();
+        AllScheduleActivity all = opened(page, AllScheduleActivity.class);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(12, rows.getChildCount());
+        assertEquals("经济法基础冲刺班 第12讲|", texts(rows.getChildAt(11)));
     }
 }

@@ -5,6 +5,11 @@ package com.velrono.data.server.entity;
  */
 public class GoodsGroupDetailBean {
     public int id;
+    public String goodsVideo;
+    public String goodsPic;
+    public String bigPic1;
+    public String bigPic2;
+    public String bigPic3;
     public String name;
     public String content;
     public String contentHtml;

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
@@ -21,7 +20,7 @@ public final class ActivityMyIntegrationBinding implements ViewBinding {
   public final View statusBarView;
   public final TitleBar titleBar;
   public final AppBarLayout appBarLayout;
-  public final CollapsingToolbarLayout collapsingToolbarLayout;
+  public final View collapsingToolbarLayout;
   public final View headerContentLayout;
   public final TextView creditTextView;
   public final View expiredCreditIcon;

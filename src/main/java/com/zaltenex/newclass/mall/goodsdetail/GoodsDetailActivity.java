@@ -13,6 +13,7 @@ import com.zaltenex.newclass.mall.base.MallBaseActivity;
 import com.zaltenex.newclass.mall.databinding.MallGoodsDetailItemProductScheduleBinding;
 import com.zaltenex.newclass.mall.databinding.MallGoodsDetailItemScheduleSeeAllBinding;
 import com.zaltenex.newclass.mall.goodsdetail.entity.GoodsDetailInfoModel;
+import com.zaltenex.newclass.mall.goodsdetail.header.GoodsDetailHeaderLayout;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
 import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.GoodsDetailProductHolder;
@@ -20,10 +21,11 @@ import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.GoodsD
 import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.ProductScheduleModel;
 import com.zaltenex.newclass.mall.goodsdetail.viewholder.schedule.product.ScheduleAllModel;
 import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
+import com.lorlanex.android.playercontroller.CourseDetailMediaController;
 
 import rx.subscriptions.CompositeSubscription;
 
-/** A course's detail page: loads it through GoodsDetailPresenter and shows its name and schedule; buying opens its order's confirm page. */
+/** A course's detail page: loads it through GoodsDetailPresenter and shows its pictures, name and schedule; buying opens its order's confirm page. */
 public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetailView {
     private TextView nameView;
 
@@ -49,6 +51,8 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
     @Override
     public void onGetGoodsInfoSuccess(GoodsDetailInfoModel model) {
         nameView.setText(model.g.name);
+        ((GoodsDetailHeaderLayout) findViewById(R.id.goods_detail_header)).bindGoodsGroup(model.g,
+                new CourseDetailMediaController.OnCourseMediaControlClickListener() { });
         LinearLayout schedule = findViewById(R.id.goods_detail_schedule);
         schedule.removeAllViews();
         if (model.a == null || model.a.isEmpty()) return;

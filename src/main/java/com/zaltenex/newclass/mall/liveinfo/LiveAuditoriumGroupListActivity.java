@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.zaltenex.newclass.mall.R;
@@ -98,7 +97,6 @@ public class LiveAuditoriumGroupListActivity extends MallBaseActivity {
                 return categoryList.get(position).name;
             }
         });
-        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
     }
 
     protected Fragment createPageFragment(int position) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velrono.data.server.entity.GoodsGroupDetailBean
@@ -56,7 +55,7 @@ class GoodsDetailHeaderLayout @JvmOverloads constructor(
         // most this header builds, so swiping never recycles the video holder.
         binding.viewPager.offscreenPageLimit = 5
         //第一页视频挂载/分离时的处理
-        val recyclerView = binding.viewPager[0] as RecyclerView
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 val childAdapterPosition = recyclerView.getChildAdapterPosition(view)
@@ -90,7 +89,7 @@ class GoodsDetailHeaderLayout @JvmOverloads constructor(
     }
 
     fun playFirstVideo() {
-        val recyclerView = binding.viewPager[0] as RecyclerView
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder is GoodsDetailHeaderVideoViewHolder) {
             val currentItem = binding.viewPager.currentItem
@@ -114,7 +113,7 @@ class GoodsDetailHeaderLayout @JvmOverloads constructor(
             binding.viewPager.isUserInputEnabled = true
         }
 
-        val recyclerView = binding.viewPager[0] as RecyclerView
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder is GoodsDetailHeaderVideoViewHolder) {
             viewHolder.onOrientationChanged()
@@ -122,7 +121,7 @@ class GoodsDetailHeaderLayout @JvmOverloads constructor(
     }
 
     fun pauseVideo() {
-        val recyclerView = binding.viewPager[0] as RecyclerView
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder is GoodsDetailHeaderVideoViewHolder) {
             viewHolder.pause()
@@ -185,7 +184,7 @@ class GoodsDetailHeaderLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val recyclerView = binding.viewPager[0] as RecyclerView
+        val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder is GoodsDetailHeaderVideoViewHolder) {
             // The player is released when this layout leaves the window; pausing happens per page,
