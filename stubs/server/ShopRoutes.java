@@ -159,7 +159,7 @@ class ShopRoutes {
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
         }, "/tiku/getQuestionBoxGoods");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", r.num("id", -1)))));
+            JsonObject g = s.byId("goods", r.num("groupId", 0) > 0 ? r.num("groupId", 0) : r.num("goodsId", r.num("goodsGroupId", r.num("id", -1))));
             if (g == null) return fail(404, "no such goods");
             JsonObject d = goods(g);
             JsonObject u = r.user(s);
