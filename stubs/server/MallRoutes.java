@@ -1,7 +1,8 @@
 // Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
-// teacher), a goods' whole schedule and a course's lessons (two each), orders by their number (detail, cancelling an unpaid order or one of its goods), the
-// proxy sign-up progress of an order and the after-sale hot questions. Lives and questions are under
-// "lives" and "order_problems" in data.json; a live's times are hours from now.
+// teacher), a goods for points and its specifications, a goods' whole schedule and a course's
+// lessons (two each), orders by their number (detail, cancelling an unpaid order or one of its
+// goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives and
+// questions are under "lives" and "order_problems" in data.json; a live's times are hours from now.
 package server;
 
 import com.google.gson.JsonArray;
@@ -110,6 +111,35 @@ class MallRoutes {
             d.add("lessonList", lessons);
             return ok(d);
         }, "/mobile/v2/goods/getLessonListByCourseId");
+        // a goods for points: its course and how often the user has spent points on it (the history's "兑换" entries)
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject c = s.byId("credit_goods", r.num("integrationId", -1));
+            if (c == null || !c.has("goods_id")) return fail(404, "no such goods");
+            JsonObject d = new JsonObject();
+            d.add("goodsGroup", ShopRoutes.goods(s.byId("goods", c.get("goods_id").getAsLong())));
+            d.add("goodsId", c.get("goods_id"));
+            d.add("credit", c.get("credit"));
+            d.add("limit", c.get("limit"));
+            int count = 0;
+            for (JsonObject e : s.mine(u).credits) if (e.get("remark").getAsString().equals("兑换" + c.get("name").getAsString())) count++;
+            d.addProperty("exchangeCount", count);
+            return ok(d);
+        }, "/uc/credit/getGoodsDetail");
+        a.on(r -> {
+            JsonObject c = s.byId("credit_goods", r.num("integrationId", -1));
+            if (c == null) return fail(404, "no such goods");
+            JsonArray specs = new JsonArray();
+            int i = 0;
+            for (JsonElement e : c.has("specs") ? c.getAsJsonArray("specs") : new JsonArray()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", ++i);
+                o.add("name", e);
+                specs.add(o);
+            }
+            return ok(specs);
+        }, "/uc/credit/getGoodsSpecList");
         // orders by number: the buyer is named by uid (detail) or found by the number (cancelling)
         a.on(r -> {
             JsonObject[] uo = userOrder(s, r.num("buyerId", -2), r.str("orderNo"));

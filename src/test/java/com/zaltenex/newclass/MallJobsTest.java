@@ -24,6 +24,7 @@ import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.helpcenter.response.HotProblemListRes;
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.CreateOrderRes;
+import com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity;
 import com.zaltenex.newclass.integration.MyIntegrationActivity;
 import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
 import com.zaltenex.newclass.mall.R;
@@ -33,6 +34,7 @@ import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
+import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.presenter.OrderDetailContract;
 import com.zaltenex.newclass.order.presenter.OrderDetailPresenter;
 import com.zaltenex.newclass.order.presenter.ProxySignContract;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -242,5 +245,22 @@ public class MallJobsTest {
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(12, rows.getChildCount());
         assertEquals("经济法基础冲刺班 第12讲|", texts(rows.getChildAt(11)));
+    }
+
+    @Test
+    public void pointsBuyACourseOnceWithinItsLimit() {
+        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
+        DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
+        IntegrationGoodsDetailActivity.start(host, 6002);
+        IntegrationGoodsDetailActivity detail = opened(host, IntegrationGoodsDetailActivity.class);
+        assertEquals("经济法基础冲刺班", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.goods_integration_value_view)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
+        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button).performClick();
+        assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
+        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        assertEquals("兑换次数已达上限！", ShadowToast.getTextOfLatestToast());
     }
 }

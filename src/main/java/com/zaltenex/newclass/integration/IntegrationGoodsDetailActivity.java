@@ -107,7 +107,7 @@ public class IntegrationGoodsDetailActivity extends BaseGoodsDetailActivity impl
         dialog.setRightButtonText("确定");
         // Only the right "confirm" button triggers the exchange. The left button just closes the
         // dialog.
-        dialog.setRightButtonClickListener((dlg, which) -> exchangeGoods(dlg, which));
+        dialog.setRightButtonListener((dlg, which) -> exchangeGoods(dlg, which));
         dialog.show();
     }
 

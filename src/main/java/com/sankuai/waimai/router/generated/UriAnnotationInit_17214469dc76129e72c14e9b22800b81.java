@@ -19,5 +19,6 @@ public class UriAnnotationInit_17214469dc76129e72c14e9b22800b81 implements IUriA
     uriAnnotationHandler.register("", "", "/couponList", "com.zaltenex.newclass.coupon.CouponTypeListActivity", false, new LoginInterceptor());
     uriAnnotationHandler.register("", "", "/myIntegration", "com.zaltenex.newclass.integration.MyIntegrationActivity", false, new LoginInterceptor());
     uriAnnotationHandler.register("", "", "/integrationMall", "com.zaltenex.newclass.integration.IntegrationMallActivity", false);
+    uriAnnotationHandler.register("", "", "/integrationGoodsCourseDetailAct", "com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity", false);
   }
 }

@@ -3,6 +3,8 @@ package com.velrono.data.server.integration;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.velrono.data.server.integration.response.CreditRatioRes;
 import com.velrono.data.server.integration.response.IntegrationCoastInfoListRes;
+import com.velrono.data.server.integration.response.IntegrationGoodsDetailRes;
+import com.velrono.data.server.integration.response.IntegrationGoodsMultiSpecListRes;
 import com.velrono.data.server.integration.response.IntegrationTaskListRes;
 import com.velrono.data.server.integration.response.IntegrationGoodsListRes;
 import com.velrono.data.server.integration.response.UserIntegrationRes;
@@ -41,6 +43,12 @@ public interface IntegrationApi {
     /** Spends points on a goods. */
     @GET("/uc/credit/exchangeGoods")
     Observable<BaseRes> exchangeGoods(@Query("zaltenex_token") String token, @Query("integrationId") long integrationId);
+
+    @GET("/uc/credit/getGoodsDetail")
+    Observable<IntegrationGoodsDetailRes> getGoodsDetail(@Query("zaltenex_token") String token, @Query("integrationId") long integrationId);
+
+    @GET("/uc/credit/getGoodsSpecList")
+    Observable<IntegrationGoodsMultiSpecListRes> getGoodsSpecList(@Query("integrationId") long integrationId);
 
     @GET("/uc/credit/getCreditDetailList")
     Observable<IntegrationCoastInfoListRes> getCreditDetailList(@Query("zaltenex_token") String token,
