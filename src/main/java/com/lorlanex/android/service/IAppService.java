@@ -86,6 +86,15 @@ public interface IAppService {
      */
     void startAfterSaleConsult(View bottomSheet, Context context, String skuId, String collectionTitle, String belongPage, String belongSeat, String goodsId, String goodsName, String collectionUrl);
 
+    /**
+     * 开发票: the invoice page; its arguments are the after-sale panel's, where an invoice is asked
+     * for when invoices are made by the service staff.
+     */
+    default void openInvoicePage(View bottomSheet, Context context, String skuId, String collectionTitle, String belongPage,
+                                 String belongSeat, String goodsId, String goodsName, String collectionUrl) {
+        startAfterSaleConsult(bottomSheet, context, skuId, collectionTitle, belongPage, belongSeat, goodsId, goodsName, collectionUrl);
+    }
+
     String getWeChatXCodeNickName();
 
     void openQQGroup(Context context, String key);
