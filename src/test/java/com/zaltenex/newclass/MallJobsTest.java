@@ -82,21 +82,21 @@ public class MallJobsTest {
     }
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+    public static void accountService() {
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
+    public static void resetRx() {
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
     }
 
+    /** Each test on a fresh server: what one test spends, the next still has. */
     @Before
     public void signIn() throws Exception {
+        server = ApiServer.start(0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         drop(DataApiFactory.class, null, "sInstance");
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
@@ -118,6 +118,7 @@ public class MallJobsTest {
     @After
     public void signOut() {
         UserStore.getInstance().clearUser(host);
+        server.stop();
     }
 
     private static String token() {
