@@ -1,8 +1,9 @@
 // Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
 // teacher), a goods for points and its specifications, a goods' whole schedule and a course's
 // lessons (two each), orders by their number (detail, cancelling an unpaid order or one of its
-// goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives and
-// questions are under "lives" and "order_problems" in data.json; a live's times are hours from now.
+// goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives are under
+// "lives" (the same list the home screens' routes serve), their teachers under "live_details" and
+// the questions under "order_problems" in data.json.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,29 +25,21 @@ import static server.ShopRoutes.PAID;
 import static server.ShopRoutes.UNPAID;
 
 class MallRoutes {
-    static final long HOUR = 3600_000L;
-
-    static JsonObject live(JsonObject l, Set<Long> followed, boolean detail) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "title", "teacherName", "label", "secondCategoryName", "picList", "showHeaderDetailPic"})
-            if (l.has(k)) o.add(k, l.get(k));
-        o.add("secondCategoryId", l.get("second_category"));
-        long start = System.currentTimeMillis() + l.get("start_in_hours").getAsLong() * HOUR;
-        o.addProperty("startTime", start);
-        o.addProperty("endTime", start + l.get("hours").getAsLong() * HOUR);
-        o.addProperty("isSummit", l.has("picList"));
-        if (detail) {
-            JsonArray teachers = new JsonArray();
-            for (JsonElement e : l.getAsJsonArray("teachers")) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                JsonObject author = new JsonObject();
-                author.add("id", t.remove("author_id"));
-                author.addProperty("isAttendAuthor", followed.contains(author.get("id").getAsLong()));
-                t.add("author", author);
-                teachers.add(t);
-            }
-            o.add("teacherList", teachers);
+    /** A live with its detail (label, teachers, each with whether the user follows them). */
+    static JsonObject liveDetail(Store s, JsonObject l, Set<Long> followed) {
+        JsonObject o = l.deepCopy();
+        JsonObject d = s.byId("live_details", l.get("id").getAsLong());
+        JsonArray teachers = new JsonArray();
+        for (JsonElement e : d == null ? new JsonArray() : d.getAsJsonArray("teachers")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            JsonObject author = new JsonObject();
+            author.add("id", t.remove("author_id"));
+            author.addProperty("isAttendAuthor", followed.contains(author.get("id").getAsLong()));
+            t.add("author", author);
+            teachers.add(t);
         }
+        if (d != null) o.add("label", d.get("label"));
+        o.add("teacherList", teachers);
         return o;
     }
 
@@ -62,25 +55,25 @@ class MallRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         Map<Long, Set<Long>> follows = new HashMap<>();
+        // the live lessons of an exam (0: all), from..from+rows
         a.on(r -> {
-            long second = r.num("secondCategoryId", 0);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject l : s.where("lives", "second_category", second > 0 ? second : -1)) out.add(live(l, Set.of(), false));
-            int from = (int) Math.min(r.num("from", 0), out.size());
-            return ok(out.subList(from, (int) Math.min(out.size(), from + r.num("rows", 10))));
+            long exam = r.num("secondCategoryId", 0);
+            List<JsonObject> out = s.where("lives", "secondCategoryId", exam == 0 ? -1 : exam);
+            long from = r.num("from", 0), rows = r.num("rows", out.size());
+            return ok(out.subList((int) Math.min(from, out.size()), (int) Math.min(from + rows, out.size())));
         }, "/goodsController/getHomeLiveList");
         a.on(r -> {
             JsonObject l = s.byId("lives", r.num("id", -1));
             if (l == null) return fail(404, "no such live");
             JsonObject u = r.user(s);
-            return ok(live(l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of()), true));
+            return ok(liveDetail(s, l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of())));
         }, "/goodsController/getLiveDetail");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
             long author = r.num("authorId", -1);
             boolean known = false;
-            for (JsonObject l : s.where("lives", "id", -1))
+            for (JsonObject l : s.where("live_details", "id", -1))
                 for (JsonElement t : l.getAsJsonArray("teachers")) known |= t.getAsJsonObject().get("author_id").getAsLong() == author;
             if (!known) return fail(404, "no such author");
             Set<Long> mine = follows.computeIfAbsent(u.get("uid").getAsLong(), k -> new HashSet<>());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -165,7 +166,7 @@ public class MallJobsTest {
     }
 
     private boolean followed() {
-        return DataApiFactory.getInstance().getOtherjApi().getLiveDetail(token(), 5001).toBlocking().first()
+        return DataApiFactory.getInstance().getOtherjApi().getLiveDetail(token(), 7001).toBlocking().first()
                 .data.teacherList.get(0).author.isAttendAuthor;
     }
 
@@ -174,13 +175,17 @@ public class MallJobsTest {
         LiveAuditoriumGroupListActivity.start(host);
         LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        // all lives, then one page for each exam that has lives
+        ViewPager pages = lives.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("中级会计职称", pages.getAdapter().getPageTitle(2));
         RecyclerView list = lives.findViewById(R.id.recycler_view);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("初级会计实务直播公开课", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("初级会计实务：资产要点直播", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         first.performClick();
         GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
-        assertEquals("初级会计实务直播公开课|王老师  |  会计讲师|直播 · 初级会计职称|",
+        assertEquals("初级会计实务：资产要点直播|王老师  |  会计讲师|直播 · 初级会计职称|",
                 texts(detail.findViewById(R.id.non_summit_view)));
         TextView follow = detail.findViewById(R.id.tv_follow);
         assertEquals("+  关注", follow.getText().toString());
