@@ -82,6 +82,13 @@ public class MallJobsTest {
         f.set(o, null);
     }
 
+    /** The API clients are made once, on first use: drop them so they are made against this test's server. */
+    private static void dropClients() throws Exception {
+        drop(DataApiFactory.class, null, "sInstance");
+        drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
+        drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+    }
+
     @BeforeClass
     public static void accountService() {
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
@@ -99,9 +106,7 @@ public class MallJobsTest {
     public void signIn() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        drop(DataApiFactory.class, null, "sInstance");
-        drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
-        drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+        dropClients();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
@@ -117,9 +122,11 @@ public class MallJobsTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserStore.getInstance().clearUser(host);
         server.stop();
+        System.clearProperty("app.server");
+        dropClients();
     }
 
     private static String token() {
