@@ -22,6 +22,8 @@ import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
+import com.velrono.data.courseschedule.BaseApi;
+import com.velrono.data.server.discover.IDiscoverApi;
 import com.velrono.data.server.helpcenter.response.HotProblemListRes;
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.CreateOrderRes;
@@ -34,6 +36,8 @@ import com.zaltenex.newclass.mall.goodsdetail.CourseScheduleDetailActivity;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
+import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.AuthorFollowActionPresenter;
+import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.FollowActionContract;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.presenter.OrderDetailContract;
@@ -202,6 +206,30 @@ public class MallJobsTest {
         follow.performClick();
         assertEquals("+  关注", follow.getText().toString());
         assertFalse(followed());
+    }
+
+    @Test
+    public void anExamsLiveListHasOnlyItsLivesAndAnUnknownTeacherIsNotFollowed() {
+        LiveAuditoriumGroupListActivity.start(host, "12");
+        LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) lives.findViewById(R.id.view_pager)).getAdapter().getCount());
+        RecyclerView list = lives.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("中级财务管理：公开课", ((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString());
+
+        AuthorFollowActionPresenter<FollowActionContract.View> follow = new AuthorFollowActionPresenter<>(
+                BaseApi.createApi("http://127.0.0.1:" + server.port() + "/", IDiscoverApi.class));
+        follow.onAttach(new FollowActionContract.View() {
+            public boolean isActive() { return true; }
+            public void onFollowSuccess(long id) { calls.add("followed " + id); }
+            public void onFollowError(Throwable e) { calls.add(e.getMessage()); }
+            public void onUnfollowSuccess(long id) { calls.add("unfollowed " + id); }
+            public void onUnfollowError(Throwable e) { calls.add(e.getMessage()); }
+        });
+        follow.followAuthor(token(), 9999);
+        follow.unFollowAuthor(token(), 8001);
+        assertEquals(List.of("no such author", "未关注"), calls);
     }
 
     @Test
