@@ -45,7 +45,7 @@ public class DisplayUtils {
         return (int) (px / metrics(context).density + 0.5f);
     }
 
-    public static float pxToSp(Context context, float px) {
+    public static float pxToSp(Context context, int px) {
         return px / metrics(context).scaledDensity;
     }
 
