@@ -59,6 +59,7 @@ public class PagingPresentersTest {
         public String getPassport() { return "pass"; }
         public String getAppToken() { return "tok"; }
         public String getUserAvatar() { return null; }
+        public String getUserName() { return null; }
         public void notifyLoginCancel() { }
     }
 

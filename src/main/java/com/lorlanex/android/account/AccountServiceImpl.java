@@ -55,6 +55,11 @@ public class AccountServiceImpl implements IAccountService {
     }
 
     @Override
+    public String getUserName() {
+        return user() != null ? user().getNickName() : null;
+    }
+
+    @Override
     public void notifyLoginCancel() {
         EventBus.getDefault().post(AppMessage.create("account_login_cancel", null));
     }

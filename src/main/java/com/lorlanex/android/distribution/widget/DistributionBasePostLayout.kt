@@ -62,11 +62,11 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
         }
 
         if (!TextUtils.isEmpty(ServiceFactory.getAccountService()
-                .getAvatarUrl())
+                .getUserAvatar())
         ) {
             Glide.with(context)
                 .load(ServiceFactory.getAccountService()
-                    .getAvatarUrl())
+                    .getUserAvatar())
                 .placeholder(R.mipmap.default_ic_avatar)
                 .into(ivAvatar)
         }

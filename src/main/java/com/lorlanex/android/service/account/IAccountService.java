@@ -18,6 +18,8 @@ public interface IAccountService {
 
     String getUserAvatar();
 
+    String getUserName();
+
     /** Tells the waiting callers that the user left the sign-in screen without signing in. */
     void notifyLoginCancel();
 }

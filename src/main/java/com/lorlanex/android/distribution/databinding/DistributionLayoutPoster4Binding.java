@@ -1,0 +1,35 @@
+package com.lorlanex.android.distribution.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.lorlanex.android.distribution.R;
+
+/** Binds the distribution_layout_poster4 layout (its root only). */
+public final class DistributionLayoutPoster4Binding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private DistributionLayoutPoster4Binding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DistributionLayoutPoster4Binding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.distribution_layout_poster4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DistributionLayoutPoster4Binding(root);
+    }
+}
