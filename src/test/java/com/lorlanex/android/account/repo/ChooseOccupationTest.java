@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +36,7 @@ import java.util.Arrays;
 import rx.plugins.RxJavaHooks;
 import server.ApiServer;
 
-/** My info → occupation picker: filtering by pinyin or by text, picking a row hands its name back to the profile screen. */
+/** My info → occupation picker: filtering by pinyin or by text, picking a row gives its name back as the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChooseOccupationTest {
@@ -93,7 +91,6 @@ public class ChooseOccupationTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("律师", result.getStringExtra("extra_select_name"));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
