@@ -17,6 +17,7 @@ public class UserInfoUtils {
         user.setMobileVerified(!TextUtils.isEmpty(info.mobile));
         user.setFace(info.faceUrl);
         user.setPassport(!TextUtils.isEmpty(info.passport) ? info.passport : info.token);
+        user.secToken = info.secToken;
         return user;
     }
 }

@@ -20,8 +20,10 @@ import rx.schedulers.Schedulers;
  * is bound to that WeChat account yet.
  */
 public class WeChatLoginHelper {
-    /** The WeChat open platform's sns API (a host of this build's server stand-in). */
-    static final String SNS_URL = "https://wx-api.example/sns/";
+    /** The WeChat open platform's sns API; the system property "app.server" (a test's local server) replaces the host. */
+    static String snsUrl() {
+        return System.getProperty("app.server", "https://wx-api.example/") + "sns/";
+    }
     private static final int NOT_BOUND = 217;
 
     public interface OnWeChatLoginListener {
@@ -70,11 +72,11 @@ public class WeChatLoginHelper {
     static ThirdLoginBindBean fetchWeChatUser(String appId, String appSecret, String code) throws Exception {
         OkHttpClient client = new OkHttpClient();
         ThirdLoginBindBean bean = new ThirdLoginBindBean();
-        JSONObject token = get(client, SNS_URL + "oauth2/access_token?appid=" + appId + "&secret=" + appSecret
+        JSONObject token = get(client, snsUrl() + "oauth2/access_token?appid=" + appId + "&secret=" + appSecret
                 + "&code=" + code + "&grant_type=authorization_code");
         bean.openId = token.getString("openid");
         bean.unionId = token.getString("unionid");
-        JSONObject info = get(client, SNS_URL + "userinfo?access_token=" + token.getString("access_token")
+        JSONObject info = get(client, snsUrl() + "userinfo?access_token=" + token.getString("access_token")
                 + "&openid=" + bean.openId);
         bean.weChatName = info.optString("nickname");
         bean.weChatAvatarUrl = info.optString("headimgurl");
