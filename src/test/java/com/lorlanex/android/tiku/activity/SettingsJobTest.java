@@ -1,0 +1,76 @@
+package com.lorlanex.android.tiku.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.android.tiku.architect.activity.SelectQuestionActivity;
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.ActUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.ApiServer;
+
+/**
+ * Job 52 under TikuApp: Me → settings (the opener MineFragment calls); the question count row saves
+ * the count picked; logging out forgets the user and the guarded home sends to sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        UserStore.getInstance().clearUser(app);
+    }
+
+    @Test
+    public void theQuestionCountIsKeptAndLogoutForgetsTheUser() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+
+        ActUtils.toSettingAct(me, false);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_question_number).performClick();
+        SelectQuestionActivity count = Robolectric.buildActivity(SelectQuestionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        count.findViewById(R.id.request_num_25).performClick();
+        assertEquals(25, EduPrefStore.getInstance().getSelectQuestionNum(app));
+
+        shadowOf(app).clearNextStartedActivities();
+        settings.findViewById(R.id.btn_exit_logined).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要退出登录吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserStore.getInstance().getUser());
+        assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
