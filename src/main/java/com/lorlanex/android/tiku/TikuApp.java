@@ -74,6 +74,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.yy.android.educommon.log.YLog;
+import com.lorlanex.android.platform.share.ShareManager;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.OnStatisListener;
 
@@ -581,6 +582,7 @@ public class TikuApp extends AbsApp {
                     .metaData.getString("WX_APP_SECRET");
             final IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.wxAppId);
             api.registerApp(Constants.wxAppId);
+            ShareManager.getInstance().init(this, Constants.wxAppId, Constants.wxAppSecret);
         } catch (PackageManager.NameNotFoundException e) {
             LocalLog.e(this, "wx app id init fail", e);
         }

@@ -1,0 +1,61 @@
+package com.lorlanex.android.platform.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.platform.model.ShareTypeModel;
+import com.lorlanex.android.platform.share.handler.ShareHandler;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 55 under TikuApp, as a report screen shares its picture: the panel offers only the platforms
+ * the app is set up for (WeChat; no QQ, Weibo, DingTalk keys), and a share the SDK cannot carry out
+ * closes the panel without a result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+    private final List<Object> results = new ArrayList<>();
+
+    @Test
+    public void thePanelOffersTheSetUpPlatformsAndAFailedShareClosesIt() {
+        Activity report = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap picture = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        ShareManager.getInstance().share(report, new SharePopListener() {
+            public void onShareResult(SHARE_MEDIA media) {
+                results.add(media);
+            }
+
+            public void onSaveImage(String path) {
+            }
+
+            public void onShareClick(ShareHandler handler, ShareTypeModel type) {
+                handler.shareWeChatImg(report, picture, type.shareMedia);
+            }
+        }, ShareModelManger.INSTANCE.getCommunityShareTypes(), null, picture);
+        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+
+        RecyclerView row = panel.getBinding().shareTypeRecyclerView;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) shown.add(((TextView) row.getChildAt(i)).getText().toString());
+        assertEquals(List.of("微信", "朋友圈", "保存图片"), shown);
+
+        row.getChildAt(1).performClick();
+        assertTrue(panel.isFinishing());
+        assertTrue(results.isEmpty());
+    }
+}
