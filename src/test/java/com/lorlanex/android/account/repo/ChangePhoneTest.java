@@ -1,0 +1,87 @@
+package com.lorlanex.android.account.repo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorlanex.android.account.R;
+import com.lorlanex.android.account.response.UserResponseRes;
+import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
+import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
+import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
+import com.lorlanex.android.account.util.UserStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import server.ApiServer;
+
+/** Job 6's change of phone under TikuApp: my info → phone → the code sent to the old number → the new number bound. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        RxJavaHooks.reset();
+        UserStore.getInstance().clearUser(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOldNumbersCodeLetsANewNumberBeBound() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        UserApiImpl api = ResetPasswordTest.pointAccountAt(server);
+        UserResponseRes in = api.login("learner1", "pass1234").toBlocking().first();
+        LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(in);
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.user_info_change_phone_num_layout_view).performClick();
+        VerifyOldPhoneNumActivity verify = Robolectric.buildActivity(VerifyOldPhoneNumActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        BaseVerifyOldPhoneNumLayout old = verify.findViewById(R.id.verify_old_phone_layout);
+        assertEquals("13800000001", old.getPhoneNumView().getText().toString());
+        old.getPhoneGetCodeBtnView().performClick();
+        idle();
+        String code = server.smsCode("13800000001");
+        old.getPhoneCodeEditTextView().setText(code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.verify_old_phone_next_view).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
+
+        old.getPhoneCodeEditTextView().setText(code);
+        verify.findViewById(R.id.verify_old_phone_next_view).performClick();
+        idle();
+        assertTrue(verify.isFinishing());
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000003");
+        bind.findViewById(R.id.tv_get_verify_code).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13900000003"));
+        bind.findViewById(R.id.btn_finish).performClick();
+        idle();
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000003", UserStore.getInstance().getUser().getMob());
+        assertEquals("13900000003", api.tokenLogin(in.data.uid, in.data.passport).toBlocking().first().data.mobile);
+    }
+}
