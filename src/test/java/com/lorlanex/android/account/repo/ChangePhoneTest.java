@@ -18,6 +18,7 @@ import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.AppRouter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,13 +48,34 @@ public class ChangePhoneTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theOldNumbersCodeLetsANewNumberBeBound() throws Exception {
+    private UserResponseRes signIn() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        UserApiImpl api = ResetPasswordTest.pointAccountAt(server);
-        UserResponseRes in = api.login("learner1", "pass1234").toBlocking().first();
+        UserResponseRes in = ResetPasswordTest.pointAccountAt(server).login("learner1", "pass1234").toBlocking().first();
         LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(in);
+        return in;
+    }
+
+    @Test
+    public void aNumberOfAnotherAccountIsRefused() throws Exception {
+        signIn();
+        AppRouter.openBindPhone(app);
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
+        bind.findViewById(R.id.tv_get_verify_code).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000002"));
+        bind.findViewById(R.id.btn_finish).performClick();
+        idle();
+        assertEquals("手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        assertEquals("13800000001", UserStore.getInstance().getUser().getMob());
+    }
+
+    @Test
+    public void theOldNumbersCodeLetsANewNumberBeBound() throws Exception {
+        UserResponseRes in = signIn();
+        UserApiImpl api = new UserApiImpl();
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.user_info_change_phone_num_layout_view).performClick();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.android.tiku.architect.wxapi.WXEntryActivity;
+import com.android.tiku.chrp.wxapi.WXEntryActivity;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
@@ -55,18 +55,37 @@ public class WeChatSignInTest {
 
     /** WeChat's answer to the sign-in request, as its SDK delivers it to the entry screen. */
     private static void weChatAnswers(String code) {
+        weChatAnswers(code, 0);
+    }
+
+    private static void weChatAnswers(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
+        resp.errCode = errCode;
         Bundle b = new Bundle();
         resp.toBundle(b);
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(b)).create().get().onResp(new SendAuth.Resp(b));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private SmsLoginActivity openLogin() {
+        AppRouter.openPhoneLogin(app);
+        return Robolectric.buildActivity(SmsLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRefusedOrUnknownCodeSignsNobodyIn() {
+        openLogin();
+        weChatAnswers(null, SendAuth.Resp.ErrCode.ERR_AUTH_DENIED);
+        assertEquals("用户授权失败！-4", ShadowToast.getTextOfLatestToast());
+        weChatAnswers("stale-code");
+        assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
+        assertNull(UserStore.getInstance().getUser());
+    }
+
     @Test
     public void aWeChatAccountBindsAPhoneThenSignsInDirectly() {
-        AppRouter.openPhoneLogin(app);
-        SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SmsLoginActivity login = openLogin();
         login.findViewById(R.id.iv_third_login_wechat).performClick();
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
 

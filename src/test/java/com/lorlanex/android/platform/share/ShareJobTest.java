@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private final List<Object> results = new ArrayList<>();
+
+    private static List<String> titles(RecyclerView row) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) shown.add(((TextView) row.getChildAt(i)).getText().toString());
+        return shown;
+    }
+
+    @Test
+    public void copyLinkPutsTheLinkOnTheClipboard() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.getInstance().share(page, null, ShareModelManger.INSTANCE.createCopyLinkShareTypes(), " http://m.example/paper/7 ");
+        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView row = panel.getBinding().shareTypeRecyclerView;
+        assertEquals(List.of("微信", "朋友圈", "复制链接"), titles(row));
+
+        row.getChildAt(2).performClick();
+        assertEquals("http://m.example/paper/7", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void thePanelOffersTheSetUpPlatformsAndAFailedShareClosesIt() {
@@ -50,9 +72,7 @@ public class ShareJobTest {
         ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
 
         RecyclerView row = panel.getBinding().shareTypeRecyclerView;
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < row.getChildCount(); i++) shown.add(((TextView) row.getChildAt(i)).getText().toString());
-        assertEquals(List.of("微信", "朋友圈", "保存图片"), shown);
+        assertEquals(List.of("微信", "朋友圈", "保存图片"), titles(row));
 
         row.getChildAt(1).performClick();
         assertTrue(panel.isFinishing());

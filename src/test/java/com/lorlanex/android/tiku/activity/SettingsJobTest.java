@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -24,12 +25,14 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.ActUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -42,6 +45,14 @@ public class SettingsJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
 
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -50,10 +61,6 @@ public class SettingsJobTest {
 
     @Test
     public void theQuestionCountIsKeptAndLogoutForgetsTheUser() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
-                new WorkManagerTaskExecutor(Runnable::run), true));
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
 
@@ -72,5 +79,19 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStore.getInstance().getUser());
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePushSwitchIsKeptAndTheCacheIsCleared() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean receiving = EduPrefStore.getInstance().isReceiveJpush(app);
+        settings.findViewById(R.id.sb_jpush).performClick();
+        assertEquals(!receiving, EduPrefStore.getInstance().isReceiveJpush(app));
+
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0KB", ((TextView) settings.findViewById(R.id.tv_clear_cache)).getText().toString());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 }

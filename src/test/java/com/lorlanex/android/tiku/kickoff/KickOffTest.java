@@ -91,4 +91,14 @@ public class KickOffTest {
         assertNull(UserStore.getInstance().getUser());
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aKickOutWithoutAReadableMessageChangesNothing() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(home, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        app.sendBroadcast(new Intent("zaltenex.intent.action_KICK_OUT").setPackage(app.getPackageName()).putExtra("kick_out_msg", "{msg:"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1001L, UserStore.getInstance().getUser().getId());
+    }
 }
