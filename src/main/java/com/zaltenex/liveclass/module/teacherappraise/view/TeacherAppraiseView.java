@@ -139,7 +139,7 @@ public class TeacherAppraiseView implements TeacherAppraiseContract.View {
         }
 
         private void loadUrl(String url) {
-            webView.loadPage(url);
+            webView.loadUrl(url);
         }
     }
 }
