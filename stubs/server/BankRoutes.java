@@ -286,6 +286,7 @@ class BankRoutes {
                 for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) {
                     JsonObject o = paper(s, p);
                     o.add("questionList", o.get("question_list"));
+                    o.add("paperId", o.get("id"));
                     return ok(o);
                 }
             return ok(null);

@@ -29,8 +29,16 @@ public class PaperInfo implements Parcelable {
     public int update_by;
     public long update_date;
     public String id;
+    /** The week or month a weekly test or monthly exam paper is open in (epoch ms). */
+    public long startTime;
+    public long endTime;
 
     public ProductInfo product_info;
+
+    /** The paper's id, as the newer screens name it. */
+    public String getPaperId() {
+        return id;
+    }
 
     /**
      * Not yet open when the product's on-line time is still in the future. Without product_info
@@ -92,6 +100,8 @@ public class PaperInfo implements Parcelable {
         dest.writeLong(this.update_date);
         // id is a String here, unlike the long ids of the other models, so it uses writeString.
         dest.writeString(this.id);
+        dest.writeLong(this.startTime);
+        dest.writeLong(this.endTime);
         // writeParcelable stores the class name; a null product_info is written as null and read
         // back as null.
         dest.writeParcelable(this.product_info, flags);
@@ -119,6 +129,8 @@ public class PaperInfo implements Parcelable {
         this.update_by = in.readInt();
         this.update_date = in.readLong();
         this.id = in.readString();
+        this.startTime = in.readLong();
+        this.endTime = in.readLong();
         // The ProductInfo class loader is needed so readParcelable can find the nested class.
         this.product_info = in.readParcelable(ProductInfo.class.getClassLoader());
     }

@@ -3,7 +3,13 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkInfoRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkReportInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.PaperInfoListRes;
+import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionRes;
+import com.velrono.data.server.mall.response.LongArrayRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
@@ -179,4 +185,34 @@ public interface JApi {
     Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
                                                            @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
                                                            @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
+
+    /** The weekly test papers of the second category for the week that ends at date (epoch ms). */
+    @GET("/tiku/getWeeklyTest")
+    Observable<PaperInfoListRes> getWeeklyTest(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                               @Query("date") long date);
+
+    /** The monthly exam papers of the category for the month (1-12) of the year. */
+    @GET("/tiku/getMonthlyExam")
+    Observable<PaperInfoListRes> getMonthlyExam(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                                @Query("categoryId") int categoryId, @Query("year") int year, @Query("month") int month);
+
+    /** The entrance assessment paper ids of the categories (ids joined by ","). */
+    @GET("/tiku/getEntranceAssessment")
+    Observable<LongArrayRes> getEntranceAssessment(@Query("passport") String passport, @Query("categoryIds") String categoryIds);
+
+    /** The entrance assessment paper of the category, with its questions. */
+    @GET("/tiku/getEntranceAssessmentPaper")
+    Observable<EntranceAssessmentPaperRes> getEntranceAssessmentPaper(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The user's challenge (PK) record in the category. */
+    @GET("/tiku/getUserPkInfo")
+    Observable<UserPkInfoRes> getUserPkInfo(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The report of one challenge (PK). */
+    @GET("/tiku/getUserPkReport")
+    Observable<UserPkReportInfoRes> getUserPkReport(@Query("passport") String passport, @Query("userPkRecordId") long userPkRecordId);
+
+    /** The predicted papers of the second category and whether the user has them. */
+    @GET("/tiku/getTestPrediction")
+    Observable<TestPredictionRes> getTestPrediction(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 
 import java.lang.ref.WeakReference;
@@ -23,6 +24,9 @@ import rx.subscriptions.CompositeSubscription;
 public class AppBaseFragment extends Fragment implements IEnvironment, com.lorlanex.android.platform.mvp.MvpView {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    /** The page's loading, empty and error view, when the fragment has one. */
+    protected LoadingDataStatusView mLoadingStatusView;
 
     /** Main-thread handler that passes its messages to the fragment while it is attached. */
     public static class UIHandler extends Handler {
@@ -78,6 +82,20 @@ public class AppBaseFragment extends Fragment implements IEnvironment, com.lorla
             if (fm.findFragmentByTag(tag) == null) {
                 fm.beginTransaction().add(android.R.id.content, new BaseFullLoadingFragment(), tag).commitAllowingStateLoss();
             }
+        }
+    }
+
+    @Override
+    public void showLoadingView() {
+        if (mLoadingStatusView != null) {
+            mLoadingStatusView.showLoadingProgressBarView();
+        }
+    }
+
+    @Override
+    public void hideLoadingView() {
+        if (mLoadingStatusView != null) {
+            mLoadingStatusView.hide();
         }
     }
 

@@ -54,7 +54,7 @@ class MonthlyExamFragment :AppBaseFragment(), MonthlyExamContract.View {
 
 
     override fun hideLoadingView() {
-        super.hideLoadingView()
+        super<AppBaseFragment>.hideLoadingView()
         binding.refreshLayout.finishRefresh()
     }
 
@@ -194,7 +194,7 @@ class MonthlyExamFragment :AppBaseFragment(), MonthlyExamContract.View {
      */
     override fun showLoadingView() {
         if (adapter.itemCount == 0) {
-            super.showLoadingView()
+            super<AppBaseFragment>.showLoadingView()
         }
     }
 

@@ -55,11 +55,11 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
     override fun onSaveProgress() {
         if (examType == "月月考") {
             EventBus.getDefault()
-                .n(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS)
+                .post(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SAVE_PROGRESS)
                     .put("extra_paper_id", paperId))
         } else if (examType == "周周测") {
             EventBus.getDefault()
-                .n(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SAVE_PROGRESS)
+                .post(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SAVE_PROGRESS)
                     .put("extra_paper_id", paperId))
         }
     }
@@ -67,11 +67,11 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
     override fun onPaperSubmitted(paperUserAnswerBrief: PaperUserAnswerBrief) {
         if (examType == "月月考") {
             EventBus.getDefault()
-                .n(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SUBMIT_PAPER)
+                .post(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SUBMIT_PAPER)
                     .put("extra_paper_id", paperId).put("extra_user_answer_id", paperUserAnswerBrief.id))
         } else if (examType == "周周测") {
             EventBus.getDefault()
-                .n(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER)
+                .post(CommonMessage(CommonMessage.Type.HOME_EXAM_GROUP_WEEKLY_SUBMIT_PAPER)
                     .put("extra_paper_id", paperId).put("extra_user_answer_id", paperUserAnswerBrief.id))
         }
     }

@@ -164,7 +164,7 @@ class WeeklyTestFragment : AppBaseFragment(), WeeklyTestContract.View {
         // The full-page loader is shown only when the list is empty; on a refresh the existing
         // items stay visible.
         if (adapter.itemCount == 0) {
-            super.showLoadingView()
+            super<AppBaseFragment>.showLoadingView()
         }
     }
 
@@ -201,7 +201,7 @@ class WeeklyTestFragment : AppBaseFragment(), WeeklyTestContract.View {
     }
 
     override fun hideLoadingView() {
-        super.hideLoadingView()
+        super<AppBaseFragment>.hideLoadingView()
         // Ends the pull-to-refresh animation for both the success and the error path.
         binding.refreshLayout.finishRefresh()
     }

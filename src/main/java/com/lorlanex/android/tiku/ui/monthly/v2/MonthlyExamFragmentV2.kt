@@ -110,7 +110,7 @@ class MonthlyExamFragmentV2 : AppBaseFragment(), MonthlyExamContract.View {
     }
 
     override fun hideLoadingView() {
-        super.hideLoadingView()
+        super<AppBaseFragment>.hideLoadingView()
         // Also stops the pull-to-refresh spinner, which would otherwise keep spinning after a
         // refresh.
         binding.refreshLayout.finishRefresh()
@@ -124,7 +124,7 @@ class MonthlyExamFragmentV2 : AppBaseFragment(), MonthlyExamContract.View {
         val dp_12 = DisplayUtils.dp2px(activity, 16f)
         val dp_15 = DisplayUtils.dp2px(activity, 15f)
         binding = PlatformCommonFragmentListBinding.inflate(inflater)
-        mLoadingStatusView = binding.loadingStatusView
+        mLoadingStatusView = binding.statusView
         binding.getRoot().setBackgroundColor(Color.parseColor("#F5F5F5"))
         val api: JApi = ApiFactory.getInstance().jApi
         presenter = MonthlyExamPresenterImpl(api)
@@ -190,7 +190,7 @@ class MonthlyExamFragmentV2 : AppBaseFragment(), MonthlyExamContract.View {
         // The full loading view appears only while the list is empty; a refresh over existing rows
         // keeps them visible.
         if (adapter.itemCount == 0) {
-            super.showLoadingView()
+            super<AppBaseFragment>.showLoadingView()
         }
     }
 }
