@@ -69,6 +69,12 @@ class PaperRoutes {
             }
             return fail(404, "no prediction for this category");
         }, "/tiku/getTestPrediction");
+        a.on(r -> {
+            JsonArray out = new JsonArray();
+            for (String id : r.str("category_ids").split(","))
+                for (JsonObject b : s.where("boxes", "category_id", Long.parseLong(id.trim()))) out.add(b);
+            return ok(out);
+        }, "/qbox_api/v1/box/get_category_box");
     }
 
     static JsonObject cfg(Store s) {

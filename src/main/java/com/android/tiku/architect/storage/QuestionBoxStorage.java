@@ -67,6 +67,11 @@ public class QuestionBoxStorage extends BaseStorage {
         dao.insertOrReplaceInTx(list);
     }
 
+    /** The stored boxes of the categories. */
+    public List<QuestionBox> queryByCategoryIds(List<Long> categoryIds) {
+        return dao.queryBuilder().where(QuestionBoxDao.Properties.Category_id.in(categoryIds)).list();
+    }
+
     public void clearAll() {
         dao.deleteAll();
     }

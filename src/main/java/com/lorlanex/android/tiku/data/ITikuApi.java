@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.data;
 
+import com.lorlanex.android.tiku.ui.testprediction.response.CategoryBoxListRes;
 import com.velrono.data.server.response.HomeLiveListRes;
 import com.lorlanex.android.tiku.data.response.CategoryRes;
 import com.android.tiku.architect.data.response.ChapterListRes;
@@ -291,4 +292,8 @@ public interface ITikuApi {
     /** The user's answers to a homework (data: its HomeworkAnswer), for its report. */
     @GET("/qbox_api/v1/record/get_answer_detail")
     Observable<HomeworkRes> getHomeworkAnswerDetail(@Query("zaltenex_token") String token, @Query("user_homework_id") String userHomeworkId);
+
+    /** The question boxes of the categories (ids joined by ","). */
+    @GET("/qbox_api/v1/box/get_category_box")
+    Observable<CategoryBoxListRes> getCategoryBox(@Query("category_ids") String categoryIds);
 }
