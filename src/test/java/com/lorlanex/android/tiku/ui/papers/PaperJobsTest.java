@@ -1,0 +1,234 @@
+package com.lorlanex.android.tiku.ui.papers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.tiku.architect.activity.PaperActivity;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;
+import com.lorlanex.android.tiku.data.brush.entity.UserPkReportInfo;
+import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentContract;
+import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperContract;
+import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperPresenterImpl;
+import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPresenterImpl;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
+import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportContract;
+import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportPresenterImpl;
+import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamFragmentV2;
+import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContract;
+import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContractPresenter;
+import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionInfo;
+import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestActivity;
+import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestFragment;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * The weekly test, monthly exam, challenge, entrance assessment and predicted papers, as the program
+ * opens them where it does, signed in as learner1 (exam 初级会计职称, subject 初级会计实务) against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaperJobsTest {
+    private static ApiServer server;
+    private Activity host;
+    private final List<Object> got = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(host, "111");
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    /** Runs the main looper until the reply has come back (or 5 s pass). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The row at position of the list, as the list shows it. */
+    private static TextView row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return (TextView) holder.itemView;
+    }
+
+    private static RecyclerView list(Fragment page) throws InterruptedException {
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    @Test
+    public void theWeeklyTestListsThisWeeksPaperWhichOpensAsAnExam() throws Exception {
+        // as the analysis screen opens it
+        WeeklyTestActivity.start(host);
+        WeeklyTestActivity weekly = Robolectric.buildActivity(WeeklyTestActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = list(weekly.getSupportFragmentManager().getFragments().get(0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView paper = row(list, 1);
+        assertEquals("初级会计实务模拟卷一  开始答题", paper.getText().toString());
+        paper.performClick();
+        Intent exam = shadowOf(weekly).getNextStartedActivity();
+        assertEquals(PaperActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(901L, exam.getLongExtra("paperId", 0));
+        assertEquals(3, exam.getIntExtra("exerciseMode", 0));
+    }
+
+    @Test
+    public void aWeekWithNoPaperStillShowsItsDays() throws Exception {
+        // a page of a week (ending Sunday 15 Nov) with no paper for its exam
+        WeeklyTestFragment page = WeeklyTestFragment.Companion.newInstance(99, new GregorianCalendar(2026, 10, 15, 23, 59, 59).getTimeInMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = list(page);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("11月15日-11月15日", row(list, 0).getText().toString());
+    }
+
+    @Test
+    public void theMonthlyExamListsOnlyTheSubjectsPapers() throws Exception {
+        MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("2020年初级会计实务真题  开始答题", row(list(page), 0).getText().toString());
+
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(host, "112");
+        MonthlyExamFragmentV2 other = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, other).commitNow();
+        await(() -> find(other.requireView(), "暂无数据") != null);
+        assertTrue(find(other.requireView(), "暂无数据").isShown());
+    }
+
+    @Test
+    public void theHomesChallengeEntryShowsTheUsersChallengeRecord() throws Exception {
+        Fragment home = (Fragment) Class.forName("com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1").getMethod("newInstance").invoke(null);
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        await(() -> find(home.requireView(), "挑战") != null);
+        find(home.requireView(), "挑战").performClick();
+        ChallengeHomeActivity challenge = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> text(challenge).contains("胜"));
+        assertTrue(text(challenge), text(challenge).endsWith("已挑战 2 次，胜 1 次"));
+    }
+
+    private static String text(Activity a) {
+        return ((TextView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void aChallengeReportIsOnlyTheUsersOwn() throws Exception {
+        ChallengeReportPresenterImpl presenter = new ChallengeReportPresenterImpl(ApiFactory.getInstance().getJApi());
+        presenter.onAttach(new ChallengeReportContract.View() {
+            public boolean isActive() { return true; }
+            public void showUserPkReport(UserPkReportInfo info) { got.add(info.getCorrectNum() + ":" + info.getOpCorrectNum()); }
+            public void onError(Throwable t) { got.add(t.getMessage()); }
+        });
+        presenter.getUserPkReport(UserHelper.getAuthorization(), 7001);
+        await(() -> got.size() == 1);
+        presenter.getUserPkReport(UserHelper.getAuthorization(), 7003);
+        await(() -> got.size() == 2);
+        assertEquals(List.of("4:3", "no such challenge"), got);
+    }
+
+    @Test
+    public void theEntranceAssessmentPaperComesWithItsQuestionsAndNoneForAnUnknownSubject() throws Exception {
+        EntranceAssessmentPaperPresenterImpl paper = new EntranceAssessmentPaperPresenterImpl(ApiFactory.getInstance().getJApi());
+        paper.onAttach(new EntranceAssessmentPaperContract.View() {
+            public boolean isActive() { return true; }
+            public void showPaper(EntranceAssessmentPaper p) { got.add(p.getPaperId() + ":" + p.getQuestionList().size()); }
+            public void onError(Throwable t) { got.add(t); }
+        });
+        paper.getEntranceAssessmentPaper(UserHelper.getAuthorization(), 111);
+        await(() -> got.size() == 1);
+        assertEquals("901:7", got.get(0));
+
+        EntranceAssessmentPresenterImpl ids = new EntranceAssessmentPresenterImpl(ApiFactory.getInstance().getJApi());
+        ids.onAttach(new EntranceAssessmentContract.View() {
+            public boolean isActive() { return true; }
+            public void showAssessmentIds(List<Long> list) { got.add(list); }
+            public void showError(Throwable t) { got.add("none"); }
+        });
+        ids.getEntranceAssessment(UserHelper.getAuthorization(), "111");
+        await(() -> got.size() == 2);
+        ids.getEntranceAssessment(UserHelper.getAuthorization(), "999");
+        await(() -> got.size() == 3);
+        assertEquals(List.of(901L, 902L), got.get(1));
+        assertEquals("none", got.get(2));
+    }
+
+    @Test
+    public void thePredictedPapersTellWhetherTheUserHasThem() throws Exception {
+        TestPreContractPresenter<TestPreContract.View> presenter = new TestPreContractPresenter<>(ApiFactory.getInstance().getJApi());
+        presenter.onAttach(new TestPreContract.View() {
+            public boolean isActive() { return true; }
+            public void onGetTestPredictionSuccess(int scene, TestPredictionInfo info) { got.add(info.getStatus() + " " + info.getPaperMap()); }
+            public void onGetTestPredictionFailed(int scene, Throwable t) { got.add(scene + " " + t.getMessage()); }
+        });
+        presenter.getTestPrediction(UserHelper.getAuthorization(), 11);
+        await(() -> got.size() == 1);
+        presenter.getTestPrediction(UserHelper.getAuthorization(), 12);
+        await(() -> got.size() == 2);
+        assertEquals(List.of("1 {501=[901]}", "12 no prediction for this category"), got);
+    }
+}
