@@ -48,9 +48,13 @@ fun <T> Observable<T>.subscribeMvp(compositeSubscription: CompositeSubscription,
                                    action1: (T) -> Unit, action2: (Throwable) -> Unit) =
     subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
 
+/** As subscribeWithView, with the view's loading view shown until the reply (or failure) is handed to it. */
 fun <T> Observable<T>.subscribeWithMvp(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
-                                       action1: (T) -> Unit, action2: (Throwable) -> Unit) =
-    subscribeWithViewOption(this, compositeSubscription, mvpView, action1, action2)
+                                       action1: (T) -> Unit, action2: (Throwable) -> Unit) {
+    mvpView?.showLoadingView()
+    subscribeWithViewOption(this, compositeSubscription, mvpView,
+        { mvpView?.hideLoadingView(); action1(it) }, { mvpView?.hideLoadingView(); action2(it) })
+}
 
 fun <T> Observable<T>.subscribeWithView(compositeSubscription: CompositeSubscription, mvpView: MvpView?,
                                         action1: (T) -> Unit, action2: (Throwable) -> Unit) =
