@@ -55,6 +55,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" \
   --extra-packages "$extra" \
   -J "$rdir" -F "$target/resources.ap_"
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar, an attribute this framework lacks (its
+# android:lStar was dropped above): the field reads the item's app lStar in its place.
+grep -rl "ColorStateListItem_lStar = " "$rdir" | xargs sed -i \
+  's/\(public static final int ColorStateListItem_lStar = \([0-9]*\);\)/\1 public static final int ColorStateListItem_android_lStar = \2;/'
 
 # Where Robolectric finds the manifest and the resource table.
 mkdir -p "$classes/com/android/tools"

@@ -20,7 +20,6 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.ui.viewpager.FragmentPage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;
 import com.lorlanex.android.tiku.data.brush.entity.UserPkReportInfo;
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -130,22 +128,16 @@ public class PaperJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theWeeklyTestListsThisWeeksPaperWhichOpensAsAnExam() throws Exception {
-        // as the analysis screen opens it; its pages are shown in the host (the screen's tab bar does not
-        // inflate with this build's resources: androidx.core's R has no ColorStateListItem_android_lStar)
+        // as the analysis screen opens it
         WeeklyTestActivity.start(host);
-        WeeklyTestActivity weekly = Robolectric.buildActivity(WeeklyTestActivity.class, shadowOf(host).getNextStartedActivity()).get();
-        Method pages = WeeklyTestActivity.class.getDeclaredMethod("getFragmentPages");
-        pages.setAccessible(true);
-        FragmentPage thisWeek = ((List<FragmentPage>) pages.invoke(weekly)).get(0);
-        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, thisWeek.getFragment()).commitNow();
-        RecyclerView list = list(thisWeek.getFragment());
+        WeeklyTestActivity weekly = Robolectric.buildActivity(WeeklyTestActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = list(weekly.getSupportFragmentManager().getFragments().get(0));
         assertEquals(2, list.getAdapter().getItemCount());
         TextView paper = row(list, 1);
         assertEquals("初级会计实务模拟卷一  开始答题", paper.getText().toString());
         paper.performClick();
-        Intent exam = shadowOf(host).getNextStartedActivity();
+        Intent exam = shadowOf(weekly).getNextStartedActivity();
         assertEquals(PaperActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(901L, exam.getLongExtra("paperId", 0));
         assertEquals(3, exam.getIntExtra("exerciseMode", 0));
