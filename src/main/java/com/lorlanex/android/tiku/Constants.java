@@ -27,6 +27,9 @@ public class Constants {
     /** The source the app names when it enters a live room. */
     public static final String ENTER_CHANNEL_SOURCE = "tiku";
 
+    /** The app's organisation id on the course servers (the one TikuLiveActivity's live rooms pass too). */
+    public static final int ORG_ID = 2;
+
     /** The signed-in user's id, 0 when no one is signed in. */
     public static long getUserId(Context context) {
         return UserHelper.getUserId(context);

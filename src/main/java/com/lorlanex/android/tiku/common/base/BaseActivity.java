@@ -24,6 +24,9 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+    protected CompositeSubscription mCompositeSubscription = compositeSubscription;
+    /** The screen's loading/empty/error view, when its layout has one. */
+    protected com.lorlanex.android.platform.widgets.LoadingDataStatusView mLoadingDataStatusView;
 
     /** Screens that draw under the status bar return true. */
     protected boolean isImmersiveEnabled() {
@@ -77,6 +80,18 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
     /** Shows the shared loading dialog over the screen. */
     public void showLoading() {
         com.lorlanex.android.platform.utils.ProgressDialogUtil.show(this);
+    }
+
+    public void showLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.showLoadingProgress();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.hide();
+        }
     }
 
     public void dismissLoading() {

@@ -106,10 +106,10 @@ public class RecommendCourseListActivity extends BaseActivity {
         adapter = new GoodsListAdapter(this);
 
         //跳转商品详情
-        adapter.setOnBaseGoodsListAdapterClickListener(new GoodsListAdapter.OnBaseGoodsListAdapterClickListener() {
+        adapter.setClickListener(new GoodsListAdapter.OnBaseGoodsListAdapterClickListener() {
 
             @Override
-            public void onGoodsClick(GoodsGroupListBean goods) {
+            public void onBaseGoodsListAdapterClick(GoodsGroupListBean goods) {
                 int goodsID = goods.id;
                 GoodsDetailActivity.start(RecommendCourseListActivity.this, goodsID, "推荐课程列表页", "推荐课程列表");
             }
@@ -210,7 +210,7 @@ public class RecommendCourseListActivity extends BaseActivity {
                             // Null or empty data is shown as the empty state, not as an error.
                             if (goodsGroupRes.data != null && goodsGroupRes.data.size() > 0) {
                                 showDataView();
-                                adapter.setData(goodsGroupRes.data);
+                                adapter.replaceAll(goodsGroupRes.data);
                                 adapter.notifyDataSetChanged();
                                 refreshLayout.handleFinishRefreshData(true);
                                 // Starts the one-second tick; the handler stops rescheduling
@@ -259,7 +259,7 @@ public class RecommendCourseListActivity extends BaseActivity {
     public void showLoadingView() {
         // When data is already shown, a refresh keeps it on screen instead of covering it with the
         // loading view.
-        if (adapter == null || adapter.isEmpty()) {
+        if (adapter == null || adapter.getItemCount() == 0) {
             super.showLoadingView();
         }
     }
@@ -277,14 +277,14 @@ public class RecommendCourseListActivity extends BaseActivity {
     }
 
     private void stopRefresh() {
-        handler.stop();
+        handler.pause();
     }
 
     private boolean hasDiscountedGoods() {
         boolean res = false;
         GoodsListAdapter adapter = this.adapter;
         // Assumes getDatas() is never null; an empty list yields false.
-        for (GoodsGroupListBean goods : adapter.getDatas()) {
+        for (GoodsGroupListBean goods : adapter.getItems()) {
 
             if (goods.isDiscountedLimit()) {
                 res = true;
@@ -306,7 +306,7 @@ public class RecommendCourseListActivity extends BaseActivity {
         }
 
         @Override
-        protected void handleMessage(RecommendCourseListActivity ctx, Message msg) {
+        protected void onMessage(RecommendCourseListActivity ctx, Message msg) {
 
             // The "time" payload lets bound items update only their countdown text instead of a
             // full rebind.

@@ -3,16 +3,18 @@ package com.lorlanex.android.tiku.ui.home.index
 import android.content.Context
 import android.os.Handler
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
-import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity
+import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 
@@ -51,6 +53,9 @@ class HomeAdapter(
     override fun getItemViewType(position: Int) = pairs[position].first ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TYPE_CHAPTER_RECORD) {
+            return HomeChapterRecordViewHolder(HomeItemChapterRecordBinding.inflate(LayoutInflater.from(context), parent, false), intercept)
+        }
         val view = if (viewType == TYPE_FEATURES) LinearLayout(context) else TextView(context).apply { setPadding(32, 24, 32, 24) }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(view) {}
@@ -58,6 +63,7 @@ class HomeAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val model = pairs[position].second
+        if (holder is HomeChapterRecordViewHolder) return holder.bind(model)
         when (val view = holder.itemView) {
             is LinearLayout -> {
                 view.removeAllViews()
@@ -71,16 +77,6 @@ class HomeAdapter(
                 }
             }
             is TextView -> when (model) {
-                is HomeChapterRecordModel -> {
-                    val data = model.data
-                    view.text = (if (model.isContinue) "继续练习" else "开始练习") +
-                        (if (data != null) " ${data.userDoneQuestionTotal}/${data.questionTotal}" else "")
-                    view.setOnClickListener {
-                        if (!intercept.interceptClick(it.context as android.app.Activity)) {
-                            CategoryChapterExerciseActivity.start(it.context, "章节练习")
-                        }
-                    }
-                }
                 is ActivityListRes.DataBean.ListBean -> {
                     view.text = model.name
                     view.setOnClickListener { onActivityClick(model) }
