@@ -90,6 +90,11 @@ public class DataApiFactory {
         return getOtherjApi();
     }
 
+    /** The live lesson lists are served by the j host too. */
+    public IOtherjApi getLiveApi() {
+        return getOtherjApi();
+    }
+
     public synchronized IntegrationApi getIntegrationApi() {
         if (integrationApi == null) {
             integrationApi = BaseApi.createApi(DataApiConfig.getInstance().getJApiBaseUrl(), IntegrationApi.class);
