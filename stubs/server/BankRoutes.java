@@ -540,7 +540,17 @@ class BankRoutes {
         }, "/tiku/saveUserLastChapterExercise");
         a.on(r -> {
             JsonObject u = r.user(s);
-            return u == null ? NOT_SIGNED_IN : ok(s.mine(u).lastChapter.get(r.num("boxId", 0)));
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject last = s.mine(u).lastChapter.get(r.num("boxId", 0));
+            if (last == null) return ok(null);
+            // the home card's reply: the last chapter, then the box's done/wrong counts
+            List<Long> box = s.questionIds(r.num("boxId", 0), 0, 0);
+            JsonObject d = new JsonObject();
+            d.add("tikuLastChapterExercise", last);
+            d.addProperty("questionTotal", box.size());
+            d.addProperty("userDoneQuestionTotal", box.stream().filter(s.mine(u).lastRight::containsKey).count());
+            d.addProperty("userWrongQuestionTotal", box.stream().filter(s.mine(u).wrong::contains).count());
+            return ok(d);
         }, "/tiku/getUserLastChapterExercise");
         a.on(r -> {
             JsonObject u = r.user(s);
