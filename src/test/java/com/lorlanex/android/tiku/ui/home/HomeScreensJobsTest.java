@@ -1,0 +1,171 @@
+package com.lorlanex.android.tiku.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
+import com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
+ * the recommended-course list, the live list by exam and the browser's live links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensJobsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (API replies come back on it) or 5 s pass. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return texts(root, new ArrayList<>());
+    }
+
+    private static Activity opened() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(next.getComponent() == null ? Activity.class : classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,
+                UserHelper.getAuthorization()).toBlocking().first();
+        com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance().setSecondCategory(host, "11");
+        HomeFragmentV1 home = HomeFragmentV1.newInstance(111, 501, "首页");
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        until(() -> home.getView().findViewById(R.id.btn_practice) != null && ((TextView) home.getView().findViewById(R.id.btn_practice)).getText().toString().contains("/"));
+        TextView practice = home.requireView().findViewById(R.id.btn_practice);
+        assertEquals("开始练习\n0/7", practice.getText().toString());
+        assertEquals("7", ((TextView) home.requireView().findViewById(R.id.tv_undone_count)).getText().toString());
+
+        practice.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("第一章 会计概述", next.getStringExtra("title"));
+        assertEquals(701, next.getIntExtra("obj_id", 0));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theRecommendedCourseRouteListsTheGroupsCourses() throws Exception {
+        RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "3002,3001", "推荐课程");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity list = opened();
+        until(() -> shown(list).contains("经济法基础冲刺班"));
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.contains("推荐课程") && shown.contains("初级会计实务精讲班") && shown.contains("经济法基础冲刺班"));
+    }
+
+    @Test
+    public void anUnknownGroupShowsTheEmptyCourseList() throws Exception {
+        RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "9999", "推荐课程");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity list = opened();
+        until(() -> shown(list).contains("暂时没有相关课程"));
+        assertTrue(shown(list).contains("暂时没有相关课程"));
+    }
+
+    @Test
+    public void theLiveListHasAPageForEachExamWithItsLessons() throws Exception {
+        Class.forName("com.lorlanex.android.tiku.ui.live.TikuLiveAuditoriumGroupListActivity").getMethod("launch", Context.class)
+                .invoke(null, RuntimeEnvironment.getApplication());
+        Activity live = opened();
+        ViewPager pager = live.findViewById(R.id.view_pager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
+        pager.setCurrentItem(1);
+        until(() -> shown(live).contains("经济法基础：考前串讲直播"));
+        List<String> shown = shown(live);
+        assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));
+    }
+
+    @Test
+    public void aLiveSectionLinkInAPageOpensTheLessonNatively() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Object live = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.LiveClassInterceptor").getConstructor().newInstance();
+        java.lang.reflect.Method m = live.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
+        assertFalse((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/list"));
+        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/7002"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
+    }
+}
