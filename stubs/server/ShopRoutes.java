@@ -237,6 +237,7 @@ class ShopRoutes {
             if (u == null) return NOT_SIGNED_IN;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : s.where("goods", "id", -1)) if (bought(s, u, g.get("id").getAsLong())) out.add(goods(g));
+            for (JsonObject o : out) o.add("goodsId", o.get("id"));
             return ok(page(out, r));
         }, "/uc/study/getList");
         a.on(r -> {

@@ -238,7 +238,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
 
     private void launchMiniProgram(Context context, String userName, String path) {
         try {
-            IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WX_APP_ID);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.wxAppId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName; // 填小程序原始id
             req.path = path; // 拉起小程序页面的可带参路径，不填默认拉起小程序首页

@@ -12,6 +12,11 @@ public class AppUtils {
         return context.getPackageManager().getLaunchIntentForPackage(packageName);
     }
 
+    /** Opens the course app, where the user's courses are studied. */
+    public static void launchHqwxAppStudyCenter(Context context) {
+        launchApp(context, "com.zaltenex.newclass");
+    }
+
     /** Opens another installed app; nothing happens when it is not installed. */
     public static void launchApp(Context context, String packageName) {
         android.content.Intent intent = getLaunchAppIntent(context, packageName);

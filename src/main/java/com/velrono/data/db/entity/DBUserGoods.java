@@ -8,6 +8,10 @@ public class DBUserGoods {
     private Long id;
     private Integer goodsId;
     private boolean trialCourse;
+    /** Shown by the study centre, from the server's list (not stored). */
+    private String name;
+    private java.util.List<DBUserGoods> subList;
+    private int isExpandState;
 
     public DBUserGoods() {
     }
@@ -40,5 +44,18 @@ public class DBUserGoods {
 
     public void setTrialCourse(boolean trialCourse) {
         this.trialCourse = trialCourse;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public java.util.List<DBUserGoods> getSubList() {
+        return subList;
+    }
+
+    /** 1 while the study centre shows the sub-courses, 0 folded. */
+    public void setIsExpandState(int isExpandState) {
+        this.isExpandState = isExpandState;
     }
 }

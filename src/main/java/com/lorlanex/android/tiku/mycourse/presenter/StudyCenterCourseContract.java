@@ -44,6 +44,14 @@ public class StudyCenterCourseContract {
                                    int totalVideoCount,
                                    int status,
                                    boolean finished);
+
+        /** The first page again (status, offset, page index); the view's list is replaced. */
+        void refreshCourses(int status, int offset, int pageIndex, int refresh);
+
+        /** The page after the given offset; the view appends it. */
+        void loadMoreCourses(int status, int offset, int pageIndex);
+
+        void queryLastStudyTime(DBUserGoods userGoods);
     }
 
     public interface IStudyCenterCourseMvpView extends MvpView {

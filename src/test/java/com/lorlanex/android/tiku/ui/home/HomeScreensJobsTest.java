@@ -18,11 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
+import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
+import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;
 import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
 import com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -43,7 +47,7 @@ import server.ApiServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
- * the recommended-course list, the live list by exam and the browser's live links.
+ * the recommended-course list, the study centre, the live list by exam and the browser's live links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensJobsTest {
@@ -90,7 +94,8 @@ public class HomeScreensJobsTest {
 
     private static Activity opened() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(next.getComponent() == null ? Activity.class : classOf(next), next).setup().get();
+        Class<? extends Activity> type = classOf(next);
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -104,8 +109,7 @@ public class HomeScreensJobsTest {
 
     @Test
     public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        Activity host = signIn("learner1", "pass1234");
         ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,
                 UserHelper.getAuthorization()).toBlocking().first();
         com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance().setSecondCategory(host, "11");
@@ -141,6 +145,35 @@ public class HomeScreensJobsTest {
         Activity list = opened();
         until(() -> shown(list).contains("暂时没有相关课程"));
         assertTrue(shown(list).contains("暂时没有相关课程"));
+    }
+
+    private static Activity signIn(String name, String password) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login(name, password).toBlocking().first());
+        return host;
+    }
+
+    @Test
+    public void theStudyCentreListsTheCoursesTheUserEnrolledIn() throws Exception {
+        Activity host = signIn("learner1", "pass1234");
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "android", ServiceFactory.getAccountService().getHqToken(), 0)
+                .toBlocking().first();
+        MyCourseActivity.start(host);
+        Activity studyCentre = Robolectric.buildActivity(MyCourseActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> shown(studyCentre).contains("经济法基础冲刺班"));
+        List<String> shown = shown(studyCentre);
+        assertTrue(shown.toString(), shown.contains("经济法基础冲刺班") && !shown.contains("初级会计实务精讲班"));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aUserWithNoCourseIsOfferedTheCourseTab() throws Exception {
+        Activity host = signIn("learner2", "abcd5678");
+        MyCourseActivity.start(host);
+        Activity studyCentre = Robolectric.buildActivity(MyCourseActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> shown(studyCentre).contains("去选课"));
+        assertTrue(shown(studyCentre).contains("去选课"));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
