@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.base.factory;
 
-import com.lorlanex.android.tiku.ui.mockexam.mymock.model.MyMockModel;
+import com.lorlanex.android.tiku.base.model.BaseModel;
 
 /** The row types of the my-mock-exams list. */
 public class MyMockTypeFactory {
@@ -11,7 +11,8 @@ public class MyMockTypeFactory {
         return INSTANCE;
     }
 
-    public int type(MyMockModel model) {
+    /** The row type of a my-mock-exams model (there is one kind). */
+    public int type(BaseModel<?> model) {
         return TYPE_MY_MOCK;
     }
 }

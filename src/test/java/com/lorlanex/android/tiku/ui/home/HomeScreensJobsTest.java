@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +25,12 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding;
+import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel;
+import com.lorlanex.android.tiku.ui.home.index.response.UserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder;
 import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
 import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;
 import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
@@ -126,6 +132,28 @@ public class HomeScreensJobsTest {
         assertEquals("第一章 会计概述", next.getStringExtra("title"));
         assertEquals(701, next.getIntExtra("obj_id", 0));
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aChapterLeftUnfinishedOnThisDeviceContinuesWithoutAskingHowMany() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeChapterRecordViewHolder card = new HomeChapterRecordViewHolder(HomeItemChapterRecordBinding.inflate(LayoutInflater.from(host), null, false), null);
+        UserLastChapterExerciseRes.DataBean data = new UserLastChapterExerciseRes.DataBean();
+        data.questionTotal = 7;
+        data.userDoneQuestionTotal = 3;
+        data.tikuLastChapterExercise = new UserLastChapterExerciseRes.TikuLastChapterExercise();
+        data.tikuLastChapterExercise.objId = 702;
+        data.tikuLastChapterExercise.objType = 1;
+        data.tikuLastChapterExercise.boxId = 501;
+        data.tikuLastChapterExercise.bookId = 601;
+        HomeChapterRecordModel record = new HomeChapterRecordModel();
+        record.setHasLocalRecord(true);
+        record.setRecordData(data);
+        card.bind(record);
+        TextView practice = card.itemView.findViewById(R.id.btn_practice);
+        assertEquals("继续练习\n3/7", practice.getText().toString());
+        practice.performClick();
+        assertEquals(ChapterExerciseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
