@@ -20,6 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
 import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
+import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,14 +63,24 @@ import server.ApiServer;
 public class HomeScreensJobsTest {
     private static ApiServer server;
 
+    /** The API clients keep the server they were made for; the next ones are made for this class's server. */
+    private static void dropClients() throws Exception {
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        dropClients();
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        dropClients();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.stop();
@@ -162,8 +176,12 @@ public class HomeScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity list = opened();
         until(() -> shown(list).contains("经济法基础冲刺班"));
-        List<String> shown = shown(list);
-        assertTrue(shown.toString(), shown.contains("推荐课程") && shown.contains("初级会计实务精讲班") && shown.contains("经济法基础冲刺班"));
+        assertTrue(shown(list).toString(), shown(list).contains("推荐课程"));
+        List<String> names = new ArrayList<>();
+        for (GoodsGroupListBean goods : ((GoodsListAdapter) ((HqwxRefreshLayout) list.findViewById(R.id.refresh_layout)).getRecyclerView().getAdapter()).getItems()) {
+            names.add(goods.name);
+        }
+        assertEquals(List.of("经济法基础冲刺班", "初级会计实务精讲班"), names);
     }
 
     @Test
