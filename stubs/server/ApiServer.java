@@ -40,9 +40,9 @@ public class ApiServer {
         this.store = store;
         UserRoutes.register(this);
         BankRoutes.register(this);
+        HomeRoutes.register(this);
         ShopRoutes.register(this);
         LiveRoutes.register(this);
-        HomeRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

@@ -1,4 +1,4 @@
-// Stand-in for the course tab, study centre, hot video and live list calls of the home screens.
+// Stand-in for the recommended-course list of the home screens.
 package server;
 
 import com.google.gson.JsonObject;
@@ -18,12 +18,5 @@ class HomeRoutes {
             for (long id : ids(r.str("groupId"))) if (s.byId("goods", id) != null) out.add(ShopRoutes.goods(s.byId("goods", id)));
             return ok(out);
         }, "/goodsController/getGoodsGroupListById");
-        // the live lessons of an exam (secondCategoryId 0: all), from..from+rows
-        a.on(r -> {
-            long exam = r.num("secondCategoryId", 0);
-            List<JsonObject> out = s.where("lives", "secondCategoryId", exam == 0 ? -1 : exam);
-            long from = r.num("from", 0), rows = r.num("rows", out.size());
-            return ok(out.subList((int) Math.min(from, out.size()), (int) Math.min(from + rows, out.size())));
-        }, "/goodsController/getHomeLiveList");
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -229,12 +230,23 @@ public class HomeScreensJobsTest {
         Activity live = opened();
         ViewPager pager = live.findViewById(R.id.view_pager);
         until(() -> pager.getAdapter() != null);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("初级会计职称", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
-        until(() -> shown(live).contains("经济法基础：考前串讲直播"));
-        List<String> shown = shown(live);
-        assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));
+        until(() -> examPage(live) != null && texts(examPage(live).requireView(), new ArrayList<>()).contains("经济法基础回放课"));
+        List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("初级会计实务直播公开课"));
+    }
+
+    /** The live list's page of one exam, the program's own (the tiku category page). */
+    private static Fragment examPage(Activity live) {
+        shown(live);
+        for (Fragment f : ((FragmentActivity) live).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("TikuLiveCommCategoryAuditorTypeFragment")) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -243,7 +255,7 @@ public class HomeScreensJobsTest {
         Object live = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.LiveClassInterceptor").getConstructor().newInstance();
         java.lang.reflect.Method m = live.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
         assertFalse((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/list"));
-        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/7002"));
+        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/5002"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
     }
