@@ -233,7 +233,7 @@ public class HomeScreensJobsTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("初级会计职称", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
-        until(() -> examPage(live) != null && texts(examPage(live).requireView(), new ArrayList<>()).contains("经济法基础回放课"));
+        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础回放课"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("初级会计实务直播公开课"));
     }
