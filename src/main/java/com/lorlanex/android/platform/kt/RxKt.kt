@@ -27,6 +27,11 @@ fun <T> e(observable: Observable<T>, compositeSubscription: CompositeSubscriptio
           action1: (T) -> Unit, action2: (Throwable) -> Unit) =
     subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)
 
+@JvmName("subscribeObservableWithView")
+fun <T> subscribeWithView(observable: Observable<T>, compositeSubscription: CompositeSubscription, mvpView: MvpView?,
+                          action1: (T) -> Unit, action2: (Throwable) -> Unit) =
+    subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)
+
 fun <T> subscribeWithMvpView(observable: Observable<T>, compositeSubscription: CompositeSubscription, mvpView: MvpView?,
                              action1: (T) -> Unit, action2: (Throwable) -> Unit) =
     subscribeWithViewOption(observable, compositeSubscription, mvpView, action1, action2)

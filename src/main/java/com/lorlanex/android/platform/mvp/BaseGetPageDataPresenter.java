@@ -11,6 +11,15 @@ public abstract class BaseGetPageDataPresenter<T, V extends IGetPageDataMvpView<
     protected List<T> dataList = new ArrayList<>();
     protected int onePageCount = 10;
 
+    /** Where the next page starts: the items loaded so far. */
+    public int getFrom() {
+        return dataList.size();
+    }
+
+    public int getRowsCount() {
+        return onePageCount;
+    }
+
     @Override
     public void setOnePageCount(int onePageCount) {
         this.onePageCount = onePageCount;

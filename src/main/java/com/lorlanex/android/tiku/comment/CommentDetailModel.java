@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.comment;
 
 import com.lorlanex.android.platform.model.Visitable;
-import com.android.tiku.architect.model.QuestionComment;
+import com.lorlanex.android.tiku.model.QuestionComment;
 
 /**
  * Wraps one comment as a list item. type() always returns 0, so every instance is treated as the

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.android.tiku.architect.model.QuestionComment;
+import com.lorlanex.android.tiku.model.QuestionComment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -3,6 +3,9 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes;
+import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
+import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
@@ -179,4 +182,26 @@ public interface JApi {
     Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
                                                            @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
                                                            @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
+    /** A question's comments (queryType 1: the user's own, 2: everyone's, newest first), with their replies when needReply is 1. */
+    @GET("/tiku/comment/queryComment")
+    Observable<QuestionCommentRes> queryComment(@Query("passport") String passport, @Query("obj_id") long objId, @Query("query_type") int queryType,
+                                                @Query("type") int type, @Query("from") int from, @Query("rows") int rows, @Query("need_reply") int needReply);
+
+    /** One comment with a page of its replies. */
+    @GET("/tiku/comment/querySecondComment")
+    Observable<CommentDetailRes> querySecondComment(@Query("passport") String passport, @Query("comment_id") long commentId,
+                                                    @Query("from") int from, @Query("rows") int rows);
+
+    /** Posts a comment (level 1) or a reply under parentId (level 2); the two ids are left out when null. */
+    @FormUrlEncoded
+    @POST("/tiku/comment/addComment")
+    Observable<BooleanRes> addComment(@Field("passport") String passport, @Field("type") int type, @Field("obj_id") long objId,
+                                      @Field("content") String content, @Field("parent_id") Long parentId, @Field("reply_id") Long replyId,
+                                      @Field("level") int level);
+
+    /** Likes (isLike 1) a comment or takes the like back (0). */
+    @FormUrlEncoded
+    @POST("/tiku/comment/thumbUp")
+    Observable<ThumbUpRes> thumbUp(@Field("passport") String passport, @Field("comment_id") long commentId,
+                                   @Field("belong_comment_id") long belongCommentId, @Field("is_like") int isLike);
 }

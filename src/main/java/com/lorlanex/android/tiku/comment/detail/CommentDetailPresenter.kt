@@ -7,7 +7,7 @@ import com.lorlanex.android.tiku.comment.CommentActionContract
 import com.lorlanex.android.tiku.comment.CommentActionPresenterImpl
 import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes
 import com.lorlanex.android.tiku.data.JApi
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 
 class CommentDetailPresenter<V: CommentDetailContract.View> @JvmOverloads constructor(private val jApi: JApi, private var commentId: Long,
                                                             private val type: Int = 2) :

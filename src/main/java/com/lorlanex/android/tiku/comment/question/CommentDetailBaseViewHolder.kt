@@ -11,7 +11,7 @@ import com.lorlanex.android.tiku.comment.CommentUtils
 import com.lorlanex.android.tiku.comment.detail.adapter.CommentDetailViewHolder
 import com.lorlanex.android.tiku.databinding.ItemLayoutCommentDetailBinding
 import com.lorlanex.android.tiku.databinding.ItemLayoutSecondLevelConentCommentDetailBinding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 open class CommentDetailBaseViewHolder(binding: ItemLayoutCommentDetailBinding,

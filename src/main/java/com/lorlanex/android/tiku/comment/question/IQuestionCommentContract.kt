@@ -3,7 +3,7 @@ package com.lorlanex.android.tiku.comment.question
 import com.lorlanex.android.platform.mvp.IGetPageDataMvpView
 import com.lorlanex.android.platform.mvp.IGetPageDataPresenter
 import com.lorlanex.android.tiku.comment.CommentActionContract
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 
 /**
  * 评论视图接口定义

@@ -4,7 +4,7 @@ import android.view.View
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.comment.detail.adapter.CommentDetailViewHolder
 import com.lorlanex.android.tiku.databinding.ItemLayoutQuestionCommentDetailBinding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class QuestionCommentDetailViewHolder(

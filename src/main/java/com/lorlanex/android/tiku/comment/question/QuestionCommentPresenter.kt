@@ -7,7 +7,7 @@ import com.lorlanex.android.tiku.comment.CommentActionContract
 import com.lorlanex.android.tiku.comment.CommentActionPresenterImpl
 import com.lorlanex.android.tiku.data.JApi
 import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.yy.android.educommon.log.YLog
 
 import kotlin.jvm.JvmOverloads

@@ -17,7 +17,7 @@ import com.lorlanex.android.tiku.comment.detail.CommentDetailActivity
 import com.lorlanex.android.tiku.common.ui.question.QuestionCommentViewHolder
 import com.lorlanex.android.tiku.databinding.ItemLayoutCommentDetailBinding
 import com.lorlanex.android.tiku.databinding.ItemLayoutSecondLevelConentCommentDetailBinding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.lorlanex.android.tiku.theme.IThemable
 import com.lorlanex.android.tiku.theme.ThemePlugin
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

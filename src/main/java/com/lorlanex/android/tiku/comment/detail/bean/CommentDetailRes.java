@@ -1,7 +1,7 @@
 package com.lorlanex.android.tiku.comment.detail.bean;
 
 import com.lorlanex.android.platform.server.BaseRes;
-import com.android.tiku.architect.model.QuestionComment;
+import com.lorlanex.android.tiku.model.QuestionComment;
 
 /**
  * Response body whose data holds a single comment. data may be null if the response carries none.

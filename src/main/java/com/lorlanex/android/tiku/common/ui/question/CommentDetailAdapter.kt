@@ -14,7 +14,7 @@ import com.lorlanex.android.tiku.comment.question.FirstSecondLevelCommentDetailV
 import com.lorlanex.android.tiku.comment.question.SecondLevelCommentDetailViewHolder
 import com.lorlanex.android.tiku.databinding.ItemLayoutCommentDetailBinding
 import com.lorlanex.android.tiku.databinding.ItemLayoutSecondCommentDetailBinding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 
 class CommentDetailAdapter(
     val context: Context,

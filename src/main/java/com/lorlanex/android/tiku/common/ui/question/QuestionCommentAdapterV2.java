@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.platform.adapter.BaseViewHolder;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.tiku.databinding.LayoutQuestionCommentItemV2Binding;
-import com.android.tiku.architect.model.QuestionComment;
+import com.lorlanex.android.tiku.model.QuestionComment;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.lorlanex.android.service.ServiceFactory
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.databinding.LayoutQuestionCommentItemV2Binding
 import com.android.tiku.architect.model.Question
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 import java.text.SimpleDateFormat

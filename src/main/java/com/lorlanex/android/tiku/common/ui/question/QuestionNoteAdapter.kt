@@ -14,7 +14,7 @@ import com.lorlanex.android.tiku.common.ui.question.viewholder.QuestionNoteEmpty
 import com.lorlanex.android.tiku.common.ui.question.viewholder.QuestionViewHolder
 import com.lorlanex.android.tiku.databinding.ItemLayoutQuestionCommentDetailBinding
 import com.lorlanex.android.tiku.databinding.LayoutQuestionCommentEmptyBinding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 
 class QuestionNoteAdapter(val context: Context, private val questionView: View, private val itemEventListener: CommentDetailViewHolder.OnNoteItemEventListener)
     : AbstractBaseRecycleViewAdapter<QuestionComment>(context) {

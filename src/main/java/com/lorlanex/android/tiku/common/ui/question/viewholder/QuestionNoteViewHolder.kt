@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.common.ui.question.QuestionCommentViewHolder
 import com.lorlanex.android.tiku.databinding.LayoutQuestionCommentItemV2Binding
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.lorlanex.android.tiku.theme.IThemable
 import com.lorlanex.android.tiku.theme.ThemePlugin
 
