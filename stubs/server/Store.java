@@ -135,7 +135,7 @@ public class Store {
         topic.addProperty("q_id", id);
         topic.addProperty("qtype", q.get("qtype").getAsInt());
         topic.addProperty("seq", "1");
-        topic.addProperty("content", "");
+        topic.addProperty("content", q.get("content").getAsString());
         topic.addProperty("answer_option", q.get("answer").getAsString());
         topic.addProperty("analysis_text", q.get("analysis").getAsString());
         topic.addProperty("score", 1);
@@ -157,7 +157,7 @@ public class Store {
         JsonObject box = chapter == null ? null : byId("boxes", chapter.get("box_id").getAsLong());
         out.addProperty("id", id);
         out.addProperty("title", "");
-        out.addProperty("content", q.get("content").getAsString());
+        out.addProperty("content", "");
         out.addProperty("qtype", q.get("qtype").getAsInt());
         out.addProperty("is_multi", 0);
         out.addProperty("qlevel", 1);

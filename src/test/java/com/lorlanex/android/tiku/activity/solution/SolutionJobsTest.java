@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -46,6 +48,7 @@ import server.ApiServer;
 
 /** Job 21, reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class SolutionJobsTest {
     private static ApiServer server;
 
@@ -66,8 +69,15 @@ public class SolutionJobsTest {
         AndroidSchedulers.reset();
     }
 
-    /** Every text shown under the view. */
-    private static String texts(View v) {
+    /** Every text shown under the view (an ImageTextView draws the parsed HTML of its model). */
+    private static String texts(View v) throws Exception {
+        if (v instanceof ImageTextView) {
+            Field f = ImageTextView.class.getDeclaredField("mModel");
+            f.setAccessible(true);
+            StringBuilder b = new StringBuilder();
+            for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(v)) b.append(e.value);
+            return b + "\n";
+        }
         if (v instanceof TextView) return ((TextView) v).getText() + "\n";
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup)
@@ -76,7 +86,6 @@ public class SolutionJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theReportsAnalysisButtonShowsEachQuestionsAnswerAndExplanation() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
@@ -113,5 +122,6 @@ public class SolutionJobsTest {
         }
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
         assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
+        assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
     }
 }
