@@ -50,13 +50,13 @@ class SolutionRoutes {
             c.addProperty("name", u.get("nickName").getAsString());
             c.addProperty("content", content);
             c.addProperty("obj_id", r.num("obj_id", 0));
-            c.addProperty("type", r.num("type", 0));
+            c.addProperty("type", type(r));
             c.addProperty("parent_id", parent);
             c.addProperty("create_date", System.currentTimeMillis());
             c.addProperty("thumb_up_num", 0);
             comments.add(c);
             return ApiServer.ok(true);
-        }, "/tiku/comment/addComment");
+        }, "/tiku/comment/addComment", "/qbox_api/v1/comment/add");
         a.on(r -> {
             JsonObject u = r.user(s);
             boolean mine = r.num("query_type", 2) == 1;
@@ -65,25 +65,31 @@ class SolutionRoutes {
             for (int i = comments.size() - 1; i >= 0; i--) {
                 JsonObject c = comments.get(i);
                 if (c.get("parent_id").getAsLong() == 0 && c.get("obj_id").getAsLong() == r.num("obj_id", 0)
-                        && c.get("type").getAsLong() == r.num("type", 0)
+                        && c.get("type").getAsLong() == type(r)
                         && (!mine || c.get("uid").getAsLong() == u.get("uid").getAsLong()))
                     all.add(withReplies(comments, c, r.num("need_reply", 0) == 1 ? 0 : -1, 50));
             }
             return ApiServer.ok(page(all, r));
-        }, "/tiku/comment/queryComment");
+        }, "/tiku/comment/queryComment", "/qbox_api/v1/comment/get_list");
         a.on(r -> {
             JsonObject c = find(comments, r.num("comment_id", 0));
             return c == null ? ApiServer.fail(40004, "评论不存在") : ApiServer.ok(withReplies(comments, c, r.num("from", 0), r.num("rows", 10)));
         }, "/tiku/comment/querySecondComment");
         a.on(r -> {
             if (r.user(s) == null) return BankRoutes.NOT_SIGNED_IN;
-            JsonObject c = find(comments, r.num("comment_id", 0));
+            JsonObject c = find(comments, Long.parseLong(r.str("comment_id", "id")));
             if (c == null) return ApiServer.fail(40004, "评论不存在");
             c.addProperty("thumb_up_num", Math.max(0, c.get("thumb_up_num").getAsInt() + (r.num("is_like", 1) == 1 ? 1 : -1)));
             JsonObject o = new JsonObject();
             o.add("thumbUpNum", c.get("thumb_up_num"));
             return ApiServer.ok(o);
-        }, "/tiku/comment/thumbUp");
+        }, "/tiku/comment/thumbUp", "/qbox_api/v1/comment/like");
+    }
+
+    /** The kind of object commented on: "type" for the program, "obj_type" for the older screens. */
+    private static long type(ApiServer.Req r) {
+        String t = r.str("type", "obj_type");
+        return t == null ? 0 : Long.parseLong(t);
     }
 
     private static JsonObject find(List<JsonObject> comments, long id) {

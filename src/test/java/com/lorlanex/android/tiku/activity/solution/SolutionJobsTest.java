@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
@@ -85,10 +87,21 @@ public class SolutionJobsTest {
         return b.toString();
     }
 
-    @Test
-    public void theReportsAnalysisButtonShowsEachQuestionsAnswerAndExplanation() throws Exception {
+    /** The first view of this id that takes a click (the comment panel's own, not its list's copies). */
+    private static View withClick(View v, int id) {
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withClick(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Signs in, answers a chapter exercise (the first question wrong), and opens its report's "all analysis". */
+    private static HomeworkSolutionActivity openAnalysis() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
             @Override
             public Scheduler getMainThreadScheduler() {
@@ -113,15 +126,46 @@ public class SolutionJobsTest {
         report.findViewById(R.id.tv_all_analysis).performClick();
         Intent opened = shadowOf(report).getNextStartedActivity();
         assertEquals(HomeworkSolutionActivity.class.getName(), opened.getComponent().getClassName());
-        HomeworkSolutionActivity solution = Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get();
+        return Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get();
+    }
+
+    /** What the screen shows once it holds the text (or after 5 s). */
+    private static String waitFor(Activity a, String text) throws Exception {
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("应收账款是企业拥有的资产"); i++) {
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            shown = texts(solution.getWindow().getDecorView());
+            shown = texts(a.getWindow().getDecorView());
         }
+        return shown;
+    }
+
+    @Test
+    public void theReportsAnalysisButtonShowsEachQuestionsAnswerAndExplanation() throws Exception {
+        String shown = waitFor(openAnalysis(), "应收账款是企业拥有的资产");
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
         assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
         assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
+    }
+
+    @Test
+    public void aCommentPostedUnderAQuestionsAnalysisIsListedThere() throws Exception {
+        HomeworkSolutionActivity solution = openAnalysis();
+        waitFor(solution, "应收账款是企业拥有的资产");
+        View submit = withClick(solution.getWindow().getDecorView(), R.id.text_submit);
+        EditText box = ((View) submit.getParent()).findViewById(R.id.editText);
+        box.setText("应收账款是债权，所以是资产");
+        submit.performClick();
+        ListView list = ((View) submit.getParent()).findViewById(R.id.listview);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Learner One"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = "";
+            for (int row = list.getHeaderViewsCount(); row < list.getAdapter().getCount() - list.getFooterViewsCount(); row++)
+                shown += texts(list.getAdapter().getView(row, null, list));
+        }
+        assertTrue(shown, shown.contains("应收账款是债权，所以是资产") && shown.contains("Learner One"));
+        assertEquals("", box.getText().toString());
     }
 }
