@@ -14,4 +14,9 @@ public interface IThemable {
      * 是否启用主题
      */
     boolean isThemeEnable();
+
+    /** The theme the view paints with. */
+    default ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
 }

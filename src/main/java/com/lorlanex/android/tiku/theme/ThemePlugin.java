@@ -54,6 +54,13 @@ public class ThemePlugin {
         return applyBackground(view.getContext(), view, id);
     }
 
+    /** Paints the view with the themed colour of this colour resource. */
+    public ThemePlugin applyBackgroundColor(View view, int colorId)
+    {
+        view.setBackgroundColor(ThemeUtils.getColor(view.getContext(), theme, colorId));
+        return this;
+    }
+
 	public ThemePlugin applyBackgroundAlt(Context context, View view, int id)
 	{
 		// Same as applyBackground but resolves the id through getDrawableId rather than

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.lang.ref.WeakReference;
 
@@ -81,6 +82,19 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
 
     public void dismissLoading() {
         com.lorlanex.android.platform.utils.ProgressDialogUtil.dismiss();
+    }
+
+    /** The root of the screen's content. */
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
+
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    /** Repaints the screen in the current day/night theme; screens apply it to their own views. */
+    public void applyTheme() {
     }
 
     /** Whether the screen can still show what a presenter hands it. */

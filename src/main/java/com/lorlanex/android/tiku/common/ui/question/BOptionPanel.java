@@ -67,7 +67,7 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
      */
     private void initView() {
         if (mChildren.size() == 0) {
-            int padding01 = DisplayUtils.b(getContext(), 32f);
+            int padding01 = DisplayUtils.dip2px(getContext(), 32f);
             for (int i = 0; i < topic.option_list.size(); i++) {
                 BOptionView optionView = new BOptionView(getContext());
                 MarginLayoutParams params = new MarginLayoutParams(
@@ -120,7 +120,7 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
         List<String> myAnswerList = mTopicAnswer == null? null : mTopicAnswer.answer;
         List<String> rightAnswerList = Arrays.asList(myAnswers);
 
-        int padding01 = DisplayUtils.b(getContext(), 32f);
+        int padding01 = DisplayUtils.dip2px(getContext(), 32f);
 
         // Same create-or-reuse rule as initView. Here the views are appended without a tag or
         // click listener, so analysis options cannot be clicked.
@@ -257,17 +257,17 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
                     answerArray.add(index);
                 }
                 // 多选题只保存答案，不显示答案也不翻页
-                ExerciseDataConverter.q(answer, answerArray);
+                ExerciseDataConverter.setOptionAnswers(answer, answerArray);
                 return;
             default:
                 return;
         }
-        ExerciseDataConverter.q(answer, answerArray);
+        ExerciseDataConverter.setOptionAnswers(answer, answerArray);
 
         // The answer is shown only when the single chosen letter differs from the whole
         // answer_option string, so "A" against "A" does not trigger it. Showing the answer returns
         // before the auto-advance below.
-        if (SettingManager.c().h() && mOnShowAnswerListener != null) {
+        if (SettingManager.getInstance().isStudyMode() && mOnShowAnswerListener != null) {
             String rightOption = new StringBuilder().append((char)('A' + index)).toString();
             if (!topic.answer_option.equals(rightOption)) {
                 mOnShowAnswerListener.onShowAnswer();
@@ -275,7 +275,7 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
             }
         }
 
-        if (viewPager != null && SettingManager.c().f()) {
+        if (viewPager != null && SettingManager.getInstance().isAutoSwitch()) {
             int curItem = viewPager.getCurrentItem()+1;
             // Moves to the next page only if one exists; the last page stays put.
             if(curItem < viewPager.getAdapter().getCount()){
@@ -286,7 +286,7 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
 
     @Override
     public ThemePlugin getThemePlugin() {
-        return ThemePlugin.G();
+        return ThemePlugin.getInstance();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
         // The click behaviour follows the answer's qtype, while the option wrappers take the
         // topic's qtype.
         this.qtype = answer.qtype;
-        this.answerArray = ExerciseDataConverter.i(answer.optionAnswers);
+        this.answerArray = ExerciseDataConverter.parseAnswerToIndexes(answer.optionAnswers);
         this.viewPager = viewPager;
         initView();
     }

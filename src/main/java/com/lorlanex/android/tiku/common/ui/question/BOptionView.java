@@ -53,7 +53,7 @@ public class BOptionView extends FrameLayout implements IThemable {
 
     @Override
     public ThemePlugin getThemePlugin() {
-        return ThemePlugin.G();
+        return ThemePlugin.getInstance();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BOptionView extends FrameLayout implements IThemable {
     public void applyTheme() {
         // Needs mOptionWrapper set, because the answering branch reads option.seq. Calling this
         // before setModel throws.
-        getThemePlugin().e(this, R.drawable.selector_option_item_bg);
+        getThemePlugin().applyBackground(this, R.drawable.selector_option_item_bg);
         if (!mShowAnswer) {
             // In answering mode the label comes from the option's seq. In analysis mode it is
             // computed from the index instead.
@@ -111,13 +111,13 @@ public class BOptionView extends FrameLayout implements IThemable {
             switch (mOptionWrapper.qtype) {
                 case 0:
                 case 3:
-                    getThemePlugin().e(mChkTvIcon, R.drawable.selector_choice_option);
-                    getThemePlugin().w(mChkTvIcon, R.drawable.selector_choice_option_text);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.selector_choice_option);
+                    getThemePlugin().applyTextColor(mChkTvIcon, R.drawable.selector_choice_option_text);
                     break;
                 case 1:
                 case 2:
-                    getThemePlugin().e(mChkTvIcon, R.drawable.selector_mult_choice_option);
-                    getThemePlugin().w(mChkTvIcon, R.drawable.selector_choice_option_text);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.selector_mult_choice_option);
+                    getThemePlugin().applyTextColor(mChkTvIcon, R.drawable.selector_choice_option_text);
                     break;
             }
         } else {
@@ -142,12 +142,12 @@ public class BOptionView extends FrameLayout implements IThemable {
         mChkTvIcon.setText((char)('A' + mOptionWrapper.index) + "");
         switch (mOptionWrapper.isRight) {
             case ISRIGHT_UNCHECK:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_unchecked);
-                getThemePlugin().w(mChkTvIcon, R.drawable.selector_choice_option_text);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_unchecked);
+                getThemePlugin().applyTextColor(mChkTvIcon, R.drawable.selector_choice_option_text);
                 mChkTvIcon.setChecked(false);
                 break;
             case ISRIGHT_FALSE:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_false_user);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_false_user);
                 // A chosen option drops its letter, so its background alone shows the result.
                 mChkTvIcon.setText(null);
                 mChkTvIcon.setChecked(true);
@@ -155,13 +155,13 @@ public class BOptionView extends FrameLayout implements IThemable {
             case ISRIGHT_TRUE:
                 //用户选择的答案是 正确项
                 if (mOptionWrapper.isUserAnswer()) {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_true_user);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_true_user);
                     mChkTvIcon.setText(null);
                 } else {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_true);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_true);
                     // A correct option the user did not pick keeps its letter, drawn in the
                     // right-answer colour.
-                    getThemePlugin().w(mChkTvIcon, R.color.dn_answer_right_text_color);
+                    getThemePlugin().applyTextColor(mChkTvIcon, R.color.dn_answer_right_text_color);
                 }
                 mChkTvIcon.setChecked(true);
                 break;
@@ -172,23 +172,23 @@ public class BOptionView extends FrameLayout implements IThemable {
         mChkTvIcon.setText((char)('A' + mOptionWrapper.index) + "");
         switch (mOptionWrapper.isRight) {
             case ISRIGHT_UNCHECK:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_unchecked);
-                getThemePlugin().w(mChkTvIcon, R.drawable.selector_choice_option_text);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_unchecked);
+                getThemePlugin().applyTextColor(mChkTvIcon, R.drawable.selector_choice_option_text);
                 mChkTvIcon.setChecked(false);
                 break;
             case ISRIGHT_FALSE:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_false_user);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_false_user);
                 mChkTvIcon.setText(null);
                 mChkTvIcon.setChecked(true);
                 break;
             case ISRIGHT_TRUE:
                 //用户选择的答案是 正确项
                 if (mOptionWrapper.isUserAnswer()) {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_true_user);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_true_user);
                     mChkTvIcon.setText(null);
                 } else {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_option_checked_true);
-                    getThemePlugin().w(mChkTvIcon, R.color.dn_answer_right_text_color);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_option_checked_true);
+                    getThemePlugin().applyTextColor(mChkTvIcon, R.color.dn_answer_right_text_color);
                 }
                 mChkTvIcon.setChecked(true);
                 break;
@@ -199,29 +199,29 @@ public class BOptionView extends FrameLayout implements IThemable {
         mChkTvIcon.setText((char)('A' + mOptionWrapper.index) + "");
         switch (mOptionWrapper.isRight) {
             case ISRIGHT_UNCHECK:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_muti_option_unchecked);
-                getThemePlugin().w(mChkTvIcon, R.drawable.selector_choice_option_text);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_muti_option_unchecked);
+                getThemePlugin().applyTextColor(mChkTvIcon, R.drawable.selector_choice_option_text);
                 mChkTvIcon.setChecked(false);
                 break;
             case ISRIGHT_FALSE:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_muti_option_checked_false);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_muti_option_checked_false);
                 mChkTvIcon.setChecked(true);
                 mChkTvIcon.setText(null);
                 break;
             // Half-true uses the same look as a correct option the user picked.
             case ISRIGHT_HALF_TRUE:
-                getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true_user);
+                getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true_user);
                 mChkTvIcon.setText(null);
                 mChkTvIcon.setChecked(true);
                 break;
             case ISRIGHT_TRUE:
                 //该项被用户选择（答对）
                 if (mOptionWrapper.isUserAnswer()) {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true_user);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true_user);
                     mChkTvIcon.setText(null);
                 } else {
-                    getThemePlugin().e(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true);
-                    getThemePlugin().w(mChkTvIcon, R.color.dn_answer_right_text_color);
+                    getThemePlugin().applyBackground(mChkTvIcon, R.drawable.bg_question_muti_option_checked_true);
+                    getThemePlugin().applyTextColor(mChkTvIcon, R.color.dn_answer_right_text_color);
                 }
                 mChkTvIcon.setChecked(true);
                 break;

@@ -20,7 +20,7 @@ class EstimateBottomLayout @JvmOverloads constructor(context: Context, attrs: At
     private var onBottomLayoutItemClickListener: OnBottomLayoutItemClickListener? = null
 
     private var binding: BottomEstimateBinding =
-        BottomEstimateBinding.b(LayoutInflater.from(context), this)
+        BottomEstimateBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Each choice button first updates the selection and then notifies the listener, so the
@@ -93,7 +93,7 @@ class EstimateBottomLayout @JvmOverloads constructor(context: Context, attrs: At
                 binding.d.visibility = View.VISIBLE
             }
 
-            if (submitTopicInfo.isFinish) {
+            if (submitTopicInfo.isFinish()) {
                 // A finishType matching none of these branches leaves the previous selection as
                 // is, because nothing is reset in that case.
                 when (submitTopicInfo.finishType) {

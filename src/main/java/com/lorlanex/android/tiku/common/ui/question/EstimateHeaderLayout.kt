@@ -16,7 +16,7 @@ class EstimateHeaderLayout @JvmOverloads constructor(context: Context, attrs: At
 
     private var onPracticeHeaderItemClickListener: OnPracticeHeaderItemClickListener? = null
 
-    private var binding:HeaderEstimateBinding = HeaderEstimateBinding.b(LayoutInflater.from(context), this)
+    private var binding:HeaderEstimateBinding = HeaderEstimateBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Every header click goes to the listener if one is set, and is tracked whether or not a

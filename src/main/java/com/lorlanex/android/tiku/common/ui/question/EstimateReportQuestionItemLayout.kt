@@ -19,7 +19,7 @@ class EstimateReportQuestionItemLayout @JvmOverloads constructor(
     lateinit var binding: EstimateReportQuestionItemLayoutBinding
 
     init {
-        binding = EstimateReportQuestionItemLayoutBinding.b(LayoutInflater.from(getContext()), this)
+        binding = EstimateReportQuestionItemLayoutBinding.inflate(LayoutInflater.from(getContext()), this)
     }
 
     fun setData(questionTypeScore: EstimateScoreInfo.QuestionTypeScore, showLine: Boolean) {
