@@ -19,7 +19,7 @@ abstract class BaseReportDataConverter {
 
     fun getQuestionItemMap(): Map<Long, ReportQuestionItem> = questionIds().zip(getReportItems()).toMap()
 
-    fun getWrongQuestionIds(): List<Long> = getQuestionItemMap().filterValues { !it.isAnswerRight && !it.isUnanswered }.keys.toList()
+    fun getWrongQuestionIds(): List<Long> = ArrayList(getQuestionItemMap().filterValues { !it.isAnswerRight && !it.isUnanswered }.keys)
 
     fun doneQuestionIds(): ArrayList<Long> = ArrayList(getQuestionItemMap().filterValues { !it.isUnanswered }.keys)
 }

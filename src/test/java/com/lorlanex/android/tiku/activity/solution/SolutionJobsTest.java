@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import server.ApiServer;
 @SuppressWarnings("unchecked")
 public class SolutionJobsTest {
     private static ApiServer server;
+    private static String wrongCount;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -97,8 +99,12 @@ public class SolutionJobsTest {
         return null;
     }
 
-    /** Signs in, answers a chapter exercise (the first question wrong), and opens its report's "all analysis". */
+    /** Signs in, answers a chapter exercise (the first question wrong), and opens its report's "all analysis" (or another button). */
     private static HomeworkSolutionActivity openAnalysis() throws Exception {
+        return openAnalysis(R.id.tv_all_analysis);
+    }
+
+    private static HomeworkSolutionActivity openAnalysis(int button) throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
@@ -123,7 +129,8 @@ public class SolutionJobsTest {
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
         ChapterExerciseReportActivity report = Robolectric.buildActivity(ChapterExerciseReportActivity.class, shadowOf(exercise).getNextStartedActivity()).setup().get();
 
-        report.findViewById(R.id.tv_all_analysis).performClick();
+        wrongCount = ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString();
+        report.findViewById(button).performClick();
         Intent opened = shadowOf(report).getNextStartedActivity();
         assertEquals(HomeworkSolutionActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get();
@@ -146,6 +153,15 @@ public class SolutionJobsTest {
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
         assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
         assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
+    }
+
+    @Test
+    public void theWrongAnalysisButtonShowsOnlyTheWrongQuestions() throws Exception {
+        HomeworkSolutionActivity solution = openAnalysis(R.id.tv_wrong_analysis);
+        String shown = waitFor(solution, "应收账款是企业拥有的资产");
+        assertEquals("1", wrongCount);
+        assertEquals(1, ((ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
+        assertTrue(shown, shown.contains("回答错误"));
     }
 
     @Test
