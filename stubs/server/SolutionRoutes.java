@@ -1,5 +1,5 @@
 // Stand-in for what the answer analysis asks of the question bank: how every learner answered its
-// questions, and the comment service (comments on a question, replies under a comment, likes),
+// questions, the courses it recommends, and the comment service (comments on a question, replies under a comment, likes),
 // kept in memory for the life of the server.
 package server;
 
@@ -15,6 +15,12 @@ class SolutionRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         List<JsonObject> comments = new ArrayList<>();
+        // the courses the analysis recommends: the exam's goods groups, and a group by id
+        a.on(a.routes.get("/tiku/getTkGoodsGroupIdList"), "/tiku/getRecommendGoodGroupIdList");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("groupId", -1));
+            return ApiServer.ok(g == null ? new JsonArray() : List.of(ShopRoutes.goods(g)));
+        }, "/goodsController/getGoodsGroupListById");
         a.on(r -> {
             JsonObject u = r.user(s), out = new JsonObject();
             for (String q : r.str("question_ids", "qids").split(",")) {

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.velrono.data.server.mall.response.LongArrayRes;
 import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes;
 import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
 import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
@@ -204,4 +205,7 @@ public interface JApi {
     @POST("/tiku/comment/thumbUp")
     Observable<ThumbUpRes> thumbUp(@Field("passport") String passport, @Field("comment_id") long commentId,
                                    @Field("belong_comment_id") long belongCommentId, @Field("is_like") int isLike);
+    /** The course groups recommended to learners of the exam (second category), best first. */
+    @GET("/tiku/getRecommendGoodGroupIdList")
+    Observable<LongArrayRes> getRecommendGoodGroupIdList(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
 }

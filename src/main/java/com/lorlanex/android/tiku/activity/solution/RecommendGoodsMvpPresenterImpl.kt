@@ -40,7 +40,7 @@ class RecommendGoodsMvpPresenterImpl<V : RecommendGoodsContract.RecommendGoodsMv
 
         subscribeWithMvpView(observable,
             compositeSubscription, mvpView,
-            { bean -> mvpView.showRecommendGoods(bean) },
+            { bean -> mvpView?.showRecommendGoods(bean) },
             { YLog.error(this@RecommendGoodsMvpPresenterImpl, "getRecommendGoods: ", it) }
         )
     }

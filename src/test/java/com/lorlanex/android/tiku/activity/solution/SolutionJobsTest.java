@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity.solution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.account.repo.UserApiImpl;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
@@ -29,6 +32,7 @@ import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,8 +108,13 @@ public class SolutionJobsTest {
         return openAnalysis(R.id.tv_all_analysis);
     }
 
-    private static HomeworkSolutionActivity openAnalysis(int button) throws Exception {
+    @Before
+    public void immediateRequests() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
@@ -115,6 +124,9 @@ public class SolutionJobsTest {
             }
         });
         AndroidSchedulers.reset();
+    }
+
+    private static HomeworkSolutionActivity openAnalysis(int button) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
@@ -183,5 +195,21 @@ public class SolutionJobsTest {
         }
         assertTrue(shown, shown.contains("应收账款是债权，所以是资产") && shown.contains("Learner One"));
         assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void theAnalysisRecommendsTheFirstCourseOfTheExamAndNothingForAnExamWithoutCourses() {
+        GoodsGroupListBean[] shown = new GoodsGroupListBean[1];
+        RecommendGoodsContract.RecommendGoodsMvpView view = new RecommendGoodsContract.RecommendGoodsMvpView() {
+            public boolean isActive() { return true; }
+            public void showRecommendGoods(GoodsGroupListBean bean) { shown[0] = bean; }
+        };
+        RecommendGoodsMvpPresenterImpl<RecommendGoodsContract.RecommendGoodsMvpView> goods = new RecommendGoodsMvpPresenterImpl<>(
+                ApiFactory.getInstance().getJApi(), DataApiFactory.getInstance().getOtherjApi());
+        goods.onAttach(view);
+        goods.getRecommendGoods("", 11);
+        assertEquals("初级会计实务精讲班", shown[0].name);
+        goods.getRecommendGoods("", 99);
+        assertNull(shown[0].name);
     }
 }
