@@ -249,7 +249,7 @@ class BankRoutes {
             hw.add("question_list", questions(s, qs));
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
-        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
+        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit");
         a.on(r -> {
             // The program's exercise: a chapter's (obj_type 1) or knowledge point's (2) questions, or with mode 5 the wrong ones.
             JsonObject u = r.user(s);

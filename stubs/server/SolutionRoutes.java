@@ -1,13 +1,15 @@
 // Stand-in for what the answer analysis asks of the question bank: how every learner answered its
-// questions, the courses it recommends, and the comment service (comments on a question, replies under a comment, likes),
+// questions, whether the user understood one, the courses it recommends, and the comment service (comments on a question, replies under a comment, likes),
 // kept in memory for the life of the server.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +17,16 @@ class SolutionRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         List<JsonObject> comments = new ArrayList<>();
+        // whether each user understood a question's analysis: uid -> question id -> status (1 yes, 0 no)
+        Map<Long, Map<Long, Integer>> understood = new HashMap<>();
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            Map<Long, Integer> mine = understood.computeIfAbsent(u.get("uid").getAsLong(), k -> new HashMap<>());
+            for (JsonElement e : JsonParser.parseString(r.str("logs")).getAsJsonArray())
+                mine.put(e.getAsJsonObject().get("questionId").getAsLong(), e.getAsJsonObject().get("status").getAsInt());
+            return ApiServer.ok(true);
+        }, "/tiku/saveUserQuestionLog");
         // the courses the analysis recommends: the exam's goods groups, and a group by id
         a.on(a.routes.get("/tiku/getTkGoodsGroupIdList"), "/tiku/getRecommendGoodGroupIdList");
         a.on(r -> {

@@ -208,4 +208,8 @@ public interface JApi {
     /** The course groups recommended to learners of the exam (second category), best first. */
     @GET("/tiku/getRecommendGoodGroupIdList")
     Observable<LongArrayRes> getRecommendGoodGroupIdList(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+    /** Records whether the user understood questions' analysis: logs is [{"questionId","status"}], status 1 understood, 0 not. */
+    @FormUrlEncoded
+    @POST("/tiku/saveUserQuestionLog")
+    Observable<BooleanRes> saveUserQuestionLog(@Field("passport") String passport, @Field("logs") String logs, @Field("status") int status);
 }

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers
  */
 class SolutionUnderstandLayout @JvmOverloads constructor(context : Context,attrs : AttributeSet? = null,defStyleAttr : Int = 0) : LinearLayout(context,attrs,defStyleAttr),IThemable {
 
-    private var binding = LayoutSolutionUnderstandBinding.b(LayoutInflater.from(context),this)
+    private var binding = LayoutSolutionUnderstandBinding.inflate(LayoutInflater.from(context),this)
     private var mQId : Long? = null
 
     init {
@@ -76,8 +76,8 @@ class SolutionUnderstandLayout @JvmOverloads constructor(context : Context,attrs
     }
 
     override fun applyTheme() {
-        themePlugin.A(binding.c,R.drawable.dn_exercise_selector_ic_understand_yes)
-        themePlugin.A(binding.b,R.drawable.dn_exercise_selector_ic_understand_no)
+        themePlugin.applyLeftDrawable(binding.c,R.drawable.dn_exercise_selector_ic_understand_yes)
+        themePlugin.applyLeftDrawable(binding.b,R.drawable.dn_exercise_selector_ic_understand_no)
     }
 
     override fun isThemeEnable(): Boolean {
@@ -92,7 +92,7 @@ class SolutionUnderstandLayout @JvmOverloads constructor(context : Context,attrs
     }
 
     override fun getThemePlugin(): ThemePlugin {
-        return ThemePlugin.G()
+        return ThemePlugin.getInstance()
     }
 
 
