@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.databinding.LayoutSolutionStatisticBinding
-import com.android.tiku.architect.model.UserQuestionAnswerStatistics
+import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics
 import com.lorlanex.android.tiku.theme.IThemable
 import com.lorlanex.android.tiku.theme.ThemePlugin
 
@@ -22,7 +22,7 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
      * Inflating with this view as parent attaches the layout's children directly to this
      * LinearLayout, so orientation set in init applies to them.
      */
-    private var binding = LayoutSolutionStatisticBinding.b(LayoutInflater.from(context),this)
+    private var binding = LayoutSolutionStatisticBinding.inflate(LayoutInflater.from(context),this)
 
     init {
         orientation = VERTICAL
@@ -33,8 +33,8 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
      * Runs once from init; only called again if a theme switch calls it.
      */
     override fun applyTheme() {
-        themePlugin.w(binding.c,R.color.dn_subtitle_text_color)
-        themePlugin.w(binding.b,R.color.dn_paragraph_text_color)
+        themePlugin.applyTextColor(binding.c,R.color.dn_subtitle_text_color)
+        themePlugin.applyTextColor(binding.b,R.color.dn_paragraph_text_color)
     }
 
     override fun isThemeEnable(): Boolean {
@@ -60,6 +60,6 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
     }
 
     override fun getThemePlugin(): ThemePlugin {
-        return ThemePlugin.G()
+        return ThemePlugin.getInstance()
     }
 }

@@ -1,0 +1,39 @@
+package com.lorlanex.android.tiku.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.lorlanex.android.tiku.R;
+
+/** Binds the layout_solution_statistic layout, merged into its parent: the answer statistics (b) under their title (c). */
+public final class LayoutSolutionStatisticBinding implements ViewBinding {
+  @NonNull
+  private final ViewGroup rootView;
+
+  @NonNull
+  public final TextView b;
+
+  @NonNull
+  public final TextView c;
+
+  private LayoutSolutionStatisticBinding(@NonNull ViewGroup rootView) {
+    this.rootView = rootView;
+    b = rootView.findViewById(R.id.tv_statistic_content);
+    c = rootView.findViewById(R.id.tv_statistic_title);
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutSolutionStatisticBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.layout_solution_statistic, parent);
+    return new LayoutSolutionStatisticBinding(parent);
+  }
+}

@@ -1,0 +1,52 @@
+package com.lorlanex.android.tiku.common.ui.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Widgets of a question's analysis. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalysisWidgetsTest {
+    /** The "understood / not understood" pair: choosing one hides the other, choosing it again takes the choice back. */
+    @Test
+    public void oneAnswerAtATimeAndASecondTapTakesItBack() {
+        SolutionUnderstandLayout layout = new SolutionUnderstandLayout(RuntimeEnvironment.getApplication());
+        layout.setQid(2001L);
+        CheckedTextView yes = layout.findViewById(R.id.cb_understand_yes), no = layout.findViewById(R.id.cb_understand_no);
+
+        yes.performClick();
+        assertTrue(yes.isChecked());
+        assertEquals(View.GONE, no.getVisibility());
+
+        yes.performClick();
+        assertFalse(yes.isChecked() || no.isChecked());
+        assertEquals(View.VISIBLE, no.getVisibility());
+    }
+
+    /** Everyone's answers to the question; the error-prone option only when there is one. */
+    @Test
+    public void theStatisticsNameTheErrorProneOptionOnlyWhenThereIsOne() {
+        SolutionStatisticLayout layout = new SolutionStatisticLayout(RuntimeEnvironment.getApplication());
+        UserQuestionAnswerStatistics s = new UserQuestionAnswerStatistics();
+        s.answerNum = 12;
+        s.rightRate = "50%";
+        layout.setData(s);
+        TextView shown = layout.findViewById(R.id.tv_statistic_content);
+        assertEquals("全站作答: 12次\n正确率: 50%\n", shown.getText().toString());
+        s.errorProneChoose = "A";
+        layout.setData(s);
+        assertEquals("全站作答: 12次\n正确率: 50%\n易错项: A", shown.getText().toString());
+    }
+}
