@@ -111,7 +111,7 @@ class ShadowConstraintLayout @JvmOverloads constructor(
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }
