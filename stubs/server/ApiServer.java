@@ -45,6 +45,7 @@ public class ApiServer {
         LiveRoutes.register(this);
         AccountRoutes.register(this);
         PaperRoutes.register(this);
+        SolutionRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

@@ -6,10 +6,13 @@ import com.velrono.data.server.response.BooleanRes;
 import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
 import com.lorlanex.android.tiku.data.brush.response.UserPkInfoRes;
 import com.lorlanex.android.tiku.data.brush.response.UserPkReportInfoRes;
+import com.velrono.data.server.mall.response.LongArrayRes;
+import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes;
+import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
+import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.PaperInfoListRes;
 import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionRes;
-import com.velrono.data.server.mall.response.LongArrayRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
@@ -215,4 +218,30 @@ public interface JApi {
     /** The predicted papers of the second category and whether the user has them. */
     @GET("/tiku/getTestPrediction")
     Observable<TestPredictionRes> getTestPrediction(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+    /** A question's comments (queryType 1: the user's own, 2: everyone's, newest first), with their replies when needReply is 1. */
+    @GET("/tiku/comment/queryComment")
+    Observable<QuestionCommentRes> queryComment(@Query("passport") String passport, @Query("obj_id") long objId, @Query("query_type") int queryType,
+                                                @Query("type") int type, @Query("from") int from, @Query("rows") int rows, @Query("need_reply") int needReply);
+    /** One comment with a page of its replies. */
+    @GET("/tiku/comment/querySecondComment")
+    Observable<CommentDetailRes> querySecondComment(@Query("passport") String passport, @Query("comment_id") long commentId,
+                                                    @Query("from") int from, @Query("rows") int rows);
+    /** Posts a comment (level 1) or a reply under parentId (level 2); the two ids are left out when null. */
+    @FormUrlEncoded
+    @POST("/tiku/comment/addComment")
+    Observable<BooleanRes> addComment(@Field("passport") String passport, @Field("type") int type, @Field("obj_id") long objId,
+                                      @Field("content") String content, @Field("parent_id") Long parentId, @Field("reply_id") Long replyId,
+                                      @Field("level") int level);
+    /** Likes (isLike 1) a comment or takes the like back (0). */
+    @FormUrlEncoded
+    @POST("/tiku/comment/thumbUp")
+    Observable<ThumbUpRes> thumbUp(@Field("passport") String passport, @Field("comment_id") long commentId,
+                                   @Field("belong_comment_id") long belongCommentId, @Field("is_like") int isLike);
+    /** The course groups recommended to learners of the exam (second category), best first. */
+    @GET("/tiku/getRecommendGoodGroupIdList")
+    Observable<LongArrayRes> getRecommendGoodGroupIdList(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+    /** Records whether the user understood questions' analysis: logs is [{"questionId","status"}], status 1 understood, 0 not. */
+    @FormUrlEncoded
+    @POST("/tiku/saveUserQuestionLog")
+    Observable<BooleanRes> saveUserQuestionLog(@Field("passport") String passport, @Field("logs") String logs, @Field("status") int status);
 }

@@ -1,0 +1,215 @@
+package com.lorlanex.android.tiku.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.tiku.architect.activity.HomeworkSolutionActivity;
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
+import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/** Job 21, reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class SolutionJobsTest {
+    private static ApiServer server;
+    private static String wrongCount;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
+        f.setAccessible(true);
+        f.set(null, null);
+        server.stop();
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    /** Every text shown under the view (an ImageTextView draws the parsed HTML of its model). */
+    private static String texts(View v) throws Exception {
+        if (v instanceof ImageTextView) {
+            Field f = ImageTextView.class.getDeclaredField("mModel");
+            f.setAccessible(true);
+            StringBuilder b = new StringBuilder();
+            for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(v)) b.append(e.value);
+            return b + "\n";
+        }
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The first view of this id that takes a click (the comment panel's own, not its list's copies). */
+    private static View withClick(View v, int id) {
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withClick(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Signs in, answers a chapter exercise (the first question wrong), and opens its report's "all analysis" (or another button). */
+    private static HomeworkSolutionActivity openAnalysis() throws Exception {
+        return openAnalysis(R.id.tv_all_analysis);
+    }
+
+    @Before
+    public void immediateRequests() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+    }
+
+    private static HomeworkSolutionActivity openAnalysis(int button) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+
+        // a chapter exercise answered (the first question wrong) and handed in; its report
+        ChapterExerciseActivity.start(host, 501, 111, 601, 701, 1, 2, -1, 3, "第一章", null, false);
+        ChapterExerciseActivity exercise = Robolectric.buildActivity(ChapterExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Field f = BaseQuestionActivity.class.getDeclaredField("questionWrappers");
+        f.setAccessible(true);
+        List<QuestionWrapper> ws = (List<QuestionWrapper>) f.get(exercise);
+        ws.get(0).answers.get(0).optionAnswers.add("A");
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
+        ChapterExerciseReportActivity report = Robolectric.buildActivity(ChapterExerciseReportActivity.class, shadowOf(exercise).getNextStartedActivity()).setup().get();
+
+        wrongCount = ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString();
+        report.findViewById(button).performClick();
+        Intent opened = shadowOf(report).getNextStartedActivity();
+        assertEquals(HomeworkSolutionActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get();
+    }
+
+    /** What the screen shows once it holds the text (or after 5 s). */
+    private static String waitFor(Activity a, String text) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = texts(a.getWindow().getDecorView());
+        }
+        return shown;
+    }
+
+    @Test
+    public void theReportsAnalysisButtonShowsEachQuestionsAnswerAndExplanation() throws Exception {
+        String shown = waitFor(openAnalysis(), "应收账款是企业拥有的资产");
+        assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
+        assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
+        assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
+    }
+
+    @Test
+    public void theWrongAnalysisButtonShowsOnlyTheWrongQuestions() throws Exception {
+        HomeworkSolutionActivity solution = openAnalysis(R.id.tv_wrong_analysis);
+        String shown = waitFor(solution, "应收账款是企业拥有的资产");
+        assertEquals("1", wrongCount);
+        assertEquals(1, ((ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
+        assertTrue(shown, shown.contains("回答错误"));
+    }
+
+    @Test
+    public void aCommentPostedUnderAQuestionsAnalysisIsListedThere() throws Exception {
+        HomeworkSolutionActivity solution = openAnalysis();
+        waitFor(solution, "应收账款是企业拥有的资产");
+        View submit = withClick(solution.getWindow().getDecorView(), R.id.text_submit);
+        EditText box = ((View) submit.getParent()).findViewById(R.id.editText);
+        box.setText("应收账款是债权，所以是资产");
+        submit.performClick();
+        ListView list = ((View) submit.getParent()).findViewById(R.id.listview);
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Learner One"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = "";
+            for (int row = list.getHeaderViewsCount(); row < list.getAdapter().getCount() - list.getFooterViewsCount(); row++)
+                shown += texts(list.getAdapter().getView(row, null, list));
+        }
+        assertTrue(shown, shown.contains("应收账款是债权，所以是资产") && shown.contains("Learner One"));
+        assertEquals("", box.getText().toString());
+    }
+
+    @Test
+    public void theAnalysisRecommendsTheFirstCourseOfTheExamAndNothingForAnExamWithoutCourses() {
+        GoodsGroupListBean[] shown = new GoodsGroupListBean[1];
+        RecommendGoodsContract.RecommendGoodsMvpView view = new RecommendGoodsContract.RecommendGoodsMvpView() {
+            public boolean isActive() { return true; }
+            public void showRecommendGoods(GoodsGroupListBean bean) { shown[0] = bean; }
+        };
+        RecommendGoodsMvpPresenterImpl<RecommendGoodsContract.RecommendGoodsMvpView> goods = new RecommendGoodsMvpPresenterImpl<>(
+                ApiFactory.getInstance().getJApi(), DataApiFactory.getInstance().getOtherjApi());
+        goods.onAttach(view);
+        goods.getRecommendGoods("", 11);
+        assertEquals("初级会计实务精讲班", shown[0].name);
+        goods.getRecommendGoods("", 99);
+        assertNull(shown[0].name);
+    }
+}
