@@ -156,7 +156,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
                 showTreeData();
             }
         } else {
-            stopLoad();
+            hideLoading();
         }
     }
 
@@ -601,7 +601,6 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             } else if (position == 1) {
                 fragment.setChartType(1);
             }
-            fragment.setHostState(ReportFragment.this.hostState);
             fragment.setTrendDetail(trendDetail);
             return fragment;
         }

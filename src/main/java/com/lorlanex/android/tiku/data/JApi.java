@@ -3,6 +3,8 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.data.rank.RankListRes;
+import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
@@ -179,4 +181,12 @@ public interface JApi {
     Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
                                                            @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
                                                            @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
+
+    /** The ranking of a category for one RankingBean type (1 chapter, 2 past papers, ...), best first. */
+    @GET("/tiku/getRankList")
+    Observable<RankListRes> getRankList(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+
+    /** The signed-in user's own row of that ranking. */
+    @GET("/tiku/getUserRankInfo")
+    Observable<UserRankInfoRes> getUserRankInfo(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
 }

@@ -1,6 +1,6 @@
 package com.lorlanex.android.tiku.frg;
 
-import com.lorlanex.android.tiku.ui.report.ReportFragment;
+import com.android.tiku.architect.frg.ReportFragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -82,12 +82,12 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
     @Override
     protected BaseFragment createFragment(QuestionBox box) {
         // The page is set up through setters after resetState(), not through arguments.
-        ReportFragment f = ReportFragment.resetState();
+        ReportFragment f = ReportFragment.newInstance();
         f.setBoxId(String.valueOf(box.getId()));
         f.setCategoryId(box.getCategory_id());
         // The title is the short category name combined with the box name.
         String title = Categories.getShortName(CategoriesStorage.getInstance().getCategoryById(box.getCategory_id()), box.getName());
-        f.setTitle(title);
+        f.setTabTitle(title);
         return f;
     }
 
@@ -109,7 +109,6 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
         return R.layout.frg_question_all_report;
     }
 
-    @Override
     protected boolean isReportTab() {
         return true;
     }
