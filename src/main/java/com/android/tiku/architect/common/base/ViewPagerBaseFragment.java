@@ -102,6 +102,12 @@ public class ViewPagerBaseFragment extends BaseFragment {
         resetState();
     }
 
+    /** A page made by a pager loads once its view is there (onViewCreated); before that there is nothing to fill. */
+    @Override
+    public void lazyLoad() {
+        if (rootView != null) super.lazyLoad();
+    }
+
     protected void onLazyLoad() {
 
     }

@@ -1,0 +1,173 @@
+package com.lorlanex.android.tiku.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.platform.mvp.MvpView;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.JApi;
+import com.lorlanex.android.tiku.data.rank.RankingBean;
+import com.lorlanex.android.tiku.data.rank.RankingModel;
+import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.rank.presenter.IRankingListContract;
+import com.lorlanex.android.tiku.ui.rank.presenter.RankPresenterImpl;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/**
+ * The report and ranking jobs as the program opens them, signed in as learner1 against the server
+ * stand-in after one chapter exercise of box 501 (2 of 3 answered right).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+    private static ApiServer server;
+    private static boolean practised;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    @Before
+    public void signInAndPractise() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        if (practised) return;
+        practised = true;
+        JApi api = ApiFactory.getInstance().getJApi();
+        long hw = api.getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0).toBlocking().first()
+                .data.getAsJsonObject("exerciseInfo").get("id").getAsLong();
+        api.submitHomework(token(), 2, 111, 601, hw, 0, 1000,
+                "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2003,\"answer\":[\"A\"]}]",
+                "第一章", null).toBlocking().first();
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String count(android.view.View page, int id) {
+        return ((TextView) ((ViewGroup) page.findViewById(id)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void theReportTabShowsLastWeeksCountAccuracyAndRank() throws Exception {
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, QuestionAllReportFragment.newInstance()).commitNow();
+        await(() -> home.findViewById(R.id.text_question_count) != null
+                && count(home.getWindow().getDecorView(), R.id.text_question_count).equals("3"));
+        android.view.View page = home.getWindow().getDecorView();
+        assertEquals("3", count(page, R.id.text_question_count));
+        assertEquals("67", count(page, R.id.text_right_percent));
+        assertEquals("1 / 2", count(page, R.id.text_ranking));
+        assertEquals("50%", count(page, R.id.text_defeat_percent));
+    }
+
+    static class Ranking implements IRankingListContract.View {
+        RankingModel model;
+        Throwable error;
+        public boolean isActive() { return true; }
+        public void showRankingList(int type, RankingModel m) { model = m; }
+        public void showRankingError(Throwable t) { error = t; }
+    }
+
+    private Ranking rank(String passport) {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        Ranking view = new Ranking();
+        RankPresenterImpl<Ranking> p = new RankPresenterImpl<>(ApiFactory.getInstance().getJApi());
+        p.onAttach(view);
+        p.loadRankingList(passport, 111, RankingBean.TYPE_CHAPTER);
+        return view;
+    }
+
+    @Test
+    public void theRankingListsThoseWhoPractisedWithTheUsersOwnRow() {
+        Ranking view = rank(token());
+        assertNull(view.error);
+        assertEquals(1, view.model.getRankingBeanList().size());
+        assertEquals(1, view.model.getUserRank().getRank());
+        assertEquals("近30天答题：3", view.model.getUserRank().getHeaderDescription());
+    }
+
+    @Test
+    public void aRankingIsNotShownWhenTheUsersOwnRowFails() {
+        Ranking view = rank("not-a-session");
+        assertNull(view.model);
+        assertEquals("请先登录", view.error.getMessage());
+    }
+}
