@@ -1,9 +1,11 @@
 // Stand-in for the report and ranking calls, worked out from what the users have submitted: rankings
 // (type 2, past papers: best paper score and its accuracy; other types: questions answered) and the
-// older report tab's last-week report and weekly trend of a box.
+// older report tab's last-week report and weekly trend of a box; the report of a paper attempt (its
+// brief, its answers graded question by question, advice) and the forecast score kept from it.
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -68,6 +70,63 @@ class ReportRoutes {
             o.add("weekAnswerList", weeks);
             return ok(o);
         }, "/qbox_api/v1/report/get_answer_trend");
+        ApiServer.Route paper = a.routes.get("/qbox_api/v1/paper/get_paper");
+        a.on(paper, "/tiku/getPaper");
+        a.on(r -> {
+            JsonObject rec = attempt(s, r);
+            if (rec == null) return ApiServer.fail(404, "no such paper record");
+            JsonObject o = new JsonObject();
+            o.add("id", rec.get("id"));
+            o.add("uid", rec.get("uid"));
+            o.add("paper_id", rec.get("paperId"));
+            o.add("paper_type", rec.get("paperType"));
+            o.add("score", rec.get("score"));
+            o.add("answer_num", rec.get("num"));
+            o.add("start_time", rec.get("startTime"));
+            o.add("end_time", rec.get("endTime"));
+            o.addProperty("usetime", (rec.get("endTime").getAsLong() - rec.get("startTime").getAsLong()) / 1000);
+            o.addProperty("state", 1);
+            return ok(o);
+        }, "/tiku/getPaperUserAnswerDetail");
+        a.on(r -> {
+            JsonObject rec = attempt(s, r);
+            if (rec == null) return ApiServer.fail(404, "no such paper record");
+            String wanted = "," + (r.str("question_ids") == null ? "" : r.str("question_ids")) + ",";
+            JsonObject list = new JsonObject();
+            for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                JsonObject a1 = e.getAsJsonObject().deepCopy();
+                String qid = a1.get("question_id").getAsString();
+                if (wanted.length() > 2 && !wanted.contains("," + qid + ",")) continue;
+                a1.addProperty("is_right", a1.get("is_right").getAsInt() == 1 ? 2 : 0);
+                JsonObject d = new JsonObject();
+                d.add("question_id", a1.get("question_id"));
+                d.add("user_answer_id", rec.get("id"));
+                d.add("paper_id", rec.get("paperId"));
+                d.add("score", a1.get("score"));
+                d.add("is_right", a1.get("is_right"));
+                JsonArray parts = new JsonArray();
+                parts.add(a1);
+                d.add("answer_detail", parts);
+                list.add(qid, d);
+            }
+            JsonObject o = new JsonObject();
+            o.add("userAnswerDetailList", list);
+            o.add("qstatic", new JsonObject());
+            return ok(o);
+        }, "/qbox_api/v1/record/get_paper_answer_detail");
+        a.on(r -> attempt(s, r) == null ? ApiServer.fail(404, "no such paper record") : ok(new JsonObject()), "/tiku/getPaperAdvice");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            u.addProperty("forecastScore" + r.num("boxId", 0), Double.parseDouble(r.str("score")));
+            return ok(true);
+        }, "/tiku/saveForecastScore");
+    }
+
+    /** The signed-in user's paper attempt named by user_answer_id, or null. */
+    static JsonObject attempt(Store s, ApiServer.Req r) {
+        JsonObject u = r.user(s), rec = u == null ? null : BankRoutes.record(s, u, r.num("user_answer_id", -1));
+        return rec != null && rec.get("kind").getAsString().equals("paper") ? rec : null;
     }
 
     /** The users with records in the category's box, best first, numbered from 1. */

@@ -31,6 +31,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes;
+
 import rx.Observable;
 
 /**
@@ -291,4 +293,9 @@ public interface ITikuApi {
     /** The user's answers to a homework (data: its HomeworkAnswer), for its report. */
     @GET("/qbox_api/v1/record/get_answer_detail")
     Observable<HomeworkRes> getHomeworkAnswerDetail(@Query("zaltenex_token") String token, @Query("user_homework_id") String userHomeworkId);
+
+    /** The answers of one paper attempt to the questions given (ids joined by commas), by question id. */
+    @GET("/qbox_api/v1/record/get_paper_answer_detail")
+    Observable<PaperUserAnswerRes> getPaperAnswerDetailSyn(@Query("zaltenex_token") String token, @Query("user_answer_id") String userAnswerId,
+                                                           @Query("question_ids") String questionIds);
 }

@@ -3,11 +3,14 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.data.homework.PaperAdviceRes;
 import com.lorlanex.android.tiku.data.rank.RankListRes;
 import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
+import com.lorlanex.android.tiku.data.response.PaperContentRes;
+import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
@@ -189,4 +192,23 @@ public interface JApi {
     /** The signed-in user's own row of that ranking. */
     @GET("/tiku/getUserRankInfo")
     Observable<UserRankInfoRes> getUserRankInfo(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+
+    /** A paper: its info and question groups. */
+    @GET("/tiku/getPaper")
+    Observable<PaperContentRes> getPaper(@Query("passport") String passport, @Query("paper_id") long paperId, @Query("box_id") String boxId);
+
+    /** One of the user's attempts at a paper: its times and score. */
+    @GET("/tiku/getPaperUserAnswerDetail")
+    Observable<PaperUserAnswerBriefResV2> getPaperUserAnswerDetail(@Query("passport") String passport, @Query("user_answer_id") long userAnswerId);
+
+    /** Study advice for an attempt at a paper; accuracy is left out when null. */
+    @GET("/tiku/getPaperAdvice")
+    Observable<PaperAdviceRes> getPaperAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                              @Query("user_answer_id") long userAnswerId, @Query("type") int type, @Query("accuracy") Float accuracy);
+
+    /** Keeps the score of a paper attempt as the user's forecast score for the box. */
+    @FormUrlEncoded
+    @POST("/tiku/saveForecastScore")
+    Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
+                                             @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
 }

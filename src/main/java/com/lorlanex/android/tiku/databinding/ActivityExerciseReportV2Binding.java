@@ -46,6 +46,27 @@ public final class ActivityExerciseReportV2Binding implements ViewBinding {
   public final LinearLayout paperInfoLayout;
 
   @NonNull
+  public final TextView tvPaperTitle;
+
+  @NonNull
+  public final TextView tvPaperCorrectRate;
+
+  @NonNull
+  public final ProgressBar paperCorrectRateProgress;
+
+  @NonNull
+  public final TextView tvPaperScore;
+
+  @NonNull
+  public final ProgressBar paperScoreProgress;
+
+  @NonNull
+  public final TextView tvPaperSubmitTime;
+
+  @NonNull
+  public final TextView tvUseTime;
+
+  @NonNull
   public final LayoutReportAnalysisBinding layoutAnalysis;
 
   @NonNull
@@ -79,6 +100,13 @@ public final class ActivityExerciseReportV2Binding implements ViewBinding {
     tvSubmitTime = rootView.findViewById(R.id.tv_submit_time);
     flStaticContainer = rootView.findViewById(R.id.fl_static_container);
     paperInfoLayout = rootView.findViewById(R.id.paper_info_layout);
+    tvPaperTitle = rootView.findViewById(R.id.tv_paper_title);
+    tvPaperCorrectRate = rootView.findViewById(R.id.tv_paper_correct_rate);
+    paperCorrectRateProgress = rootView.findViewById(R.id.paper_correct_rate_progress);
+    tvPaperScore = rootView.findViewById(R.id.tv_paper_score);
+    paperScoreProgress = rootView.findViewById(R.id.paper_score_progress);
+    tvPaperSubmitTime = rootView.findViewById(R.id.tv_paper_submit_time);
+    tvUseTime = rootView.findViewById(R.id.tv_use_time);
     layoutAnalysis = LayoutReportAnalysisBinding.bind(rootView.findViewById(R.id.layout_analysis));
     rvAnswerCard = rootView.findViewById(R.id.rv_answer_card);
     layoutKnowledge = rootView.findViewById(R.id.layout_knowledge);

@@ -96,12 +96,12 @@ class PaperReportPresenterImpl(private val iTkuApi: ITikuApi, private val jApi: 
         // with the first recorded exception.
         combineObservable.subscribeWithMvp(compositeSubscription, mvpView, {
             if (it.isSuccessful) {
-                mvpView.onGetPaperReportSuccess(it)
+                mvpView.showPaperReport(it)
             } else {
-                mvpView.onError(it.exception)
+                mvpView.showErrorView(it.exception)
             }
         }, {
-            mvpView.onError(it)
+            mvpView.showErrorView(it)
         })
     }
 

@@ -20,6 +20,7 @@ import com.lorlanex.android.tiku.data.homework.PaperReportModel
 import com.lorlanex.android.tiku.databinding.LayoutReportStaticPaperBinding
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter
 import com.android.tiku.architect.model.DataToSolution
+import com.android.tiku.architect.model.view.ReportQuestionItem
 import com.lorlanex.android.tiku.presenter.report.PaperReportContract
 import com.lorlanex.android.tiku.presenter.report.PaperReportPresenterImpl
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
@@ -133,7 +134,7 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
             val time = Date(paperUserAnswerBrief.end_time)
             val format = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault())
             binding.tvPaperSubmitTime.text = "交卷时间： " + format.format(time)
-            binding.tvExerciseSubmitTime.text = "交卷时间： " + format.format(time)
+            binding.tvSubmitTime.text = "交卷时间： " + format.format(time)
             val userTime = paperUserAnswerBrief.usetime
             // Whole minutes come from integer division; for example, 150 seconds gives 2 with 30
             // seconds left over.
@@ -211,25 +212,21 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
         // Paper types that keep records show the paper layout with both rate and score. Other
         // types show only the exercise correct-rate layout.
         if (PaperListRes.isSupportSaveRecord(paperType)) {
-            binding.paperAdviceView.setBelongPageAndSeat("试卷报告页", "试卷报告页推荐位")
-            pageName = "试卷报告"
-            setReportSource(reportSource, false)
+            binding.recommendView.setBelongPageAndSeat("试卷报告页", "试卷报告页推荐位")
 
-            binding.exerciseReportLayout.visibility = View.GONE
-            binding.paperReportLayout.visibility = View.VISIBLE
+            binding.exerciseInfoLayout.visibility = View.GONE
+            binding.paperInfoLayout.visibility = View.VISIBLE
             binding.tvPaperCorrectRate.text = summaryCompleted
             binding.paperCorrectRateProgress.progress = correctRate
             binding.tvPaperScore.text = summaryCompleted2
             binding.paperScoreProgress.progress = totalScore
         } else {
-            binding.paperAdviceView.setBelongPageAndSeat("练习报告页", "练习报告页推荐位")
-            pageName = "练习报告"
-            setReportSource(reportSource, false)
+            binding.recommendView.setBelongPageAndSeat("练习报告页", "练习报告页推荐位")
 
-            binding.exerciseReportLayout.visibility = View.VISIBLE
-            binding.paperReportLayout.visibility = View.GONE
-            binding.tvExerciseCorrectRate.text = summaryCompleted
-            binding.exerciseCorrectRateProgress.progress = correctRate
+            binding.exerciseInfoLayout.visibility = View.VISIBLE
+            binding.paperInfoLayout.visibility = View.GONE
+            binding.tvAccuracy.text = summaryCompleted
+            binding.progressAccuracy.progress = correctRate
         }
 
 
@@ -239,13 +236,13 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
             if (adviceInfo != null) {
                 onGetPaperAdviceSuccess(adviceInfo)
             } else {
-                binding.paperAdviceView.visibility = View.GONE
+                binding.recommendView.visibility = View.GONE
             }
         } else {
-            binding.paperAdviceView.visibility = View.GONE
+            binding.recommendView.visibility = View.GONE
             // For types without paper advice, exercise advice is requested using correctRate, and
             // the advice view stays hidden here.
-            advicePresenter.getExerciseAdvice(UserHelper.getAuthorization(), categoryId, reportType, 1, correctRate)
+            advicePresenter.getExerciseAdvice(UserHelper.getAuthorization(), categoryId, reportObjectId, 1, correctRate.toFloat())
         }
         // toLong throws NumberFormatException if boxId or paperUserAnswerId is empty or not
         // numeric, for example when the intent extra is missing.
@@ -264,7 +261,7 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
                 val solution = DataToSolution()
                 solution.type = type
                 solution.position = position
-                solution.gridItems = this.getGridItems() as ArrayList?
+                solution.gridItems = this.getGridItems() as ArrayList<ReportQuestionItem>?
                 wrongIds?.apply {
                     // This unchecked cast throws if the caller passes a MutableList that is not an
                     // ArrayList.
@@ -288,25 +285,25 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
     }
 
     override fun loadReportData() {
-        presenter?.getReportKnowledge(
+        knowledgePresenter?.getReportKnowledge(
             UserHelper.getAuthorization(),
             categoryId,
             if (paperId.isNotEmpty()) paperId.toLong() else null,
             null
         )
-        paperPresenter.getPaperReport(reportType, UserHelper.getAuthorization(), paperId, paperUserAnswerId, boxId)
+        presenter.getPaperReport(getSourceId(), UserHelper.getAuthorization(), paperId, paperUserAnswerId, boxId)
     }
 
     override fun getPageName(): String {
         return "试卷报告页"
     }
 
-    override fun createShareContentView(needLoadCallback: Boolean): ShareImageContentView {
+    override fun createShareImageView(needLoadCallback: Boolean): ShareImageContentView {
         return ShareImageContentView(this)
     }
 
-    override fun getShareTitle(): String {
-        return paperTitle ?: super.getShareTitle()
+    fun getShareTitle(): String {
+        return paperTitle ?: getReportTitle()
     }
 
     /**
@@ -330,16 +327,16 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
     /**
      * A paperId that cannot be parsed falls back to the base class value.
      */
-    override fun getPaperId(): Long {
+    fun getPaperId(): Long {
         try {
             return paperId.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return super.getPaperId()
+        return 0L
     }
 
-    override fun getSharePathTips(): String {
+    override fun getSharePath(): String {
         when (paperType) {
             2, 3 -> {
                 return getString(R.string.share_mini_program_path_tips_paper)
@@ -353,8 +350,8 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
         }
     }
 
-    override fun reloadData() {
-        refreshData()
+    fun reloadData() {
+        loadReportData()
     }
 
     /**

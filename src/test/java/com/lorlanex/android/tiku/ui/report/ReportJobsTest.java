@@ -20,7 +20,15 @@ import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.JApi;
+import com.android.tiku.architect.model.view.ReportArc;
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.PostPaperRequest;
+import com.google.gson.JsonParser;
+import com.lorlanex.android.tiku.data.homework.PaperReportModel;
 import com.lorlanex.android.tiku.data.rank.RankingBean;
+import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter;
+import com.lorlanex.android.tiku.presenter.report.PaperReportContract;
+import com.lorlanex.android.tiku.presenter.report.PaperReportPresenterImpl;
 import com.lorlanex.android.tiku.data.rank.RankingModel;
 import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
@@ -138,7 +146,7 @@ public class ReportJobsTest {
         public void showRankingError(Throwable t) { error = t; }
     }
 
-    private Ranking rank(String passport) {
+    private static void immediate() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
@@ -148,6 +156,10 @@ public class ReportJobsTest {
             }
         });
         AndroidSchedulers.reset();
+    }
+
+    private Ranking rank(String passport) {
+        immediate();
         Ranking view = new Ranking();
         RankPresenterImpl<Ranking> p = new RankPresenterImpl<>(ApiFactory.getInstance().getJApi());
         p.onAttach(view);
@@ -169,5 +181,48 @@ public class ReportJobsTest {
         Ranking view = rank("not-a-session");
         assertNull(view.model);
         assertEquals("请先登录", view.error.getMessage());
+    }
+
+    static class PaperReport implements PaperReportContract.View {
+        PaperReportModel model;
+        Throwable error;
+        public boolean isActive() { return true; }
+        public void showPaperReport(PaperReportModel m) { model = m; }
+        public void showErrorView(Throwable e) { error = e; }
+    }
+
+    /** Hands in past paper 901 (box 501) as the paper screen does: 2001 right, 2002 wrong, 2004 right, the rest blank. */
+    private static String submitPaper() throws Exception {
+        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
+        String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+    }
+
+    private PaperReport paperReport(String paperId, String userAnswerId) {
+        immediate();
+        PaperReport view = new PaperReport();
+        PaperReportPresenterImpl p = new PaperReportPresenterImpl(ApiFactory.getInstance().getTikuApi(), ApiFactory.getInstance().getJApi());
+        p.onAttach(view);
+        p.getPaperReport(11, token(), paperId, userAnswerId, "501");
+        return view;
+    }
+
+    @Test
+    public void aSubmittedPapersReportCountsItsRightWrongAndBlankQuestions() throws Exception {
+        PaperReport view = paperReport("901", submitPaper());
+        assertNull(view.error);
+        ReportArc arc = new PaperReportDataConverter(view.model.getPaperContent(), view.model.getPaperUserAnswer()).getReportArc();
+        assertEquals(7, arc.total);
+        assertEquals(2, arc.correct);
+        assertEquals(1, arc.wrong);
+        assertEquals(3, arc.doneCount);
+        assertEquals(600, view.model.getPaperUserAnswerBrief().usetime);
+    }
+
+    @Test
+    public void aPaperReportWhosePaperIsGoneShowsThatFailure() throws Exception {
+        PaperReport view = paperReport("999", submitPaper());
+        assertNull(view.model);
+        assertEquals("no such paper", view.error.getMessage());
     }
 }
