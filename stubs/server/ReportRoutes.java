@@ -1,12 +1,15 @@
 // Stand-in for the report and ranking calls, worked out from what the users have submitted: rankings
 // (type 2, past papers: best paper score and its accuracy; other types: questions answered) and the
 // older report tab's last-week report and weekly trend of a box; the report of a paper attempt (its
-// brief, its answers graded question by question, advice) and the forecast score kept from it.
+// brief, its answers graded question by question, advice) and the forecast score kept from it; the
+// nationwide mock exams (MOCKS) a user signs up for, and the list of those of a category.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +17,10 @@ import java.util.List;
 import static server.ApiServer.ok;
 
 class ReportRoutes {
+    /** The nationwide mock exams: id, name and the subject category they are of. */
+    static final String MOCKS = "[{id:3001,mockName:'2026年初级会计实务万人模考',category_id:111},"
+            + "{id:3002,mockName:'2026年经济法基础万人模考',category_id:112},{id:3003,mockName:'2026年初级会计实务万人模考（第二期）',category_id:111}]";
+
     static void register(ApiServer a) {
         Store s = a.store;
         a.on(r -> ok(ranking(s, r)), "/tiku/getRankList");
@@ -121,6 +128,31 @@ class ReportRoutes {
             u.addProperty("forecastScore" + r.num("boxId", 0), Double.parseDouble(r.str("score")));
             return ok(true);
         }, "/tiku/saveForecastScore");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            if (mock(r.num("mock_id", -1)) == null) return ApiServer.fail(404, "no such mock exam");
+            if (!u.has("mocks")) u.add("mocks", new JsonArray());
+            JsonPrimitive id = new JsonPrimitive(r.num("mock_id", -1));
+            if (!u.getAsJsonArray("mocks").contains(id)) u.getAsJsonArray("mocks").add(id);
+            return ok(true);
+        }, "/qbox_api/v1/mock/apply");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement id : u.has("mocks") ? u.getAsJsonArray("mocks") : new JsonArray()) {
+                JsonObject m = mock(id.getAsLong());
+                if (m.get("category_id").getAsLong() == r.num("category_id", -1)) mine.add(m);
+            }
+            return ok(BankRoutes.page(mine, r).get("list"));
+        }, "/qbox_api/v1/mock/get_my_mock");
+    }
+
+    static JsonObject mock(long id) {
+        for (JsonElement m : JsonParser.parseString(MOCKS).getAsJsonArray())
+            if (m.getAsJsonObject().get("id").getAsLong() == id) return m.getAsJsonObject();
+        return null;
     }
 
     /** The signed-in user's paper attempt named by user_answer_id, or null. */

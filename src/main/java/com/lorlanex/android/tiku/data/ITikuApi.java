@@ -31,6 +31,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.lorlanex.android.tiku.data.mockexam.response.MyMockListRes;
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes;
 
 import rx.Observable;
@@ -298,4 +299,9 @@ public interface ITikuApi {
     @GET("/qbox_api/v1/record/get_paper_answer_detail")
     Observable<PaperUserAnswerRes> getPaperAnswerDetailSyn(@Query("zaltenex_token") String token, @Query("user_answer_id") String userAnswerId,
                                                            @Query("question_ids") String questionIds);
+
+    /** One page (from, rows) of the mock exams of the category the user signed up for. */
+    @GET("/qbox_api/v1/mock/get_my_mock")
+    Observable<MyMockListRes> getMyMockList(@Query("zaltenex_token") String token, @Query("category_id") int categoryId,
+                                            @Query("from") int from, @Query("rows") int rows);
 }

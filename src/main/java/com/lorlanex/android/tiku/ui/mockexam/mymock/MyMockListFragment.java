@@ -35,7 +35,7 @@ public class MyMockListFragment extends BasePageDataFragment<MockSubjectListData
         // empty list adds nothing.
         for (MockSubjectListDataBean dataBean : dataBeanList) {
             MyMockModel model = new MyMockModel(dataBean);
-            mAdapter.addData(model);
+            mAdapter.add(model);
         }
     }
 
