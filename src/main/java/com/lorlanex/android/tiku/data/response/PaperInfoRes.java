@@ -1,7 +1,11 @@
 package com.lorlanex.android.tiku.data.response;
 
+import com.android.tiku.architect.model.PaperInfo;
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** The reply of /qbox_api/v1/paper/get_papers_by_paper_ids; no caller reads its data, so only the status is kept. */
+import java.util.List;
+
+/** The reply of /qbox_api/v1/paper/get_papers_by_paper_ids: the papers named. */
 public class PaperInfoRes extends BaseRes {
+    public List<PaperInfo> data;
 }

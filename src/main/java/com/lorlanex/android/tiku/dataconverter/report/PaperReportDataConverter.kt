@@ -28,8 +28,8 @@ class PaperReportDataConverter(private val paperContent: PaperContent, private v
         paperContent.question_list.group_list.mapIndexed { i, g -> Pair(g.group_name ?: "", converter.reportItems.filter { it.groupIndex == i }) }
 
     companion object {
-        /** The paper's question ids joined by commas, as the answer-detail request takes them. */
+        /** The paper's question ids joined by commas, as the answer-detail request takes them (null without a paper). */
         @JvmStatic
-        fun buildModifyRequest(paperContent: PaperContent): String = ExerciseReportDataConverter.joinQuestionIds(paperContent)
+        fun buildModifyRequest(paperContent: PaperContent?): String? = ExerciseReportDataConverter.joinQuestionIds(paperContent)
     }
 }
