@@ -78,7 +78,13 @@ class ReportRoutes {
             return ok(o);
         }, "/qbox_api/v1/report/get_answer_trend");
         ApiServer.Route paper = a.routes.get("/qbox_api/v1/paper/get_paper");
-        a.on(paper, "/tiku/getPaper");
+        a.on(r -> {
+            JsonObject o = paper.handle(r).getAsJsonObject();
+            // a paper is worth a point a question, as its answers are graded
+            if (!o.get("data").isJsonNull()) o.getAsJsonObject("data").getAsJsonObject("paper_info")
+                    .add("paper_score", o.getAsJsonObject("data").getAsJsonObject("paper_info").get("total"));
+            return o;
+        }, "/tiku/getPaper");
         a.on(r -> {
             JsonObject rec = attempt(s, r);
             if (rec == null) return ApiServer.fail(404, "no such paper record");

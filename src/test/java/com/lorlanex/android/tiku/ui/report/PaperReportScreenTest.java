@@ -1,0 +1,79 @@
+package com.lorlanex.android.tiku.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.PostPaperRequest;
+import com.google.gson.JsonParser;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Job 14: a past paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperReportScreenTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    @Test
+    public void aHandedInPastPaperShowsItsScoreAccuracyAndTime() throws Exception {
+        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
+        String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
+        String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        PaperReportActivityV2.launch(host, "901", id);
+        PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && report.binding.tvPaperScore.length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, report.binding.paperInfoLayout.getVisibility());
+        assertEquals("2 / 7", report.binding.tvPaperScore.getText().toString());
+        assertEquals("66 %", report.binding.tvPaperCorrectRate.getText().toString());
+        assertEquals("用时: 10分钟", report.binding.tvUseTime.getText().toString());
+    }
+}
