@@ -104,8 +104,9 @@ public class MockJobsTest {
         MyMockListActivity.launch(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         MyMockListActivity list = Robolectric.buildActivity(MyMockListActivity.class, next).setup().get();
+        await(() -> findRecycler(list.getWindow().getDecorView()) != null
+                && findRecycler(list.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
         RecyclerView rows = findRecycler(list.getWindow().getDecorView());
-        await(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals(2, rows.getAdapter().getItemCount());
