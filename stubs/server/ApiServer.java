@@ -46,6 +46,7 @@ public class ApiServer {
         AccountRoutes.register(this);
         PaperRoutes.register(this);
         SolutionRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
