@@ -122,9 +122,9 @@ public class NewGiftActivity extends BrowseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StatAgent.onAppShare(getApplicationContext(), "新学员礼包", shareTypeModel.getShareChannel(), courseIdLong, giftPosterInfo != null ? giftPosterInfo.getName() : "", "图片");
+                StatAgent.onAppShare(getApplicationContext(), "新学员礼包", shareTypeModel.shareChannel, courseIdLong, giftPosterInfo != null ? giftPosterInfo.getName() : "", "图片");
 
-                sharePopWindow.shareWeChatImg(NewGiftActivity.this, bitmap, shareTypeModel.getShareMedia());
+                sharePopWindow.shareWeChatImg(NewGiftActivity.this, bitmap, shareTypeModel.shareMedia);
             }
 
             @Override

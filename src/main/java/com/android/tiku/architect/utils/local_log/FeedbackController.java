@@ -1,6 +1,7 @@
 package com.android.tiku.architect.utils.local_log;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -16,7 +17,7 @@ import okhttp3.Response;
  */
 public class FeedbackController {
     private static final FeedbackController INSTANCE = new FeedbackController();
-    private final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
+    private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build();
     private String appId, url, channel, platform, versionCode, versionName, deviceInfo;
 
     public static FeedbackController getInstance() {
@@ -26,12 +27,21 @@ public class FeedbackController {
     public void init(String appId, String url, String channel, String platform, String versionCode,
                      String versionName, String deviceInfo, String extra) {
         this.appId = appId;
-        this.url = url;
+        // The system property "app.server" (a test's local server) replaces the host.
+        String local = System.getProperty("app.server");
+        this.url = local == null || url == null ? url : local + url.replaceFirst("^\\w+://[^/]+/", "");
         this.channel = channel;
         this.platform = platform;
         this.versionCode = versionCode;
         this.versionName = versionName;
         this.deviceInfo = deviceInfo;
+    }
+
+    /** As above, sending on the given client; the executor is the caller's (feedback already runs off the main thread). */
+    public void init(String appId, String url, String channel, String platform, String versionCode,
+                     String versionName, String deviceInfo, Executor executor, OkHttpClient client) {
+        init(appId, url, channel, platform, versionCode, versionName, deviceInfo, (String) null);
+        this.client = client;
     }
 
     /** Sends the report; true when the service accepted it. */

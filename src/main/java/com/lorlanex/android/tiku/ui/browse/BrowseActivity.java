@@ -36,6 +36,7 @@ import com.lorlanex.android.tiku.ui.browse.interceptor.CountDownInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.QQJumpInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.TelInterceptor;
 import com.lorlanex.android.tiku.ui.browse.interceptor.WebInterceptor;
+import com.lorlanex.android.tiku.newgift.NewGiftInterceptor;
 import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.tiku.utils.AppUtils;
 import com.android.tiku.architect.utils.ShareHelper;
@@ -59,7 +60,7 @@ public class BrowseActivity extends WebActivity {
     private View titleBackView;
     private View titleCloseView;
     private TextView titleView;
-    private WebView webView;
+    protected WebView webView;
     private ProgressBar progressBar;
     private LoadingLayout loadingLayout;
     private boolean loadError;
@@ -82,6 +83,11 @@ public class BrowseActivity extends WebActivity {
         interceptors.add(new QQJumpInterceptor());
         interceptors.add(new CountDownInterceptor());
         interceptors.add(new AppRedirectInterceptor());
+    }
+
+    /** Set-up of a screen built on the browser: its share links ask the new-user gift first. */
+    protected void initBrowse() {
+        interceptors.add(0, new NewGiftInterceptor());
     }
 
     public static void openBrowse(Context context, String url, String title) {

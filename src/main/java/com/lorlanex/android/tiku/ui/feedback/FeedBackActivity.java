@@ -175,7 +175,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
      */
     private void logTikuInfo() {
         try {
-            String key = EduPrefStore.getInstance().getExamName(this);
+            String key = EduPrefStore.getInstance().getCategoryName(this);
             StringBuffer sb = new StringBuffer("考试=" + key + "--------");
             int classId = Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryValue(this));
             List<QuestionBox> musicSumList = EduPrefStore.getInstance().
@@ -304,7 +304,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
                     new CommonDialog.Builder(this)
                             .setTitle(R.string.tips)
                             .setMessage(R.string.feedback_empty_notice_text)
-                            .setConfirmButton(R.string.feedback_empty_notice_commit, new CommonDialog.OnButtonClickListener() {
+                            .setPositiveButton(R.string.feedback_empty_notice_commit, new CommonDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(@Nullable CommonDialog dialog, int which) {
                                     List<String> imagePaths = filterNonEmpty(binding.fbPhotoPicker.getPickedPhoto());
@@ -315,7 +315,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
                                     }
                                 }
                             })
-                            .setCancelButton(R.string.feedback_empty_notice_cancel, new CommonDialog.OnButtonClickListener() {
+                            .setNegativeButton(R.string.feedback_empty_notice_cancel, new CommonDialog.OnButtonClickListener() {
                                 @Override
                                 public void onClick(@Nullable CommonDialog dialog, int which) {
                                     InputMethodManager imm = (InputMethodManager) contactEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
