@@ -42,6 +42,7 @@ public class ApiServer {
         BankRoutes.register(this);
         ShopRoutes.register(this);
         LiveRoutes.register(this);
+        MiscRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
@@ -132,6 +133,8 @@ public class ApiServer {
     static class Req {
         final String path;
         final String method;
+        /** The request's body as text (a multipart form is left as it came). */
+        final String body;
         final Map<String, String> params = new HashMap<>();
         JsonObject json = new JsonObject();
 
@@ -140,9 +143,9 @@ public class ApiServer {
             String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
             parseForm(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
-            else parseForm(body);
+            else if (!body.startsWith("--")) parseForm(body);
             if (params.containsKey("reqData")) json = JsonParser.parseString(params.get("reqData")).getAsJsonObject();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null) params.putIfAbsent("authorization", auth.replaceFirst("^Bearer ", ""));

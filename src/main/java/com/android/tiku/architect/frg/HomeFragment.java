@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.android.tiku.architect.activity.ExerciseSelectQuestionNumberActivity;
 import com.lorlanex.android.tiku.activity.HistoryExamActivity;
 import com.lorlanex.android.tiku.activity.MyWrongQuestionActivity;
-import com.android.tiku.architect.activity.NewBrushRankActivity;
+import com.lorlanex.android.tiku.activity.NewBrushRankActivity;
 import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
 import com.android.tiku.architect.adapter.HomeExcellentCourseAdapter;
 import com.android.tiku.architect.adapter.ImgPagerAdapter;

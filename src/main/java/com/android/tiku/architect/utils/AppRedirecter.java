@@ -13,7 +13,7 @@ import com.android.tiku.architect.activity.CategoryChapterExerciseActivity;
 import com.android.tiku.architect.activity.ExcellentCourseDetailActivity;
 import com.android.tiku.architect.activity.ExcellentRecommendCourseActivity;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
-import com.android.tiku.architect.activity.NewBrushRankActivity;
+import com.lorlanex.android.tiku.activity.NewBrushRankActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
 import com.lorlanex.android.tiku.activity.TenThousandSimExamActivity;
 import com.android.tiku.architect.activity.TikuLiveActivityProxy;

@@ -57,6 +57,8 @@ public class ApiFactory {
 
     private IServerApi mServerApi;
 
+    private IHelpCenterApi mHelpCenterApi;
+
     /**
      * The second null check inside the lock stops two threads that both passed the first check
      * from each creating an instance.
@@ -185,6 +187,14 @@ public class ApiFactory {
      */
     public IServerApi getServerApi() {
         return mServerApi;
+    }
+
+    /** The help centre's lists, on the user host. */
+    public IHelpCenterApi getHelpCenterApi() {
+        if (mHelpCenterApi == null) {
+            mHelpCenterApi = newRetrofitCreate("https://user-api.example/", IHelpCenterApi.class);
+        }
+        return mHelpCenterApi;
     }
 
     public ITikuApi getTikuApi() {

@@ -21,7 +21,7 @@ public class MyCollectionTabFragment extends BaseCategoryTabFragment {
     }
 
     @Override
-    protected String trackPageTitle() {
+    public String trackPageTitle() {
         return "收藏分类";
     }
 }

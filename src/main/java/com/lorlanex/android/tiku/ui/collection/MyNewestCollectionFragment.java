@@ -71,11 +71,11 @@ public class MyNewestCollectionFragment extends BasePageDataFragment<NewestComme
     @Override
     protected void addDataToAdapter(List<NewestCommentBean> list) {
         // Appends rather than replaces, so the base page logic must clear the adapter on refresh.
-        mAdapter.addData(list);
+        mAdapter.addAll(list);
     }
 
     @Override
-    protected String trackPageTitle() {
+    public String trackPageTitle() {
         return "最新收藏";
     }
 }

@@ -1,0 +1,262 @@
+package com.lorlanex.android.tiku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.dataloader.QuestionDataLoader;
+import com.lorlanex.android.tiku.activity.NewBrushRankActivity;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.AppRedirecter;
+import android.widget.ListView;
+import java.util.Arrays;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
+import com.lorlanex.android.tiku.ui.collection.MyCollectionActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.newgift.NewGiftActivity;
+import com.lorlanex.android.tiku.ui.feedback.FeedBackActivity;
+import com.lorlanex.android.tiku.ui.help.helpcenter.HelpActivity;
+import com.lorlanex.android.tiku.utils.ActUtils;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.service.ServiceLoader;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.MiscRoutes;
+
+/**
+ * The smaller screens' jobs as the program opens them (its route or opener), signed in as learner1
+ * against the server stand-in: send feedback, the help centre, claim the new-user gift, the brush-question
+ * board, the favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallScreensJobsTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
+        f.setAccessible(true);
+        f.set(null, null);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private <T extends Activity> T opened(Class<T> screen) {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String last() {
+        List<String> got = MiscRoutes.received(server);
+        return got.isEmpty() ? "" : got.get(got.size() - 1);
+    }
+
+    /** Fills the feedback form: the type picked in its sheet, the text and the contact. */
+    private static void fill(FeedBackActivity fb, String content, String contact) {
+        fb.findViewById(R.id.fb_type).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sheet.findViewById(R.id.fb_type_group)).check(R.id.fb_rb_wrong_question);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) fb.findViewById(R.id.fb_content)).setText(content);
+        ((EditText) fb.findViewById(R.id.fb_contact)).setText(contact);
+    }
+
+    @Test
+    public void feedbackFromTheMeTabReachesTheFeedbackService() throws Exception {
+        ActUtils.toFeedBackAct(host, false);
+        FeedBackActivity fb = opened(FeedBackActivity.class);
+        fill(fb, "错题本里的解析看不到图片", "13800000001");
+        assertEquals("错题本", ((TextView) fb.findViewById(R.id.fb_type)).getText().toString());
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        await(fb::isFinishing);
+        assertTrue(fb.isFinishing());
+        assertEquals("feedback uid=1001 level=FEEDBACK [1005] 反馈类型: 程序错误<br>反馈内容: 错题本,错题本里的解析看不到图片<br>"
+                + "反馈人联系方式: 13800000001", last());
+    }
+
+    @Test
+    public void feedbackIsHeldBackUntilItsRulesAreMet() throws Exception {
+        ActUtils.toFeedBackAct(host, false);
+        FeedBackActivity fb = opened(FeedBackActivity.class);
+        int before = MiscRoutes.received(server).size();
+        ((EditText) fb.findViewById(R.id.fb_content)).setText("没有选择类型的反馈");
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        assertEquals(fb.getString(R.string.require_feedback_type), ShadowToast.getTextOfLatestToast());
+        fill(fb, "<script>alert(1)</script>", "");
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        assertEquals("描述包含非法字符", ShadowToast.getTextOfLatestToast());
+        fill(fb, "看不到图片的解析", "not-a-phone");
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        assertEquals(fb.getString(R.string.feedback_contact_format_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, MiscRoutes.received(server).size());
+    }
+
+    @Test
+    public void theHelpCentreShowsSelfServiceAndHotProblemsAndLeadsToFeedback() throws Exception {
+        new DefaultUriRequest(host, "/helpCenter").start();
+        HelpActivity help = opened(HelpActivity.class);
+        GridView grid = help.findViewById(R.id.multi_grid_view);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals("修改密码", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        ViewPager pager = help.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("购课售后", pager.getAdapter().getPageTitle(1));
+        help.findViewById(R.id.view_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGiftPagesShareAsksForThePosterAndASharedPosterClaimsTheGift() throws Exception {
+        new DefaultUriRequest(host, "/newGiftAct").putExtra("extra_url", "http://m.example/gift").start();
+        NewGiftActivity gift = opened(NewGiftActivity.class);
+        WebView page = gift.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("poster gid=3001 id=3001 uid=1001", last());
+        // The stand-in has no mini-program code image, so the poster cannot be drawn here.
+        assertEquals(gift.getString(R.string.share_failed_tips), ShadowToast.getTextOfLatestToast());
+
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:lingqu_giveLesson(3001,3001,1001)", shadowOf(page).getLastLoadedUrl());
+    }
+    @Test
+    public void aHandedInChallengeLeadsTheWeeksBoardTheBrushLinkOpens() throws Exception {
+        EduPrefStore prefs = EduPrefStore.getInstance();
+        prefs.setSecondCategory(host, "11");
+        prefs.saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(box(501, 111, "初级会计实务题库")));
+        prefs.setCurrentQuestionBoxId(host, "501");
+        String[] reply = new String[1];
+        // Handed in as the challenge screen does: two of three answers right.
+        QuestionDataLoader.getInstance().postBrushQuestion(host, () -> "brush", new IBaseLoadHandler() {
+            public void onDataBack(Object data) { reply[0] = "ok"; }
+            public void onDataFail(DataFailType type) { reply[0] = type.name(); }
+        }, 501, 0, 1000, 2000, "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2004,\"answer\":[\"A\"]},"
+                + "{\"question_id\":2005,\"answer\":[\"A\"]}]");
+        await(() -> reply[0] != null);
+        assertEquals("ok", reply[0]);
+
+        AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
+        NewBrushRankActivity rank = opened(NewBrushRankActivity.class);
+        TextView own = rank.findViewById(R.id.brush_rank_own_rank_number);
+        await(() -> own.getText().toString().startsWith("本周"));
+        assertEquals("本周第1名", own.getText().toString());
+        assertEquals("2", ((TextView) rank.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
+        ListView board = rank.findViewById(R.id.brush_rank_listview);
+        assertEquals(1, board.getAdapter().getCount() - board.getHeaderViewsCount());
+    }
+    private static QuestionBox box(long id, int category, String name) {
+        QuestionBox box = new QuestionBox();
+        box.setId(id);
+        box.setCategory_id(category);
+        box.setName(name);
+        return box;
+    }
+
+    /** The texts of a favourites list's rows, as its adapter binds them. */
+    private static String rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            out.append("[").append(((TextView) row.itemView.findViewById(android.R.id.text1)).getText())
+                    .append("|").append(((TextView) row.itemView.findViewById(android.R.id.text2)).getText()).append("]");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void starredQuestionsShowNewestFirstAndBySubjectInTheMeTabsFavourites() throws Exception {
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11,
+                Arrays.asList(box(501, 111, "初级会计实务题库"), box(502, 112, "经济法基础题库")));
+        for (String[] q : new String[][]{{"501", "2001"}, {"502", "2008"}}) {
+            String[] reply = new String[1];
+            CommonDataLoader.getInstance().addQuestionCollect(host, () -> "star", q[0], q[1], "0", new IBaseLoadHandler() {
+                public void onDataBack(Object data) { reply[0] = "ok"; }
+                public void onDataFail(DataFailType type) { reply[0] = type.name(); }
+            });
+            await(() -> reply[0] != null);
+        }
+        ActUtils.toCollectListAct(host, false);
+        MyCollectionActivity favourites = opened(MyCollectionActivity.class);
+        ViewPager tabs = favourites.findViewById(R.id.view_pager);
+        assertEquals("最新收藏", tabs.getAdapter().getPageTitle(0));
+        Fragment newest = favourites.getSupportFragmentManager().getFragments().get(0);
+        await(() -> rows(newest).length() > 0);
+        assertEquals("[下列法的形式中，效力最高的是（ ）。|经济法基础题库][下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(newest));
+
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment bySubject = favourites.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0);
+        await(() -> rows(bySubject).length() > 0);
+        assertEquals("[下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(bySubject));
+    }
+}
