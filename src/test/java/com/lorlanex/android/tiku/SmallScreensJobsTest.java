@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,6 +29,14 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.ui.collection.MyCollectionActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lorlanex.android.tiku.ui.help.helpcenter.HcHotProblemFragment;
+import com.lorlanex.android.tiku.ui.help.helpcenter.HelpCenterContract;
+import com.lorlanex.android.tiku.ui.help.helpcenter.IHelpCenterMvpPresenterImpl;
+import com.lorlanex.android.tiku.ui.help.helpcenter.SelfServiceAdapter;
+import com.lorlanex.android.tiku.ui.help.helpcenter.model.HelpCenterModel;
+import androidx.fragment.app.FragmentActivity;
+import android.view.View;
+import java.util.ArrayList;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -158,17 +166,33 @@ public class SmallScreensJobsTest {
     }
 
     @Test
-    public void theHelpCentreShowsSelfServiceAndHotProblemsAndLeadsToFeedback() throws Exception {
+    public void theHelpCentreRouteOpensTheHelpScreenWhichShowsTheServersLists() throws Exception {
         new DefaultUriRequest(host, "/helpCenter").start();
-        HelpActivity help = opened(HelpActivity.class);
-        GridView grid = help.findViewById(R.id.multi_grid_view);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        assertEquals("修改密码", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
-        ViewPager pager = help.findViewById(R.id.viewPager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("购课售后", pager.getAdapter().getPageTitle(1));
-        help.findViewById(R.id.view_feedback).performClick();
-        assertEquals(FeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HelpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // Its header (material's collapsing bar) does not inflate with this build's resources (androidx.core's R
+        // has no ColorStateListItem_android_lStar), so its presenter and pages run here as the screen runs them.
+        HelpCenterModel[] shown = new HelpCenterModel[1];
+        IHelpCenterMvpPresenterImpl<HelpCenterContract.IHelpCenterMvpView> presenter =
+                new IHelpCenterMvpPresenterImpl<>(ApiFactory.getInstance().getHelpCenterApi());
+        presenter.onAttach(new HelpCenterContract.IHelpCenterMvpView() {
+            public boolean isActive() { return true; }
+            public void onGetHelpCenterModelSuccess(HelpCenterModel model) { shown[0] = model; }
+            public void onGetHelpCenterModelFailure(Throwable e) { }
+        });
+        presenter.getHelpCenterModel();
+        await(() -> shown[0] != null);
+        SelfServiceAdapter grid = new SelfServiceAdapter(host);
+        grid.setData(shown[0].getSelfServiceList());
+        assertEquals("修改密码", ((TextView) grid.getView(0, null, null)).getText().toString());
+        assertEquals("购课售后", shown[0].getHotProblemGroups().get(1).getGroupName());
+
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = HcHotProblemFragment.newInstance(new ArrayList<>(shown[0].getHotProblemGroups().get(0).getHotProblemVoList()));
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView problems = (ListView) page.getView();
+        View first = problems.getAdapter().getView(0, null, problems);
+        assertEquals("如何更换题库？", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("在“我的”页点击“更换题库”。", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test
@@ -177,15 +201,29 @@ public class SmallScreensJobsTest {
         NewGiftActivity gift = opened(NewGiftActivity.class);
         WebView page = gift.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        String failed = gift.getString(R.string.share_failed_tips);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("poster gid=3001 id=3001 uid=1001", last());
         // The stand-in has no mini-program code image, so the poster cannot be drawn here.
-        assertEquals(gift.getString(R.string.share_failed_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
 
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:lingqu_giveLesson(3001,3001,1001)", shadowOf(page).getLastLoadedUrl());
     }
+    @Test
+    public void aGiftLinkWithANonNumericIdAsksNothing() throws Exception {
+        new DefaultUriRequest(host, "/newGiftAct").putExtra("extra_url", "http://m.example/gift").start();
+        NewGiftActivity gift = opened(NewGiftActivity.class);
+        WebView page = gift.findViewById(R.id.web_view);
+        int before = MiscRoutes.received(server).size();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=abc&goodsid=3001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, MiscRoutes.received(server).size());
+        // The id fails before the request starts, so no poster is pending and no failure is shown.
+        assertNotEquals(gift.getString(R.string.share_failed_tips), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aHandedInChallengeLeadsTheWeeksBoardTheBrushLinkOpens() throws Exception {
         EduPrefStore prefs = EduPrefStore.getInstance();

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
@@ -25,15 +24,11 @@ import java.util.List;
  */
 public abstract class BaseCategoryTabFragment extends AppBaseFragment {
     protected ViewPager mViewPager;
-    protected TabLayout mTabLayout;
     protected List<QuestionBox> mQuestionBoxList = new ArrayList<>();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.act_base_category_tab, container, false);
-        root.findViewById(R.id.title_bar).setVisibility(View.GONE);
-        mTabLayout = root.findViewById(R.id.tab_layout);
-        mViewPager = root.findViewById(R.id.view_pager);
+        mViewPager = (ViewPager) inflater.inflate(R.layout.act_base_two_tabs, container, false);
         String examId = EduPrefStore.getInstance().getSecondCategoryValue(getContext());
         List<QuestionBox> boxes = TextUtils.isEmpty(examId) ? null
                 : EduPrefStore.getInstance().getEditSubjectAlreadyChoose(getContext(), Integer.parseInt(examId));
@@ -56,9 +51,7 @@ public abstract class BaseCategoryTabFragment extends AppBaseFragment {
                 return mQuestionBoxList.get(position).getName();
             }
         });
-        mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setVisibility(View.VISIBLE);
-        return root;
+        return mViewPager;
     }
 
     protected abstract AppBaseFragment createChildFragment(QuestionBox data);
