@@ -37,6 +37,7 @@ import com.lorlanex.android.tiku.ui.help.helpcenter.model.HelpCenterModel;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import java.util.ArrayList;
+import com.android.tiku.architect.model.BrushRankList;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -247,7 +248,8 @@ public class SmallScreensJobsTest {
         assertEquals("本周第1名", own.getText().toString());
         assertEquals("2", ((TextView) rank.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
         ListView board = rank.findViewById(R.id.brush_rank_listview);
-        assertEquals(1, board.getAdapter().getCount() - board.getHeaderViewsCount());
+        assertEquals(1, board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount());
+        assertEquals("Learner One", ((BrushRankList.BrushList) board.getAdapter().getItem(board.getHeaderViewsCount())).name);
     }
     private static QuestionBox box(long id, int category, String name) {
         QuestionBox box = new QuestionBox();
