@@ -48,6 +48,7 @@ public class ApiServer {
         SolutionRoutes.register(this);
         ReportRoutes.register(this);
         MiscRoutes.register(this);
+        MallRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

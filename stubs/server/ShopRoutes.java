@@ -159,7 +159,7 @@ class ShopRoutes {
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
         }, "/tiku/getQuestionBoxGoods");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", r.num("id", -1)))));
+            JsonObject g = s.byId("goods", r.num("groupId", 0) > 0 ? r.num("groupId", 0) : r.num("goodsId", r.num("goodsGroupId", r.num("id", -1))));
             if (g == null) return fail(404, "no such goods");
             JsonObject d = goods(g);
             JsonObject u = r.user(s);
@@ -176,6 +176,9 @@ class ShopRoutes {
                 l.addProperty("name", g.get("name").getAsString() + " 第" + i + "讲");
                 l.add("teacherName", g.get("teacher"));
                 l.add("categoryId", g.get("category_id"));
+                l.add("productName", l.get("name"));
+                l.add("objId", l.get("id"));
+                l.add("secondCategory", g.get("second_category"));
                 lessons.add(l);
             }
             return ok(lessons);
