@@ -1,0 +1,132 @@
+package com.lorlanex.android.tiku.msgcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.tiku.architect.storage.AnnounceStorage;
+import com.android.tiku.architect.storage.bean.Announce;
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.activity.AnnounceActivity;
+import com.lorlanex.android.tiku.activity.AnnounceDetailActivity;
+import com.lorlanex.android.tiku.activity.SettingActivity;
+import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/** Me's "消息" opens the user's messages from the server; Settings' "公告" lists the stored announcements. Signed in as learner1. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void meOpensTheMessagesATextOneInItsDetailALinkInTheBrowser() throws Exception {
+        Fragment mine = MineFragment.newInstance();
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(R.id.announce_view).performClick();
+        MessageCenterActivity center = opened(host, MessageCenterActivity.class);
+        ListView list = (ListView) ((android.view.ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getCount() == 2);
+        assertEquals("欢迎使用题库", list.getItemAtPosition(0));
+        assertEquals("考试时间提醒", list.getItemAtPosition(1));
+
+        list.performItemClick(null, 0, 0);
+        MessageDetailActivity detail = opened(center, MessageDetailActivity.class);
+        TextView text = (TextView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> text.length() > 0);
+        assertEquals("欢迎使用题库\n\n每天做一章，稳步提高。", text.getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Intent link = shadowOf(center).getNextStartedActivity();
+        assertEquals(BrowseActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void settingsListsTheStoredAnnouncementsAndOpeningOneMarksItRead() throws Exception {
+        Announce a = new Announce();
+        a.setSerial_id(7001L);
+        a.setTitle("系统维护通知");
+        a.setContent("<p>周六凌晨维护</p>");
+        a.setPush_time(1700000000000L);
+        long uid = UserHelper.getUserId(host).longValue();
+        AnnounceStorage.getInstance().saveAnnounces(List.of(a), uid);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_announce_list).performClick();
+        AnnounceActivity list = opened(settings, AnnounceActivity.class);
+        ListView rows = list.findViewById(R.id.notification_list);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(null, 0, 0);
+        assertTrue(AnnounceStorage.getInstance().getAnnouncesByUid(uid).get(0).getIs_read());
+
+        AnnounceDetailActivity detail = opened(list, AnnounceDetailActivity.class);
+        assertEquals("系统维护通知", ((TextView) detail.findViewById(R.id.announce_detail_title)).getText().toString());
+        WebView body = detail.findViewById(R.id.announce_detail_content);
+        assertEquals("<p>周六凌晨维护</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+    }
+}
