@@ -593,7 +593,7 @@ public class PayWebActivity extends BaseActivity {
         String url = "";
         Properties props = PropertiesUtils.getInstance().getProperties(this, Constants.appToken);
         String[] secondCategory = props.getProperty(
-                PropertiesUtils.getInstance().getPrefix() + "second_category").split(",");
+                PropertiesUtils.getInstance().getPrefix() + "second_category", "").split(",");
         String categoryName = props.getProperty(
                 PropertiesUtils.getInstance().getPrefix() + "category_name");
         String[] categoryNames = null;

@@ -33,7 +33,7 @@ public class UriAnnotationInit_8ffe011a60eadfc28e44f6b7fb4ce8fa implements IUriA
         uriAnnotationHandler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/browse", "com.lorlanex.android.tiku.ui.browse.BrowseActivity", false, new LoginInterceptor());
         // /payWeb is guarded by login like most routes here.
-        uriAnnotationHandler.register("", "", "/payWeb", "com.lorlanex.android.tiku.alipay.PayWebActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/payWeb", "com.android.tiku.architect.alipay.PayWebActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/messageCenter", "com.lorlanex.android.tiku.msgcenter.MessageCenterActivity", false);
     }
 }

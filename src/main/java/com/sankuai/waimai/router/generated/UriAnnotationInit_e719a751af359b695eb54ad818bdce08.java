@@ -56,7 +56,7 @@ public class UriAnnotationInit_e719a751af359b695eb54ad818bdce08 implements IUriA
         uriAnnotationHandler.register("", "", "/messageCenter",
                 "com.lorlanex.android.tiku.msgcenter.MessageCenterActivity", false);
         uriAnnotationHandler.register("", "", "/payWeb",
-                "com.lorlanex.android.tiku.alipay.PayWebActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.alipay.PayWebActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/questionSolution",
                 "com.lorlanex.android.tiku.ui.help.solution.QuestionSolutionActivity", false);
     }
