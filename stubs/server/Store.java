@@ -135,7 +135,7 @@ public class Store {
         topic.addProperty("q_id", id);
         topic.addProperty("qtype", q.get("qtype").getAsInt());
         topic.addProperty("seq", "1");
-        topic.addProperty("content", "");
+        topic.addProperty("content", q.get("content").getAsString());
         topic.addProperty("answer_option", q.get("answer").getAsString());
         topic.addProperty("analysis_text", q.get("analysis").getAsString());
         topic.addProperty("score", 1);

@@ -1,0 +1,116 @@
+package com.android.tiku.architect.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.frg.MineFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import server.ApiServer;
+
+/** Me's "扫一扫": the scanner's decoded text (as its result comes back) opens the question's solution, or a plain link. */
+@RunWith(RobolectricTestRunner.class)
+public class QrScanJobTest {
+    private static ApiServer server;
+    private FragmentActivity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    /** Opens the scanner from Me and hands it the text the camera decoded; returns what it opened. */
+    private Intent scan(String text) throws Exception {
+        Fragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(R.id.tv_scan).performClick();
+        QRScanActivity scanner = Robolectric.buildActivity(QRScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent camera = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertTrue(scanner.isFinishing());
+        return shadowOf(scanner).getNextStartedActivity();
+    }
+
+    /** The shown texts; a rich text view draws its parsed html itself, so its elements are read. */
+    @SuppressWarnings("unchecked")
+    private static StringBuilder texts(View v, StringBuilder out) throws Exception {
+        if (!v.isShown()) return out;
+        if (v instanceof ImageTextView) {
+            Field f = ImageTextView.class.getDeclaredField("mModel");
+            f.setAccessible(true);
+            for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(v)) out.append(e.value);
+            out.append('|');
+        } else if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void aBooksCodeOpensTheQuestionsSolution() throws Exception {
+        Intent next = scan("https://m.example/qr?qid=2001");
+        assertEquals(QRSolutionActivity.class.getName(), next.getComponent().getClassName());
+        QRSolutionActivity solution = Robolectric.buildActivity(QRSolutionActivity.class, next).setup().get();
+        View root = solution.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !texts(root, new StringBuilder()).toString().contains("属于资产要素"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = texts(root, new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("下列各项中，属于资产要素的是") && shown.contains("应收账款是企业拥有的资产。")
+                && shown.contains("|B|正确答案|") && !shown.contains("未找到题目"));
+    }
+
+    @Test
+    public void aCodeNamingNoQuestionOpensAsALink() throws Exception {
+        Intent next = scan("https://m.example/activity/spring");
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://m.example/activity/spring", next.getDataString());
+    }
+}
