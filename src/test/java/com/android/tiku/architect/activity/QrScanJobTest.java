@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
+
 import server.ApiServer;
 
 /** Me's "扫一扫": the scanner's decoded text (as its result comes back) opens the question's solution, or a plain link. */
@@ -48,8 +50,9 @@ public class QrScanJobTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        MessagesJobTest.dropClients();
     }
 
     @Before

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
+
 import server.ApiServer;
 
 /** Settings' "关于": the app's version; the start-up upgrade check hears the newest release from the server. */
@@ -32,8 +34,9 @@ public class AboutJobTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        MessagesJobTest.dropClients();
     }
 
     @Test

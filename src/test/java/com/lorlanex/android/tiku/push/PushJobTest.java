@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
+
 import server.ApiServer;
 
 /** A push message as the push channel hands it to the app's handler: shown once, and its tap opens the page its link names. */
@@ -39,8 +41,9 @@ public class PushJobTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        MessagesJobTest.dropClients();
     }
 
     private static Notification[] shown(Context app) {
