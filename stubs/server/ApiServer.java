@@ -49,6 +49,7 @@ public class ApiServer {
         ReportRoutes.register(this);
         MiscRoutes.register(this);
         MallRoutes.register(this);
+        CoreRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
