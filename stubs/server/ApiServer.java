@@ -42,6 +42,7 @@ public class ApiServer {
         BankRoutes.register(this);
         ShopRoutes.register(this);
         LiveRoutes.register(this);
+        RecordRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

@@ -82,8 +82,9 @@ class BankRoutes {
     /** The box a request names by box_id/boxId, or by its category. */
     static long boxId(Store s, ApiServer.Req r) {
         long box = r.num("box_id", r.num("boxId", -1));
-        if (box < 0) {
-            List<JsonObject> b = s.where("boxes", "category_id", r.num("category_id", r.num("categoryId", -2)));
+        // none, or (the newer record screens) the category's id sent as box_id
+        if (box < 0 || s.byId("boxes", box) == null) {
+            List<JsonObject> b = s.where("boxes", "category_id", r.num("category_id", r.num("categoryId", box < 0 ? -2 : box)));
             if (!b.isEmpty()) box = b.get(0).get("id").getAsLong();
         }
         return box;
@@ -132,6 +133,9 @@ class BankRoutes {
         rec.addProperty("isSubmit", r.num("is_submit", 1));
         s.grade(u, answers(r), rec);
         rec.addProperty("userHomeworkId", rec.get("id").getAsLong());
+        // the record lists' names (ChapterExerciseRecordDetail, PaperRecord)
+        for (String[] k : new String[][]{{"homework_id", "homeworkId"}, {"homework_name", "homeworkName"}, {"paper_id", "paperId"},
+                {"paper_type", "paperType"}, {"create_date", "createDate"}, {"update_date", "updateDate"}}) rec.add(k[0], rec.get(k[1]));
         return ok(rec);
     }
 

@@ -383,13 +383,11 @@ class ShopRoutes {
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(new ArrayList<>(), r)),
                 "/delivery/sys/userBuyDelivery/queryList", "/delivery/100/buyOrderDeliveryNo100/queryList");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/delivery/getUserBuyDeliveryConfirmCount");
-        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(new ArrayList<>()), "/delivery/v2/queryUserBuyDeliveryList",
-                "/agreement/getAgreementList", "/uc/study/getUserServicesList", "/uc/study/getGoodsServicesList",
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(new ArrayList<>()), "/agreement/getAgreementList", "/uc/study/getUserServicesList", "/uc/study/getGoodsServicesList",
                 "/uc/study/file/getCommonGroupList", "/uc/study/file/getUserFileGroupList", "/uc/study/file/getCategoryList",
                 "/uc/study/file/getGroupList", "/uc/study/getLiveListByDay", "/uc/study/next7DaysList",
                 "/uc/study/getExpiringOverGoods", "/uc/study/getUserUpgradeList", "/uc/study/getRecommendListByGoodsId",
                 "/uc/study/getUserBuyGoodsSecondCategory", "/study/file/getCategoryList");
-        a.on(r -> fail(404, "no such shipment"), "/delivery/userBuyDeliveryConfirm");
         a.on(r -> ok(false), "/goods/isFundOversee", "/buy/pintuan/insertFlag");
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -147,6 +147,10 @@ public class WebUrl {
         return qbox("record/get_paper_record");
     }
 
+    public String getChapterExerciseRecordUrl() {
+        return qbox("record/get_user_homework_record");
+    }
+
     public String getHomeworkAnswerDetailUrl() {
         return qbox("record/get_answer_detail");
     }

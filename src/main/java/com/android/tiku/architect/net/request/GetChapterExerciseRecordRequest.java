@@ -1,5 +1,6 @@
 package com.android.tiku.architect.net.request;
 
+import com.android.tiku.architect.net.WebUrl;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Fetches the user's chapter exercise records from a fixed address, not from WebUrl.
+ * Fetches the user's chapter exercise records.
  */
 public class GetChapterExerciseRecordRequest extends BaseEduRequest {
 
@@ -39,7 +40,7 @@ public class GetChapterExerciseRecordRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return "https://exam-api.example/qbox_api/v1/record/get_user_homework_record";
+        return WebUrl.getInstance().getChapterExerciseRecordUrl();
     }
 
     @Override

@@ -1,0 +1,156 @@
+package com.lorlanex.android.tiku.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.tiku.architect.activity.ExerciseReportActivity;
+import com.google.gson.JsonObject;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.order.data.OrderApi;
+import com.lorlanex.android.order.data.OrderRepository;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.velrono.data.DataApiFactory;
+import com.zaltenex.newclass.address.UserAddressManListActivity;
+import com.zaltenex.newclass.order.delivery.DeliveryListActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+
+/** The Me tab's practice records, deliveries and addresses, signed in as learner1 against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordJobsTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        RxJavaHooks.reset();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(activity, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    /** Taps an entry of the Me tab and opens the screen it starts. */
+    private static <T extends Activity> T openFromMe(int entry, Class<T> screen) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(entry).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    @Test
+    public void aChapterAttemptIsListedInTheRecordsAndReopensItsReport() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(RuntimeEnvironment.getApplication(), "111");
+        JsonObject hw = ApiFactory.getInstance().getJApi().getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0)
+                .toBlocking().first().data;
+        long hwId = hw.getAsJsonObject("exerciseInfo").get("id").getAsLong();
+        ApiFactory.getInstance().getJApi().submitHomework(token(), 2, 111, 601, hwId, 0, 1000,
+                "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]}]", "第一章 会计概述", null)
+                .toBlocking().first();
+
+        ExerciseRecordActivity records = openFromMe(R.id.tv_record, ExerciseRecordActivity.class);
+        ListView list = records.findViewById(R.id.lv_record);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> shown = texts(row, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("共2题") && shown.contains("答对1题"));
+
+        list.performItemClick(row, 0, 0);
+        Intent report = shadowOf(records).getNextStartedActivity();
+        assertEquals(String.valueOf(hwId), report.getStringExtra("homeworkId"));
+        ExerciseReportActivity reopened = Robolectric.buildActivity(ExerciseReportActivity.class, report).setup().get();
+        await(() -> texts(reopened.getWindow().getDecorView(), new ArrayList<>()).contains("+1"));
+    }
+
+    @Test
+    public void aPaidOrderShipsToTheAddressTheUserConfirms() throws Exception {
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
+        DeliveryListActivity deliveries = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class);
+        ListView list = deliveries.findViewById(R.id.delivery_list_view);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("经济法基础冲刺班\n ", list.getAdapter().getItem(0));
+
+        UserAddressManListActivity addresses = openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
+        ListView areas = addresses.findViewById(R.id.address_list_view);
+        await(() -> areas.getAdapter().getCount() == 2);
+        assertEquals("广东省", areas.getAdapter().getItem(0));
+
+        OrderApi api = OrderRepository.getInstance().getOrderApi();
+        long order = api.getUserBuyDeliveryList(token(), null).toBlocking().first().getData().get(0).getOrderId();
+        assertTrue(api.userBuyDeliveryConfirm("广东省广州市天河区", 1, "体育西路1号", 0, "13800000001", "李明", order).toBlocking().first().isSuccessful());
+        ListView again = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class).findViewById(R.id.delivery_list_view);
+        await(() -> again.getAdapter().getCount() == 1);
+        assertEquals("经济法基础冲刺班\n广东省广州市天河区 体育西路1号", again.getAdapter().getItem(0));
+    }
+}
