@@ -130,7 +130,11 @@ public class RecordJobsTest {
         Intent report = shadowOf(records).getNextStartedActivity();
         assertEquals(String.valueOf(hwId), report.getStringExtra("homeworkId"));
         ExerciseReportActivity reopened = Robolectric.buildActivity(ExerciseReportActivity.class, report).setup().get();
-        await(() -> texts(reopened.getWindow().getDecorView(), new ArrayList<>()).contains("+1"));
+        ListView tree = reopened.findViewById(R.id.lv_tree);
+        await(() -> tree.getAdapter() != null);
+        // the report's header (the list's first row): the attempt's one wrong question
+        View header = tree.getAdapter().getView(0, null, tree);
+        assertEquals("+1", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
     }
 
     @Test
