@@ -334,8 +334,8 @@ class BankRoutes {
             return ok(page(out, r));
         }, "/qbox_api/v1/paper/get_paper_list");
         a.on(r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add(paper(s, s.byId("papers", id)));
+            JsonObject out = new JsonObject(); // by paper id, as CommonDataLoader.loadPapersByIds reads it
+            for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add("" + id, paper(s, s.byId("papers", id)));
             return ok(out);
         }, "/qbox_api/v1/paper/get_papers_by_paper_ids");
         a.on(r -> {

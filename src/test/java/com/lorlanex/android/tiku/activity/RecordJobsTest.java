@@ -45,6 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
@@ -119,12 +122,23 @@ public class RecordJobsTest {
                 "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]}]", "第一章 会计概述", null)
                 .toBlocking().first();
 
+        // a past paper handed in from the paper screen
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/qbox_api/v1/paper/submit")
+                .post(new FormBody.Builder().add("zaltenex_token", token()).add("box_id", "501").add("paper_id", "902")
+                        .add("paper_type", "2").add("json_answer_list", "[{\"question_id\":2001,\"answer\":[\"B\"]}]").build())
+                .build()).execute().close();
+
         ExerciseRecordActivity records = openFromMe(R.id.tv_record, ExerciseRecordActivity.class);
         ListView list = records.findViewById(R.id.lv_record);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         List<String> shown = texts(row, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("共2题") && shown.contains("答对1题"));
+
+        records.findViewById(R.id.rb_real).performClick();
+        ListView papers = records.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lv_record);
+        await(() -> papers.getAdapter() != null && papers.getAdapter().getCount() == 1);
+        assertTrue(texts(papers.getAdapter().getView(0, null, papers), new ArrayList<>()).contains("2020年初级会计实务真题"));
 
         list.performItemClick(row, 0, 0);
         Intent report = shadowOf(records).getNextStartedActivity();
