@@ -1,6 +1,6 @@
 // Stand-in for what the answer analysis asks of the question bank: how every learner answered its
-// questions, whether the user understood one, the courses it recommends, and the comment service (comments on a question, replies under a comment, likes),
-// kept in memory for the life of the server.
+// questions, whether the user understood one, the courses it recommends, and the comment service
+// (comments on a question, replies under a comment, likes), kept in memory for the life of the server.
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,7 @@ class SolutionRoutes {
                 int answered = 0, right = 0;
                 for (Map.Entry<Long, Store.Mine> m : s.mine.entrySet())
                     for (JsonObject rec : m.getValue().records)
-                        for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                        for (JsonElement e : rec.has("answer_detail") ? rec.getAsJsonArray("answer_detail") : new JsonArray()) {
                             JsonObject d = e.getAsJsonObject();
                             if (!d.get("question_id").getAsString().equals(q)) continue;
                             answered++;
