@@ -43,6 +43,7 @@ public class ApiServer {
         ShopRoutes.register(this);
         LiveRoutes.register(this);
         SolutionRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

@@ -7,9 +7,14 @@ import com.velrono.data.server.mall.response.LongArrayRes;
 import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes;
 import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
 import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
+import com.lorlanex.android.tiku.data.homework.PaperAdviceRes;
+import com.lorlanex.android.tiku.data.rank.RankListRes;
+import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
+import com.lorlanex.android.tiku.data.response.PaperContentRes;
+import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
@@ -212,4 +217,31 @@ public interface JApi {
     @FormUrlEncoded
     @POST("/tiku/saveUserQuestionLog")
     Observable<BooleanRes> saveUserQuestionLog(@Field("passport") String passport, @Field("logs") String logs, @Field("status") int status);
+
+    /** The ranking of a category for one RankingBean type (1 chapter, 2 past papers, ...), best first. */
+    @GET("/tiku/getRankList")
+    Observable<RankListRes> getRankList(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+
+    /** The signed-in user's own row of that ranking. */
+    @GET("/tiku/getUserRankInfo")
+    Observable<UserRankInfoRes> getUserRankInfo(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+
+    /** A paper: its info and question groups. */
+    @GET("/tiku/getPaper")
+    Observable<PaperContentRes> getPaper(@Query("passport") String passport, @Query("paper_id") long paperId, @Query("box_id") String boxId);
+
+    /** One of the user's attempts at a paper: its times and score. */
+    @GET("/tiku/getPaperUserAnswerDetail")
+    Observable<PaperUserAnswerBriefResV2> getPaperUserAnswerDetail(@Query("passport") String passport, @Query("user_answer_id") long userAnswerId);
+
+    /** Study advice for an attempt at a paper; accuracy is left out when null. */
+    @GET("/tiku/getPaperAdvice")
+    Observable<PaperAdviceRes> getPaperAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                              @Query("user_answer_id") long userAnswerId, @Query("type") int type, @Query("accuracy") Float accuracy);
+
+    /** Keeps the score of a paper attempt as the user's forecast score for the box. */
+    @FormUrlEncoded
+    @POST("/tiku/saveForecastScore")
+    Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
+                                             @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
 }
