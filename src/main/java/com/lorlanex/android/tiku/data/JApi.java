@@ -261,11 +261,18 @@ public interface JApi {
     /** One of the user's attempts at a paper: its times and score. */
     @GET("/tiku/getPaperUserAnswerDetail")
     Observable<PaperUserAnswerBriefResV2> getPaperUserAnswerDetail(@Query("passport") String passport, @Query("user_answer_id") long userAnswerId);
+
+
+
+
+
     /** Study advice for an attempt at a paper; accuracy is left out when null. */
     @GET("/tiku/getPaperAdvice")
     Observable<PaperAdviceRes> getPaperAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
                                               @Query("user_answer_id") long userAnswerId, @Query("type") int type, @Query("accuracy") Float accuracy);
     /** Keeps the score of a paper attempt as the user's forecast score for the box. */
+
+    @FormUrlEncoded
     @POST("/tiku/saveForecastScore")
     Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
                                              @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
