@@ -45,7 +45,7 @@ import rx.subscriptions.CompositeSubscription;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PagingPresentersTest {
-    /** One local server for the whole run: the data layer keeps the first base URL it is given. */
+    /** One local server for the whole run. */
     private static HttpServer server;
     private static final ConcurrentLinkedQueue<String> replies = new ConcurrentLinkedQueue<>();
     private static final List<String> queries = new ArrayList<>();
@@ -81,12 +81,16 @@ public class PagingPresentersTest {
             }
         });
         server.start();
-        DataApiFactory.init("test", "1.0", "1", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @Before
     public void setUp() throws Exception {
         startServer();
+        // Another test may have pointed the data layer at its own server: this one's clients are made anew.
+        DataApiFactory.init("test", "1.0", "1", "http://127.0.0.1:" + server.getAddress().getPort());
+        java.lang.reflect.Field instance = DataApiFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         replies.clear();
         synchronized (queries) {
             queries.clear();
