@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Under the manifest's Application (TikuApp), signed in as learner1 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class JoinLiveLessonTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 

@@ -72,6 +72,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The course shop's jobs as the app joins them, signed in as learner1 against the server stand-in:
@@ -95,7 +96,7 @@ public class CourseShopJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         dropClients();
         // The app's account service (another test may have put its own in the shared registry).
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);

@@ -65,6 +65,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The mall's jobs as the app opens them, signed in as learner1 against the server stand-in: points
@@ -104,7 +105,7 @@ public class MallJobsTest {
     /** Each test on a fresh server: what one test spends, the next still has. */
     @Before
     public void signIn() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         dropClients();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());

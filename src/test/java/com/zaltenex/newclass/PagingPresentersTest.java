@@ -87,6 +87,7 @@ public class PagingPresentersTest {
     public void setUp() throws Exception {
         startServer();
         // Another test may have pointed the data layer at its own server: this one's clients are made anew.
+        System.clearProperty("app.server");
         DataApiFactory.init("test", "1.0", "1", "http://127.0.0.1:" + server.getAddress().getPort());
         java.lang.reflect.Field instance = DataApiFactory.class.getDeclaredField("sInstance");
         instance.setAccessible(true);

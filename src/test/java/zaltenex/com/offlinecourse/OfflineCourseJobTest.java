@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** A recorded course opened from my courses: its lessons by edition, and "start" plays the first new lesson. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class OfflineCourseJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 

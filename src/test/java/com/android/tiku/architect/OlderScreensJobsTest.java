@@ -50,6 +50,7 @@ import android.support.v4.app.Fragment;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * Jobs of the older generation's screens as the app opens them (its opener or link), signed in as
@@ -62,7 +63,7 @@ public class OlderScreensJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 

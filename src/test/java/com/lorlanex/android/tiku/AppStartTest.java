@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The launcher under the app's own Application (TikuApp, from the manifest), with every host
@@ -40,7 +41,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         // Read when TikuApp builds its API clients, so it is set before the application starts.
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }

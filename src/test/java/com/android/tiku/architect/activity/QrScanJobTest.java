@@ -37,6 +37,7 @@ import java.util.List;
 import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Me's "扫一扫": the scanner's decoded text (as its result comes back) opens the question's solution, or a plain link. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class QrScanJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** The "activate the question bank" link (app://redirect/activeQBox, route /payWeb): the store's cart for the user's exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class PayWebJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import server.ApiServer;
+import server.TestServer;
 
 /** Job 6's change of phone under TikuApp: my info → phone → the code sent to the old number → the new number bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class ChangePhoneTest {
     }
 
     private UserResponseRes signIn() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         UserResponseRes in = ResetPasswordTest.pointAccountAt(server).login("learner1", "pass1234").toBlocking().first();
         LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(in);

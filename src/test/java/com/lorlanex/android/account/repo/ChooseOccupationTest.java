@@ -35,6 +35,7 @@ import java.util.Arrays;
 
 import rx.plugins.RxJavaHooks;
 import server.ApiServer;
+import server.TestServer;
 
 /** My info → occupation picker: filtering by pinyin or by text, picking a row gives its name back as the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class ChooseOccupationTest {
 
     @Test
     public void anOccupationPickedFromTheProfileComesBackByName() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         UserApiImpl api = ResetPasswordTest.pointAccountAt(server);
         UserStore.getInstance().saveUser(Robolectric.buildActivity(Activity.class).get(),
                 UserInfoUtils.toUser(api.login("learner1", "pass1234").toBlocking().first().data));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import server.ApiServer;
+import server.TestServer;
 
 /** Me → my info → nickname: a name with "老师" is refused, a fair one is saved on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class EditProfileTest {
 
     @Test
     public void aNewNicknameIsSavedAndShown() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         UserApiImpl api = ResetPasswordTest.pointAccountAt(server);
         UserResponseRes in = api.login("learner1", "pass1234").toBlocking().first();
         UserStore.getInstance().saveUser(Robolectric.buildActivity(Activity.class).get(), UserInfoUtils.toUser(in.data));

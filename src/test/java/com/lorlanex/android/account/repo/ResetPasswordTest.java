@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /** "Forgot password" on the reset screen: the phone's user gets a code, and code plus new password replace the old one. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class ResetPasswordTest {
 
     @Test
     public void theCodeSentToThePhoneSetsANewPassword() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         UserApiImpl api = pointAccountAt(server);
         ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         type(a, R.id.et_phone, "13800000001");

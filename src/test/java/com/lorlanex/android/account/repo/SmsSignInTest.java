@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /** SMS sign-in through the presenter and the sign-in result handling, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class SmsSignInTest {
     @Before
     public void setUp() throws Exception {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        server = ApiServer.start(0);
+        server = TestServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         delegate = LoginResultHandleDelegate.create(activity, true);
     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * Job 4 under TikuApp: the sign-in screen's WeChat button, then the code WeChat hands its entry
@@ -41,7 +42,7 @@ public class WeChatSignInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         ResetPasswordTest.pointAccountAt(server);
     }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Settings' "关于": the app's version; the start-up upgrade check hears the newest release from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class AboutJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 

@@ -51,6 +51,7 @@ import okhttp3.Request;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /** The Me tab's practice records, deliveries and addresses, signed in as learner1 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class RecordJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * Job 52 under TikuApp: Me → settings (the opener MineFragment calls); the question count row saves
@@ -47,7 +48,7 @@ public class SettingsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));

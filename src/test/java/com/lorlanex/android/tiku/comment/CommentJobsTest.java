@@ -38,6 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /** Job 23, discussing a question: the analysis's comment presenters against the server stand-in, signed in as learner1. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class CommentJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * Job 8 under TikuApp: the session check the app runs on a session update (MyIntentService →
@@ -50,7 +51,7 @@ public class KickOffTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         Field api = AccountRepoFactory.class.getDeclaredField("userApi"); // made anew for this server
         api.setAccessible(true);

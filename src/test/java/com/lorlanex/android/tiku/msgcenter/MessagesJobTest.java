@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Me's "消息" opens the user's messages from the server; Settings' "公告" lists the stored announcements. Signed in as learner1. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class MessagesJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** A push message as the push channel hands it to the app's handler: shown once, and its tap opens the page its link names. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class PushJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -52,6 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /** Job 21, reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class SolutionJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
@@ -74,7 +75,7 @@ public class HomeScreensJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         dropClients();
     }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The main screen's three tabs, each in a plain host activity, with every host pointed at the server
@@ -41,7 +42,7 @@ public class HomeTabsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 

@@ -48,6 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The nationwide mock exam's "my mock exams" as the program opens it, signed in as learner1 against
@@ -60,7 +61,7 @@ public class MockJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 

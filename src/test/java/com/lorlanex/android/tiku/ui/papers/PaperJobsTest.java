@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The weekly test, monthly exam, challenge, entrance assessment and predicted papers, as the program
@@ -68,7 +69,7 @@ public class PaperJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
     }
 
     @AfterClass

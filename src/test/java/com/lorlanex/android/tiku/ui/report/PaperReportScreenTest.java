@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Job 14: a past paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class PaperReportScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 

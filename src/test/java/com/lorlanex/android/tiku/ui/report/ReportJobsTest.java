@@ -56,6 +56,7 @@ import rx.plugins.RxJavaHooks;
 import rx.Scheduler;
 import rx.schedulers.Schedulers;
 import server.ApiServer;
+import server.TestServer;
 
 /**
  * The report and ranking jobs as the program opens them, signed in as learner1 against the server
@@ -69,7 +70,7 @@ public class ReportJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 

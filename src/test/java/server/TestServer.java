@@ -1,0 +1,40 @@
+package server;
+
+import com.lorlanex.android.account.repo.AccountRepoFactory;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.velrono.data.DataApiFactory;
+import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
+import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+/**
+ * Starts the server stand-in for a test class and points the app at it ("app.server"). The app makes
+ * its API clients once, on first use: those an earlier test made for its own server are dropped.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static ApiServer start() throws IOException {
+        ApiServer s = ApiServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + s.port() + "/");
+        drop(ApiFactory.class, null, "sDataApiFactory");
+        drop(DataApiFactory.class, null, "sInstance");
+        drop(AccountRepoFactory.class, AccountRepoFactory.getInstance(), "userApi");
+        drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
+        drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+        return s;
+    }
+
+    private static void drop(Class<?> c, Object o, String field) {
+        try {
+            Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(o, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
