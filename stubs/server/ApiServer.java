@@ -40,9 +40,17 @@ public class ApiServer {
         this.store = store;
         UserRoutes.register(this);
         BankRoutes.register(this);
+        HomeRoutes.register(this);
         ShopRoutes.register(this);
         LiveRoutes.register(this);
+        AccountRoutes.register(this);
+        PaperRoutes.register(this);
+        SolutionRoutes.register(this);
+        ReportRoutes.register(this);
+        MiscRoutes.register(this);
         MallRoutes.register(this);
+        CoreRoutes.register(this);
+        RecordRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
@@ -133,6 +141,8 @@ public class ApiServer {
     static class Req {
         final String path;
         final String method;
+        /** The request's body as text (a multipart form is left as it came). */
+        final String body;
         final Map<String, String> params = new HashMap<>();
         JsonObject json = new JsonObject();
 
@@ -141,9 +151,9 @@ public class ApiServer {
             String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
             parseForm(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) json = JsonParser.parseString(body).getAsJsonObject();
-            else parseForm(body);
+            else if (!body.startsWith("--")) parseForm(body);
             if (params.containsKey("reqData")) json = JsonParser.parseString(params.get("reqData")).getAsJsonObject();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null) params.putIfAbsent("authorization", auth.replaceFirst("^Bearer ", ""));

@@ -82,8 +82,9 @@ class BankRoutes {
     /** The box a request names by box_id/boxId, or by its category. */
     static long boxId(Store s, ApiServer.Req r) {
         long box = r.num("box_id", r.num("boxId", -1));
-        if (box < 0) {
-            List<JsonObject> b = s.where("boxes", "category_id", r.num("category_id", r.num("categoryId", -2)));
+        // none, or (the newer record screens) the category's id sent as box_id
+        if (box < 0 || s.byId("boxes", box) == null) {
+            List<JsonObject> b = s.where("boxes", "category_id", r.num("category_id", r.num("categoryId", box < 0 ? -2 : box)));
             if (!b.isEmpty()) box = b.get(0).get("id").getAsLong();
         }
         return box;
@@ -132,6 +133,9 @@ class BankRoutes {
         rec.addProperty("isSubmit", r.num("is_submit", 1));
         s.grade(u, answers(r), rec);
         rec.addProperty("userHomeworkId", rec.get("id").getAsLong());
+        // the record lists' names (ChapterExerciseRecordDetail, PaperRecord)
+        for (String[] k : new String[][]{{"homework_id", "homeworkId"}, {"homework_name", "homeworkName"}, {"paper_id", "paperId"},
+                {"paper_type", "paperType"}, {"create_date", "createDate"}, {"update_date", "updateDate"}}) rec.add(k[0], rec.get(k[1]));
         return ok(rec);
     }
 
@@ -249,7 +253,7 @@ class BankRoutes {
             hw.add("question_list", questions(s, qs));
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
-        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit", "/tiku/saveUserQuestionLog");
+        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit");
         a.on(r -> {
             // The program's exercise: a chapter's (obj_type 1) or knowledge point's (2) questions, or with mode 5 the wrong ones.
             JsonObject u = r.user(s);
@@ -286,6 +290,7 @@ class BankRoutes {
                 for (JsonObject p : s.where("papers", "box_id", b.get("id").getAsLong())) {
                     JsonObject o = paper(s, p);
                     o.add("questionList", o.get("question_list"));
+                    o.add("paperId", o.get("id"));
                     return ok(o);
                 }
             return ok(null);
@@ -330,8 +335,8 @@ class BankRoutes {
             return ok(page(out, r));
         }, "/qbox_api/v1/paper/get_paper_list");
         a.on(r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add(paper(s, s.byId("papers", id)));
+            JsonObject out = new JsonObject(); // by paper id, as CommonDataLoader.loadPapersByIds reads it
+            for (long id : ids(r.str("paper_ids", "paper_id"))) if (s.byId("papers", id) != null) out.add("" + id, paper(s, s.byId("papers", id)));
             return ok(out);
         }, "/qbox_api/v1/paper/get_papers_by_paper_ids");
         a.on(r -> {
@@ -540,7 +545,17 @@ class BankRoutes {
         }, "/tiku/saveUserLastChapterExercise");
         a.on(r -> {
             JsonObject u = r.user(s);
-            return u == null ? NOT_SIGNED_IN : ok(s.mine(u).lastChapter.get(r.num("boxId", 0)));
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject last = s.mine(u).lastChapter.get(r.num("boxId", 0));
+            if (last == null) return ok(null);
+            // the home card's reply: the last chapter, then the box's done/wrong counts
+            List<Long> box = s.questionIds(r.num("boxId", 0), 0, 0);
+            JsonObject d = new JsonObject();
+            d.add("tikuLastChapterExercise", last);
+            d.addProperty("questionTotal", box.size());
+            d.addProperty("userDoneQuestionTotal", box.stream().filter(s.mine(u).lastRight::containsKey).count());
+            d.addProperty("userWrongQuestionTotal", box.stream().filter(s.mine(u).wrong::contains).count());
+            return ok(d);
         }, "/tiku/getUserLastChapterExercise");
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -1,0 +1,263 @@
+package com.lorlanex.android.tiku.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
+import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding;
+import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel;
+import com.lorlanex.android.tiku.ui.home.index.response.UserLastChapterExerciseRes;
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder;
+import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
+import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;
+import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
+import com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity;
+import com.lorlanex.android.tiku.utils.UserHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.TestServer;
+
+/**
+ * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
+ * the recommended-course list, the study centre, the live list by exam and the browser's live links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensJobsTest {
+    private static ApiServer server;
+
+    /** The API clients keep the server they were made for; the next ones are made for this class's server. */
+    private static void dropClients() throws Exception {
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        dropClients();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        dropClients();
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (API replies come back on it) or 5 s pass. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return texts(root, new ArrayList<>());
+    }
+
+    private static Activity opened() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = classOf(next);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
+        Activity host = signIn("learner1", "pass1234");
+        ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,
+                UserHelper.getAuthorization()).toBlocking().first();
+        com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance().setSecondCategory(host, "11");
+        HomeFragmentV1 home = HomeFragmentV1.newInstance(111, 501, "首页");
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        until(() -> home.getView().findViewById(R.id.btn_practice) != null && ((TextView) home.getView().findViewById(R.id.btn_practice)).getText().toString().contains("/"));
+        TextView practice = home.requireView().findViewById(R.id.btn_practice);
+        assertEquals("开始练习\n0/7", practice.getText().toString());
+        assertEquals("7", ((TextView) home.requireView().findViewById(R.id.tv_undone_count)).getText().toString());
+
+        practice.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("第一章 会计概述", next.getStringExtra("title"));
+        assertEquals(701, next.getIntExtra("obj_id", 0));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aChapterLeftUnfinishedOnThisDeviceContinuesWithoutAskingHowMany() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeChapterRecordViewHolder card = new HomeChapterRecordViewHolder(HomeItemChapterRecordBinding.inflate(LayoutInflater.from(host), null, false), null);
+        UserLastChapterExerciseRes.DataBean data = new UserLastChapterExerciseRes.DataBean();
+        data.questionTotal = 7;
+        data.userDoneQuestionTotal = 3;
+        data.tikuLastChapterExercise = new UserLastChapterExerciseRes.TikuLastChapterExercise();
+        data.tikuLastChapterExercise.objId = 702;
+        data.tikuLastChapterExercise.objType = 1;
+        data.tikuLastChapterExercise.boxId = 501;
+        data.tikuLastChapterExercise.bookId = 601;
+        HomeChapterRecordModel record = new HomeChapterRecordModel();
+        record.setHasLocalRecord(true);
+        record.setRecordData(data);
+        card.bind(record);
+        TextView practice = card.itemView.findViewById(R.id.btn_practice);
+        assertEquals("继续练习\n3/7", practice.getText().toString());
+        practice.performClick();
+        assertEquals(ChapterExerciseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedCourseRouteListsTheGroupsCourses() throws Exception {
+        RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "3002,3001", "推荐课程");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity list = opened();
+        until(() -> shown(list).contains("经济法基础冲刺班"));
+        assertTrue(shown(list).toString(), shown(list).contains("推荐课程"));
+        List<String> names = new ArrayList<>();
+        for (GoodsGroupListBean goods : ((GoodsListAdapter) ((HqwxRefreshLayout) list.findViewById(R.id.refresh_layout)).getRecyclerView().getAdapter()).getItems()) {
+            names.add(goods.name);
+        }
+        assertEquals(List.of("经济法基础冲刺班", "初级会计实务精讲班"), names);
+    }
+
+    @Test
+    public void anUnknownGroupShowsTheEmptyCourseList() throws Exception {
+        RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "9999", "推荐课程");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity list = opened();
+        until(() -> shown(list).contains("暂时没有相关课程"));
+        assertTrue(shown(list).contains("暂时没有相关课程"));
+    }
+
+    private static Activity signIn(String name, String password) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login(name, password).toBlocking().first());
+        return host;
+    }
+
+    @Test
+    public void theStudyCentreListsTheCoursesTheUserEnrolledIn() throws Exception {
+        Activity host = signIn("learner1", "pass1234");
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "android", ServiceFactory.getAccountService().getHqToken(), 0)
+                .toBlocking().first();
+        MyCourseActivity.start(host);
+        Activity studyCentre = Robolectric.buildActivity(MyCourseActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> shown(studyCentre).contains("经济法基础冲刺班"));
+        List<String> shown = shown(studyCentre);
+        assertTrue(shown.toString(), shown.contains("经济法基础冲刺班") && !shown.contains("初级会计实务精讲班"));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aUserWithNoCourseIsOfferedTheCourseTab() throws Exception {
+        Activity host = signIn("learner2", "abcd5678");
+        MyCourseActivity.start(host);
+        Activity studyCentre = Robolectric.buildActivity(MyCourseActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> shown(studyCentre).contains("去选课"));
+        assertTrue(shown(studyCentre).contains("去选课"));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theLiveListHasAPageForEachExamWithItsLessons() throws Exception {
+        Class.forName("com.lorlanex.android.tiku.ui.live.TikuLiveAuditoriumGroupListActivity").getMethod("launch", Context.class)
+                .invoke(null, RuntimeEnvironment.getApplication());
+        Activity live = opened();
+        ViewPager pager = live.findViewById(R.id.view_pager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("初级会计职称", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础回放课"));
+        List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("初级会计实务直播公开课"));
+    }
+
+    /** The live list's page of one exam, the program's own (the tiku category page). */
+    private static Fragment examPage(Activity live) {
+        shown(live);
+        for (Fragment f : ((FragmentActivity) live).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals("TikuLiveCommCategoryAuditorTypeFragment")) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLiveSectionLinkInAPageOpensTheLessonNatively() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Object live = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.LiveClassInterceptor").getConstructor().newInstance();
+        java.lang.reflect.Method m = live.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
+        assertFalse((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/list"));
+        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/5002"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
+    }
+}
