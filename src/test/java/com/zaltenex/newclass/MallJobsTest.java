@@ -110,8 +110,6 @@ public class MallJobsTest {
     @Before
     public void signIn() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        dropClients();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
