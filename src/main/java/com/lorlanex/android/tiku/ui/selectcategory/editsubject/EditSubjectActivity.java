@@ -95,8 +95,8 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         CommonMessage eventMessage = new CommonMessage(CommonMessage.Type.ON_SWITCH_CATEGORY);
         // Listeners are notified only after all preferences are written, so they read the new
         // category.
-        EventBus.getDefault().n(eventMessage);
-        EventBus.getDefault().n(new LogicMessage(LogicType.ON_CHANGE_SECOND_CATEGORY_ID));
+        EventBus.getDefault().post(eventMessage);
+        EventBus.getDefault().post(new LogicMessage(LogicType.ON_CHANGE_SECOND_CATEGORY_ID));
 
 
         // The entrance assessment is offered once: registered users and anyone who has already
