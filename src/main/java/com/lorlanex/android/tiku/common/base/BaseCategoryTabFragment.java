@@ -28,7 +28,7 @@ public abstract class BaseCategoryTabFragment extends AppBaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewPager = (ViewPager) inflater.inflate(R.layout.act_base_two_tabs, container, false);
+        mViewPager = (ViewPager) inflater.inflate(R.layout.pager_with_title_strip, container, false);
         String examId = EduPrefStore.getInstance().getSecondCategoryValue(getContext());
         List<QuestionBox> boxes = TextUtils.isEmpty(examId) ? null
                 : EduPrefStore.getInstance().getEditSubjectAlreadyChoose(getContext(), Integer.parseInt(examId));

@@ -16,7 +16,7 @@ public abstract class BaseTowTabsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_base_two_tabs);
+        setContentView(R.layout.pager_with_title_strip);
         mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
