@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import java.util.ArrayList;
 import com.android.tiku.architect.model.BrushRankList;
+import com.velrono.data.DataApiFactory;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -60,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,9 +98,12 @@ public class SmallScreensJobsTest {
     @Before
     public void signIn() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        f.setAccessible(true);
-        f.set(null, null);
+        // The API clients are made on first use against the server of that time: made anew for this one.
+        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        DataApiFactory.getInstance().init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
