@@ -39,6 +39,11 @@ import android.view.View;
 import java.util.ArrayList;
 import com.android.tiku.architect.model.BrushRankList;
 import com.velrono.data.DataApiFactory;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import com.zaltenex.ghost.image.picker.PhotoPicker;
+import java.io.File;
+import java.io.FileOutputStream;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -152,6 +157,27 @@ public class SmallScreensJobsTest {
         assertTrue(fb.isFinishing());
         assertEquals("feedback uid=1001 level=FEEDBACK [1005] 反馈类型: 程序错误<br>反馈内容: 错题本,错题本里的解析看不到图片<br>"
                 + "反馈人联系方式: 13800000001", last());
+    }
+
+    @Test
+    public void aPickedScreenshotIsUploadedAndLinkedInTheFeedback() throws Exception {
+        ActUtils.toFeedBackAct(host, false);
+        FeedBackActivity fb = opened(FeedBackActivity.class);
+        File shot = new File(fb.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ViewGroup picker = fb.findViewById(R.id.fb_photo_picker);
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
+        shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.EXTRA_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(shot.getPath()))));
+        fill(fb, "截图里的题目没有解析", "learner1@mail.example");
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        await(fb::isFinishing);
+        List<String> got = MiscRoutes.received(server);
+        String image = got.get(got.size() - 2);
+        assertTrue(image, image.startsWith("image "));
+        assertTrue(last(), last().contains("<br>反馈图片: http://img.example/feedback/" + image.substring(6) + ".jpg反馈人联系方式: learner1@mail.example"));
     }
 
     @Test
