@@ -33,7 +33,7 @@ import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.executor.HtmlParseExecutor;
 import com.lorlanex.android.tiku.frg.SolutionAnswerCardFragment;
-import com.lorlanex.android.tiku.frg.SolutionFragment;
+import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.QuestionStatistic;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;

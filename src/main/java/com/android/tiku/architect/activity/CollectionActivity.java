@@ -37,7 +37,7 @@ import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.dataloader.question.QuestionLoader;
 import com.android.tiku.architect.executor.HtmlParseExecutor;
 import com.android.tiku.architect.frg.PageSeekDialogFragment;
-import com.lorlanex.android.tiku.frg.SolutionFragment;
+import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.KnowledgePoint;
 import com.android.tiku.architect.model.QuestionStatistic;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;

@@ -7,7 +7,7 @@ import com.android.tiku.architect.dataconverter.SolutionDataConverter;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.android.tiku.architect.dataloader.question.QuestionLoader;
-import com.lorlanex.android.tiku.frg.SolutionFragment;
+import com.android.tiku.architect.frg.SolutionFragment;
 import com.android.tiku.architect.model.DataToSolution;
 import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.lorlanex.android.tiku.utils.local_log.LocalLog;

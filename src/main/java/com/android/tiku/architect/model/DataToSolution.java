@@ -2,6 +2,9 @@ package com.android.tiku.architect.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import androidx.core.util.Pair;
 
 import com.android.tiku.architect.model.view.ReportQuestionItem;
 import com.android.tiku.architect.model.wrapper.Homeinfo;
@@ -41,6 +44,38 @@ public class DataToSolution implements Parcelable {
     }
 
     public DataToSolution() {
+    }
+
+    /**
+     * The answer card of a paper's analysis: the report's questions by group, numbered in the
+     * pager's order; with wrongOnly only the wrong ones (answered, not right), as the analysis
+     * pages them. Null without report items.
+     */
+    public List<Pair<String, List<?>>> getPaperAnswerPairs(boolean wrongOnly) {
+        if (gridItems == null) {
+            return null;
+        }
+        List<Pair<String, List<?>>> pairs = new ArrayList<>();
+        List<ReportQuestionItem> group = null;
+        String groupName = null;
+        int index = 0;
+        for (ReportQuestionItem item : gridItems) {
+            if (wrongOnly && (item.isAnswerRight() || item.isUnanswered())) {
+                continue;
+            }
+            if (group == null || !TextUtils.equals(groupName, item.groupName)) {
+                group = new ArrayList<>();
+                groupName = item.groupName;
+                pairs.add(new Pair<String, List<?>>(groupName, group));
+            }
+            group.add(new ReportQuestionItem(item.isCorrect, item.groupName, item.groupIndex, index++));
+        }
+        return pairs;
+    }
+
+    /** The answer card of an exercise's analysis, grouped as a paper's. */
+    public List<Pair<String, List<?>>> getHomeworkAnswerPairs(boolean wrongOnly) {
+        return getPaperAnswerPairs(wrongOnly);
     }
 
     private DataToSolution(Parcel in) {

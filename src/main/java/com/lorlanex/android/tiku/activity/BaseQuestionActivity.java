@@ -41,7 +41,6 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
     protected Map<Long, Boolean> loadedQuestionIds = new HashMap<>();
     protected TitleView titleView;
     protected ViewPager viewPager;
-    protected LoadingDataStatusView mLoadingDataStatusView;
     protected ShareBar shareBar;
     protected QuestionBottomBar bottomBar;
     protected String questionTitle;

@@ -11,6 +11,7 @@ import com.lorlanex.android.tiku.data.homework.PaperAdviceRes;
 import com.lorlanex.android.tiku.data.rank.RankListRes;
 import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.QuestionListRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.PaperContentRes;
@@ -244,4 +245,8 @@ public interface JApi {
     @POST("/tiku/saveForecastScore")
     Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
                                              @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
+
+    /** The questions of the ids given (joined by commas): stems, topics, answers and analysis. */
+    @GET("/qbox_api/v1/question/get_question_by_ids")
+    Observable<QuestionListRes> getQuestionList(@Query("passport") String passport, @Query("question_ids") String questionIds);
 }

@@ -1,113 +1,96 @@
 package com.lorlanex.android.tiku.frg;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
-import com.android.tiku.architect.common.base.BaseFragment;
-import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
-import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.common.ui.question.SolutionLayout;
-import com.android.tiku.architect.model.wrapper.SolutionWrapper;
-import com.android.tiku.chrp.R;
-import com.evernote.android.state.State;
-import com.livefront.bridge.Bridge;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.TopicAnswer;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 
 /**
- * 题目解析页面
- * <p>
- * 支持通过 Bridge 保存状态，{@link #bindModel()} 支持从外部调用
+ * One question of an analysis screen: its stem, and per topic the options, the right answer, the
+ * user's answer with whether it was right, and the explanation; its share and error-report links
+ * go to the screen's listener.
  */
-public class SolutionFragment extends BaseFragment {
-
-    @State
-    String mBoxId;
-    @State
-    SolutionWrapper mModel;
-    @State
-    boolean showExpand;
-
-    private SolutionLayout layout;
-
-    private int selectedIndex = 0;
+public class SolutionFragment extends Fragment {
     private IQuestionEventListener questionEventListener;
-    private int maxItems = 10;
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle b = getArguments();
-        // Fresh arguments win over saved state. They are then cleared, so after recreation the
-        // fields come only from Bridge.
-        if (b != null && b.containsKey("model")) {
-            mModel = b.getParcelable("model");
-            showExpand = b.getBoolean("showExpand");
-            mBoxId = b.getString("boxId");
-            b.clear();
-        } else {
-            // Restores the @State fields. With no saved state (a null bundle) the fields keep
-            // their Java defaults, so mModel stays null.
-            Bridge.restoreInstanceState(this, savedInstanceState);
-        }
+    /** The screen that pages the analyses. */
+    public interface SolutionFragmentCallback {
+        ViewPager getViewPager();
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Bridge keeps the saved fields outside the Bundle, which keeps large models out of the
-        // transaction size limit.
-        Bridge.saveInstanceState(this, outState);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Drops Bridge's stored state for this instance so it does not outlive the fragment.
-        Bridge.clear(this);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.frg_solution, container, false);
-        layout = (SolutionLayout) rootView;
-        bindModel();
-        applyTheme();
-        return rootView;
-    }
-
-    /**
-     * Requires layout to be set, so calling it before onCreateView throws a NullPointerException.
-     */
-    public void bindModel() {
-        layout.setiEnvironment(this);
-        // May pass null if no listener was set yet; setQuestionEventListener pushes a later
-        // listener into the layout.
-        layout.setQuestionEventListener(questionEventListener);
-        layout.setModel(this, mModel, showExpand, mBoxId);
-    }
-
-    @Override
-    public void applyTheme() {
-        super.applyTheme();
-        this.getThemePlugin().applyBackground(layout, R.color.bg_question_panel);
-    }
-
-    @Override
-    public void onEventMainThread(ThemeMessage message) {
-        // Only CHANGETHEME is handled; other message types are ignored.
-        switch (message.type) {
-            case CHANGETHEME:
-                applyTheme();
-        }
+    public static SolutionFragment newInstance(QuestionWrapper wrapper) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("questionWrapper", wrapper);
+        SolutionFragment f = new SolutionFragment();
+        f.setArguments(bundle);
+        return f;
     }
 
     public void setQuestionEventListener(IQuestionEventListener listener) {
         this.questionEventListener = listener;
-        if (layout != null) {
-            layout.setQuestionEventListener(listener);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        QuestionWrapper wrapper = requireArguments().getParcelable("questionWrapper");
+        LinearLayout page = new LinearLayout(getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setPadding(32, 32, 32, 32);
+        Question question = wrapper.question;
+        if (question != null) {
+            page.addView(text(wrapper.startTopicIndex + "/" + wrapper.topicTotalCount + " " + Html.fromHtml(String.valueOf(question.content))));
+            for (Question.Topic topic : question.topic_list) {
+                addTopic(page, topic, wrapper.topicAnswers == null ? null : wrapper.topicAnswers.get(topic.id));
+            }
         }
+        TextView share = text("分享本题");
+        share.setOnClickListener(v -> {
+            if (questionEventListener != null) questionEventListener.onShareClick(wrapper.questionId);
+        });
+        page.addView(share);
+        TextView report = text("纠错");
+        report.setOnClickListener(v -> {
+            if (questionEventListener != null) questionEventListener.onReportErrorClick(wrapper.questionId);
+        });
+        page.addView(report);
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.addView(page);
+        return scroll;
+    }
+
+    private TextView text(CharSequence s) {
+        TextView v = new TextView(getContext());
+        v.setText(s);
+        return v;
+    }
+
+    private void addTopic(LinearLayout page, Question.Topic topic, @Nullable TopicAnswer answer) {
+        if (!TextUtils.isEmpty(topic.content)) page.addView(text(Html.fromHtml(topic.content)));
+        for (Question.Option option : topic.option_list) {
+            page.addView(text(option.seq + ". " + Html.fromHtml(String.valueOf(option.content))));
+        }
+        page.addView(text("正确答案：" + topic.answer_option));
+        // is_right: -1 not answered, 0 wrong, 1 right
+        if (answer == null || answer.is_right == -1) {
+            page.addView(text("你的答案：未作答"));
+        } else {
+            String mine = answer.answer != null && !answer.answer.isEmpty() ? TextUtils.join("", answer.answer) : answer.answer_str;
+            page.addView(text("你的答案：" + mine + (answer.is_right == 1 ? "  回答正确" : "  回答错误")));
+        }
+        if (topic.analysis_text != null) page.addView(text(Html.fromHtml("解析：" + topic.analysis_text)));
     }
 }

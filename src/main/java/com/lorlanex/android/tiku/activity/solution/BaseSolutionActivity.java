@@ -27,16 +27,16 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 import com.lorlanex.android.tiku.activity.adapter.HqFragmentStatePagerAdapter;
 import com.lorlanex.android.tiku.common.base.BaseActivity;
-import com.android.tiku.architect.common.base.delegate.IQuestionEventListener;
+import com.lorlanex.android.tiku.common.base.delegate.IQuestionEventListener;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.ThemeMessage;
-import com.android.tiku.architect.common.ui.BasePracticesHeader;
+import com.lorlanex.android.tiku.common.ui.BasePracticesHeader;
 import com.lorlanex.android.tiku.common.ui.PopWindow.QuestionSettingWindow;
-import com.android.tiku.architect.common.ui.PracticesHeader;
-import com.android.tiku.architect.common.ui.question.BottomBar;
+import com.lorlanex.android.tiku.common.ui.PracticesHeader;
+import com.lorlanex.android.tiku.common.ui.question.BottomBar;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.databinding.ActSolutionBinding;
-import com.lorlanex.android.tiku.dataloader.CommonDataLoader;
+import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
 import com.lorlanex.android.tiku.dataloader.presenter.QuestionListGetContract;
@@ -223,7 +223,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                 isCollected = 1;
             }
             AddOrDeleteCollectHandler collectHandler = new AddOrDeleteCollectHandler(isCollected, wrapper.questionId);
-            CommonDataLoader.getInstance().addOrDeleteCollect(BaseSolutionActivity.this, BaseSolutionActivity.this, getStoredUserKey(), String.valueOf(wrapper.questionId), String.valueOf(isCollected), collectHandler);
+            CommonDataLoader.getInstance().addQuestionCollect(BaseSolutionActivity.this, BaseSolutionActivity.this, getStoredUserKey(), String.valueOf(wrapper.questionId), String.valueOf(isCollected), collectHandler);
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
             // The stored category id must be numeric, or parseInt throws NumberFormatException
             // during onCreate.
             int classCode = Integer.parseInt(phase);
-            recommendGoodsPresenter.loadRecommendGoods(UserHelper.getAuthorization(), classCode);
+            recommendGoodsPresenter.getRecommendGoods(UserHelper.getAuthorization(), classCode);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     }
 
     protected void initRecommendPresenter() {
-        recommendGoodsPresenter = new RecommendGoodsMvpPresenterImpl<>(ApiFactory.getInstance().getJApi(), DataApiFactory.getInstance().getServerApi());
+        recommendGoodsPresenter = new RecommendGoodsMvpPresenterImpl<>(ApiFactory.getInstance().getJApi(), DataApiFactory.getInstance().getOtherjApi());
         recommendGoodsPresenter.onAttach(this);
     }
 
@@ -363,9 +363,9 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                 int position = (int) message.get("position");
                 // The answer card is closed first when the auto-hide preference is on, so the
                 // selected question is not hidden behind it.
-                if (EduPrefStore.getInstance().isAnswerCardAutoHide(this)) {
+                if (EduPrefStore.getInstance().isAnswerCardIsShow(this)) {
                     if (answerCardFragment != null) {
-                        answerCardFragment.close();
+                        answerCardFragment.closeCard();
                     }
                 }
                 pager.setCurrentItem(position);
@@ -473,7 +473,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                 long mUserId = UserHelper.getUserId(BaseSolutionActivity.this).intValue();
                 // This uses the wrapper of the current page, not questionId, so if the user has
                 // paged away the locally saved state is recorded under the question now on screen.
-                CommonDataLoader.getInstance().saveCollectState(wrapper.questionId, mUserId, collectStates.get(questionId));
+                CommonDataLoader.getInstance().saveQuestionCollect(wrapper.questionId, mUserId, collectStates.get(questionId));
             } else {
                 onDataFail(DataFailType.DATA_FAIL);
             }
@@ -584,7 +584,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                         .show();
                 return;
             }
-            String phase = EduPrefStore.getInstance().getClassCode(this);
+            String phase = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
             // The class code is assumed to be a numeric string; an empty or non-numeric value
             // makes parseInt throw.
             int classCode = Integer.parseInt(phase);
@@ -717,13 +717,13 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
 
     protected String getStoredUserKey() {
         return EduPrefStore.getInstance()
-                .getUserKey(BaseSolutionActivity.this);
+                .getCurrentQuestionBoxId(BaseSolutionActivity.this);
     }
 
     protected void loadCollectState(long questionId) {
         CollectLoadHandler collectLoadHandler = new CollectLoadHandler(questionId);
         CommonDataLoader.getInstance()
-                .getCollectState(BaseSolutionActivity.this, BaseSolutionActivity.this, getStoredUserKey()
+                .loadQuestionCollects(BaseSolutionActivity.this, BaseSolutionActivity.this, getStoredUserKey()
                         , String.valueOf(questionId), collectLoadHandler);
     }
 
@@ -735,9 +735,9 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     @Override
     public void applyTheme() {
         super.applyTheme();
-        getThemePlugin().setBackgroundColor(pager, R.color.bg_question_panel);
+        getThemePlugin().applyBackgroundColor(pager, R.color.bg_question_panel);
         getThemePlugin().applyTextColor(binding.answerCard, R.color.bottom_bar_text_color);
-        getThemePlugin().setBackgroundResource(binding.answerCard, R.drawable.selector_answer_card);
+        getThemePlugin().applyBackground(binding.answerCard, R.drawable.selector_answer_card);
         binding.bottomBar.applyTheme();
     }
 
@@ -795,7 +795,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
     }
 
     private void showAnswerCard() {
-        EduPrefStore.getInstance().setAnswerCardShown(this, true);
+        EduPrefStore.getInstance().setAnswerCardIsShow(this, true);
         // The shown flag is saved before the check, so it is set even when there are no questions
         // to display.
         if (questionWrappers == null || questionWrappers.isEmpty()) {
@@ -807,7 +807,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
             public void onItemClick(@NotNull IAnswerCard answerCard) {
                 // Jump without animation, so the target page is shown at once without sliding
                 // through the pages in between.
-                pager.setCurrentItem(answerCard.getQuestionPosition(), false);
+                pager.setCurrentItem(answerCard.getCardIndex(), false);
             }
 
             @Override

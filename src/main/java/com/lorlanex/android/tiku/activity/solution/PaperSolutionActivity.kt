@@ -12,7 +12,7 @@ import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.response.PaperContentRes
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2
 import com.lorlanex.android.tiku.data.response.PaperUserAnswerRes
-import com.android.tiku.architect.dataconverter.SolutionDataConverter
+import com.lorlanex.android.tiku.dataconverter.SolutionDataConverter
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter
 import com.android.tiku.architect.model.DataToSolution
 import com.android.tiku.architect.model.Question
@@ -74,7 +74,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
         val group_list = res.data.question_list.group_list
         if (group_list != null) {
             for (group in group_list) {
-                activity.allQuestionIds!!.addAll(group.questionIdList)
+                activity.allQuestionIds!!.addAll(group.question_id_list)
             }
         }
         val s = ArrayUtils.join(",", activity.allQuestionIds)
@@ -87,7 +87,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
                 UserHelper.getAuthorization(),
                 "" + activity.userAnswerId,
                 s
-            ).execute().body() as PaperUserAnswerRes
+            ).toBlocking().first()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -119,8 +119,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
 
             questionIds = SolutionDataConverter.getQuestionIds(dataToSolution.paperContent.question_list.group_list)
             val os = SolutionDataConverter.convertToQuestionWrappers(
-                questionIds, dataToSolution.paperUserAnswer, title,
-                dataToSolution.paperContent.paper_info.textAnalyseConfig
+                questionIds, dataToSolution.paperUserAnswer, title
             )
             questionWrappers = os[0] as List<QuestionWrapper>
             questionWrapperMap = os[1] as Map<Long, QuestionWrapper>
@@ -147,16 +146,15 @@ class PaperSolutionActivity : BaseSolutionActivity() {
         return "scene_all"
     }
 
-    override val bugSourceType: Int get() = 4
+    override fun getBugSourceType(): Int = 4
 
-    override val bugSourceId: String
-        get() {
+    override fun getBugSourceId(): String {
             // Falls back to "0" when the paper info has not been loaded yet.
             var paperId = "0"
             if (dataToSolution != null) {
                 if (dataToSolution.paperContent != null) {
                     if (dataToSolution.paperContent.paper_info != null) {
-                        paperId = dataToSolution.paperContent.paper_info.paperId
+                        paperId = dataToSolution.paperContent.paper_info.id
                     }
                 }
             }
@@ -198,7 +196,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
         ) { res, v -> buildPaperSolutionModel(this@PaperSolutionActivity, tikuApi, res, v) }
         // The first subscribeOn puts the requests on io; the later one only moves doOnSubscribe
         // onto the main thread, so the loading view is shown there.
-        mCompositeSubscription.add(zip.subscribeOn(Schedulers.io())
+        compositeSubscription.add(zip.subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoadingOnSubscribe(this@PaperSolutionActivity) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +280,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
             .getSerializableExtra("extra_wrong_question_ids") as ArrayList<Long>?
         allQuestionIds = getIntent()
             .getSerializableExtra("extra_all_question_ids") as ArrayList<Long>?
-        storedUserId = EduPrefStore.getInstance().getStoredUserId(applicationContext)
+        storedUserId = EduPrefStore.getInstance().getCurrentQuestionBoxId(applicationContext)
     }
 
     companion object {

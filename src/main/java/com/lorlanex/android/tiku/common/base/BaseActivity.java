@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.lang.ref.WeakReference;
@@ -25,6 +26,8 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+    /** The screen's loading/empty/error view, when it has one. */
+    protected LoadingDataStatusView mLoadingDataStatusView;
 
     /** Screens that draw under the status bar return true. */
     protected boolean isImmersiveEnabled() {
@@ -95,6 +98,23 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
 
     /** Repaints the screen in the current day/night theme; screens apply it to their own views. */
     public void applyTheme() {
+    }
+
+    /** Repaints the screen after a display setting changed. */
+    public void tryToApplyTheme(boolean applySystemBar) {
+        applyTheme();
+    }
+
+    public void showLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.showLoadingProgress();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.hide();
+        }
     }
 
     /** Whether the screen can still show what a presenter hands it. */

@@ -1,4 +1,4 @@
-package com.lorlanex.android.tiku.frg;
+package com.android.tiku.architect.frg;
 
 import android.os.Bundle;
 
@@ -13,7 +13,7 @@ public class SolutionFragment$$StateSaver<T extends SolutionFragment> extends In
 
     private static final HashMap<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
 
-    private static final InjectionHelper HELPER = new InjectionHelper("com.lorlanex.android.tiku.frg.SolutionFragment$$StateSaver", BUNDLERS);
+    private static final InjectionHelper HELPER = new InjectionHelper("com.android.tiku.architect.frg.SolutionFragment$$StateSaver", BUNDLERS);
 
     @Override
     public void save(final T target, final Bundle state) {
