@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static server.ApiServer.fail;
 import static server.ApiServer.ok;
@@ -101,8 +103,8 @@ class PaperRoutes {
         return out;
     }
 
-    static java.util.List<JsonObject> pk(Store s, JsonObject u) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    static List<JsonObject> pk(Store s, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : cfg(s).getAsJsonArray("pk_records"))
             if (e.getAsJsonObject().get("uid").equals(u.get("uid"))) out.add(e.getAsJsonObject());
         return out;
