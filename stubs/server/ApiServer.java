@@ -44,6 +44,7 @@ public class ApiServer {
         LiveRoutes.register(this);
         SolutionRoutes.register(this);
         ReportRoutes.register(this);
+        PaperRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

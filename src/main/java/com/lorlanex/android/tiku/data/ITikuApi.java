@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.data;
 
+import com.lorlanex.android.tiku.ui.testprediction.response.CategoryBoxListRes;
 import com.velrono.data.server.response.HomeLiveListRes;
 import com.lorlanex.android.tiku.data.response.CategoryRes;
 import com.android.tiku.architect.data.response.ChapterListRes;
@@ -304,4 +305,7 @@ public interface ITikuApi {
     @GET("/qbox_api/v1/mock/get_my_mock")
     Observable<MyMockListRes> getMyMockList(@Query("zaltenex_token") String token, @Query("category_id") int categoryId,
                                             @Query("from") int from, @Query("rows") int rows);
+    /** The question boxes of the categories (ids joined by ","). */
+    @GET("/qbox_api/v1/box/get_category_box")
+    Observable<CategoryBoxListRes> getCategoryBox(@Query("category_ids") String categoryIds);
 }

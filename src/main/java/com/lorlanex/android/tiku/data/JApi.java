@@ -12,6 +12,11 @@ import com.lorlanex.android.tiku.data.rank.RankListRes;
 import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
 import com.lorlanex.android.tiku.data.response.QuestionListRes;
+import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkInfoRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkReportInfoRes;
+import com.lorlanex.android.tiku.data.response.PaperInfoListRes;
+import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
 import com.lorlanex.android.tiku.data.response.PaperContentRes;
@@ -249,4 +254,34 @@ public interface JApi {
     /** The questions of the ids given (joined by commas): stems, topics, answers and analysis. */
     @GET("/qbox_api/v1/question/get_question_by_ids")
     Observable<QuestionListRes> getQuestionList(@Query("passport") String passport, @Query("question_ids") String questionIds);
+
+    /** The weekly test papers of the second category for the week that ends at date (epoch ms). */
+    @GET("/tiku/getWeeklyTest")
+    Observable<PaperInfoListRes> getWeeklyTest(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                               @Query("date") long date);
+
+    /** The monthly exam papers of the category for the month (1-12) of the year. */
+    @GET("/tiku/getMonthlyExam")
+    Observable<PaperInfoListRes> getMonthlyExam(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                                @Query("categoryId") int categoryId, @Query("year") int year, @Query("month") int month);
+
+    /** The entrance assessment paper ids of the categories (ids joined by ","). */
+    @GET("/tiku/getEntranceAssessment")
+    Observable<LongArrayRes> getEntranceAssessment(@Query("passport") String passport, @Query("categoryIds") String categoryIds);
+
+    /** The entrance assessment paper of the category, with its questions. */
+    @GET("/tiku/getEntranceAssessmentPaper")
+    Observable<EntranceAssessmentPaperRes> getEntranceAssessmentPaper(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The user's challenge (PK) record in the category. */
+    @GET("/tiku/getUserPkInfo")
+    Observable<UserPkInfoRes> getUserPkInfo(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The report of one challenge (PK). */
+    @GET("/tiku/getUserPkReport")
+    Observable<UserPkReportInfoRes> getUserPkReport(@Query("passport") String passport, @Query("userPkRecordId") long userPkRecordId);
+
+    /** The predicted papers of the second category and whether the user has them. */
+    @GET("/tiku/getTestPrediction")
+    Observable<TestPredictionRes> getTestPrediction(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
 }
