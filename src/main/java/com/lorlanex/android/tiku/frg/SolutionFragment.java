@@ -84,12 +84,12 @@ public class SolutionFragment extends Fragment {
             page.addView(text(option.seq + ". " + Html.fromHtml(String.valueOf(option.content))));
         }
         page.addView(text("正确答案：" + topic.answer_option));
-        // is_right: -1 not answered, 0 wrong, 1 right
+        // is_right: -1 not answered, 2 right, else wrong (as the older analysis reads it)
         if (answer == null || answer.is_right == -1) {
             page.addView(text("你的答案：未作答"));
         } else {
             String mine = answer.answer != null && !answer.answer.isEmpty() ? TextUtils.join("", answer.answer) : answer.answer_str;
-            page.addView(text("你的答案：" + mine + (answer.is_right == 1 ? "  回答正确" : "  回答错误")));
+            page.addView(text("你的答案：" + mine + (answer.is_right == 2 ? "  回答正确" : "  回答错误")));
         }
         if (topic.analysis_text != null) page.addView(text(Html.fromHtml("解析：" + topic.analysis_text)));
     }

@@ -19,6 +19,9 @@ import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.PostPaperRequest;
+import com.google.gson.JsonParser;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.entity.GoodsGroupListBean;
@@ -29,6 +32,8 @@ import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
 import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 
 import org.junit.AfterClass;
@@ -211,5 +216,33 @@ public class SolutionJobsTest {
         assertEquals("初级会计实务精讲班", shown[0].name);
         goods.getRecommendGoods("", 99);
         assertNull(shown[0].name);
+    }
+
+    /** Job 21 for a past paper (job 14): paper 901 handed in (2001 right, 2002 wrong), its report's "all analysis". */
+    @Test
+    public void aPapersReportOpensItsAnalysisWithEachQuestionsRightAnswerAndExplanation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]}]";
+        String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
+        PaperReportActivityV2.launch(host, "901", JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString());
+        PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(report, "2 / 7");
+        report.findViewById(R.id.tv_all_analysis).performClick();
+        Intent opened = shadowOf(report).getNextStartedActivity();
+        assertEquals(PaperSolutionActivity.class.getName(), opened.getComponent().getClassName());
+        PaperSolutionActivity solution = Robolectric.buildActivity(PaperSolutionActivity.class, opened).setup().visible().get();
+        String shown = waitFor(solution, "解析：应收账款是企业拥有的资产。");
+        assertTrue(shown, shown.contains("下列各项中，属于资产要素的是（ ）。\nA. 应付账款\nB. 应收账款"));
+        assertTrue(shown, shown.contains("正确答案：B\n你的答案：B  回答正确\n解析：应收账款是企业拥有的资产。"));
+        assertTrue(shown, shown.contains("正确答案：A\n你的答案：未作答\n解析：无法查明原因的现金短缺计入管理费用。"));
+        for (int i = 1; i < 7 && !shown.contains("短期借款属于负债"); i++) {
+            solution.pager.setCurrentItem(i);
+            shown = waitFor(solution, "短期借款属于负债");
+        }
+        assertTrue(shown, shown.contains("你的答案：A  回答错误\n解析：短期借款属于负债。"));
+        assertEquals(7, solution.pager.getAdapter().getCount());
     }
 }

@@ -9,9 +9,9 @@ class QuestionAnswerCardItemBean(
 ) : IAnswerCard {
     override fun getCardIndex(): Int = position
 
-    /** Every topic answered right (is_right 1). */
+    /** Every topic answered right (is_right 2). */
     override fun isAnswerRight(): Boolean =
-        !wrapper.topicAnswers.isNullOrEmpty() && wrapper.topicAnswers.values.all { it.is_right == 1 }
+        !wrapper.topicAnswers.isNullOrEmpty() && wrapper.topicAnswers.values.all { it.is_right == 2 }
 
     /** No topic answered (is_right -1). */
     override fun isUnanswered(): Boolean =
