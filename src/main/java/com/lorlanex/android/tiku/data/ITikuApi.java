@@ -296,6 +296,10 @@ public interface ITikuApi {
     @GET("/qbox_api/v1/record/get_answer_detail")
     Observable<HomeworkRes> getHomeworkAnswerDetail(@Query("zaltenex_token") String token, @Query("user_homework_id") String userHomeworkId);
 
+    /** The question boxes of the categories (ids joined by ","). */
+    @GET("/qbox_api/v1/box/get_category_box")
+    Observable<CategoryBoxListRes> getCategoryBox(@Query("category_ids") String categoryIds);
+
     /** The answers of one paper attempt to the questions given (ids joined by commas), by question id. */
     @GET("/qbox_api/v1/record/get_paper_answer_detail")
     Observable<PaperUserAnswerRes> getPaperAnswerDetailSyn(@Query("zaltenex_token") String token, @Query("user_answer_id") String userAnswerId,
@@ -305,7 +309,4 @@ public interface ITikuApi {
     @GET("/qbox_api/v1/mock/get_my_mock")
     Observable<MyMockListRes> getMyMockList(@Query("zaltenex_token") String token, @Query("category_id") int categoryId,
                                             @Query("from") int from, @Query("rows") int rows);
-    /** The question boxes of the categories (ids joined by ","). */
-    @GET("/qbox_api/v1/box/get_category_box")
-    Observable<CategoryBoxListRes> getCategoryBox(@Query("category_ids") String categoryIds);
 }

@@ -196,7 +196,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
         ) { res, v -> buildPaperSolutionModel(this@PaperSolutionActivity, tikuApi, res, v) }
         // The first subscribeOn puts the requests on io; the later one only moves doOnSubscribe
         // onto the main thread, so the loading view is shown there.
-        compositeSubscription.add(zip.subscribeOn(Schedulers.io())
+        mCompositeSubscription.add(zip.subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoadingOnSubscribe(this@PaperSolutionActivity) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

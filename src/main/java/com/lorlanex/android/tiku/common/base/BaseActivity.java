@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
-import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.lang.ref.WeakReference;
@@ -26,8 +25,9 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
-    /** The screen's loading/empty/error view, when it has one. */
-    protected LoadingDataStatusView mLoadingDataStatusView;
+    protected CompositeSubscription mCompositeSubscription = compositeSubscription;
+    /** The screen's loading/empty/error view, when its layout has one. */
+    protected com.lorlanex.android.platform.widgets.LoadingDataStatusView mLoadingDataStatusView;
 
     /** Screens that draw under the status bar return true. */
     protected boolean isImmersiveEnabled() {
@@ -83,23 +83,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
         com.lorlanex.android.platform.utils.ProgressDialogUtil.show(this);
     }
 
-    public void dismissLoading() {
-        com.lorlanex.android.platform.utils.ProgressDialogUtil.dismiss();
-    }
-
-    /** The root of the screen's content. */
-    public View getRootView() {
-        return findViewById(android.R.id.content);
-    }
-
-    public ThemePlugin getThemePlugin() {
-        return ThemePlugin.getInstance();
-    }
-
-    /** Repaints the screen in the current day/night theme; screens apply it to their own views. */
-    public void applyTheme() {
-    }
-
     /** Repaints the screen after a display setting changed. */
     public void tryToApplyTheme(boolean applySystemBar) {
         applyTheme();
@@ -115,6 +98,23 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
         if (mLoadingDataStatusView != null) {
             mLoadingDataStatusView.hide();
         }
+    }
+
+    public void dismissLoading() {
+        com.lorlanex.android.platform.utils.ProgressDialogUtil.dismiss();
+    }
+
+    /** The root of the screen's content. */
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
+
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    /** Repaints the screen in the current day/night theme; screens apply it to their own views. */
+    public void applyTheme() {
     }
 
     /** Whether the screen can still show what a presenter hands it. */
