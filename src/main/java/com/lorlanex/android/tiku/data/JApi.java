@@ -14,6 +14,7 @@ import com.lorlanex.android.tiku.data.homework.PaperAdviceRes;
 import com.lorlanex.android.tiku.data.rank.RankListRes;
 import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.QuestionListRes;
 import com.lorlanex.android.tiku.data.response.PaperInfoListRes;
 import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
@@ -276,4 +277,8 @@ public interface JApi {
     @POST("/tiku/saveForecastScore")
     Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
                                              @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
+
+    /** The questions of the ids given (joined by commas): stems, topics, answers and analysis. */
+    @GET("/qbox_api/v1/question/get_question_by_ids")
+    Observable<QuestionListRes> getQuestionList(@Query("passport") String passport, @Query("question_ids") String questionIds);
 }

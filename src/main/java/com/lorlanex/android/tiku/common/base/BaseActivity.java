@@ -83,6 +83,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
         com.lorlanex.android.platform.utils.ProgressDialogUtil.show(this);
     }
 
+    /** Repaints the screen after a display setting changed. */
+    public void tryToApplyTheme(boolean applySystemBar) {
+        applyTheme();
+    }
+
     public void showLoadingView() {
         if (mLoadingDataStatusView != null) {
             mLoadingDataStatusView.showLoadingProgress();
