@@ -230,12 +230,12 @@ public class HomeScreensJobsTest {
         Activity live = opened();
         ViewPager pager = live.findViewById(R.id.view_pager);
         until(() -> pager.getAdapter() != null);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("初级会计职称", pager.getAdapter().getPageTitle(1));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
         pager.setCurrentItem(1);
-        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础回放课"));
+        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础：考前串讲直播"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("初级会计实务直播公开课"));
+        assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));
     }
 
     /** The live list's page of one exam, the program's own (the tiku category page). */
@@ -255,7 +255,7 @@ public class HomeScreensJobsTest {
         Object live = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.LiveClassInterceptor").getConstructor().newInstance();
         java.lang.reflect.Method m = live.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
         assertFalse((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/list"));
-        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/5002"));
+        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/7002"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
     }
