@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ import server.ApiServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
- * the recommended-course list, the study centre, the live list by exam and the browser's live links.
+ * the recommended-course list, the study centre, the live list by exam and the browser's live and share links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensJobsTest {
@@ -258,5 +259,17 @@ public class HomeScreensJobsTest {
         assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/7002"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShareLinkInAPageOpensTheSharePanel() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(page);
+        page.setContentView(web);
+        Object share = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.AppShareInterceptor").getConstructor().newInstance();
+        java.lang.reflect.Method m = share.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
+        assertFalse((Boolean) m.invoke(share, page, web, "https://m.example/qbox/help"));
+        assertTrue((Boolean) m.invoke(share, page, web, "app://share?title=%E5%88%86%E4%BA%AB&url=https%3A%2F%2Fm.example%2Fa"));
+        assertTrue(ShadowApplication.getInstance().getLatestPopupWindow().getClass().getSimpleName().equals("SharePopWindow"));
     }
 }
