@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -270,6 +269,6 @@ public class HomeScreensJobsTest {
         java.lang.reflect.Method m = share.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
         assertFalse((Boolean) m.invoke(share, page, web, "https://m.example/qbox/help"));
         assertTrue((Boolean) m.invoke(share, page, web, "app://share?title=%E5%88%86%E4%BA%AB&url=https%3A%2F%2Fm.example%2Fa"));
-        assertTrue(ShadowApplication.getInstance().getLatestPopupWindow().getClass().getSimpleName().equals("SharePopWindow"));
+        assertEquals("SharePopWindow", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getClass().getSimpleName());
     }
 }
