@@ -3,9 +3,23 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkInfoRes;
+import com.lorlanex.android.tiku.data.brush.response.UserPkReportInfoRes;
+import com.velrono.data.server.mall.response.LongArrayRes;
+import com.lorlanex.android.tiku.comment.detail.bean.CommentDetailRes;
+import com.lorlanex.android.tiku.data.mynote.QuestionCommentRes;
+import com.lorlanex.android.tiku.data.mynote.ThumbUpRes;
+import com.lorlanex.android.tiku.data.homework.PaperAdviceRes;
+import com.lorlanex.android.tiku.data.rank.RankListRes;
+import com.lorlanex.android.tiku.data.rank.UserRankInfoRes;
 import com.lorlanex.android.tiku.data.response.HomeworkRes;
+import com.lorlanex.android.tiku.data.response.PaperInfoListRes;
+import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionRes;
 import com.lorlanex.android.tiku.data.response.KnowledgeReportsRes;
 import com.lorlanex.android.tiku.data.response.MaterialeListRes;
+import com.lorlanex.android.tiku.data.response.PaperContentRes;
+import com.lorlanex.android.tiku.data.response.PaperUserAnswerBriefResV2;
 import com.lorlanex.android.tiku.data.response.ResetChapterExerciseRes;
 import com.lorlanex.android.tiku.data.response.SubmitHomeworkRes;
 import com.lorlanex.android.tiku.data.response.SaveUserLastChapterExerciseRes;
@@ -179,4 +193,87 @@ public interface JApi {
     Observable<HomeworkRes> checkChapterAllDone(@Query("question_count") int questionCount, @Query("passport") String passport,
                                                            @Query("tech_id") long techId, @Query("box_id") long boxId, @Query("obj_id") long objId,
                                                            @Query("obj_type") int objType, @Query("done_question_ids") String doneQuestionIds);
+
+    /** The weekly test papers of the second category for the week that ends at date (epoch ms). */
+    @GET("/tiku/getWeeklyTest")
+    Observable<PaperInfoListRes> getWeeklyTest(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                               @Query("date") long date);
+
+    /** The monthly exam papers of the category for the month (1-12) of the year. */
+    @GET("/tiku/getMonthlyExam")
+    Observable<PaperInfoListRes> getMonthlyExam(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId,
+                                                @Query("categoryId") int categoryId, @Query("year") int year, @Query("month") int month);
+
+    /** The entrance assessment paper ids of the categories (ids joined by ","). */
+    @GET("/tiku/getEntranceAssessment")
+    Observable<LongArrayRes> getEntranceAssessment(@Query("passport") String passport, @Query("categoryIds") String categoryIds);
+
+    /** The entrance assessment paper of the category, with its questions. */
+    @GET("/tiku/getEntranceAssessmentPaper")
+    Observable<EntranceAssessmentPaperRes> getEntranceAssessmentPaper(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The user's challenge (PK) record in the category. */
+    @GET("/tiku/getUserPkInfo")
+    Observable<UserPkInfoRes> getUserPkInfo(@Query("passport") String passport, @Query("categoryId") int categoryId);
+
+    /** The report of one challenge (PK). */
+    @GET("/tiku/getUserPkReport")
+    Observable<UserPkReportInfoRes> getUserPkReport(@Query("passport") String passport, @Query("userPkRecordId") long userPkRecordId);
+
+    /** The predicted papers of the second category and whether the user has them. */
+    @GET("/tiku/getTestPrediction")
+    Observable<TestPredictionRes> getTestPrediction(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+    /** A question's comments (queryType 1: the user's own, 2: everyone's, newest first), with their replies when needReply is 1. */
+    @GET("/tiku/comment/queryComment")
+    Observable<QuestionCommentRes> queryComment(@Query("passport") String passport, @Query("obj_id") long objId, @Query("query_type") int queryType,
+                                                @Query("type") int type, @Query("from") int from, @Query("rows") int rows, @Query("need_reply") int needReply);
+    /** One comment with a page of its replies. */
+    @GET("/tiku/comment/querySecondComment")
+    Observable<CommentDetailRes> querySecondComment(@Query("passport") String passport, @Query("comment_id") long commentId,
+                                                    @Query("from") int from, @Query("rows") int rows);
+    /** Posts a comment (level 1) or a reply under parentId (level 2); the two ids are left out when null. */
+    @FormUrlEncoded
+    @POST("/tiku/comment/addComment")
+    Observable<BooleanRes> addComment(@Field("passport") String passport, @Field("type") int type, @Field("obj_id") long objId,
+                                      @Field("content") String content, @Field("parent_id") Long parentId, @Field("reply_id") Long replyId,
+                                      @Field("level") int level);
+    /** Likes (isLike 1) a comment or takes the like back (0). */
+    @FormUrlEncoded
+    @POST("/tiku/comment/thumbUp")
+    Observable<ThumbUpRes> thumbUp(@Field("passport") String passport, @Field("comment_id") long commentId,
+                                   @Field("belong_comment_id") long belongCommentId, @Field("is_like") int isLike);
+    /** The course groups recommended to learners of the exam (second category), best first. */
+    @GET("/tiku/getRecommendGoodGroupIdList")
+    Observable<LongArrayRes> getRecommendGoodGroupIdList(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);
+    /** Records whether the user understood questions' analysis: logs is [{"questionId","status"}], status 1 understood, 0 not. */
+    @FormUrlEncoded
+    @POST("/tiku/saveUserQuestionLog")
+    Observable<BooleanRes> saveUserQuestionLog(@Field("passport") String passport, @Field("logs") String logs, @Field("status") int status);
+    /** The ranking of a category for one RankingBean type (1 chapter, 2 past papers, ...), best first. */
+    @GET("/tiku/getRankList")
+    Observable<RankListRes> getRankList(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+    /** The signed-in user's own row of that ranking. */
+    @GET("/tiku/getUserRankInfo")
+    Observable<UserRankInfoRes> getUserRankInfo(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("type") int type);
+    /** A paper: its info and question groups. */
+    @GET("/tiku/getPaper")
+    Observable<PaperContentRes> getPaper(@Query("passport") String passport, @Query("paper_id") long paperId, @Query("box_id") String boxId);
+    /** One of the user's attempts at a paper: its times and score. */
+    @GET("/tiku/getPaperUserAnswerDetail")
+    Observable<PaperUserAnswerBriefResV2> getPaperUserAnswerDetail(@Query("passport") String passport, @Query("user_answer_id") long userAnswerId);
+
+
+
+
+
+    /** Study advice for an attempt at a paper; accuracy is left out when null. */
+    @GET("/tiku/getPaperAdvice")
+    Observable<PaperAdviceRes> getPaperAdvice(@Query("passport") String passport, @Query("category_id") int categoryId,
+                                              @Query("user_answer_id") long userAnswerId, @Query("type") int type, @Query("accuracy") Float accuracy);
+    /** Keeps the score of a paper attempt as the user's forecast score for the box. */
+
+    @FormUrlEncoded
+    @POST("/tiku/saveForecastScore")
+    Observable<BooleanRes> saveForecastScore(@Field("passport") String passport, @Field("categoryId") int categoryId,
+                                             @Field("boxId") long boxId, @Field("score") double score, @Field("userAnswerId") long userAnswerId);
 }

@@ -1,0 +1,280 @@
+package com.zaltenex.newclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorlanex.android.account.AccountServiceImpl;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.service.account.IAccountService;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.velrono.data.DataApiFactory;
+import com.velrono.data.server.helpcenter.response.HotProblemListRes;
+import com.velrono.data.server.order.ProxySignDetailRes;
+import com.velrono.data.server.response.CreateOrderRes;
+import com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity;
+import com.zaltenex.newclass.integration.MyIntegrationActivity;
+import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
+import com.zaltenex.newclass.mall.R;
+import com.zaltenex.newclass.mall.goodsdetail.AllScheduleActivity;
+import com.zaltenex.newclass.mall.goodsdetail.CourseScheduleDetailActivity;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
+import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
+import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
+import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
+import com.zaltenex.newclass.order.presenter.OrderDetailContract;
+import com.zaltenex.newclass.order.presenter.OrderDetailPresenter;
+import com.zaltenex.newclass.order.presenter.ProxySignContract;
+import com.zaltenex.newclass.order.presenter.ProxySignPresenter;
+import com.zaltenex.newclass.pay.data.entity.OrderDetail;
+import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+import server.TestServer;
+
+/**
+ * The mall's jobs as the app opens them, signed in as learner1 against the server stand-in: points
+ * tasks, live lessons and following a teacher, an order by its number and its proxy sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+    private static ApiServer server;
+    private final List<String> calls = new ArrayList<>();
+    private Activity host;
+
+    private static void drop(Class<?> c, Object o, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, null);
+    }
+
+    /** The API clients are made once, on first use: drop them so they are made against this test's server. */
+    private static void dropClients() throws Exception {
+        drop(DataApiFactory.class, null, "sInstance");
+        drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
+        drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+    }
+
+    @BeforeClass
+    public static void accountService() {
+        ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
+    }
+
+    @AfterClass
+    public static void resetRx() {
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+    }
+
+    /** Each test on a fresh server: what one test spends, the next still has. */
+    @Before
+    public void signIn() throws Exception {
+        server = TestServer.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        dropClients();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        UserStore.getInstance().clearUser(host);
+        server.stop();
+        System.clearProperty("app.server");
+        dropClients();
+    }
+
+    private static String token() {
+        return ServiceFactory.getAccountService().getHqToken();
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** The row of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void myPointsOpensTheTasksWhereADoneTasksPointsAreTaken() {
+        // the app tells the server a task is done (signing in)
+        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
+        MyIntegrationActivity.start(host, 0, 0, 0);
+        MyIntegrationActivity points = opened(host, MyIntegrationActivity.class);
+        points.findViewById(R.id.integration_task_view).performClick();
+        MyIntegrationTaskActivity tasks = opened(points, MyIntegrationTaskActivity.class);
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("注册登录|+10积分|领取|", texts(first));
+        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 1)));
+        first.findViewById(R.id.task_action).performClick();
+        assertEquals("注册登录成功 +10积分", ShadowToast.getTextOfLatestToast());
+        // the taken task leaves the list
+        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 0)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(10, DataApiFactory.getInstance().getIntegrationApi().getUserCredit(token()).toBlocking().first().data.credit);
+    }
+
+    private boolean followed() {
+        return DataApiFactory.getInstance().getOtherjApi().getLiveDetail(token(), 7001).toBlocking().first()
+                .data.teacherList.get(0).author.isAttendAuthor;
+    }
+
+    @Test
+    public void aLiveLessonsTeacherIsFollowedAndUnfollowed() {
+        LiveAuditoriumGroupListActivity.start(host);
+        LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // all lives, then one page for each exam that has lives
+        ViewPager pages = lives.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("中级会计职称", pages.getAdapter().getPageTitle(2));
+        RecyclerView list = lives.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("初级会计实务：资产要点直播", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        first.performClick();
+        GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
+        assertEquals("初级会计实务：资产要点直播|王老师  |  会计讲师|直播 · 初级会计职称|",
+                texts(detail.findViewById(R.id.non_summit_view)));
+        TextView follow = detail.findViewById(R.id.tv_follow);
+        assertEquals("+  关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(followed());
+        follow.performClick();
+        assertEquals("+  关注", follow.getText().toString());
+        assertFalse(followed());
+    }
+
+    @Test
+    public void anOrderByItsNumberLosesAGoodsThenIsCancelledAndItsProxySignUpFollowsItsState() {
+        CreateOrderRes.CreateOrderDataBean order = PayApiFactory.getInstance().getPayApi()
+                .createOrder(token(), "3001,3002", 0).toBlocking().first().data;
+        OrderDetailPresenter detail = new OrderDetailPresenter();
+        detail.onAttach(new OrderDetailContract.View() {
+            public boolean isActive() { return true; }
+            public void onGetHotProblemsSuccess(List<HotProblemListRes.DataBean.HotProblemVo> l) { calls.add(l.get(0).getTitle()); }
+            public void onGetHotProblemsFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onCancelOrderSuccess() { calls.add("cancelled"); }
+            public void onCancelOrderFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onCancelOrderGoodsSuccess() { calls.add("goods cancelled"); }
+            public void onCancelOrderGoodsFailure(Throwable e) { calls.add(e.getMessage()); }
+            public void onGetOrderDetailSuccess(OrderDetail d) { calls.add(d.buyOrderDetailList.size() + " goods " + d.money + " state " + d.state); }
+            public void onGetOrderDetailFailure(Throwable e) { calls.add(e.getMessage()); }
+        });
+        ProxySignPresenter proxy = new ProxySignPresenter(new ProxySignContract.View() {
+            public boolean isActive() { return true; }
+            public void setPresenter(ProxySignContract.Presenter p) { }
+            public void showError(Throwable e) { calls.add(e.getMessage()); }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void showProxySignDetail(ProxySignDetailRes.ProxySignDetailBean b) { calls.add(b.getSignStateTips()); }
+        });
+        detail.loadOrderDetail(order.buyOrderCode, 1001);
+        detail.loadOrderDetail(order.buyOrderCode, 1002);
+        detail.cancelOrderGoods(order.buyOrderCode, order.id, 3001);
+        detail.loadOrderDetail(order.buyOrderCode, 1001);
+        proxy.submitProxySign("1001", order.id, 1);
+        detail.cancelOrder(order.buyOrderCode, order.id);
+        detail.cancelOrder(order.buyOrderCode, order.id);
+        proxy.submitProxySign("1001", order.id, 1);
+        detail.loadHotProblems(1);
+        assertEquals(List.of("2 goods 299.0 state 0", "no such order", "goods cancelled", "1 goods 0.0 state 0",
+                "订单未支付，支付后开始代报名", "cancelled", "only an unpaid order can be cancelled", "no such order", "如何申请退款？"), calls);
+    }
+
+    @Test
+    public void aCoursesScheduleOpensAProductsLessonsAndTheWholeSchedule() {
+        GoodsDetailActivity.start(host, 3002, "频道页", "课程推荐");
+        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        ViewGroup schedule = page.findViewById(R.id.goods_detail_schedule);
+        assertEquals(13, schedule.getChildCount());
+        assertEquals("经济法基础冲刺班 第1讲|", texts(schedule.getChildAt(0)));
+        assertEquals("查看全部课表|", texts(schedule.getChildAt(12)));
+        schedule.getChildAt(0).performClick();
+        CourseScheduleDetailActivity course = opened(page, CourseScheduleDetailActivity.class);
+        assertEquals("经济法基础冲刺班 第1讲", ((TextView) course.findViewById(R.id.schedule_detail_course_name)).getText().toString());
+        assertEquals(2, ((RecyclerView) course.findViewById(R.id.schedule_detail_recycler_view)).getAdapter().getItemCount());
+        schedule.getChildAt(12).performClick();
+        AllScheduleActivity all = opened(page, AllScheduleActivity.class);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(12, rows.getChildCount());
+        assertEquals("经济法基础冲刺班 第12讲|", texts(rows.getChildAt(11)));
+    }
+
+    @Test
+    public void pointsBuyACourseOnceWithinItsLimit() {
+        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
+        DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
+        IntegrationGoodsDetailActivity.start(host, 6002);
+        IntegrationGoodsDetailActivity detail = opened(host, IntegrationGoodsDetailActivity.class);
+        assertEquals("经济法基础冲刺班", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.goods_integration_value_view)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
+        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button).performClick();
+        assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
+        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        assertEquals("兑换次数已达上限！", ShadowToast.getTextOfLatestToast());
+    }
+}
