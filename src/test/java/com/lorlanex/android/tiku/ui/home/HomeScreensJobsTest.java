@@ -49,12 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.TestServer;
 import server.TestServer;
 
 /**
@@ -65,24 +65,13 @@ import server.TestServer;
 public class HomeScreensJobsTest {
     private static ApiServer server;
 
-    /** The API clients keep the server they were made for; the next ones are made for this class's server. */
-    private static void dropClients() throws Exception {
-        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        dropClients();
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        dropClients();
+    public static void stopServer() {
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.stop();
