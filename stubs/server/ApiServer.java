@@ -40,7 +40,6 @@ public class ApiServer {
         this.store = store;
         UserRoutes.register(this);
         BankRoutes.register(this);
-        HomeRoutes.register(this);
         ShopRoutes.register(this);
         LiveRoutes.register(this);
         AccountRoutes.register(this);

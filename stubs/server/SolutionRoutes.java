@@ -27,11 +27,12 @@ class SolutionRoutes {
                 mine.put(e.getAsJsonObject().get("questionId").getAsLong(), e.getAsJsonObject().get("status").getAsInt());
             return ApiServer.ok(true);
         }, "/tiku/saveUserQuestionLog");
-        // the courses the analysis recommends: the exam's goods groups, and a group by id
+        // the courses the analysis recommends: the exam's goods groups, and the groups of ids (joined by commas)
         a.on(a.routes.get("/tiku/getTkGoodsGroupIdList"), "/tiku/getRecommendGoodGroupIdList");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", -1));
-            return ApiServer.ok(g == null ? new JsonArray() : List.of(ShopRoutes.goods(g)));
+            List<JsonObject> out = new ArrayList<>();
+            for (long id : BankRoutes.ids(r.str("groupId"))) if (s.byId("goods", id) != null) out.add(ShopRoutes.goods(s.byId("goods", id)));
+            return ApiServer.ok(out);
         }, "/goodsController/getGoodsGroupListById");
         a.on(r -> {
             JsonObject u = r.user(s), out = new JsonObject();
