@@ -22,6 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
+import com.lorlanex.android.platform.mvp.IGetPageDataMvpView;
+import com.lorlanex.android.tiku.ui.live.presenter.TikuLiveCommonCategoryFrgPresenterV2;
 import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -226,6 +229,29 @@ public class HomeScreensJobsTest {
         until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础：考前串讲直播"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));
+    }
+
+    @Test
+    public void anExamsLivePagesFollowOnFromTheLessonsLoadedAndThenEnd() throws Exception {
+        List<String> seen = new ArrayList<>();
+        IGetPageDataMvpView<GoodsLiveDetailBean> view = new IGetPageDataMvpView<GoodsLiveDetailBean>() {
+            public void onRefreshListData(List<GoodsLiveDetailBean> list, boolean noMoreData) { onGetMoreListData(list, noMoreData); }
+            public void onGetMoreListData(List<GoodsLiveDetailBean> list, boolean noMoreData) { list.forEach(l -> seen.add(l.title + (noMoreData ? " (end)" : ""))); }
+            public void onNoData() { seen.add("none"); }
+            public void onNoMoreData() { seen.add("no more"); }
+            public void onError(boolean refreshData, Throwable throwable) { seen.add(String.valueOf(throwable)); }
+            public boolean isActive() { return true; }
+        };
+        TikuLiveCommonCategoryFrgPresenterV2<IGetPageDataMvpView<GoodsLiveDetailBean>> pages = new TikuLiveCommonCategoryFrgPresenterV2<>(11, DataApiFactory.getInstance().getLiveApi());
+        pages.onAttach(view);
+        pages.setOnePageCount(1);
+        pages.getData(false, true);
+        until(() -> seen.size() == 1);
+        pages.getData(false, false);
+        until(() -> seen.size() == 2);
+        pages.getData(false, false);
+        until(() -> seen.size() == 3);
+        assertEquals(List.of("初级会计实务：资产要点直播", "经济法基础：考前串讲直播", "no more"), seen);
     }
 
     /** The live list's page of one exam, the program's own (the tiku category page). */
