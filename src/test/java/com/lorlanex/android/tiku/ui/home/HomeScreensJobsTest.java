@@ -22,6 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.entity.GoodsGroupListBean;
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
+import com.lorlanex.android.platform.mvp.IGetPageDataMvpView;
+import com.lorlanex.android.tiku.ui.live.presenter.TikuLiveCommonCategoryFrgPresenterV2;
 import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -49,40 +52,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.TestServer;
+import server.TestServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
- * the recommended-course list, the study centre, the live list by exam and the browser's live links.
+ * the recommended-course list, the study centre, the live list by exam and the browser's live and share links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensJobsTest {
     private static ApiServer server;
 
-    /** The API clients keep the server they were made for; the next ones are made for this class's server. */
-    private static void dropClients() throws Exception {
-        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        dropClients();
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        dropClients();
+    public static void stopServer() {
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         System.clearProperty("app.server");
         server.stop();
@@ -231,12 +223,35 @@ public class HomeScreensJobsTest {
         Activity live = opened();
         ViewPager pager = live.findViewById(R.id.view_pager);
         until(() -> pager.getAdapter() != null);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("初级会计职称", pager.getAdapter().getPageTitle(1));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
         pager.setCurrentItem(1);
-        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础回放课"));
+        until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础：考前串讲直播"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("初级会计实务直播公开课"));
+        assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));
+    }
+
+    @Test
+    public void anExamsLivePagesFollowOnFromTheLessonsLoadedAndThenEnd() throws Exception {
+        List<String> seen = new ArrayList<>();
+        IGetPageDataMvpView<GoodsLiveDetailBean> view = new IGetPageDataMvpView<GoodsLiveDetailBean>() {
+            public void onRefreshListData(List<GoodsLiveDetailBean> list, boolean noMoreData) { onGetMoreListData(list, noMoreData); }
+            public void onGetMoreListData(List<GoodsLiveDetailBean> list, boolean noMoreData) { list.forEach(l -> seen.add(l.title + (noMoreData ? " (end)" : ""))); }
+            public void onNoData() { seen.add("none"); }
+            public void onNoMoreData() { seen.add("no more"); }
+            public void onError(boolean refreshData, Throwable throwable) { seen.add(String.valueOf(throwable)); }
+            public boolean isActive() { return true; }
+        };
+        TikuLiveCommonCategoryFrgPresenterV2<IGetPageDataMvpView<GoodsLiveDetailBean>> pages = new TikuLiveCommonCategoryFrgPresenterV2<>(11, DataApiFactory.getInstance().getLiveApi());
+        pages.onAttach(view);
+        pages.setOnePageCount(1);
+        pages.getData(false, true);
+        until(() -> seen.size() == 1);
+        pages.getData(false, false);
+        until(() -> seen.size() == 2);
+        pages.getData(false, false);
+        until(() -> seen.size() == 3);
+        assertEquals(List.of("初级会计实务：资产要点直播", "经济法基础：考前串讲直播", "no more"), seen);
     }
 
     /** The live list's page of one exam, the program's own (the tiku category page). */
@@ -256,8 +271,20 @@ public class HomeScreensJobsTest {
         Object live = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.LiveClassInterceptor").getConstructor().newInstance();
         java.lang.reflect.Method m = live.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
         assertFalse((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/list"));
-        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/5002"));
+        assertTrue((Boolean) m.invoke(live, page, null, "https://m.eduapp.example/zhibo/mobile/section/7002"));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShareLinkInAPageOpensTheSharePanel() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(page);
+        page.setContentView(web);
+        Object share = Class.forName("com.lorlanex.android.tiku.ui.browse.interceptor.AppShareInterceptor").getConstructor().newInstance();
+        java.lang.reflect.Method m = share.getClass().getMethod("shouldOverride", Context.class, WebView.class, String.class);
+        assertFalse((Boolean) m.invoke(share, page, web, "https://m.example/qbox/help"));
+        assertTrue((Boolean) m.invoke(share, page, web, "app://share?title=%E5%88%86%E4%BA%AB&url=https%3A%2F%2Fm.example%2Fa"));
+        assertEquals("SharePopWindow", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getClass().getSimpleName());
     }
 }
