@@ -159,7 +159,7 @@ class ShopRoutes {
             return ok(box == null ? new ArrayList<>() : goodsOf(s, "category_id", box.get("category_id").getAsLong()));
         }, "/tiku/getQuestionBoxGoods");
         a.on(r -> {
-            JsonObject g = s.byId("goods", r.num("groupId", r.num("goodsId", r.num("goodsGroupId", r.num("id", -1)))));
+            JsonObject g = s.byId("goods", r.num("groupId", 0) > 0 ? r.num("groupId", 0) : r.num("goodsId", r.num("goodsGroupId", r.num("id", -1))));
             if (g == null) return fail(404, "no such goods");
             JsonObject d = goods(g);
             JsonObject u = r.user(s);
@@ -176,6 +176,9 @@ class ShopRoutes {
                 l.addProperty("name", g.get("name").getAsString() + " 第" + i + "讲");
                 l.add("teacherName", g.get("teacher"));
                 l.add("categoryId", g.get("category_id"));
+                l.add("productName", l.get("name"));
+                l.add("objId", l.get("id"));
+                l.add("secondCategory", g.get("second_category"));
                 lessons.add(l);
             }
             return ok(lessons);
@@ -237,6 +240,7 @@ class ShopRoutes {
             if (u == null) return NOT_SIGNED_IN;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : s.where("goods", "id", -1)) if (bought(s, u, g.get("id").getAsLong())) out.add(goods(g));
+            for (JsonObject o : out) o.add("goodsId", o.get("id"));
             return ok(page(out, r));
         }, "/uc/study/getList");
         a.on(r -> {
@@ -383,13 +387,11 @@ class ShopRoutes {
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(page(new ArrayList<>(), r)),
                 "/delivery/sys/userBuyDelivery/queryList", "/delivery/100/buyOrderDeliveryNo100/queryList");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/delivery/getUserBuyDeliveryConfirmCount");
-        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(new ArrayList<>()), "/delivery/v2/queryUserBuyDeliveryList",
-                "/agreement/getAgreementList", "/uc/study/getUserServicesList", "/uc/study/getGoodsServicesList",
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(new ArrayList<>()), "/agreement/getAgreementList", "/uc/study/getUserServicesList", "/uc/study/getGoodsServicesList",
                 "/uc/study/file/getCommonGroupList", "/uc/study/file/getUserFileGroupList", "/uc/study/file/getCategoryList",
                 "/uc/study/file/getGroupList", "/uc/study/getLiveListByDay", "/uc/study/next7DaysList",
                 "/uc/study/getExpiringOverGoods", "/uc/study/getUserUpgradeList", "/uc/study/getRecommendListByGoodsId",
                 "/uc/study/getUserBuyGoodsSecondCategory", "/study/file/getCategoryList");
-        a.on(r -> fail(404, "no such shipment"), "/delivery/userBuyDeliveryConfirm");
         a.on(r -> ok(false), "/goods/isFundOversee", "/buy/pintuan/insertFlag");
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.lang.ref.WeakReference;
 
@@ -24,6 +25,9 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
+    protected CompositeSubscription mCompositeSubscription = compositeSubscription;
+    /** The screen's loading/empty/error view, when its layout has one. */
+    protected com.lorlanex.android.platform.widgets.LoadingDataStatusView mLoadingDataStatusView;
 
     /** Screens that draw under the status bar return true. */
     protected boolean isImmersiveEnabled() {
@@ -79,8 +83,33 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
         com.lorlanex.android.platform.utils.ProgressDialogUtil.show(this);
     }
 
+    public void showLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.showLoadingProgress();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (mLoadingDataStatusView != null) {
+            mLoadingDataStatusView.hide();
+        }
+    }
+
     public void dismissLoading() {
         com.lorlanex.android.platform.utils.ProgressDialogUtil.dismiss();
+    }
+
+    /** The root of the screen's content. */
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
+
+    public ThemePlugin getThemePlugin() {
+        return ThemePlugin.getInstance();
+    }
+
+    /** Repaints the screen in the current day/night theme; screens apply it to their own views. */
+    public void applyTheme() {
     }
 
     /** Whether the screen can still show what a presenter hands it. */

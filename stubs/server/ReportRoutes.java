@@ -1,0 +1,209 @@
+// Stand-in for the report and ranking calls, worked out from what the users have submitted: rankings
+// (type 2, past papers: best paper score and its accuracy; other types: questions answered) and the
+// older report tab's last-week report and weekly trend of a box; the report of a paper attempt (its
+// brief, its answers graded question by question, advice) and the forecast score kept from it; the
+// nationwide mock exams (MOCKS) a user signs up for, and the list of those of a category.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ApiServer.ok;
+
+class ReportRoutes {
+    /** The nationwide mock exams: id, name and the subject category they are of. */
+    static final String MOCKS = "[{id:3001,mockName:'2026年初级会计实务万人模考',category_id:111},"
+            + "{id:3002,mockName:'2026年经济法基础万人模考',category_id:112},{id:3003,mockName:'2026年初级会计实务万人模考（第二期）',category_id:111}]";
+
+    static void register(ApiServer a) {
+        Store s = a.store;
+        a.on(r -> ok(ranking(s, r)), "/tiku/getRankList");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            for (JsonObject row : ranking(s, r))
+                if (row.get("uid").getAsLong() == u.get("uid").getAsLong()) return ok(row);
+            return ok(row(u, 0, 0, r.num("type", 1)));
+        }, "/tiku/getUserRankInfo");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000, box = BankRoutes.boxId(s, r);
+            long mine = answered(s, u, box, since), right = 0, max = 0, rank = 1, total = s.users.size();
+            for (JsonObject rec : BankRoutes.records(s, u, "homework", box))
+                if (rec.get("createDate").getAsLong() >= since) right += rec.get("right_count").getAsLong();
+            for (JsonObject other : s.users) {
+                max = Math.max(max, answered(s, other, box, since));
+                if (answered(s, other, box, since) > mine) rank++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("answer_num", mine);
+            o.addProperty("accuracy", mine == 0 ? 0 : (float) right / mine);
+            o.addProperty("max_answer_num", max);
+            o.addProperty("ranking", rank);
+            o.addProperty("total_head_count", total);
+            o.addProperty("defeat", (float) (total - rank) / total);
+            return ok(o);
+        }, "/qbox_api/v1/report/get_last_week_report");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            long week = 7L * 24 * 3600 * 1000, now = System.currentTimeMillis();
+            JsonArray weeks = new JsonArray();
+            for (int i = 3; i >= 0; i--) {
+                long n = 0, right = 0;
+                for (JsonObject rec : BankRoutes.records(s, u, "homework", BankRoutes.boxId(s, r))) {
+                    long age = now - rec.get("createDate").getAsLong();
+                    if (age >= i * week && age < (i + 1) * week) {
+                        n += rec.get("num").getAsLong();
+                        right += rec.get("right_count").getAsLong();
+                    }
+                }
+                JsonObject w = new JsonObject();
+                w.addProperty("week_num", 4 - i);
+                w.addProperty("answer_num", n);
+                w.addProperty("right_num", right);
+                w.addProperty("accuracy", n == 0 ? 0 : (float) right / n);
+                weeks.add(w);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("current_cal_week_num", 4);
+            o.add("weekAnswerList", weeks);
+            return ok(o);
+        }, "/qbox_api/v1/report/get_answer_trend");
+        ApiServer.Route paper = a.routes.get("/qbox_api/v1/paper/get_paper");
+        a.on(r -> {
+            JsonObject o = paper.handle(r).getAsJsonObject();
+            // a paper is worth a point a question, as its answers are graded
+            if (!o.get("data").isJsonNull()) o.getAsJsonObject("data").getAsJsonObject("paper_info")
+                    .add("paper_score", o.getAsJsonObject("data").getAsJsonObject("paper_info").get("total"));
+            return o;
+        }, "/tiku/getPaper");
+        a.on(r -> {
+            JsonObject rec = attempt(s, r);
+            if (rec == null) return ApiServer.fail(404, "no such paper record");
+            JsonObject o = new JsonObject();
+            o.add("id", rec.get("id"));
+            o.add("uid", rec.get("uid"));
+            o.add("paper_id", rec.get("paperId"));
+            o.add("paper_type", rec.get("paperType"));
+            o.add("score", rec.get("score"));
+            o.add("answer_num", rec.get("num"));
+            o.add("start_time", rec.get("startTime"));
+            o.add("end_time", rec.get("endTime"));
+            o.addProperty("usetime", (rec.get("endTime").getAsLong() - rec.get("startTime").getAsLong()) / 1000);
+            o.addProperty("state", 1);
+            return ok(o);
+        }, "/tiku/getPaperUserAnswerDetail");
+        a.on(r -> {
+            JsonObject rec = attempt(s, r);
+            if (rec == null) return ApiServer.fail(404, "no such paper record");
+            String wanted = "," + (r.str("question_ids") == null ? "" : r.str("question_ids")) + ",";
+            JsonObject list = new JsonObject();
+            for (JsonElement e : rec.getAsJsonArray("answer_detail")) {
+                JsonObject a1 = e.getAsJsonObject().deepCopy();
+                String qid = a1.get("question_id").getAsString();
+                if (wanted.length() > 2 && !wanted.contains("," + qid + ",")) continue;
+                a1.addProperty("is_right", a1.get("is_right").getAsInt() == 1 ? 2 : 0);
+                JsonObject d = new JsonObject();
+                d.add("question_id", a1.get("question_id"));
+                d.add("user_answer_id", rec.get("id"));
+                d.add("paper_id", rec.get("paperId"));
+                d.add("score", a1.get("score"));
+                d.add("is_right", a1.get("is_right"));
+                JsonArray parts = new JsonArray();
+                parts.add(a1);
+                d.add("answer_detail", parts);
+                list.add(qid, d);
+            }
+            JsonObject o = new JsonObject();
+            o.add("userAnswerDetailList", list);
+            o.add("qstatic", new JsonObject());
+            return ok(o);
+        }, "/qbox_api/v1/record/get_paper_answer_detail");
+        a.on(r -> attempt(s, r) == null ? ApiServer.fail(404, "no such paper record") : ok(new JsonObject()), "/tiku/getPaperAdvice");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            u.addProperty("forecastScore" + r.num("boxId", 0), Double.parseDouble(r.str("score")));
+            return ok(true);
+        }, "/tiku/saveForecastScore");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            if (mock(r.num("mock_id", -1)) == null) return ApiServer.fail(404, "no such mock exam");
+            if (!u.has("mocks")) u.add("mocks", new JsonArray());
+            JsonPrimitive id = new JsonPrimitive(r.num("mock_id", -1));
+            if (!u.getAsJsonArray("mocks").contains(id)) u.getAsJsonArray("mocks").add(id);
+            return ok(true);
+        }, "/qbox_api/v1/mock/apply");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement id : u.has("mocks") ? u.getAsJsonArray("mocks") : new JsonArray()) {
+                JsonObject m = mock(id.getAsLong());
+                if (m.get("category_id").getAsLong() == r.num("category_id", -1)) mine.add(m);
+            }
+            return ok(BankRoutes.page(mine, r).get("list"));
+        }, "/qbox_api/v1/mock/get_my_mock");
+    }
+
+    static JsonObject mock(long id) {
+        for (JsonElement m : JsonParser.parseString(MOCKS).getAsJsonArray())
+            if (m.getAsJsonObject().get("id").getAsLong() == id) return m.getAsJsonObject();
+        return null;
+    }
+
+    /** The signed-in user's paper attempt named by user_answer_id, or null. */
+    static JsonObject attempt(Store s, ApiServer.Req r) {
+        JsonObject u = r.user(s), rec = u == null ? null : BankRoutes.record(s, u, r.num("user_answer_id", -1));
+        return rec != null && rec.get("kind").getAsString().equals("paper") ? rec : null;
+    }
+
+    /** The users with records in the category's box, best first, numbered from 1. */
+    static List<JsonObject> ranking(Store s, ApiServer.Req r) {
+        long type = r.num("type", 1), box = BankRoutes.boxId(s, r);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : s.users) {
+            long first = 0, second = 0;
+            boolean any = false;
+            for (JsonObject rec : BankRoutes.records(s, u, type == 2 ? "paper" : "homework", box)) {
+                any = true;
+                if (type != 2) first += rec.get("num").getAsLong();
+                else if (rec.get("score").getAsLong() >= first) {
+                    first = rec.get("score").getAsLong();
+                    second = rec.get("accuracy").getAsLong();
+                }
+            }
+            if (any) rows.add(row(u, first, second, type));
+        }
+        rows.sort((x, y) -> Long.compare(y.get("firstIndex").getAsLong(), x.get("firstIndex").getAsLong()));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", i + 1);
+        return rows;
+    }
+
+    static long answered(Store s, JsonObject u, long box, long since) {
+        long n = 0;
+        for (JsonObject rec : BankRoutes.records(s, u, "homework", box))
+            if (rec.get("createDate").getAsLong() >= since) n += rec.get("num").getAsLong();
+        return n;
+    }
+
+    static JsonObject row(JsonObject u, long first, long second, long type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", u.get("uid").getAsLong());
+        o.addProperty("uName", u.get("nickName").getAsString());
+        o.addProperty("firstIndex", String.valueOf(first));
+        o.addProperty("secondIndex", String.valueOf(second));
+        o.addProperty("type", type);
+        o.addProperty("rank", 0);
+        return o;
+    }
+}
