@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -78,12 +77,7 @@ public class PaperJobsTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        // the API clients are kept from the last test class's server: made anew for this one
-        Field clients = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        clients.setAccessible(true);
-        clients.set(null, null);
+    public void signIn() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
