@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.PostPaperRequest;
@@ -15,6 +16,7 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-/** Job 14: a past paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501. */
+/** Job 14: a paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501 (2 right, 1 wrong, 4 blank). */
 @RunWith(RobolectricTestRunner.class)
 public class PaperReportScreenTest {
     private static ApiServer server;
@@ -61,19 +63,22 @@ public class PaperReportScreenTest {
     }
 
     @Test
-    public void aHandedInPastPaperShowsItsScoreAccuracyAndTime() throws Exception {
+    public void aHandedInPaperShowsItsAccuracyCountsAndTime() throws Exception {
         String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
         String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
         String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
         PaperReportActivityV2.launch(host, "901", id);
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && report.binding.tvPaperScore.length() == 0; i++) {
+        for (int i = 0; i < 100 && report.binding.tvAccuracy.length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, report.binding.paperInfoLayout.getVisibility());
-        assertEquals("2 / 7", report.binding.tvPaperScore.getText().toString());
-        assertEquals("66 %", report.binding.tvPaperCorrectRate.getText().toString());
+        // paper 901 is of type 1, not a scored paper type: the accuracy layout with the counts under it
+        assertEquals(View.VISIBLE, report.binding.exerciseInfoLayout.getVisibility());
+        assertEquals("66 %", report.binding.tvAccuracy.getText().toString());
         assertEquals("用时: 10分钟", report.binding.tvUseTime.getText().toString());
+        assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());
+        assertEquals("7", ((TextView) report.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("2", ((TextView) report.findViewById(R.id.tv_correct_count)).getText().toString());
     }
 }
