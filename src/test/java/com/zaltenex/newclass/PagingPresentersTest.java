@@ -45,7 +45,7 @@ import rx.subscriptions.CompositeSubscription;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PagingPresentersTest {
-    /** One local server for the whole run: the data layer keeps the first base URL it is given. */
+    /** One local server for the whole run. */
     private static HttpServer server;
     private static final ConcurrentLinkedQueue<String> replies = new ConcurrentLinkedQueue<>();
     private static final List<String> queries = new ArrayList<>();
@@ -59,6 +59,7 @@ public class PagingPresentersTest {
         public String getPassport() { return "pass"; }
         public String getAppToken() { return "tok"; }
         public String getUserAvatar() { return null; }
+        public String getUserName() { return null; }
         public void notifyLoginCancel() { }
     }
 
@@ -80,12 +81,17 @@ public class PagingPresentersTest {
             }
         });
         server.start();
-        DataApiFactory.init("test", "1.0", "1", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @Before
     public void setUp() throws Exception {
         startServer();
+        // Another test may have pointed the data layer at its own server: this one's clients are made anew.
+        System.clearProperty("app.server");
+        DataApiFactory.init("test", "1.0", "1", "http://127.0.0.1:" + server.getAddress().getPort());
+        java.lang.reflect.Field instance = DataApiFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         replies.clear();
         synchronized (queries) {
             queries.clear();

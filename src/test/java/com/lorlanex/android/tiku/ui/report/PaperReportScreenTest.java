@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
+import server.TestServer;
 
 /** Job 14: a paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501 (2 right, 1 wrong, 4 blank). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class PaperReportScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = TestServer.start();
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }
 
