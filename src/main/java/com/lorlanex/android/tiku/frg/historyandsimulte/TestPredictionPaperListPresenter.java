@@ -7,6 +7,8 @@ import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.response.PaperInfoRes;
 
+import java.util.ArrayList;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -32,7 +34,7 @@ public class TestPredictionPaperListPresenter extends BaseGetPageDataPresenter<P
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((PaperInfoRes res) -> {
                     if (res != null && res.isSuccessful()) {
-                        handleCallBackWithDataList(res.data, true);
+                        handleCallBackWithDataList(res.data == null ? null : new ArrayList<>(res.data.values()), true);
                     } else if (getMvpView() != null) {
                         getMvpView().onError(true, res == null ? new IllegalStateException("no reply") : res.getHqException());
                     }
