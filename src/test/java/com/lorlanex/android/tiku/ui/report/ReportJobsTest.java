@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -30,7 +31,9 @@ import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter;
 import com.lorlanex.android.tiku.presenter.report.PaperReportContract;
 import com.lorlanex.android.tiku.presenter.report.PaperReportPresenterImpl;
 import com.lorlanex.android.tiku.data.rank.RankingModel;
+import com.android.tiku.architect.activity.PaperBriefActivity;
 import com.lorlanex.android.tiku.frg.QuestionAllReportFragment;
+import com.lorlanex.android.tiku.ui.testprediction.TestPredictionFragment;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.rank.presenter.IRankingListContract;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -225,5 +229,21 @@ public class ReportJobsTest {
         PaperReport view = paperReport("999", submitPaper());
         assertNull(view.model);
         assertEquals("no such paper", view.error.getMessage());
+    }
+
+    @Test
+    public void thePredictedPapersListShowsTheNamedPapersAndOpensABrief() throws Exception {
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TestPredictionFragment.newInstance(501, new ArrayList<>(List.of(901L)))).commitNow();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView row = (TextView) list.getChildAt(0);
+        assertEquals("初级会计实务模拟卷一", row.getText().toString());
+        row.performClick();
+        Intent brief = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaperBriefActivity.class.getName(), brief.getComponent().getClassName());
     }
 }
