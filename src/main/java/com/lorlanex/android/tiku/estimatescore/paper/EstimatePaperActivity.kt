@@ -80,14 +80,14 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
      */
     private val isAllEstimated: Boolean
         get() {
-            val list = mQuestionWrappers
+            val list = questionWrappers
             if (list.isNullOrEmpty()) {
                 return false
             }
             var estimatedSize = 0
-            // This loops over mQuestionWrappers rather than the null-checked local `list`. It
+            // This loops over questionWrappers rather than the null-checked local `list`. It
             // relies on the property not changing between the check and the loop.
-            mQuestionWrappers.forEach {
+            questionWrappers.forEach {
                 val wrapper = it as? EstimateQuestionWrapper
                 val info = wrapper?.estimateSubmitInfo ?: return@forEach
                 if (info.isFinish) {
@@ -96,7 +96,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
                     return false
                 }
             }
-            return estimatedSize == mQuestionWrappers.size
+            return estimatedSize == questionWrappers.size
         }
 
     companion object {
@@ -279,7 +279,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
 
     private fun moveToNextQuestion() {
         val next = binding.practicesViewPager.currentItem + 1
-        if (mQuestionWrappers.size != 0 && next <= mQuestionWrappers.size) {
+        if (questionWrappers.size != 0 && next <= questionWrappers.size) {
             binding.practicesViewPager.currentItem = next
         }
     }
@@ -341,7 +341,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
     }
 
     private fun showAnswerCard() {
-        val list = mQuestionWrappers
+        val list = questionWrappers
         if (!list.isNullOrEmpty()) {
             val dataList = ArrayList<Pair<String, ArrayList<EstimateQuestionAnswerCardItemBean>>>()
             val singleChoiceItemCards = ArrayList<EstimateQuestionAnswerCardItemBean>()
@@ -351,12 +351,12 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
             val essayCards = ArrayList<EstimateQuestionAnswerCardItemBean>()
             val fillSpaceItemCards = ArrayList<EstimateQuestionAnswerCardItemBean>()
             val listeningItemCards = ArrayList<EstimateQuestionAnswerCardItemBean>()
-            val size = mQuestionWrappers.size
+            val size = questionWrappers.size
             var position: Int
             var groupCount = 0
             for (i in 0 until size) {
                 position = i + 1
-                val wrapper = mQuestionWrappers[i]
+                val wrapper = questionWrappers[i]
                 if (wrapper.group != null) {
                     groupCount++
                 }
@@ -436,7 +436,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
      * it asks whether to save, submit or continue.
      */
     override fun onBackPressed() {
-        if (mQuestionWrappers == null || mQuestionWrappers.size == 0) {
+        if (questionWrappers == null || questionWrappers.size == 0) {
             finish()
         } else {
             showExitDialog()
@@ -472,7 +472,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
     private fun showHomeworkGuide() {
         // The guide shows only while the preference flag is unset. It is posted to the root view
         // so the window attaches after layout.
-        if (!EduPrefStore.getBoolean(this, "TAG_SHOW_HOMEWORK_GUIDE")) {
+        if (!EduPrefStore.getInstance().getBoolean(this, "TAG_SHOW_HOMEWORK_GUIDE")) {
             if (isFinishing) return
             binding.root.post(this::showGuideWindow)
         }
@@ -485,7 +485,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
             when (i) {
                 0 -> {
                     val v7 = layoutInflater.inflate(R.layout.homework_guide_layout, null)
-                    v7.findViewById<View>(R.id.btn_next).setOnClickListener {
+                    v7.findViewById<View>(R.id.btn_next)?.setOnClickListener {
                         window.onComplete()
                     }
                     v = v7
@@ -565,7 +565,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
      * @param topicIndex index
      */
     private fun updateBottomLayoutStatus(position: Int, topicIndex: Int) {
-        val info = (mQuestionWrappers[position] as? EstimateQuestionWrapper)?.estimateSubmitInfo ?: return
+        val info = (questionWrappers[position] as? EstimateQuestionWrapper)?.estimateSubmitInfo ?: return
         val topicInfo = info.getTopic(topicIndex) ?: return
         binding.bottomLayout.handleBottomLayoutStatus(position, topicIndex, info.topListSize, info.getTopicQType(topicIndex), topicInfo)
     }
@@ -581,9 +581,9 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
 
     private fun getCurrentEstimateWrapper(): EstimateQuestionWrapper? {
         val position = binding.practicesViewPager.currentItem
-        return if (mQuestionWrappers.size == 0 || position > mQuestionWrappers.size) {
+        return if (questionWrappers.size == 0 || position > questionWrappers.size) {
             null
-        } else mQuestionWrappers[position] as? EstimateQuestionWrapper
+        } else questionWrappers[position] as? EstimateQuestionWrapper
     }
 
     /**
@@ -617,7 +617,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
 
     private fun calculateTotalScore(): Double {
         var score = 0.0
-        mQuestionWrappers.forEach {
+        questionWrappers.forEach {
             val wrapper = it as? EstimateQuestionWrapper
             val info = wrapper?.estimateSubmitInfo ?: return@forEach
             score += info.totalScore
@@ -630,13 +630,13 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
      * send this snapshot, so changes made while the dialog is open are not included.
      */
     private fun submitPaper() {
-        val list = mQuestionWrappers
+        val list = questionWrappers
         if (list.isNullOrEmpty()) {
             return
         }
         val submitList = mutableListOf<EstimateSubmitInfo>()
         var finishCount = 0
-        mQuestionWrappers.forEach {
+        questionWrappers.forEach {
             val wrapper = it as? EstimateQuestionWrapper
             val info = wrapper?.estimateSubmitInfo ?: return@forEach
             submitList.add(info)
@@ -647,7 +647,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
         val data = Gson().toJson(submitList)
 
         // 如果已经完成，直接提交
-        if (mQuestionWrappers.size == finishCount) {
+        if (questionWrappers.size == finishCount) {
             submitAnswers(data)
         } else {
             CommonDialog.Builder(this)
@@ -684,7 +684,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
         // finish() runs before starting the report, and the report activity still starts from this
         // context.
         finish()
-        EstimateReportActivity.start(this, boxId, paperId2, paperName, true)
+        EstimateReportActivity.launch(this, boxId, paperId2, paperName, true)
     }
 
     override fun onSubmitEstimatePaperFailed(throwable: Throwable) {
