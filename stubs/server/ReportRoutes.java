@@ -2,7 +2,8 @@
 // (type 2, past papers: best paper score and its accuracy; other types: questions answered) and the
 // older report tab's last-week report and weekly trend of a box; the report of a paper attempt (its
 // brief, its answers graded question by question, advice) and the forecast score kept from it; the
-// nationwide mock exams (MOCKS) a user signs up for, and the list of those of a category.
+// nationwide mock exams (MOCKS) a user signs up for, and the list of those of a category; the score
+// estimates (ESTIMATES): a subject's papers, their questions, a hand-in and the score kept from it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -153,6 +154,97 @@ class ReportRoutes {
             }
             return ok(BankRoutes.page(mine, r).get("list"));
         }, "/qbox_api/v1/mock/get_my_mock");
+        // score estimates (估分): a subject's past papers, their questions (each topic worth ESTIMATE_TOPIC_SCORE),
+        // the user's hand-in (each topic's own estimate, kept within 0..its score) and the score kept from it
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : JsonParser.parseString(ESTIMATES).getAsJsonArray())
+                if (String.valueOf(e.getAsJsonObject().get("category_id")).equals(r.str("category_id")))
+                    out.add(estimatePaper(s, e.getAsJsonObject()));
+            return ok(out);
+        }, "/wxapp/activity/estimate/getPaperByEstimateCategoryId");
+        a.on(r -> {
+            JsonObject p = estimate(r.str("esp_id"));
+            if (p == null) return ApiServer.fail(404, "no such estimate paper");
+            JsonArray out = new JsonArray();
+            for (JsonElement id : p.getAsJsonArray("questions")) {
+                JsonObject q = s.question(id.getAsLong());
+                for (JsonElement t : q.getAsJsonArray("topic_list"))
+                    t.getAsJsonObject().addProperty("topic_score", String.valueOf(ESTIMATE_TOPIC_SCORE));
+                out.add(q);
+            }
+            return ok(out);
+        }, "/wxapp/activity/estimate/getQuestionListByEspId");
+        a.on(r -> {
+            JsonObject u = r.user(s), p = estimate(r.str("esp_id"));
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            if (p == null) return ApiServer.fail(404, "no such estimate paper");
+            double total = 0;
+            JsonObject byType = new JsonObject();
+            for (JsonElement e : JsonParser.parseString(r.str("answer_card")).getAsJsonArray()) {
+                JsonObject card = e.getAsJsonObject();
+                if (!p.getAsJsonArray("questions").contains(card.get("id"))) continue;
+                double score = 0;
+                for (JsonElement t : card.getAsJsonArray("topic"))
+                    score += Math.max(0, Math.min(ESTIMATE_TOPIC_SCORE, t.getAsJsonObject().get("estimate_score").getAsDouble()));
+                String type = s.question(card.get("id").getAsLong()).get("qtype").getAsString();
+                byType.addProperty(type, (byType.has(type) ? byType.get(type).getAsDouble() : 0) + score);
+                total += score;
+            }
+            JsonArray scoreInfo = new JsonArray();
+            for (String type : byType.keySet()) {
+                JsonObject t = new JsonObject();
+                t.addProperty("qtype", Integer.parseInt(type));
+                t.addProperty("qtype_name", ESTIMATE_TYPE_NAMES[Math.min(Integer.parseInt(type), ESTIMATE_TYPE_NAMES.length - 1)]);
+                t.addProperty("score", byType.get(type).getAsDouble());
+                scoreInfo.add(t);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("score", String.valueOf(total));
+            result.addProperty("score_info", scoreInfo.toString());
+            result.addProperty("answer_card", r.str("answer_card"));
+            result.addProperty("finished", r.num("finished", 0));
+            if (!u.has("estimates")) u.add("estimates", new JsonObject());
+            u.getAsJsonObject("estimates").add(r.str("esp_id"), result);
+            return ok(new JsonObject());
+        }, "/wxapp/activity/estimate/submitAnswerCard");
+        a.on(r -> {
+            JsonObject u = r.user(s), p = estimate(r.str("esp_id"));
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            if (p == null || !u.has("estimates") || !u.getAsJsonObject("estimates").has(r.str("esp_id"))) return ok(null);
+            JsonObject out = u.getAsJsonObject("estimates").getAsJsonObject(r.str("esp_id")).deepCopy();
+            out.addProperty("esp_id", r.str("esp_id"));
+            out.addProperty("paper_id", p.get("id").getAsString());
+            out.addProperty("paper_name", p.get("paper_name").getAsString());
+            out.addProperty("paper_score", String.valueOf(ESTIMATE_TOPIC_SCORE * p.getAsJsonArray("questions").size()));
+            out.add("esp_info", estimatePaper(s, p));
+            return ok(out);
+        }, "/wxapp/activity/estimate/getLastestEstimateScoreInfo");
+    }
+
+    /** The score-estimate papers: id, name, the subject category and the questions (ids of data.json). */
+    static final String ESTIMATES = "[{id:9001,paper_name:'2026年初级会计实务真题估分',category_id:111,questions:[2001,2002,2003]}]";
+    static final int ESTIMATE_TOPIC_SCORE = 2;
+    static final String[] ESTIMATE_TYPE_NAMES = {"单选题", "多选题", "判断题", "不定项选择题", "题目"};
+
+    static JsonObject estimate(String id) {
+        for (JsonElement e : JsonParser.parseString(ESTIMATES).getAsJsonArray())
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A paper as the list shows it, with how many users have handed in an estimate of it. */
+    static JsonObject estimatePaper(Store s, JsonObject p) {
+        int count = 0;
+        for (JsonObject u : s.users)
+            if (u.has("estimates") && u.getAsJsonObject("estimates").has(p.get("id").getAsString())) count++;
+        JsonObject out = new JsonObject();
+        out.addProperty("id", p.get("id").getAsString());
+        out.addProperty("paper_id", p.get("id").getAsString());
+        out.addProperty("paper_name", p.get("paper_name").getAsString());
+        out.addProperty("count", String.valueOf(count));
+        out.addProperty("status", 1);
+        return out;
     }
 
     static JsonObject mock(long id) {

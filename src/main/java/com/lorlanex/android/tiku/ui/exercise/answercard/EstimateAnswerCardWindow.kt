@@ -12,17 +12,16 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.util.Pair
 import com.lorlanex.android.tiku.R
-import com.lorlanex.android.tiku.estimatescore.paper.EstimateQuestionAnswerCardItemBean
 import com.lorlanex.android.tiku.model.view.IAnswerCard
 
 /**
- * The answer card of an estimate paper: the paper's name, each question type's numbers (grey not
+ * The answer card of an estimate paper: the paper's name, each question type's question numbers (grey not
  * estimated, green all marked right, orange estimated otherwise) and a hand-in button; a tap on a
  * number closes the card and hands the question to the listener.
  */
 class EstimateAnswerCardWindow(
     context: Context, paperName: String?,
-    groups: List<Pair<String, out List<EstimateQuestionAnswerCardItemBean>>>,
+    groups: List<Pair<String, out List<IAnswerCard>>>,
     private val listener: IAnswerCardWindowListener
 ) : PopupWindow(context) {
 
@@ -44,7 +43,7 @@ class EstimateAnswerCardWindow(
             grid.columnCount = 6
             for (card in group.second.orEmpty()) {
                 grid.addView(TextView(context).apply {
-                    text = card.label
+                    text = (card.cardIndex + 1).toString()
                     setPadding(24, 16, 24, 16)
                     setTextColor(if (card.isUnanswered) Color.GRAY else if (card.isAnswerRight) Color.GREEN else 0xFFFF8800.toInt())
                     setOnClickListener {
