@@ -18,16 +18,16 @@ public class UriAnnotationInit_8ffe011a60eadfc28e44f6b7fb4ce8fa implements IUriA
         // Each call maps a path to an Activity class name. The extra argument adds
         // LoginInterceptor, so the route runs only after login checks.
         uriAnnotationHandler.register("", "", "/home", "com.lorlanex.android.tiku.activity.HomeActivity", false, new LoginInterceptor());
-        uriAnnotationHandler.register("", "", "/historyTestExam", "com.lorlanex.android.tiku.activity.HistoryTestExamActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/historyTestExam", "com.android.tiku.architect.activity.HistoryTestExamActivity", false, new LoginInterceptor());
         // This route and /messageCenter have no interceptor, so they open without the login check.
         uriAnnotationHandler.register("", "", "/trialVideoPlay", "com.lorlanex.android.tiku.activity.TrialListenActivity", false);
         uriAnnotationHandler.register("", "", "/couponBrowse", "com.lorlanex.android.tiku.activity.CouponBrowseActivity", false, new LoginInterceptor());
-        uriAnnotationHandler.register("", "", "/pagerBrief", "com.lorlanex.android.tiku.activity.PaperBriefActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/pagerBrief", "com.android.tiku.architect.activity.PaperBriefActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/tenThousandSimExam", "com.lorlanex.android.tiku.activity.TenThousandSimExamActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/newBrushRank", "com.lorlanex.android.tiku.activity.NewBrushRankActivity", false, new LoginInterceptor());
-        uriAnnotationHandler.register("", "", "/selectJustExam", "com.lorlanex.android.tiku.activity.SelectJustExamActivity", false, new LoginInterceptor());
-        uriAnnotationHandler.register("", "", "/excellentRecommendCourse", "com.lorlanex.android.tiku.activity.ExcellentRecommendCourseActivity", false, new LoginInterceptor());
-        uriAnnotationHandler.register("", "", "/selectExam", "com.lorlanex.android.tiku.activity.SelectExamActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/selectJustExam", "com.android.tiku.architect.activity.SelectJustExamActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/excellentRecommendCourse", "com.android.tiku.architect.activity.ExcellentRecommendCourseActivity", false, new LoginInterceptor());
+        uriAnnotationHandler.register("", "", "/selectExam", "com.android.tiku.architect.activity.SelectExamActivity", false, new LoginInterceptor());
         // /tikuLive points to the proxy Activity, not to TikuLiveActivity itself.
         uriAnnotationHandler.register("", "", "/tikuLive", "com.lorlanex.android.tiku.activity.TikuLiveActivityProxy", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/chapterExercise", "com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity", false, new LoginInterceptor());

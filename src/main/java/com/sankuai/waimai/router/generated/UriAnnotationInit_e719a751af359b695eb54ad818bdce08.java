@@ -22,23 +22,23 @@ public class UriAnnotationInit_e719a751af359b695eb54ad818bdce08 implements IUriA
         // A route given a LoginInterceptor runs it before the activity opens. Each registration
         // builds its own instance.
         uriAnnotationHandler.register("", "", "/excellentRecommendCourse",
-                "com.lorlanex.android.tiku.activity.ExcellentRecommendCourseActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.activity.ExcellentRecommendCourseActivity", false, new LoginInterceptor());
         // The path key is matched exactly as written here, whatever the activity's class name is.
         uriAnnotationHandler.register("", "", "/pagerBrief",
-                "com.lorlanex.android.tiku.activity.PaperBriefActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.activity.PaperBriefActivity", false, new LoginInterceptor());
         // Routes registered without an interceptor, like this one, open without the login check.
         uriAnnotationHandler.register("", "", "/trialVideoPlay",
-                "com.lorlanex.android.tiku.activity.VideoPlayerActivity", false);
+                "com.android.tiku.architect.activity.VideoPlayerActivity", false);
         uriAnnotationHandler.register("", "", "/tenThousandSimExam",
                 "com.lorlanex.android.tiku.activity.TenThousandSimExamActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/couponBrowse",
                 "com.lorlanex.android.tiku.activity.CouponBrowseActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/historyTestExam",
-                "com.lorlanex.android.tiku.activity.HistoryTestExamActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.activity.HistoryTestExamActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/selectJustExam",
-                "com.lorlanex.android.tiku.ui.selectcategory.SelectJustExamActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.activity.SelectJustExamActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/selectExam",
-                "com.lorlanex.android.tiku.ui.selectcategory.SelectExamActivity", false, new LoginInterceptor());
+                "com.android.tiku.architect.activity.SelectExamActivity", false, new LoginInterceptor());
         uriAnnotationHandler.register("", "", "/feedBackActivity",
                 "com.lorlanex.android.tiku.ui.feedback.FeedBackActivity", false);
         uriAnnotationHandler.register("", "", "/browse",
