@@ -97,7 +97,6 @@ public class CourseShopJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        dropClients();
         // The app's account service (another test may have put its own in the shared registry).
         ServiceLoader.put(IAccountService.class, AccountServiceImpl.class.getName(), AccountServiceImpl.class, true);
     }

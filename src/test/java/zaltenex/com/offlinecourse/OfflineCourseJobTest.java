@@ -34,7 +34,6 @@ public class OfflineCourseJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     @AfterClass

@@ -51,7 +51,6 @@ public class ChangePhoneTest {
 
     private UserResponseRes signIn() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         UserResponseRes in = ResetPasswordTest.pointAccountAt(server).login("learner1", "pass1234").toBlocking().first();
         LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(in);
         return in;

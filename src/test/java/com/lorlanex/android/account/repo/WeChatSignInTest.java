@@ -43,7 +43,6 @@ public class WeChatSignInTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         ResetPasswordTest.pointAccountAt(server);
     }
 

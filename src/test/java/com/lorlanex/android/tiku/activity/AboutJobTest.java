@@ -31,7 +31,6 @@ public class AboutJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     @AfterClass

@@ -49,7 +49,6 @@ public class SettingsJobTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
     }

@@ -16,7 +16,6 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.lorlanex.android.account.repo.AccountRepoFactory;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
@@ -25,7 +24,6 @@ import com.lorlanex.android.platform.R;
 import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +50,6 @@ public class KickOffTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        Field api = AccountRepoFactory.class.getDeclaredField("userApi"); // made anew for this server
-        api.setAccessible(true);
-        api.set(AccountRepoFactory.getInstance(), null);
         // WorkManager as its test helper sets it up: work runs at once on the caller's thread
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run)
                 .setDefaultProcessName(app.getPackageName()).build(),
