@@ -607,14 +607,13 @@ class BankRoutes {
         // lists the data file has nothing for
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
                 "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",
-                "/wxapp/activity/estimate/getCategoryListByExamId", "/wxapp/activity/estimate/getPaperByEstimateCategoryId",
-                "/wxapp/activity/estimate/getQuestionListByEspId", "/mobile/v2/article/square", "/tiku/getTkIconList",
+                "/wxapp/activity/estimate/getCategoryListByExamId", "/mobile/v2/article/square", "/tiku/getTkIconList",
                 "/op/strategy/getStrategyList");
         a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack", "/wxapp/activity/ziliao/get_wxapp_openid",
-                "/wxapp/activity/ziliao/get_activity", "/wxapp/activity/estimate/getLastestEstimateScoreInfo",
+                "/wxapp/activity/ziliao/get_activity",
                 "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
         a.on(r -> fail(404, "no such activity"), "/wxapp/activity/ziliao/create_group",
-                "/wxapp/activity/estimate/submitAnswerCard", "/wxapp/activity/estimate/reserve");
+                "/wxapp/activity/estimate/reserve");
         a.on(r -> {
             JsonObject o = new JsonObject();
             o.addProperty("status", 0);

@@ -66,7 +66,7 @@ public class MiscRoutes {
             d.addProperty("qrcodeUrl", "");
             d.addProperty("url", "");
             return ok(d);
-        }, "/op/gift/getPosterInfo"); // registered after ShopRoutes' empty reply, so this one answers
+        }, "/op/gift/getPosterInfo");
         // The brush-question challenge: random questions of a box, a graded hand-in, this week's board.
         a.on(r -> {
             List<Long> qs = s.questionIds(BankRoutes.boxId(s, r), 0, 0);

@@ -403,7 +403,7 @@ class ShopRoutes {
         }, "/agreement/saveAgreed", "/agreement/isAgreed");
         a.on(r -> ok(null), "/agreement/getLatest", "/uc/study/getWelcomeInfo", "/uc/study/getUserDealInstruct",
                 "/uc/study/getOfficialAccount", "/op/assist/getUserTeacher", "/op/assist/getTeacherAndBind",
-                "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo", "/op/gift/getPosterInfo",
+                "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo",
                 "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail",
                 "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
                 "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");

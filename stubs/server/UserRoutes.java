@@ -161,6 +161,5 @@ class UserRoutes {
         }, "/user/v1/authSmsCode");
         a.on(r -> reply(0, "success", null), "/user/v1/appActivate");
         a.on(r -> byToken(s, r) == null ? err(BAD_TOKEN, "登录已失效") : reply(0, "success", JsonParser.parseString("{\"userInfoArr\":[]}")), "/user/v1/getThirdUserInfo");
-        a.on(r -> err(NO_USER, "第三方账号未绑定"), "/user/v1/thirdLogin", "/user/v1/bindThirdUser");
     }
 }
