@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 /**
  * Starts the server stand-in for a test class and points the app at it ("app.server"). The app makes
- * its API clients once, on first use: those an earlier test made for its own server are dropped.
+ * its API clients once, on first use: those an earlier test made are dropped.
  */
 public final class TestServer {
     private TestServer() {
@@ -19,13 +19,18 @@ public final class TestServer {
 
     public static ApiServer start() throws IOException {
         ApiServer s = ApiServer.start(0);
+        use(s);
+        return s;
+    }
+
+    /** Points the app at s again in a test of its own: Robolectric restores the system properties, and clients are made anew. */
+    public static void use(ApiServer s) {
         System.setProperty("app.server", "http://127.0.0.1:" + s.port() + "/");
         drop(ApiFactory.class, null, "sDataApiFactory");
         drop(DataApiFactory.class, null, "sInstance");
         drop(AccountRepoFactory.class, AccountRepoFactory.getInstance(), "userApi");
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
         drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
-        return s;
     }
 
     private static void drop(Class<?> c, Object o, String field) {

@@ -45,7 +45,6 @@ import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.pay.data.entity.OrderInfo;
 import com.zaltenex.newclass.pay.model.PayModel;
 import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
-import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
 import com.zaltenex.newclass.pay.presenter.PayContract;
 import com.zaltenex.newclass.pay.presenter.PayPresenter;
 import com.velrono.data.server.response.CheckPayRes;
@@ -60,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,16 +82,6 @@ public class CourseShopJobsTest {
     private static ApiServer server;
     private final List<String> calls = new ArrayList<>();
 
-    /** The API clients are made once, on first use: drop them so they are made against this server. */
-    private static void dropClients() throws Exception {
-        Field f = DataApiFactory.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = PayApiFactory.class.getDeclaredField("payApi");
-        f.setAccessible(true);
-        f.set(PayApiFactory.getInstance(), null);
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
@@ -108,8 +96,6 @@ public class CourseShopJobsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("app.server");
-        dropClients();
         server.stop();
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
@@ -118,8 +104,7 @@ public class CourseShopJobsTest {
 
     @Before
     public void signIn() {
-        // Robolectric restores the system properties after each test.
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {

@@ -74,7 +74,7 @@ public class OlderScreensJobsTest {
 
     @Before
     public void signIn() {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        TestServer.use(server);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

@@ -42,8 +42,6 @@ public class AppStartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
-        // Read when TikuApp builds its API clients, so it is set before the application starts.
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     @AfterClass

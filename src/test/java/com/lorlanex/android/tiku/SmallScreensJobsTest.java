@@ -72,7 +72,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -103,12 +102,7 @@ public class SmallScreensJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        // The API clients are made on first use against the server of that time: made anew for this one.
-        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestServer.use(server);
         DataApiFactory.getInstance().init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
 import server.TestServer;
@@ -53,12 +52,11 @@ public class QrScanJobTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        MessagesJobTest.dropClients();
     }
 
     @Before
     public void signIn() {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        TestServer.use(server);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

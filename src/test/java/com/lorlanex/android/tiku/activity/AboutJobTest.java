@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
 import server.TestServer;
@@ -36,7 +35,6 @@ public class AboutJobTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        MessagesJobTest.dropClients();
     }
 
     @Test

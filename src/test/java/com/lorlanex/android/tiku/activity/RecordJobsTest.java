@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,11 +70,7 @@ public class RecordJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

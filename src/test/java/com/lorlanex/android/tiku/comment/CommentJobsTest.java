@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +73,6 @@ public class CommentJobsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        f.setAccessible(true);
-        f.set(null, null);
         server.stop();
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
@@ -85,10 +81,7 @@ public class CommentJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {

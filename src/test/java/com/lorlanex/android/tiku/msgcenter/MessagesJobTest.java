@@ -23,11 +23,9 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.AnnounceActivity;
 import com.lorlanex.android.tiku.activity.AnnounceDetailActivity;
 import com.lorlanex.android.tiku.activity.SettingActivity;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
-import com.velrono.data.DataApiFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,21 +56,11 @@ public class MessagesJobTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        dropClients();
-    }
-
-    /** The API clients are made once, on first use: drop them so the next are made against the server in use. */
-    public static void dropClients() throws Exception {
-        for (Field f : new Field[]{DataApiFactory.class.getDeclaredField("sInstance"), ApiFactory.class.getDeclaredField("sDataApiFactory")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        dropClients();
+        TestServer.use(server);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.lorlanex.android.tiku.msgcenter.MessagesJobTest;
 
 import server.ApiServer;
 import server.TestServer;
@@ -44,7 +43,6 @@ public class PushJobTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
-        MessagesJobTest.dropClients();
     }
 
     private static Notification[] shown(Context app) {
@@ -53,7 +51,7 @@ public class PushJobTest {
 
     @Test
     public void aPushWithADeepLinkIsShownOnceAndItsTapOpensThatPage() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        TestServer.use(server);
         Application app = RuntimeEnvironment.getApplication();
         LoginResultHandleDelegate.create(Robolectric.buildActivity(android.app.Activity.class).setup().get(), false)
                 .handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

@@ -100,12 +100,6 @@ public class ExerciseJobsTest {
 
     private final Screen screen = new Screen();
 
-    private static void dropClients() throws Exception {
-        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
@@ -113,7 +107,6 @@ public class ExerciseJobsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        dropClients();
         server.stop();
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
@@ -122,8 +115,7 @@ public class ExerciseJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        dropClients();
+        TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {

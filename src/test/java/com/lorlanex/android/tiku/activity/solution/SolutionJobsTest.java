@@ -73,9 +73,6 @@ public class SolutionJobsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        Field f = ApiFactory.class.getDeclaredField("sDataApiFactory");
-        f.setAccessible(true);
-        f.set(null, null);
         server.stop();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         RxJavaHooks.reset();
@@ -116,11 +113,7 @@ public class SolutionJobsTest {
 
     @Before
     public void immediateRequests() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
-        for (Field f : new Field[]{ApiFactory.class.getDeclaredField("sDataApiFactory"), DataApiFactory.class.getDeclaredField("sInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {

@@ -75,7 +75,7 @@ public class MockJobsTest {
 
     @Before
     public void signInAndSignUp() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
+        TestServer.use(server);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
