@@ -3,6 +3,7 @@ package server;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.velrono.data.DataApiFactory;
+import com.zaltenex.newclass.member.data.repository.MemberApiFactory;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
 import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
 
@@ -25,6 +26,7 @@ public final class TestServer {
         drop(AccountRepoFactory.class, AccountRepoFactory.getInstance(), "userApi");
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
         drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
+        drop(MemberApiFactory.class, MemberApiFactory.getInstance(), "memberApi");
         return s;
     }
 

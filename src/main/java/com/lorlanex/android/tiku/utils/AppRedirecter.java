@@ -2,17 +2,22 @@ package com.lorlanex.android.tiku.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.tiku.chrp.R;
+import com.lorlanex.android.platform.redirect.SimpleRedirect;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.zaltenex.newclass.member.redirect.MemberRedirect;
+import com.zaltenex.newclass.order.redirect.OrderList;
 
 /**
  * Opens what a link names: an http(s) link in the in-app browser, "app://enterclass?sid&ssid&lessonId"
  * a live class, "app://redirect/{live,course,exercise,mokao,activeQBox,mokao_paper,activity,
- * wanrenmokao,brush_question}" one of the app's screens. Screens open through the router, whose
+ * wanrenmokao,brush_question}" one of the app's screens; other app:// links go to the modules' handlers
+ * ("app://order/list?index=" the orders list, "app://memberclub" the member club). Screens open through the router, whose
  * login interceptor sends a signed-out user to sign in first. Unknown links are logged and dropped.
  * page, pos and uniqueID name where the link was tapped, for the screens that report it.
  */
@@ -31,6 +36,17 @@ public class AppRedirecter {
                     new ChannelHelper.ChannelParams(longParam(uri, "sid"), longParam(uri, "ssid"), "", longParam(uri, "lessonId")));
         } else if (url.startsWith("app") && "redirect".equals(uri.getHost())) {
             request = screen(context, uri, fromPath, page, pos);
+        } else if (url.startsWith("app://")) {
+            // the handlers start their screens on the context given: from outside an Activity, in a new task
+            Context c = context instanceof Activity ? context : new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
+            for (SimpleRedirect handler : new SimpleRedirect[]{new OrderList(), new MemberRedirect()}) {
+                if (handler.redirect(c, url)) return;
+            }
         }
         if (request == null) {
             LogUtils.w(context, "unknown this url: " + url);

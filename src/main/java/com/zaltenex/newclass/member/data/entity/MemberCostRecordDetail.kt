@@ -1,7 +1,8 @@
 package com.zaltenex.newclass.member.data.entity
 
 /**
- * The detail of one record of a member's spending; the app reads none of its fields, so none are
- * mapped.
+ * What a member has spent, as the member club shows it.
  */
-class MemberCostRecordDetail
+class MemberCostRecordDetail(
+    val totalCost: Double
+)
