@@ -188,7 +188,7 @@ class BankRoutes {
 
     static void register(ApiServer a) {
         Store s = a.store;
-        a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists", "/qbox_api/v1/category/get_categories");
+        a.on(r -> ok(s.arr("categories")), "/mobile/v2/categories/all_lists");
         a.on(r -> {
             long cat = r.num("category_id", r.num("categoryId", -1));
             long second = r.num("second_category", r.num("second_category_id", r.num("secondCategory", -1)));
@@ -204,7 +204,7 @@ class BankRoutes {
                 out.add(o);
             }
             return ok(out);
-        }, "/qbox_api/v1/box/get_box_list", "/qbox_api/v1/box/get_permissions");
+        }, "/qbox_api/v1/box/get_box_list");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject b : s.where("boxes", "category_id", r.num("category_id", -1))) {

@@ -1,0 +1,66 @@
+// Stand-in for the older generation's exam-choice requests (choose the exam, then its subjects' question
+// boxes): the categories as one flat list, the boxes of several third-level categories, the user's
+// permission per box, and the save of the user's exam.
+package server;
+
+import static server.ApiServer.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+class ExamRoutes {
+    /** Every category of the tree, children after their parent, without their child lists. */
+    private static void flat(Iterable<JsonElement> in, List<JsonObject> out) {
+        for (JsonElement e : in) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("childs");
+            out.add(c);
+            if (e.getAsJsonObject().has("childs")) flat(e.getAsJsonObject().getAsJsonArray("childs"), out);
+        }
+    }
+
+    static void register(ApiServer a) {
+        Store s = a.store;
+        a.on(r -> {
+            List<JsonObject> out = new ArrayList<>();
+            flat(s.arr("categories"), out);
+            return ok(out);
+        }, "/qbox_api/v1/category/get_categories");
+        ApiServer.Route boxes = a.routes.get("/qbox_api/v1/box/get_box_list");
+        a.on(r -> {
+            if (r.str("category_ids") == null) return boxes.handle(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.str("category_ids").split(","))
+                for (JsonObject b : s.where("boxes", "category_id", Long.parseLong(id.trim()))) out.add(b);
+            return ok(out);
+        }, "/qbox_api/v1/box/get_box_list");
+        // {box id: {lock id: {id, permission, questionbox_lock_key_list}}}: open when the user bought the box's goods.
+        a.on(r -> {
+            JsonObject u = r.user(s), out = new JsonObject();
+            for (String id : Arrays.asList(String.valueOf(r.str("box_ids")).split(","))) {
+                for (JsonObject b : s.where("boxes", "id", Long.parseLong(id.trim()))) {
+                    boolean open = false;
+                    for (JsonObject g : s.where("goods", "category_id", b.get("category_id").getAsLong()))
+                        open |= u != null && ShopRoutes.bought(s, u, g.get("id").getAsLong());
+                    JsonObject lock = new JsonObject(), locks = new JsonObject();
+                    lock.addProperty("id", 1);
+                    lock.addProperty("permission", open);
+                    lock.add("questionbox_lock_key_list", new com.google.gson.JsonArray());
+                    locks.add("1", lock);
+                    out.add(id.trim(), locks);
+                }
+            }
+            return ok(out);
+        }, "/qbox_api/v1/box/get_permissions");
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return ApiServer.fail(401, "not signed in");
+            u.addProperty("secondCategory", r.num("cid", 0));
+            return ok(true);
+        }, "/qbox_api/v1/user/save_category");
+    }
+}
