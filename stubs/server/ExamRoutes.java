@@ -13,13 +13,13 @@ import java.util.Arrays;
 import java.util.List;
 
 class ExamRoutes {
-    /** Every category of the tree, children after their parent, without their child lists. */
-    private static void flat(Iterable<JsonElement> in, List<JsonObject> out) {
+    /** Every category of the tree, children after their parent; only the exams keep their child lists (read by the course loader). */
+    private static void flat(Iterable<JsonElement> in, List<JsonObject> out, boolean top) {
         for (JsonElement e : in) {
             JsonObject c = e.getAsJsonObject().deepCopy();
-            c.remove("childs");
+            if (!top) c.remove("childs");
             out.add(c);
-            if (e.getAsJsonObject().has("childs")) flat(e.getAsJsonObject().getAsJsonArray("childs"), out);
+            if (e.getAsJsonObject().has("childs")) flat(e.getAsJsonObject().getAsJsonArray("childs"), out, false);
         }
     }
 
@@ -27,7 +27,7 @@ class ExamRoutes {
         Store s = a.store;
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
-            flat(s.arr("categories"), out);
+            flat(s.arr("categories"), out, true);
             return ok(out);
         }, "/qbox_api/v1/category/get_categories");
         ApiServer.Route boxes = a.routes.get("/qbox_api/v1/box/get_box_list");
