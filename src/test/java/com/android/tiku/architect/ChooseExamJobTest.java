@@ -57,7 +57,6 @@ public class ChooseExamJobTest {
 
     @Before
     public void signIn() {
-        System.setProperty("app.server", "http://127.0.0.1:" + server.port() + "/");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
