@@ -192,8 +192,11 @@ class BankRoutes {
         a.on(r -> {
             long cat = r.num("category_id", r.num("categoryId", -1));
             long second = r.num("second_category", r.num("second_category_id", r.num("secondCategory", -1)));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second)) {
+            List<JsonObject> out = new ArrayList<>(), in = new ArrayList<>();
+            if (r.str("category_ids") != null) // the boxes of several categories (the older generation's choice of subjects)
+                for (String id : r.str("category_ids").split(",")) in.addAll(s.where("boxes", "category_id", Long.parseLong(id.trim())));
+            else in = cat >= 0 ? s.where("boxes", "category_id", cat) : s.where("boxes", "second_category", second);
+            for (JsonObject b : in) {
                 JsonObject o = b.deepCopy();
                 boolean open = false;
                 JsonObject u = r.user(s);

@@ -1,6 +1,6 @@
 // Stand-in for the older generation's exam-choice requests (choose the exam, then its subjects' question
-// boxes): the categories as one flat list, the boxes of several third-level categories, the user's
-// permission per box, and the save of the user's exam.
+// boxes): the categories as one flat list, the user's permission per box, and the save of the user's exam.
+// The boxes of several categories (box/get_box_list with category_ids) are served by BankRoutes.
 package server;
 
 import static server.ApiServer.ok;
@@ -30,14 +30,6 @@ class ExamRoutes {
             flat(s.arr("categories"), out, true);
             return ok(out);
         }, "/qbox_api/v1/category/get_categories");
-        ApiServer.Route boxes = a.routes.get("/qbox_api/v1/box/get_box_list");
-        a.on(r -> {
-            if (r.str("category_ids") == null) return boxes.handle(r);
-            List<JsonObject> out = new ArrayList<>();
-            for (String id : r.str("category_ids").split(","))
-                for (JsonObject b : s.where("boxes", "category_id", Long.parseLong(id.trim()))) out.add(b);
-            return ok(out);
-        }, "/qbox_api/v1/box/get_box_list");
         // {box id: {lock id: {id, permission, questionbox_lock_key_list}}}: open when the user bought the box's goods.
         a.on(r -> {
             JsonObject u = r.user(s), out = new JsonObject();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.SelectExamActivity;
 import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
+import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -65,6 +66,9 @@ public class ChooseExamJobTest {
     @After
     public void signOut() {
         UserStore.getInstance().clearUser(host);
+        // The box storage keeps the database it first opened for the tests after this one: left there, the
+        // boxes chosen here would have their Me tab ask for permissions on boxes their user never chose.
+        QuestionBoxStorage.getInstance().clearAll();
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
