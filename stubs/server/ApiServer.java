@@ -51,6 +51,7 @@ public class ApiServer {
         CoreRoutes.register(this);
         RecordRoutes.register(this);
         MemberRoutes.register(this);
+        ExamRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
