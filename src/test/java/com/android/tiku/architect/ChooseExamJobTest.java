@@ -58,6 +58,7 @@ public class ChooseExamJobTest {
 
     @Before
     public void signIn() {
+        TestServer.use(server);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
