@@ -40,7 +40,7 @@ public class TeacherInfoPresenter extends RxPresenter implements TeacherInfoCont
                     }
                 });
         // Paired with the unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TeacherInfoPresenter extends RxPresenter implements TeacherInfoCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
