@@ -229,7 +229,7 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
         refreshLike(questionComment)
         // The tag marking the user's own comment appears only when the author uid matches the id
         // returned by the service.
-        if (questionComment.uid == ServiceFactory.a().a()) {
+        if (questionComment.uid == ServiceFactory.getAccountService().uid) {
             binding.l.visibility = View.VISIBLE
         } else {
             binding.l.visibility = View.GONE

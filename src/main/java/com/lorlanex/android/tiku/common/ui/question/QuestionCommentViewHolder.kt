@@ -72,7 +72,7 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
     }
 
     override fun onBindViewHolder(context: Context, questionComment: QuestionComment, position: Int) {
-        if (questionComment.uid == ServiceFactory.a().a()) {
+        if (questionComment.uid == ServiceFactory.getAccountService().uid) {
             mBinding.k.visibility = View.VISIBLE
         } else {
             mBinding.k.visibility = View.GONE
