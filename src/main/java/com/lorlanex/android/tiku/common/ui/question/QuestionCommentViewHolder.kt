@@ -44,7 +44,7 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
         mBinding.f.setOnClickListener(View.OnClickListener { v: View ->
-            if (!DoubleClickCheckUtils.a()) {
+            if (!DoubleClickCheckUtils.isValidClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener
             }
