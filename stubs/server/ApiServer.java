@@ -50,6 +50,7 @@ public class ApiServer {
         MallRoutes.register(this);
         CoreRoutes.register(this);
         RecordRoutes.register(this);
+        ChallengeRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */

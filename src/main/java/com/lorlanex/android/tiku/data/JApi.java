@@ -3,6 +3,8 @@ package com.lorlanex.android.tiku.data;
 import com.velrono.data.server.response.GoodsGroupRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.BooleanRes;
+import com.velrono.data.server.response.LongRes;
+import com.lorlanex.android.tiku.data.brush.PkHomeworkModel;
 import com.lorlanex.android.tiku.data.assessment.response.EntranceAssessmentPaperRes;
 import com.lorlanex.android.tiku.data.brush.response.UserPkInfoRes;
 import com.lorlanex.android.tiku.data.brush.response.UserPkReportInfoRes;
@@ -220,6 +222,18 @@ public interface JApi {
     /** The report of one challenge (PK). */
     @GET("/tiku/getUserPkReport")
     Observable<UserPkReportInfoRes> getUserPkReport(@Query("passport") String passport, @Query("userPkRecordId") long userPkRecordId);
+
+    /** A challenge (PK) round of the category: its questions and the opponent's answers to them. */
+    @GET("/tiku/getPkHomework")
+    Observable<PkHomeworkModel> getPkHomework(@Query("passport") String passport, @Query("categoryId") int categoryId, @Query("techId") long techId);
+
+    /** Hands in a finished challenge (PK) round; the reply is the id of the stored record. */
+    @FormUrlEncoded
+    @POST("/tiku/submitPkRecord")
+    Observable<LongRes> submitPkRecord(@Field("passport") String passport, @Field("categoryId") int categoryId, @Field("techId") long techId,
+                                       @Field("startTime") long startTime, @Field("endTime") long endTime, @Field("answerJson") String answerJson,
+                                       @Field("pkRecordJson") String pkRecordJson, @Field("opRecordId") long opRecordId,
+                                       @Field("result") int result, @Field("correctNum") int correctNum);
 
     /** The predicted papers of the second category and whether the user has them. */
     @GET("/tiku/getTestPrediction")

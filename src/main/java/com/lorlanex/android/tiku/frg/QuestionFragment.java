@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
+import com.lorlanex.android.tiku.common.message.QuestionMessage;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,13 @@ public class QuestionFragment extends Fragment {
                 }
                 answer.optionAnswers = chosen;
                 answered();
+                if (single && wrapper.isAutoShowAnswer() && !wrapper.isShowAnswer()) {
+                    // answered at one touch: the answer shows and the screen hears the question is done
+                    wrapper.setIsShowAnswer(1);
+                    for (CheckBox b : boxes) b.setEnabled(false);
+                    page.addView(text("答案：" + topic.answer_option));
+                    EventBus.getDefault().post(new QuestionMessage(QuestionMessage.Type.QUESTION_FINISH));
+                }
             });
             boxes.add(box);
             page.addView(box);

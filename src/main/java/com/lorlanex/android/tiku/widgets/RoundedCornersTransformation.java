@@ -30,6 +30,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private final int margin;
     private final CornerType cornerType;
 
+    public RoundedCornersTransformation(Context context, int radius, int margin) {
+        this(context, radius, margin, CornerType.ALL);
+    }
+
     public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
         this.radius = radius;
         this.margin = margin;

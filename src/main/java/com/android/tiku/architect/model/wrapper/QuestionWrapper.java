@@ -46,6 +46,9 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
      */
     public boolean isShowUserAnswerResult = true;
 
+    /** Show the answer as soon as a single-choice or true/false question is answered; move on by itself after it. */
+    private boolean autoShowAnswer, autoSwitch;
+
     public final static int TYPE_QUESTION = 0;
     public final static int TYPE_GROUP = 1;
     public final static int TYPE_ANSWER_CARD = 2;
@@ -59,6 +62,33 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
 
     public void setIsShowAnswer(int isShowAnswer) {
         this.isShowAnswer = isShowAnswer;
+    }
+
+    public boolean isAutoShowAnswer() {
+        return autoShowAnswer;
+    }
+
+    public void setAutoShowAnswer(boolean autoShowAnswer) {
+        this.autoShowAnswer = autoShowAnswer;
+    }
+
+    public void setAutoSwitch(boolean autoSwitch) {
+        this.autoSwitch = autoSwitch;
+    }
+
+    /** Right when every topic is answered with exactly its answer (choices in any order). */
+    public boolean isRight() {
+        if (question == null || question.topic_list == null || answers == null || answers.size() != question.topic_list.size()) return false;
+        for (int i = 0; i < answers.size(); i++) {
+            Answer a = answers.get(i);
+            List<String> given = new ArrayList<>(a.optionAnswers != null && !a.optionAnswers.isEmpty() ? a.optionAnswers
+                    : a.blankAnswers == null ? new ArrayList<>() : java.util.Arrays.asList(a.blankAnswers));
+            List<String> right = new ArrayList<>(java.util.Arrays.asList(String.valueOf(question.topic_list.get(i).answer_option).split(",")));
+            java.util.Collections.sort(given);
+            java.util.Collections.sort(right);
+            if (!a.hasAnswers() || !given.equals(right)) return false;
+        }
+        return true;
     }
 
     /**

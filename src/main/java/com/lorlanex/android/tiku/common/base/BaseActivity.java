@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.base.IEnvironment;
+import com.lorlanex.android.platform.mvp.MvpView;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
  * Parent of the app's screens: holds the screen's subscriptions, which end with the screen, and
  * draws the content under a transparent status bar when the screen asks for it.
  */
-public abstract class BaseActivity extends AppCompatActivity implements IEnvironment {
+public abstract class BaseActivity extends AppCompatActivity implements IEnvironment, MvpView {
 
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();
     protected CompositeSubscription mCompositeSubscription = compositeSubscription;

@@ -11,6 +11,7 @@ public class SettingManager {
     private static final SettingManager INSTANCE = new SettingManager();
     private ExerciseMode exerciseMode;
     private Boolean autoSwitch;
+    private boolean pkMode;
 
     public static SettingManager getInstance() {
         return INSTANCE;
@@ -46,5 +47,10 @@ public class SettingManager {
 
     public void setAutoSwitch(boolean autoSwitch) {
         this.autoSwitch = autoSwitch;
+    }
+
+    /** Set while a challenge (PK) is answered. */
+    public void setPkMode(boolean pkMode) {
+        this.pkMode = pkMode;
     }
 }

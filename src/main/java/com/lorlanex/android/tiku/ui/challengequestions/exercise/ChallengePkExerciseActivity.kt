@@ -255,15 +255,15 @@ class ChallengePkExerciseActivity :
 
         // 加载自己的头像
         Glide.with(this).load(ServiceFactory.getAccountService().getUserAvatar())
-            .P0(RoundedCornersTransformation(this, DisplayUtils.dip2px(this, 20f), 0))
-            .C0(R.mipmap.default_ic_avatar)
+            .transform(RoundedCornersTransformation(this, DisplayUtils.dip2px(this, 20f), 0))
+            .placeholder(R.mipmap.default_ic_avatar)
             .into(binding.ivMyAvatar)
 
         // 加载对方的头像
         if (!opPkAnswerInfo.faceUrl.isNullOrEmpty()) {
             Glide.with(this).load(opPkAnswerInfo.faceUrl)
-                .P0(RoundedCornersTransformation(this, DisplayUtils.dip2px(this, 20f), 0))
-                .C0(R.mipmap.default_ic_avatar)
+                .transform(RoundedCornersTransformation(this, DisplayUtils.dip2px(this, 20f), 0))
+                .placeholder(R.mipmap.default_ic_avatar)
                 .into(binding.ivOpponentAvatar)
         }
 
@@ -323,7 +323,7 @@ class ChallengePkExerciseActivity :
         }
 
         exerciseId = System.currentTimeMillis()
-        val origDataStr = ExerciseDataConverter.questionWrapperToJson(questionWrappers)
+        val origDataStr = ExerciseDataConverter.buildAnswerPostJson(questionWrappers)
         val gson = Gson()
         // The explicit TypeToken keeps the list's element type when serializing to JSON.
         val recordStr = gson.toJson(recordList, object : TypeToken<List<UserPkRecordInfo>>() {}.type)
@@ -342,7 +342,7 @@ class ChallengePkExerciseActivity :
             exerciseId,
             origDataStr,
             recordStr,
-            opPkAnswerInfo.id,
+            opPkAnswerInfo.id.toLong(),
             result,
             myRightCount
         )

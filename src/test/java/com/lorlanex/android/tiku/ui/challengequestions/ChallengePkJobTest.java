@@ -1,0 +1,171 @@
+package com.lorlanex.android.tiku.ui.challengequestions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.challengequestions.exercise.ChallengePkExerciseActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.TestServer;
+
+/**
+ * The challenge (PK) as the challenge home starts it, signed in as learner1 (exam 初级会计实务) against
+ * the server stand-in, whose data holds learner2's kept round of three questions (two right) to replay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengePkJobTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signIn() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(host, "111");
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View v = find(((ViewGroup) view).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Ticks an option of the question the pager shows (its page starts "n/3"). */
+    private static void tick(ViewPager pager, String seq) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (find(pager.getChildAt(i), (pager.getCurrentItem() + 1) + "/3") != null)
+                ((CheckBox) find(pager.getChildAt(i), seq + ".")).performClick();
+    }
+
+    private static String text(Activity a) {
+        return ((TextView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
+    private ChallengeHomeActivity startPk() throws Exception {
+        ChallengeHomeActivity.start(host);
+        ChallengeHomeActivity home = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        find(home.findViewById(android.R.id.content), "开始挑战").performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null || text(home).contains("暂无对手"));
+        return home;
+    }
+
+    @Test
+    public void aChallengeIsAnsweredAgainstTheOpponentsReplayAndEndsInItsReport() throws Exception {
+        ChallengeHomeActivity home = startPk();
+        ChallengePkExerciseActivity pk = Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewPager pager = pk.getViewPager();
+        TextView mine = pk.findViewById(R.id.tv_my_score), theirs = pk.findViewById(R.id.tv_opponent_score);
+        assertEquals("lea****ner2", ((TextView) pk.findViewById(R.id.tv_opponent_name)).getText().toString());
+
+        tick(pager, "B"); // single choice: answered at one touch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentItem());
+        tick(pager, "D");
+        tick(pager, "A");
+        tick(pager, "B"); // several choices: the answer is asked for
+        pk.findViewById(R.id.bottom_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tick(pager, "A");
+        assertEquals("3", mine.getText().toString());
+        assertEquals("0", theirs.getText().toString()); // learner2's first answer comes at 8 s
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("2", theirs.getText().toString());
+        await(() -> shadowOf(pk).peekNextStartedActivity() != null);
+        assertTrue(pk.isFinishing());
+        ChallengeReportActivity report = Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get();
+        await(() -> text(report).contains("胜利"));
+        assertTrue(text(report), text(report).contains("胜利\n我 答对 3 题"));
+        assertTrue(text(report), text(report).contains("learner2 答对 2 题"));
+        ChallengeHomeActivity.start(host);
+        ChallengeHomeActivity again = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> text(again).contains("胜"));
+        assertTrue(text(again), text(again).endsWith("已挑战 3 次，胜 2 次"));
+    }
+
+    @Test
+    public void withNoOpponentInTheExamThereIsNoChallenge() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(host, "112");
+        ChallengeHomeActivity home = startPk();
+        assertTrue(text(home), text(home).endsWith("暂无对手"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuestionIsRightOnlyWithExactlyItsAnswerInAnyOrder() {
+        Question q = new Question();
+        Question.Topic t = new Question.Topic();
+        t.answer_option = "A,B,D";
+        q.topic_list = Arrays.asList(t);
+        QuestionWrapper w = new QuestionWrapper();
+        w.question = q;
+        w.answers = Arrays.asList(new QuestionWrapper.Answer());
+        List<Boolean> got = new ArrayList<>();
+        for (List<String> given : Arrays.asList(Arrays.asList("D", "B", "A"), Arrays.asList("A", "B"), Arrays.asList("A", "B", "C", "D"), new ArrayList<String>())) {
+            w.answers.get(0).optionAnswers = given;
+            got.add(w.isRight());
+        }
+        assertEquals(Arrays.asList(true, false, false, false), got);
+    }
+}
