@@ -11,6 +11,8 @@ import com.android.tiku.architect.model.TopicAnswer;
 import com.android.tiku.architect.model.UserQuestionAnswerStatistics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -82,10 +84,10 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
         for (int i = 0; i < answers.size(); i++) {
             Answer a = answers.get(i);
             List<String> given = new ArrayList<>(a.optionAnswers != null && !a.optionAnswers.isEmpty() ? a.optionAnswers
-                    : a.blankAnswers == null ? new ArrayList<>() : java.util.Arrays.asList(a.blankAnswers));
-            List<String> right = new ArrayList<>(java.util.Arrays.asList(String.valueOf(question.topic_list.get(i).answer_option).split(",")));
-            java.util.Collections.sort(given);
-            java.util.Collections.sort(right);
+                    : a.blankAnswers == null ? new ArrayList<>() : Arrays.asList(a.blankAnswers));
+            List<String> right = new ArrayList<>(Arrays.asList(String.valueOf(question.topic_list.get(i).answer_option).split(",")));
+            Collections.sort(given);
+            Collections.sort(right);
             if (!a.hasAnswers() || !given.equals(right)) return false;
         }
         return true;
