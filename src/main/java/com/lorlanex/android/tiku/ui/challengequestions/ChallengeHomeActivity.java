@@ -50,7 +50,9 @@ public class ChallengeHomeActivity extends BaseActivity implements ChallengeHome
         ApiFactory.getInstance().getJApi().getPkHomework(UserHelper.getAuthorization(), categoryId, 0)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(round -> {
-                    if (round.isSuccessful()) ChallengePkExerciseActivity.start(this, round.getHomework(), round.getOpPkAnswerInfo(), categoryId, 0, "挑战");
+                    if (!isActive()) return;
+                    if (round.isSuccessful()) ChallengePkExerciseActivity.start(this, round.getHomework(), round.getOpPkAnswerInfo(), categoryId, 0,
+                            EduPrefStore.getInstance().getCategoryName(this));
                     else view.append("\n暂无对手");
                 }, this::onError);
     }
