@@ -50,6 +50,8 @@ public class ApiServer {
         MallRoutes.register(this);
         CoreRoutes.register(this);
         RecordRoutes.register(this);
+        MemberRoutes.register(this);
+        ExamRoutes.register(this);
         ChallengeRoutes.register(this);
     }
 
