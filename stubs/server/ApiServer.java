@@ -52,6 +52,7 @@ public class ApiServer {
         RecordRoutes.register(this);
         MemberRoutes.register(this);
         ExamRoutes.register(this);
+        ChallengeRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
