@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +143,9 @@ public class Question implements Parcelable {
          */
         public List<Option> option_list = new ArrayList<>(0);
         public long id;
+        /** The topic's full score (estimate papers). */
+        @SerializedName("topic_score")
+        public String topicScore;
         //缓存接口数据
         @Expose(serialize = false, deserialize = false)
         public ContentProxy answerProxy; // 题目的答案

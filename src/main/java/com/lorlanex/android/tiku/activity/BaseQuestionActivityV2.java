@@ -223,6 +223,8 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
     protected long paperId;
     protected String title;
     protected int currentPosition;   // 当前题目选中位置
+    protected long startTime;
+    protected long endTime;
 
     public ViewPager getViewPager() {
         return mPager;

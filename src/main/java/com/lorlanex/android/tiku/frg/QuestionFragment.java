@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
@@ -52,12 +54,56 @@ public class QuestionFragment extends Fragment {
         page.setPadding(32, 32, 32, 32);
         Question question = wrapper.question;
         page.addView(text(wrapper.startTopicIndex + "/" + wrapper.topicTotalCount + " " + Html.fromHtml(String.valueOf(question.content))));
+        List<View> topicPages = new ArrayList<>();
         for (int i = 0; i < question.topic_list.size() && wrapper.answers != null && i < wrapper.answers.size(); i++) {
-            addTopic(page, question.topic_list.get(i), wrapper.answers.get(i));
+            LinearLayout topicPage = page;
+            if (question.topic_list.size() > 1) {
+                topicPage = new LinearLayout(getContext());
+                topicPage.setOrientation(LinearLayout.VERTICAL);
+                topicPages.add(topicPage);
+            }
+            addTopic(topicPage, question.topic_list.get(i), wrapper.answers.get(i));
+        }
+        if (!topicPages.isEmpty()) {
+            questionLayout.answerPanelViewPager = new ViewPager(getContext());
+            questionLayout.answerPanelViewPager.setId(View.generateViewId());
+            questionLayout.answerPanelViewPager.setAdapter(new PagerAdapter() {
+                public int getCount() {
+                    return topicPages.size();
+                }
+
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+
+                public Object instantiateItem(ViewGroup container, int position) {
+                    container.addView(topicPages.get(position));
+                    return topicPages.get(position);
+                }
+
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
+                }
+            });
+            if (getActivity() instanceof ViewPager.OnPageChangeListener) {
+                questionLayout.answerPanelViewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) getActivity());
+            }
+            page.addView(questionLayout.answerPanelViewPager, new LinearLayout.LayoutParams(-1, 1200));
         }
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(page);
         return scroll;
+    }
+
+    /** The question's answer panel: a page a topic when the question has several. */
+    public static class QuestionLayout {
+        public ViewPager answerPanelViewPager;
+    }
+
+    private final QuestionLayout questionLayout = new QuestionLayout();
+
+    public QuestionLayout getQuestionLayout() {
+        return questionLayout;
     }
 
     private TextView text(CharSequence s) {

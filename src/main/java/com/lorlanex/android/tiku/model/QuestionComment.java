@@ -12,7 +12,23 @@ public class QuestionComment implements Serializable {
     public long id;
     public String name;
     public String content;
+    public long uid;
+    public String faceUrl;
+    public long create_date;
+    public int thumb_up_num;
+    public boolean isLike;
+    /** Days the author has kept at it (daily exercise comments). */
+    public int days;
+    /** The question commented on (the user's notes list). */
+    public com.android.tiku.architect.model.Question obj_info;
+    public boolean isFromMyNote;
+    /** Where the list shows it: 101 under a report (daily exercise, estimate). */
+    public int fromType;
     public List<QuestionComment> secondCommentList = new ArrayList<>();
+
+    public boolean isFromDayExercise() {
+        return fromType == 101;
+    }
 
     public List<QuestionComment> getSecondCommentList() {
         return secondCommentList;

@@ -85,7 +85,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IEnviron
 
     /** Repaints the screen after a display setting changed. */
     public void tryToApplyTheme(boolean applySystemBar) {
-        applyTheme();
+        if (isThemeEnable()) applyTheme();
+    }
+
+    /** Whether the screen follows the day/night theme. */
+    public boolean isThemeEnable() {
+        return true;
     }
 
     public void showLoadingView() {

@@ -39,6 +39,7 @@ import com.android.tiku.architect.net.DomainConfig
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.exercise.answercard.EstimateAnswerCardWindow
 import com.lorlanex.android.tiku.utils.TikuStatAgent
+import com.lorlanex.android.tiku.utils.UserHelper
 import com.android.tiku.architect.ui.GuideWindow
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -307,7 +308,7 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
 
         // When the card bitmap cannot be decoded, the share is skipped silently.
         if (bitmap != null)
-            WxShareUtilV2.shareMiniProgramCropped(this, DomainConfig.getInstance().getShareWebUrl(), getString(R.string.share_mini_program_path_tips_estimate, EduPrefStore.getInstance().getNickName(this)),
+            WxShareUtilV2.shareMiniProgramCropped(this, DomainConfig.getInstance().getShareWebUrl(), getString(R.string.share_mini_program_path_tips_estimate, UserHelper.getNickname()),
                     path, "YOUR_MINI_PROGRAM_ID", bitmap, false, object : UMShareListener {
                 override fun onStart(share_media: SHARE_MEDIA) {
 

@@ -32,7 +32,7 @@ import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateScoreInfo
 import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity
 import com.lorlanex.android.tiku.estimatescore.report.note.EstimateNotePresenter
 import com.lorlanex.android.tiku.estimatescore.report.note.EstimateReportCommentListAdapter
-import com.android.tiku.architect.model.QuestionComment
+import com.lorlanex.android.tiku.model.QuestionComment
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.assessment.BaseReportActivity
 import com.lorlanex.android.tiku.ui.dayexercise.model.DayExerciseCommentEmptyModel
@@ -85,8 +85,8 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     lateinit var adapter: EstimateReportCommentListAdapter
     private var presenter: DayExerciseNoteContract.Presenter<QuestionComment>? = null
 
-    override fun readIntentExtras(intent: Intent) {
-        super.readIntentExtras(intent)
+    override fun onParseIntent(intent: Intent) {
+        super.onParseIntent(intent)
         // Each extra falls back to the current field value, so a missing extra keeps the default:
         // an empty paper id, box id 0, and no poster.
         esPaperId = intent.getStringExtra("extra_es_paperId") ?: esPaperId
@@ -102,7 +102,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
 
     override fun applyTransparentTheme() {
         if (isTransparentTheme) {
-            titleBar.leftTextBackground = R.mipmap.platform_ic_title_bar_back
+            titleBar.setLeftTextBackground(R.mipmap.platform_ic_title_bar_back)
             themeManager.changeToWhiteTheme(false)
             titleBar.setTitleTextColor(resources.getColor(android.R.color.black))
             titleBarContainer.setBackgroundColor(resources.getColor(android.R.color.transparent))
@@ -114,7 +114,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
 
     override fun applyWhiteTheme() {
         if (!isTransparentTheme) {
-            titleBar.leftTextBackground = R.mipmap.platform_ic_title_bar_back
+            titleBar.setLeftTextBackground(R.mipmap.platform_ic_title_bar_back)
             themeManager.changeToWhiteTheme(true)
             titleBar.setTitleTextColor(resources.getColor(android.R.color.black))
             titleBarContainer.setBackgroundColor(resources.getColor(android.R.color.white))
@@ -225,9 +225,9 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     override fun initView() {
         super.initView()
         binding.refreshLayout.run {
-            Y(false)
-            I(true)
-            e0 { _ ->
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener { _ ->
                 presenter?.getNextPageDataList()
             }
         }
@@ -257,7 +257,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
                     }
                 }
             })
-        binding.refreshHeader.b(0)
+        binding.refreshHeader.setBackgroundColor(0)
     }
 
     override fun initCommentList() {
@@ -324,7 +324,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
         }
         adapter.notifyDataSetChanged()
         // Load-more stays enabled only while the server reports more pages.
-        binding.refreshLayout.I(!isNoMore)
+        binding.refreshLayout.setEnableLoadMore(!isNoMore)
     }
 
     override fun onGetMoreListData(data: MutableList<QuestionComment>?, isNoMore: Boolean) {
@@ -375,7 +375,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     }
 
     override fun onNoMoreData() {
-        binding.refreshLayout.N()
+        binding.refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     private fun showInputPopup(view: View) {
@@ -385,7 +385,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
                 presenter?.addComment(UserHelper.getAuthorization(), 7, parsePaperId(), text.toString())
             }
         }, "请输入留言内容").run {
-            setShowTextCountLimit(true)
+            showTextCountLimit = true
             setBackgroundDrawable(BitmapDrawable())
             show()
         }
@@ -398,7 +398,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     private fun addEmptyCommentItem() {
         adapter.addData(DayExerciseCommentEmptyModel())
         adapter.notifyDataSetChanged()
-        binding.refreshLayout.I(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     /**
@@ -417,7 +417,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     private fun shareReport() {
         // Before the report has loaded, the score defaults to 0.0.
         EstimateShareActivity.start(
-            this, scoreInfo?.score?.getSafeDouble() ?: 0.0, shareInfo
+            this, scoreInfo?.score?.getSafeDouble() ?: 0.0, sharePath
         )
     }
 
@@ -429,7 +429,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
         super.onActivityReady()
     }
 
-    override fun loadEstimateReport() {
+    override fun loadReportData() {
         mvpPresenter.requestEstimateReport(
             ServiceFactory.getAccountService().hqToken, esPaperId
         )
@@ -456,7 +456,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
         super.onError(throwable)
     }
 
-    override fun createShareContentView(useLoadImageListener: Boolean): ShareImageContentView? {
+    override fun createShareImageView(useLoadImageListener: Boolean): ShareImageContentView? {
         return null
     }
 }

@@ -15,6 +15,9 @@ interface EstimateReportContract {
     }
 
     interface View : ErrorMvpView {
+        // Left abstract here so the screen's own (BaseActivity's) loading view serves.
+        override fun showLoadingView()
+
 
         /**
          * Called with the loaded report. The activity fills its views and starts loading comments

@@ -857,6 +857,16 @@ public class EduPrefStore {
         SpUtils.put(context, "chapter_exercise_submitted", submitted);
     }
 
+    /** The user shared an estimate paper. */
+    public void markShared(Context context) {
+        putBoolean(context, UserHelper.getUserId(context) + "_estimate_shared", true);
+    }
+
+    /** The page the estimate report's banner opens ("" when none was set). */
+    public String getBannerUrl(Context context) {
+        return (String) SpUtils.get(context, "estimate_banner_url", "");
+    }
+
     public boolean getBoolean(Context context, String key) {
         return (Boolean) SpUtils.get(context, key, false);
     }

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.ui.assessment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.homework.PaperAdviceInfo;
 import com.lorlanex.android.tiku.databinding.ActivityBaseReportBinding;
 import com.lorlanex.android.tiku.model.CategoryModel;
+import com.lorlanex.android.tiku.presenter.ErrorMvpView;
 import com.lorlanex.android.tiku.presenter.report.ReportAdvicePresenter;
 import com.lorlanex.android.tiku.widgets.CustomScrollView;
 import com.lorlanex.android.tiku.widgets.ShareImageContentView;
@@ -39,8 +41,8 @@ import java.util.List;
  * opening its solutions.
  */
 public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpView>> extends BaseActivity
-        implements ReportAdvicePresenter.View {
-    protected P presenter;
+        implements ReportAdvicePresenter.View, ErrorMvpView {
+    protected P mvpPresenter;
     protected ReportAdvicePresenter advicePresenter;
     protected ActivityBaseReportBinding rootBinding;
     protected int categoryId;
@@ -56,12 +58,64 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
         setContentView(rootBinding.getRoot());
         initTitle();
         rootBinding.contentContainer.addView(createContentView());
-        presenter = createPresenter();
+        mvpPresenter = createPresenter();
         initPresenter();
         initView();
+        initCommentList();
         initListener();
         loadReportData();
+        CustomScrollView scrollView = getScrollView();
+        if (scrollView != null) {
+            scrollView.setScrollViewListener((v, x, y, oldX, oldY) -> onReportScrolled(y));
+        }
+        onActivityReady();
     }
+
+    /** The title bar is see-through while the report's top is under it, white once the report scrolls on. */
+    protected boolean isTransparentTheme;
+    /** How the title bar sits over the report (0: above it). */
+    protected int titleBarMode;
+    protected final ThemeManager themeManager = new ThemeManager();
+
+    private void onReportScrolled(int y) {
+        boolean transparent = y < getTitleBarContainer().getHeight();
+        if (transparent != isTransparentTheme) {
+            isTransparentTheme = transparent;
+            if (transparent) applyTransparentTheme();
+            else applyWhiteTheme();
+        }
+    }
+
+    protected void applyTransparentTheme() {
+    }
+
+    protected void applyWhiteTheme() {
+    }
+
+    /** The title bar's buttons: dark on the white bar, white on the see-through one. */
+    public class ThemeManager {
+        public void changeToWhiteTheme(boolean white) {
+            rootBinding.tvShare.setTextColor(white ? Color.BLACK : Color.WHITE);
+        }
+    }
+
+    public View getTitleBarContainer() {
+        return (View) rootBinding.titleBar.getParent();
+    }
+
+    /** The title bar's bottom line shows only on the white bar. */
+    protected void updateTitleBarStatus(int mode, boolean white) {
+        rootBinding.titleBar.setBottomViewVisibility(white ? View.VISIBLE : View.GONE);
+    }
+
+    /** The list of comments under the report, for screens that have one. */
+    protected void initCommentList() {
+    }
+
+    /** The screen is set up and its report asked for. */
+    protected void onActivityReady() {
+    }
+
 
     protected void onParseIntent(Intent intent) {
         categoryId = intent.getIntExtra("extra_category_id", 0);
@@ -110,6 +164,17 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
     protected void showDataView() {
         rootBinding.progress.setVisibility(View.GONE);
         rootBinding.contentContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoadingView() {
+        super.hideLoadingView();
+        showDataView();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        showErrorView(e);
     }
 
     /** The report could not be loaded. */
@@ -226,7 +291,7 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) presenter.onDetach();
+        if (mvpPresenter != null) mvpPresenter.onDetach();
         if (advicePresenter != null) advicePresenter.onDetach();
     }
 }

@@ -125,7 +125,7 @@ open class ExerciseReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<HomeW
                 homeWorkId.toLong()
             } else null
         )
-        presenter.getExerciseReport(UserHelper.getAuthorization(), userAnswerId, homeWorkId, boxId, categoryId)
+        mvpPresenter.getExerciseReport(UserHelper.getAuthorization(), userAnswerId, homeWorkId, boxId, categoryId)
     }
 
     // recordType: 2 为章节练习，1 为每日一练

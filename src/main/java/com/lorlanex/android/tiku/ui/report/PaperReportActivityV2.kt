@@ -291,7 +291,7 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
             if (paperId.isNotEmpty()) paperId.toLong() else null,
             null
         )
-        presenter.getPaperReport(getSourceId(), UserHelper.getAuthorization(), paperId, paperUserAnswerId, boxId)
+        mvpPresenter.getPaperReport(getSourceId(), UserHelper.getAuthorization(), paperId, paperUserAnswerId, boxId)
     }
 
     override fun getPageName(): String {

@@ -32,19 +32,19 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             if (mItemEventListener != null) {
                 val context: Context = mBinding.root.getContext()
                 CommonDialog.Builder(context)
-                    .p("确定删除笔记？")
-                    .l("取消", null)
-                    .z("确定", CommonDialog.OnButtonClickListener { commonDialog: CommonDialog?, i: Int ->
+                    .setMessage("确定删除笔记？")
+                    .setLeftButton("取消", null)
+                    .setRightButton("确定", CommonDialog.OnButtonClickListener { commonDialog: CommonDialog?, i: Int ->
                         val questionComment =
                             itemView.getTag() as? QuestionComment ?: return@OnButtonClickListener
                         mItemEventListener!!.onCommentDelete(questionComment)
                     })
-                    .G()
+                    .show()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
         mBinding.f.setOnClickListener(View.OnClickListener { v: View ->
-            if (!DoubleClickCheckUtils.a()) {
+            if (!DoubleClickCheckUtils.isValidClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener
             }
@@ -57,8 +57,8 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
-        val padding: Int = DisplayUtils.a(5f)
-        UIUtil.d(mBinding.f, padding, padding, padding, padding)
+        val padding: Int = DisplayUtils.dp2px(5f)
+        UIUtil.expandTouchArea(mBinding.f, padding, padding, padding, padding)
         mBinding.g.setOnClickListener(View.OnClickListener { v: View ->
             val questionComment = itemView.getTag() as? QuestionComment ?: run {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -72,7 +72,7 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
     }
 
     override fun onBindViewHolder(context: Context, questionComment: QuestionComment, position: Int) {
-        if (questionComment.uid == ServiceFactory.a().a()) {
+        if (questionComment.uid == ServiceFactory.getAccountService().uid) {
             mBinding.k.visibility = View.VISIBLE
         } else {
             mBinding.k.visibility = View.GONE
@@ -113,11 +113,11 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             mBinding.g.visibility = View.GONE
             mBinding.e.visibility = View.GONE
         }
-        Glide.D(mContext)
+        Glide.with(context)
             .load(questionComment.faceUrl)
-            .C0(R.mipmap.default_ic_avatar)
-            .w(R.mipmap.default_ic_avatar)
-            .p1(mBinding.d)
+            .placeholder(R.mipmap.default_ic_avatar)
+            .error(R.mipmap.default_ic_avatar)
+            .into(mBinding.d)
     }
 
     protected open fun onGetNickname(questionComment: QuestionComment): String? {

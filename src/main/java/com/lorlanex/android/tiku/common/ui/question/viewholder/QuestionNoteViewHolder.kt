@@ -28,14 +28,14 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
     }
 
     override fun applyTheme() {
-        themePlugin.w(binding.o,R.color.dn_title_text_color)
-        themePlugin.w(binding.p,R.color.dn_title_text_color)
-        themePlugin.w(binding.n,R.color.dn_title_text_color)
-        themePlugin.w(binding.h,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.o,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.p,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.n,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.h,R.color.dn_title_text_color)
     }
 
     override fun getThemePlugin(): ThemePlugin {
-        return ThemePlugin.G()
+        return ThemePlugin.getInstance()
     }
 
     override fun isThemeEnable(): Boolean {
@@ -77,7 +77,7 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
         if (questionComment.isLike) {
             binding.f.setImageResource(R.mipmap.icon_comment_like)
         } else {
-            if (themePlugin.F() == ThemePlugin.THEME.DAY) {
+            if (themePlugin.currentTheme == ThemePlugin.THEME.DAY) {
                 binding.f.setImageResource(R.mipmap.icon_comment_no_like)
             } else {
                 binding.f.setImageResource(R.mipmap.icon_comment_no_like_night)
@@ -86,11 +86,11 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
         // Section first wins over last, so a one-item section gets the top card background. Middle
         // items get a plain colour so the cards join.
         if (isSectionFirst) {
-            themePlugin.e(binding.root,R.drawable.bg_card_top)
+            themePlugin.applyBackground(binding.root,R.drawable.bg_card_top)
         } else if (isSectionLast) {
-            themePlugin.e(binding.root,R.drawable.bg_card_bottom)
+            themePlugin.applyBackground(binding.root,R.drawable.bg_card_bottom)
         } else {
-            if (themePlugin.F() == ThemePlugin.THEME.DAY) {
+            if (themePlugin.currentTheme == ThemePlugin.THEME.DAY) {
                 binding.root.setBackgroundColor(Color.WHITE)
             } else {
                 binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context,R.color.dn_night_light_blank))

@@ -1,0 +1,50 @@
+package com.lorlanex.android.tiku.estimatescore
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lorlanex.android.platform.utils.WxShareUtilV2
+import com.lorlanex.android.tiku.R
+import com.lorlanex.android.tiku.common.base.BaseActivity
+import com.lorlanex.android.tiku.utils.getNeatString
+
+/** The estimate's poster (the estimated score) and sharing it to WeChat as a mini program card. */
+class EstimateShareActivity : BaseActivity() {
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, score: Double, shareInfo: String?) {
+            context.startActivity(Intent(context, EstimateShareActivity::class.java)
+                .putExtra("extra_score", score).putExtra("extra_share_info", shareInfo))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val poster = TextView(this).apply {
+            gravity = Gravity.CENTER
+            setPadding(48, 96, 48, 96)
+            text = getString(R.string.estimate_share_tips) + "\n" +
+                intent.getDoubleExtra("extra_score", 0.0).getNeatString() + getString(R.string.estimate_report_score_unit)
+        }
+        val share = Button(this).apply {
+            setText(R.string.estimate_share)
+            setOnClickListener {
+                val card = Bitmap.createBitmap(Math.max(1, poster.width), Math.max(1, poster.height), Bitmap.Config.RGB_565)
+                poster.draw(Canvas(card))
+                WxShareUtilV2.shareMiniProgram(this@EstimateShareActivity, null, intent.getStringExtra("extra_share_info"), null, null, card)
+            }
+        }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(poster)
+            addView(share)
+        })
+    }
+}
