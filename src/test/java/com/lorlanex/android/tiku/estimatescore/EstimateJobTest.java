@@ -1,0 +1,109 @@
+package com.lorlanex.android.tiku.estimatescore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateSubmitInfo;
+import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryFragment;
+import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity;
+import com.lorlanex.android.tiku.estimatescore.report.EstimateReportActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.ApiServer;
+import server.TestServer;
+
+/** Job 26, estimating my exam score: a subject's estimate paper, each question marked right or wrong, handed in, the report's score. */
+@RunWith(RobolectricTestRunner.class)
+public class EstimateJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void settle(Runnable until) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            try {
+                until.run();
+                return;
+            } catch (AssertionError | RuntimeException e) {
+                Thread.sleep(50);
+            }
+        }
+        until.run();
+    }
+
+    @Test
+    public void aPaperMarkedRightRightWrongIsHandedInAndTheReportShowsItsScore() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, EstimateCategoryFragment.newInstance(11, 111, 5L)).commitNow();
+        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
+        settle(() -> assertEquals(1, list.getAdapter().getItemCount()));
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        TextView paper = (TextView) list.getChildAt(0);
+        assertEquals("2026年初级会计实务真题估分", paper.getText().toString());
+        paper.performClick();
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        EstimatePaperActivity exam = Robolectric.buildActivity(EstimatePaperActivity.class, open).setup().get();
+        TextView score = exam.findViewById(R.id.tv_estimate_score);
+        settle(() -> assertEquals(3, exam.getViewPager().getAdapter().getCount()));
+        for (int mark : new int[]{R.id.tv_estimate_right, R.id.tv_estimate_right, R.id.tv_estimate_wrong}) {
+            exam.findViewById(mark).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(4.0, Double.parseDouble(score.getText().toString()), 0);
+        exam.findViewById(R.id.tv_estimate_submit).performClick();
+
+        settle(() -> assertEquals(EstimateReportActivity.class.getName(), shadowOf(exam).peekNextStartedActivity().getComponent().getClassName()));
+        EstimateReportActivity shown = Robolectric.buildActivity(EstimateReportActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        settle(() -> assertEquals("4", ((TextView) shown.findViewById(R.id.tv_score)).getText().toString()));
+        UserStore.getInstance().clearUser(host);
+    }
+
+    @Test
+    public void aQuestionScoresItsTopicsMarksAndIsDoneOnlyWhenEveryTopicIsMarked() {
+        EstimateSubmitInfo question = new EstimateSubmitInfo(1, 4, 0);
+        for (int i = 0; i < 3; i++) question.getTopicList().add(new EstimateSubmitInfo.TopicInfo(i, 0, "2.5"));
+        question.setAnswerRight(0);
+        question.setAnswerWrong(1);
+        question.setAnswerFewer(2);
+        assertFalse(question.isFinish());
+        assertEquals(2.5, question.getTotalScore(), 0);
+        question.setManualScore(2, 1.236);
+        assertTrue(question.isFinish());
+        assertEquals(3.74, question.getTotalScore(), 0);
+    }
+}
