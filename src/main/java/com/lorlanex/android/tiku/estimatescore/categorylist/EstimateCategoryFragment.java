@@ -1,6 +1,5 @@
 package com.lorlanex.android.tiku.estimatescore.categorylist;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.estimatescore.data.entity.EstimatePaperInfo;
+import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import java.util.ArrayList;
@@ -67,14 +67,8 @@ public class EstimateCategoryFragment extends AppBaseFragment {
         return recyclerView;
     }
 
-    /** The paper screen (EstimatePaperActivity) is named by class, with the extras its start() puts. */
     private void openPaper(EstimatePaperInfo paper) {
-        Intent intent = new Intent().setClassName(requireContext(),
-                "com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity")
-                .putExtra("extra_es_paperId", paper.getId())
-                .putExtra("extra_es_paperName", paper.getPaperName())
-                .putExtra("extra_box_id", requireArguments().getLong("extra_box_id"));
-        startActivity(intent);
+        EstimatePaperActivity.start(requireContext(), requireArguments().getLong("extra_box_id"), paper.getId(), paper.getPaperName());
     }
 
     private void load() {
