@@ -276,7 +276,14 @@ class BankRoutes {
             if (o.get("data").isJsonObject()) o.getAsJsonObject("data").add("user_homework_id", o.getAsJsonObject("data").get("userHomeworkId"));
             return o;
         }, "/tiku/submitHomework");
-        a.on(r -> submit(s, r, "paper"), "/qbox_api/v1/paper/submit");
+        a.on(r -> {
+            // the paper screen (QuestionDataLoader.postPaper) reads status code 1 and data true
+            JsonObject o = submit(s, r, "paper");
+            if (!o.get("data").isJsonObject()) return o;
+            o = ApiServer.status(1, "success");
+            o.addProperty("data", true);
+            return o;
+        }, "/qbox_api/v1/paper/submit");
         // the entrance assessment: a paper of the category's box, graded into a report
         a.on(r -> {
             List<Long> out = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Stand-in for the papers the home's exam groups and the challenge read: weekly tests, monthly
 // exams, the challenge (PK) record and report, and the predicted papers. Which papers are weekly or
-// monthly, the PK records and the predictions are under "exam_papers" of data.json.
+// monthly, the PK records and the predictions are under "exam_papers" of data.json; and the
+// user's last attempt at a paper, as the older paper screen reads it after the hand-in.
 package server;
 
 import com.google.gson.JsonArray;
@@ -77,6 +78,24 @@ class PaperRoutes {
                 for (JsonObject b : s.where("boxes", "category_id", Long.parseLong(id.trim()))) out.add(b);
             return ok(out);
         }, "/qbox_api/v1/box/get_category_box");
+        a.on(r -> {
+            // the user's last attempt at each paper asked (paper_ids) in the box, by paper id under "list"
+            JsonObject u = r.user(s);
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            JsonObject list = new JsonObject();
+            for (String id : r.str("paper_ids").split(","))
+                for (JsonObject rec : BankRoutes.records(s, u, "paper", BankRoutes.boxId(s, r)))
+                    if (!list.has(id.trim()) && rec.get("paperId").getAsString().equals(id.trim())) {
+                        JsonObject b = rec.deepCopy();
+                        b.add("answer_num", rec.get("num"));
+                        b.add("start_time", rec.get("startTime"));
+                        b.add("end_time", rec.get("endTime"));
+                        list.add(id.trim(), b);
+                    }
+            JsonObject o = ok(null);
+            o.add("list", list);
+            return o;
+        }, "/qbox_api/v1/record/get_paper_user_answer");
     }
 
     static JsonObject cfg(Store s) {

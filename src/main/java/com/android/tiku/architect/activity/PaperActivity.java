@@ -74,7 +74,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
     private Map<Long, WeakReference<QuestionFragment>> fragmentRefs = new LinkedHashMap<Long, WeakReference<QuestionFragment>>();
     private Map<Long, QuestionWrapper> wrapperMap = new LinkedHashMap<Long, QuestionWrapper>();
 
-    private PaperAdapter paperAdapter;
+    protected PaperAdapter paperAdapter;
     private PopupWindow popupWindow;
     private PaperExerciseRecord exerciseRecord;
     private long techId;
@@ -186,7 +186,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
         } else {
             QuestionWrapper wrapper = questionWrappers.get(index);
             // In mode 3 answers are always shown, so this button always collects there.
-            if (wrapper.isShowAnswer == 1 || 3 == practiceMode) { //答案显示了，收藏
+            if (wrapper.isShowAnswer == 1 || 3 == practiceMode || !paperAdapter.showAnswerEnable) { //答案显示了，收藏
                 if (packagesPaper) {
                     ToastUtils.showShort(this, "套餐专享试卷题目暂不支持收藏");
                     return;
@@ -280,10 +280,10 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
             boxId = Long.parseLong(boxIdStr);
         }
         paperId = intent.getLongExtra("paperId", 0);
-        paperType2 = intent.getIntExtra("paperType", 0);
+        paperType = paperType2 = intent.getIntExtra("paperType", 0);
         techId = intent.getLongExtra("techId", 0);
         // With no exerciseMode extra, the mode defaults to 1.
-        practiceMode = intent.getIntExtra("exerciseMode", 1);
+        practiceMode = getExerciseMode();
 
         packagesPaper = intent.getBooleanExtra("isPackagesPaper", false);
         if (intent.getBooleanExtra("extra_has_paper_exercise_record", false)) {
@@ -442,6 +442,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
 
                         @Override
                         public void onPageSelected(int position) {
+                            onQuestionSelected(position);
                             // The last pager page is the answer card, so the header is disabled
                             // and next is turned off there.
                             if (position + 1 >= paperAdapter.getCount()) {
@@ -478,6 +479,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                     if (countTimeView.getVisibility() != View.VISIBLE) {
                         practicesHeader.startTiming();
                     }
+                    onPostSetup();
                 } else {
                     onDataFail(DataFailType.DATA_EMPTY);
                 }
@@ -566,7 +568,8 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                         // replaces the earlier entry, so the size does not grow and the next
                         // number repeats.
                         wrapperQuestion.startTopicIndex = wrapperMap.size() + 1;
-                        wrapperQuestion.isShowAnswer = practiceMode == 3 ? 1 : 0;
+                        disableAutoShowAnswer(wrapperQuestion);
+                        wrapperQuestion.isShowAnswer = practiceMode == 3 && wrapperQuestion.autoShowAnswer ? 1 : 0;
                         questionWrappers.add(wrapperQuestion);
                         wrapperMap.put(wrapperQuestion.questionId, wrapperQuestion);
                     }
@@ -695,7 +698,9 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
         return fragment;
     }
 
-    private class PaperAdapter extends FragmentPagerAdapter {
+    protected class PaperAdapter extends FragmentPagerAdapter {
+        /** False keeps the bottom bar's button from showing a question's answer. */
+        public boolean showAnswerEnable = true;
 
         public PaperAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -718,9 +723,9 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                 }
                 return fragment;
             } else {
-                // 最后一项为答题卡
+                // 最后一项为答题卡; with the answer sheet off it is the only card, and it hands the paper in.
                 sideAnswerSheetFragment =
-                        QuestionAnswerCardFragment.newInstance(questionWrappers, paperTitle, 3, true, practiceMode);
+                        QuestionAnswerCardFragment.newInstance(questionWrappers, paperTitle, 3, true, getAnswerSheetEnabled() ? practiceMode : 0);
                 return sideAnswerSheetFragment;
             }
         }
@@ -883,6 +888,8 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                 if (list != null && list.size() != 0) {
                     EduPrefStore.getInstance().setPaperSubmitted(PaperActivity.this, true);
                     long id = list.get(0).id;
+                    onPaperScored(list.get(0).score, list.get(0).answer_num);
+                    onPaperSubmitted(list.get(0));
                     if (practiceMode == 6) {
                         // Mode 6 needs mockExam set, because its course id, id and paper id are
                         // read here.
@@ -1018,6 +1025,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                     r.time = practicesHeader.getCurrentTime();
                 }
                 EduPrefStore.savePaperExerciseRecord(getApplicationContext(), boxId, paperType2, r);
+                onSaveProgress();
                 PaperActivity.this.sendBroadcast(new Intent("com.android.tiku.action.UPDATE_PAPER_LIST"));
             }
             finish();
@@ -1066,9 +1074,43 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
     @Override
     public void onMiddleRightClick(View view) {
         // In a mock exam this button is ignored.
-        if (6 == practiceMode) {
+        if (6 == practiceMode || !getAnswerSheetEnabled()) {
             return;
         }
         super.onMiddleRightClick(view);
+    }
+
+    /** The mode the paper runs in: the intent's "exerciseMode" (1 when missing). */
+    protected int getExerciseMode() {
+        return getIntent().getIntExtra("exerciseMode", 1);
+    }
+
+    /** False when the paper has no answer sheet over the questions (the header's and bottom bar's). */
+    protected boolean getAnswerSheetEnabled() {
+        return true;
+    }
+
+    /** Called for each question as the paper is built, before mode 3 shows its answer at once. */
+    protected void disableAutoShowAnswer(QuestionWrapper wrapper) {
+    }
+
+    /** Called once the paper's pages are set up. */
+    protected void onPostSetup() {
+    }
+
+    /** Called as the pager comes to a page. */
+    protected void onQuestionSelected(int position) {
+    }
+
+    /** Called once the progress is saved on the way out. */
+    protected void onSaveProgress() {
+    }
+
+    /** Called with the server's brief of the attempt once the paper is handed in. */
+    protected void onPaperSubmitted(PaperUserAnswerBrief paperUserAnswerBrief) {
+    }
+
+    /** Called with the attempt's score and number of answers once the paper is handed in. */
+    protected void onPaperScored(double score, int answerNum) {
     }
 }

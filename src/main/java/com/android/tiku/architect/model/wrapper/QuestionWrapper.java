@@ -40,6 +40,8 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
      * 判断是否显示答案的状态
      */
     public int isShowAnswer;
+    /** False keeps mode 3 from showing the answer at once (a paper handed in first). */
+    public boolean autoShowAnswer = true;
 
     /***
      * 判定是否显示用户答案和正确答案。

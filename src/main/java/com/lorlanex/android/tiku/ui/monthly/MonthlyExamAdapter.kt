@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.tiku.architect.activity.PaperActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -32,9 +31,8 @@ open class MonthlyExamAdapter(private val activity: Activity) : RecyclerView.Ada
         } else if (item is MonthlyExamModel) {
             val paper = item.paperInfo
             view.text = paper.title + if (item.isRecord) "  继续答题" else "  开始答题"
-            // Exercise mode 3: answers stay hidden until the paper is submitted.
             view.setOnClickListener {
-                PaperActivity.start(activity, paper.paperId.toLong(), paper.type, 0, 3, false, item.isRecord)
+                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title)
             }
         }
     }

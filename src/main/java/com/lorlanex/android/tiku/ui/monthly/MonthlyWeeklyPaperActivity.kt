@@ -34,12 +34,12 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
         super.onPostSetup()
         // This is set again after setup and on each selection, because the base class may turn
         // answer display back on.
-        questionAdapter.showAnswerEnable = false
+        paperAdapter.showAnswerEnable = false
     }
 
     override fun onQuestionSelected(position: Int) {
         super.onQuestionSelected(position)
-        questionAdapter.showAnswerEnable = false
+        paperAdapter.showAnswerEnable = false
     }
 
     /**
@@ -80,7 +80,7 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
         // Paper type 10 sends a homework stat with action 9 and does not call the base scoring.
         // Time is in seconds, so 90000 ms gives 90.
         if (paperType == 10) {
-            val time = (endTime - startTime) / 1000
+            val time = (elapsedTime - questionStartTime) / 1000
             val category = CategoryModel.create(applicationContext)
             TikuStatAgent.homeworkAction(
                 category.secondCategoryId,
@@ -90,8 +90,8 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
                 9,
                 score,
                 time,
-                startTime,
-                endTime
+                questionStartTime,
+                elapsedTime
             )
         } else {
             super.onPaperScored(score, answerNum)
