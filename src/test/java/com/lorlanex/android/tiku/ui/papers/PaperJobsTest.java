@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.papers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.tiku.architect.activity.ExerciseReportActivity;
 import com.android.tiku.architect.activity.PaperActivity;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -31,6 +34,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportContract;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportPresenterImpl;
+import com.lorlanex.android.tiku.ui.monthly.MonthlyWeeklyPaperActivity;
 import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamFragmentV2;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContract;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContractPresenter;
@@ -159,6 +163,36 @@ public class PaperJobsTest {
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, other).commitNow();
         await(() -> find(other.requireView(), "暂无数据") != null);
         assertTrue(find(other.requireView(), "暂无数据").isShown());
+    }
+
+    /** Job 16: a paper of the monthly list is answered with its answers hidden and handed in from its last page's card. */
+    @Test
+    public void aMonthlyPaperIsAnsweredWithItsAnswersHiddenAndHandedInFromItsCard() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        row(list(page), 0).performClick();
+        MonthlyWeeklyPaperActivity exam = Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View root = exam.findViewById(android.R.id.content);
+        // 2001 (B right), 2002 (A,B,D right), 2003 (A right), each after its section's page
+        String[] picks = {"应收账款", "实收资本", "对"};
+        for (int i = 0; i < 3; i++) {
+            exam.getPracticesViewPager().setCurrentItem(2 * i + 1);
+            String pick = picks[i];
+            await(() -> find(root, pick) != null);
+            ((View) find(root, pick).getParent()).performClick();
+        }
+        assertNull(find(root, "核算与监督是会计的两项基本职能。"));
+        exam.getPracticesViewPager().setCurrentItem(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.btn_commit).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        assertEquals("902", next[0].getStringExtra("paperId"));
+        ExerciseReportActivity report = Robolectric.buildActivity(ExerciseReportActivity.class, next[0]).setup().get();
+        ListView tree = report.findViewById(R.id.lv_tree);
+        await(() -> tree.getAdapter() != null);
+        assertEquals("+1", ((TextView) tree.getAdapter().getView(0, null, tree).findViewById(R.id.wrong_question_count)).getText().toString());
     }
 
     @Test
