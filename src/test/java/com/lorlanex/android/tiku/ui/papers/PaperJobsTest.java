@@ -1,7 +1,6 @@
 package com.lorlanex.android.tiku.ui.papers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tiku.architect.activity.ExerciseReportActivity;
 import com.android.tiku.architect.activity.PaperActivity;
+import com.android.tiku.architect.common.ui.question.OptionView;
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.GetPaperUserAnswerRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
@@ -173,26 +178,56 @@ public class PaperJobsTest {
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         row(list(page), 0).performClick();
         MonthlyWeeklyPaperActivity exam = Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        View root = exam.findViewById(android.R.id.content);
-        // 2001 (B right), 2002 (A,B,D right), 2003 (A right), each after its section's page
-        String[] picks = {"应收账款", "实收资本", "对"};
+        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page
+        int[] picks = {1, 0, 0};
         for (int i = 0; i < 3; i++) {
-            exam.getPracticesViewPager().setCurrentItem(2 * i + 1);
-            String pick = picks[i];
-            await(() -> find(root, pick) != null);
-            ((View) find(root, pick).getParent()).performClick();
+            View question = page(exam, 2 * i + 1);
+            List<View> options = new ArrayList<>();
+            await(() -> options(question, options).size() > 0);
+            options.get(picks[i]).performClick();
+            assertEquals(View.GONE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
         }
-        assertNull(find(root, "核算与监督是会计的两项基本职能。"));
-        exam.getPracticesViewPager().setCurrentItem(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        root.findViewById(R.id.btn_commit).performClick();
+        page(exam, 6);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.btn_commit).getVisibility());
+        exam.findViewById(R.id.btn_commit).performClick();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         assertEquals("902", next[0].getStringExtra("paperId"));
-        ExerciseReportActivity report = Robolectric.buildActivity(ExerciseReportActivity.class, next[0]).setup().get();
-        ListView tree = report.findViewById(R.id.lv_tree);
-        await(() -> tree.getAdapter() != null);
-        assertEquals("+1", ((TextView) tree.getAdapter().getView(0, null, tree).findViewById(R.id.wrong_question_count)).getText().toString());
+        assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
+        // the report is of the attempt the server graded: 2001 and 2003 right
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getUserPassport(host), "501", "902").build("test")).body().string();
+        JsonObject brief = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("902");
+        assertEquals(brief.get("id").getAsString(), next[0].getStringExtra("userAnsId"));
+        assertEquals(2, brief.get("score").getAsInt());
+    }
+
+    /** The older paper screen's page i, once the pager is on it. */
+    private static View page(PaperActivity paper, int i) {
+        ViewPager pager = paper.getPracticesViewPager();
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return paper.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    /** The older paper screen opened to read (mode 3) shows each answer at once and offers no hand-in. */
+    @Test
+    public void aPaperOpenedToReadShowsItsAnswersAndHasNoHandIn() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        PaperActivity.start(host, 902, 2, 0, 3, false, false);
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        View question = page(paper, 1);
+        await(() -> options(question, new ArrayList<>()).size() > 0);
+        assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+        page(paper, 6);
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_commit).getVisibility());
+    }
+
+    private static List<View> options(View view, List<View> out) {
+        if (view instanceof OptionView) out.add(view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) options(((ViewGroup) view).getChildAt(i), out);
+        return out;
     }
 
     @Test
