@@ -223,7 +223,7 @@ public class SolutionJobsTest {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]}]";
         HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).close();
-        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getUserPassport(host), "501", "901").build("test")).body().string();
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "901").build("test")).body().string();
         PaperReportActivityV2.launch(host, "901", JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString());
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(report, "2 / 7");

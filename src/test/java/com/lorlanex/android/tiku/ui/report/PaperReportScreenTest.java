@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.GetPaperUserAnswerRequest;
 import com.android.tiku.architect.net.request.PostPaperRequest;
 import com.google.gson.JsonParser;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -66,8 +68,9 @@ public class PaperReportScreenTest {
     @Test
     public void aHandedInPaperShowsItsAccuracyCountsAndTime() throws Exception {
         String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
-        String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
-        String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).close();
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "901").build("test")).body().string();
+        String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString();
         PaperReportActivityV2.launch(host, "901", id);
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && report.binding.tvAccuracy.length() == 0; i++) {

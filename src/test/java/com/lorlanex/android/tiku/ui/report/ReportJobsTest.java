@@ -23,8 +23,10 @@ import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.data.JApi;
 import com.android.tiku.architect.model.view.ReportArc;
 import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.GetPaperUserAnswerRequest;
 import com.android.tiku.architect.net.request.PostPaperRequest;
 import com.google.gson.JsonParser;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.data.homework.PaperReportModel;
 import com.lorlanex.android.tiku.data.rank.RankingBean;
 import com.lorlanex.android.tiku.dataconverter.report.PaperReportDataConverter;
@@ -199,8 +201,9 @@ public class ReportJobsTest {
     /** Hands in past paper 901 (box 501) as the paper screen does: 2001 right, 2002 wrong, 2004 right, the rest blank. */
     private static String submitPaper() throws Exception {
         String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
-        String reply = HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).body().string();
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).close();
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "901").build("test")).body().string();
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString();
     }
 
     private PaperReport paperReport(String paperId, String userAnswerId) {
