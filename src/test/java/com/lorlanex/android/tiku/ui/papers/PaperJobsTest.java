@@ -11,11 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.tiku.architect.activity.ExerciseReportActivity;
 import com.android.tiku.architect.activity.PaperActivity;
+import com.android.tiku.architect.common.ui.question.OptionView;
+import com.android.tiku.architect.net.HttpUtils;
+import com.android.tiku.architect.net.request.GetPaperUserAnswerRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
@@ -31,6 +39,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportContract;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportPresenterImpl;
+import com.lorlanex.android.tiku.ui.monthly.MonthlyWeeklyPaperActivity;
 import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamFragmentV2;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContract;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContractPresenter;
@@ -159,6 +168,66 @@ public class PaperJobsTest {
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, other).commitNow();
         await(() -> find(other.requireView(), "暂无数据") != null);
         assertTrue(find(other.requireView(), "暂无数据").isShown());
+    }
+
+    /** Job 16: a paper of the monthly list is answered with its answers hidden and handed in from its last page's card. */
+    @Test
+    public void aMonthlyPaperIsAnsweredWithItsAnswersHiddenAndHandedInFromItsCard() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        row(list(page), 0).performClick();
+        MonthlyWeeklyPaperActivity exam = Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page
+        int[] picks = {1, 0, 0};
+        for (int i = 0; i < 3; i++) {
+            View question = page(exam, 2 * i + 1);
+            List<View> options = new ArrayList<>();
+            await(() -> options(question, options).size() > 0);
+            options.get(picks[i]).performClick();
+            assertEquals(View.GONE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+        }
+        page(exam, 6);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.btn_commit).getVisibility());
+        exam.findViewById(R.id.btn_commit).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        assertEquals("902", next[0].getStringExtra("paperId"));
+        assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
+        // the report is of the attempt the server graded: 2001 and 2003 right
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getUserPassport(host), "501", "902").build("test")).body().string();
+        JsonObject brief = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("902");
+        assertEquals(brief.get("id").getAsString(), next[0].getStringExtra("userAnsId"));
+        assertEquals(2, brief.get("score").getAsInt());
+    }
+
+    /** The older paper screen's page i, once the pager is on it. */
+    private static View page(PaperActivity paper, int i) {
+        ViewPager pager = paper.getPracticesViewPager();
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return paper.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    /** The older paper screen opened to read (mode 3) shows each answer at once and offers no hand-in. */
+    @Test
+    public void aPaperOpenedToReadShowsItsAnswersAndHasNoHandIn() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        PaperActivity.start(host, 902, 2, 0, 3, false, false);
+        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        View question = page(paper, 1);
+        await(() -> options(question, new ArrayList<>()).size() > 0);
+        assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+        page(paper, 6);
+        assertEquals(View.GONE, paper.findViewById(R.id.btn_commit).getVisibility());
+    }
+
+    private static List<View> options(View view, List<View> out) {
+        if (view instanceof OptionView) out.add(view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) options(((ViewGroup) view).getChildAt(i), out);
+        return out;
     }
 
     @Test
