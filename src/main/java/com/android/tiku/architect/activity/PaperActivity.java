@@ -568,8 +568,8 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
                         // replaces the earlier entry, so the size does not grow and the next
                         // number repeats.
                         wrapperQuestion.startTopicIndex = wrapperMap.size() + 1;
+                        wrapperQuestion.isShowAnswer = practiceMode == 3 ? 1 : 0;
                         disableAutoShowAnswer(wrapperQuestion);
-                        wrapperQuestion.isShowAnswer = practiceMode == 3 && wrapperQuestion.autoShowAnswer ? 1 : 0;
                         questionWrappers.add(wrapperQuestion);
                         wrapperMap.put(wrapperQuestion.questionId, wrapperQuestion);
                     }
@@ -1090,7 +1090,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
         return true;
     }
 
-    /** Called for each question as the paper is built, before mode 3 shows its answer at once. */
+    /** Called for each question as the paper is built, after mode 3 has shown its answer at once. */
     protected void disableAutoShowAnswer(QuestionWrapper wrapper) {
     }
 

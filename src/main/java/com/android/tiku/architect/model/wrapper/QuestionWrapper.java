@@ -42,16 +42,16 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
      * 判断是否显示答案的状态
      */
     public int isShowAnswer;
-    /** False keeps mode 3 from showing the answer at once (a paper handed in first). */
-    public boolean autoShowAnswer = true;
 
     /***
      * 判定是否显示用户答案和正确答案。
      */
     public boolean isShowUserAnswerResult = true;
 
-    /** Show the answer as soon as a single-choice or true/false question is answered; move on by itself after it. */
-    private boolean autoShowAnswer, autoSwitch;
+    /** Show the answer as soon as a single-choice or true/false question is answered. */
+    public boolean autoShowAnswer;
+    /** Move on by itself after it. */
+    private boolean autoSwitch;
 
     public final static int TYPE_QUESTION = 0;
     public final static int TYPE_GROUP = 1;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.tiku.architect.activity.PaperActivity
+import com.lorlanex.android.tiku.ui.monthly.MonthlyWeeklyPaperActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -35,7 +35,7 @@ class WeeklyTestAdapter(private val activity: Activity) : RecyclerView.Adapter<R
             view.text = paper.title + if (item.isRecord) "  继续答题" else "  开始答题"
             // Exercise mode 3: answers stay hidden until the paper is submitted.
             view.setOnClickListener {
-                PaperActivity.start(activity, paper.paperId.toLong(), paper.type, 0, 3, false, item.isRecord)
+                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title)
             }
         }
     }

@@ -142,7 +142,7 @@ public class PaperJobsTest {
         assertEquals("初级会计实务模拟卷一  开始答题", paper.getText().toString());
         paper.performClick();
         Intent exam = shadowOf(weekly).getNextStartedActivity();
-        assertEquals(PaperActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(MonthlyWeeklyPaperActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(901L, exam.getLongExtra("paperId", 0));
         assertEquals(3, exam.getIntExtra("exerciseMode", 0));
     }
