@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import org.junit.AfterClass;
@@ -66,6 +67,8 @@ public class AppStartTest {
     @Test
     @SuppressWarnings("unchecked")
     public void withNoStoredUserTheSmsSignInOpens() throws Exception {
+        // a test run before this one may have left its user signed in
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         assertEquals(APP, RuntimeEnvironment.getApplication().getClass().getName());
         assertFalse(UserHelper.isLogined());
 

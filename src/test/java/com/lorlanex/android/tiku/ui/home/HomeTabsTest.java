@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 
 import org.junit.AfterClass;
@@ -84,6 +85,8 @@ public class HomeTabsTest {
 
     @Test
     public void meTabAsksASignedOutUserToSignIn() throws Exception {
+        // a test run before this one may have left its user signed in
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
         Fragment mine = show(Class.forName(T + "frg.MineFragment").getMethod("newInstance").invoke(null));
         assertEquals("点击登录", ((TextView) mine.requireView().findViewById(R.id.tv_user_name)).getText().toString());
     }
