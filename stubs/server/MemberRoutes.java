@@ -24,8 +24,9 @@ class MemberRoutes {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
             JsonObject level = null;
+            double spent = spent(s, u);
             for (JsonObject l : s.where("member_levels", "id", -1))
-                if (spent(s, u) >= l.getAsJsonArray("ruleList").get(0).getAsJsonObject().get("ruleValue").getAsDouble()) level = l;
+                if (spent >= l.getAsJsonArray("ruleList").get(0).getAsJsonObject().get("ruleValue").getAsDouble()) level = l;
             JsonObject info = new JsonObject();
             info.add("uid", u.get("uid"));
             info.add("level", level == null ? null : level.get("type"));
