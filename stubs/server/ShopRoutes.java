@@ -25,6 +25,8 @@ class ShopRoutes {
         o.add("title", g.get("name"));
         o.add("minPrice", g.get("price"));
         o.add("maxPrice", g.get("price"));
+        o.add("originPrice", g.get("original_price"));
+        o.addProperty("free", g.get("price").getAsDouble() == 0);
         o.add("secondCategory", g.get("second_category"));
         o.addProperty("isFree", g.get("price").getAsDouble() == 0 ? 1 : 0);
         o.addProperty("isRangePrice", 0);
@@ -67,6 +69,33 @@ class ShopRoutes {
         inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
         s.mine(u).coupons.add(inst);
         return inst;
+    }
+
+    /** The coupons a goods can use (its price reaches their threshold), each marked taken when the user has one. */
+    static List<JsonObject> goodsCoupons(Store s, JsonObject u, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : s.where("coupons", "id", -1)) {
+            if (g.get("price").getAsDouble() < t.get("min_price").getAsDouble()) continue;
+            JsonObject c = new JsonObject();
+            c.add("id", t.get("id"));
+            c.add("useRemark", t.get("name"));
+            c.addProperty("couponType", 1);
+            c.addProperty("type", 1);
+            c.add("value", t.get("amount"));
+            c.add("conditionValue", t.get("min_price"));
+            c.addProperty("beginTime", System.currentTimeMillis());
+            c.addProperty("endTime", System.currentTimeMillis() + t.get("days").getAsLong() * 86_400_000L);
+            JsonObject rule = new JsonObject();
+            rule.add("value", t.get("amount"));
+            rule.add("cond_value1", t.get("min_price"));
+            rule.addProperty("useCondition", "满" + t.get("min_price").getAsInt() + "元可用");
+            c.add("couponRuleCondition", rule);
+            boolean taken = false;
+            if (u != null) for (JsonObject m : s.mine(u).coupons) taken |= m.get("couponId").getAsLong() == t.get("id").getAsLong();
+            c.addProperty("take", taken);
+            out.add(c);
+        }
+        return out;
     }
 
     static JsonObject creditEntry(int credit, String remark) {
@@ -134,8 +163,12 @@ class ShopRoutes {
 
     static void register(ApiServer a) {
         Store s = a.store;
-        a.on(r -> ok(goodsOf(s, "second_category", second(r))),
-                "/tiku/getTikuRecommendClass", "/uc/study/getRecommendListByServiceType");
+        a.on(r -> ok(goodsOf(s, "second_category", second(r))), "/uc/study/getRecommendListByServiceType");
+        // the course tab sends the chosen subject (category_id) under secondCategory; an exam id gives all its courses
+        a.on(r -> {
+            List<JsonObject> out = goodsOf(s, "category_id", second(r));
+            return ok(out.isEmpty() ? goodsOf(s, "second_category", second(r)) : out);
+        }, "/tiku/getTikuRecommendClass");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : goodsOf(s, "second_category", second(r))) if (g.get("isFree").getAsInt() == 1) out.add(g);
@@ -164,6 +197,7 @@ class ShopRoutes {
             JsonObject d = goods(g);
             JsonObject u = r.user(s);
             d.addProperty("isBuy", u != null && bought(s, u, g.get("id").getAsLong()) ? 1 : 0);
+            d.add("content", g.get("intro"));
             return ok(d);
         }, "/mobile/v2/goods/getGoodsGroupDetail");
         a.on(r -> {
@@ -190,11 +224,45 @@ class ShopRoutes {
             JsonArray rec = new JsonArray();
             for (JsonObject o : goodsOf(s, "second_category", g.get("second_category").getAsLong())) if (!o.get("id").equals(g.get("id"))) rec.add(o);
             d.add("recommendList", rec);
-            for (String k : new String[]{"serviceList", "giftList", "couponList"}) d.add(k, new JsonArray());
+            for (String k : new String[]{"serviceList", "giftList"}) d.add(k, new JsonArray());
+            d.add("couponList", Store.GSON.toJsonTree(goodsCoupons(s, r.user(s), g)));
             return ok(d);
         }, "/mobile/v2/goods/getGoodsRelative");
         a.on(r -> s.byId("goods", r.num("id", -1)) == null ? fail(404, "no such goods") : ok(new ArrayList<>()),
-                "/mobile/v2/goods/getGoodsCommentList", "/mobile/v2/goods/getCourseChildGoods", "/mobile/v2/goods/getGoodsAreaList");
+                "/mobile/v2/goods/getCourseChildGoods", "/mobile/v2/goods/getGoodsAreaList");
+        a.on(r -> s.byId("goods", r.num("id", -1)) == null ? fail(404, "no such goods") : ok(page(s.where("goods_comments", "goods_id", r.num("id", -1)), r).get("list")),
+                "/mobile/v2/goods/getGoodsCommentList");
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("goodsId", -1));
+            if (g == null) return fail(404, "no such goods");
+            List<JsonObject> all = goodsCoupons(s, r.user(s), g);
+            int size = (int) r.num("pageSize", 10), from = (int) (r.num("pageNo", 1) - 1) * size;
+            return ok(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        }, "/uc/coupon/getGoodsCouponList");
+        // a course page's coupon: taken once per user
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject t = s.byId("coupons", r.num("couponId", -1));
+            if (t == null) return fail(404, "no such coupon");
+            for (JsonObject m : s.mine(u).coupons)
+                if (m.get("couponId").getAsLong() == t.get("id").getAsLong()) return fail(400, "已领取过");
+            return ok(giveCoupon(s, u, t));
+        }, "/uc/coupon/receive");
+        // a course's consult teacher (by the goods' teacher)
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("groupId", -1));
+            if (g == null) return fail(404, "no such goods");
+            for (JsonObject t : s.where("teachers", "id", -1)) if (t.get("name").equals(g.get("teacher"))) return ok(t);
+            return ok(null);
+        }, "/op/assist/getCourseTeacher");
+        // the cart holds goods to buy (the app sends no token with it): a free course is enrolled instead
+        a.on(r -> {
+            JsonObject g = s.byId("goods", r.num("goodsId", -1));
+            if (g == null) return fail(404, "no such goods");
+            if (g.get("price").getAsDouble() == 0) return fail(400, "免费课程请直接报名");
+            return ok(true);
+        }, "/mobile/v2/cart/addToCart");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
@@ -403,12 +471,12 @@ class ShopRoutes {
         }, "/agreement/saveAgreed", "/agreement/isAgreed");
         a.on(r -> ok(null), "/agreement/getLatest", "/uc/study/getWelcomeInfo", "/uc/study/getUserDealInstruct",
                 "/uc/study/getOfficialAccount", "/op/assist/getUserTeacher", "/op/assist/getTeacherAndBind",
-                "/op/assist/getCourseTeacher", "/op/gift/getEntranceInfo",
+                "/op/gift/getEntranceInfo",
                 "/goodsController/getSignServicesEntranceInfo", "/sheetOption/getSheetDetail",
                 "/mobile/v2/cart/getApply", "/uc/studyReport/getCategoryStudyReport", "/content/recordUserUpdateFaceUrl",
                 "/goodsController/getAIAppCategoryList", "/buy/pintuan/queryBuyOrderGroupVO");
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok(0), "/uc/study/getNewCourseCount");
-        a.on(r -> fail(400, "该活动已结束"), "/op/gift/canDraw", "/uc/coupon/receive");
+        a.on(r -> fail(400, "该活动已结束"), "/op/gift/canDraw");
         a.on(r -> fail(400, "cart is not available; buy from the goods detail"), "/mobile/v2/cart/addPairsToCart",
                 "/mobile/v2/cart/delCartDetail", "/mobile/v2/cart/addApplyToCart");
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,9 @@ import com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity;
 import com.zaltenex.newclass.integration.MyIntegrationActivity;
 import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
 import com.zaltenex.newclass.mall.R;
+import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.zaltenex.newclass.mall.goodsdetail.AddChatRecommendActivity;
 import com.zaltenex.newclass.mall.goodsdetail.AllScheduleActivity;
 import com.zaltenex.newclass.mall.goodsdetail.CourseScheduleDetailActivity;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
@@ -38,6 +42,8 @@ import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.AuthorFollowActionPresenter;
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.FollowActionContract;
+import com.zaltenex.newclass.mall.goodsdetail.widget.TeacherConsultDialog;
+import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.presenter.OrderDetailContract;
@@ -145,6 +151,10 @@ public class MallJobsTest {
         StringBuilder out = new StringBuilder();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         return out.toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The row of a list, laid out. */
@@ -302,5 +312,62 @@ public class MallJobsTest {
         assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
         detail.findViewById(R.id.goods_integration_exchange_view).performClick();
         assertEquals("兑换次数已达上限！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCoursePageShowsWhatItSellsTakesItsCouponAddsTheTeacherConsultsAndGoesToTheCart() {
+        GoodsDetailActivity.start(host, 3001, "选课页", "推荐课程");
+        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        System.out.println("course page: " + texts(page.findViewById(android.R.id.content)));
+        assertEquals(List.of("初级会计实务精讲班", "1/2", "¥299.00", "¥399.00", "教材精讲与章节习题。", "授课老师：王老师　加老师微信", "学员评价（2）", "立即购买"),
+                List.of(text(page, R.id.goods_detail_name), text(page, R.id.page_index), text(page, R.id.goods_detail_price),
+                        text(page, R.id.goods_detail_origin_price), text(page, R.id.goods_detail_intro), text(page, R.id.goods_detail_teacher),
+                        text(page, R.id.goods_detail_evaluate_title), text(page, R.id.goods_detail_buy)));
+        assertTrue(texts(page.findViewById(R.id.goods_detail_info)).endsWith("可领优惠券 1 张|"));
+        assertTrue(texts(row(page.findViewById(R.id.goods_detail_evaluations), 0)).contains("讲得很细，习题也有针对性。|老师回复：感谢支持，继续加油！|"));
+
+        // the course's coupon, taken once
+        ViewGroup coupons = page.findViewById(R.id.goods_detail_coupons);
+        assertEquals("满减   新人立减", ((TextView) coupons.getChildAt(0).findViewById(R.id.item_coupon_name_view)).getText().toString());
+        coupons.getChildAt(0).findViewById(R.id.text_take_coupon).performClick();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, coupons.getChildAt(0).findViewById(R.id.text_take_coupon).getVisibility());
+        assertEquals("已领取过", DataApiFactory.getInstance().getCouponApi().exchangeCouponByCode(token(), "WELCOME50").toBlocking().first().getMessage());
+
+        page.findViewById(R.id.goods_detail_teacher).performClick();
+        TeacherConsultDialog teacher = (TeacherConsultDialog) ShadowDialog.getLatestDialog();
+        assertEquals("王老师|扫码添加老师，领取课程资料|", texts(teacher.findViewById(R.id.text_teacher_name)) + texts(teacher.findViewById(R.id.text_tips)));
+        teacher.findViewById(R.id.text_consult).performClick();
+        assertFalse(teacher.isShowing());
+
+        page.findViewById(R.id.goods_detail_consult).performClick();
+        ServiceMessageActivity chat = opened(page, ServiceMessageActivity.class);
+        assertEquals("课程咨询", text(chat, com.qiyukf.unicorn.R.id.ysf_title_bar_title));
+        ListView messages = chat.findViewById(com.qiyukf.unicorn.R.id.ysf_message_list_view);
+        assertEquals("初级会计实务精讲班", ((TextView) messages.getAdapter().getView(0, null, messages)
+                .findViewById(com.qiyukf.unicorn.R.id.ysf_product_title)).getText().toString());
+
+        page.findViewById(R.id.goods_detail_buy).performClick();
+        assertEquals("3001", shadowOf(page).getNextStartedActivity().getStringExtra("extra_goods_id"));
+    }
+
+    @Test
+    public void aFreeCourseIsEnrolledFromItsPageNotPutInTheCart() {
+        GoodsDetailActivity.start(host, 3002, "选课页", "推荐课程");
+        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        assertEquals("免费|免费报名|暂无评价", text(page, R.id.goods_detail_price) + "|" + text(page, R.id.goods_detail_buy) + "|" + text(page, R.id.goods_detail_evaluate_title));
+        assertEquals(View.GONE, page.findViewById(R.id.goods_detail_coupons).getVisibility());
+        page.findViewById(R.id.goods_detail_buy).performClick();
+        assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("经济法基础冲刺班", DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 10, token()).toBlocking().first().data.get(0).name);
+        assertEquals("免费课程请直接报名", DataApiFactory.getInstance().getServerApi().addToCart("3002", "3002", 0, 0, 0, 0, 0).toBlocking().first().getMessage());
+    }
+
+    @Test
+    public void addTheTeacherShowsTheBannersTeacher() {
+        new DefaultUriRequest(host, "/addChatRecommendAct").putExtra("extra_bannerId", 6001L).start();
+        AddChatRecommendActivity add = opened(host, AddChatRecommendActivity.class);
+        assertEquals("初级会计精讲班|添加老师微信，领取备考资料|王老师|添加老师微信|",
+                text(add, R.id.tv_title) + "|" + texts(add.findViewById(R.id.constraint_layout_data)));
     }
 }

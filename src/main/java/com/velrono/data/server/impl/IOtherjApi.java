@@ -403,6 +403,10 @@ public interface IOtherjApi {
     Observable<CouponListRes> getCouponList(@Query("zaltenex_token") String token, @Query("goodsId") int goodsId,
                                             @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    /** Takes one of a goods' coupons (getCouponList) for the user. */
+    @GET("/uc/coupon/receive")
+    Observable<BaseRes> receiveCoupon(@Query("zaltenex_token") String token, @Query("couponId") long couponId);
+
     @GET("/goodsController/getDict")
     Observable<GoodsDictRes> getGoodsDict(@Query("type") String type);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.model.Banner;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.home.course.HomeCourseFragment;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,10 +110,27 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void courseTabListsTheExamsRecommendedCourses() throws Exception {
-        Fragment courses = show(Class.forName(T + "ui.home.course.TKHomeCourseFragment")
-                .getMethod("newInstance", int.class).invoke(null, 11));
-        List<String> shown = texts(loaded((RecyclerView) courses.requireView()), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("初级会计实务精讲班") && shown.contains("经济法基础冲刺班"));
+    public void courseTabListsTheChosenSubjectsCoursesAndOpensOne() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(app, "111");
+        Fragment tab = show(HomeCourseFragment.newInstance());
+        RecyclerView list = loaded((RecyclerView) tab.getChildFragmentManager().getFragments().get(0).requireView());
+        System.out.println("course tab: " + texts(list, new ArrayList<>()));
+        assertEquals(List.of("初级会计实务精讲班"), texts(list, new ArrayList<>()));
+        list.getChildAt(0).performClick();
+        Intent course = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(app, "");
+    }
+
+    @Test
+    public void theHomeBannersCourseLinkOpensTheCourse() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Banner banner = ApiFactory.getInstance().getTikuApi().getTikuBanner("1", "11", "4").toBlocking().first().getData().get(0);
+        Banner.jumpByBanner(host, banner, "首页", "弹窗广告", null); // the home's banner pop-up
+        Intent course = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
     }
 }
