@@ -373,7 +373,9 @@ class ShopRoutes {
             if (u == null) return NOT_SIGNED_IN;
             int n = 0;
             for (JsonObject m : s.where("messages", "id", -1)) if (!s.mine(u).readMessages.contains(m.get("id").getAsLong())) n++;
-            return ok(n);
+            JsonObject d = new JsonObject();
+            d.addProperty("total", n);
+            return ok(d);
         }, "/msg/getUnreadCount");
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.lorlanex.android.platform.BaseActivity;
+import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.velrono.data.DataApiFactory;
@@ -20,7 +21,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The message centre (消息中心): the user's messages by title. A message with a text (bodyType 1)
- * opens its detail, one with a link (2, 3) opens what the link names, as the home screen's pop-up does.
+ * opens its detail, one with a link (2, 3) opens what the link names, as the home screen's pop-up does;
+ * either way the message is marked read.
  */
 public class MessageCenterActivity extends BaseActivity {
     private final List<HQMessage> messages = new ArrayList<>();
@@ -44,6 +46,7 @@ public class MessageCenterActivity extends BaseActivity {
                 AppRedirecter.redirect(this, message.body, null, "消息中心页", "消息详情", null);
             }
             message.setReaded();
+            MyIntentService.markMessageRead(this, String.valueOf(message.id));
         });
         setContentView(list);
         DataApiFactory.getInstance().getMessageApi()

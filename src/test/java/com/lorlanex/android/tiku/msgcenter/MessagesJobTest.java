@@ -23,9 +23,15 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.AnnounceActivity;
 import com.lorlanex.android.tiku.activity.AnnounceDetailActivity;
 import com.lorlanex.android.tiku.activity.SettingActivity;
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.service.MyIntentService;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
+import com.velrono.data.DataApiFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +50,10 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import server.TestServer;
 
-/** Me's "消息" opens the user's messages from the server; Settings' "公告" lists the stored announcements. Signed in as learner1. */
+/**
+ * Me's "消息" opens the user's messages from the server; the main screen shows how many are unread and
+ * reading one lowers it; Settings' "公告" lists the stored announcements. Signed in as learner1.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
     private static ApiServer server;
@@ -105,6 +116,42 @@ public class MessagesJobTest {
         Intent link = shadowOf(center).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
+    }
+
+    /** Runs the message jobs the screens started, as the system would. */
+    private static void runStartedServices() {
+        for (Intent job; (job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (job.hasExtra("checkUnreadMsg") || job.hasExtra("messageId")) {
+                Robolectric.buildService(MyIntentService.class, job).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    @Test
+    public void theMainScreenCountsTheUnreadMessagesAndReadingOneLowersTheCount() throws Exception {
+        // the API clients TikuApp set up went with the set-up's switch to this class's server: set up again as TikuApp does
+        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView count = home.findViewById(R.id.announce_msg_count);
+        runStartedServices();
+        await(() -> count.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("2", count.getText().toString());
+
+        // the pop-up of the welcome message: reading it opens it and marks it read
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
+        assertEquals(MessageDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        runStartedServices();
+        await(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, DataApiFactory.getInstance().getMessageApi().getUnreadCount(UserHelper.getUserId(host),
+                UserHelper.getUserPassport(host)).toBlocking().first().data.total);
     }
 
     @Test
