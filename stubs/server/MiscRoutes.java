@@ -8,6 +8,7 @@ import static server.ApiServer.ok;
 import static server.BankRoutes.NOT_SIGNED_IN;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,9 +22,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MiscRoutes {
-    /** The help centre's self-service entries and hot problems (by group). */
-    private static final String HELP = "{\"selfService\":[{\"id\":1,\"title\":\"修改密码\",\"type\":1,\"pic\":\"\",\"url\":\"app://redirect/modify_password\"},"
-            + "{\"id\":2,\"title\":\"我的订单\",\"type\":1,\"pic\":\"\",\"url\":\"app://redirect/orders\"}],"
+    /** The help centre's self-service entries (links the app opens) and hot problems (by group). */
+    private static final String HELP = "{\"selfService\":[{\"id\":1,\"title\":\"我的订单\",\"type\":1,\"pic\":\"\",\"url\":\"app://order/list?index=0\"},"
+            + "{\"id\":2,\"title\":\"会员俱乐部\",\"type\":1,\"pic\":\"\",\"url\":\"app://memberclub\"}],"
             + "\"hotProblems\":[{\"groupName\":\"题库使用\",\"type\":1,\"hotProblemVoList\":[{\"id\":11,\"title\":\"如何更换题库？\",\"content\":\"在“我的”页点击“更换题库”。\"},"
             + "{\"id\":12,\"title\":\"收藏的题目在哪里看？\",\"content\":\"在“我的”页点击“收藏”。\"}]},"
             + "{\"groupName\":\"购课售后\",\"type\":2,\"hotProblemVoList\":[{\"id\":21,\"title\":\"如何申请退款？\",\"content\":\"在订单详情页联系客服。\"}]}]}";
@@ -142,6 +143,34 @@ public class MiscRoutes {
         JsonObject help = JsonParser.parseString(HELP).getAsJsonObject();
         a.on(r -> ok(help.get("selfService")), "/helpcenter/selfServiceList");
         a.on(r -> ok(help.get("hotProblems")), "/helpcenter/hotProblemList");
+        // a problem's answer, and each user's vote on whether it helped (a later vote replaces theirs)
+        a.on(r -> {
+            JsonObject p = problem(help, r.num("id", -1));
+            return p == null ? fail(404, "no such problem") : ok(p);
+        }, "/helpcenter/hotProblemDetail");
+        help.add("votes", new JsonObject());
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long id = r.num("id", -1);
+            if (problem(help, id) == null) return fail(404, "no such problem");
+            JsonObject votes = help.getAsJsonObject("votes");
+            if (!votes.has(String.valueOf(id))) votes.add(String.valueOf(id), new JsonObject());
+            long helpful = r.num("helpful", 0) == 1 ? 1 : 0;
+            votes.getAsJsonObject(String.valueOf(id)).addProperty(u.get("uid").getAsString(), helpful);
+            log(s, "vote problem=" + id + " uid=" + u.get("uid").getAsLong() + " helpful=" + helpful);
+            return ok(true);
+        }, "/helpcenter/evaluateProblem");
+    }
+
+    /** The hot problem with this id, of any group, or null. */
+    private static JsonObject problem(JsonObject help, long id) {
+        for (JsonElement g : help.getAsJsonArray("hotProblems")) {
+            for (JsonElement p : g.getAsJsonObject().getAsJsonArray("hotProblemVoList")) {
+                if (p.getAsJsonObject().get("id").getAsLong() == id) return p.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The lines of what these routes were sent, oldest first. */

@@ -34,6 +34,7 @@ import com.lorlanex.android.tiku.ui.help.helpcenter.HelpCenterContract;
 import com.lorlanex.android.tiku.ui.help.helpcenter.IHelpCenterMvpPresenterImpl;
 import com.lorlanex.android.tiku.ui.help.helpcenter.SelfServiceAdapter;
 import com.lorlanex.android.tiku.ui.help.helpcenter.model.HelpCenterModel;
+import com.lorlanex.android.tiku.ui.help.solution.QuestionSolutionActivity;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ import com.lorlanex.android.tiku.ui.feedback.FeedBackActivity;
 import com.lorlanex.android.tiku.ui.help.helpcenter.HelpActivity;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
@@ -210,7 +212,9 @@ public class SmallScreensJobsTest {
         await(() -> shown[0] != null);
         SelfServiceAdapter grid = new SelfServiceAdapter(host);
         grid.setData(shown[0].getSelfServiceList());
-        assertEquals("修改密码", ((TextView) grid.getView(0, null, null)).getText().toString());
+        assertEquals("我的订单", ((TextView) grid.getView(0, null, null)).getText().toString());
+        AppRedirecter.redirect(host, shown[0].getSelfServiceList().get(0).getUrl(), null, null, null, null);
+        assertEquals(OrderGroupListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("购课售后", shown[0].getHotProblemGroups().get(1).getGroupName());
 
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -220,6 +224,20 @@ public class SmallScreensJobsTest {
         View first = problems.getAdapter().getView(0, null, problems);
         assertEquals("如何更换题库？", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("在“我的”页点击“更换题库”。", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
+
+        // a question opens its answer page, where the user says the answer helped
+        problems.performItemClick(first, 0, 0);
+        QuestionSolutionActivity answer = Robolectric.buildActivity(QuestionSolutionActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView question = answer.findViewById(R.id.tv_question);
+        await(() -> question.length() > 0);
+        assertEquals("如何更换题库？", question.getText().toString());
+        assertEquals("在“我的”页点击“更换题库”。", shadowOf((WebView) answer.findViewById(R.id.tv_solution)).getLastLoadDataWithBaseURL().data);
+        answer.findViewById(R.id.tv_helpful).performClick();
+        TextView asked = answer.findViewById(R.id.tv_detect_helpful);
+        await(() -> "感谢您的反馈".contentEquals(asked.getText()));
+        assertEquals("感谢您的反馈", asked.getText().toString());
+        assertEquals("vote problem=11 uid=1001 helpful=1", last());
     }
 
     @Test

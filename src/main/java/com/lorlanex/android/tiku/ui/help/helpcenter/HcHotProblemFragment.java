@@ -10,6 +10,7 @@ import android.widget.SimpleAdapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.lorlanex.android.tiku.ui.help.solution.QuestionSolutionActivity;
 import com.velrono.data.server.helpcenter.response.HotProblemListRes;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One group's hot problems: each question with its answer. */
+/** One group's hot problems: each question with its answer; a tap opens the answer's page. */
 public class HcHotProblemFragment extends Fragment {
 
     public static HcHotProblemFragment newInstance(ArrayList<HotProblemListRes.DataBean.HotProblemVo> problems) {
@@ -41,6 +42,8 @@ public class HcHotProblemFragment extends Fragment {
         ListView list = new ListView(inflater.getContext());
         list.setAdapter(new SimpleAdapter(inflater.getContext(), rows, android.R.layout.simple_list_item_2,
                 new String[]{"title", "content"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                QuestionSolutionActivity.start(view.getContext(), problems.get(position).getId()));
         return list;
     }
 }
