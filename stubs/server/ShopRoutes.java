@@ -395,6 +395,16 @@ class ShopRoutes {
                 "/uc/study/getExpiringOverGoods", "/uc/study/getUserUpgradeList", "/uc/study/getRecommendListByGoodsId",
                 "/uc/study/getUserBuyGoodsSecondCategory", "/study/file/getCategoryList");
         a.on(r -> ok(false), "/goods/isFundOversee", "/buy/pintuan/insertFlag");
+        // the shop's settings by name ("goods_dict"; invoice_way 2: the service staff make out invoices)
+        a.on(r -> {
+            JsonObject dict = s.data.getAsJsonObject("goods_dict");
+            String type = r.str("type");
+            if (type == null || !dict.has(type)) return fail(404, "no such dictionary entry");
+            JsonObject d = new JsonObject();
+            d.addProperty("dictType", type);
+            d.addProperty("dictValue", dict.get(type).getAsString());
+            return ok(d);
+        }, "/goodsController/getDict");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

@@ -26,6 +26,11 @@ public class DefaultUriRequest extends UriRequest {
         return this;
     }
 
+    public DefaultUriRequest putExtra(String name, double value) {
+        extras.putDouble(name, value);
+        return this;
+    }
+
     public DefaultUriRequest putExtra(String name, boolean value) {
         extras.putBoolean(name, value);
         return this;

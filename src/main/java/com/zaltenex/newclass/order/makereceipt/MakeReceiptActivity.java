@@ -1,22 +1,24 @@
 package com.zaltenex.newclass.order.makereceipt;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.base.OrderBaseActivity;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
-/** Asking for an order's receipt: shows the amount a receipt can be made out for (paid less study card). */
+/**
+ * Asking for an order's receipt: shows the amount a receipt can be made out for (paid less study card).
+ * It opens through the router's /makeReceipt, whose MakeReceiptInterceptor sends the user to the
+ * after-sale service instead where the service staff make out invoices.
+ */
 public class MakeReceiptActivity extends OrderBaseActivity {
 
     public static void start(Context context, long orderId, double orderMoney, double payMoney,
                              double studyCardPayed, double receiptMoney, int receiptType) {
-        Intent intent = new Intent(context, MakeReceiptActivity.class);
-        intent.putExtra("extra_order_id", orderId);
-        intent.putExtra("extra_receipt_money", receiptMoney);
-        context.startActivity(intent);
+        new DefaultUriRequest(context, "/makeReceipt").putExtra("extra_order_id", orderId)
+                .putExtra("extra_receipt_money", receiptMoney).start();
     }
 
     @Override

@@ -6,16 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.TikuApp;
 import com.qiyukf.nimlib.message.MessageStore;
 import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.UnicornManager;
 import com.qiyukf.unicorn.api.ProductDetail;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
+import com.zaltenex.newclass.order.OrderConstant;
+import com.zaltenex.newclass.order.makereceipt.MakeReceiptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import server.Store;
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,5 +65,31 @@ public class KFHelperTest {
 
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("When does it start?", MessageStore.queryMessages(UnicornManager.getSessionId()).get(0).getContent());
+    }
+
+    @Test
+    @Config(application = TikuApp.class)
+    public void aReceiptWhereTheStaffMakeInvoicesOpensTheAfterSaleChatKeptUnderTheSignedInUser() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        ApiServer server = new ApiServer(new Store(data.replace("\"invoice_way\": \"1\"", "\"invoice_way\": \"2\"")));
+        server.listen(0);
+        TestServer.use(server);
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            LoginResultHandleDelegate.create(orders, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+            MakeReceiptActivity.start(orders, 1L, 299, 299, 0, 299, 1);
+            for (int i = 0; i < 100 && shadowOf(orders).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ServiceMessageActivity chat = Robolectric.buildActivity(ServiceMessageActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+            ((EditText) chat.findViewById(R.id.ysf_message_input)).setText("请帮我开发票");
+            chat.findViewById(R.id.ysf_message_send).performClick();
+            assertEquals("请帮我开发票", MessageStore.queryMessages("1001").get(0).getContent());
+        } finally {
+            server.stop();
+            UserStore.getInstance().clearUser(orders);
+            OrderConstant.invoiceWay = null;
+        }
     }
 }
