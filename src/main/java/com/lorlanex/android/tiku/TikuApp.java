@@ -42,6 +42,7 @@ import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.storage.DbProxy;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
+import com.android.tiku.architect.utils.local_log.FeedbackController;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.AppUtils;
 import com.lorlanex.android.tiku.utils.ChannelUtils;
@@ -197,6 +198,7 @@ public class TikuApp extends AbsApp {
             initWeChat();
             String channel = ChannelUtils.getChannel(this);
             initStatistics(channel);
+            initFeedback(channel);
             initDb();
             initDns();
             // Must follow initDns so the HTTP helper can use the DNS set up there.
@@ -570,6 +572,19 @@ public class TikuApp extends AbsApp {
             Beta.canShowUpgradeActs.add(HomeActivity.class);
             Bugly.init(getApplicationContext(), buglyAppId, false, userStrategy);
         }
+    }
+
+    /** The feedback service that Settings' "意见反馈" (the older feedback screen) sends to. */
+    private void initFeedback(String channel) {
+        FeedbackController.getInstance().init(
+                Manifest.getAppId(this),
+                "http://feedback.service.example/feedback.php",
+                channel,
+                "1",
+                String.valueOf(Manifest.getVersionCode(this)),
+                Manifest.getVersionName(this),
+                DeviceInfo.getInstance(this).toJson(),
+                (String) null);
     }
 
     private void initWeChat() {

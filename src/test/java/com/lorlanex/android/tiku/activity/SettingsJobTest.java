@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.android.tiku.architect.activity.FeedBackActivity;
 import com.android.tiku.architect.activity.SelectQuestionActivity;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -34,12 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import server.ApiServer;
+import server.MiscRoutes;
 import server.TestServer;
 
 /**
  * Job 52 under TikuApp: Me → settings (the opener MineFragment calls); the question count row saves
- * the count picked; logging out forgets the user and the guarded home sends to sign-in.
+ * the count picked; its feedback reaches the feedback service; logging out forgets the user and the
+ * guarded home sends to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -79,6 +85,23 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStore.getInstance().getUser());
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheFeedbackService() throws Exception {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_feed_back).performClick();
+        FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) fb.findViewById(R.id.ett_content)).setText("做题时闪退");
+        fb.findViewById(R.id.btn_title_right).performClick();
+        for (int i = 0; i < 100 && !"日志上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
     }
 
     @Test

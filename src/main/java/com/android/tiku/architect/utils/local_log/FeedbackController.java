@@ -27,9 +27,7 @@ public class FeedbackController {
     public void init(String appId, String url, String channel, String platform, String versionCode,
                      String versionName, String deviceInfo, String extra) {
         this.appId = appId;
-        // The system property "app.server" (a test's local server) replaces the host.
-        String local = System.getProperty("app.server");
-        this.url = local == null || url == null ? url : local + url.replaceFirst("^\\w+://[^/]+/", "");
+        this.url = url;
         this.channel = channel;
         this.platform = platform;
         this.versionCode = versionCode;
@@ -49,6 +47,9 @@ public class FeedbackController {
         if (url == null) {
             return false;
         }
+        // The system property "app.server" (a test's local server), as it is when sending, replaces the host.
+        String local = System.getProperty("app.server");
+        String to = local == null ? url : local + url.replaceFirst("^\\w+://[^/]+/", "");
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("appId", String.valueOf(appId))
                 .addFormDataPart("channel", String.valueOf(channel))
@@ -64,7 +65,7 @@ public class FeedbackController {
             File file = new File(filePath);
             body.addFormDataPart("log", file.getName(), RequestBody.create(MediaType.parse("application/zip"), file));
         }
-        try (Response response = client.newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(to).post(body.build()).build()).execute()) {
             return response.isSuccessful();
         } catch (Exception e) {
             return false;
