@@ -1,4 +1,5 @@
-// Stand-in for the unserved Umeng share SDK: no share platform is available, so share() reports an error to the callback.
+// Stand-in for the unserved Umeng share SDK: no share platform is available, so share() reports an error to the callback;
+// lastShared() gives what the last share handed over.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,11 +10,14 @@ import com.umeng.socialize.media.BaseMediaObject;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private BaseMediaObject media;
+    private static BaseMediaObject lastShared;
 
     public ShareAction(Activity activity) {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
+        this.media = media;
         return this;
     }
 
@@ -27,7 +31,12 @@ public class ShareAction {
         return this;
     }
 
+    public static BaseMediaObject lastShared() {
+        return lastShared;
+    }
+
     public void share() {
+        lastShared = media;
         if (callback != null) {
             callback.onError(platform, new UnsupportedOperationException("share is not available"));
         }

@@ -9,19 +9,21 @@ import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.android.tiku.architect.net.DomainConfig
 import com.lorlanex.android.platform.utils.WxShareUtilV2
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.common.base.BaseActivity
 import com.lorlanex.android.tiku.utils.getNeatString
+import java.util.UUID
 
-/** The estimate's poster (the estimated score) and sharing it to WeChat as a mini program card. */
+/** The estimate's poster (the estimated score) and sharing it to WeChat as a mini program card of the paper. */
 class EstimateShareActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(context: Context, score: Double, shareInfo: String?) {
+        fun start(context: Context, score: Double, shareInfo: String?, paperId: Long) {
             context.startActivity(Intent(context, EstimateShareActivity::class.java)
-                .putExtra("extra_score", score).putExtra("extra_share_info", shareInfo))
+                .putExtra("extra_score", score).putExtra("extra_share_info", shareInfo).putExtra("extra_paper_id", paperId))
         }
     }
 
@@ -38,7 +40,11 @@ class EstimateShareActivity : BaseActivity() {
             setOnClickListener {
                 val card = Bitmap.createBitmap(Math.max(1, poster.width), Math.max(1, poster.height), Bitmap.Config.RGB_565)
                 poster.draw(Canvas(card))
-                WxShareUtilV2.shareMiniProgram(this@EstimateShareActivity, null, intent.getStringExtra("extra_share_info"), null, null, card)
+                // the estimate paper's page in the mini program, as the paper's own share opens it
+                val path = "pages/questionAssessment/questionAssessment?paperId=${intent.getLongExtra("extra_paper_id", 0)}" +
+                    "&utm_source=快题库app&appShareId=${UUID.randomUUID()}"
+                WxShareUtilV2.shareMiniProgram(this@EstimateShareActivity, DomainConfig.getInstance().getShareWebUrl(),
+                    intent.getStringExtra("extra_share_info"), path, "YOUR_MINI_PROGRAM_ID", card)
             }
         }
         setContentView(LinearLayout(this).apply {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,8 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateSubmitInfo;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMMin;
 import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryFragment;
 import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity;
 import com.lorlanex.android.tiku.estimatescore.report.EstimateReportActivity;
@@ -90,6 +93,15 @@ public class EstimateJobTest {
         settle(() -> assertEquals(EstimateReportActivity.class.getName(), shadowOf(exam).peekNextStartedActivity().getComponent().getClassName()));
         EstimateReportActivity shown = Robolectric.buildActivity(EstimateReportActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
         settle(() -> assertEquals("4", ((TextView) shown.findViewById(R.id.tv_score)).getText().toString()));
+
+        // the score poster goes to WeChat as a mini program card of the paper, with the web page for where it can't open
+        shown.findViewById(R.id.btn_share).performClick();
+        EstimateShareActivity poster = Robolectric.buildActivity(EstimateShareActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) poster.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        UMMin card = (UMMin) ShareAction.lastShared();
+        assertEquals("YOUR_MINI_PROGRAM_ID", card.getUserName());
+        assertEquals("http://m.example", card.toUrl());
+        assertTrue(card.getPath(), card.getPath().startsWith("pages/questionAssessment/questionAssessment?paperId=9001&"));
         UserStore.getInstance().clearUser(host);
     }
 

@@ -417,7 +417,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     private fun shareReport() {
         // Before the report has loaded, the score defaults to 0.0.
         EstimateShareActivity.start(
-            this, scoreInfo?.score?.getSafeDouble() ?: 0.0, sharePath
+            this, scoreInfo?.score?.getSafeDouble() ?: 0.0, sharePath, parsePaperId()
         )
     }
 

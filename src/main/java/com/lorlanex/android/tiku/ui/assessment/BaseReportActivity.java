@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.android.tiku.architect.net.DomainConfig;
 import com.lorlanex.android.platform.model.ShareTypeModel;
 import com.lorlanex.android.platform.mvp.MvpPresenter;
 import com.lorlanex.android.platform.mvp.MvpView;
@@ -28,6 +29,8 @@ import com.lorlanex.android.tiku.databinding.ActivityBaseReportBinding;
 import com.lorlanex.android.tiku.model.CategoryModel;
 import com.lorlanex.android.tiku.presenter.ErrorMvpView;
 import com.lorlanex.android.tiku.presenter.report.ReportAdvicePresenter;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.widgets.CustomScrollView;
 import com.lorlanex.android.tiku.widgets.ShareImageContentView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -222,7 +225,10 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
         }, ShareModelManger.INSTANCE.getCommunityShareTypes());
     }
 
-    /** To a WeChat friend: a mini program card with the share text over the report's card picture (or the screen). */
+    /**
+     * To a WeChat friend: a mini program card with the share text over the report's card picture (or
+     * the screen), opening the user's answer report in the mini program (the share page on the web).
+     */
     protected void shareToWechat() {
         Bitmap card = getShareCardBackground();
         if (card == null) {
@@ -230,7 +236,9 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
             card = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.RGB_565);
             root.draw(new Canvas(card));
         }
-        WxShareUtilV2.shareMiniProgram(this, null, getSharePath(), null, null, card);
+        String path = "pages/appAnswerReport/appAnswerReport?box_id=" + EduPrefStore.getInstance().getCurrentQuestionBoxId(this)
+                + "&token=" + UserHelper.getUserPassport(this);
+        WxShareUtilV2.shareMiniProgram(this, DomainConfig.getInstance().getShareWebUrl(), getSharePath(), path, "YOUR_MINI_PROGRAM_ID", card);
     }
 
     protected Bitmap getShareCardBackground() {
