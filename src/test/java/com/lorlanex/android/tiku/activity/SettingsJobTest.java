@@ -94,14 +94,25 @@ public class SettingsJobTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_feed_back).performClick();
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        ((EditText) fb.findViewById(R.id.ett_content)).setText("做题时闪退");
+        EditText text = fb.findViewById(R.id.ett_content);
+        text.setText("做题时闪退");
+        send(fb, "日志上传成功");
+        assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
+
+        // a report the service does not take keeps its text
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        text.setText("再试一次");
+        send(fb, "反馈失败，请重试");
+        assertEquals("再试一次", text.getText().toString());
+    }
+
+    private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
         fb.findViewById(R.id.btn_title_right).performClick();
-        for (int i = 0; i < 100 && !"日志上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 100 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("日志上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
