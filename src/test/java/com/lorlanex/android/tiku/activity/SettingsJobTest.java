@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.android.tiku.architect.activity.FeedBackActivity;
 import com.android.tiku.architect.activity.SelectQuestionActivity;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -34,12 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import server.ApiServer;
+import server.MiscRoutes;
 import server.TestServer;
 
 /**
  * Job 52 under TikuApp: Me → settings (the opener MineFragment calls); the question count row saves
- * the count picked; logging out forgets the user and the guarded home sends to sign-in.
+ * the count picked; its feedback reaches the feedback service; logging out forgets the user and the
+ * guarded home sends to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -79,6 +85,34 @@ public class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStore.getInstance().getUser());
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheFeedbackService() throws Exception {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_feed_back).performClick();
+        FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        EditText text = fb.findViewById(R.id.ett_content);
+        text.setText("做题时闪退");
+        send(fb, "日志上传成功");
+        assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
+
+        // a report the service does not take keeps its text
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        text.setText("再试一次");
+        send(fb, "反馈失败，请重试");
+        assertEquals("再试一次", text.getText().toString());
+    }
+
+    private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
+        fb.findViewById(R.id.btn_title_right).performClick();
+        for (int i = 0; i < 100 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
