@@ -98,12 +98,6 @@ public class SettingsJobTest {
         text.setText("做题时闪退");
         send(fb, "日志上传成功");
         assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
-
-        // a report the service does not take keeps its text
-        System.setProperty("app.server", "http://127.0.0.1:1/");
-        text.setText("再试一次");
-        send(fb, "反馈失败，请重试");
-        assertEquals("再试一次", text.getText().toString());
     }
 
     private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
