@@ -1,6 +1,6 @@
 // Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
 // teacher), a goods for points and its specifications, a goods' whole schedule and a course's
-// lessons (two each), orders by their number (detail, cancelling an unpaid order or one of its
+// lessons (two each, a lesson's detail with its trial video), orders by their number (detail, cancelling an unpaid order or one of its
 // goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives are under
 // "lives" (the same list the home screens' routes serve), their teachers under "live_details" and
 // the questions under "order_problems" in data.json.
@@ -104,6 +104,20 @@ class MallRoutes {
             d.add("lessonList", lessons);
             return ok(d);
         }, "/mobile/v2/goods/getLessonListByCourseId");
+        // a lesson of a course's list (lid: the course id and its number), with its trial video
+        a.on(r -> {
+            long lid = r.num("lid", -1);
+            r.params.put("courseId", String.valueOf(lid / 10));
+            JsonElement list = a.routes.get("/mobile/v2/goods/getLessonListByCourseId").handle(r).getAsJsonObject().get("data");
+            for (JsonElement e : list.isJsonObject() ? list.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("lesson_id").getAsLong() != lid) continue;
+                l.addProperty("course_id", lid / 10);
+                l.addProperty("url", "http://video-cdn.example/trial/" + lid + ".m3u8");
+                return ok(l);
+            }
+            return fail(404, "no such lesson");
+        }, "/mobile/v2/lessons/details");
         // a goods for points: its course and how often the user has spent points on it (the history's "兑换" entries)
         a.on(r -> {
             JsonObject u = r.user(s);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.tiku.architect.activity.VideoPlayerActivity;
+import com.android.tiku.architect.common.ui.ijk.widget.VideoView;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -268,8 +270,20 @@ public class MallJobsTest {
                 "订单未支付，支付后开始代报名", "cancelled", "only an unpaid order can be cancelled", "no such order", "如何申请退款？"), calls);
     }
 
+    /** The video the player's view was given, once the lesson's detail is back. */
+    private static String playing(VideoPlayerActivity player) throws Exception {
+        Field uri = VideoView.class.getDeclaredField("uri");
+        uri.setAccessible(true);
+        VideoView view = player.findViewById(R.id.vv_videoview);
+        for (int i = 0; i < 100 && uri.get(view) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return String.valueOf(uri.get(view));
+    }
+
     @Test
-    public void aCoursesScheduleOpensAProductsLessonsAndTheWholeSchedule() {
+    public void aCoursesScheduleOpensAProductsLessonsAndTheWholeSchedule() throws Exception {
         GoodsDetailActivity.start(host, 3002, "频道页", "课程推荐");
         GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
         ViewGroup schedule = page.findViewById(R.id.goods_detail_schedule);
@@ -279,7 +293,13 @@ public class MallJobsTest {
         schedule.getChildAt(0).performClick();
         CourseScheduleDetailActivity course = opened(page, CourseScheduleDetailActivity.class);
         assertEquals("经济法基础冲刺班 第1讲", ((TextView) course.findViewById(R.id.schedule_detail_course_name)).getText().toString());
-        assertEquals(2, ((RecyclerView) course.findViewById(R.id.schedule_detail_recycler_view)).getAdapter().getItemCount());
+        RecyclerView lessons = course.findViewById(R.id.schedule_detail_recycler_view);
+        assertEquals(2, lessons.getAdapter().getItemCount());
+        // a lesson's trial: the player fetches the lesson it is named and plays its video
+        row(lessons, 1).performClick();
+        VideoPlayerActivity player = opened(course, VideoPlayerActivity.class);
+        assertEquals("第2节", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://video-cdn.example/trial/3002012.m3u8", playing(player));
         schedule.getChildAt(12).performClick();
         AllScheduleActivity all = opened(page, AllScheduleActivity.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -160,11 +160,11 @@ public class AppRouter {
      */
     public static void openTrialVideoPlay(Context context, String url, String name, int lid, int cid, long position) {
         DefaultUriRequest request = new DefaultUriRequest(context, "/trialVideoPlay");
-        request.putExtra("url", url);
-        request.putExtra("name", name);
-        // The player is always opened in mode 2 here; the other modes are chosen by other callers.
-        request.putExtra("mode", 2);
-        request.putExtra("lid", lid);
+        // The extras the player (the older VideoPlayerActivity) reads: type 2 fetches the lesson's video by its id.
+        request.putExtra("video_path", url);
+        request.putExtra("lesson_name", name);
+        request.putExtra("type", 2);
+        request.putExtra("lesson_id", String.valueOf(lid));
         request.putExtra("cid", cid);
         // Position is put as a long, so the receiver must read it with a long getter or it gets
         // the default value.

@@ -291,6 +291,10 @@ public class WebUrl {
         return kj("courses/details");
     }
 
+    public String getLessonDetailsUrl() {
+        return kj("lessons/details");
+    }
+
     public String getCourseForHotVideoUrl() {
         return kj("courses/list");
     }

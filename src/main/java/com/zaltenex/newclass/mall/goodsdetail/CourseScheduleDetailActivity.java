@@ -138,7 +138,7 @@ public class CourseScheduleDetailActivity extends MallBaseActivity {
         StatAgent.onEvent(getApplicationContext(), "Home_CourseDetail_CourseCatalogue_LessonsPage_clickAudition");
         if (lesson != null) {
             StatAgent.onAuditionLessonClick(this, courseId, courseName, categoryId, categoryName, lesson.lesson_id, lesson.title);
-            AppRouter.openTrialVideoPlay(this, null, null, lesson.lesson_id, courseId, 0L);
+            AppRouter.openTrialVideoPlay(this, null, lesson.title, lesson.lesson_id, courseId, 0L);
         }
     }
 

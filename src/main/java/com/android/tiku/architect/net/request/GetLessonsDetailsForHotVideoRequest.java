@@ -1,5 +1,6 @@
 package com.android.tiku.architect.net.request;
 
+import com.android.tiku.architect.net.WebUrl;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
 
 import java.util.List;
@@ -29,9 +30,7 @@ public class GetLessonsDetailsForHotVideoRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        // This fixed address is used instead of WebUrl, so it does not follow any host chosen
-        // there.
-        return "https://kjapi.school.example/mobile/v2/lessons/details";
+        return WebUrl.getInstance().getLessonDetailsUrl();
     }
 
     @Override
