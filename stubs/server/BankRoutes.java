@@ -616,12 +616,37 @@ class BankRoutes {
         a.on(r -> ok(s.byId("banners", r.num("id", -1))), "/content/ad/getBannerById");
         // lists the data file has nothing for
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
-                "/wxapp/activity/ziliao/app_activity_list", "/wxapp/activity/ziliao/get_documents",
                 "/wxapp/activity/estimate/getCategoryListByExamId", "/mobile/v2/article/square", "/tiku/getTkIconList",
                 "/op/strategy/getStrategyList");
-        a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack", "/wxapp/activity/ziliao/get_wxapp_openid",
-                "/wxapp/activity/ziliao/get_activity",
+        a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack",
                 "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
+        // material packs (资料包, "material_packs") of a subject; an account's mini-program open id is "wxapp-" + its uid
+        a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok("wxapp-" + r.user(s).get("uid").getAsString()),
+                "/wxapp/activity/ziliao/get_wxapp_openid");
+        a.on(r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject p : s.where("material_packs", "category_id", r.num("category_id", -2))) {
+                JsonObject o = p.deepCopy();
+                o.remove("documents");
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(d);
+        }, "/wxapp/activity/ziliao/app_activity_list");
+        a.on(r -> {
+            boolean known = false;
+            for (JsonObject u : s.users) known |= ("wxapp-" + u.get("uid").getAsString()).equals(r.str("open_id"));
+            JsonObject p = s.byId("material_packs", r.num("activity_id", -2));
+            if (!known || p == null) return fail(404, known ? "no such activity" : "no such open id");
+            JsonObject o = p.deepCopy();
+            o.remove("documents");
+            return ok(o);
+        }, "/wxapp/activity/ziliao/get_activity");
+        a.on(r -> {
+            JsonObject p = s.byId("material_packs", r.num("pid", -2));
+            return p == null ? fail(404, "no such document") : ok(p.get("documents"));
+        }, "/wxapp/activity/ziliao/get_documents");
         a.on(r -> fail(404, "no such activity"), "/wxapp/activity/ziliao/create_group",
                 "/wxapp/activity/estimate/reserve");
         a.on(r -> {

@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.data.ITikuApi;
+import com.lorlanex.android.tiku.ui.material.data.DocumentsRes;
+
+import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/** A material pack (资料包) activity: loads its detail for the WeChat user and says whether it is open. */
+/** A material pack (资料包) activity: its detail for the WeChat user, then the pack's documents. */
 public class MaterialGroupDetailActivity extends BaseActivity {
 
     public static void start(Context context, String openId, int categoryId, int activityId) {
@@ -28,10 +32,21 @@ public class MaterialGroupDetailActivity extends BaseActivity {
         TextView view = new TextView(this);
         setContentView(view);
         int activityId = getIntent().getIntExtra("extra_activity_id", 0);
-        view.setText("资料包 " + activityId);
-        ApiFactory.getInstance().getTikuApi().getActivityDetail(getIntent().getStringExtra("extra_open_id"), activityId)
+        ITikuApi api = ApiFactory.getInstance().getTikuApi();
+        api.getActivityDetail(getIntent().getStringExtra("extra_open_id"), activityId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> view.append(res != null && res.isSuccessful() ? "" : "\n" + (res == null ? "" : res.getMessage())),
-                        e -> view.append("\n" + e.getMessage()));
+                .subscribe(res -> {
+                    if (res == null || !res.isSuccessful() || res.data == null) {
+                        view.setText(res == null ? "" : res.getMessage());
+                        return;
+                    }
+                    view.setText(res.data.name + "\n" + res.data.intro);
+                    api.getDocuments(res.data.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(docs -> {
+                                for (DocumentsRes.DocumentBean doc : docs.data == null ? new ArrayList<DocumentsRes.DocumentBean>() : docs.data) {
+                                    view.append("\n" + doc.name);
+                                }
+                            }, e -> view.append("\n" + e.getMessage()));
+                }, e -> view.setText(e.getMessage()));
     }
 }

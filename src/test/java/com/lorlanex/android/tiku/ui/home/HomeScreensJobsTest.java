@@ -61,7 +61,8 @@ import server.TestServer;
 import server.TestServer;
 
 /**
- * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card,
+ * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card, material
+ * packs,
  * the recommended-course list, the study centre, the live list by exam and the browser's live and share links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,37 @@ public class HomeScreensJobsTest {
         assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("第一章 会计概述", next.getStringExtra("title"));
         assertEquals(701, next.getIntExtra("obj_id", 0));
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    /** The home tab of subject 111 (box 501) in the exam 11, for a signed-in user, once its list is loaded. */
+    private static HomeFragmentV1 home(Activity host, String loaded) throws Exception {
+        com.lorlanex.android.tiku.storage.sp.EduPrefStore.getInstance().setSecondCategory(host, "11");
+        HomeFragmentV1 home = HomeFragmentV1.newInstance(111, 501, "首页");
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        until(() -> shown(host).contains(loaded));
+        return home;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aMaterialPackOnTheHomeOpensWithItsDocuments() throws Exception {
+        Activity host = signIn("learner1", "pass1234");
+        HomeFragmentV1 home = home(host, "初级会计实务备考资料包");
+        withText(home.requireView(), "初级会计实务备考资料包").performClick();
+        Activity pack = opened();
+        until(() -> shown(pack).toString().contains(".pdf"));
+        assertTrue(shown(pack).toString(), shown(pack).contains("初级会计实务备考资料包\n教材重点与历年真题，免费领取。"
+                + "\n第一章 会计概述 重点笔记.pdf\n2026年初级会计实务真题.pdf"));
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 

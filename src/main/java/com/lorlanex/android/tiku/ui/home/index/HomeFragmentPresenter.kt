@@ -55,7 +55,12 @@ class HomeFragmentPresenter(
 
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
-        val activities = tikuApi.getAppActivityList(categoryId, token, "")
+        // the user's mini-program open id: with it, the activities open in the app (HomeFragmentV1.openActivityItem)
+        val activities = tikuApi.getWxAppOpenId(token).map { it?.data.orEmpty() }.onErrorReturn { "" }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { if (it.isNotEmpty()) mvpView?.onOpenIdReceived(it) }
+            .observeOn(Schedulers.io())
+            .flatMap { tikuApi.getAppActivityList(categoryId, token, it) }
             .map { it?.data?.list ?: emptyList<ActivityListRes.DataBean.ListBean>() }
             .onErrorReturn { emptyList() }
         Observable.zip(chapterRecord(boxId, token, categoryId), activities) { record, list ->

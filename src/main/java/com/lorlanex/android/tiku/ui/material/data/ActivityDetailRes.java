@@ -1,7 +1,17 @@
 package com.lorlanex.android.tiku.ui.material.data;
 
+import com.google.gson.annotations.SerializedName;
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** Reply of the material-pack (ziliao) API; callers read only the status. */
+/** A material-pack activity: its name and introduction; its documents are listed under its id. */
 public class ActivityDetailRes extends BaseRes {
+    public DataBean data;
+
+    public static class DataBean {
+        public int id;
+        @SerializedName("category_id")
+        public int categoryId;
+        public String name;
+        public String intro;
+    }
 }

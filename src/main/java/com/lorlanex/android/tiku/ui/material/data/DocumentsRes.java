@@ -2,6 +2,14 @@ package com.lorlanex.android.tiku.ui.material.data;
 
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** Reply of the material-pack (ziliao) API; callers read only the status. */
+import java.util.List;
+
+/** The documents under a node of a material pack. */
 public class DocumentsRes extends BaseRes {
+    public List<DocumentBean> data;
+
+    public static class DocumentBean {
+        public long id;
+        public String name;
+    }
 }

@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.ui.material.data;
 
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** Reply of the material-pack (ziliao) API; callers read only the status. */
+/** The WeChat mini program's open id of the signed-in user (empty when the user has none). */
 public class WxAppOpenIdRes extends BaseRes {
+    public String data;
 }
