@@ -1,5 +1,5 @@
-// Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers, following a
-// teacher), a goods for points and its specifications, a goods' whole schedule and a course's
+// Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers and the user's
+// booking, booking one, following a teacher), a goods for points and its specifications, a goods' whole schedule and a course's
 // lessons (two each, a lesson's detail with its trial video), orders by their number (detail, cancelling an unpaid order or one of its
 // goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives are under
 // "lives" (the same list the home screens' routes serve), their teachers under "live_details" and
@@ -55,6 +55,7 @@ class MallRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
         Map<Long, Set<Long>> follows = new HashMap<>();
+        Map<Long, Set<Long>> bookings = new HashMap<>();
         // the live lessons of an exam (0: all), from..from+rows
         a.on(r -> {
             long exam = r.num("secondCategoryId", 0);
@@ -66,8 +67,20 @@ class MallRoutes {
             JsonObject l = s.byId("lives", r.num("id", -1));
             if (l == null) return fail(404, "no such live");
             JsonObject u = r.user(s);
-            return ok(liveDetail(s, l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of())));
+            JsonObject o = liveDetail(s, l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of()));
+            o.addProperty("isSubscribe", u != null && bookings.getOrDefault(u.get("uid").getAsLong(), Set.of()).contains(l.get("id").getAsLong()) ? 1 : 0);
+            return ok(o);
         }, "/goodsController/getLiveDetail");
+        // booking a live lesson (the user's bookings, which the lesson's detail shows)
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject l = s.byId("lives", r.num("id", -1));
+            if (l == null) return fail(404, "no such live");
+            if (!bookings.computeIfAbsent(u.get("uid").getAsLong(), k -> new HashSet<>()).add(l.get("id").getAsLong()))
+                return fail(400, "已预约");
+            return ok(true);
+        }, "/goodsController/subscribeLive");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

@@ -20,6 +20,12 @@ public class LogicMessage {
         return new LogicMessage(type);
     }
 
+    /** Returns the message, so puts chain and the message can be posted in one expression. */
+    public LogicMessage put(String key, Object value) {
+        values.put(key, value);
+        return this;
+    }
+
     public Object getValue(String key) {
         return values.get(key);
     }

@@ -381,6 +381,10 @@ public interface IOtherjApi {
     @GET("/goodsController/getLiveDetail")
     Observable<GoodsLiveDetailRes> getLiveDetail(@Query("zaltenex_token") String token, @Query("id") int id);
 
+    /** Books a live lesson for the user: its detail then has isSubscribe 1. */
+    @GET("/goodsController/subscribeLive")
+    Observable<BaseRes> subscribeLive(@Query("zaltenex_token") String token, @Query("id") int id);
+
     @GET("/goodsController/getTrialGoodsGroupList")
     Observable<GoodsGroupRes> getTrialGoodsGroupList(@Query("client") String client, @Query("secondCategoryId") int secondCategoryId,
                                                      @Query("pageNo") int pageNo, @Query("pageSize") int pageSize,

@@ -3,14 +3,17 @@ package com.zaltenex.newclass.mall.liveinfo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.velrono.data.DataApiConfig
 import com.velrono.data.DataApiFactory
 import com.velrono.data.courseschedule.BaseApi
 import com.velrono.data.server.discover.IDiscoverApi
 import com.velrono.data.server.discover.entity.ArticleAuthor
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
+import com.zaltenex.newclass.mall.R
 import com.zaltenex.newclass.mall.base.MallBaseActivity
 import com.zaltenex.newclass.mall.databinding.ItemGoodsLiveTeacherInfoLayoutBinding
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.AuthorFollowActionPresenter
@@ -18,13 +21,16 @@ import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.FollowActionContrac
 import com.zaltenex.newclass.mall.liveinfo.livedetail.header.LiveDetailHeaderLayout
 import com.zaltenex.newclass.mall.liveinfo.livedetail.viewholder.teacher.LiveTeacherModel
 import com.zaltenex.newclass.mall.liveinfo.livedetail.viewholder.teacher.LiveTeacherViewHolder
+import com.zaltenex.newclass.message.LogicMessage
+import com.zaltenex.newclass.message.LogicType
 import com.lorlanex.android.platform.utils.ToastUtil
 import com.lorlanex.android.service.AppRouter
 import com.lorlanex.android.service.ServiceFactory
+import de.greenrobot.event.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-/** A live lesson: its pictures, title and exam, and its teachers, whom the user can follow. */
+/** A live lesson: its pictures, title and exam, its booking, and its teachers, whom the user can follow. */
 class GoodsLiveDetailActivity : MallBaseActivity(), FollowActionContract.View,
     LiveTeacherViewHolder.OnTeacherViewHolderClickListener {
 
@@ -61,11 +67,45 @@ class GoodsLiveDetailActivity : MallBaseActivity(), FollowActionContract.View,
         val header = LiveDetailHeaderLayout(this)
         header.setupDatas(live)
         content.addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val subscribe = TextView(this)
+        subscribe.gravity = Gravity.CENTER
+        subscribe.setPadding(32, 24, 32, 24)
+        showSubscribe(subscribe, live)
+        subscribe.setOnClickListener { subscribeLive(subscribe, live) }
+        content.addView(subscribe, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         for (teacher in live.teacherList.orEmpty()) {
             val holder = LiveTeacherViewHolder(ItemGoodsLiveTeacherInfoLayoutBinding.inflate(layoutInflater, content, true))
             holder.onBindViewHolder(this, LiveTeacherModel(teacher, this), teacherHolders.size)
             teacherHolders.add(holder)
         }
+    }
+
+    private fun showSubscribe(view: TextView, live: GoodsLiveDetailBean) {
+        view.setText(if (live.isSubscribe == 1) R.string.mall_live_subscribed else R.string.mall_live_subscribe)
+        view.isEnabled = live.isSubscribe != 1
+    }
+
+    /** Books the lesson; the home and the lists that show it hear of it (ON_REFRESH_LIVE_SUBSCRIBE_STATE). */
+    private fun subscribeLive(view: TextView, live: GoodsLiveDetailBean) {
+        val account = ServiceFactory.getAccountService()
+        if (!account.isLogin) {
+            AppRouter.startLogin(this)
+            return
+        }
+        compositeSubscription.add(DataApiFactory.getInstance().otherjApi.subscribeLive(account.hqToken, live.id.toInt())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (!it.isSuccessful) {
+                    ToastUtil.showMessage(this, it.message)
+                    return@subscribe
+                }
+                live.isSubscribe = 1
+                showSubscribe(view, live)
+                ToastUtil.showMessage(this, R.string.live_subscribe_success_notice)
+                EventBus.getDefault().post(LogicMessage(LogicType.ON_REFRESH_LIVE_SUBSCRIBE_STATE)
+                    .put("secondCategoryId", live.secondCategoryId).put("liveId", live.id.toInt()))
+            }, { ToastUtil.showMessage(this, it.message) }))
     }
 
     override fun onDestroy() {

@@ -62,7 +62,7 @@ import server.TestServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card, material
- * packs,
+ * packs and booked live lessons,
  * the recommended-course list, the study centre, the live list by exam and the browser's live and share links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +170,26 @@ public class HomeScreensJobsTest {
         until(() -> shown(pack).toString().contains(".pdf"));
         assertTrue(shown(pack).toString(), shown(pack).contains("初级会计实务备考资料包\n教材重点与历年真题，免费领取。"
                 + "\n第一章 会计概述 重点笔记.pdf\n2026年初级会计实务真题.pdf"));
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aLiveLessonBookedFromItsDetailShowsAsBookedThereAndOnTheHome() throws Exception {
+        Activity host = signIn("learner1", "pass1234");
+        HomeFragmentV1 home = home(host, "初级会计实务：资产要点直播  预约");
+        withText(home.requireView(), "初级会计实务：资产要点直播  预约").performClick();
+        Activity detail = opened();
+        until(() -> shown(detail).contains("预约"));
+        withText(detail.getWindow().getDecorView(), "预约").performClick();
+        until(() -> shown(detail).contains("已预约"));
+        assertTrue(shown(host).contains("初级会计实务：资产要点直播  已预约"));
+        assertTrue(shown(host).contains("经济法基础：考前串讲直播  预约"));
+        // the booking is the user's: the lesson opened again is booked
+        withText(home.requireView(), "初级会计实务：资产要点直播  已预约").performClick();
+        Activity again = opened();
+        until(() -> shown(again).contains("已预约"));
+        assertFalse(withText(again.getWindow().getDecorView(), "已预约").isEnabled());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }

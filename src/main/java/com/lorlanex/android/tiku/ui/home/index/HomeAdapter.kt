@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
@@ -17,10 +18,12 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity
 
 /**
- * The home page list: a row of feature entries, the chapter-exercise card and the material-pack
- * activities, in the order of the page model's pairs.
+ * The home page list: a row of feature entries, the chapter-exercise card, the material-pack
+ * activities and the live lessons (booked or not), in the order of the page model's pairs.
  */
 class HomeAdapter(
     private val context: Context,
@@ -36,6 +39,7 @@ class HomeAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
+        const val TYPE_LIVE = 6
         const val TYPE_FEATURES = 1
         const val TYPE_CHAPTER_RECORD = 2
         const val TYPE_ACTIVITY = 3
@@ -81,6 +85,11 @@ class HomeAdapter(
                     view.text = model.name
                     view.setOnClickListener { onActivityClick(model) }
                 }
+                is GoodsLiveDetailBean -> {
+                    view.text = model.title + "  " + context.getString(
+                        if (model.isSubscribe == 1) R.string.mall_live_subscribed else R.string.mall_live_subscribe)
+                    view.setOnClickListener { GoodsLiveDetailActivity.start(context, model.id.toInt()) }
+                }
                 else -> view.text = ""
             }
         }
@@ -122,5 +131,6 @@ class HomeAdapter(
     fun getExamGroupPaperId(index: Int): String? = null
 
     fun updateLiveSubscribeState(liveId: Int) {
+        pairs.map { it.second }.filterIsInstance<GoodsLiveDetailBean>().filter { it.id == liveId.toLong() }.forEach { it.isSubscribe = 1 }
     }
 }

@@ -22,7 +22,8 @@ import rx.schedulers.Schedulers
 
 /**
  * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
- * and the material-pack activities of the category (ITikuApi getAppActivityList).
+ * and the material-pack activities of the category (ITikuApi getAppActivityList), then the exam's live lessons
+ * (IOtherjApi getHomeLiveList).
  */
 class HomeFragmentPresenter(
     private val context: Context,
@@ -55,6 +56,10 @@ class HomeFragmentPresenter(
 
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
+        // the exam's coming live lessons (booked ones are marked by ON_REFRESH_LIVE_SUBSCRIBE_STATE, HomeFragmentV1)
+        val lives = otherApi.getHomeLiveList("android", secondCategoryId, 0, 6, null, 1)
+            .map { it?.data.orEmpty() }
+            .onErrorReturn { emptyList() }
         // the user's mini-program open id: with it, the activities open in the app (HomeFragmentV1.openActivityItem)
         val activities = tikuApi.getWxAppOpenId(token).map { it?.data.orEmpty() }.onErrorReturn { "" }
             .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +74,8 @@ class HomeFragmentPresenter(
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.zipWith(lives) { model, list -> model.apply { list.forEach { pairs.add(Pair(HomeAdapter.TYPE_LIVE, it)) } } }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWithView(compositeSubscription, mvpView, { mvpView.onPageModelLoaded(it, isRefresh) }) {
                 mvpView.onGetPageModelFailure(it)
             }

@@ -59,6 +59,7 @@ import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.yy.android.educommon.log.YLog
+import de.greenrobot.event.EventBus
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 open class HomeFragmentV1 : AppBaseFragment(),
@@ -407,7 +408,13 @@ open class HomeFragmentV1 : AppBaseFragment(),
         this.openId = openId
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
