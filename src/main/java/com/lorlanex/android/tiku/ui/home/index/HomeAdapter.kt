@@ -9,21 +9,21 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
-import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
+import com.lorlanex.android.tiku.R
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
-import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
-import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity
 
 /**
- * The home page list: a row of feature entries, the chapter-exercise card, the material-pack
- * activities and the live lessons (booked or not), in the order of the page model's pairs.
+ * The home page list: a row of feature entries, the chapter-exercise card and the material-pack
+ * activities, in the order of the page model's pairs.
  */
 class HomeAdapter(
     private val context: Context,
@@ -39,7 +39,7 @@ class HomeAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
-        const val TYPE_LIVE = 6
+        const val TYPE_LIVE = 7
         const val TYPE_FEATURES = 1
         const val TYPE_CHAPTER_RECORD = 2
         const val TYPE_ACTIVITY = 3

@@ -22,8 +22,7 @@ import rx.schedulers.Schedulers
 
 /**
  * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
- * and the material-pack activities of the category (ITikuApi getAppActivityList), then the exam's live lessons
- * (IOtherjApi getHomeLiveList).
+ * and the material-pack activities of the category (ITikuApi getAppActivityList).
  */
 class HomeFragmentPresenter(
     private val context: Context,

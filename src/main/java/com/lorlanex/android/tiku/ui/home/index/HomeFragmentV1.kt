@@ -134,6 +134,10 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // the home hears of handed-in exercises and chapter records (onEventMainThread) while it lives
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The parent is optional. Scroll states are forwarded only if it implements the listener.
         if (parentFragment is IHomeFragmentScrollListener) {
             scrollListener = parentFragment as IHomeFragmentScrollListener
@@ -408,14 +412,9 @@ open class HomeFragmentV1 : AppBaseFragment(),
         this.openId = openId
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
-    }
-
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     open fun notifyParentNotEntrance() {
