@@ -297,6 +297,7 @@ public class MallJobsTest {
         assertEquals(2, lessons.getAdapter().getItemCount());
         // a lesson's trial: the player fetches the lesson it is named and plays its video
         row(lessons, 1).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(course).peekNextStartedActivity().getComponent().getClassName());
         VideoPlayerActivity player = opened(course, VideoPlayerActivity.class);
         assertEquals("第2节", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://video-cdn.example/trial/3002012.m3u8", playing(player));
