@@ -85,7 +85,7 @@ class GoodsLiveDetailActivity : MallBaseActivity(), FollowActionContract.View,
         view.isEnabled = live.isSubscribe != 1
     }
 
-    /** Books the lesson; the home and the lists that show it hear of it (ON_REFRESH_LIVE_SUBSCRIBE_STATE). */
+    /** Books the lesson; the home tab hears of it (ON_REFRESH_LIVE_SUBSCRIBE_STATE). */
     private fun subscribeLive(view: TextView, live: GoodsLiveDetailBean) {
         val account = ServiceFactory.getAccountService()
         if (!account.isLogin) {
