@@ -11,6 +11,9 @@ import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
+import com.lorlanex.android.tiku.R
+import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean
+import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
@@ -36,6 +39,7 @@ class HomeAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
+        const val TYPE_LIVE = 7
         const val TYPE_FEATURES = 1
         const val TYPE_CHAPTER_RECORD = 2
         const val TYPE_ACTIVITY = 3
@@ -81,6 +85,11 @@ class HomeAdapter(
                     view.text = model.name
                     view.setOnClickListener { onActivityClick(model) }
                 }
+                is GoodsLiveDetailBean -> {
+                    view.text = model.title + "  " + context.getString(
+                        if (model.isSubscribe == 1) R.string.mall_live_subscribed else R.string.mall_live_subscribe)
+                    view.setOnClickListener { GoodsLiveDetailActivity.start(context, model.id.toInt()) }
+                }
                 else -> view.text = ""
             }
         }
@@ -122,5 +131,6 @@ class HomeAdapter(
     fun getExamGroupPaperId(index: Int): String? = null
 
     fun updateLiveSubscribeState(liveId: Int) {
+        pairs.map { it.second }.filterIsInstance<GoodsLiveDetailBean>().filter { it.id == liveId.toLong() }.forEach { it.isSubscribe = 1 }
     }
 }

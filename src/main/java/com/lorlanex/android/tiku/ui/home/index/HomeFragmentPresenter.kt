@@ -55,7 +55,16 @@ class HomeFragmentPresenter(
 
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
-        val activities = tikuApi.getAppActivityList(categoryId, token, "")
+        // the exam's coming live lessons (booked ones are marked by ON_REFRESH_LIVE_SUBSCRIBE_STATE, HomeFragmentV1)
+        val lives = otherApi.getHomeLiveList("android", secondCategoryId, 0, 6, null, 1)
+            .map { it?.data.orEmpty() }
+            .onErrorReturn { emptyList() }
+        // the user's mini-program open id: with it, the activities open in the app (HomeFragmentV1.openActivityItem)
+        val activities = tikuApi.getWxAppOpenId(token).map { it?.data.orEmpty() }.onErrorReturn { "" }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { if (it.isNotEmpty()) mvpView?.onOpenIdReceived(it) }
+            .observeOn(Schedulers.io())
+            .flatMap { tikuApi.getAppActivityList(categoryId, token, it) }
             .map { it?.data?.list ?: emptyList<ActivityListRes.DataBean.ListBean>() }
             .onErrorReturn { emptyList() }
         Observable.zip(chapterRecord(boxId, token, categoryId), activities) { record, list ->
@@ -64,7 +73,8 @@ class HomeFragmentPresenter(
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.zipWith(lives) { model, list -> model.apply { list.forEach { pairs.add(Pair(HomeAdapter.TYPE_LIVE, it)) } } }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWithView(compositeSubscription, mvpView, { mvpView.onPageModelLoaded(it, isRefresh) }) {
                 mvpView.onGetPageModelFailure(it)
             }
