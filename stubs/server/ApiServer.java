@@ -31,6 +31,8 @@ public class ApiServer {
     }
 
     final Map<String, Route> routes = new HashMap<>();
+    /** Paths that answer an image (PNG bytes) instead of JSON. */
+    final Map<String, byte[]> images = new HashMap<>();
     final Store store;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
@@ -53,6 +55,7 @@ public class ApiServer {
         MemberRoutes.register(this);
         ExamRoutes.register(this);
         ChallengeRoutes.register(this);
+        BuyRoutes.register(this);
     }
 
     /** Starts a server with the default data file on the port (0 = any free port). */
@@ -90,6 +93,15 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        byte[] image = images.get(ex.getRequestURI().getRawPath().replaceAll("/+", "/"));
+        if (image != null) {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, image.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(image);
+            }
+            return;
+        }
         int code = 200;
         JsonElement out;
         try {
@@ -143,6 +155,8 @@ public class ApiServer {
     static class Req {
         final String path;
         final String method;
+        /** The address the request came to ("http://HOST/"), for links back to this server. */
+        final String host;
         /** The request's body as text (a multipart form is left as it came). */
         final String body;
         final Map<String, String> params = new HashMap<>();
@@ -150,6 +164,7 @@ public class ApiServer {
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
+            host = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             String p = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
             path = p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
             parseForm(ex.getRequestURI().getRawQuery());

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.chrp.R;
+import com.lorlanex.android.tiku.dataloader.base.DataFailType;
+import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
+import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
@@ -18,11 +23,18 @@ import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import server.ApiServer;
 import server.TestServer;
@@ -42,6 +54,11 @@ public class PayWebJobTest {
         server.stop();
     }
 
+    @Before
+    public void useServer() {
+        TestServer.use(server);
+    }
+
     @Test
     public void theActivateLinkOpensTheCartOfTheUsersExam() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,6 +72,40 @@ public class PayWebJobTest {
         String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://store.example/qbox/android/cart/index?zaltenex_token="
                 + UserHelper.getUserPassport(host) + "&exam=qbox_11&_appid="));
+        UserStore.getInstance().clearUser(host);
+    }
+
+    @Test
+    public void theCartsPayHandOverGetsPayDataFromTheServerAndTheOrderStaysUnpaid() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        String token = UserHelper.getUserPassport(host);
+        PayApiFactory.PayApi orders = PayApiFactory.getInstance().getPayApi();
+        String code = orders.createOrder(token, "3001", 3001).toBlocking().first().data.buyOrderCode;
+        AppRedirecter.redirect(host, "app://redirect/activeQBox", null, "我的", "激活", null);
+        PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = pay.findViewById(R.id.webView);
+        // The cart page hands the order to WeChat Pay: the server's pay data, then WeChat, which this device lacks.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://store.example/qbox/android/cart/pay?orderCode=" + code + "&chId=Weixin");
+        for (int i = 0; i < 100 && !"没有安装微信".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        // Alipay's pay data for the order (Alipay's SDK, which asks Alipay's own hosts, is not run here).
+        List<Object> got = new ArrayList<>();
+        Map<String, String> params = new HashMap<>(Map.of("token", token, "orderCode", code, "chId", "Zfb"));
+        UserDataLoader.getInstance().requestPayData(pay, pay, new IBaseLoadHandler() {
+            public void onDataBack(Object result) { got.add(result); }
+            public void onDataFail(DataFailType type) { got.add(type); }
+        }, params);
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(got), String.valueOf(got.get(0)).contains("\"out_trade_no\":\"" + code + "\""));
+        assertEquals(0, orders.getOrderInfo(token, code).toBlocking().first().data.orderInfo.state);
         UserStore.getInstance().clearUser(host);
     }
 

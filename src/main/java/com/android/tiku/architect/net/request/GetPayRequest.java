@@ -33,8 +33,8 @@ public class GetPayRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        // This fixed address is used instead of WebUrl.
-        return "https://mapp.school.example/qbox/android/cart/thirdPay";
+        // The system property "app.server" (a test's local server) replaces the host.
+        return System.getProperty("app.server", "https://mapp.school.example/") + "qbox/android/cart/thirdPay";
     }
 
     @Override
