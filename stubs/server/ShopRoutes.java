@@ -64,6 +64,13 @@ class ShopRoutes {
         inst.addProperty("id", s.newId());
         inst.addProperty("couponInstId", inst.get("id").getAsLong());
         inst.addProperty("state", 0);
+        inst.addProperty("couponType", 1);
+        inst.addProperty("useRemark", "满" + t.get("min_price").getAsInt() + "元可用");
+        JsonObject rule = new JsonObject();
+        rule.add("value", t.get("amount"));
+        rule.add("cond_value1", t.get("min_price"));
+        rule.addProperty("useCondition", "满" + t.get("min_price").getAsInt() + "减" + t.get("amount").getAsInt());
+        inst.add("couponRuleCondition", rule);
         inst.addProperty("endTime", LocalDate.now().plusDays(t.get("days").getAsLong()).toString());
         s.mine(u).coupons.add(inst);
         return inst;
@@ -129,6 +136,7 @@ class ShopRoutes {
         o.add("goodsIds", Store.GSON.toJsonTree(gids));
         o.add("buyOrderDetailList", details);
         s.mine(u).orders.add(0, o);
+        if (o.get("state").getAsInt() == PAID) s.taskDone(u, "course");
         return ok(o);
     }
 
@@ -209,7 +217,7 @@ class ShopRoutes {
             String code = r.str("orderCode");
             JsonObject o = order(s, u, code != null ? Long.parseLong(code.replaceFirst("^NO", "")) : r.num("orderId", r.num("buyOrderId", r.num("id", -1))));
             if (o == null) return fail(404, "no such order");
-            JsonObject d = o.deepCopy();
+            JsonObject d = BuyRoutes.detail(o);
             d.add("orderInfo", o);
             return ok(d);
         }, "/mobile/v2/order/getOrderDetail", "/mobile/v2/order/getOrderInfo");

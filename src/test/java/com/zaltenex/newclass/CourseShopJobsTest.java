@@ -17,10 +17,7 @@ import com.lorlanex.android.service.account.IAccountService;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.server.entity.FreeGoodsOrderBean;
-import com.velrono.data.server.entity.TypeUserCouponBeanList;
 import com.velrono.data.server.response.FreeGoodsOrderBeanRes;
-import com.zaltenex.newclass.coupon.IUserCouponTypeFrgPresenter;
-import com.zaltenex.newclass.coupon.UserCouponTypeFrgPresenter;
 import com.velrono.data.server.integration.entity.IntegrationCoastInfo;
 import com.velrono.data.server.integration.entity.IntegrationGoods;
 import com.velrono.data.server.integration.entity.IntegrationTask;
@@ -74,7 +71,7 @@ import server.TestServer;
 
 /**
  * The course shop's jobs as the app joins them, signed in as learner1 against the server stand-in:
- * a course's detail and schedule, enrolling, confirming an order, the order list, paying, coupons and points.
+ * a course's detail and schedule, enrolling, confirming an order, the order list, paying and points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -168,7 +165,7 @@ public class CourseShopJobsTest {
             public void onCancelOrderFailure(Throwable e) { calls.add(e.getMessage()); }
             public void onChangeDeliveryAddressSuccess() { }
             public void onChangeDeliveryAddressFailure(Throwable e) { }
-            public void onGetOrderDetailSuccess(OrderDetail d) { calls.add(d.name + " state " + d.state); }
+            public void onGetOrderDetailSuccess(OrderDetail d) { calls.add(d.name + " " + d.stateMsg); }
             public void onGetOrderDetailFailure(Throwable e) { throw new AssertionError(e); }
         });
         assertEquals(unpaid + 1, orders(UserOrderBean.ORDER_GROUP_UNPAY).size());
@@ -176,8 +173,8 @@ public class CourseShopJobsTest {
         detail.cancelOrder(token(), id);
         detail.cancelOrder(token(), id);
         detail.getOrderDetail(token(), id);
-        assertEquals(List.of("初级会计实务精讲班 ¥299.00", "初级会计实务精讲班 state 0", "cancelled",
-                "only an unpaid order can be cancelled", "初级会计实务精讲班 state 300"), calls);
+        assertEquals(List.of("初级会计实务精讲班 ¥299.00", "初级会计实务精讲班 待支付", "cancelled",
+                "only an unpaid order can be cancelled", "初级会计实务精讲班 已取消"), calls);
         assertEquals(unpaid, orders(UserOrderBean.ORDER_GROUP_UNPAY).size());
         assertEquals(id, orders(0).get(0).id);
     }
@@ -244,28 +241,6 @@ public class CourseShopJobsTest {
     }
 
     @Test
-    public void aCodeGivesACouponOncePerUser() {
-        IUserCouponTypeFrgPresenter.IUserCouponTypeFrgView view = new IUserCouponTypeFrgPresenter.IUserCouponTypeFrgView() {
-            public void showCoupons(TypeUserCouponBeanList l) { calls.add(l.couponInsts.size() + " coupon"); }
-            public void appendCoupons(TypeUserCouponBeanList l) { }
-            public void showError(String msg) { calls.add("error " + msg); }
-            public void showLoading() { }
-            public void hideLoading() { }
-            public void showEmpty() { calls.add("none"); }
-            public void showLoadMoreEmpty() { }
-            public void setHasMore(boolean hasMore) { }
-            public void hideLoadMore() { }
-        };
-        UserCouponTypeFrgPresenter presenter = new UserCouponTypeFrgPresenter(new CompositeSubscription(), view);
-        presenter.loadCoupons(1, true);
-        assertTrue(DataApiFactory.getInstance().getCouponApi().exchangeCouponByCode(token(), "WELCOME50").toBlocking().first().isSuccessful());
-        assertEquals("已领取过", DataApiFactory.getInstance().getCouponApi().exchangeCouponByCode(token(), "welcome50").toBlocking().first().getMessage());
-        presenter.loadCoupons(1, true);
-        presenter.loadCoupons(2, true);
-        assertEquals(List.of("0 coupon", "1 coupon", "0 coupon"), calls);
-    }
-
-    @Test
     public void aDoneTaskGivesItsPointsOnce() {
         List<IntegrationTask> tasks = new ArrayList<>();
         IntegrationTaskPresenter<IntegrationTaskContract.View> taskPresenter = new IntegrationTaskPresenter<>();
@@ -278,10 +253,8 @@ public class CourseShopJobsTest {
             public void onError(Throwable e) { }
         });
         taskPresenter.getTaskList(token(), 1);
-        taskPresenter.submitTask(tasks.get(0));
-        // The app tells the server when a task is done (here: signing in).
-        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), tasks.get(0).creditCategoryId, null).toBlocking().first();
-        taskPresenter.getTaskList(token(), 1);
+        // signing in did the first task; no paper was handed in for the second
+        taskPresenter.submitTask(tasks.get(1));
         taskPresenter.submitTask(tasks.get(0));
         taskPresenter.submitTask(tasks.get(0));
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.service.account.IAccountService;
+import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.courseschedule.BaseApi;
@@ -38,7 +42,12 @@ import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.AuthorFollowActionPresenter;
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.FollowActionContract;
+import com.zaltenex.newclass.coupon.CouponTypeListActivity;
+import com.zaltenex.newclass.order.activity.OrderDetailActivity;
+import com.zaltenex.newclass.order.activity.ProxySignProgressActivity;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
+import com.zaltenex.newclass.order.list.OrderGroupListActivity;
+import com.zaltenex.newclass.order.makereceipt.MakeReceiptActivity;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
 import com.zaltenex.newclass.order.presenter.OrderDetailContract;
 import com.zaltenex.newclass.order.presenter.OrderDetailPresenter;
@@ -156,8 +165,7 @@ public class MallJobsTest {
 
     @Test
     public void myPointsOpensTheTasksWhereADoneTasksPointsAreTaken() {
-        // the app tells the server a task is done (signing in)
-        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
+        // signing in (before the test) did the sign-in task
         MyIntegrationActivity.start(host, 0, 0, 0);
         MyIntegrationActivity points = opened(host, MyIntegrationActivity.class);
         points.findViewById(R.id.integration_task_view).performClick();
@@ -173,6 +181,53 @@ public class MallJobsTest {
         assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 0)));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(10, DataApiFactory.getInstance().getIntegrationApi().getUserCredit(token()).toBlocking().first().data.credit);
+    }
+
+    @Test
+    public void myCouponsListByTypeAndACodeIsExchangedOnce() {
+        new DefaultUriRequest(host, "/couponList").start();
+        CouponTypeListActivity coupons = opened(host, CouponTypeListActivity.class);
+        TextView status = coupons.findViewById(R.id.coupon_status_view);
+        ListView list = coupons.findViewById(R.id.coupon_list_view);
+        EditText code = coupons.findViewById(R.id.coupon_code_view);
+        assertEquals("暂无优惠券", status.getText().toString());
+        code.setText("NOSUCH");
+        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        code.setText("WELCOME50");
+        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue((String) list.getAdapter().getItem(0), ((String) list.getAdapter().getItem(0)).startsWith("¥50 满200减50 满200元可用 20"));
+        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        assertEquals("已领取过", ShadowToast.getTextOfLatestToast());
+        coupons.findViewById(R.id.coupon_type_used).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, status.getVisibility());
+    }
+
+    @Test
+    public void aPaidOrdersRowOpensItsReceiptAndItsDetailItsProxySignUp() {
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
+        OrderGroupListActivity.start(host, 2);
+        OrderGroupListActivity orders = opened(host, OrderGroupListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((PullLoadMoreRecyclerView) orders.findViewById(R.id.order_group_list_pull_recycler_view)).getRecyclerView();
+        View row = row(list, 0);
+        assertEquals("经济法基础冲刺班|¥0.00|去支付|申请收据|", texts(row));
+        row.findViewById(R.id.order_item_receipt).performClick();
+        MakeReceiptActivity receipt = opened(orders, MakeReceiptActivity.class);
+        assertEquals("可开收据金额：¥0.00", ((TextView) receipt.findViewById(R.id.receipt_text)).getText().toString());
+
+        row.performClick();
+        OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
+        assertEquals("已支付", ((TextView) detail.findViewById(R.id.order_detail_state)).getText().toString());
+        TextView proxySign = detail.findViewById(R.id.order_detail_proxy_sign);
+        assertEquals("代报名：代报名处理中", proxySign.getText().toString());
+        proxySign.performClick();
+        ProxySignProgressActivity progress = opened(detail, ProxySignProgressActivity.class);
+        assertTrue(texts(progress.findViewById(android.R.id.content)), texts(progress.findViewById(android.R.id.content)).contains("代报名处理中"));
     }
 
     private boolean followed() {
@@ -289,7 +344,6 @@ public class MallJobsTest {
 
     @Test
     public void pointsBuyACourseOnceWithinItsLimit() {
-        DataApiFactory.getInstance().getOrderApi().notifyCreditTask(token(), 3, null).toBlocking().first();
         DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
         IntegrationGoodsDetailActivity.start(host, 6002);
         IntegrationGoodsDetailActivity detail = opened(host, IntegrationGoodsDetailActivity.class);

@@ -15,7 +15,7 @@ import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of the order list: name, amount, and a pay button while the order is unpaid (state 0 or 150). */
+/** Rows of the order list: name, amount, a pay button while the order is unpaid (state 0 or 150), and its receipt once paid (200). */
 public class OrderGroupListAdapter extends RecyclerView.Adapter<OrderGroupListAdapter.Holder> {
     private final Context context;
     private final ArrayList<UserOrderBean> datas = new ArrayList<>();
@@ -61,6 +61,11 @@ public class OrderGroupListAdapter extends RecyclerView.Adapter<OrderGroupListAd
         holder.pay.setOnClickListener(v -> {
             if (listener != null) listener.onOrderPayClick(bean);
         });
+        holder.receipt.setVisibility(bean.state == 200 ? View.VISIBLE : View.GONE);
+        holder.receipt.setText(bean.invoiceInfo != null ? bean.invoiceInfo.getStateMsg() : context.getString(R.string.order_receipt_apply));
+        holder.receipt.setOnClickListener(v -> {
+            if (listener != null) listener.onOrderReceiptClick(bean);
+        });
     }
 
     @Override
@@ -69,13 +74,14 @@ public class OrderGroupListAdapter extends RecyclerView.Adapter<OrderGroupListAd
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        final TextView name, money, pay;
+        final TextView name, money, pay, receipt;
 
         Holder(View view) {
             super(view);
             name = view.findViewById(R.id.order_item_name);
             money = view.findViewById(R.id.order_item_money);
             pay = view.findViewById(R.id.order_item_pay);
+            receipt = view.findViewById(R.id.order_item_receipt);
         }
     }
 
