@@ -132,6 +132,7 @@ class BankRoutes {
         rec.addProperty("updateDate", System.currentTimeMillis());
         rec.addProperty("isSubmit", r.num("is_submit", 1));
         s.grade(u, answers(r), rec);
+        if (kind.equals("paper")) s.taskDone(u, "paper");
         rec.addProperty("userHomeworkId", rec.get("id").getAsLong());
         // the record lists' names (ChapterExerciseRecordDetail, PaperRecord)
         for (String[] k : new String[][]{{"homework_id", "homeworkId"}, {"homework_name", "homeworkName"}, {"paper_id", "paperId"},

@@ -62,9 +62,9 @@ public class MiscRoutes {
             JsonObject user = new JsonObject();
             user.addProperty("nickName", u.get("nickName").getAsString());
             d.add("user", user);
-            // No mini-program code service stands in, so the poster has no code image.
-            d.addProperty("qrcodeUrl", "");
-            d.addProperty("url", "");
+            // the mini-program page the code opens; the code and the background are this server's plain images
+            d.addProperty("qrcodeUrl", "pages/goods/detail?goodsId=" + goods.get("id").getAsLong() + "&groupId=" + goods.get("groupId").getAsLong() + "&uid=" + u.get("uid").getAsLong());
+            d.addProperty("url", r.host + "op/gift/posterBg.png");
             return ok(d);
         }, "/op/gift/getPosterInfo");
         // The brush-question challenge: random questions of a box, a graded hand-in, this week's board.

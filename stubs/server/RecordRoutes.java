@@ -30,7 +30,7 @@ class RecordRoutes {
                 d.add("orderName", o.get("name"));
                 d.add("orderMoney", o.get("money"));
                 for (String k : new String[]{"name", "mobile", "address", "addressDetail"})
-                    d.addProperty(k, o.has("delivery_" + k) ? o.get("delivery_" + k).getAsString() : "");
+                    d.addProperty(k, o.has("delivery_" + k) ? o.get("delivery_" + k).getAsString() : o.has("address") ? o.getAsJsonObject("address").get(k).getAsString() : "");
                 d.addProperty("addressConfirmStatus", o.has("delivery_address") ? 1 : 0);
                 out.add(d);
             }

@@ -118,8 +118,19 @@ public class Store {
         return u;
     }
 
+    /** The user did an action (sign_in, paper, course): each points task of that action is done, until its points are taken. */
+    void taskDone(JsonObject user, String action) {
+        for (JsonElement e : arr("credit_tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            long id = t.get("id").getAsLong();
+            if (t.has("action") && t.get("action").getAsString().equals(action) && !mine(user).tasksTaken.contains(id))
+                mine(user).tasksDone.putIfAbsent(id, 1);
+        }
+    }
+
     /** Signs the user in: a fresh token that names them from now on. */
     String signIn(JsonObject user) {
+        taskDone(user, "sign_in");
         String t = newToken();
         sessions.put(t, user);
         user.addProperty("token", t);

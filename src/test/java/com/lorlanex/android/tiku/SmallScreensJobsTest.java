@@ -228,12 +228,13 @@ public class SmallScreensJobsTest {
         NewGiftActivity gift = opened(NewGiftActivity.class);
         WebView page = gift.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
-        String failed = gift.getString(R.string.share_failed_tips);
-        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        // the poster's code and background load, and the share sheet opens with the poster
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("poster gid=3001 id=3001 uid=1001", last());
-        // The stand-in has no mini-program code image, so the poster cannot be drawn here.
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNotEquals(gift.getString(R.string.share_failed_tips), ShadowToast.getTextOfLatestToast());
 
+        // WeChat reports the poster shared
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:lingqu_giveLesson(3001,3001,1001)", shadowOf(page).getLastLoadedUrl());

@@ -156,8 +156,9 @@ public class NewGiftShareContentView extends ShareImageContentView {
                 .append(groupId).append(",")
                 .append(8333);
 
-        url.append("http://api.example")
-                .append("/weixin/v1/interface/getwxacodeunlimit?")
+        // The system property "app.server" (a test's local server) replaces the host.
+        url.append(System.getProperty("app.server", "http://api.example/"))
+                .append("weixin/v1/interface/getwxacodeunlimit?")
                 .append("mp=").append("YOUR_MINI_PROGRAM_ID")
                 .append("&_appid=").append(Manifest.getAppId(getContext().getApplicationContext()))
                 .append("&_os=").append(1)

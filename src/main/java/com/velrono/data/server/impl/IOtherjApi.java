@@ -20,6 +20,7 @@ import com.velrono.data.server.newgift.response.GiftWhetherCanLingquRes;
 import com.velrono.data.server.order.JdIOURes;
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.SignServicesEntranceInfoRes;
+import com.velrono.data.server.response.UserAddressListRes;
 import com.velrono.data.server.response.AppCategoryRes;
 import com.velrono.data.server.response.CountDownRes;
 import com.velrono.data.server.response.GoodsGroupRes;
@@ -411,6 +412,15 @@ public interface IOtherjApi {
      */
     @GET("/uc/address/getSysArea")
     Observable<SystemAreaRes> getSysArea(@Query("level") int level);
+
+    @GET("/uc/address/getUserAddressList")
+    Observable<UserAddressListRes> getUserAddressList(@Query("passport") String passport);
+
+    /** Adds an address (id 0) or changes the address of the id. */
+    @GET("/uc/address/saveUserAddress")
+    Observable<BaseRes> saveUserAddress(@Query("passport") String passport, @Query("id") long id,
+                                        @Query("name") String name, @Query("mobile") String mobile,
+                                        @Query("address") String address, @Query("addressDetail") String addressDetail);
 
     @GET("/goodsController/getStrategyList")
     Observable<StrategyRes> getStrategyRes(@Query("passport") String passport, @Query("secondCategoryId") int secondCategoryId);

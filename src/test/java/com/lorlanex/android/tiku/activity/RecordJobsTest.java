@@ -1,15 +1,19 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,15 +24,15 @@ import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
-import com.lorlanex.android.order.data.OrderApi;
-import com.lorlanex.android.order.data.OrderRepository;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.velrono.data.DataApiFactory;
+import com.zaltenex.newclass.address.UserAddressDetailActivity;
 import com.zaltenex.newclass.address.UserAddressManListActivity;
+import com.zaltenex.newclass.order.activity.OrderDetailActivity;
 import com.zaltenex.newclass.order.delivery.DeliveryListActivity;
 
 import org.junit.AfterClass;
@@ -39,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,24 +153,68 @@ public class RecordJobsTest {
         assertEquals("+1", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
     }
 
+    /** Fills the address form and saves it; returns the form. */
+    private static UserAddressDetailActivity save(Activity from, String name, String mobile, int area, String detail) throws Exception {
+        UserAddressDetailActivity form = Robolectric.buildActivity(UserAddressDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Spinner areas = form.findViewById(R.id.address_area);
+        await(() -> areas.getCount() == 3);
+        areas.setSelection(area);
+        ((EditText) form.findViewById(R.id.address_name)).setText(name);
+        ((EditText) form.findViewById(R.id.address_mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.address_detail)).setText(detail);
+        form.findViewById(R.id.address_save).performClick();
+        return form;
+    }
+
+    private static ListView addressList(UserAddressManListActivity screen, int count) throws Exception {
+        ListView list = screen.findViewById(R.id.address_list_view);
+        await(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
     @Test
-    public void aPaidOrderShipsToTheAddressTheUserConfirms() throws Exception {
+    public void addressesAreAddedAndChangedOneIsSetOnAPaidOrderAndItsShipmentConfirmed() throws Exception {
         DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
-        DeliveryListActivity deliveries = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class);
-        ListView list = deliveries.findViewById(R.id.delivery_list_view);
-        await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("经济法基础冲刺班\n ", list.getAdapter().getItem(0));
-
+        long order = DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 1, token()).toBlocking().first().data.get(0).id;
         UserAddressManListActivity addresses = openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
-        ListView areas = addresses.findViewById(R.id.address_list_view);
-        await(() -> areas.getAdapter().getCount() == 2);
-        assertEquals("广东省", areas.getAdapter().getItem(0));
+        addresses.findViewById(R.id.address_add).performClick();
+        UserAddressDetailActivity form = save(addresses, "", "13800000001", 0, "体育西路1号");
+        await(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.address_name)).setText("李明");
+        form.findViewById(R.id.address_save).performClick();
+        await(form::isFinishing);
+        addresses.findViewById(R.id.address_add).performClick();
+        await(save(addresses, "王芳", "13800000002", 2, "建国路2号")::isFinishing);
 
-        OrderApi api = OrderRepository.getInstance().getOrderApi();
-        long order = api.getUserBuyDeliveryList(token(), null).toBlocking().first().getData().get(0).getOrderId();
-        assertTrue(api.userBuyDeliveryConfirm("广东省广州市天河区", 1, "体育西路1号", 0, "13800000001", "李明", order).toBlocking().first().isSuccessful());
-        ListView again = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class).findViewById(R.id.delivery_list_view);
-        await(() -> again.getAdapter().getCount() == 1);
-        assertEquals("经济法基础冲刺班\n广东省广州市天河区 体育西路1号", again.getAdapter().getItem(0));
+        addresses = openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
+        ListView list = addressList(addresses, 2);
+        assertEquals("李明 13800000001\n广东省 广州市 天河区 体育西路1号", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        await(save(addresses, "李明", "13800000001", 1, "中山路3号")::isFinishing);
+        list = addressList(openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class), 2);
+        assertEquals("李明 13800000001\n广东省 广州市 越秀区 中山路3号", list.getAdapter().getItem(0));
+
+        // the paid order's goods go to the second address, picked on its detail
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.start(host, order);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView address = detail.findViewById(R.id.order_detail_address);
+        await(() -> "添加收货地址".equals(address.getText().toString()));
+        address.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        UserAddressManListActivity picker = Robolectric.buildActivity(UserAddressManListActivity.class, pick).setup().get();
+        shadowOf(addressList(picker, 2)).performItemClick(1);
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> address.getText().toString().startsWith("收货信息：王芳"));
+        assertEquals("收货信息：王芳 13800000002 建国路2号北京市 北京市 朝阳区", address.getText().toString());
+
+        DeliveryListActivity deliveries = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class);
+        ListView shipments = deliveries.findViewById(R.id.delivery_list_view);
+        await(() -> shipments.getAdapter().getCount() == 1);
+        assertEquals("经济法基础冲刺班\n收货人：王芳 13800000002\n北京市 北京市 朝阳区 建国路2号\n待确认收货信息（点击确认）", shipments.getAdapter().getItem(0));
+        shadowOf(shipments).performItemClick(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ((String) shipments.getAdapter().getItem(0)).endsWith("收货信息已确认"));
     }
 }
