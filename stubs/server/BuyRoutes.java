@@ -1,8 +1,8 @@
 // Stand-in for the rest of buying: the question-bank cart's pay hand-over (pay data for an unpaid
 // order; nothing is ever paid), the user's delivery addresses and setting one on a paid order, an
-// order's proxy sign-up entrance and progress, and the plain images that stand in for the gift
-// poster's mini-program code and background. The address paths are invented: no file of the tree
-// names the user's address API.
+// order's proxy sign-up entrance and progress, and the plain image that stands in for the gift
+// poster's mini-program code. The address paths are invented: no file of the tree names the user's
+// address API.
 package server;
 
 import com.google.gson.JsonArray;
@@ -55,7 +55,6 @@ class BuyRoutes {
         Store s = a.store;
         Map<Long, List<JsonObject>> addresses = new HashMap<>();
         a.images.put("/weixin/v1/interface/getwxacodeunlimit", png(80, Color.DARK_GRAY));
-        a.images.put("/op/gift/posterBg.png", png(120, Color.ORANGE));
         // the cart's pay hand-over: Alipay's order string or WeChat Pay's request for an unpaid order
         a.on(r -> {
             JsonObject u = r.user(s);

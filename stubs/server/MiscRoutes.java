@@ -62,9 +62,9 @@ public class MiscRoutes {
             JsonObject user = new JsonObject();
             user.addProperty("nickName", u.get("nickName").getAsString());
             d.add("user", user);
-            // the mini-program page the code opens; the code and the background are this server's plain images
+            // the mini-program page the poster's code opens (the code is a plain image, BuyRoutes); no background: the standard poster
             d.addProperty("qrcodeUrl", "pages/goods/detail?goodsId=" + goods.get("id").getAsLong() + "&groupId=" + goods.get("groupId").getAsLong() + "&uid=" + u.get("uid").getAsLong());
-            d.addProperty("url", r.host + "op/gift/posterBg.png");
+            d.addProperty("url", "");
             return ok(d);
         }, "/op/gift/getPosterInfo");
         // The brush-question challenge: random questions of a box, a graded hand-in, this week's board.
