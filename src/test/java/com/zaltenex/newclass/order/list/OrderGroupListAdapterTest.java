@@ -41,11 +41,12 @@ public class OrderGroupListAdapterTest {
         OrderGroupListAdapter adapter = new OrderGroupListAdapter(activity);
         List<UserOrderBean> paid = new ArrayList<>();
         List<UserOrderBean> clicked = new ArrayList<>();
+        List<UserOrderBean> receipts = new ArrayList<>();
         adapter.setOnOrderGroupItemListener(new OrderGroupListAdapter.OnOrderGroupItemListener() {
             public void onOrderItemClick(UserOrderBean o) { clicked.add(o); }
             public void onAddAddressClick(UserOrderBean o) { }
             public void onOrderPayClick(UserOrderBean o) { paid.add(o); }
-            public void onOrderReceiptClick(UserOrderBean o) { }
+            public void onOrderReceiptClick(UserOrderBean o) { receipts.add(o); }
             public void refreshOrderPayRemain(long id) { }
             public void removeOrderPayRemain(long id) { }
         });
@@ -58,11 +59,15 @@ public class OrderGroupListAdapterTest {
         assertEquals(4, adapter.getItemCount());
 
         int[] expected = {View.VISIBLE, View.VISIBLE, View.GONE, View.GONE};
+        // only a paid order offers its receipt
+        int[] receipt = {View.GONE, View.GONE, View.VISIBLE, View.GONE};
         FrameLayout parent = new FrameLayout(activity);
         for (int i = 0; i < 4; i++) {
             OrderGroupListAdapter.Holder holder = adapter.onCreateViewHolder(parent, 0);
             adapter.onBindViewHolder(holder, i);
             assertEquals(expected[i], holder.itemView.findViewById(R.id.order_item_pay).getVisibility());
+            assertEquals(receipt[i], holder.itemView.findViewById(R.id.order_item_receipt).getVisibility());
+            if (i == 2) holder.itemView.findViewById(R.id.order_item_receipt).performClick();
             if (i == 0) {
                 assertEquals("order 1", ((TextView) holder.itemView.findViewById(R.id.order_item_name)).getText().toString());
                 assertEquals("¥99.50", ((TextView) holder.itemView.findViewById(R.id.order_item_money)).getText().toString());
@@ -73,6 +78,7 @@ public class OrderGroupListAdapterTest {
         assertEquals(1, paid.size());
         assertSame(unpaid, paid.get(0));
         assertSame(unpaid, clicked.get(0));
+        assertEquals(List.of(done), receipts);
 
         adapter.setData(Arrays.asList(done));
         assertEquals(1, adapter.getItemCount());
