@@ -63,8 +63,8 @@ public class MiscRoutes {
             JsonObject user = new JsonObject();
             user.addProperty("nickName", u.get("nickName").getAsString());
             d.add("user", user);
-            // No mini-program code service stands in, so the poster has no code image.
-            d.addProperty("qrcodeUrl", "");
+            // the mini-program page the poster's code opens (the code is a plain image, BuyRoutes); no background: the standard poster
+            d.addProperty("qrcodeUrl", "pages/goods/detail?goodsId=" + goods.get("id").getAsLong() + "&groupId=" + goods.get("groupId").getAsLong() + "&uid=" + u.get("uid").getAsLong());
             d.addProperty("url", "");
             return ok(d);
         }, "/op/gift/getPosterInfo");
