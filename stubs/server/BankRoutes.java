@@ -178,6 +178,18 @@ class BankRoutes {
         return null;
     }
 
+    /** An exercise as the app's Homework reads it (exerciseInfo {id, name}, questionList), kept for its report. */
+    static JsonObject homework(Store s, List<Long> qs, String name) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", s.newId());
+        info.addProperty("name", name);
+        JsonObject hw = new JsonObject();
+        hw.add("exerciseInfo", info);
+        hw.add("questionList", questions(s, qs));
+        s.homeworks.put(info.get("id").getAsLong(), hw);
+        return hw;
+    }
+
     /** A knowledge point of the data file's chapters: {id, name}. */
     static JsonObject knowledge(Store s, long id) {
         for (JsonObject ch : s.where("chapters", "id", -1))
@@ -245,16 +257,13 @@ class BankRoutes {
         a.on(r -> ok(questions(s, ids(r.str("question_ids", "qids", "question_id", "qid")))),
                 "/mobile/v2/homework/get_question_list", "/qbox_api/v1/question/get_question_by_ids");
         a.on(r -> {
-            // A chapter exercise: the chapter's (or knowledge point's) questions, the not yet right first.
+            // A chapter exercise: the chapter's (obj_type 1) or knowledge point's (2) questions, the not yet right first.
             JsonObject u = r.user(s);
-            List<Long> qs = s.questionIds(boxId(s, r), r.num("chapter_id", r.num("chapterId", 0)), r.num("knowledge_id", r.num("knowledgeId", 0)));
+            long obj = r.num("obj_id", 0), type = r.num("obj_type", 0);
+            List<Long> qs = s.questionIds(boxId(s, r), type == 1 ? obj : 0, type == 2 ? obj : 0);
             if (u != null) qs.sort((x, y) -> Boolean.compare(Boolean.TRUE.equals(s.mine(u).lastRight.get(x)), Boolean.TRUE.equals(s.mine(u).lastRight.get(y))));
-            qs = qs.subList(0, (int) Math.min(qs.size(), r.num("num", r.num("question_num", qs.size()))));
-            JsonObject hw = new JsonObject();
-            hw.addProperty("id", s.newId());
-            hw.add("question_ids", Store.GSON.toJsonTree(qs));
-            hw.add("question_list", questions(s, qs));
-            return ok(hw);
+            long num = r.num("num", 0);
+            return ok(homework(s, qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size())), "章节练习"));
         }, "/qbox_api/v1/homework/generate");
         a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit");
         a.on(r -> {
@@ -264,19 +273,12 @@ class BankRoutes {
             List<Long> qs = r.num("mode", 0) == 5 && u != null ? new ArrayList<>(s.mine(u).wrong)
                     : s.questionIds(boxId(s, r), type == 1 ? obj : 0, type == 2 ? obj : 0);
             long num = r.num("num", 0);
-            qs = qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size()));
-            JsonObject info = new JsonObject();
-            info.addProperty("id", s.newId());
-            info.addProperty("name", r.path.contains("Day") ? "每日一练" : "练习");
-            JsonObject hw = new JsonObject();
-            hw.add("exerciseInfo", info);
-            hw.add("questionList", questions(s, qs));
-            s.homeworks.put(info.get("id").getAsLong(), hw);
-            return ok(hw);
+            return ok(homework(s, qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size())), r.path.contains("Day") ? "每日一练" : "练习"));
         }, "/tiku/getHomework", "/tiku/getDayExerciseHomework");
         a.on(r -> {
             JsonObject o = submit(s, r, "homework");
             if (o.get("data").isJsonObject()) o.getAsJsonObject("data").add("user_homework_id", o.getAsJsonObject("data").get("userHomeworkId"));
+            if (o.get("data").isJsonObject()) o.getAsJsonObject("data").addProperty("type", r.num("type", 0)); // 1 the daily practice
             return o;
         }, "/tiku/submitHomework");
         a.on(r -> {
@@ -589,7 +591,24 @@ class BankRoutes {
             d.addProperty("questionTotal", s.questions.size());
             d.addProperty("exerciseCount", m.records.size());
             return ok(d);
-        }, "/tiku/getUserQuestionCalculate", "/tiku/getUserDaysCalculate");
+        }, "/tiku/getUserQuestionCalculate");
+        a.on(r -> {
+            // the daily practice's check-in: the days of datetime's month with a handed-in daily practice, and the days in all
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            java.time.LocalDate month = java.time.Instant.ofEpochMilli(r.num("datetime", System.currentTimeMillis())).atZone(zone).toLocalDate();
+            java.util.TreeSet<java.time.LocalDate> days = new java.util.TreeSet<>();
+            for (JsonObject rec : s.mine(u).records)
+                if (rec.has("type") && rec.get("type").getAsLong() == 1)
+                    days.add(java.time.Instant.ofEpochMilli(rec.get("createDate").getAsLong()).atZone(zone).toLocalDate());
+            JsonArray signDays = new JsonArray();
+            for (java.time.LocalDate d : days) if (d.withDayOfMonth(1).equals(month.withDayOfMonth(1))) signDays.add(d.toString());
+            JsonObject d = new JsonObject();
+            d.add("signDays", signDays);
+            d.addProperty("totalDays", days.size());
+            return ok(d);
+        }, "/tiku/getUserDaysCalculate");
         a.on(r -> {
             List<JsonObject> l = s.where("countdown", "second_category", r.num("secondCategory", r.num("second_category", -1)));
             if (l.isEmpty()) return ok(null);

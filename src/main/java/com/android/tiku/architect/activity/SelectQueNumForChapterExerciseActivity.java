@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.service.MyIntentService;
+import de.greenrobot.event.EventBus;
 
 /**
  * Desc: 章节刷题-选择题目数量页面
@@ -43,12 +46,20 @@ import com.lorlanex.android.tiku.ui.chapterexercise.model.ChapterExerciseParams;
 public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
     /**
      * The program's way in: choose how many questions of the chapter (objType 1) or knowledge
-     * point (2) objId to practise; the category and the program's chapter parameters are not used here.
+     * point (2) objId to practise, as a chapter exercise (type 2; mode 2 redoes, 0 takes the undone
+     * first). The program's chapter parameters tell the server the chapter being practised, so the
+     * home's chapter card offers to go on.
      */
     public static void start(Context context, long boxId, int categoryId, long techId, long objId, int objType, String title,
                              ChapterExerciseParams params) {
         context.startActivity(new Intent(context, SelectQueNumForChapterExerciseActivity.class).putExtra("box_id", boxId)
-                .putExtra("tech_id", techId).putExtra("obj_id", (int) objId).putExtra("obj_type", objType).putExtra("title", title));
+                .putExtra("tech_id", techId).putExtra("obj_id", (int) objId).putExtra("obj_type", objType).putExtra("title", title)
+                .putExtra("type", 2).putExtra("mode", params != null && params.isRedo == 1 ? 2 : 0));
+        if (params != null) {
+            MyIntentService.syncChapterExercise(context, params);
+            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.HOME_CHAPTER_RECORD_REFRESH)
+                    .put("extra_paper_id", objId).put("extra_category_id", categoryId));
+        }
     }
 
     @Override

@@ -166,11 +166,12 @@ public interface JApi {
                                         @Query("tech_id") long techId, @Query("obj_id") int objId, @Query("obj_type") int objType,
                                         @Query("question_types") String questionTypes, @Query("mode") int mode, @Query("num") int num);
 
-    /** The daily practice of the day (dateTime, or today when null). */
+    /** The daily practice of the day (dateTime, or today when null), num questions. */
     @GET("/tiku/getDayExerciseHomework")
     Observable<HomeworkRes> getDayExerciseHomework(@Query("passport") String passport, @Query("category_id") int categoryId,
                                                    @Query("second_category") int secondCategoryId, @Query("tech_id") long techId,
-                                                   @Query("date_time") Long dateTime, @Query("user_grade") int userGrade);
+                                                   @Query("date_time") Long dateTime, @Query("user_grade") int userGrade,
+                                                   @Query("num") int num);
 
     /** Submits the answers (JSON list) of an exercise; extraId is left out when null. */
     @FormUrlEncoded

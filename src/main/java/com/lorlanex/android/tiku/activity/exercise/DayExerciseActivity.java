@@ -107,7 +107,7 @@ public class DayExerciseActivity extends BaseExerciseActivity implements DayExer
     protected void onInitData() {
         // a date of 0 or less means no specific day was requested
         ((DayExerciseHomeWorkGetPresenterImpl) homeworkGetPresenter).getDayExerciseHomework(UserHelper.getAuthorization(),
-                categoryId, secondCategoryId, techId, dateTime > 0 ? dateTime : null , userGrade);
+                categoryId, secondCategoryId, techId, dateTime > 0 ? dateTime : null , userGrade, questionNum);
     }
 
     @Override

@@ -567,7 +567,15 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void createFragments() {
-        homeFragment = HomeFragmentV1.newInstance();
+        // the home tab is the chosen subject's (the selected box loadQuestionBoxes marked)
+        QuestionBox selected = null;
+        for (QuestionBox box : questionBoxes) {
+            if (Boolean.TRUE.equals(box.getIsSelected())) {
+                selected = box;
+            }
+        }
+        homeFragment = selected == null ? HomeFragmentV1.newInstance()
+                : HomeFragmentV1.newInstance(selected.getCategory_id(), selected.getId());
         courseFragment = HomeCourseFragment.newInstance();
         mineFragment = MineFragment.newInstance();
     }

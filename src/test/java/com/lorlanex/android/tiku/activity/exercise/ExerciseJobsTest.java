@@ -220,7 +220,7 @@ public class ExerciseJobsTest {
 
         DayExerciseHomeWorkGetPresenterImpl<Screen> day = new DayExerciseHomeWorkGetPresenterImpl<>(api(), ApiFactory.getInstance().getTikuApi());
         day.onAttach(screen);
-        day.getDayExerciseHomework(token(), 112, 11, 0, null, 0);
+        day.getDayExerciseHomework(token(), 112, 11, 0, null, 0, 0);
         assertEquals(List.of(2008L, 2009L, 2010L), screen.questionIds());
         assertEquals("每日一练", screen.homework.exerciseInfo.name);
     }

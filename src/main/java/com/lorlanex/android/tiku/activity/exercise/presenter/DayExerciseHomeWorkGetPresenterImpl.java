@@ -5,7 +5,7 @@ import com.lorlanex.android.tiku.data.JApi;
 
 import rx.Observable;
 
-/** Loads the daily practice of a day; without a teaching material it takes the category's first. */
+/** Loads the daily practice of a day (num questions); without a teaching material it takes the category's first. */
 public class DayExerciseHomeWorkGetPresenterImpl<V extends HomeworkGetContract.View> extends HomeWorkGetPresenterImpl<V> {
     private final ITikuApi tikuApi;
 
@@ -14,9 +14,9 @@ public class DayExerciseHomeWorkGetPresenterImpl<V extends HomeworkGetContract.V
         this.tikuApi = tikuApi;
     }
 
-    public void getDayExerciseHomework(String token, int categoryId, int secondCategoryId, long techId, Long dateTime, int userGrade) {
+    public void getDayExerciseHomework(String token, int categoryId, int secondCategoryId, long techId, Long dateTime, int userGrade, int num) {
         Observable<Long> tech = techId > 0 ? Observable.just(techId) : tikuApi.loadMaterialList(token, categoryId)
                 .map(res -> res.data == null || res.data.isEmpty() ? 0L : (long) res.data.get(0).id);
-        load(tech.flatMap(id -> jApi.getDayExerciseHomework(token, categoryId, secondCategoryId, id, dateTime, userGrade)));
+        load(tech.flatMap(id -> jApi.getDayExerciseHomework(token, categoryId, secondCategoryId, id, dateTime, userGrade, num)));
     }
 }

@@ -9,17 +9,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlanex.android.tiku.databinding.HomeItemBannerBinding
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
+import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeBannerViewHolderV2
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 
 /**
- * The home page list: a row of feature entries, the chapter-exercise card and the material-pack
+ * The home page list: the exam's banners, a row of feature entries, the chapter-exercise card and the material-pack
  * activities, in the order of the page model's pairs.
  */
 class HomeAdapter(
@@ -40,6 +42,7 @@ class HomeAdapter(
         const val TYPE_CHAPTER_RECORD = 2
         const val TYPE_ACTIVITY = 3
         const val TYPE_CLASSIFY_EXAM = 4
+        const val TYPE_BANNER = 5
     }
 
     private var pairs: MutableList<Pair<Int, Any>> = mutableListOf()
@@ -56,6 +59,9 @@ class HomeAdapter(
         if (viewType == TYPE_CHAPTER_RECORD) {
             return HomeChapterRecordViewHolder(HomeItemChapterRecordBinding.inflate(LayoutInflater.from(context), parent, false), intercept)
         }
+        if (viewType == TYPE_BANNER) {
+            return HomeBannerViewHolderV2(HomeItemBannerBinding.inflate(LayoutInflater.from(context), parent, false), secondCategoryId)
+        }
         val view = if (viewType == TYPE_FEATURES) LinearLayout(context) else TextView(context).apply { setPadding(32, 24, 32, 24) }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(view) {}
@@ -64,6 +70,8 @@ class HomeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val model = pairs[position].second
         if (holder is HomeChapterRecordViewHolder) return holder.bind(model)
+        // the holder pads the list it is given to loop, so each bind gets a copy
+        if (holder is HomeBannerViewHolderV2) return holder.bind((model as List<*>).toMutableList())
         when (val view = holder.itemView) {
             is LinearLayout -> {
                 view.removeAllViews()

@@ -15,13 +15,14 @@ import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
 import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
 import com.velrono.data.server.IServerApi
+import com.velrono.data.server.entity.NewBanner
 import com.velrono.data.server.impl.IOtherjApi
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
+ * Builds the home page: the exam's banners (ITikuApi getTikuBanner), the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
  * and the material-pack activities of the category (ITikuApi getAppActivityList).
  */
 class HomeFragmentPresenter(
@@ -58,8 +59,13 @@ class HomeFragmentPresenter(
         val activities = tikuApi.getAppActivityList(categoryId, token, "")
             .map { it?.data?.list ?: emptyList<ActivityListRes.DataBean.ListBean>() }
             .onErrorReturn { emptyList() }
-        Observable.zip(chapterRecord(boxId, token, categoryId), activities) { record, list ->
+        // the exam's banners at the home's position 1, as the banner row shows them (picture and link)
+        val banners = tikuApi.getTikuBanner("10", secondCategoryId.toString(), "1")
+            .map { res -> res?.data.orEmpty().map { NewBanner().apply { pic = it.path; url = it.url } } }
+            .onErrorReturn { emptyList() }
+        Observable.zip(chapterRecord(boxId, token, categoryId), activities, banners) { record, list, bannerList ->
             HomePageModel().apply {
+                if (bannerList.isNotEmpty()) pairs.add(Pair(HomeAdapter.TYPE_BANNER, bannerList))
                 pairs.add(Pair(HomeAdapter.TYPE_FEATURES, features()))
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }

@@ -59,6 +59,7 @@ import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.yy.android.educommon.log.YLog
+import de.greenrobot.event.EventBus
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 open class HomeFragmentV1 : AppBaseFragment(),
@@ -133,6 +134,10 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // the home hears of handed-in exercises and chapter records (onEventMainThread) while it lives
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The parent is optional. Scroll states are forwarded only if it implements the listener.
         if (parentFragment is IHomeFragmentScrollListener) {
             scrollListener = parentFragment as IHomeFragmentScrollListener
@@ -409,6 +414,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     open fun notifyParentNotEntrance() {
@@ -514,9 +520,12 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun hideLoading() = super<AppBaseFragment>.hideLoading()
 
-    /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and the page loads again. */
+    /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and category and the page loads again. */
     fun setQuestionBoxes(questionBoxes: List<QuestionBox>) {
-        questionBoxes.firstOrNull { it.isSelected == true }?.let { boxId = it.id ?: 0L }
+        questionBoxes.firstOrNull { it.isSelected == true }?.let {
+            boxId = it.id ?: 0L
+            categoryId = it.category_id ?: 0
+        }
         if (view != null) {
             loadPageModel(true)
         }

@@ -1,0 +1,287 @@
+package com.lorlanex.android.tiku.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.tiku.architect.activity.BaseQuestionActivity;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.haibin.calendarview.Calendar;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
+import com.lorlanex.android.tiku.service.MyIntentService;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.TestServer;
+
+/**
+ * The home tab's practice as learner1 runs it with the exam (初级会计职称) and its subjects chosen: a
+ * chapter picked from the card's chapter list, the home tab of the chosen subject, the daily practice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePracticeJobsTest {
+    private static ApiServer server;
+    private FragmentActivity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    /** Signed in, the exam and its two subjects chosen, the given one current. */
+    private void signInWithSubject(long current) {
+        TestServer.use(server);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        EduPrefStore prefs = EduPrefStore.getInstance();
+        prefs.setSecondCategory(host, "11");
+        List<QuestionBox> boxes = new ArrayList<>();
+        for (long id : new long[]{501, 502}) {
+            QuestionBox box = new QuestionBox();
+            box.setId(id);
+            box.setCategory_id((int) id - 390);
+            box.setName(id == 501 ? "初级会计实务题库" : "经济法基础题库");
+            boxes.add(box);
+        }
+        prefs.saveEditSubjectAlreadyChoose(host, 11, boxes);
+        prefs.setCurrentQuestionBoxId(host, String.valueOf(current));
+        prefs.setCurrentQuestionCategoryId(host, String.valueOf(current - 390));
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return texts(root, new ArrayList<>());
+    }
+
+    private static List<String> shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** The screen the last tap opened, set up as the system would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> opened() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private HomeFragmentV1 home() throws Exception {
+        HomeFragmentV1 home = HomeFragmentV1.newInstance(111, 501);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        until(() -> shown(home.requireView()).contains("每日一练"));
+        return home;
+    }
+
+    /** Answers every question with B and hands the exercise in from its answer card. */
+    @SuppressWarnings("unchecked")
+    private static int answerAndHandIn(Activity exercise, Class<?> base) throws Exception {
+        Field f = base.getDeclaredField("questionWrappers");
+        f.setAccessible(true);
+        until(() -> {
+            try {
+                return !((List<QuestionWrapper>) f.get(exercise)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        List<QuestionWrapper> questions = (List<QuestionWrapper>) f.get(exercise);
+        for (QuestionWrapper question : questions) {
+            question.answers.get(0).optionAnswers.add("B");
+        }
+        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
+        return questions.size();
+    }
+
+    @Test
+    public void aChapterPickedFromTheHomeIsHandedInItsReportShowsAndTheCardOffersToGoOn() throws Exception {
+        signInWithSubject(501);
+        HomeFragmentV1 home = home();
+        home.requireView().findViewById(R.id.tv_more_chapter).performClick();
+        Activity chapters = opened().get();
+        ListView[] rows = new ListView[1];
+        until(() -> {
+            shown(chapters);
+            rows[0] = first(chapters.getWindow().getDecorView(), ListView.class);
+            return rows[0] != null && rows[0].getCount() == 2;
+        });
+        System.out.println("chapters: " + shown(chapters));
+        rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
+
+        Activity count = opened().get();
+        System.out.println("count: " + shown(count));
+        count.findViewById(R.id.request_num_5).performClick();
+        count.findViewById(R.id.tv_begin_exercise).performClick();
+        Activity exercise = opened().get();
+        assertEquals(3, answerAndHandIn(exercise, BaseQuestionActivity.class));
+        Activity report = opened().get();
+        until(() -> shown(report).contains("第一章 会计概述"));
+        System.out.println("report: " + shown(report));
+        assertTrue(shown(report).toString(), shown(report).contains("第一章 会计概述"));
+
+        // the chapter reached the server (the app's background job), the home comes back into view
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"hqwx.service.action.SYNC_CHAPTER_EXERCISE".equals(sync.getAction())) {
+            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        java.lang.reflect.Method handle = MyIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(Robolectric.setupService(MyIntentService.class), sync);
+        home.onPause();
+        home.onResume();
+        TextView practice = home.requireView().findViewById(R.id.btn_practice);
+        until(() -> practice.getText().toString().contains("/"));
+        System.out.println("card: " + shown(home.requireView()));
+        assertEquals("开始练习\n2/7", practice.getText().toString());
+        practice.performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(701, again.getIntExtra("obj_id", 0));
+        assertEquals(2, again.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theHomeTabLoadsTheChosenSubjectWithTheExamsBanner() throws Exception {
+        signInWithSubject(502);
+        // the Me tab is left unresumed: its start belongs to the main screen's part
+        ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start();
+        shown(main.get());
+        HomeFragmentV1 home = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragmentV1) home = (HomeFragmentV1) f;
+        }
+        HomeFragmentV1 tab = home;
+        until(() -> tab.getView() != null && shown(tab.requireView()).contains("每日一练"));
+        System.out.println("home: " + shown(tab.requireView()));
+        assertEquals(112, tab.requireArguments().getInt("extra_category_id"));
+        assertEquals(502L, tab.requireArguments().getLong("extra_box_id"));
+        ViewPager banners = tab.requireView().findViewById(R.id.banner_view_pager);
+        assertEquals(1, banners.getAdapter().getCount());
+    }
+
+    @Test
+    public void theDailyPracticesChosenCountIsAnsweredItsReportShowsAndTheCalendarMarksTheDay() throws Exception {
+        signInWithSubject(501);
+        tapText(home().requireView(), "每日一练");
+        ActivityController<Activity> select = opened();
+        until(() -> shown(select.get()).contains("已打卡0天"));
+        System.out.println("daily: " + shown(select.get()));
+        tapText(select.get().getWindow().getDecorView(), "5题");
+        Activity exercise = opened().get();
+        assertEquals(5, answerAndHandIn(exercise, com.lorlanex.android.tiku.activity.BaseQuestionActivity.class));
+        Activity report = opened().get();
+        until(() -> shown(report).size() > 3);
+        System.out.println("report: " + shown(report));
+
+        select.pause().resume();
+        until(() -> shown(select.get()).contains("已打卡1天"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(100, todaysMark(select.get().getWindow().getDecorView(), now));
+    }
+
+    /** The scheme type the calendar's month page shows on today (0 none). */
+    @SuppressWarnings("unchecked")
+    private static int todaysMark(View root, java.util.Calendar now) throws Exception {
+        if (root instanceof com.haibin.calendarview.BaseMonthView) {
+            Field items = com.haibin.calendarview.BaseView.class.getDeclaredField("mItems");
+            items.setAccessible(true);
+            for (Calendar day : (List<Calendar>) items.get(root)) {
+                if (day.getYear() == now.get(java.util.Calendar.YEAR) && day.getMonth() == now.get(java.util.Calendar.MONTH) + 1
+                        && day.getDay() == now.get(java.util.Calendar.DAY_OF_MONTH) && day.isCurrentMonth() && day.hasScheme()) {
+                    return day.getSchemes().get(0).getType();
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                int mark = todaysMark(((ViewGroup) root).getChildAt(i), now);
+                if (mark != 0) return mark;
+            }
+        }
+        return 0;
+    }
+}
