@@ -178,6 +178,12 @@ class BankRoutes {
         return null;
     }
 
+    /** The percent of the done questions among these that were answered right, 0 when none is done. */
+    static long rate(List<Long> qs, Map<Long, Boolean> right) {
+        long done = qs.stream().filter(right::containsKey).count();
+        return done == 0 ? 0 : qs.stream().filter(q -> Boolean.TRUE.equals(right.get(q))).count() * 100 / done;
+    }
+
     /** An exercise as the app's Homework reads it (exerciseInfo {id, name}, questionList), kept for its report. */
     static JsonObject homework(Store s, List<Long> qs, String name) {
         JsonObject info = new JsonObject();
@@ -263,9 +269,20 @@ class BankRoutes {
             List<Long> qs = s.questionIds(boxId(s, r), type == 1 ? obj : 0, type == 2 ? obj : 0);
             if (u != null) qs.sort((x, y) -> Boolean.compare(Boolean.TRUE.equals(s.mine(u).lastRight.get(x)), Boolean.TRUE.equals(s.mine(u).lastRight.get(y))));
             long num = r.num("num", 0);
-            return ok(homework(s, qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size())), "章节练习"));
+            JsonObject named = type == 1 ? s.byId("chapters", obj) : knowledge(s, obj);
+            return ok(homework(s, qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size())),
+                    named != null && named.has("name") ? named.get("name").getAsString() : "章节练习"));
         }, "/qbox_api/v1/homework/generate");
-        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit");
+        a.on(r -> {
+            // the older exercise screen (QuestionDataLoader.postHomework) reads status code 1 and the attempt's user_homework_id
+            JsonObject o = submit(s, r, "homework");
+            if (!o.get("data").isJsonObject()) return o;
+            JsonObject d = o.getAsJsonObject("data");
+            d.add("user_homework_id", d.get("userHomeworkId"));
+            o = ApiServer.status(1, "success");
+            o.add("data", d);
+            return o;
+        }, "/qbox_api/v1/homework/submit");
         a.on(r -> {
             // The program's exercise: a chapter's (obj_type 1) or knowledge point's (2) questions, or with mode 5 the wrong ones.
             JsonObject u = r.user(s);
@@ -278,7 +295,8 @@ class BankRoutes {
         a.on(r -> {
             JsonObject o = submit(s, r, "homework");
             if (o.get("data").isJsonObject()) o.getAsJsonObject("data").add("user_homework_id", o.getAsJsonObject("data").get("userHomeworkId"));
-            if (o.get("data").isJsonObject()) o.getAsJsonObject("data").addProperty("type", r.num("type", 0)); // 1 the daily practice
+            // the kept attempt's type: 1 the daily practice (its check-in)
+            if (o.get("data").isJsonObject()) record(s, r.user(s), o.getAsJsonObject("data").get("id").getAsLong()).addProperty("type", r.num("type", 0));
             return o;
         }, "/tiku/submitHomework");
         a.on(r -> {
@@ -567,6 +585,17 @@ class BankRoutes {
             d.addProperty("questionTotal", box.size());
             d.addProperty("userDoneQuestionTotal", box.stream().filter(s.mine(u).lastRight::containsKey).count());
             d.addProperty("userWrongQuestionTotal", box.stream().filter(s.mine(u).wrong::contains).count());
+            // the box's right rate, and the last chapter's (or knowledge point's) title, progress and right rate
+            Map<Long, Boolean> right = s.mine(u).lastRight;
+            long type = last.get("objType").getAsLong(), obj = last.get("objId").getAsLong();
+            List<Long> chapter = s.questionIds(r.num("boxId", 0), type == 1 ? obj : 0, type == 2 ? obj : 0);
+            long chapterDone = chapter.stream().filter(right::containsKey).count();
+            d.addProperty("bookItemRightRate", String.valueOf(rate(box, right)));
+            d.add("lastPracticeTitle", last.get(type == 2 ? "knowledgeName" : "chapterName"));
+            d.addProperty("lastPracticeRightRate", String.valueOf(rate(chapter, right)));
+            d.addProperty("lastPracticeDoneTotal", chapterDone);
+            d.addProperty("lastPracticeQuestionTotal", chapter.size());
+            d.addProperty("isRedo", chapterDone == chapter.size() ? 1 : 0);
             return ok(d);
         }, "/tiku/getUserLastChapterExercise");
         a.on(r -> {

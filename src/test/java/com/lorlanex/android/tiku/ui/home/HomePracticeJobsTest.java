@@ -57,6 +57,8 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomePracticeJobsTest {
     private static ApiServer server;
+    /** The screens a test opened, closed after it so none hears the next test's messages. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private FragmentActivity host;
 
     @BeforeClass
@@ -73,7 +75,9 @@ public class HomePracticeJobsTest {
     /** Signed in, the exam and its two subjects chosen, the given one current. */
     private void signInWithSubject(long current) {
         TestServer.use(server);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(controller);
+        host = controller.get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         EduPrefStore prefs = EduPrefStore.getInstance();
         prefs.setSecondCategory(host, "11");
@@ -92,6 +96,16 @@ public class HomePracticeJobsTest {
 
     @After
     public void signOut() {
+        for (ActivityController<?> screen : screens) {
+            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a step it has passed already
+                }
+            }
+        }
+        screens.clear();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
@@ -103,7 +117,7 @@ public class HomePracticeJobsTest {
     }
 
     private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -126,9 +140,12 @@ public class HomePracticeJobsTest {
     /** The screen the last tap opened, set up as the system would. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> ActivityController<T> opened() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
+        // (a reply may come first)
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
+        screens.add(screen);
+        return screen;
     }
 
     private static <T extends View> T first(View root, Class<T> type) {
@@ -201,9 +218,12 @@ public class HomePracticeJobsTest {
         Activity exercise = opened().get();
         assertEquals(3, answerAndHandIn(exercise, BaseQuestionActivity.class));
         Activity report = opened().get();
-        until(() -> shown(report).contains("第一章 会计概述"));
-        System.out.println("report: " + shown(report));
-        assertTrue(shown(report).toString(), shown(report).contains("第一章 会计概述"));
+        ListView tree = report.findViewById(R.id.lv_tree);
+        until(() -> tree.getAdapter() != null);
+        // the report's header (the list's first row)
+        View header = tree.getAdapter().getView(0, null, tree);
+        System.out.println("report: " + texts(header, new ArrayList<>()));
+        assertEquals("+2", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
 
         // the chapter reached the server (the app's background job), the home comes back into view
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -218,7 +238,8 @@ public class HomePracticeJobsTest {
         TextView practice = home.requireView().findViewById(R.id.btn_practice);
         until(() -> practice.getText().toString().contains("/"));
         System.out.println("card: " + shown(home.requireView()));
-        assertEquals("开始练习\n2/7", practice.getText().toString());
+        assertEquals("开始练习\n3/7", practice.getText().toString());
+        assertEquals("进度：3/3", ((TextView) home.requireView().findViewById(R.id.tv_last_practice_progress)).getText().toString());
         practice.performClick();
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
@@ -228,8 +249,11 @@ public class HomePracticeJobsTest {
     @Test
     public void theHomeTabLoadsTheChosenSubjectWithTheExamsBanner() throws Exception {
         signInWithSubject(502);
+        // the API clients the app's start makes, again on the hosts the test pointed at the stand-in
+        com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         // the Me tab is left unresumed: its start belongs to the main screen's part
-        ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start();
+        ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
+        screens.add(main);
         shown(main.get());
         HomeFragmentV1 home = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
