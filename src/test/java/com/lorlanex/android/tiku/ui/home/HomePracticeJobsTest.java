@@ -117,7 +117,10 @@ public class HomePracticeJobsTest {
     }
 
     private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -279,8 +282,10 @@ public class HomePracticeJobsTest {
         Activity exercise = opened().get();
         assertEquals(5, answerAndHandIn(exercise, com.lorlanex.android.tiku.activity.BaseQuestionActivity.class));
         Activity report = opened().get();
-        until(() -> shown(report).size() > 3);
-        System.out.println("report: " + shown(report));
+        until(() -> shown(report).indexOf("已答") >= 0 && !shown(report).get(shown(report).indexOf("已答") + 1).isEmpty());
+        List<String> reported = shown(report);
+        System.out.println("report: " + reported);
+        assertEquals("5", reported.get(reported.indexOf("已答") + 1));
 
         select.pause().resume();
         until(() -> shown(select.get()).contains("已打卡1天"));
