@@ -577,25 +577,26 @@ class BankRoutes {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
             JsonObject last = s.mine(u).lastChapter.get(r.num("boxId", 0));
-            if (last == null) return ok(null);
-            // the home card's reply: the last chapter, then the box's done/wrong counts
-            List<Long> box = s.questionIds(r.num("boxId", 0), 0, 0);
-            JsonObject d = new JsonObject();
-            d.add("tikuLastChapterExercise", last);
-            d.addProperty("questionTotal", box.size());
-            d.addProperty("userDoneQuestionTotal", box.stream().filter(s.mine(u).lastRight::containsKey).count());
-            d.addProperty("userWrongQuestionTotal", box.stream().filter(s.mine(u).wrong::contains).count());
-            // the box's right rate, and the last chapter's (or knowledge point's) title, progress and right rate
+            // the home card's reply: the box's done/wrong counts and right rate, then the last chapter (or knowledge point)
+            // practised, if any, with its title, progress and right rate
+            List<Long> box = s.questionIds(r.num("boxId", 0), 0, 0), chapter = new ArrayList<>();
             Map<Long, Boolean> right = s.mine(u).lastRight;
-            long type = last.get("objType").getAsLong(), obj = last.get("objId").getAsLong();
-            List<Long> chapter = s.questionIds(r.num("boxId", 0), type == 1 ? obj : 0, type == 2 ? obj : 0);
-            long chapterDone = chapter.stream().filter(right::containsKey).count();
+            JsonObject d = new JsonObject();
+            d.addProperty("questionTotal", box.size());
+            d.addProperty("userDoneQuestionTotal", box.stream().filter(right::containsKey).count());
+            d.addProperty("userWrongQuestionTotal", box.stream().filter(s.mine(u).wrong::contains).count());
             d.addProperty("bookItemRightRate", String.valueOf(rate(box, right)));
-            d.add("lastPracticeTitle", last.get(type == 2 ? "knowledgeName" : "chapterName"));
+            if (last != null) {
+                long type = last.get("objType").getAsLong(), obj = last.get("objId").getAsLong();
+                chapter = s.questionIds(r.num("boxId", 0), type == 1 ? obj : 0, type == 2 ? obj : 0);
+                d.add("tikuLastChapterExercise", last);
+                d.add("lastPracticeTitle", last.get(type == 2 ? "knowledgeName" : "chapterName"));
+            }
+            long chapterDone = chapter.stream().filter(right::containsKey).count();
             d.addProperty("lastPracticeRightRate", String.valueOf(rate(chapter, right)));
             d.addProperty("lastPracticeDoneTotal", chapterDone);
             d.addProperty("lastPracticeQuestionTotal", chapter.size());
-            d.addProperty("isRedo", chapterDone == chapter.size() ? 1 : 0);
+            d.addProperty("isRedo", last != null && chapterDone == chapter.size() ? 1 : 0);
             return ok(d);
         }, "/tiku/getUserLastChapterExercise");
         a.on(r -> {

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,7 +240,8 @@ public class HomePracticeJobsTest {
         home.onPause();
         home.onResume();
         TextView practice = home.requireView().findViewById(R.id.btn_practice);
-        until(() -> practice.getText().toString().contains("/"));
+        TextView last = home.requireView().findViewById(R.id.tv_last_practice_title);
+        until(() -> last.getText().toString().equals("第一章 会计概述"));
         System.out.println("card: " + shown(home.requireView()));
         assertEquals("开始练习\n3/7", practice.getText().toString());
         assertEquals("进度：3/3", ((TextView) home.requireView().findViewById(R.id.tv_last_practice_progress)).getText().toString());
@@ -263,10 +265,14 @@ public class HomePracticeJobsTest {
             if (f instanceof HomeFragmentV1) home = (HomeFragmentV1) f;
         }
         HomeFragmentV1 tab = home;
-        until(() -> tab.getView() != null && shown(tab.requireView()).contains("每日一练"));
+        until(() -> tab.getView() != null && shown(tab.requireView()).contains("开始练习\n0/3"));
         System.out.println("home: " + shown(tab.requireView()));
         assertEquals(112, tab.requireArguments().getInt("extra_category_id"));
         assertEquals(502L, tab.requireArguments().getLong("extra_box_id"));
+        // the card counts the chosen subject's questions; with no chapter practised yet it cannot go on
+        TextView practice = tab.requireView().findViewById(R.id.btn_practice);
+        assertEquals("开始练习\n0/3", practice.getText().toString());
+        assertFalse(practice.isEnabled());
         ViewPager banners = tab.requireView().findViewById(R.id.banner_view_pager);
         assertEquals(1, banners.getAdapter().getCount());
     }
