@@ -60,6 +60,7 @@ public class HomePracticeJobsTest {
     private static ApiServer server;
     /** The screens a test opened, closed after it so none hears the next test's messages. */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private ActivityController<FragmentActivity> hostScreen;
     private FragmentActivity host;
 
     @BeforeClass
@@ -76,9 +77,9 @@ public class HomePracticeJobsTest {
     /** Signed in, the exam and its two subjects chosen, the given one current. */
     private void signInWithSubject(long current) {
         TestServer.use(server);
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(controller);
-        host = controller.get();
+        hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(hostScreen);
+        host = hostScreen.get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         EduPrefStore prefs = EduPrefStore.getInstance();
         prefs.setSecondCategory(host, "11");
@@ -237,8 +238,7 @@ public class HomePracticeJobsTest {
         java.lang.reflect.Method handle = MyIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(Robolectric.setupService(MyIntentService.class), sync);
-        home.onPause();
-        home.onResume();
+        hostScreen.pause().resume();
         TextView practice = home.requireView().findViewById(R.id.btn_practice);
         TextView last = home.requireView().findViewById(R.id.tv_last_practice_title);
         until(() -> last.getText().toString().equals("第一章 会计概述"));
@@ -295,6 +295,7 @@ public class HomePracticeJobsTest {
 
         select.pause().resume();
         until(() -> shown(select.get()).contains("已打卡1天"));
+        assertTrue(shown(select.get()).contains("已打卡1天"));
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(100, todaysMark(select.get().getWindow().getDecorView(), now));
     }
