@@ -218,6 +218,7 @@ public class HomePracticeJobsTest {
 
         Activity count = opened().get();
         System.out.println("count: " + shown(count));
+        assertEquals(0, count.getIntent().getIntExtra("mode", -1)); // the undone first
         count.findViewById(R.id.request_num_5).performClick();
         count.findViewById(R.id.tv_begin_exercise).performClick();
         Activity exercise = opened().get();
@@ -249,6 +250,10 @@ public class HomePracticeJobsTest {
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
         assertEquals(2, again.getIntExtra("type", 0));
+        // all its questions done, the chapter is offered again to redo (mode 2), from the card and the reloaded list
+        assertEquals(2, again.getIntExtra("mode", 0));
+        rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("mode", 0));
     }
 
     @Test
