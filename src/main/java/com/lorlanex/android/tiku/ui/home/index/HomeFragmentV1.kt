@@ -520,9 +520,12 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun hideLoading() = super<AppBaseFragment>.hideLoading()
 
-    /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and the page loads again. */
+    /** The exam's boxes (subjects) changed: the chosen one becomes the page's box and category and the page loads again. */
     fun setQuestionBoxes(questionBoxes: List<QuestionBox>) {
-        questionBoxes.firstOrNull { it.isSelected == true }?.let { boxId = it.id ?: 0L }
+        questionBoxes.firstOrNull { it.isSelected == true }?.let {
+            boxId = it.id ?: 0L
+            categoryId = it.category_id ?: 0
+        }
         if (view != null) {
             loadPageModel(true)
         }
