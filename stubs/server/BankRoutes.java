@@ -96,6 +96,8 @@ class BankRoutes {
         o.add("title", o.get("name"));
         o.add("type", o.get("paper_type"));
         o.addProperty("question_total", o.getAsJsonArray("question_ids").size());
+        o.add("total", o.get("question_total"));
+        o.add("answer_time", o.get("limit_time"));
         o.addProperty("total_score", o.getAsJsonArray("question_ids").size());
         o.add("question_list", questions(s, ids(o.get("question_ids").toString())));
         return o;

@@ -109,12 +109,14 @@ public class OlderScreensJobsTest {
             ListView list = f.getView().findViewById(R.id.listview);
             if (f instanceof HistoryRealFragment) real = list; else simulated = list;
         }
-        ListView shown = real;
-        await(() -> shown.getAdapter().getCount() > 0);
+        ListView shown = real, other = simulated;
+        await(() -> shown.getAdapter().getCount() > 0 && other.getAdapter().getCount() > 0);
         assertEquals(1, real.getAdapter().getCount());
         assertEquals("2020年初级会计实务真题", ((TextView) real.getAdapter().getView(0, null, real)
                 .findViewById(R.id.tv_exercise_name)).getText().toString());
-        assertEquals(0, simulated.getAdapter().getCount());
+        assertEquals(1, simulated.getAdapter().getCount());
+        assertEquals("初级会计实务模拟卷一", ((TextView) simulated.getAdapter().getView(0, null, simulated)
+                .findViewById(R.id.tv_exercise_name)).getText().toString());
     }
 
     @Test
