@@ -14,7 +14,7 @@ import java.util.List;
 
 class ExamRoutes {
     /** Every category of the tree, children after their parent; only the exams keep their child lists (read by the course loader). */
-    private static void flat(Iterable<JsonElement> in, List<JsonObject> out, boolean top) {
+    static void flat(Iterable<JsonElement> in, List<JsonObject> out, boolean top) {
         for (JsonElement e : in) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             if (!top) c.remove("childs");

@@ -18,9 +18,9 @@ import java.util.List;
 import static server.ApiServer.ok;
 
 class ReportRoutes {
-    /** The nationwide mock exams: id, name and the subject category they are of. */
-    static final String MOCKS = "[{id:3001,mockName:'2026年初级会计实务万人模考',category_id:111},"
-            + "{id:3002,mockName:'2026年经济法基础万人模考',category_id:112},{id:3003,mockName:'2026年初级会计实务万人模考（第二期）',category_id:111}]";
+    /** The nationwide mock exams: id, name, the subject category they are of and the day they are sat (days from today). */
+    static final String MOCKS = "[{id:3001,mockName:'2026年初级会计实务万人模考',category_id:111,day:0},"
+            + "{id:3002,mockName:'2026年经济法基础万人模考',category_id:112,day:0},{id:3003,mockName:'2026年初级会计实务万人模考（第二期）',category_id:111,day:7}]";
 
     static void register(ApiServer a) {
         Store s = a.store;
@@ -154,6 +154,41 @@ class ReportRoutes {
             }
             return ok(BankRoutes.page(mine, r).get("list"));
         }, "/qbox_api/v1/mock/get_my_mock");
+        a.on(r -> {
+            // the mock exam named by secondCategory (the screen's exam id), all of them when 0: each is a subject
+            // sat on its day with its category's simulated paper (type 3), signed up for or not
+            JsonObject u = r.user(s), exam = new JsonObject();
+            if (u == null) return BankRoutes.NOT_SIGNED_IN;
+            JsonArray subjects = new JsonArray(), mine = u.has("mocks") ? u.getAsJsonArray("mocks") : new JsonArray();
+            List<JsonObject> categories = new ArrayList<>();
+            ExamRoutes.flat(s.arr("categories"), categories, false);
+            long id = r.num("secondCategory", 0), today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            for (JsonElement e : JsonParser.parseString(MOCKS).getAsJsonArray()) {
+                JsonObject m = e.getAsJsonObject(), o = new JsonObject();
+                if (id != 0 && m.get("id").getAsLong() != id) continue;
+                JsonObject box = s.where("boxes", "category_id", m.get("category_id").getAsLong()).get(0);
+                o.add("id", m.get("id"));
+                o.add("mock_exam_id", m.get("id"));
+                o.add("alias", m.get("mockName"));
+                o.add("intro", m.get("mockName"));
+                o.add("category_id", m.get("category_id"));
+                for (JsonObject c : categories) if (c.get("id").equals(m.get("category_id"))) o.add("category_name", c.get("name"));
+                o.add("second_category", box.get("second_category"));
+                o.addProperty("paper_id", 0);
+                for (JsonObject p : s.where("papers", "box_id", box.get("id").getAsLong()))
+                    if (p.get("paper_type").getAsInt() == 3) { o.add("paper_id", p.get("id")); break; }
+                o.addProperty("mock_start_time", today + m.get("day").getAsLong() * 24 * 3600 * 1000);
+                o.addProperty("mock_end_time", o.get("mock_start_time").getAsLong() + 24 * 3600 * 1000);
+                o.addProperty("apply_status", mine.contains(m.get("id")) ? 1 : 0);
+                subjects.add(o);
+                if (exam.has("id")) continue;
+                exam.add("id", m.get("id"));
+                exam.add("mock_name", m.get("mockName"));
+                exam.add("second_category", box.get("second_category"));
+            }
+            exam.add("mock_subject_list", subjects);
+            return ok(exam);
+        }, "/qbox_api/v1/mock/get_mock_list");
         // score estimates (估分): a subject's past papers, their questions (each topic worth ESTIMATE_TOPIC_SCORE),
         // the user's hand-in (each topic's own estimate, kept within 0..its score) and the score kept from it
         a.on(r -> {
