@@ -42,6 +42,10 @@ object PrefUtils {
     fun getWeeklyTestSwitch(context: Context, classCode: Int): Int = prefs(context).getInt("weekly_test_switch_$classCode", 0)
 
     @JvmStatic
+    fun setWeeklyTestSwitch(context: Context, classCode: Int, value: Int) =
+        prefs(context).edit().putInt("weekly_test_switch_$classCode", value).apply()
+
+    @JvmStatic
     fun isExitTipEnabled(context: Context): Boolean = prefs(context).getBoolean("exit_tip_enabled", true)
 
     @JvmStatic

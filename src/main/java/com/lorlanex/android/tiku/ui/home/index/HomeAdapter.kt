@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.tiku.databinding.HomeItemChapterRecordBinding
 import com.lorlanex.android.tiku.ui.chapterexercise.active.IChapterExerciseClickIntercept
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
@@ -17,10 +18,12 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 import com.lorlanex.android.tiku.ui.material.data.ActivityListRes
+import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamActivityV2
+import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestActivity
 
 /**
- * The home page list: a row of feature entries, the chapter-exercise card and the material-pack
- * activities, in the order of the page model's pairs.
+ * The home page list: a row of feature entries, the chapter-exercise card, the exam group (monthly
+ * exam and weekly test) and the material-pack activities, in the order of the page model's pairs.
  */
 class HomeAdapter(
     private val context: Context,
@@ -40,6 +43,7 @@ class HomeAdapter(
         const val TYPE_CHAPTER_RECORD = 2
         const val TYPE_ACTIVITY = 3
         const val TYPE_CLASSIFY_EXAM = 4
+        const val TYPE_EXAM_GROUP = 6
     }
 
     private var pairs: MutableList<Pair<Int, Any>> = mutableListOf()
@@ -56,7 +60,7 @@ class HomeAdapter(
         if (viewType == TYPE_CHAPTER_RECORD) {
             return HomeChapterRecordViewHolder(HomeItemChapterRecordBinding.inflate(LayoutInflater.from(context), parent, false), intercept)
         }
-        val view = if (viewType == TYPE_FEATURES) LinearLayout(context) else TextView(context).apply { setPadding(32, 24, 32, 24) }
+        val view = if (viewType == TYPE_FEATURES || viewType == TYPE_EXAM_GROUP) LinearLayout(context) else TextView(context).apply { setPadding(32, 24, 32, 24) }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return object : RecyclerView.ViewHolder(view) {}
     }
@@ -64,6 +68,7 @@ class HomeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val model = pairs[position].second
         if (holder is HomeChapterRecordViewHolder) return holder.bind(model)
+        if (holder.itemViewType == TYPE_EXAM_GROUP) return bindExamGroup(holder.itemView as LinearLayout, model as List<*>)
         when (val view = holder.itemView) {
             is LinearLayout -> {
                 view.removeAllViews()
@@ -83,6 +88,19 @@ class HomeAdapter(
                 }
                 else -> view.text = ""
             }
+        }
+    }
+
+    /** The monthly exam and the weekly test of the exam group, each with its first paper, opening its list. */
+    private fun bindExamGroup(view: LinearLayout, group: List<*>) {
+        view.removeAllViews()
+        listOf("月月考", "周周测").forEachIndexed { i, title ->
+            val paper = (group[i] as List<*>).firstOrNull() as PaperInfo? ?: return@forEachIndexed
+            view.addView(TextView(context).apply {
+                text = "$title：${paper.title}"
+                setPadding(32, 24, 32, 24)
+                setOnClickListener { if (i == 0) MonthlyExamActivityV2.start(context) else WeeklyTestActivity.start(context) }
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 
@@ -119,7 +137,10 @@ class HomeAdapter(
 
     fun updateExamGroupProgress(type: Any?, paperId: Any?) = notifyDataSetChanged()
 
-    fun getExamGroupPaperId(index: Int): String? = null
+    /** The paper shown for the exam group's monthly exam (1) or weekly test (2). */
+    fun getExamGroupPaperId(index: Int): String? =
+        ((pairs.firstOrNull { it.first == TYPE_EXAM_GROUP }?.second as List<*>?)?.getOrNull(index - 1) as List<*>?)
+            ?.firstOrNull()?.let { (it as PaperInfo).id }
 
     fun updateLiveSubscribeState(liveId: Int) {
     }

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.home.index
 
 import android.content.Context
+import com.android.tiku.architect.model.PaperInfo
 import androidx.core.util.Pair
 import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.kt.subscribeWithView
@@ -8,6 +9,7 @@ import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.JApi
+import com.lorlanex.android.tiku.storage.sp.PrefUtils
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomePageModel
@@ -19,10 +21,11 @@ import com.velrono.data.server.impl.IOtherjApi
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import java.util.Calendar
 
 /**
- * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
- * and the material-pack activities of the category (ITikuApi getAppActivityList).
+ * Builds the home page: the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise),
+ * the exam group and the material-pack activities of the category (ITikuApi getAppActivityList).
  */
 class HomeFragmentPresenter(
     private val context: Context,
@@ -53,15 +56,30 @@ class HomeFragmentPresenter(
             }
         }.onErrorReturn { HomeChapterRecordModel().apply { setCategoryId(categoryId) } }
 
+    /**
+     * The exam group: this month's monthly exam papers of the class and this week's weekly test papers
+     * (JApi getMonthlyExam/getWeeklyTest); a week with weekly papers turns the class's weekly test on.
+     */
+    private fun examGroup(token: String?, categoryId: Int, secondCategoryId: Int): Observable<List<List<PaperInfo>>> {
+        val now = Calendar.getInstance()
+        val monthly = jApi.getMonthlyExam(token, secondCategoryId, categoryId, now[Calendar.YEAR], now[Calendar.MONTH] + 1)
+            .map { it?.data ?: emptyList<PaperInfo>() }.onErrorReturn { emptyList() }
+        val weekly = jApi.getWeeklyTest(token, secondCategoryId, now.timeInMillis)
+            .map { it?.data ?: emptyList<PaperInfo>() }.onErrorReturn { emptyList() }
+            .doOnNext { PrefUtils.setWeeklyTestSwitch(context, categoryId, if (it.isEmpty()) 0 else 1) }
+        return Observable.zip(monthly, weekly) { m, w -> listOf(m, w) }
+    }
+
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
         val activities = tikuApi.getAppActivityList(categoryId, token, "")
             .map { it?.data?.list ?: emptyList<ActivityListRes.DataBean.ListBean>() }
             .onErrorReturn { emptyList() }
-        Observable.zip(chapterRecord(boxId, token, categoryId), activities) { record, list ->
+        Observable.zip(chapterRecord(boxId, token, categoryId), activities, examGroup(token, categoryId, secondCategoryId)) { record, list, group ->
             HomePageModel().apply {
                 pairs.add(Pair(HomeAdapter.TYPE_FEATURES, features()))
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
+                if (group.any { it.isNotEmpty() }) pairs.add(Pair(HomeAdapter.TYPE_EXAM_GROUP, group))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
