@@ -227,8 +227,9 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
                 });
     }
 
-    /** Shows the question's favourite state on the bottom bar's favourite button. */
+    /** Shows the question's favourite state on the bottom bar's favourite button (in modes 4 and 6 it hands the paper in). */
     protected void updateCollectState(QuestionWrapper wrapper) {
+        if (practiceMode == 4 || practiceMode == 6) return;
         boolean collected = Boolean.TRUE.equals(collectStatusMap.get(wrapper.questionId));
         mBottomBar.changeDrawable(3, R.drawable.selector_bottom_collect,
                 getString(collected ? R.string.unfavorite : R.string.favorite));
