@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.tiku.architect.activity.ExerciseReportActivity;
 import com.android.tiku.architect.activity.PaperActivity;
+import com.android.tiku.architect.activity.PaperBriefActivity;
+import com.android.tiku.architect.frg.HistoryRealFragment;
+import com.android.tiku.architect.service.BackgroundMultiTaskService;
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.common.ui.question.OptionView;
 import com.android.tiku.architect.net.HttpUtils;
 import com.android.tiku.architect.net.request.GetPaperUserAnswerRequest;
@@ -28,18 +34,26 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity;
+import com.lorlanex.android.tiku.activity.HistoryExamActivity;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;
 import com.lorlanex.android.tiku.data.brush.entity.UserPkReportInfo;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentContract;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperContract;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperPresenterImpl;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPresenterImpl;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.storage.sp.PrefUtils;
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportContract;
 import com.lorlanex.android.tiku.ui.challengequestions.presenter.ChallengeReportPresenterImpl;
+import com.lorlanex.android.tiku.ui.essence.EssenceChapterActivity;
+import com.lorlanex.android.tiku.ui.mockexam.detail.MockExamActivity;
 import com.lorlanex.android.tiku.ui.monthly.MonthlyWeeklyPaperActivity;
+import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamActivityV2;
 import com.lorlanex.android.tiku.ui.monthly.v2.MonthlyExamFragmentV2;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContract;
 import com.lorlanex.android.tiku.ui.testprediction.presenter.TestPreContractPresenter;
@@ -56,7 +70,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -230,6 +247,190 @@ public class PaperJobsTest {
         return out;
     }
 
+    /** The home tab, shown, with subject 501 chosen. */
+    private Fragment home() throws Exception {
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        Fragment home = (Fragment) Class.forName("com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1")
+                .getMethod("newInstance", int.class, long.class).invoke(null, 111, 501L);
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        await(() -> find(home.requireView(), "历年真题") != null);
+        return home;
+    }
+
+    /** The first fragment of the class under the manager, at any depth. */
+    private static <T> T fragment(android.support.v4.app.FragmentManager fm, Class<T> type) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Job 16: the home's exam group offers the month's monthly exam and the week's weekly test, whose paper turns the class's weekly test on. */
+    @Test
+    public void theHomesExamGroupOpensTheMonthlyExamAndTheWeeklyTest() throws Exception {
+        Fragment home = home();
+        await(() -> find(home.requireView(), "周周测：初级会计实务模拟卷一") != null);
+        assertEquals(1, PrefUtils.getWeeklyTestSwitch(host, 111));
+        find(home.requireView(), "月月考：2020年初级会计实务真题").performClick();
+        assertEquals(MonthlyExamActivityV2.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        find(home.requireView(), "周周测：初级会计实务模拟卷一").performClick();
+        assertEquals(WeeklyTestActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 14: from the home's 历年真题, a past paper answered in exam mode, handed in, its report and analysis shown. */
+    @Test
+    public void aPastPaperFromTheHomeIsHandedInAndItsReportAndAnalysisShow() throws Exception {
+        find(home().requireView(), "历年真题").performClick();
+        HistoryExamActivity papers = Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        papers.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get();
+        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        System.out.println("brief: " + texts(brief.findViewById(android.R.id.content)));
+        assertEquals("总题数：3道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
+        assertEquals("考试时间：120分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
+        brief.findViewById(R.id.tv_paper_exam_mode).performClick();
+        PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right)
+        int[] picks = {1, 0, 0};
+        for (int i = 0; i < 3; i++) {
+            View question = page(exam, 2 * i + 1);
+            List<View> options = new ArrayList<>();
+            await(() -> options(question, options).size() > 0 && texts(question).contains("。"));
+            System.out.println("question: " + texts(question));
+            options.get(picks[i]).performClick();
+        }
+        assertTrue(texts(page(exam, 1)).contains("[下列各项中，属于资产要素的是（ ）。]"));
+        // the exam clock counts the time since the paper opened
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String clock = ((TextView) exam.findViewById(R.id.practices_header_tv_middle_right)).getText().toString();
+        assertTrue(clock, clock.matches("00:00:[0-5][0-9]") && !clock.equals("00:00:00"));
+        View card = page(exam, 6);
+        System.out.println("card: " + texts(card));
+        card.findViewById(R.id.btn_commit).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        ExerciseReportActivity report = Robolectric.buildActivity(ExerciseReportActivity.class, next[0]).setup().visible().get();
+        // the report's answers come from its background service, which Android would run
+        Intent[] task = new Intent[1];
+        await(() -> (task[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && task[0].getComponent().getClassName().equals(BackgroundMultiTaskService.class.getName()));
+        Robolectric.buildService(BackgroundMultiTaskService.class, task[0]).create().startCommand(0, 1);
+        ListView tree = report.findViewById(R.id.lv_tree);
+        await(() -> tree.getAdapter() != null);
+        System.out.println("report: " + texts(tree.getAdapter().getView(0, null, tree)));
+        assertEquals("+1", ((TextView) tree.getAdapter().getView(0, null, tree).findViewById(R.id.wrong_question_count)).getText().toString());
+        report.findViewById(R.id.llt_setting).performClick();
+        PaperSolutionActivity analysis = Robolectric.buildActivity(PaperSolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().visible().get();
+        await(() -> texts(analysis.getWindow().getDecorView()).contains("应收账款是企业拥有的资产"));
+        System.out.println("analysis: " + texts(analysis.getWindow().getDecorView()));
+        assertTrue(texts(analysis.getWindow().getDecorView()).contains("[解析：应收账款是企业拥有的资产。]"));
+    }
+
+    /** The row at position, bound as the list binds it. */
+    private static View bound(android.support.v7.widget.RecyclerView list, int position) {
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Job 15: from the home's 万人模考, a mock exam signed up for, entered, sat and handed in (one question left, confirmed). */
+    @Test
+    public void aMockExamFromTheHomeIsSignedUpForAndSat() throws Exception {
+        find(home().requireView(), "万人模考").performClick();
+        MockExamActivity mocks = Robolectric.buildActivity(MockExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = mocks.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        System.out.println("mocks: " + texts(bound(list, 0)) + texts(bound(list, 1)));
+        TextView status = bound(list, 1).findViewById(R.id.btn_status);
+        assertEquals("我要报名", status.getText().toString());
+        status.performClick();
+        await(() -> "进入考场".equals(((TextView) bound(list, 1).findViewById(R.id.btn_status)).getText().toString()));
+        bound(list, 1).findViewById(R.id.btn_status).performClick();
+        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().visible().get();
+        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
+        brief.findViewById(R.id.tv_open_paper).performClick();
+        PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        View question = page(exam, 1);
+        List<View> options = new ArrayList<>();
+        await(() -> options(question, options).size() > 0);
+        options.get(1).performClick();
+        // the bottom bar's 交卷 with questions left asks first
+        assertEquals("[交卷]", texts(exam.findViewById(R.id.rlyt_see_answer)));
+        exam.findViewById(R.id.rlyt_see_answer).performClick();
+        View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(tip), texts(tip).contains("[还有题目未做完，确定交卷吗？][取消][确定]"));
+        tip.findViewById(R.id.btn_save).performClick();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(3001, ((TenThousandExamModel.MockExam) next[0].getSerializableExtra("mockExam")).id);
+        // graded by the server: 2001 right, the other six unanswered
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getUserPassport(host), "10901", "901").build("test")).body().string();
+        assertEquals(1, JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("score").getAsInt());
+    }
+
+    /** Job 17: from the home's 精华, an essence paper practised: a question answered shows its analysis. */
+    @Test
+    public void anEssencePaperFromTheHomeIsPractised() throws Exception {
+        find(home().requireView(), "精华").performClick();
+        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int row = list.getHeaderViewsCount();
+        assertEquals("[初级会计实务精讲卷：资产]", texts(list.getAdapter().getView(row, null, list).findViewById(R.id.tv_exercise_name)));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(essence).getNextStartedActivity()).setup().visible().get();
+        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        brief.findViewById(R.id.tv_paper_exercise_mode).performClick();
+        PaperActivity practice = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        await(() -> practice.getPracticesViewPager().getAdapter() != null);
+        View question = page(practice, 1);
+        List<View> options = new ArrayList<>();
+        await(() -> options(question, options).size() > 0);
+        options.get(0).performClick();
+        practice.findViewById(R.id.rlyt_see_answer).performClick();
+        System.out.println("practice: " + texts(question));
+        assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+        assertTrue(texts(question), texts(question).contains("[A][正确答案][][你的答案][回答正确]"));
+    }
+
+    /** What the view shows, text by text; a question's stem and options are drawn from their parsed html. */
+    private static String texts(View view) {
+        if (view instanceof ImageTextView) {
+            StringBuilder b = new StringBuilder("[");
+            try {
+                Field f = ImageTextView.class.getDeclaredField("mModel");
+                f.setAccessible(true);
+                for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(view)) if (!"tag".equals(e.type)) b.append(e.value);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return b + "]";
+        }
+        if (view instanceof TextView) return "[" + ((TextView) view).getText() + "]";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     @Test
     public void theHomesChallengeEntryShowsTheUsersChallengeRecord() throws Exception {
         Fragment home = (Fragment) Class.forName("com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1").getMethod("newInstance").invoke(null);
@@ -282,7 +483,7 @@ public class PaperJobsTest {
         await(() -> got.size() == 2);
         ids.getEntranceAssessment(UserHelper.getAuthorization(), "999");
         await(() -> got.size() == 3);
-        assertEquals(List.of(901L, 902L), got.get(1));
+        assertEquals(List.of(901L, 902L, 903L), got.get(1));
         assertEquals("none", got.get(2));
     }
 
