@@ -1,8 +1,8 @@
 package com.lorlanex.android.tiku.ui.home.index
 
 import android.content.Context
-import com.android.tiku.architect.model.PaperInfo
 import androidx.core.util.Pair
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
