@@ -2,12 +2,14 @@ package com.lorlanex.android.tiku.ui.home.index
 
 import android.content.Context
 import androidx.core.util.Pair
+import com.android.tiku.architect.model.PaperInfo
 import com.lorlanex.android.platform.exception.HqException
 import com.lorlanex.android.platform.kt.subscribeWithView
 import com.lorlanex.android.platform.mvp.BaseMvpPresenter
 import com.lorlanex.android.tiku.R
 import com.lorlanex.android.tiku.data.ITikuApi
 import com.lorlanex.android.tiku.data.JApi
+import com.lorlanex.android.tiku.storage.sp.PrefUtils
 import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomeFeatureModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomePageModel
@@ -20,10 +22,11 @@ import com.velrono.data.server.impl.IOtherjApi
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import java.util.Calendar
 
 /**
- * Builds the home page: the exam's banners (ITikuApi getTikuBanner), the feature grid, the chapter-exercise card (JApi getUserLastChapterExercise)
- * and the material-pack activities of the category (ITikuApi getAppActivityList).
+ * Builds the home page: the exam's banners (ITikuApi getTikuBanner), the feature grid, the chapter-exercise card
+ * (JApi getUserLastChapterExercise), the exam group and the material-pack activities of the category (ITikuApi getAppActivityList).
  */
 class HomeFragmentPresenter(
     private val context: Context,
@@ -54,6 +57,20 @@ class HomeFragmentPresenter(
             }
         }.onErrorReturn { HomeChapterRecordModel().apply { setCategoryId(categoryId) } }
 
+    /**
+     * The exam group: this month's monthly exam papers of the class and this week's weekly test papers
+     * (JApi getMonthlyExam/getWeeklyTest); a week with weekly papers turns the class's weekly test on.
+     */
+    private fun examGroup(token: String?, categoryId: Int, secondCategoryId: Int): Observable<List<List<PaperInfo>>> {
+        val now = Calendar.getInstance()
+        val monthly = jApi.getMonthlyExam(token, secondCategoryId, categoryId, now[Calendar.YEAR], now[Calendar.MONTH] + 1)
+            .map { it?.data ?: emptyList<PaperInfo>() }.onErrorReturn { emptyList() }
+        val weekly = jApi.getWeeklyTest(token, secondCategoryId, now.timeInMillis)
+            .map { it?.data ?: emptyList<PaperInfo>() }.onErrorReturn { emptyList() }
+            .doOnNext { PrefUtils.setWeeklyTestSwitch(context, categoryId, if (it.isEmpty()) 0 else 1) }
+        return Observable.zip(monthly, weekly) { m, w -> listOf(m, w) }
+    }
+
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
         // the exam's coming live lessons (booked ones are marked by ON_REFRESH_LIVE_SUBSCRIBE_STATE, HomeFragmentV1)
@@ -72,11 +89,12 @@ class HomeFragmentPresenter(
         val banners = tikuApi.getTikuBanner("10", secondCategoryId.toString(), "1")
             .map { res -> res?.data.orEmpty().map { NewBanner().apply { pic = it.path; url = it.url } } }
             .onErrorReturn { emptyList() }
-        Observable.zip(chapterRecord(boxId, token, categoryId), activities, banners) { record, list, bannerList ->
+        Observable.zip(chapterRecord(boxId, token, categoryId), activities, banners, examGroup(token, categoryId, secondCategoryId)) { record, list, bannerList, group ->
             HomePageModel().apply {
                 if (bannerList.isNotEmpty()) pairs.add(Pair(HomeAdapter.TYPE_BANNER, bannerList))
                 pairs.add(Pair(HomeAdapter.TYPE_FEATURES, features()))
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
+                if (group.any { it.isNotEmpty() }) pairs.add(Pair(HomeAdapter.TYPE_EXAM_GROUP, group))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
             }
         }.zipWith(lives) { model, list -> model.apply { list.forEach { pairs.add(Pair(HomeAdapter.TYPE_LIVE, it)) } } }
