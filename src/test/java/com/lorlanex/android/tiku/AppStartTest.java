@@ -2,21 +2,33 @@ package com.lorlanex.android.tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.tiku.architect.activity.SelectJustExamActivity;
+import com.android.tiku.chrp.wxapi.WXEntryActivity;
+import com.lorlanex.android.account.R;
+import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
+import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
+import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.activity.AppStarterActivity;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +37,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
 /**
  * The launcher under the app's own Application (TikuApp, from the manifest), with every host
- * pointed at the server stand-in: with no stored user it opens the SMS sign-in screen and closes.
- * It prints what the launcher's screen shows and which screen comes next.
+ * pointed at the server stand-in: with no stored user it opens the main screen with the SMS sign-in
+ * over it and closes; a sign-in by SMS, password or WeChat then ends on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static final String APP = "com.lorlanex.android.tiku.TikuApp";
-    private static final String STARTER = "com.lorlanex.android.tiku.activity.AppStarterActivity";
     private static ApiServer server;
-
+    private Intent main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -53,6 +65,19 @@ public class AppStartTest {
         }
     }
 
+    @Before
+    public void signedOut() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // a test run before this one may have left its user signed in
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        RxJavaHooks.reset();
+        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
     private static StringBuilder texts(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown()) {
             out.append('[').append(((TextView) view).getText()).append(']');
@@ -64,24 +89,85 @@ public class AppStartTest {
         return out;
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void withNoStoredUserTheSmsSignInOpens() throws Exception {
-        // a test run before this one may have left its user signed in
-        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
-        assertEquals(APP, RuntimeEnvironment.getApplication().getClass().getName());
-        assertFalse(UserHelper.isLogined());
-
-        Class<? extends Activity> starter = (Class<? extends Activity>) Class.forName(STARTER);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(starter).setup();
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("screen: " + texts(controller.get().getWindow().getDecorView(), new StringBuilder()));
-        System.out.println("next: " + (next == null ? null : next.getComponent().getClassName() + " " + next.getData()));
-        assertNotNull(next);
-        assertEquals("/phoneLogin", next.getData().getPath());
-        assertEquals("com.lorlanex.android.account.ui.activity.SmsLoginActivity", next.getComponent().getClassName());
-        assertTrue(controller.get().isFinishing());
+    /** Launches the app with no stored user: the main screen is started, the SMS sign-in over it. */
+    private SmsLoginActivity launch() {
+        assertFalse(UserHelper.isLogined());
+        ActivityController<AppStarterActivity> starter = Robolectric.buildActivity(AppStarterActivity.class).setup();
+        idle();
+        System.out.println("screen: " + texts(starter.get().getWindow().getDecorView(), new StringBuilder()));
+        // the latest started comes first
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("next: " + main.getComponent().getClassName() + ", over it " + login.getComponent().getClassName() + " " + login.getData());
+        assertEquals(HomeActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("/phoneLogin", login.getData().getPath());
+        assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(starter.get().isFinishing());
+        return Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get();
+    }
+
+    /** The sign-in screens have closed on a signed-in user: what shows is the main screen under them. */
+    private void endsOnTheMainScreen(long uid, Activity... signIn) {
+        for (Activity screen : signIn) {
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+        assertEquals(uid, UserStore.getInstance().getUser().getId());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
+        idle();
+        // a user who has chosen no exam yet is sent on from there to choose one
+        Intent next = shadowOf(home).getNextStartedActivity();
+        System.out.println("main screen: " + texts(home.findViewById(com.lorlanex.android.tiku.R.id.home_bottom_bar), new StringBuilder())
+                + ", then " + next.getComponent().getClassName());
+        assertEquals(SelectJustExamActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anSmsSignInEndsOnTheMainScreen() {
+        SmsLoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_get_verify_code).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000001"));
+        login.findViewById(R.id.btn_finish).performClick();
+        idle();
+        endsOnTheMainScreen(1001, login);
+    }
+
+    @Test
+    public void aPasswordSignInEndsOnTheMainScreen() {
+        SmsLoginActivity login = launch();
+        login.findViewById(R.id.password_login_view).performClick();
+        PasswordLoginActivity password = Robolectric.buildActivity(PasswordLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(R.id.et_username)).setText("13800000002");
+        ((EditText) password.findViewById(R.id.et_password)).setText("abcd5678");
+        password.findViewById(R.id.btn_finish).performClick();
+        idle();
+        endsOnTheMainScreen(1002, password, login);
+    }
+
+    @Test
+    public void aWeChatSignInEndsOnTheMainScreen() {
+        SmsLoginActivity login = launch();
+        // WeChat hands its entry screen the code of an account with no phone yet: the phone is bound
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(b)).create().get().onResp(new SendAuth.Resp(b));
+        idle();
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
+        bind.findViewById(R.id.tv_get_verify_code).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000002"));
+        bind.findViewById(R.id.btn_finish).performClick();
+        idle();
+        endsOnTheMainScreen(1002, bind, login);
     }
 }

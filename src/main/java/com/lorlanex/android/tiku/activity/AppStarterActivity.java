@@ -14,7 +14,8 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * The launcher: shows the splash ad and signs in again with the stored user meanwhile. When both
- * are done it opens the main screen if signed in, else the SMS sign-in screen, and finishes.
+ * are done it opens the main screen, with the SMS sign-in screen over it when not signed in (a
+ * sign-in then lands on the main screen), and finishes.
  */
 public class AppStarterActivity extends AppCompatActivity
         implements SplashContract.SplashMvpView, SplashContract.SplashADMvpView {
@@ -82,9 +83,8 @@ public class AppStarterActivity extends AppCompatActivity
         if (signedIn == null || !adDone || isFinishing()) {
             return;
         }
-        if (signedIn) {
-            HomeActivity.startHomeActivity(this);
-        } else {
+        HomeActivity.startHomeActivity(this);
+        if (!signedIn) {
             new DefaultUriRequest(this, "/phoneLogin").start();
         }
         finish();
