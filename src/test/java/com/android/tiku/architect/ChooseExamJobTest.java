@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.SelectExamActivity;
 import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
@@ -21,6 +23,7 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
@@ -110,6 +113,12 @@ public class ChooseExamJobTest {
         assertEquals("11", EduPrefStore.getInstance().getSecondCategory(host));
         assertEquals("502", EduPrefStore.getInstance().getQuestionIds(host));
         assertEquals("502", EduPrefStore.getInstance().getCurrentQuestionBoxId(host));
+
+        // the main screen's Me tab resumes with the chosen subjects: it runs the boxes' SQL then
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = MineFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals("初级会计职称", ((TextView) mine.requireView().findViewById(R.id.tv_switch_desc)).getText().toString());
     }
 
     private static String childName(ExpandableListView exams) {

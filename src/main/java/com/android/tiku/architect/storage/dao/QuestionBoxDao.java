@@ -22,7 +22,7 @@ public class QuestionBoxDao extends AbstractDao<QuestionBox, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property idProperty = new Property(0, Long.class, "id", true, "ID");
+        public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Category_id = new Property(2, Integer.class, "category_id", false, "CATEGORY_ID");
         public final static Property Second_category = new Property(3, Integer.class, "second_category", false, "SECOND_CATEGORY");
@@ -43,7 +43,7 @@ public class QuestionBoxDao extends AbstractDao<QuestionBox, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"QUESTION_BOX\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY," + // 0: id
+                "\"_id\" INTEGER PRIMARY KEY," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"CATEGORY_ID\" INTEGER," + // 2: category_id
                 "\"SECOND_CATEGORY\" INTEGER," + // 3: second_category
