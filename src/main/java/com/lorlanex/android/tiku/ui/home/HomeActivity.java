@@ -1085,6 +1085,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void handleIntent(Intent intent) {
+        int tabIndex = intent.getIntExtra("extra_tab", -1);
+        if (tabIndex >= 0) {
+            viewPager.setCurrentItem(tabIndex);
+        }
         if(intent.getBooleanExtra("extra_switch_course_tab", false)) {
             MyCourseActivity.start(this);
         }

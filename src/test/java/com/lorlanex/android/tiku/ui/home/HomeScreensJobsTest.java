@@ -213,6 +213,11 @@ public class HomeScreensJobsTest {
         Activity studyCentre = Robolectric.buildActivity(MyCourseActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
         until(() -> shown(studyCentre).contains("去选课"));
         assertTrue(shown(studyCentre).contains("去选课"));
+        // "去选课" opens the main screen on its course tab
+        studyCentre.findViewById(R.id.home_course_find_course_view).performClick();
+        Activity home = opened();
+        assertEquals(HomeActivity.class, home.getClass());
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
