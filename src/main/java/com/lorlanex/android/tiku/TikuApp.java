@@ -17,6 +17,7 @@ import androidx.multidex.MultiDex;
 
 import com.android.tiku.chrp.R;
 import com.velrono.data.DataApiFactory;
+import com.sylera.user.UserDataApiFactory;
 import com.zaltenex.android.hqdns.DnsLog;
 import com.zaltenex.android.hqdns.HQDns;
 import com.zaltenex.android.hqdns.OkHttpHelper;
@@ -529,6 +530,18 @@ public class TikuApp extends AbsApp {
         builder.setAppType(2);
         builder.setSupportQqLogin(true);
         AccountConfig.init(builder.build());
+        // the user service of the older screens (register, the older sign-in, the avatar), as the older BaseApplication sets it up
+        UserDataApiFactory.getInstance().init(com.android.tiku.architect.net.HttpUtils.getHttpClient(),
+                "user.service.example",
+                getUserAgent(),
+                deviceInfo.devId,
+                deviceInfo.brand,
+                2,
+                AppUtils.getVersionName(getApplicationContext()),
+                deviceInfo.toJson(),
+                Manifest.getAppId(getApplicationContext()),
+                Manifest.getUserAppKey(getApplicationContext()),
+                Manifest.getUserAppSecret(getApplicationContext()));
     }
 
 
