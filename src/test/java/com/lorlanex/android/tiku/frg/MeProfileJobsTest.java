@@ -1,0 +1,91 @@
+package com.lorlanex.android.tiku.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.support.v7.widget.RecyclerView;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+import server.TestServer;
+
+/** The Me tab's profile screens under TikuApp: the avatar chooser ("我的资料") and the account's profile route /userInfo. */
+@RunWith(RobolectricTestRunner.class)
+public class MeProfileJobsTest {
+    private ApiServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void signIn() throws Exception {
+        server = TestServer.start();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+        RxJavaHooks.reset();
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePictureChosenForTheAvatarBecomesTheUsersFace() {
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(R.id.rlyt_my_user_info).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        ChooseUserHeaderActivity avatar = Robolectric.buildActivity(ChooseUserHeaderActivity.class, next).setup().get();
+        RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 1920);
+        assertEquals(12, pictures.getAdapter().getItemCount());
+
+        pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image).performClick();
+        avatar.findViewById(R.id.btn_title_right).performClick();
+        idle();
+        assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(avatar.isFinishing());
+        assertEquals("http://m.example/static/header/12.png", UserStore.getInstance().getUser().getFace());
+        assertEquals("http://m.example/static/header/12.png",
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first().data.faceUrl);
+    }
+
+    @Test
+    public void theProfileRouteOpensTheAccountsProfileScreen() {
+        UserInfoActivity.start(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
+        assertEquals("Learner One", ((TextView) profile.findViewById(R.id.user_info_nick_name_view)).getText().toString());
+    }
+}
