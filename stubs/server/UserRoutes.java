@@ -75,7 +75,7 @@ class UserRoutes {
             String phone = r.str("phone", "mobile");
             JsonObject u = phone != null ? s.userBy("phone", phone) : null;
             if (u == null && r.num("uid", -1) > 0) u = s.userBy("uid", r.str("uid"));
-            if (phone == null && u == null) return err(NO_USER, "no such user");
+            if (phone == null && u == null) return err(NO_USER, "用户不存在");
             s.newSmsCode(phone != null ? phone : u.get("phone").getAsString());
             return reply(0, "success", null);
         }, "/user/v1/sendSmsCode");
@@ -92,12 +92,11 @@ class UserRoutes {
             if (!passwordOk(r, u)) return err(BAD_PASSWORD, "密码错误");
             return signedIn(s, u, false);
         }, "/user/v1/login");
-        a.on(r -> {
+        a.on(r -> { // the look-up succeeds for a free phone too (register and bind send a code then); uid only when taken
             JsonObject u = s.userBy("phone", r.str("phone", "mobile", "uinfo"));
             if (u == null) u = s.userBy("name", r.str("username", "uinfo"));
-            if (u == null) return err(NO_USER, "用户不存在");
             JsonObject d = new JsonObject();
-            d.add("uid", u.get("uid"));
+            if (u != null) d.add("uid", u.get("uid"));
             return reply(0, "success", d);
         }, "/user/v1/checkUser");
         a.on(r -> {

@@ -1,0 +1,92 @@
+package com.lorlanex.android.sso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.tiku.architect.activity.RegisterActivity;
+import com.android.tiku.architect.common.ui.PasswordLayout;
+import com.android.tiku.architect.utils.ActUtils;
+import com.android.tiku.chrp.R;
+import com.lorlanex.android.account.util.UserStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+import server.TestServer;
+
+/** The older sign-in under TikuApp: "注册" registers a new phone with the code sent to it, and the phone then signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobTest {
+    private static final String PHONE = "13900000009";
+    private ApiServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        UserStore.getInstance().clearUser(host);
+        RxJavaHooks.reset();
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewPhoneRegistersWithItsCodeAndSignsIn() {
+        ActUtils.toLoginAct(host, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("注册", ((TextView) login.findViewById(R.id.tv_register)).getText().toString());
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TextView agreement = register.findViewById(R.id.tv_agreement);
+        Spanned text = (Spanned) agreement.getText();
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(text.getSpans(0, text.length(), ForegroundColorSpan.class)[0]), text.length()).toString());
+
+        ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
+        register.findViewById(R.id.btn_verify).performClick();
+        idle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        ((EditText) register.findViewById(R.id.et_authcode)).setText(server.smsCode(PHONE));
+        ((PasswordLayout) register.findViewById(R.id.passwork_llt)).setEditText("newpass1");
+        register.findViewById(R.id.cb_agree).performClick();
+        register.findViewById(R.id.btn_register).performClick();
+        idle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.isFinishing());
+        long uid = UserStore.getInstance().getUser().getId();
+
+        UserStore.getInstance().clearUser(host);
+        assertNull(UserStore.getInstance().getUser());
+        ((EditText) login.findViewById(R.id.et_username)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText("newpass1");
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, UserStore.getInstance().getUser().getId());
+    }
+}
