@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -38,8 +41,8 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 52 under TikuApp: Me → settings (the opener MineFragment calls); the question count row saves
- * the count picked; logging out forgets the user and the guarded home sends to sign-in.
+ * Job 52 under TikuApp: Me → settings (the opener MineFragment calls), each row with its label; the
+ * question count row saves the count picked; logging out forgets the user and the guarded home sends to sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -59,6 +62,17 @@ public class SettingsJobTest {
         UserStore.getInstance().clearUser(app);
     }
 
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void theQuestionCountIsKeptAndLogoutForgetsTheUser() throws Exception {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,6 +80,11 @@ public class SettingsJobTest {
 
         ActUtils.toSettingAct(me, false);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        String shown = texts(settings.getWindow().getDecorView(), new StringBuilder()).toString();
+        System.out.println("settings: " + shown);
+        for (String row : new String[]{"修改密码", "每次做题数量", "接收推送消息", "公告", "清除缓存", "意见反馈", "给个好评", "关于我们", "隐私政策", "用户协议", "退出登录"}) {
+            assertTrue(row, shown.contains("[" + row + "]"));
+        }
         settings.findViewById(R.id.tv_question_number).performClick();
         SelectQuestionActivity count = Robolectric.buildActivity(SelectQuestionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         count.findViewById(R.id.request_num_25).performClick();
