@@ -74,6 +74,7 @@ public class KFHelperTest {
         ApiServer server = new ApiServer(new Store(data.replace("\"invoice_way\": \"1\"", "\"invoice_way\": \"2\"")));
         server.listen(0);
         TestServer.use(server);
+        OrderConstant.invoiceWay = null; // the app keeps the way it read first; an earlier test's server had "1"
         Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
         try {
             LoginResultHandleDelegate.create(orders, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

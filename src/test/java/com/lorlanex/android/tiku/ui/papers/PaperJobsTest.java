@@ -276,7 +276,13 @@ public class PaperJobsTest {
     @Test
     public void theHomesExamGroupOpensTheMonthlyExamAndTheWeeklyTest() throws Exception {
         Fragment home = home();
-        await(() -> find(home.requireView(), "周周测：初级会计实务模拟卷一") != null);
+        // the exam group comes after the banner, the features and the chapter card: scrolled to, as a user does
+        RecyclerView list = home.requireView().findViewById(com.android.tiku.chrp.R.id.recycler_view);
+        await(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+                if (list.getAdapter().getItemViewType(i) == 6) list.scrollToPosition(i); // HomeAdapter.TYPE_EXAM_GROUP
+            return find(home.requireView(), "周周测：初级会计实务模拟卷一") != null;
+        });
         assertEquals(1, PrefUtils.getWeeklyTestSwitch(host, 111));
         find(home.requireView(), "月月考：2020年初级会计实务真题").performClick();
         assertEquals(MonthlyExamActivityV2.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 14: a paper's report as PaperReportActivityV2.launch opens it, after handing in paper 901 of box 501 (2 right, 1 wrong, 4 blank). */
+/** Job 14: a paper's report as PaperReportActivityV2.launch opens it, after handing in paper 903 of box 501 (2 right, 1 wrong, 1 blank). */
 @RunWith(RobolectricTestRunner.class)
 public class PaperReportScreenTest {
     private static ApiServer server;
@@ -67,22 +67,22 @@ public class PaperReportScreenTest {
 
     @Test
     public void aHandedInPaperShowsItsAccuracyCountsAndTime() throws Exception {
-        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
-        HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).close();
-        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "901").build("test")).body().string();
-        String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString();
-        PaperReportActivityV2.launch(host, "901", id);
+        String answers = "[{\"question_id\":2004,\"answer\":[\"A\"]},{\"question_id\":2006,\"answer\":[\"A\"]},{\"question_id\":2005,\"answer\":[\"B\"]}]";
+        HttpUtils.execute(new PostPaperRequest(501, 601, 903, 5, 0, 600000, answers).build("test")).close();
+        String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "903").build("test")).body().string();
+        String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("903").get("id").getAsString();
+        PaperReportActivityV2.launch(host, "903", id);
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && report.binding.tvAccuracy.length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // paper 901 is of type 1, not a scored paper type: the accuracy layout with the counts under it
+        // paper 903 (an essence paper, type 5) is not a scored paper type: the accuracy layout with the counts under it
         assertEquals(View.VISIBLE, report.binding.exerciseInfoLayout.getVisibility());
         assertEquals("66 %", report.binding.tvAccuracy.getText().toString());
         assertEquals("用时: 10分钟", report.binding.tvUseTime.getText().toString());
         assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());
-        assertEquals("7", ((TextView) report.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("4", ((TextView) report.findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("2", ((TextView) report.findViewById(R.id.tv_correct_count)).getText().toString());
     }
 }
