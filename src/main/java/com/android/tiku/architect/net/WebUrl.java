@@ -291,10 +291,6 @@ public class WebUrl {
         return kj("courses/details");
     }
 
-    public String getLessonDetailsUrl() {
-        return kj("lessons/details");
-    }
-
     public String getCourseForHotVideoUrl() {
         return kj("courses/list");
     }

@@ -1,6 +1,5 @@
 package com.android.tiku.architect.net.request;
 
-import com.android.tiku.architect.net.WebUrl;
 import com.android.tiku.architect.net.request.base.BaseEduRequest;
 
 import java.util.List;
@@ -30,7 +29,9 @@ public class GetLessonsDetailsForHotVideoRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return WebUrl.getInstance().getLessonDetailsUrl();
+        // This fixed address is used instead of WebUrl, so it does not follow any host chosen
+        // there. The system property "app.server" (a test's local server) replaces the host.
+        return System.getProperty("app.server", "https://kjapi.school.example/") + "mobile/v2/lessons/details";
     }
 
     @Override

@@ -33,7 +33,8 @@ public class GetPayRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        // The system property "app.server" (a test's local server) replaces the host.
+        // This fixed address is used instead of WebUrl. The system property "app.server" (a test's
+        // local server) replaces the host.
         return System.getProperty("app.server", "https://mapp.school.example/") + "qbox/android/cart/thirdPay";
     }
 
