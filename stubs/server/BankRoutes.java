@@ -79,6 +79,12 @@ class BankRoutes {
         return progress(s, c, s.questionIds(0, ch.get("id").getAsLong(), 0), user);
     }
 
+    /** The questions a chapter or knowledge list counts: in the cleared list (mode 3) only the user's cleared ones. */
+    static List<Long> cleared(Store s, ApiServer.Req r, List<Long> qs) {
+        if (r.num("mode", 0) == 3 && r.user(s) != null) qs.retainAll(s.mine(r.user(s)).wiped);
+        return qs;
+    }
+
     /** The box a request names by box_id/boxId, or by its category. */
     static long boxId(Store s, ApiServer.Req r) {
         long box = r.num("box_id", r.num("boxId", -1));
@@ -223,7 +229,9 @@ class BankRoutes {
         }, "/qbox_api/v1/pratice/get_tech_book_list");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject ch : s.where("chapters", "box_id", boxId(s, r))) out.add(chapter(s, ch, r.user(s)));
+            for (JsonObject ch : s.where("chapters", "box_id", boxId(s, r)))
+                out.add(r.num("mode", 0) == 3 ? progress(s, chapter(s, ch, r.user(s)), cleared(s, r, s.questionIds(0, ch.get("id").getAsLong(), 0)), r.user(s))
+                        : chapter(s, ch, r.user(s)));
             return ok(out);
         }, "/qbox_api/v1/pratice/get_chapter_list");
         a.on(r -> {
@@ -234,7 +242,7 @@ class BankRoutes {
                 for (JsonElement k : ch.getAsJsonArray("knowledges")) {
                     JsonObject o = k.getAsJsonObject().deepCopy();
                     o.addProperty("chapter_id", chId);
-                    list.add(progress(s, o, s.questionIds(0, 0, o.get("id").getAsLong()), r.user(s)));
+                    list.add(progress(s, o, cleared(s, r, s.questionIds(0, 0, o.get("id").getAsLong())), r.user(s)));
                 }
             }
             JsonObject d = new JsonObject();
@@ -256,7 +264,12 @@ class BankRoutes {
             hw.add("question_list", questions(s, qs));
             return ok(hw);
         }, "/qbox_api/v1/homework/generate");
-        a.on(r -> submit(s, r, "homework"), "/qbox_api/v1/homework/submit");
+        a.on(r -> {
+            // the older exercise screen (QuestionDataLoader.postHomework) reads status code 1
+            JsonObject o = submit(s, r, "homework");
+            if (o.get("data").isJsonObject()) o.getAsJsonObject("status").addProperty("code", 1);
+            return o;
+        }, "/qbox_api/v1/homework/submit");
         a.on(r -> {
             // The program's exercise: a chapter's (obj_type 1) or knowledge point's (2) questions, or with mode 5 the wrong ones.
             JsonObject u = r.user(s);
@@ -486,6 +499,24 @@ class BankRoutes {
             d.add("question_ids", Store.GSON.toJsonTree(filtered(s, s.mine(u).wiped, r)));
             return ok(d);
         }, "/qbox_api/v1/error_record/get_done_error_question");
+        a.on(r -> {
+            // the older wrong-question exercise: the user's wrong questions of the box (of one chapter or knowledge point,
+            // of one question type when question_types is given), as a Homework kept for its report
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> qs = filtered(s, s.mine(u).wrong, r);
+            if (r.str("question_types") != null) qs.removeIf(q -> !ids(r.str("question_types")).contains(s.questions.get(q).get("qtype").getAsLong()));
+            long num = r.num("num", 0);
+            qs = qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size()));
+            JsonObject info = new JsonObject();
+            info.addProperty("id", s.newId());
+            info.addProperty("name", "错题练习");
+            JsonObject hw = new JsonObject();
+            hw.add("exerciseInfo", info);
+            hw.add("questionList", questions(s, qs));
+            s.homeworks.put(info.get("id").getAsLong(), hw);
+            return ok(hw);
+        }, "/qbox_api/v1/error_record/generate");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;

@@ -46,7 +46,7 @@ class SolutionRoutes {
                             if (!d.get("question_id").getAsString().equals(q)) continue;
                             answered++;
                             right += d.get("is_right").getAsInt();
-                            if (u != null && m.getKey() == u.get("uid").getAsLong()) st.add("last_answer", d.get("answer_str"));
+                            if (u != null && m.getKey() == u.get("uid").getAsLong()) st.addProperty("last_answer", d.get("answer").toString());
                         }
                 st.addProperty("question_id", Long.parseLong(q));
                 st.addProperty("topic_id", Long.parseLong(q) * 10 + 1);

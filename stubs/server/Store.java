@@ -210,8 +210,9 @@ public class Store {
             if (ok) right++;
             else wrong++;
             m.lastRight.put(qid, ok);
-            if (ok) m.wrong.remove(qid);
-            else {
+            if (ok) {
+                if (m.wrong.remove(qid)) m.wiped.add(qid);
+            } else {
                 m.wrong.add(qid);
                 m.wiped.remove(qid);
             }
