@@ -1,0 +1,179 @@
+package com.lorlanex.android.tiku.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.android.tiku.architect.activity.CollectionActivity;
+import com.android.tiku.architect.activity.DestroyQuestionActivity;
+import com.android.tiku.architect.activity.ExerciseActivity;
+import com.android.tiku.architect.activity.ExerciseReportActivity;
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.common.ui.question.OptionView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
+import com.google.gson.JsonObject;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.ApiServer;
+import server.TestServer;
+
+/** The wrong-question book from the home's "错题", signed in as learner1 after a chapter exercise with a wrong answer. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongQuestionJobTest {
+    private static ApiServer server;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        RxJavaHooks.reset();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        TestServer.use(server);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+    }
+
+    @After
+    public void signOut() {
+        UserStore.getInstance().clearUser(host);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts under a view; a rich text view draws its parsed html itself, so its elements are read. */
+    @SuppressWarnings("unchecked")
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ImageTextView) {
+            try {
+                Field f = ImageTextView.class.getDeclaredField("mModel");
+                f.setAccessible(true);
+                for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(v)) out.append(e.value);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            out.append('|');
+        } else if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+
+    private static List<View> options(View view, List<View> out) {
+        if (view instanceof OptionView) out.add(view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) options(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    /** Taps the first chapter of the book and the dialog's item. */
+    private static Intent chapterItem(MyWrongQuestionActivity book, ListView tree, int item) throws InterruptedException {
+        tree.performItemClick(tree.getAdapter().getView(2, null, tree), 2, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        await(() -> shadowOf(book).peekNextStartedActivity() != null);
+        return shadowOf(book).getNextStartedActivity();
+    }
+
+    @Test
+    public void aWrongQuestionIsViewedRedoneRightAndListedAsCleared() throws Exception {
+        EduPrefStore prefs = EduPrefStore.getInstance();
+        prefs.setSecondCategory(host, "11");
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        prefs.saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(box));
+        String token = ServiceFactory.getAccountService().getHqToken();
+        JsonObject hw = ApiFactory.getInstance().getJApi().getHomework(token, 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0).toBlocking().first().data;
+        ApiFactory.getInstance().getJApi().submitHomework(token, 2, 111, 601, hw.getAsJsonObject("exerciseInfo").get("id").getAsLong(), 0, 1000,
+                "[{\"question_id\":2001,\"answer\":[\"C\"]}]", "第一章 会计概述", null).toBlocking().first();
+
+        MyWrongQuestionActivity.start(host);
+        MyWrongQuestionActivity book = Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment page = book.getSupportFragmentManager().getFragments().get(0);
+        ListView tree = page.requireView().findViewById(R.id.tnv_tree);
+        await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        assertEquals("1|第一章 会计概述|", texts(tree.getAdapter().getView(2, null, tree)));
+
+        // "查看错题": the question, and on its expand button its analysis with the user's last answer and the right one
+        Intent view = chapterItem(book, tree, 1);
+        CollectionActivity wrong = Robolectric.buildActivity(CollectionActivity.class, view).setup().visible().get();
+        await(() -> texts(wrong.getWindow().getDecorView()).contains("下列各项中，属于资产要素的是"));
+        wrong.findViewById(R.id.btn_expand).performClick();
+        String shown = texts(wrong.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("参考解析") && shown.contains("|B|正确答案|C|你的答案|回答错误|") && shown.contains("共被作答1次，正确率为0.00%"));
+
+        // "消灭错题": the chapter's wrong questions, redone right and handed in from the answer card
+        SelectQueNumForChapterExerciseActivity choose = Robolectric.buildActivity(SelectQueNumForChapterExerciseActivity.class, chapterItem(book, tree, 0)).setup().get();
+        choose.findViewById(R.id.tv_begin_exercise).performClick();
+        ExerciseActivity redo = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(choose).getNextStartedActivity()).setup().visible().get();
+        await(() -> redo.getPracticesViewPager().getAdapter() != null);
+        ViewPager pager = redo.getPracticesViewPager();
+        assertEquals(2, pager.getAdapter().getCount());
+        options(redo.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView(), new ArrayList<>()).get(1).performClick();
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        redo.findViewById(R.id.btn_commit).performClick();
+        await(() -> shadowOf(redo).peekNextStartedActivity() != null);
+        assertEquals(ExerciseReportActivity.class.getName(), shadowOf(redo).getNextStartedActivity().getComponent().getClassName());
+
+        // the cleared list counts it under its chapter
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.destroy_question_view).performClick();
+        DestroyQuestionActivity cleared = Robolectric.buildActivity(DestroyQuestionActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        ListView done = cleared.findViewById(R.id.tnv_tree);
+        await(() -> done.getAdapter() != null && done.getAdapter().getCount() > done.getHeaderViewsCount());
+        assertEquals("1|第一章 会计概述|", texts(done.getAdapter().getView(done.getHeaderViewsCount(), null, done)));
+    }
+}
