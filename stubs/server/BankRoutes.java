@@ -249,6 +249,18 @@ class BankRoutes {
             d.add("list", list);
             return ok(d);
         }, "/qbox_api/v1/pratice/get_knowledge_by_chapter_id");
+        a.on(r -> {
+            // a book's QR code of a knowledge point (kid=): the point, and the exam of its chapter's box
+            for (JsonObject ch : s.where("chapters", "id", -1))
+                for (JsonElement k : ch.getAsJsonArray("knowledges"))
+                    if (k.getAsJsonObject().get("id").getAsLong() == r.num("knowledge_id", -1)) {
+                        JsonObject o = k.getAsJsonObject().deepCopy(), box = s.byId("boxes", ch.get("box_id").getAsLong());
+                        o.add("category_id", box.get("category_id"));
+                        o.add("second_category", box.get("second_category"));
+                        return ok(o);
+                    }
+            return fail(404, "no such knowledge point");
+        }, "/qbox_api/v1/qr/get_knowledge");
         a.on(r -> ok(s.questionIds(boxId(s, r), r.num("chapter_id", 0), r.num("knowledge_id", 0))), "/qbox_api/v1/pratice/get_question_ids");
         a.on(r -> ok(questions(s, ids(r.str("question_ids", "qids", "question_id", "qid")))),
                 "/mobile/v2/homework/get_question_list", "/qbox_api/v1/question/get_question_by_ids");

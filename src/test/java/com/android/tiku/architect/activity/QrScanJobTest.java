@@ -16,10 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
+import com.android.tiku.architect.ui.FrameViewfinderView;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.lorlanex.android.tiku.frg.MineFragment;
 
 import org.junit.After;
@@ -38,7 +40,7 @@ import java.util.List;
 import server.ApiServer;
 import server.TestServer;
 
-/** Me's "扫一扫": the scanner's decoded text (as its result comes back) opens the question's solution, or a plain link. */
+/** Me's "扫一扫": the scanner screen opens; its decoded text (as its result comes back) opens the question's solution, a knowledge point, or a plain link. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanJobTest {
     private static ApiServer server;
@@ -75,6 +77,10 @@ public class QrScanJobTest {
         QRScanActivity scanner = Robolectric.buildActivity(QRScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Intent camera = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        // the scanner screen opens with its framed viewfinder (no camera here: nothing is decoded)
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, camera).setup().get();
+        assertTrue(((CompoundBarcodeView) capture.findViewById(R.id.zxing_barcode_scanner)).getViewFinder() instanceof FrameViewfinderView);
+        assertEquals("扫码看解析", ((TextView) capture.findViewById(R.id.tv_middle_title)).getText().toString());
         shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         assertTrue(scanner.isFinishing());
         return shadowOf(scanner).getNextStartedActivity();
@@ -107,6 +113,18 @@ public class QrScanJobTest {
         String shown = texts(root, new StringBuilder()).toString();
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是") && shown.contains("应收账款是企业拥有的资产。")
                 && shown.contains("|B|正确答案|") && !shown.contains("未找到题目"));
+    }
+
+    @Test
+    public void aKnowledgePointsCodeOpensThePoint() throws Exception {
+        Intent next = scan("https://m.example/qr?kid=801");
+        assertEquals(QRSolutionKnowledgeActivity.class.getName(), next.getComponent().getClassName());
+        TextView name = Robolectric.buildActivity(QRSolutionKnowledgeActivity.class, next).setup().get().findViewById(R.id.tv_knowledge_name);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("会计要素", name.getText().toString());
     }
 
     @Test
