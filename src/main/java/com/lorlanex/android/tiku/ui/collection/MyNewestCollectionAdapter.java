@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.ui.collection;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -8,10 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.tiku.architect.utils.ActUtils;
 import com.lorlanex.android.platform.widgets.AbstractBaseRecycleViewAdapter;
 import com.lorlanex.android.tiku.data.favorite.NewestCommentBean;
 
-/** A favourite question: its stem, then its box. */
+/** A favourite question: its stem, then its box; a tap opens the question with its analysis. */
 public class MyNewestCollectionAdapter extends AbstractBaseRecycleViewAdapter<NewestCommentBean> {
 
     public MyNewestCollectionAdapter(Context context) {
@@ -30,5 +32,7 @@ public class MyNewestCollectionAdapter extends AbstractBaseRecycleViewAdapter<Ne
         NewestCommentBean bean = getItem(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(bean.content);
         ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(bean.boxName);
+        holder.itemView.setOnClickListener(v -> ActUtils.toCollectionAct((Activity) context, false, new long[]{bean.questionId}, 1,
+                String.valueOf(bean.boxId), bean.boxName));
     }
 }
