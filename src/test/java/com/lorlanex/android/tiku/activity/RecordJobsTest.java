@@ -145,6 +145,9 @@ public class RecordJobsTest {
         // the report's header (the list's first row): the attempt's one wrong question
         View header = tree.getAdapter().getView(0, null, tree);
         assertEquals("+1", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
+        // the list fills the screen under the title, and the chapter's row shows
+        assertTrue(tree.getHeight() > 0);
+        assertEquals("第一章 会计概述", ((TextView) tree.getAdapter().getView(1, null, tree).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
