@@ -75,7 +75,7 @@ public class MiscRoutes {
             JsonObject hw = new JsonObject();
             hw.addProperty("id", s.newId());
             hw.add("question_ids", Store.GSON.toJsonTree(qs));
-            hw.add("question_list", BankRoutes.questions(s, qs));
+            hw.add("questionList", BankRoutes.questions(s, qs));
             return ok(hw);
         }, "/qbox_api/v1/brush/get_random_questions");
         a.on(r -> BankRoutes.submit(s, r, "brush"), "/qbox_api/v1/brush/submit");

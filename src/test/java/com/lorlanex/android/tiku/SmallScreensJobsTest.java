@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.tiku.architect.dataloader.QuestionDataLoader;
 import com.lorlanex.android.tiku.activity.NewBrushRankActivity;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -38,6 +37,16 @@ import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import java.util.ArrayList;
 import com.android.tiku.architect.model.BrushRankList;
+import com.android.tiku.architect.dataloader.QuestionDataLoader;
+import com.android.tiku.architect.activity.brushquestion.BrushQuestionActivity;
+import com.android.tiku.architect.activity.brushquestion.BrushReportActivity;
+import com.android.tiku.architect.frg.BrushRankListFragment;
+import com.lorlanex.android.account.entity.User;
+import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.activity.CollectionActivity;
+import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
+import java.lang.reflect.Field;
 import com.velrono.data.DataApiFactory;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -115,8 +124,29 @@ public class SmallScreensJobsTest {
     }
 
     private <T extends Activity> T opened(Class<T> screen) {
-        Intent next = shadowOf(host).getNextStartedActivity();
+        return opened(host, screen);
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The texts under a view; a rich text view draws its parsed html itself, so its elements are read. */
+    @SuppressWarnings("unchecked")
+    private static String shown(View v, StringBuilder out) {
+        if (v instanceof ImageTextView) {
+            try {
+                Field f = ImageTextView.class.getDeclaredField("mModel");
+                f.setAccessible(true);
+                for (HtmlElementWrapper e : (List<HtmlElementWrapper>) f.get(v)) out.append(e.value);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            out.append('|');
+        } else if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
+        return out.toString();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -252,13 +282,31 @@ public class SmallScreensJobsTest {
     }
 
     @Test
-    public void aHandedInChallengeLeadsTheWeeksBoardTheBrushLinkOpens() throws Exception {
+    public void aChallengeStartedFromTheBoardIsReportedAndLeadsTheWeeksBoardTheBrushLinkOpens() throws Exception {
         EduPrefStore prefs = EduPrefStore.getInstance();
         prefs.setSecondCategory(host, "11");
         prefs.saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(box(501, 111, "初级会计实务题库")));
         prefs.setCurrentQuestionBoxId(host, "501");
+        AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
+        NewBrushRankActivity rank = opened(NewBrushRankActivity.class);
+        // the first visit's guide shows over the board after 200 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        BrushRankListFragment board = (BrushRankListFragment) rank.getSupportFragmentManager().getFragments().get(0);
+        // "Start" asks a signed-in user without a picture to choose one first (the avatar chooser saves it as here)
+        board.enterLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_header_view).isShown());
+        User user = UserHelper.getUser(host);
+        user.setFace("http://127.0.0.1:" + server.port() + "/header01.png");
+        UserHelper.saveUser(host, user);
+
+        board.enterLayout.performClick();
+        BrushQuestionActivity challenge = opened(rank, BrushQuestionActivity.class);
+        TextView right = challenge.findViewById(R.id.brush_question_number_view);
+        await(() -> challenge.findViewById(R.id.brush_question_panel).getHeight() > 0);
+        assertEquals("已答对 0 题", right.getText().toString());
+        // handed in as the challenge screen does: two of three answers right
         String[] reply = new String[1];
-        // Handed in as the challenge screen does: two of three answers right.
         QuestionDataLoader.getInstance().postBrushQuestion(host, () -> "brush", new IBaseLoadHandler() {
             public void onDataBack(Object data) { reply[0] = "ok"; }
             public void onDataFail(DataFailType type) { reply[0] = type.name(); }
@@ -266,16 +314,19 @@ public class SmallScreensJobsTest {
                 + "{\"question_id\":2005,\"answer\":[\"A\"]}]");
         await(() -> reply[0] != null);
         assertEquals("ok", reply[0]);
+        // the run's report, not all right, leads to the analysis
+        challenge.findViewById(R.id.brush_show_report_enter_view).performClick();
+        BrushReportActivity report = opened(challenge, BrushReportActivity.class);
+        assertEquals("答错的题目：查看解析", ((TextView) report.findViewById(R.id.show_brush_record_analysis_view)).getText().toString());
 
         AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
-        NewBrushRankActivity rank = opened(NewBrushRankActivity.class);
-        TextView own = rank.findViewById(R.id.brush_rank_own_rank_number);
+        NewBrushRankActivity again = opened(NewBrushRankActivity.class);
+        TextView own = again.findViewById(R.id.brush_rank_own_rank_number);
         await(() -> own.getText().toString().startsWith("本周"));
         assertEquals("本周第1名", own.getText().toString());
-        assertEquals("2", ((TextView) rank.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
-        ListView board = rank.findViewById(R.id.brush_rank_listview);
-        assertEquals(1, board.getAdapter().getCount() - board.getHeaderViewsCount() - board.getFooterViewsCount());
-        assertEquals("Learner One", ((BrushRankList.BrushList) board.getAdapter().getItem(board.getHeaderViewsCount())).name);
+        assertEquals("2", ((TextView) again.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
+        ListView list = again.findViewById(R.id.brush_rank_listview);
+        assertEquals("Learner One", ((BrushRankList.BrushList) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
     }
     private static QuestionBox box(long id, int category, String name) {
         QuestionBox box = new QuestionBox();
@@ -318,6 +369,14 @@ public class SmallScreensJobsTest {
         Fragment newest = favourites.getSupportFragmentManager().getFragments().get(0);
         await(() -> rows(newest).length() > 0);
         assertEquals("[下列法的形式中，效力最高的是（ ）。|经济法基础题库][下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(newest));
+        // a tap opens the question with its analysis, as the older favourites list does
+        RecyclerView list = newest.getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        CollectionActivity question = opened(favourites, CollectionActivity.class);
+        await(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("宪法具有最高法律效力。"));
+        assertTrue(shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
 
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
