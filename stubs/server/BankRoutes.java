@@ -79,6 +79,12 @@ class BankRoutes {
         return progress(s, c, s.questionIds(0, ch.get("id").getAsLong(), 0), user);
     }
 
+    /** The questions a chapter or knowledge list counts: in the cleared list (mode 3) only the user's cleared ones. */
+    static List<Long> cleared(Store s, ApiServer.Req r, List<Long> qs) {
+        if (r.num("mode", 0) == 3 && r.user(s) != null) qs.retainAll(s.mine(r.user(s)).wiped);
+        return qs;
+    }
+
     /** The box a request names by box_id/boxId, or by its category. */
     static long boxId(Store s, ApiServer.Req r) {
         long box = r.num("box_id", r.num("boxId", -1));
@@ -244,7 +250,9 @@ class BankRoutes {
         }, "/qbox_api/v1/pratice/get_tech_book_list");
         a.on(r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject ch : s.where("chapters", "box_id", boxId(s, r))) out.add(chapter(s, ch, r.user(s)));
+            for (JsonObject ch : s.where("chapters", "box_id", boxId(s, r)))
+                out.add(r.num("mode", 0) == 3 ? progress(s, chapter(s, ch, r.user(s)), cleared(s, r, s.questionIds(0, ch.get("id").getAsLong(), 0)), r.user(s))
+                        : chapter(s, ch, r.user(s)));
             return ok(out);
         }, "/qbox_api/v1/pratice/get_chapter_list");
         a.on(r -> {
@@ -255,13 +263,25 @@ class BankRoutes {
                 for (JsonElement k : ch.getAsJsonArray("knowledges")) {
                     JsonObject o = k.getAsJsonObject().deepCopy();
                     o.addProperty("chapter_id", chId);
-                    list.add(progress(s, o, s.questionIds(0, 0, o.get("id").getAsLong()), r.user(s)));
+                    list.add(progress(s, o, cleared(s, r, s.questionIds(0, 0, o.get("id").getAsLong())), r.user(s)));
                 }
             }
             JsonObject d = new JsonObject();
             d.add("list", list);
             return ok(d);
         }, "/qbox_api/v1/pratice/get_knowledge_by_chapter_id");
+        a.on(r -> {
+            // a book's QR code of a knowledge point (kid=): the point, and the exam of its chapter's box
+            for (JsonObject ch : s.where("chapters", "id", -1))
+                for (JsonElement k : ch.getAsJsonArray("knowledges"))
+                    if (k.getAsJsonObject().get("id").getAsLong() == r.num("knowledge_id", -1)) {
+                        JsonObject o = k.getAsJsonObject().deepCopy(), box = s.byId("boxes", ch.get("box_id").getAsLong());
+                        o.add("category_id", box.get("category_id"));
+                        o.add("second_category", box.get("second_category"));
+                        return ok(o);
+                    }
+            return fail(404, "no such knowledge point");
+        }, "/qbox_api/v1/qr/get_knowledge");
         a.on(r -> ok(s.questionIds(boxId(s, r), r.num("chapter_id", 0), r.num("knowledge_id", 0))), "/qbox_api/v1/pratice/get_question_ids");
         a.on(r -> ok(questions(s, ids(r.str("question_ids", "qids", "question_id", "qid")))),
                 "/mobile/v2/homework/get_question_list", "/qbox_api/v1/question/get_question_by_ids");
@@ -509,6 +529,16 @@ class BankRoutes {
             d.add("question_ids", Store.GSON.toJsonTree(filtered(s, s.mine(u).wiped, r)));
             return ok(d);
         }, "/qbox_api/v1/error_record/get_done_error_question");
+        a.on(r -> {
+            // the older wrong-question exercise: the user's wrong questions of the box (of one chapter or knowledge point,
+            // of one question type when question_types is given), as a Homework kept for its report
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<Long> qs = filtered(s, s.mine(u).wrong, r);
+            if (r.str("question_types") != null) qs.removeIf(q -> !ids(r.str("question_types")).contains(s.questions.get(q).get("qtype").getAsLong()));
+            long num = r.num("num", 0);
+            return ok(homework(s, qs.subList(0, (int) (num > 0 ? Math.min(num, qs.size()) : qs.size())), "错题练习"));
+        }, "/qbox_api/v1/error_record/generate");
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
