@@ -231,18 +231,17 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
      */
     protected void shareToWechat() {
         Bitmap card = getShareCardBackground();
-        if (card == null) {
-            View root = rootBinding.getRoot();
-            card = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.RGB_565);
-            root.draw(new Canvas(card));
-        }
         String path = "pages/appAnswerReport/appAnswerReport?box_id=" + EduPrefStore.getInstance().getCurrentQuestionBoxId(this)
                 + "&token=" + UserHelper.getUserPassport(this);
         WxShareUtilV2.shareMiniProgram(this, DomainConfig.getInstance().getShareWebUrl(), getSharePath(), path, "YOUR_MINI_PROGRAM_ID", card);
     }
 
+    /** The card's picture: the report screen as shown (the report screens whose overrides fall back here never get null). */
     protected Bitmap getShareCardBackground() {
-        return null;
+        View root = rootBinding.getRoot();
+        Bitmap card = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.RGB_565);
+        root.draw(new Canvas(card));
+        return card;
     }
 
     protected String getSharePath() {

@@ -20,6 +20,9 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.platform.share.ShareDialogActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMMin;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
@@ -84,5 +87,13 @@ public class PaperReportScreenTest {
         assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());
         assertEquals("4", ((TextView) report.findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("2", ((TextView) report.findViewById(R.id.tv_correct_count)).getText().toString());
+
+        // shared to a WeChat friend: a mini program card opening the user's answer report, with the share web page
+        report.findViewById(R.id.tv_share).performClick();
+        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        panel.getBinding().shareTypeRecyclerView.getChildAt(0).performClick();
+        UMMin card = (UMMin) ShareAction.lastShared();
+        assertEquals("YOUR_MINI_PROGRAM_ID|http://m.example|pages/appAnswerReport/appAnswerReport?box_id=501&token=" + UserHelper.getUserPassport(host),
+                card.getUserName() + "|" + card.toUrl() + "|" + card.getPath());
     }
 }
