@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,13 +30,7 @@ import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.lorlanex.android.tiku.ui.collection.MyCollectionActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.lorlanex.android.tiku.ui.help.helpcenter.HcHotProblemFragment;
-import com.lorlanex.android.tiku.ui.help.helpcenter.HelpCenterContract;
-import com.lorlanex.android.tiku.ui.help.helpcenter.IHelpCenterMvpPresenterImpl;
-import com.lorlanex.android.tiku.ui.help.helpcenter.SelfServiceAdapter;
-import com.lorlanex.android.tiku.ui.help.helpcenter.model.HelpCenterModel;
 import com.lorlanex.android.tiku.ui.help.solution.QuestionSolutionActivity;
-import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import java.util.ArrayList;
 import com.android.tiku.architect.model.BrushRankList;
@@ -51,7 +46,6 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.common.message.CommonMessage;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.newgift.NewGiftActivity;
 import com.lorlanex.android.tiku.ui.feedback.FeedBackActivity;
 import com.lorlanex.android.tiku.ui.help.helpcenter.HelpActivity;
@@ -197,29 +191,16 @@ public class SmallScreensJobsTest {
     @Test
     public void theHelpCentreRouteOpensTheHelpScreenWhichShowsTheServersLists() throws Exception {
         new DefaultUriRequest(host, "/helpCenter").start();
-        assertEquals(HelpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        // Its header (material's collapsing bar) does not inflate with this build's resources (androidx.core's R
-        // has no ColorStateListItem_android_lStar), so its presenter and pages run here as the screen runs them.
-        HelpCenterModel[] shown = new HelpCenterModel[1];
-        IHelpCenterMvpPresenterImpl<HelpCenterContract.IHelpCenterMvpView> presenter =
-                new IHelpCenterMvpPresenterImpl<>(ApiFactory.getInstance().getHelpCenterApi());
-        presenter.onAttach(new HelpCenterContract.IHelpCenterMvpView() {
-            public boolean isActive() { return true; }
-            public void onGetHelpCenterModelSuccess(HelpCenterModel model) { shown[0] = model; }
-            public void onGetHelpCenterModelFailure(Throwable e) { }
-        });
-        presenter.getHelpCenterModel();
-        await(() -> shown[0] != null);
-        SelfServiceAdapter grid = new SelfServiceAdapter(host);
-        grid.setData(shown[0].getSelfServiceList());
-        assertEquals("我的订单", ((TextView) grid.getView(0, null, null)).getText().toString());
-        AppRedirecter.redirect(host, shown[0].getSelfServiceList().get(0).getUrl(), null, null, null, null);
-        assertEquals(OrderGroupListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("购课售后", shown[0].getHotProblemGroups().get(1).getGroupName());
+        HelpActivity help = opened(HelpActivity.class);
+        GridView grid = help.findViewById(R.id.multi_grid_view);
+        await(() -> help.getSupportFragmentManager().getFragments().size() == 2 && grid.getCount() == 2);
+        View entry = grid.getAdapter().getView(0, null, grid);
+        assertEquals("我的订单", ((TextView) entry).getText().toString());
+        grid.performItemClick(entry, 0, 0);
+        assertEquals(OrderGroupListActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("购课售后", ((ViewPager) help.findViewById(R.id.viewPager)).getAdapter().getPageTitle(1));
 
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment page = HcHotProblemFragment.newInstance(new ArrayList<>(shown[0].getHotProblemGroups().get(0).getHotProblemVoList()));
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Fragment page = help.getSupportFragmentManager().getFragments().get(0);
         ListView problems = (ListView) page.getView();
         View first = problems.getAdapter().getView(0, null, problems);
         assertEquals("如何更换题库？", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
@@ -228,7 +209,7 @@ public class SmallScreensJobsTest {
         // a question opens its answer page, where the user says the answer helped
         problems.performItemClick(first, 0, 0);
         QuestionSolutionActivity answer = Robolectric.buildActivity(QuestionSolutionActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+                shadowOf(help).getNextStartedActivity()).setup().get();
         TextView question = answer.findViewById(R.id.tv_question);
         await(() -> question.length() > 0);
         assertEquals("如何更换题库？", question.getText().toString());
