@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,12 +71,16 @@ public class MeProfileJobsTest {
         pictures.layout(0, 0, 1080, 1920);
         assertEquals(12, pictures.getAdapter().getItemCount());
 
+        EditText nick = avatar.findViewById(R.id.choose_header_set_nick_edit);
+        nick.requestFocus(); // tapped to type the nickname in
+        nick.setText("学员一");
         pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image).performClick();
         avatar.findViewById(R.id.btn_title_right).performClick();
         idle();
         assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(avatar.isFinishing());
         assertEquals("http://m.example/static/header/12.png", UserStore.getInstance().getUser().getFace());
+        assertEquals("学员一", UserStore.getInstance().getUser().getNickName());
         assertEquals("http://m.example/static/header/12.png",
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first().data.faceUrl);
     }
