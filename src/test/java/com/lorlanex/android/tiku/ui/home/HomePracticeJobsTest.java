@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,13 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.BaseQuestionActivity;
-import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.common.ui.question.OptionView;
 import com.haibin.calendarview.Calendar;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
-import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
@@ -40,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -181,24 +179,42 @@ public class HomePracticeJobsTest {
         return home;
     }
 
-    /** Answers every question with B and hands the exercise in from its answer card. */
-    @SuppressWarnings("unchecked")
-    private static int answerAndHandIn(Activity exercise, Class<?> base) throws Exception {
-        Field f = base.getDeclaredField("questionWrappers");
-        f.setAccessible(true);
-        until(() -> {
-            try {
-                return !((List<QuestionWrapper>) f.get(exercise)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
+    /** Taps B on every question, then hands in: the older screen from its answer card (its last page), the program's from the last question's 交卷. */
+    private static int answerAndHandIn(Activity exercise) throws Exception {
+        if (exercise instanceof BaseQuestionActivity) {
+            android.support.v4.view.ViewPager pager = ((BaseQuestionActivity) exercise).getPracticesViewPager();
+            until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+            int n = pager.getAdapter().getCount() - 1;
+            for (int i = 0; i <= n; i++) {
+                pager.setCurrentItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View page = ((BaseQuestionActivity) exercise).getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+                if (i < n) tapB(page); else page.findViewById(R.id.btn_commit).performClick();
             }
-        });
-        List<QuestionWrapper> questions = (List<QuestionWrapper>) f.get(exercise);
-        for (QuestionWrapper question : questions) {
-            question.answers.get(0).optionAnswers.add("B");
+            return n;
         }
-        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
-        return questions.size();
+        ViewPager pager = first(exercise.getWindow().getDecorView(), ViewPager.class);
+        until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        int n = pager.getAdapter().getCount();
+        for (int i = 0; i < n; i++) {
+            pager.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapB(((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView());
+        }
+        exercise.findViewById(R.id.rlyt_next_question).performClick();
+        return n;
+    }
+
+    private static void tapB(View page) throws InterruptedException {
+        List<View> options = new ArrayList<>();
+        until(() -> options(page, options).size() > 1);
+        options.get(1).performClick();
+    }
+
+    private static List<View> options(View view, List<View> out) {
+        if (view instanceof OptionView || view instanceof CheckBox) out.add(view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) options(((ViewGroup) view).getChildAt(i), out);
+        return out;
     }
 
     @Test
@@ -222,7 +238,7 @@ public class HomePracticeJobsTest {
         count.findViewById(R.id.request_num_5).performClick();
         count.findViewById(R.id.tv_begin_exercise).performClick();
         Activity exercise = opened().get();
-        assertEquals(3, answerAndHandIn(exercise, BaseQuestionActivity.class));
+        assertEquals(3, answerAndHandIn(exercise));
         Activity report = opened().get();
         ListView tree = report.findViewById(R.id.lv_tree);
         until(() -> tree.getAdapter() != null);
@@ -291,7 +307,7 @@ public class HomePracticeJobsTest {
         System.out.println("daily: " + shown(select.get()));
         tapText(select.get().getWindow().getDecorView(), "5题");
         Activity exercise = opened().get();
-        assertEquals(5, answerAndHandIn(exercise, com.lorlanex.android.tiku.activity.BaseQuestionActivity.class));
+        assertEquals(5, answerAndHandIn(exercise));
         Activity report = opened().get();
         until(() -> shown(report).indexOf("已答") >= 0 && !shown(report).get(shown(report).indexOf("已答") + 1).isEmpty());
         List<String> reported = shown(report);
