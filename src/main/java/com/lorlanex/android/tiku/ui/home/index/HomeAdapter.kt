@@ -129,6 +129,8 @@ class HomeAdapter(
 
     fun setChapterRecord(model: HomeChapterRecordModel) = replace(TYPE_CHAPTER_RECORD, model)
 
+    fun setExamGroup(group: List<List<PaperInfo>>) = replace(TYPE_EXAM_GROUP, group)
+
     fun setClassifyExam(model: HomeClassifyExamModel) = replace(TYPE_CLASSIFY_EXAM, model)
 
     /** The page model carries no exam or mock-exam cards, so these lists are always empty. */

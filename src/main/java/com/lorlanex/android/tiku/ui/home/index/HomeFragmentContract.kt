@@ -7,12 +7,14 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeClassifyExamModel
 import com.lorlanex.android.tiku.ui.home.index.model.HomePageModel
 import com.lorlanex.android.tiku.ui.home.index.response.HomeExamCardBean
 import com.lorlanex.android.tiku.ui.home.index.response.MockSubjectBean
+import com.android.tiku.architect.model.PaperInfo
 
 interface HomeFragmentContract {
 
     interface IHomeFragmentMvpView : MvpView {
         fun onPageModelLoaded(model: HomePageModel, isRefresh: Boolean)
         fun onChapterRecordLoaded(homeChapterRecordModel: HomeChapterRecordModel)
+        fun onExamGroupLoaded(group: List<List<PaperInfo>>)
         fun onMockExamLoaded(examBean: MockSubjectBean)
         fun onMockExamCategoryRefreshed(homeClassifyExamModel: HomeClassifyExamModel)
         fun onUrlReceived(url: String)

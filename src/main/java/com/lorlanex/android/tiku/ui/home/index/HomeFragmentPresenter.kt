@@ -121,5 +121,9 @@ class HomeFragmentPresenter(
     }
 
     override fun loadExamGroup(token: String?, categoryId: Int, secondCategoryId: Int) {
+        examGroup(token, categoryId, secondCategoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithView(compositeSubscription, mvpView, { mvpView.onExamGroupLoaded(it) }) {
+                mvpView.onError(it)
+            }
     }
 }

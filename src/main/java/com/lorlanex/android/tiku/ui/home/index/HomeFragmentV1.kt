@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.tiku.architect.model.PaperInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.velrono.data.DataApiFactory
 import com.zaltenex.newclass.message.LogicMessage
@@ -278,6 +279,10 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onChapterRecordLoaded(homeChapterRecordModel: HomeChapterRecordModel) {
         adapter.setChapterRecord(homeChapterRecordModel)
+    }
+
+    override fun onExamGroupLoaded(group: List<List<PaperInfo>>) {
+        adapter.setExamGroup(group)
     }
 
     override fun onMockExamLoaded(examBean: MockSubjectBean) {
