@@ -68,7 +68,7 @@ public class MiscRoutes {
             d.addProperty("url", "");
             return ok(d);
         }, "/op/gift/getPosterInfo");
-        // The brush-question challenge: random questions of a box, a graded hand-in, this week's board.
+        // The brush-question challenge: random questions of a box, a graded hand-in, this week's board, the user's challenges.
         a.on(r -> {
             List<Long> qs = s.questionIds(BankRoutes.boxId(s, r), 0, 0);
             Collections.shuffle(qs, s.random);
@@ -98,23 +98,14 @@ public class MiscRoutes {
                 board.add(b);
             }
             board.sort((x, y) -> y.get("best_cnt").getAsInt() - x.get("best_cnt").getAsInt());
-            int history = 0, todayBest = -1;
-            java.util.Set<Long> days = new java.util.HashSet<>();
-            for (JsonObject rec : BankRoutes.records(s, u, "brush", box)) {
-                history = Math.max(history, rec.get("right_count").getAsInt());
-                days.add(day(rec));
+            int todayBest = -1;
+            for (JsonObject rec : BankRoutes.records(s, u, "brush", box))
                 if (day(rec) == today) todayBest = Math.max(todayBest, rec.get("right_count").getAsInt());
-            }
-            int serial = 0;
-            while (days.contains(today - serial)) serial++;
             int ranking = 0;
             for (int i = 0; todayBest >= 0 && i < board.size(); i++)
                 if (board.get(i).get("uid").getAsLong() == u.get("uid").getAsLong()) ranking = i + 1;
-            JsonObject me = new JsonObject();
-            me.addProperty("uid", u.get("uid").getAsLong());
+            JsonObject me = brushStats(s, u, box);
             me.addProperty("name", u.get("nickName").getAsString());
-            me.addProperty("history_best_cnt", history);
-            me.addProperty("serial_cnt", serial);
             if (todayBest >= 0) me.addProperty("today_best_cnt", todayBest);
             me.addProperty("today_ranking", ranking);
             JsonObject d = new JsonObject();
@@ -123,6 +114,16 @@ public class MiscRoutes {
             d.addProperty("time_mark", 2);
             return ok(d);
         }, "/qbox_api/v1/brush/get_rank_list");
+        a.on(r -> {
+            // The user's challenges of a box, the last first, a page at a time, under the user's streak and best.
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            long box = BankRoutes.boxId(s, r);
+            JsonObject d = new JsonObject();
+            d.add("brush", brushStats(s, u, box));
+            d.add("recordList", BankRoutes.page(BankRoutes.records(s, u, "brush", box), r));
+            return ok(d);
+        }, "/qbox_api/v1/brush/get_record_list");
         a.on(r -> {
             // The user's favourites, the last starred first; of one category's boxes when categoryId > 0.
             JsonObject u = r.user(s);
@@ -180,6 +181,25 @@ public class MiscRoutes {
             a.store.data.getAsJsonArray("misc_received").forEach(e -> out.add(e.getAsString()));
         }
         return out;
+    }
+
+    /** The user's challenges of a box: {uid, box_id, history_best_cnt, serial_cnt (days on end up to today)}. */
+    private static JsonObject brushStats(Store s, JsonObject u, long box) {
+        long today = LocalDate.now().toEpochDay();
+        int history = 0;
+        java.util.Set<Long> days = new java.util.HashSet<>();
+        for (JsonObject rec : BankRoutes.records(s, u, "brush", box)) {
+            history = Math.max(history, rec.get("right_count").getAsInt());
+            days.add(day(rec));
+        }
+        int serial = 0;
+        while (days.contains(today - serial)) serial++;
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", u.get("uid").getAsLong());
+        o.addProperty("box_id", box);
+        o.addProperty("history_best_cnt", history);
+        o.addProperty("serial_cnt", serial);
+        return o;
     }
 
     /** The day (epoch day, here) a record was handed in on. */

@@ -41,9 +41,12 @@ import com.android.tiku.architect.model.BrushRankList;
 import com.android.tiku.architect.dataloader.QuestionDataLoader;
 import com.android.tiku.architect.activity.brushquestion.BrushQuestionActivity;
 import com.android.tiku.architect.activity.brushquestion.BrushReportActivity;
+import com.android.tiku.architect.activity.brushquestion.BrushQuestionRecordListActivity;
 import com.android.tiku.architect.frg.BrushRankListFragment;
-import com.lorlanex.android.account.entity.User;
-import com.lorlanex.android.tiku.utils.UserHelper;
+import com.android.tiku.architect.common.ui.question.BrushOptionPanel;
+import com.android.tiku.architect.common.ui.question.BrushQuestionPanel;
+import com.android.tiku.architect.model.Question;
+import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.android.tiku.architect.activity.CollectionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
@@ -311,31 +314,32 @@ public class SmallScreensJobsTest {
         // the first visit's guide shows over the board after 200 ms
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         BrushRankListFragment board = (BrushRankListFragment) rank.getSupportFragmentManager().getFragments().get(0);
-        // "Start" asks a signed-in user without a picture to choose one first (the avatar chooser saves it as here)
+        // "Start" asks a signed-in user without a picture to choose one first, in the avatar chooser
         board.enterLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_header_view).isShown());
-        User user = UserHelper.getUser(host);
-        user.setFace("http://127.0.0.1:" + server.port() + "/header01.png");
-        UserHelper.saveUser(host, user);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_header_view).performClick();
+        ChooseUserHeaderActivity avatar = opened(rank, ChooseUserHeaderActivity.class);
+        android.support.v7.widget.RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image).performClick();
+        avatar.findViewById(R.id.btn_title_right).performClick();
+        await(avatar::isFinishing);
 
         board.enterLayout.performClick();
         BrushQuestionActivity challenge = opened(rank, BrushQuestionActivity.class);
         TextView right = challenge.findViewById(R.id.brush_question_number_view);
         await(() -> challenge.findViewById(R.id.brush_question_panel).getHeight() > 0);
-        assertEquals("已答对 0 题", right.getText().toString());
-        // handed in as the challenge screen does: two of three answers right
-        String[] reply = new String[1];
-        QuestionDataLoader.getInstance().postBrushQuestion(host, () -> "brush", new IBaseLoadHandler() {
-            public void onDataBack(Object data) { reply[0] = "ok"; }
-            public void onDataFail(DataFailType type) { reply[0] = type.name(); }
-        }, 501, 0, 1000, 2000, "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2004,\"answer\":[\"A\"]},"
-                + "{\"question_id\":2005,\"answer\":[\"A\"]}]");
-        await(() -> reply[0] != null);
-        assertEquals("ok", reply[0]);
+        // two questions answered right, the third wrong: the run ends and the two are handed in
+        answer(challenge, true);
+        answer(challenge, true);
+        assertEquals("已答对 2 题", right.getText().toString());
+        answer(challenge, false);
+        await(() -> "提交挑战记录成功".equals(ShadowToast.getTextOfLatestToast()));
         // the run's report, not all right, leads to the analysis
         challenge.findViewById(R.id.brush_show_report_enter_view).performClick();
         BrushReportActivity report = opened(challenge, BrushReportActivity.class);
+        assertEquals("答对 2 题", ((TextView) report.findViewById(R.id.brush_report_not_all_finish_count_view)).getText().toString());
         assertEquals("答错的题目：查看解析", ((TextView) report.findViewById(R.id.show_brush_record_analysis_view)).getText().toString());
 
         AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
@@ -346,7 +350,35 @@ public class SmallScreensJobsTest {
         assertEquals("2", ((TextView) again.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
         ListView list = again.findViewById(R.id.brush_rank_listview);
         assertEquals("Learner One", ((BrushRankList.BrushList) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
+        // the board's records list the run under the user's best
+        list.getAdapter().getView(0, null, list).findViewById(R.id.brush_record).performClick();
+        BrushQuestionRecordListActivity runs = opened(again, BrushQuestionRecordListActivity.class);
+        ListView rows = runs.findViewById(R.id.brush_record_listview);
+        await(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("2道", ((TextView) runs.findViewById(R.id.brush_record_history_best_view)).getText().toString());
+        assertEquals("2道", ((TextView) rows.getChildAt(1).findViewById(R.id.item_brush_record_count_view)).getText().toString());
     }
+
+    /** Answers the challenge's question in its option panel: its key's options (confirmed if several), or one that is not. */
+    private static void answer(BrushQuestionActivity challenge, boolean right) throws Exception {
+        BrushOptionPanel options = ((BrushQuestionPanel) challenge.findViewById(R.id.brush_question_panel)).getBrushOptionPanel();
+        Field topic = BrushOptionPanel.class.getDeclaredField("topic");
+        topic.setAccessible(true);
+        Question.Topic t = (Question.Topic) topic.get(options);
+        View ok = challenge.findViewById(R.id.text_ok);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (t.answer_option.contains(String.valueOf((char) ('A' + i))) != right) continue;
+            assertTrue(options.getChildAt(i).isShown());
+            options.getChildAt(i).performClick();
+            if (!right) break;
+        }
+        if (t.qtype == 1) {
+            assertTrue(ok.isShown());
+            ok.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static QuestionBox box(long id, int category, String name) {
         QuestionBox box = new QuestionBox();
         box.setId(id);

@@ -185,7 +185,9 @@ public class SolutionJobsTest {
         EditText box = ((View) submit.getParent()).findViewById(R.id.editText);
         box.setText("应收账款是债权，所以是资产");
         submit.performClick();
-        ListView list = ((View) submit.getParent()).findViewById(R.id.listview);
+        View panel = submit;
+        while (panel.findViewById(R.id.listview) == null) panel = (View) panel.getParent();
+        ListView list = panel.findViewById(R.id.listview);
         String shown = "";
         for (int i = 0; i < 100 && !shown.contains("Learner One"); i++) {
             Thread.sleep(50);
