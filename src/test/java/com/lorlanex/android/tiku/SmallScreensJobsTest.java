@@ -311,6 +311,7 @@ public class SmallScreensJobsTest {
         BrushQuestionActivity challenge = opened(rank, BrushQuestionActivity.class);
         TextView right = challenge.findViewById(R.id.brush_question_number_view);
         await(() -> challenge.findViewById(R.id.brush_question_panel).getHeight() > 0);
+        assertTrue(challenge.findViewById(R.id.practices_header_tv_middle).getHeight() > 0);
         // two questions answered right, the third wrong: the run ends and the two are handed in
         answer(challenge, true);
         answer(challenge, true);
@@ -328,6 +329,8 @@ public class SmallScreensJobsTest {
         TextView own = again.findViewById(R.id.brush_rank_own_rank_number);
         await(() -> own.getText().toString().startsWith("本周"));
         assertEquals("本周第1名", own.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(own.getHeight() > 0 && again.findViewById(R.id.brush_rank_enter_layout).getHeight() > 0);
         assertEquals("2", ((TextView) again.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
         ListView list = again.findViewById(R.id.brush_rank_listview);
         assertEquals("Learner One", ((BrushRankList.BrushList) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
