@@ -2,6 +2,7 @@ package com.lorlanex.android.platform.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -55,6 +56,10 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
+        // the title a layout gives (android:title)
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        titleView.setText(a.getText(0));
+        a.recycle();
 
         rightView = new TextView(context);
         rightView.setGravity(Gravity.CENTER);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlanex.android.account.R;
@@ -61,6 +62,7 @@ public class EditProfileTest {
         info.findViewById(R.id.user_info_change_nick_name_layout_view).performClick();
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
         ChangeUserNickNameActivity nick = Robolectric.buildActivity(ChangeUserNickNameActivity.class, started.intent).setup().get();
+        assertEquals("修改昵称", ((TextView) ((ViewGroup) nick.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString());
 
         rename(nick, "王老师好");
         assertEquals("昵称不允许有老师字样", ShadowToast.getTextOfLatestToast());
