@@ -96,6 +96,12 @@ class BankRoutes {
         return box;
     }
 
+    /** The account whose mini-program open id ("wxapp-" + uid) the request sends as open_id, or null. */
+    static JsonObject packUser(Store s, ApiServer.Req r) {
+        for (JsonObject u : s.users) if (("wxapp-" + u.get("uid").getAsString()).equals(r.str("open_id"))) return u;
+        return null;
+    }
+
     static JsonObject paper(Store s, JsonObject p) {
         JsonObject o = p.deepCopy();
         o.add("question_ids", o.remove("questions"));
@@ -700,8 +706,7 @@ class BankRoutes {
         a.on(r -> ok(new ArrayList<>()), "/mobile/v2/goods/getTikuActivityList", "/live/live/getLiveList",
                 "/wxapp/activity/estimate/getCategoryListByExamId", "/mobile/v2/article/square", "/tiku/getTkIconList",
                 "/op/strategy/getStrategyList");
-        a.on(r -> ok(null), "/wxapp/activity/ziliao/get_app_user_pack",
-                "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
+        a.on(r -> ok(null), "/wxapp/v1/mark/getTikuAppAddWxStatus", "/live/live/get_share_info");
         // material packs (资料包, "material_packs") of a subject; an account's mini-program open id is "wxapp-" + its uid
         a.on(r -> r.user(s) == null ? NOT_SIGNED_IN : ok("wxapp-" + r.user(s).get("uid").getAsString()),
                 "/wxapp/activity/ziliao/get_wxapp_openid");
@@ -717,8 +722,7 @@ class BankRoutes {
             return ok(d);
         }, "/wxapp/activity/ziliao/app_activity_list");
         a.on(r -> {
-            boolean known = false;
-            for (JsonObject u : s.users) known |= ("wxapp-" + u.get("uid").getAsString()).equals(r.str("open_id"));
+            boolean known = packUser(s, r) != null;
             JsonObject p = s.byId("material_packs", r.num("activity_id", -2));
             if (!known || p == null) return fail(404, known ? "no such activity" : "no such open id");
             JsonObject o = p.deepCopy();
@@ -729,8 +733,26 @@ class BankRoutes {
             JsonObject p = s.byId("material_packs", r.num("pid", -2));
             return p == null ? fail(404, "no such document") : ok(p.get("documents"));
         }, "/wxapp/activity/ziliao/get_documents");
-        a.on(r -> fail(404, "no such activity"), "/wxapp/activity/ziliao/create_group",
-                "/wxapp/activity/estimate/reserve");
+        // a claim (create_group) makes the pack the user's; get_app_user_pack answers the user's packs
+        a.on(r -> {
+            JsonObject u = packUser(s, r);
+            if (u == null || s.byId("material_packs", r.num("activity_id", -2)) == null)
+                return fail(404, u == null ? "no such open id" : "no such activity");
+            s.mine(u).packs.add(r.num("activity_id", -2));
+            return ok(null);
+        }, "/wxapp/activity/ziliao/create_group");
+        a.on(r -> {
+            JsonObject u = packUser(s, r);
+            if (u == null) return fail(404, "no such open id");
+            JsonArray list = new JsonArray();
+            for (long id : s.mine(u).packs) {
+                JsonObject o = new JsonObject();
+                o.addProperty("activity_id", id);
+                list.add(o);
+            }
+            return ok(list);
+        }, "/wxapp/activity/ziliao/get_app_user_pack");
+        a.on(r -> fail(404, "no such activity"), "/wxapp/activity/estimate/reserve");
         a.on(r -> {
             JsonObject o = new JsonObject();
             o.addProperty("status", 0);

@@ -40,6 +40,8 @@ public class Store {
         final Set<Long> wrong = new LinkedHashSet<>();
         final Set<Long> wiped = new LinkedHashSet<>();
         final Set<Long> favourites = new LinkedHashSet<>();
+        /** The material packs (activity ids) claimed. */
+        final Set<Long> packs = new LinkedHashSet<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final Set<Long> readMessages = new TreeSet<>();

@@ -42,6 +42,7 @@ import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
 import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;
 import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
 import com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity;
+import com.lorlanex.android.tiku.ui.material.MaterialGroupDetailActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
 import org.junit.AfterClass;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,11 +169,35 @@ public class HomeScreensJobsTest {
         HomeFragmentV1 home = home(host, "初级会计实务备考资料包");
         withText(home.requireView(), "初级会计实务备考资料包").performClick();
         Activity pack = opened();
-        until(() -> shown(pack).toString().contains(".pdf"));
-        assertTrue(shown(pack).toString(), shown(pack).contains("初级会计实务备考资料包\n教材重点与历年真题，免费领取。"
-                + "\n第一章 会计概述 重点笔记.pdf\n2026年初级会计实务真题.pdf"));
+        until(() -> shown(pack).toString().contains(".pdf") && shown(pack).contains("领取"));
+        assertTrue(shown(pack).toString(), shown(pack).containsAll(List.of("初级会计实务备考资料包\n教材重点与历年真题，免费领取。",
+                "第一章 会计概述 重点笔记.pdf", "2026年初级会计实务真题.pdf")));
+        // a document opens once the pack is claimed (领取), in each pack
+        claimAndOpen(pack, "2026年初级会计实务真题.pdf", "http://file.example/ziliao/900102.pdf");
+        assertTrue(shown(host).contains("初级会计实务冲刺资料包"));
+        withText(home.requireView(), "初级会计实务冲刺资料包").performClick();
+        Intent second = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity other = opened();
+        until(() -> shown(other).contains("考前冲刺讲义.pdf") && shown(other).contains("领取"));
+        claimAndOpen(other, "考前冲刺讲义.pdf", "http://file.example/ziliao/900201.pdf");
+        // a claim the stand-in refuses shows its message
+        Activity unknown = Robolectric.buildActivity(MaterialGroupDetailActivity.class, second.putExtra("extra_activity_id", 9999)).setup().get();
+        until(() -> shown(unknown).contains("领取"));
+        withText(unknown.getWindow().getDecorView(), "领取").performClick();
+        until(() -> "no such activity".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no such activity", ShadowToast.getTextOfLatestToast());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    private static void claimAndOpen(Activity pack, String document, String url) throws Exception {
+        withText(pack.getWindow().getDecorView(), document).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        withText(pack.getWindow().getDecorView(), "领取").performClick();
+        until(() -> shown(pack).contains("已领取"));
+        assertFalse(withText(pack.getWindow().getDecorView(), "已领取").isEnabled());
+        withText(pack.getWindow().getDecorView(), document).performClick();
+        assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
     @Test

@@ -11,5 +11,7 @@ public class DocumentsRes extends BaseRes {
     public static class DocumentBean {
         public long id;
         public String name;
+        /** Where the document opens. */
+        public String url;
     }
 }

@@ -1,7 +1,16 @@
 package com.lorlanex.android.tiku.ui.material.data;
 
+import com.google.gson.annotations.SerializedName;
 import com.lorlanex.android.platform.server.BaseRes;
 
-/** Reply of the material-pack (ziliao) API; callers read only the status. */
+import java.util.List;
+
+/** The packs the mini-program user has claimed (领取), by activity. */
 public class UserPackRes extends BaseRes {
+    public List<PackBean> data;
+
+    public static class PackBean {
+        @SerializedName("activity_id")
+        public int activityId;
+    }
 }
