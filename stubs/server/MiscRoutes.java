@@ -1,6 +1,7 @@
 // Stand-in for the services of the app's smaller screens: the feedback service and its image
 // upload, the new-user gift's poster, the help centre's lists, the brush-question challenge, the
-// newest favourites. What they were sent is kept, in order, as lines that received(server) gives back.
+// newest favourites, the app's announcements. What they were sent is kept, in order, as lines that
+// received(server) gives back.
 package server;
 
 import static server.ApiServer.fail;
@@ -141,6 +142,15 @@ public class MiscRoutes {
             }
             return ok(BankRoutes.page(out, r).get("list"));
         }, "/tiku/collect/newestList");
+        a.on(r -> {
+            // The app's announcements (the data file's "announces" of its app_key), in their order.
+            if (r.user(s) == null) return NOT_SIGNED_IN;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject n : s.where("announces", "id", -1))
+                if (n.get("app_key").getAsString().equals(r.str("app_key"))) out.add(n);
+            out.sort((x, y) -> x.get("sort").getAsInt() - y.get("sort").getAsInt());
+            return ok(out);
+        }, "/qbox_api/v1/user/app_announce");
         JsonObject help = JsonParser.parseString(HELP).getAsJsonObject();
         a.on(r -> ok(help.get("selfService")), "/helpcenter/selfServiceList");
         a.on(r -> ok(help.get("hotProblems")), "/helpcenter/hotProblemList");

@@ -52,7 +52,7 @@ import server.TestServer;
 
 /**
  * Me's "消息" opens the user's messages from the server; the main screen shows how many are unread and
- * reading one lowers it; Settings' "公告" lists the stored announcements. Signed in as learner1.
+ * reading one lowers it; Settings' "公告" lists the announcements the main screen stored. Signed in as learner1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
@@ -72,6 +72,8 @@ public class MessagesJobTest {
     @Before
     public void signIn() throws Exception {
         TestServer.use(server);
+        // the API clients TikuApp set up went with the set-up's switch to this class's server: set up again as TikuApp does
+        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
@@ -129,8 +131,6 @@ public class MessagesJobTest {
 
     @Test
     public void theMainScreenCountsTheUnreadMessagesAndReadingOneLowersTheCount() throws Exception {
-        // the API clients TikuApp set up went with the set-up's switch to this class's server: set up again as TikuApp does
-        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         QuestionBox box = new QuestionBox();
         box.setId(501L);
         box.setCategory_id(111);
@@ -155,26 +155,23 @@ public class MessagesJobTest {
     }
 
     @Test
-    public void settingsListsTheStoredAnnouncementsAndOpeningOneMarksItRead() throws Exception {
-        Announce a = new Announce();
-        a.setSerial_id(7001L);
-        a.setTitle("系统维护通知");
-        a.setContent("<p>周六凌晨维护</p>");
-        a.setPush_time(1700000000000L);
+    public void theMainScreenStoresTheAnnouncementsSettingsListsAndOpeningOneMarksItRead() throws Exception {
         long uid = UserHelper.getUserId(host).longValue();
-        AnnounceStorage.getInstance().saveAnnounces(List.of(a), uid);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> AnnounceStorage.getInstance().getAnnouncesByUid(uid).size() == 2);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_announce_list).performClick();
         AnnounceActivity list = opened(settings, AnnounceActivity.class);
         ListView rows = list.findViewById(R.id.notification_list);
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
+        assertEquals("新版题库上线", ((Announce) rows.getItemAtPosition(1)).getTitle());
         rows.performItemClick(null, 0, 0);
         assertTrue(AnnounceStorage.getInstance().getAnnouncesByUid(uid).get(0).getIs_read());
 
         AnnounceDetailActivity detail = opened(list, AnnounceDetailActivity.class);
         assertEquals("系统维护通知", ((TextView) detail.findViewById(R.id.announce_detail_title)).getText().toString());
         WebView body = detail.findViewById(R.id.announce_detail_content);
-        assertEquals("<p>周六凌晨维护</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>本周六凌晨2点至4点系统维护，期间暂停做题。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
     }
 }

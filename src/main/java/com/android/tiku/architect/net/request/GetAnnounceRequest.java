@@ -30,7 +30,8 @@ public class GetAnnounceRequest extends BaseEduRequest {
 
     @Override
     public String getUrl() {
-        return "https://exam-api.example/qbox_api/v1/user/app_announce";
+        // The system property "app.server" (a test's local server) replaces the host.
+        return System.getProperty("app.server", "https://exam-api.example/") + "qbox_api/v1/user/app_announce";
     }
 
     @Override

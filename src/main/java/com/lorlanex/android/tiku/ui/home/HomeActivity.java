@@ -184,6 +184,7 @@ public class HomeActivity extends BaseActivity {
         startIntentService();
         // 通知消息
         loadPopMessages();
+        presenter.loadAnnounces(this, this);
 
         EventBus.getDefault().register(this);
 
