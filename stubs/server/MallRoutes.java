@@ -1,7 +1,7 @@
 // Stand-in for the mall's live lessons (by exam, a lesson's detail with its teachers and the user's
 // booking, booking one, following a teacher), a goods for points and its specifications, a goods' whole schedule and a course's
 // lessons (two each, a lesson's detail with its trial video), orders by their number (detail, cancelling an unpaid order or one of its
-// goods), the proxy sign-up progress of an order and the after-sale hot questions. Lives are under
+// goods, asking for a paid order's receipt), the proxy sign-up progress of an order and the after-sale hot questions. Lives are under
 // "lives" (the same list the home screens' routes serve), their teachers under "live_details" and
 // the questions under "order_problems" in data.json.
 package server;
@@ -187,6 +187,26 @@ class MallRoutes {
             o.addProperty("state", CANCELLED);
             return ok(true);
         }, "/buy/order/cancelOrder", "/buy/order/cancelOrderGoods");
+        // a receipt for a paid order of the user, up to its amount less the study card: the order then carries
+        // its invoice info, submitted (50); once submitted, it is not asked for again
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            JsonObject o = ShopRoutes.order(s, u, r.num("buyOrderId", -1));
+            if (o == null || o.get("state").getAsInt() != PAID) return fail(404, "no such paid order");
+            if (o.has("invoiceInfo")) return fail(400, "该订单已申请收据");
+            double money = Double.parseDouble(r.str("invoiceMoney")), max = o.get("money").getAsDouble()
+                    - (o.has("studyCardPayed") ? o.get("studyCardPayed").getAsDouble() : 0);
+            if (money < 0 || money > max) return fail(400, "申请金额超出可开收据金额");
+            JsonObject info = new JsonObject();
+            info.addProperty("applyId", s.newId());
+            info.add("buyOrderId", o.get("id"));
+            info.addProperty("invoiceMoney", money);
+            info.addProperty("invoiceState", 50);
+            info.addProperty("invoiceType", r.num("invoiceType", 0));
+            o.add("invoiceInfo", info);
+            return ok(info);
+        }, "/buy/order/applyInvoice");
         a.on(r -> {
             JsonObject d = new JsonObject();
             d.addProperty("type", r.num("bizType", 0));

@@ -56,6 +56,7 @@ import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 import com.zaltenex.newclass.order.makereceipt.MakeReceiptActivity;
 import com.zaltenex.newclass.order.paysuccess.EnrollSuccessActivity;
+import com.zaltenex.newclass.order.receiptdetail.ReceiptDetailActivity;
 import com.zaltenex.newclass.order.presenter.OrderDetailContract;
 import com.zaltenex.newclass.order.presenter.OrderDetailPresenter;
 import com.zaltenex.newclass.order.presenter.ProxySignContract;
@@ -71,6 +72,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,17 +221,28 @@ public class MallJobsTest {
     }
 
     @Test
-    public void aPaidOrdersRowOpensItsReceiptAndItsDetailItsProxySignUp() {
+    public void aPaidOrdersRowAsksForItsReceiptAndOpensItAndItsDetailItsProxySignUp() {
+        long unpaid = PayApiFactory.getInstance().getPayApi().createOrder(token(), "3001", 0).toBlocking().first().data.id;
         DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
-        OrderGroupListActivity.start(host, 2);
-        OrderGroupListActivity orders = opened(host, OrderGroupListActivity.class);
+        OrderGroupListActivity.start(host, 0);
+        ActivityController<OrderGroupListActivity> screen = Robolectric.buildActivity(OrderGroupListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        OrderGroupListActivity orders = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ((PullLoadMoreRecyclerView) orders.findViewById(R.id.order_group_list_pull_recycler_view)).getRecyclerView();
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.order_item_receipt).getVisibility());
+        assertEquals("no such paid order", OrderApiFactory.getInstance().getOrderApi().applyInvoice(token(), unpaid, 299, 1).toBlocking().first().getMessage());
         View row = row(list, 0);
         assertEquals("经济法基础冲刺班|¥0.00|去支付|申请收据|", texts(row));
         row.findViewById(R.id.order_item_receipt).performClick();
         MakeReceiptActivity receipt = opened(orders, MakeReceiptActivity.class);
-        assertEquals("可开收据金额：¥0.00", ((TextView) receipt.findViewById(R.id.receipt_text)).getText().toString());
+        assertEquals("订单金额：¥0.00　实付款：¥0.00　学习卡抵扣：¥0.00|可开收据金额：¥0.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
+        receipt.findViewById(R.id.receipt_submit).performClick();
+        assertTrue(receipt.isFinishing());
+        screen.pause().stop().restart().resume();
+        row = row(list, 0);
+        assertEquals("经济法基础冲刺班|¥0.00|去支付|发票已申请|", texts(row));
+        row.findViewById(R.id.order_item_receipt).performClick();
+        assertEquals("收据审核中", text(opened(orders, ReceiptDetailActivity.class), R.id.receipt_text));
 
         row.performClick();
         OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);

@@ -48,4 +48,11 @@ public class OrderGroupListActivity extends OrderBaseActivity {
         });
         tabs.selectTab(tabs.getTabAt(getIntent().getIntExtra("extra_index", 0)));
     }
+
+    /** Back from an order's screens (paying, a receipt application): the shown tab loads again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((OrderGroupTypeFragment) getSupportFragmentManager().findFragmentById(R.id.order_group_container)).refreshOrderGroupList();
+    }
 }

@@ -43,6 +43,11 @@ public class OrderApiFactory {
         Observable<BaseRes> cancelOrderGoods(@Field("orderNo") String orderNo, @Field("sourceOrderId") long sourceOrderId,
                                              @Field("goodsId") long goodsId);
 
+        @FormUrlEncoded
+        @POST("/buy/order/applyInvoice")
+        Observable<BaseRes> applyInvoice(@Field("passport") String passport, @Field("buyOrderId") long buyOrderId,
+                                         @Field("invoiceMoney") double invoiceMoney, @Field("invoiceType") int invoiceType);
+
         @GET("/helpCenter/getOrderProblemList")
         Observable<OrderProblemListRes> getOrderProblemList(@Query("bizType") int bizType);
 
