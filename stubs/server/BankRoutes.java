@@ -104,8 +104,9 @@ class BankRoutes {
         o.addProperty("question_total", o.getAsJsonArray("question_ids").size());
         o.add("total", o.get("question_total"));
         o.add("answer_time", o.get("limit_time"));
-        o.addProperty("total_score", o.getAsJsonArray("question_ids").size());
+        o.addProperty("total_score", s.paperScore(p));
         o.add("question_list", questions(s, ids(o.get("question_ids").toString())));
+        for (JsonElement q : o.getAsJsonArray("question_list")) q.getAsJsonObject().addProperty("score", s.score(p, q.getAsJsonObject().get("id").getAsLong()));
         return o;
     }
 
@@ -282,6 +283,8 @@ class BankRoutes {
                     }
             return fail(404, "no such knowledge point");
         }, "/qbox_api/v1/qr/get_knowledge");
+        // the point's videos ("knowledge_videos"), as QrKnowledgeVideo reads them: name and url
+        a.on(r -> ok(s.where("knowledge_videos", "knowledge_id", r.num("knowledge_id", 0))), "/qbox_api/v1/qr/get_knowledge_video");
         a.on(r -> ok(s.questionIds(boxId(s, r), r.num("chapter_id", 0), r.num("knowledge_id", 0))), "/qbox_api/v1/pratice/get_question_ids");
         a.on(r -> ok(questions(s, ids(r.str("question_ids", "qids", "question_id", "qid")))),
                 "/mobile/v2/homework/get_question_list", "/qbox_api/v1/question/get_question_by_ids");

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import static server.ApiServer.fail;
@@ -61,7 +62,8 @@ class RecordRoutes {
         }, "/qbox_api/v1/pratice/get_knowledge_by_question_ids");
         a.on(r -> {
             JsonObject out = new JsonObject();
-            for (long k : BankRoutes.ids(r.str("knowledge_ids")))
+            // each point's chapters once, however often the point is named (the app names it once a question)
+            for (long k : new LinkedHashSet<>(BankRoutes.ids(r.str("knowledge_ids"))))
                 for (JsonObject ch : s.where("chapters", "id", -1))
                     for (JsonElement e : ch.getAsJsonArray("knowledges"))
                         if (e.getAsJsonObject().get("id").getAsLong() == k) {

@@ -81,9 +81,9 @@ class ReportRoutes {
         ApiServer.Route paper = a.routes.get("/qbox_api/v1/paper/get_paper");
         a.on(r -> {
             JsonObject o = paper.handle(r).getAsJsonObject();
-            // a paper is worth a point a question, as its answers are graded
+            // a paper is worth its questions' scores by its rules, as its answers are graded
             if (!o.get("data").isJsonNull()) o.getAsJsonObject("data").getAsJsonObject("paper_info")
-                    .add("paper_score", o.getAsJsonObject("data").getAsJsonObject("paper_info").get("total"));
+                    .addProperty("paper_score", s.paperScore(s.byId("papers", r.num("paper_id", 0))));
             return o;
         }, "/tiku/getPaper");
         a.on(r -> {

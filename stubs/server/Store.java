@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     static final Gson GSON = new Gson();
@@ -194,6 +197,22 @@ public class Store {
         return out;
     }
 
+    /** A question's worth by the paper's rules (its group's "每题N分" in the paper's brief); 1 outside a paper. */
+    double score(JsonObject paper, long qid) {
+        for (JsonElement g : paper == null ? new JsonArray() : paper.getAsJsonArray("groups")) {
+            Matcher m = Pattern.compile("每题([0-9.]+)分").matcher(g.getAsJsonObject().get("group_desc").getAsString());
+            if (g.getAsJsonObject().getAsJsonArray("question_id_list").contains(new JsonPrimitive(qid)) && m.find()) return Double.parseDouble(m.group(1));
+        }
+        return 1;
+    }
+
+    /** The paper's full score: its questions' worth summed. */
+    double paperScore(JsonObject paper) {
+        double total = 0;
+        for (JsonElement q : paper.getAsJsonArray("questions")) total += score(paper, q.getAsLong());
+        return total;
+    }
+
     static String norm(String answer) {
         if (answer == null) return "";
         String[] parts = answer.toUpperCase().replaceAll("[^A-Z,]", "").split(",");
@@ -208,6 +227,8 @@ public class Store {
     JsonObject grade(JsonObject user, JsonArray answers, JsonObject record) {
         Mine m = mine(user);
         int right = 0, wrong = 0;
+        double score = 0;
+        JsonObject paper = byId("papers", record.get("paperId").getAsLong());
         JsonArray details = new JsonArray();
         for (JsonElement e : answers) {
             JsonObject a = e.getAsJsonObject();
@@ -220,6 +241,7 @@ public class Store {
             boolean ok = !given.isEmpty() && norm(given).equals(norm(q.get("answer").getAsString()));
             if (ok) right++;
             else wrong++;
+            if (ok) score += score(paper, qid);
             m.lastRight.put(qid, ok);
             if (ok) {
                 if (m.wrong.remove(qid)) m.wiped.add(qid);
@@ -234,7 +256,7 @@ public class Store {
             d.add("answer", GSON.toJsonTree(given.isEmpty() ? new String[0] : given.split(",")));
             d.addProperty("right_answer", q.get("answer").getAsString());
             d.addProperty("is_right", ok ? 1 : 0);
-            d.addProperty("score", ok ? 1 : 0);
+            d.addProperty("score", ok ? score(paper, qid) : 0);
             details.add(d);
         }
         long id = newId();
@@ -245,7 +267,7 @@ public class Store {
         record.addProperty("right_count", right);
         record.addProperty("wrong_count", wrong);
         record.addProperty("rightCount", right);
-        record.addProperty("score", right);
+        record.addProperty("score", score);
         record.addProperty("accuracy", right + wrong == 0 ? 0 : right * 100 / (right + wrong));
         record.addProperty("state", 1);
         record.add("answer_detail", details);

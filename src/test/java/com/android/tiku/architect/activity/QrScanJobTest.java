@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,12 +120,16 @@ public class QrScanJobTest {
     public void aKnowledgePointsCodeOpensThePoint() throws Exception {
         Intent next = scan("https://m.example/qr?kid=801");
         assertEquals(QRSolutionKnowledgeActivity.class.getName(), next.getComponent().getClassName());
-        TextView name = Robolectric.buildActivity(QRSolutionKnowledgeActivity.class, next).setup().get().findViewById(R.id.tv_knowledge_name);
-        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+        QRSolutionKnowledgeActivity point = Robolectric.buildActivity(QRSolutionKnowledgeActivity.class, next).setup().get();
+        TextView name = point.findViewById(R.id.tv_knowledge_name);
+        ListView videos = point.findViewById(R.id.lv_knowledge_videos);
+        for (int i = 0; i < 100 && (name.getText().length() == 0 || videos.getChildCount() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("会计要素", name.getText().toString());
+        // the point's videos are listed under it, shown on the screen
+        assertEquals("会计要素精讲|会计要素例题|", texts(videos, new StringBuilder()).toString());
     }
 
     @Test

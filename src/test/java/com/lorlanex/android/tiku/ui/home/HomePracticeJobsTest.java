@@ -246,6 +246,9 @@ public class HomePracticeJobsTest {
         View header = tree.getAdapter().getView(0, null, tree);
         System.out.println("report: " + texts(header, new ArrayList<>()));
         assertEquals("+2", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
+        // the chapter's row opens its knowledge point's: the chapter's three questions, one right
+        tree.performItemClick(tree.getAdapter().getView(1, null, tree), 1, 0);
+        assertEquals("答对1/3", ((TextView) tree.getAdapter().getView(2, null, tree).findViewById(R.id.text_right_count)).getText().toString());
 
         // the chapter reached the server (the app's background job), the home comes back into view
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -198,9 +198,10 @@ public class ReportJobsTest {
         public void showErrorView(Throwable e) { error = e; }
     }
 
-    /** Hands in past paper 901 (box 501) as the paper screen does: 2001 right, 2002 wrong, 2004 right, the rest blank. */
+    /** Hands in past paper 901 (box 501) as the paper screen does: 2001 right, 2002 wrong, 2004 right, 2006 right, the rest blank. */
     private static String submitPaper() throws Exception {
-        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]}]";
+        String answers = "[{\"question_id\":2001,\"answer\":[\"B\"]},{\"question_id\":2002,\"answer\":[\"A\"]},{\"question_id\":2004,\"answer\":[\"A\"]},"
+                + "{\"question_id\":2006,\"answer\":[\"A\",\"B\",\"D\"]}]";
         HttpUtils.execute(new PostPaperRequest(501, 601, 901, 2, 0, 600000, answers).build("test")).close();
         String reply = HttpUtils.execute(new GetPaperUserAnswerRequest(UserHelper.getAuthorization(), "501", "901").build("test")).body().string();
         return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString();
@@ -221,10 +222,13 @@ public class ReportJobsTest {
         assertNull(view.error);
         ReportArc arc = new PaperReportDataConverter(view.model.getPaperContent(), view.model.getPaperUserAnswer()).getReportArc();
         assertEquals(7, arc.total);
-        assertEquals(2, arc.correct);
+        assertEquals(3, arc.correct);
         assertEquals(1, arc.wrong);
-        assertEquals(3, arc.doneCount);
+        assertEquals(4, arc.doneCount);
         assertEquals(600, view.model.getPaperUserAnswerBrief().usetime);
+        // scored by the paper's rules (多项选择题 每题2分, the others 1): 4 of its 9
+        assertEquals(4, view.model.getPaperUserAnswerBrief().score, 0);
+        assertEquals(9, view.model.getPaperContent().paper_info.paper_score);
     }
 
     @Test
