@@ -95,6 +95,8 @@ class UserRoutes {
         a.on(r -> { // the look-up succeeds for a free phone too (register and bind send a code then); uid only when taken
             JsonObject u = s.userBy("phone", r.str("phone", "mobile", "uinfo"));
             if (u == null) u = s.userBy("name", r.str("username", "uinfo"));
+            // the older user client (signed reqData) reads success as "the phone is free": a taken one is refused
+            if (u != null && r.str("reqSign") != null) return err(TAKEN, "手机号已注册");
             JsonObject d = new JsonObject();
             if (u != null) d.add("uid", u.get("uid"));
             return reply(0, "success", d);

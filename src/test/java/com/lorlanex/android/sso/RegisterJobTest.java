@@ -89,4 +89,17 @@ public class RegisterJobTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(uid, UserStore.getInstance().getUser().getId());
     }
+
+    @Test
+    public void aTakenPhoneIsRefusedAtTheCodeStepWithNoCodeSent() {
+        ActUtils.toLoginAct(host, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13800000001");
+        register.findViewById(R.id.btn_verify).performClick();
+        idle();
+        assertEquals("手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertNull(server.smsCode("13800000001"));
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.tiku.architect.activity.QRSolutionActivity;
+import com.android.tiku.architect.activity.QRSolutionKnowledgeActivity;
 import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.chrp.wxapi.WXEntryActivity;
 import com.lorlanex.android.account.R;
+import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 import com.lorlanex.android.account.util.UserStore;
@@ -169,5 +174,29 @@ public class AppStartTest {
         bind.findViewById(R.id.btn_finish).performClick();
         idle();
         endsOnTheMainScreen(1002, bind, login);
+    }
+
+    /** Starts the launcher with a start link addressed to the app: what the main screen then opens. */
+    private Intent linked(String link) {
+        Robolectric.buildActivity(AppStarterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        idle();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aStartLinkOpensItsQuestionsSolutionOrKnowledgePoint() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("13800000001", "pass1234").toBlocking().first());
+        Intent solution = linked("ZaltenexTiKu://question?qid=2001");
+        assertEquals(QRSolutionActivity.class.getName(), solution.getComponent().getClassName());
+        assertEquals(2001L, solution.getLongExtra("qId", 0));
+        Intent knowledge = linked("ZaltenexTiKu://question?kid=801");
+        assertEquals(QRSolutionKnowledgeActivity.class.getName(), knowledge.getComponent().getClassName());
+        assertEquals(801L, knowledge.getLongExtra("kId", 0));
     }
 }

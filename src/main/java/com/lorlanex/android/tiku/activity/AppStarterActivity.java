@@ -10,6 +10,7 @@ import com.lorlanex.android.tiku.activity.splash.SplashADMvpPresenterImpl;
 import com.lorlanex.android.tiku.activity.splash.SplashContract;
 import com.lorlanex.android.tiku.activity.splash.SplashMvpPresenterImpl;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
+import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
@@ -31,6 +32,8 @@ public class AppStarterActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_app_starter);
         adContainer = findViewById(R.id.splash_ad_container);
+        // a start link (a book's QR code): its jump waits for the main screen
+        QrScanHelper.parseIntent(getIntent());
         adPresenter.onAttach(this);
         loginPresenter.onAttach(this);
         adPresenter.loadSplashAd(this);

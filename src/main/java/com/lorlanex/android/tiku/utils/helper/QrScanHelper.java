@@ -144,6 +144,7 @@ public class QrScanHelper {
             return;
         }
         switch (lastP[lastP.length - 1]) {
+            case "chrp":
             case "architect":
                 analysisIntentData(query);
                 break;

@@ -296,6 +296,12 @@ public class HomePracticeJobsTest {
         assertFalse(practice.isEnabled());
         ViewPager banners = tab.requireView().findViewById(R.id.banner_view_pager);
         assertEquals(1, banners.getAdapter().getCount());
+        // its tap opens the banner's course, over the main screen
+        banners.getChildAt(0).performClick();
+        Intent course = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals("com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity", course.getComponent().getClassName());
+        assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
+        assertFalse(main.get().isFinishing());
     }
 
     @Test
