@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,8 +32,8 @@ public class ApiServer {
     }
 
     final Map<String, Route> routes = new HashMap<>();
-    /** Paths that answer an image (PNG bytes) instead of JSON. */
-    final Map<String, byte[]> images = new HashMap<>();
+    /** Paths that answer a file instead of JSON: an image (PNG bytes) or a release's package (.apk). */
+    final Map<String, byte[]> images = new ConcurrentHashMap<>();
     final Store store;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
@@ -95,7 +96,7 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         byte[] image = images.get(ex.getRequestURI().getRawPath().replaceAll("/+", "/"));
         if (image != null) {
-            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png");
             ex.sendResponseHeaders(200, image.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(image);

@@ -1,4 +1,4 @@
-// Stand-in for the upgrade server (the newest release of an app), the older generation's
+// Stand-in for the upgrade server (the newest release of an app and its file to download), the older generation's
 // one-question lookup (a book's QR code names the question) and a recorded course's lessons.
 // Releases and recorded courses are the data file's "releases" and "record_courses".
 package server;
@@ -11,6 +11,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 class CoreRoutes {
     static void register(ApiServer a) {
         Store s = a.store;
@@ -21,7 +30,14 @@ class CoreRoutes {
             for (JsonObject rel : s.where("releases", "platform", req.get("platform").getAsLong()))
                 if (rel.get("appId").equals(req.get("appId"))
                         && (newest == null || rel.get("versionId").getAsInt() > newest.get("versionId").getAsInt())) newest = rel;
-            return newest == null ? fail(404, "no release of " + req.get("appId")) : ok(newest);
+            if (newest == null) return fail(404, "no release of " + req.get("appId"));
+            // the release's file is served here at its downloadUrl's path; the app checks its MD5
+            JsonObject rel = newest.deepCopy();
+            String path = rel.get("downloadUrl").getAsString();
+            byte[] apk = a.images.computeIfAbsent(path, p -> apk(rel));
+            rel.addProperty("downloadUrl", r.host + path.substring(1));
+            rel.addProperty("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+            return ok(rel);
         }, "/upgrade/check");
         a.on(r -> {
             if (r.user(s) == null) return BankRoutes.NOT_SIGNED_IN;
@@ -37,5 +53,17 @@ class CoreRoutes {
             }
             return ok(o);
         }, "/mobile/v2/courses/details");
+    }
+
+    /** A release's package: a zip, as an APK is, holding the release's app id and version. */
+    static byte[] apk(JsonObject rel) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("release.txt"));
+            zip.write((rel.get("appId").getAsString() + " " + rel.get("version").getAsString()).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

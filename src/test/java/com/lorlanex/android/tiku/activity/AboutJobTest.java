@@ -1,36 +1,54 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.tiku.architect.service.UpgradeService;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.tencent.bugly.Bugly;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.Store;
 import server.TestServer;
 
 /**
  * Settings' "关于": the app's version and its "检查更新" (Bugly's); the start-up upgrade check hears the
- * newest release from the server.
+ * newest release from the server: the main screen, opened from the launcher, offers a newer release,
+ * downloads its file and installs it; a forced one can't be declined; without a newer one, nothing shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
     private static ApiServer server;
+    /** A stand-in with the data file's release edited, for one test. */
+    private static ApiServer edited;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,5 +79,71 @@ public class AboutJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(EduPrefStore.getInstance().isHaveUpdate(about));
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void backToTheClassServer() {
+        if (edited != null) edited.stop();
+        edited = null;
+        TestServer.use(server);
+    }
+
+    /** Launches the app (no stored user) against the data file with its release edited; the main screen checks for an update. */
+    private static void launch(String from, String to) throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        edited = new ApiServer(new Store(data.replace(from, to)));
+        edited.listen(0);
+        TestServer.use(edited);
+        Robolectric.buildActivity(AppStarterActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the SMS sign-in over the main screen
+        EduPrefStore.getInstance().setHaveUpdate(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        until(() -> tip() != null || !EduPrefStore.getInstance().isHaveUpdate(RuntimeEnvironment.getApplication()));
+    }
+
+    private static PopupWindow tip() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theMainScreenOffersTheNewerReleaseAndDownloadsAndInstallsIt() throws Exception {
+        launch("\"force\": 0", "\"force\": 0");
+        assertTrue(tip().isShowing());
+        assertEquals("有新版本发布", ((TextView) tip().getContentView().findViewById(R.id.tv_update_tip_title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) tip().getContentView().findViewById(R.id.tv_update_tip_desc)).getText().toString());
+        assertEquals("52.3", ((TextView) tip().getContentView().findViewById(R.id.tv_update_tip_apk_size)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tip().getContentView().findViewById(R.id.btn_update_tip_yes).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("http://127.0.0.1:" + edited.port() + "/apk/tiku_chrp-597.apk", download.getStringExtra("url"));
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
+        // the downloaded file passes its MD5 check and goes to the installer, then to onDownloadFinish
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(new URL(download.getStringExtra("url")).openStream().readAllBytes(), Files.readAllBytes(Paths.get(install.getData().getPath())));
+    }
+
+    @Test
+    public void aForcedReleaseAsksToQuitWhenDeclined() throws Exception {
+        launch("\"force\": 0", "\"force\": 1");
+        tip().getContentView().findViewById(R.id.btn_update_tip_no).performClick();
+        assertEquals("取消更新将会退出应用，确认退出？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noNewerReleaseOffersNothing() throws Exception {
+        launch("\"versionId\": 597", "\"versionId\": 596");
+        assertFalse(EduPrefStore.getInstance().isHaveUpdate(RuntimeEnvironment.getApplication()));
+        assertNull(tip());
     }
 }

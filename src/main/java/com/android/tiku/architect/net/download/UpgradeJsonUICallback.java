@@ -33,7 +33,6 @@ public class UpgradeJsonUICallback extends BaseJsonUICallback {
 
                 JSONObject obj = (JSONObject)onPostData(HttpUtils.decodeResponse(result));
                 JSONObject dataResult = obj.optJSONObject(getStatusKey());
-                deliverData(dataResult);
                 int _code = getSuccessCode();
                 if (shouldReadCode()) {
                     _code = (Integer)dataResult.get(getCodeKey());

@@ -39,7 +39,7 @@ public class UpgradePolicy implements IEnvironment{
     private UpgradeWrapper.Data upgradeData;
 
 
-    private UpgradePolicy(Context context, View container){
+    protected UpgradePolicy(Context context, View container){
         final String channelKey = "UMENG_CHANNEL";
         this.context = context;
         if(container == null){

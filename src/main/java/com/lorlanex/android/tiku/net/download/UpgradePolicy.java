@@ -1,80 +1,52 @@
 package com.lorlanex.android.tiku.net.download;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.android.tiku.architect.model.UpgradeWrapper;
 import com.android.tiku.architect.net.HttpUtils;
-import com.android.tiku.architect.net.callback.BaseJsonUICallback;
-import com.android.tiku.architect.net.request.PostCheckUpgradeRequest;
-import com.lorlanex.android.tiku.dataloader.base.DataFailType;
-import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
-import com.lorlanex.android.tiku.utils.ChannelUtils;
-import com.lorlanex.android.tiku.utils.DeviceInfo;
-import com.lorlanex.android.tiku.utils.Manifest;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.lang.reflect.Type;
 
 /**
- * Asks the upgrade server for the latest version of the app and tells the callback; the screen
- * decides what to show.
+ * The program's name for the older upgrade policy: asks the upgrade server for the latest version,
+ * offers a newer one (forced or not), downloads it through UpgradeService and installs it; the
+ * screen's callback hears the version and the download's end.
  */
-public class UpgradePolicy {
-    private static final String TAG = "UpgradePolicy";
-    private final Context context;
-    private UpgradePolicyCallBack callback;
+public class UpgradePolicy extends com.android.tiku.architect.net.download.UpgradePolicy {
 
-    private UpgradePolicy(Context context) {
-        this.context = context;
+    private UpgradePolicy(Context context, View container) {
+        super(context, container);
     }
 
     public static UpgradePolicy create(Context context, View container) {
-        return new UpgradePolicy(context);
+        return new UpgradePolicy(context, container);
     }
 
-    public void setCallback(UpgradePolicyCallBack callback) {
-        this.callback = callback;
+    public void setCallback(final UpgradePolicyCallBack callback) {
+        setCallBack(new com.android.tiku.architect.net.download.UpgradePolicy.UpgradePolicyCallBack() {
+            @Override
+            public void onDownloadFinish() {
+                callback.onDownloadFinish();
+            }
+
+            @Override
+            public void onVersionLoaded(int versionId, String version) {
+                callback.latestVersion(versionId, version);
+            }
+
+            @Override
+            public void onInstallFailure() {
+                callback.onDownloadFileError();
+            }
+        });
     }
 
     public void check() {
-        JSONObject params = new JSONObject();
-        try {
-            String channel = ChannelUtils.getChannel(context);
-            params.put("channel", TextUtils.isEmpty(channel) ? "appchannel" : channel);
-            params.put("platform", 1);
-            params.put("appId", Manifest.getStringAppId(context));
-            params.put("versionId", Manifest.getVersionCode(context));
-            params.put("version", Manifest.getVersionName(context));
-            params.put("deviceId", DeviceInfo.getInstance(context).devId);
-        } catch (JSONException e) {
-            return;
-        }
-        HttpUtils.enqueue(new PostCheckUpgradeRequest(params.toString()).build(TAG),
-                new BaseJsonUICallback(context, new IBaseLoadHandler<UpgradeWrapper.Data>() {
-                    @Override
-                    public void onDataBack(UpgradeWrapper.Data data) {
-                        if (callback != null && data != null) callback.latestVersion(data.versionId, data.version);
-                    }
-
-                    @Override
-                    public void onDataFail(DataFailType type) {
-                    }
-                }) {
-                    @Override
-                    protected Type getResponseType() {
-                        return UpgradeWrapper.Data.class;
-                    }
-                });
+        start();
     }
 
-    /** Ends a check still under way; the callback hears nothing more. */
+    /** Ends a check still under way and stops hearing the download; the callback hears nothing more. */
     public void release() {
-        callback = null;
-        HttpUtils.cancelByTag(HttpUtils.getInstance(), TAG);
+        unregister();
+        HttpUtils.cancelByTag(HttpUtils.getInstance(), getEnvironmentTag());
     }
 
     public interface UpgradePolicyCallBack {
