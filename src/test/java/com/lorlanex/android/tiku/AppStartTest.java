@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.SelectJustExamActivity;
+import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
+import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.wxapi.WXEntryActivity;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
@@ -76,6 +80,8 @@ public class AppStartTest {
     public void signOut() {
         RxJavaHooks.reset();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        // the box table outlives a test: boxes left there would have the next user's Me tab ask for their permissions
+        QuestionBoxStorage.getInstance().clearAll();
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
@@ -137,17 +143,70 @@ public class AppStartTest {
         endsOnTheMainScreen(1001, login);
     }
 
+    private static PasswordLoginActivity signInByPassword(SmsLoginActivity login, String phone, String password) {
+        login.findViewById(R.id.password_login_view).performClick();
+        PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.btn_finish).performClick();
+        idle();
+        return screen;
+    }
+
     @Test
     public void aPasswordSignInEndsOnTheMainScreen() {
         SmsLoginActivity login = launch();
-        login.findViewById(R.id.password_login_view).performClick();
-        PasswordLoginActivity password = Robolectric.buildActivity(PasswordLoginActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ((EditText) password.findViewById(R.id.et_username)).setText("13800000002");
-        ((EditText) password.findViewById(R.id.et_password)).setText("abcd5678");
-        password.findViewById(R.id.btn_finish).performClick();
+        endsOnTheMainScreen(1002, signInByPassword(login, "13800000002", "abcd5678"), login);
+    }
+
+    private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** The main screen sends its user to choose: the exam, then the subjects in these rows; saving opens the next main screen. */
+    private static HomeActivity choose(HomeActivity home, int... rows) throws InterruptedException {
+        assertTrue(home.isFinishing());
+        SelectJustExamActivity exam = Robolectric.buildActivity(SelectJustExamActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        loaded(exam.findViewById(R.id.select_exam_recycle_view)).getChildAt(0).findViewById(R.id.item_select_just_exam).performClick();
+        EditSubjectActivity subjects = Robolectric.buildActivity(EditSubjectActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        RecyclerView exams = loaded(subjects.findViewById(R.id.edit_subject_parent_recycler_view));
+        for (int row : rows) {
+            loaded(loaded(exams).getChildAt(1).findViewById(R.id.remain_category_list_sub_recycler_view))
+                    .getChildAt(row).findViewById(R.id.item_edit_remain_choose_view).performClick();
+        }
+        subjects.findViewById(R.id.right_title_view).performClick();
+        for (int i = 0; i < 100 && !subjects.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // one main screen: a start of it goes to the one there is (onNewIntent)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.launchMode);
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         idle();
-        endsOnTheMainScreen(1002, password, login);
+        return home;
+    }
+
+    private static String meTab(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.tv_user_desc)).getText().toString();
+    }
+
+    @Test
+    public void aSecondUserIsSentToChooseThenSeesTheirOwnSubject() throws Exception {
+        signInByPassword(launch(), "13800000001", "pass1234");
+        HomeActivity home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1, 0);
+        System.out.println("first user's Me tab: " + meTab(home));
+        UserHelper.logout(home); // Settings → 退出登录
+        signInByPassword(launch(), "13800000002", "abcd5678");
+        home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 0);
+        assertEquals("您还未激活初级会计实务题库题库，点击激活~", meTab(home));
     }
 
     @Test

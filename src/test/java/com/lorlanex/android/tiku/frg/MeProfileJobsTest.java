@@ -18,6 +18,8 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v7.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -60,7 +65,14 @@ public class MeProfileJobsTest {
     }
 
     @Test
-    public void thePictureChosenForTheAvatarBecomesTheUsersFace() {
+    public void thePictureChosenForTheAvatarBecomesTheUsersFace() throws Exception {
+        // the Me tab is on the main screen, which a user reaches with a chosen subject
+        QuestionBox box = new QuestionBox();
+        box.setId(502L);
+        box.setName("经济法基础");
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, Collections.singletonList(box));
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "502");
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.requireView().findViewById(R.id.rlyt_my_user_info).performClick();
@@ -80,6 +92,11 @@ public class MeProfileJobsTest {
         assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(avatar.isFinishing());
         assertEquals("http://m.example/static/header/12.png", UserStore.getInstance().getUser().getFace());
+        // the Me tab hears of it (ON_FRESH_USER_HEADER) and loads the new face at once
+        Object face = mine.requireView().findViewById(R.id.civ_avatar).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = face.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("http://m.example/static/header/12.png", model.get(face));
         assertEquals("学员一", UserStore.getInstance().getUser().getNickName());
         assertEquals("http://m.example/static/header/12.png",
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first().data.faceUrl);

@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.common.base;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,9 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.tiku.frg.BaseFullLoadingFragment;
 
 import java.lang.ref.WeakReference;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -47,6 +51,23 @@ public class AppBaseFragment extends Fragment implements IEnvironment, com.lorla
     }
 
     public void onHandleMessage(AppBaseFragment fragment, Message msg) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the fragment hears its onEvent methods (e.g. the Me tab's refreshes) while it lives
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // a fragment with no onEvent method has nothing to hear
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -605,12 +605,12 @@ public class EduPrefStore {
 
     /********************* 系统切换********************************/
     public boolean isHaveSelectSubject(Context context) {
-        return (Boolean) SpUtils.get(context, isHaveSelectSubjectKey, false);
+        return (Boolean) SpUtils.get(context, UserHelper.getUserId(context) + isHaveSelectSubjectKey, false);
     }
 
     public void setHaveSelectSubject(Context context) {
         // This only ever stores true; nothing here resets the flag.
-        SpUtils.put(context, isHaveSelectSubjectKey, true);
+        SpUtils.put(context, UserHelper.getUserId(context) + isHaveSelectSubjectKey, true);
     }
 
 

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.storage.sp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -47,6 +48,8 @@ public class EduPrefStoreTest {
         UserHelper.saveUser(context, other);
         assertNull(store.getSelectedQuestionBox(context));
         assertEquals("", store.getSelectedBoxId(context));
+        // another user has chosen no subject yet: the older sign-in sends them to choose
+        assertFalse(store.isHaveSelectSubject(context));
         UserHelper.logout(context);
     }
 }

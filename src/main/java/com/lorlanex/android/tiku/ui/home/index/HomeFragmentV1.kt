@@ -60,7 +60,6 @@ import com.lorlanex.android.tiku.utils.cache.SimpleDiskLruCache
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import com.yy.android.educommon.log.YLog
-import de.greenrobot.event.EventBus
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeExamGroupViewHolder
 
 open class HomeFragmentV1 : AppBaseFragment(),
@@ -135,10 +134,6 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // the home hears of handed-in exercises and chapter records (onEventMainThread) while it lives
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
         // The parent is optional. Scroll states are forwarded only if it implements the listener.
         if (parentFragment is IHomeFragmentScrollListener) {
             scrollListener = parentFragment as IHomeFragmentScrollListener
@@ -419,7 +414,6 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     open fun notifyParentNotEntrance() {
