@@ -525,8 +525,10 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
+            List<Long> ids = filtered(s, s.mine(u).wiped, r);
             JsonObject d = new JsonObject();
-            d.add("question_ids", Store.GSON.toJsonTree(filtered(s, s.mine(u).wiped, r)));
+            d.addProperty("total", ids.size());
+            d.add("question_ids", Store.GSON.toJsonTree(ids));
             return ok(d);
         }, "/qbox_api/v1/error_record/get_done_error_question");
         a.on(r -> {

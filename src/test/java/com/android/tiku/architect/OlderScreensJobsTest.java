@@ -110,11 +110,12 @@ public class OlderScreensJobsTest {
             if (f instanceof HistoryRealFragment) real = list; else simulated = list;
         }
         ListView shown = real, other = simulated;
-        await(() -> shown.getAdapter().getCount() > 0 && other.getAdapter().getCount() > 0);
-        assertEquals(1, real.getAdapter().getCount());
+        // each list's load-more footer stands after its rows
+        await(() -> shown.getAdapter().getCount() > shown.getFooterViewsCount() && other.getAdapter().getCount() > other.getFooterViewsCount());
+        assertEquals(1, real.getAdapter().getCount() - real.getFooterViewsCount());
         assertEquals("2020年初级会计实务真题", ((TextView) real.getAdapter().getView(0, null, real)
                 .findViewById(R.id.tv_exercise_name)).getText().toString());
-        assertEquals(1, simulated.getAdapter().getCount());
+        assertEquals(1, simulated.getAdapter().getCount() - simulated.getFooterViewsCount());
         assertEquals("初级会计实务模拟卷一", ((TextView) simulated.getAdapter().getView(0, null, simulated)
                 .findViewById(R.id.tv_exercise_name)).getText().toString());
     }

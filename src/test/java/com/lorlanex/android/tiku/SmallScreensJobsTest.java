@@ -61,6 +61,7 @@ import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.newgift.NewGiftActivity;
 import com.lorlanex.android.tiku.ui.feedback.FeedBackActivity;
 import com.lorlanex.android.tiku.ui.help.helpcenter.HelpActivity;
+import com.lorlanex.android.tiku.ui.help.UseGuideVideoActivity;
 import com.lorlanex.android.tiku.utils.ActUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
@@ -225,6 +226,11 @@ public class SmallScreensJobsTest {
     public void theHelpCentreRouteOpensTheHelpScreenWhichShowsTheServersLists() throws Exception {
         new DefaultUriRequest(host, "/helpCenter").start();
         HelpActivity help = opened(HelpActivity.class);
+        // the title bar: back, the title and the guide-video entry on its right, which opens the guide video
+        ViewGroup bar = help.findViewById(R.id.title_bar);
+        assertEquals("<|帮助中心|使用指南|", shown(bar, new StringBuilder()));
+        bar.getChildAt(2).performClick();
+        assertEquals(UseGuideVideoActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         GridView grid = help.findViewById(R.id.multi_grid_view);
         await(() -> help.getSupportFragmentManager().getFragments().size() == 2 && grid.getCount() == 2);
         View entry = grid.getAdapter().getView(0, null, grid);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorlanex.android.platform.R;
 import com.lorlanex.android.platform.utils.DisplayUtils;
 
 /**
@@ -56,10 +57,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
-        // the title a layout gives (android:title)
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        // the title and right text a layout gives (android:title, tb_08_right_text)
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title, R.attr.tb_08_right_text});
         titleView.setText(a.getText(0));
-        a.recycle();
 
         rightView = new TextView(context);
         rightView.setGravity(Gravity.CENTER);
@@ -67,6 +67,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightView, rightParams);
+        rightView.setText(a.getText(1));
+        a.recycle();
 
         bottomView = new View(context);
         bottomView.setBackgroundColor(0xFFE5E5E5);

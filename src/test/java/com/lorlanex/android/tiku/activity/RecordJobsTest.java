@@ -134,12 +134,16 @@ public class RecordJobsTest {
         ListView list = records.findViewById(R.id.lv_record);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         List<String> shown = texts(row, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("共2题") && shown.contains("答对1题"));
 
         records.findViewById(R.id.rb_real).performClick();
         ListView papers = records.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lv_record);
         await(() -> papers.getAdapter() != null && papers.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(papers.getChildCount() == 1 && papers.getChildAt(0).getHeight() > 0);
         assertTrue(texts(papers.getAdapter().getView(0, null, papers), new ArrayList<>()).contains("2020年初级会计实务真题"));
 
         list.performItemClick(row, 0, 0);

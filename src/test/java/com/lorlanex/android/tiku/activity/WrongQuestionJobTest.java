@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -141,11 +142,15 @@ public class WrongQuestionJobTest {
                 "[{\"question_id\":2001,\"answer\":[\"C\"]}]", "第一章 会计概述", null).toBlocking().first();
 
         MyWrongQuestionActivity.start(host);
-        MyWrongQuestionActivity book = Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<MyWrongQuestionActivity> opened = Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MyWrongQuestionActivity book = opened.get();
         Fragment page = book.getSupportFragmentManager().getFragments().get(0);
         ListView tree = page.requireView().findViewById(R.id.tnv_tree);
         await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
         assertEquals("1|第一章 会计概述|", texts(tree.getAdapter().getView(2, null, tree)));
+        // on screen: the 已消灭 row with its count, the 全部错题 row and the chapter's row
+        await(() -> texts(tree.getChildAt(0)).equals("已消灭|0|"));
+        assertTrue(tree.getChildCount() > 2 && tree.getChildAt(2).getHeight() > 0);
 
         // "查看错题": the question, and on its expand button its analysis with the user's last answer and the right one
         Intent view = chapterItem(book, tree, 1);
@@ -169,11 +174,17 @@ public class WrongQuestionJobTest {
         await(() -> shadowOf(redo).peekNextStartedActivity() != null);
         assertEquals(ExerciseReportActivity.class.getName(), shadowOf(redo).getNextStartedActivity().getComponent().getClassName());
 
-        // the cleared list counts it under its chapter
+        // back on the book, 已消灭 counts it; the cleared list shows it under its chapter
+        opened.pause().resume();
+        await(() -> texts(tree.getChildAt(0)).equals("已消灭|1|"));
         tree.getAdapter().getView(0, null, tree).findViewById(R.id.destroy_question_view).performClick();
         DestroyQuestionActivity cleared = Robolectric.buildActivity(DestroyQuestionActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         ListView done = cleared.findViewById(R.id.tnv_tree);
         await(() -> done.getAdapter() != null && done.getAdapter().getCount() > done.getHeaderViewsCount());
         assertEquals("1|第一章 会计概述|", texts(done.getAdapter().getView(done.getHeaderViewsCount(), null, done)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已消灭的错题", ((TextView) cleared.findViewById(R.id.tv_middle_title)).getText().toString());
+        assertTrue(done.getChildCount() > 1 && done.getChildAt(1).getHeight() > 0);
+        assertEquals("全部错题|1|", texts(done.getChildAt(0)));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -297,8 +298,13 @@ public class PaperJobsTest {
         HistoryExamActivity papers = Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
         papers.findViewById(R.id.tab2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the two tabs are labelled, and the tapped one is checked and its page shown
+        assertEquals("模拟考试|历年真题", ((TextView) papers.findViewById(R.id.tab1)).getText() + "|" + ((TextView) papers.findViewById(R.id.tab2)).getText());
+        assertTrue(((CheckedTextView) papers.findViewById(R.id.tab2)).isChecked() && ((ViewPager) papers.findViewById(R.id.pager)).getCurrentItem() == 1);
         ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get();
