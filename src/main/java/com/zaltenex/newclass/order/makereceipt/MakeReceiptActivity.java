@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * Asking for an order's receipt: shows the order's amounts and the amount a receipt can be made out
  * for (paid less study card), and sends the application for that amount and type.
  * It opens through the router's /makeReceipt, whose MakeReceiptInterceptor sends the user to the
- * after-sale service instead where the service staff make out invoices.
+ * after-sale service instead where the invoice way is "2" (the service staff make out invoices).
  */
 public class MakeReceiptActivity extends OrderBaseActivity {
 
