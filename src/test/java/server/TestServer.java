@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.velrono.data.DataApiFactory;
@@ -33,6 +34,14 @@ public final class TestServer {
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
         drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
         drop(MemberApiFactory.class, MemberApiFactory.getInstance(), "memberApi");
+    }
+
+    /** A test's own call: the user's order is paid in full (the stand-in serves no payment). */
+    public static void pay(ApiServer s, String token, long orderId) {
+        JsonObject o = ShopRoutes.order(s.store, s.store.sessions.get(token), orderId);
+        o.addProperty("state", ShopRoutes.PAID);
+        o.addProperty("payed", o.get("money").getAsDouble());
+        o.addProperty("noPayed", 0.0);
     }
 
     private static void drop(Class<?> c, Object o, String field) {

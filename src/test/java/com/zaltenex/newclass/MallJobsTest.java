@@ -223,7 +223,7 @@ public class MallJobsTest {
     @Test
     public void aPaidOrdersRowAsksForItsReceiptAndOpensItAndItsDetailItsProxySignUp() {
         long unpaid = PayApiFactory.getInstance().getPayApi().createOrder(token(), "3001", 0).toBlocking().first().data.id;
-        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
+        TestServer.pay(server, token(), PayApiFactory.getInstance().getPayApi().createOrder(token(), "3001", 0).toBlocking().first().data.id);
         OrderGroupListActivity.start(host, 0);
         ActivityController<OrderGroupListActivity> screen = Robolectric.buildActivity(OrderGroupListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         OrderGroupListActivity orders = screen.get();
@@ -232,15 +232,15 @@ public class MallJobsTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.order_item_receipt).getVisibility());
         assertEquals("no such paid order", OrderApiFactory.getInstance().getOrderApi().applyInvoice(token(), unpaid, 299, 1).toBlocking().first().getMessage());
         View row = row(list, 0);
-        assertEquals("经济法基础冲刺班|¥0.00|去支付|申请收据|", texts(row));
+        assertEquals("初级会计实务精讲班|¥299.00|去支付|申请收据|", texts(row));
         row.findViewById(R.id.order_item_receipt).performClick();
         MakeReceiptActivity receipt = opened(orders, MakeReceiptActivity.class);
-        assertEquals("订单金额：¥0.00　实付款：¥0.00　学习卡抵扣：¥0.00|可开收据金额：¥0.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
+        assertEquals("订单金额：¥299.00　实付款：¥299.00　学习卡抵扣：¥0.00|可开收据金额：¥299.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
         receipt.findViewById(R.id.receipt_submit).performClick();
         assertTrue(receipt.isFinishing());
         screen.pause().stop().restart().resume();
         row = row(list, 0);
-        assertEquals("经济法基础冲刺班|¥0.00|去支付|发票已申请|", texts(row));
+        assertEquals("初级会计实务精讲班|¥299.00|去支付|发票已申请|", texts(row));
         row.findViewById(R.id.order_item_receipt).performClick();
         assertEquals("收据审核中", text(opened(orders, ReceiptDetailActivity.class), R.id.receipt_text));
 
