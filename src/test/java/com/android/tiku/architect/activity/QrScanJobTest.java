@@ -130,6 +130,28 @@ public class QrScanJobTest {
         assertEquals("会计要素", name.getText().toString());
         // the point's videos are listed under it, shown on the screen
         assertEquals("会计要素精讲|会计要素例题|", texts(videos, new StringBuilder()).toString());
+        // the player plays above the point, and the listed videos' rows stand on the screen below it
+        View player = point.findViewById(R.id.videoview), last = videos.getChildAt(1);
+        int[] at = new int[2], row = new int[2];
+        player.getLocationOnScreen(at);
+        last.getLocationOnScreen(row);
+        assertTrue(player.getHeight() > 0 && at[1] + player.getHeight() <= row[1]
+                && row[1] + last.getHeight() <= point.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void aCodeOfNoKnownQuestionSaysSoAndLeadsBack() throws Exception {
+        QRSolutionActivity solution = Robolectric.buildActivity(QRSolutionActivity.class, scan("https://m.example/qr?qid=999")).setup().get();
+        View error = solution.findViewById(R.id.rlyt_error_pager);
+        for (int i = 0; i < 100 && !error.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the page covers the player: its way back and the words, no blank button
+        assertEquals("返回||抱歉，未找到题目|", texts(error, new StringBuilder()).toString());
+        assertEquals(solution.findViewById(android.R.id.content).getHeight(), error.getHeight());
+        solution.findViewById(R.id.tv_arrow_title).performClick();
+        assertTrue(solution.isFinishing());
     }
 
     @Test
