@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -17,11 +18,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.android.tiku.architect.activity.QRSolutionActivity;
 import com.android.tiku.architect.activity.QRSolutionKnowledgeActivity;
 import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
-import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.wxapi.WXEntryActivity;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -31,6 +35,7 @@ import com.lorlanex.android.account.ui.activity.PasswordLoginActivity;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.AppStarterActivity;
+import com.lorlanex.android.tiku.activity.SettingActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -84,9 +90,7 @@ public class AppStartTest {
     @After
     public void signOut() {
         RxJavaHooks.reset();
-        UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
-        // the box table outlives a test: boxes left there would have the next user's Me tab ask for their permissions
-        QuestionBoxStorage.getInstance().clearAll();
+        UserHelper.logout(RuntimeEnvironment.getApplication());
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
@@ -203,13 +207,25 @@ public class AppStartTest {
         return ((TextView) home.findViewById(R.id.tv_user_desc)).getText().toString();
     }
 
+    /** Me → 设置 → 退出登录, confirmed: the sign-in screen it opens. */
+    private static SmsLoginActivity signOutInSettings(HomeActivity home) {
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(home, new Configuration.Builder().setExecutor(Runnable::run).build(),
+                new WorkManagerTaskExecutor(Runnable::run), true));
+        home.findViewById(com.lorlanex.android.tiku.R.id.rlyt_my_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(com.lorlanex.android.tiku.R.id.btn_exit_logined).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return Robolectric.buildActivity(SmsLoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void aSecondUserIsSentToChooseThenSeesTheirOwnSubject() throws Exception {
         signInByPassword(launch(), "13800000001", "pass1234");
-        HomeActivity home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1, 0);
+        // one of the exam's two subjects: the other stays among the stored boxes
+        HomeActivity home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1);
         System.out.println("first user's Me tab: " + meTab(home));
-        UserHelper.logout(home); // Settings → 退出登录
-        signInByPassword(launch(), "13800000002", "abcd5678");
+        signInByPassword(signOutInSettings(home), "13800000002", "abcd5678");
         home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 0);
         assertEquals("您还未激活初级会计实务题库题库，点击激活~", meTab(home));
     }

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.lorlanex.android.account.entity.User;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.common.base.AbsApp;
@@ -27,6 +28,8 @@ public class UserHelper {
 
     public static void logout(Context context) {
         UserStore.getInstance().clearUser(context);
+        // the stored boxes are the signed-out user's: the next user's Me tab asks for its own
+        QuestionBoxStorage.getInstance().clearAll();
     }
 
     public static boolean isLogined(Context context) {

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.msgcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,7 @@ public class MessagesJobTest {
         ListView rows = list.findViewById(R.id.notification_list);
         assertEquals(2, rows.getCount());
         assertEquals("新版题库上线", ((Announce) rows.getItemAtPosition(1)).getTitle());
+        assertFalse(list.findViewById(R.id.error_page).isShown());
         rows.performItemClick(null, 0, 0);
         assertTrue(AnnounceStorage.getInstance().getAnnouncesByUid(uid).get(0).getIs_read());
 
