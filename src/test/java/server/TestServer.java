@@ -44,6 +44,18 @@ public final class TestServer {
         o.addProperty("noPayed", 0.0);
     }
 
+    /** Each test's Application opens a database of its own: the box and permission storages made on an earlier one are dropped. */
+    public static void freshStorages() {
+        for (String name : new String[]{"Permission", "PermissionTwo", "PermissionThird", "QuestionBox"}) {
+            try {
+                Class<?> c = Class.forName("com.android.tiku.architect.storage." + name + "Storage");
+                drop(c, null, Character.toLowerCase(name.charAt(0)) + name.substring(1) + "Storage");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static void drop(Class<?> c, Object o, String field) {
         try {
             Field f = c.getDeclaredField(field);

@@ -83,6 +83,7 @@ public class AppStartTest {
     @Before
     public void signedOut() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        TestServer.freshStorages();
         // a test run before this one may have left its user signed in
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
