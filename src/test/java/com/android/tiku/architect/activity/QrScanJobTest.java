@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.tiku.architect.common.ui.ijk.widget.VideoView;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.ui.FrameViewfinderView;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -137,6 +141,20 @@ public class QrScanJobTest {
         last.getLocationOnScreen(row);
         assertTrue(player.getHeight() > 0 && at[1] + player.getHeight() <= row[1]
                 && row[1] + last.getHeight() <= point.getWindow().getDecorView().getHeight());
+        // the controller's play/pause button stands over the video; once the video plays, a tap pauses it
+        ImageView play = point.findViewById(R.id.iv_play);
+        int[] button = new int[2];
+        play.getLocationOnScreen(button);
+        assertTrue(play.isShown() && play.getWidth() > 0 && play.getHeight() > 0 && button[1] >= at[1]
+                && button[1] + play.getHeight() <= at[1] + player.getHeight());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((VideoView) player).surfaceCreated(((VideoView) player).getHolder());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((VideoView) player).isPlaying());
+        assertEquals(0xFF48E77F, ((GradientDrawable) play.getDrawable()).getColor().getDefaultColor());
+        play.performClick();
+        assertTrue(!((VideoView) player).isPlaying() && point.findViewById(R.id.iv_play_icon).isShown());
+        assertEquals(0xFFEB32EA, ((GradientDrawable) play.getDrawable()).getColor().getDefaultColor());
     }
 
     @Test
