@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -378,6 +379,15 @@ public class MallJobsTest {
         VideoPlayerActivity player = opened(course, VideoPlayerActivity.class);
         assertEquals("第2节", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://video-cdn.example/trial/3002012.m3u8", playing(player));
+        // the video fills the screen; a tap on it brings up the controller, whose play button stands on the screen
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View video = player.findViewById(R.id.vv_videoview), play = player.findViewById(R.id.iv_play), window = player.getWindow().getDecorView();
+        int[] at = new int[2];
+        play.getLocationOnScreen(at);
+        assertTrue(video.isShown() && video.getWidth() == window.getWidth() && video.getHeight() == window.getHeight() && play.isShown()
+                && play.getWidth() > 0 && play.getHeight() > 0 && at[1] > 0 && at[1] + play.getHeight() <= window.getHeight());
         schedule.getChildAt(12).performClick();
         AllScheduleActivity all = opened(page, AllScheduleActivity.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
