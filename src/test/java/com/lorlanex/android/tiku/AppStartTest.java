@@ -181,7 +181,7 @@ public class AppStartTest {
     }
 
     /** The main screen sends its user to choose: the exam, then the subjects in these rows; saving opens the next main screen. */
-    private static HomeActivity choose(HomeActivity home, int... rows) throws InterruptedException {
+    private static ActivityController<HomeActivity> choose(HomeActivity home, int... rows) throws InterruptedException {
         assertTrue(home.isFinishing());
         SelectJustExamActivity exam = Robolectric.buildActivity(SelectJustExamActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         loaded(exam.findViewById(R.id.select_exam_recycle_view)).getChildAt(0).findViewById(R.id.item_select_just_exam).performClick();
@@ -199,9 +199,9 @@ public class AppStartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // one main screen: a start of it goes to the one there is (onNewIntent)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.launchMode);
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         idle();
-        return home;
+        return controller;
     }
 
     private static String meTab(HomeActivity home) {
@@ -224,11 +224,14 @@ public class AppStartTest {
     public void aSecondUserIsSentToChooseThenSeesTheirOwnSubject() throws Exception {
         signInByPassword(launch(), "13800000001", "pass1234");
         // one of the exam's two subjects: the other stays among the stored boxes
-        HomeActivity home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1);
-        System.out.println("first user's Me tab: " + meTab(home));
-        signInByPassword(signOutInSettings(home), "13800000002", "abcd5678");
-        home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 0);
-        assertEquals("您还未激活初级会计实务题库题库，点击激活~", meTab(home));
+        ActivityController<HomeActivity> home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1);
+        System.out.println("first user's Me tab: " + meTab(home.get()));
+        signInByPassword(signOutInSettings(home.get()), "13800000002", "abcd5678");
+        // the sign-out's "/home" goes on after the sign-in, to the one main screen there is (singleTask)
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        home = choose(home.newIntent(again).get(), 0);
+        assertEquals("您还未激活初级会计实务题库题库，点击激活~", meTab(home.get()));
     }
 
     @Test

@@ -110,9 +110,13 @@ public class PayWebJobTest {
     }
 
     @Test
-    public void signedOutTheLinkAsksToSignInFirst() {
+    public void signedOutTheLinkAsksToSignInFirstThenOpensTheCart() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppRedirecter.redirect(host, "app://redirect/activeQBox", null, "我的", "激活", null);
         assertEquals(SmsLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        assertEquals(PayWebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        UserStore.getInstance().clearUser(host);
     }
 }

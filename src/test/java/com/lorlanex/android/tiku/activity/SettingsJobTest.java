@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,11 @@ public class SettingsJobTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStore.getInstance().getUser());
-        assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
+        // backing out of the sign-in ends the main screen's start that waited for it
+        Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

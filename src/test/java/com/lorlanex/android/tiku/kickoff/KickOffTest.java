@@ -90,7 +90,10 @@ public class KickOffTest {
         kicked.findViewById(R.id.comment_dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStore.getInstance().getUser());
-        assertEquals(SmsLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
+        // the user backs out of the sign-in: the main screen's start that waited for it ends
+        Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
     }
 
     @Test

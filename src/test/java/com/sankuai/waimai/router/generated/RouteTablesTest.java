@@ -9,12 +9,16 @@ import android.content.Intent;
 
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.platform.AppMessage;
 import com.lorlanex.android.service.AppRouter;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultRootUriHandler;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.core.UriResult;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +63,14 @@ public class RouteTablesTest {
     }
 
     @Test
-    public void aGuardedRouteSendsASignedOutUserToSignInInstead() {
-        Router.startUri(app, "/home");
+    public void aGuardedRouteSendsASignedOutUserToSignInAndGoesOnAfterIt() {
+        HomeActivity.openHomeActivity(app);
 
         assertEquals(SmsLoginActivity.class.getName(), nextStarted());
         assertNull(nextStarted());
-        assertEquals(UriResult.CODE_FORBIDDEN, failed[0]);
+        EventBus.getDefault().post(AppMessage.create("account_login_success", null));
+        assertEquals(HomeActivity.class.getName(), nextStarted());
+        assertEquals(0, failed[0]);
     }
 
     @Test

@@ -1,13 +1,15 @@
 package com.lorlanex.android.tiku.ui.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+
+import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,9 @@ public class BrowseLinksTest {
         assertEquals(false, intercept("QQJumpInterceptor", activity, "https://m.example/qbox/help"));
         assertEquals(true, intercept("AppRedirectInterceptor", activity, "app://redirect/mokao"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
+        // backing out of the sign-in ends the route that waited for it
+        Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
     }
 }
