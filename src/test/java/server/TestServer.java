@@ -9,7 +9,9 @@ import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
 import com.zaltenex.newclass.pay.data.repository.PayApiFactory;
 
 import java.io.IOException;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Starts the server stand-in for a test class and points the app at it ("app.server"). The app makes
@@ -34,6 +36,7 @@ public final class TestServer {
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");
         drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
         drop(MemberApiFactory.class, MemberApiFactory.getInstance(), "memberApi");
+        freshStorages();
     }
 
     /** A test's own call: the user's order is paid in full (the stand-in serves no payment). */
@@ -44,15 +47,18 @@ public final class TestServer {
         o.addProperty("noPayed", 0.0);
     }
 
-    /** Each test's Application opens a database of its own: the box and permission storages made on an earlier one are dropped. */
+    /** Each test's Application opens a database of its own: the storages made on an earlier one are dropped. */
     public static void freshStorages() {
-        for (String name : new String[]{"Permission", "PermissionTwo", "PermissionThird", "QuestionBox"}) {
-            try {
-                Class<?> c = Class.forName("com.android.tiku.architect.storage." + name + "Storage");
-                drop(c, null, Character.toLowerCase(name.charAt(0)) + name.substring(1) + "Storage");
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+        try {
+            String pkg = "com/android/tiku/architect/storage";
+            for (String file : new File(TestServer.class.getClassLoader().getResource(pkg).toURI()).list()) {
+                if (!file.endsWith("Storage.class")) continue;
+                Class<?> c = Class.forName(pkg.replace('/', '.') + "." + file.substring(0, file.length() - 6));
+                for (Field f : c.getDeclaredFields())
+                    if (f.getType() == c && Modifier.isStatic(f.getModifiers())) drop(c, null, f.getName());
             }
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
     }
 
