@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -92,6 +93,8 @@ public class PaperJobsTest {
     private static ApiServer server;
     private Activity host;
     private final List<Object> got = new ArrayList<>();
+    /** The papers opened: on EventBus until destroyed, a later test's hand-in would hand them in too. */
+    private final List<ActivityController<?>> papers = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -114,7 +117,13 @@ public class PaperJobsTest {
 
     @After
     public void signOut() {
+        for (ActivityController<?> paper : papers) paper.pause().stop().destroy();
         UserStore.getInstance().clearUser(host);
+    }
+
+    private <T extends Activity> ActivityController<T> kept(ActivityController<T> paper) {
+        papers.add(paper);
+        return paper;
     }
 
     /** Runs the main looper until the reply has come back (or 5 s pass). */
@@ -195,7 +204,7 @@ public class PaperJobsTest {
         MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         row(list(page), 0).performClick();
-        MonthlyWeeklyPaperActivity exam = Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        MonthlyWeeklyPaperActivity exam = kept(Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get();
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
         // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page
         int[] picks = {1, 0, 0};
@@ -233,7 +242,7 @@ public class PaperJobsTest {
     public void aPaperOpenedToReadShowsItsAnswersAndHasNoHandIn() throws Exception {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         PaperActivity.start(host, 902, 2, 0, 3, false, false);
-        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        PaperActivity paper = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get();
         await(() -> paper.getPracticesViewPager().getAdapter() != null);
         View question = page(paper, 1);
         await(() -> options(question, new ArrayList<>()).size() > 0);
@@ -313,7 +322,7 @@ public class PaperJobsTest {
         assertEquals("总题数：3道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         assertEquals("考试时间：120分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
         brief.findViewById(R.id.tv_paper_exam_mode).performClick();
-        PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        PaperActivity exam = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
         // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right)
         int[] picks = {1, 0, 0};
@@ -378,7 +387,7 @@ public class PaperJobsTest {
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         brief.findViewById(R.id.tv_open_paper).performClick();
-        PaperActivity exam = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        PaperActivity exam = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
         View question = page(exam, 1);
         List<View> options = new ArrayList<>();
@@ -412,7 +421,7 @@ public class PaperJobsTest {
         PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(essence).getNextStartedActivity()).setup().visible().get();
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         brief.findViewById(R.id.tv_paper_exercise_mode).performClick();
-        PaperActivity practice = Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity()).setup().visible().get();
+        PaperActivity practice = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
         await(() -> practice.getPracticesViewPager().getAdapter() != null);
         View question = page(practice, 1);
         List<View> options = new ArrayList<>();
