@@ -185,7 +185,6 @@ public class Download implements ProgressChangeListener, IEnvironment{
                 bufferedSink = Okio.buffer(Okio.sink(destFile));
 
                 if(listener != null){
-                    // set here, before the body is read: the reads' progress counts only while downloading
                     status = statusDownloading;
                     uiHandler.postAtFrontOfQueue(new Runnable() {
                         @Override
