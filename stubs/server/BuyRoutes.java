@@ -45,12 +45,6 @@ class BuyRoutes {
         return out.toByteArray();
     }
 
-    /** The user's order of a code ("NO" + id), or null. */
-    static JsonObject orderOfCode(Store s, JsonObject u, String code) {
-        for (JsonObject o : s.mine(u).orders) if (o.get("buyOrderCode").getAsString().equals(code)) return o;
-        return null;
-    }
-
     static void register(ApiServer a) {
         Store s = a.store;
         Map<Long, List<JsonObject>> addresses = new HashMap<>();
@@ -59,8 +53,9 @@ class BuyRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            JsonObject o = orderOfCode(s, u, String.valueOf(r.str("orderCode")));
-            if (o == null) return fail(404, "no such order");
+            JsonObject[] uo = MallRoutes.userOrder(s, u.get("uid").getAsLong(), r.str("orderCode"));
+            if (uo == null) return fail(404, "no such order");
+            JsonObject o = uo[1];
             if (o.get("state").getAsInt() != UNPAID) return fail(400, "订单不是待支付状态");
             String no = o.get("buyOrderCode").getAsString();
             JsonObject d = new JsonObject();
