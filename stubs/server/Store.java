@@ -199,10 +199,12 @@ public class Store {
         return out;
     }
 
+    static final Pattern PER_QUESTION = Pattern.compile("每题([0-9.]+)分");
+
     /** A question's worth by the paper's rules (its group's "每题N分" in the paper's brief); 1 outside a paper. */
     double score(JsonObject paper, long qid) {
         for (JsonElement g : paper == null ? new JsonArray() : paper.getAsJsonArray("groups")) {
-            Matcher m = Pattern.compile("每题([0-9.]+)分").matcher(g.getAsJsonObject().get("group_desc").getAsString());
+            Matcher m = PER_QUESTION.matcher(g.getAsJsonObject().get("group_desc").getAsString());
             if (g.getAsJsonObject().getAsJsonArray("question_id_list").contains(new JsonPrimitive(qid)) && m.find()) return Double.parseDouble(m.group(1));
         }
         return 1;
