@@ -89,16 +89,16 @@ class HomeFragmentPresenter(
         val banners = tikuApi.getTikuBanner("10", secondCategoryId.toString(), "1")
             .map { res -> res?.data.orEmpty().map { NewBanner().apply { pic = it.path; url = it.url } } }
             .onErrorReturn { emptyList() }
-        Observable.zip(chapterRecord(boxId, token, categoryId), activities, banners, examGroup(token, categoryId, secondCategoryId)) { record, list, bannerList, group ->
+        Observable.zip(chapterRecord(boxId, token, categoryId), activities, banners, examGroup(token, categoryId, secondCategoryId), lives) { record, list, bannerList, group, liveList ->
             HomePageModel().apply {
                 if (bannerList.isNotEmpty()) pairs.add(Pair(HomeAdapter.TYPE_BANNER, bannerList))
                 pairs.add(Pair(HomeAdapter.TYPE_FEATURES, features()))
                 pairs.add(Pair(HomeAdapter.TYPE_CHAPTER_RECORD, record))
                 if (group.any { it.isNotEmpty() }) pairs.add(Pair(HomeAdapter.TYPE_EXAM_GROUP, group))
                 list.forEach { pairs.add(Pair(HomeAdapter.TYPE_ACTIVITY, it)) }
+                liveList.forEach { pairs.add(Pair(HomeAdapter.TYPE_LIVE, it)) }
             }
-        }.zipWith(lives) { model, list -> model.apply { list.forEach { pairs.add(Pair(HomeAdapter.TYPE_LIVE, it)) } } }
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWithView(compositeSubscription, mvpView, { mvpView.onPageModelLoaded(it, isRefresh) }) {
                 mvpView.onGetPageModelFailure(it)
             }
