@@ -412,10 +412,6 @@ open class HomeFragmentV1 : AppBaseFragment(),
         this.openId = openId
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     open fun notifyParentNotEntrance() {
         notifyParentEntrance(false)
     }
