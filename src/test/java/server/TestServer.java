@@ -1,7 +1,15 @@
 package server;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
+import com.lorlanex.android.account.repo.UserApiImpl;
+import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.velrono.data.DataApiFactory;
 import com.zaltenex.newclass.member.data.repository.MemberApiFactory;
@@ -12,6 +20,7 @@ import java.io.IOException;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the server stand-in for a test class and points the app at it ("app.server"). The app makes
@@ -37,6 +46,26 @@ public final class TestServer {
         drop(PayApiFactory.class, PayApiFactory.getInstance(), "payApi");
         drop(MemberApiFactory.class, MemberApiFactory.getInstance(), "memberApi");
         freshStorages();
+    }
+
+    /** Signs learner1 in on host, as the sign-in screens hand their result on; returns host. */
+    public static <T extends Activity> T signIn(T host) {
+        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        return host;
+    }
+
+    /** Runs the main looper until done holds, 5 s at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** As until, and done must hold in the end. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        until(done);
+        assertTrue(done.getAsBoolean());
     }
 
     /** A test's own call: the user's order is paid in full (the stand-in serves no payment). */

@@ -171,10 +171,7 @@ public class AppStartTest {
     }
 
     private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         return list;
@@ -192,10 +189,7 @@ public class AppStartTest {
                     .getChildAt(row).findViewById(R.id.item_edit_remain_choose_view).performClick();
         }
         subjects.findViewById(R.id.right_title_view).performClick();
-        for (int i = 0; i < 100 && !subjects.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        TestServer.until(subjects::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // one main screen: a start of it goes to the one there is (onNewIntent)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.launchMode);

@@ -127,10 +127,7 @@ public class QrScanJobTest {
         QRSolutionKnowledgeActivity point = Robolectric.buildActivity(QRSolutionKnowledgeActivity.class, next).setup().get();
         TextView name = point.findViewById(R.id.tv_knowledge_name);
         ListView videos = point.findViewById(R.id.lv_knowledge_videos);
-        for (int i = 0; i < 100 && (name.getText().length() == 0 || videos.getChildCount() < 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> name.getText().length() != 0 && videos.getChildCount() >= 2);
         assertEquals("会计要素", name.getText().toString());
         // the point's videos are listed under it, shown on the screen
         assertEquals("会计要素精讲|会计要素例题|", texts(videos, new StringBuilder()).toString());
@@ -161,10 +158,7 @@ public class QrScanJobTest {
     public void aCodeOfNoKnownQuestionSaysSoAndLeadsBack() throws Exception {
         QRSolutionActivity solution = Robolectric.buildActivity(QRSolutionActivity.class, scan("https://m.example/qr?qid=999")).setup().get();
         View error = solution.findViewById(R.id.rlyt_error_pager);
-        for (int i = 0; i < 100 && !error.isShown(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(error::isShown);
         // the page covers the player: its way back and the words, no blank button
         assertEquals("返回||抱歉，未找到题目|", texts(error, new StringBuilder()).toString());
         assertEquals(solution.findViewById(android.R.id.content).getHeight(), error.getHeight());

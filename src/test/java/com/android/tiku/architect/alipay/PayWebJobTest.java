@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.tiku.architect.dataloader.UserDataLoader;
@@ -61,9 +60,7 @@ public class PayWebJobTest {
 
     @Test
     public void theActivateLinkOpensTheCartOfTheUsersExam() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResultHandleDelegate.create(host, false).handleLoginResult(
-                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        Activity host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         EduPrefStore.getInstance().setSecondCategory(host, "11");
         AppRedirecter.redirect(host, "app://redirect/activeQBox", null, "我的", "激活", null);
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -77,9 +74,7 @@ public class PayWebJobTest {
 
     @Test
     public void theCartsPayHandOverGetsPayDataFromTheServerAndTheOrderStaysUnpaid() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResultHandleDelegate.create(host, false).handleLoginResult(
-                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        Activity host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         String token = UserHelper.getUserPassport(host);
         PayApiFactory.PayApi orders = PayApiFactory.getInstance().getPayApi();
         String code = orders.createOrder(token, "3001", 3001).toBlocking().first().data.buyOrderCode;
@@ -88,10 +83,7 @@ public class PayWebJobTest {
         WebView page = pay.findViewById(R.id.webView);
         // The cart page hands the order to WeChat Pay: the server's pay data, then WeChat, which this device lacks.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://store.example/qbox/android/cart/pay?orderCode=" + code + "&chId=Weixin");
-        for (int i = 0; i < 100 && !"没有安装微信".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         // Alipay's pay data for the order (Alipay's SDK, which asks Alipay's own hosts, is not run here).
         List<Object> got = new ArrayList<>();
@@ -100,10 +92,7 @@ public class PayWebJobTest {
             public void onDataBack(Object result) { got.add(result); }
             public void onDataFail(DataFailType type) { got.add(type); }
         }, params);
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> !got.isEmpty());
         assertTrue(String.valueOf(got), String.valueOf(got.get(0)).contains("\"out_trade_no\":\"" + code + "\""));
         assertEquals(0, orders.getOrderInfo(token, code).toBlocking().first().data.orderInfo.state);
         UserStore.getInstance().clearUser(host);

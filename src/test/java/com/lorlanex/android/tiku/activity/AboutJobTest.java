@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.until;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.Store;
@@ -79,13 +79,6 @@ public class AboutJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(EduPrefStore.getInstance().isHaveUpdate(about));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @After

@@ -113,8 +113,7 @@ public class SettingsJobTest {
 
     @Test
     public void feedbackFromSettingsReachesTheFeedbackService() throws Exception {
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        Activity me = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_feed_back).performClick();
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -126,10 +125,7 @@ public class SettingsJobTest {
 
     private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
         fb.findViewById(R.id.btn_title_right).performClick();
-        for (int i = 0; i < 100 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.TestServer.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +26,6 @@ import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.common.ui.question.OptionView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.google.gson.JsonObject;
-import com.lorlanex.android.account.repo.UserApiImpl;
-import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.R;
@@ -49,7 +48,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -77,22 +75,12 @@ public class WrongQuestionJobTest {
     public void signIn() throws Exception {
         TestServer.use(server);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginResultHandleDelegate.create(host, false).handleLoginResult(
-                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     @After
     public void signOut() {
         UserStore.getInstance().clearUser(host);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The texts under a view; a rich text view draws its parsed html itself, so its elements are read. */

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
-import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
@@ -49,8 +48,7 @@ public class MeProfileJobsTest {
     public void signIn() throws Exception {
         server = TestServer.start();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        host = TestServer.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
     }
 
     @After

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorlanex.android.account.repo.UserApiImpl;
-import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.TikuApp;
 import com.qiyukf.nimlib.message.MessageStore;
@@ -77,12 +74,9 @@ public class KFHelperTest {
         OrderConstant.invoiceWay = null; // the app keeps the way it read first; an earlier test's server had "1"
         Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
         try {
-            LoginResultHandleDelegate.create(orders, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+            TestServer.signIn(orders);
             MakeReceiptActivity.start(orders, 1L, 299, 299, 0, 299, 1);
-            for (int i = 0; i < 100 && shadowOf(orders).peekNextStartedActivity() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestServer.until(() -> shadowOf(orders).peekNextStartedActivity() != null);
             ServiceMessageActivity chat = Robolectric.buildActivity(ServiceMessageActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
             ((EditText) chat.findViewById(R.id.ysf_message_input)).setText("请帮我开发票");
             chat.findViewById(R.id.ysf_message_send).performClick();
