@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
@@ -66,6 +70,60 @@ public final class TestServer {
     public static void await(BooleanSupplier done) throws InterruptedException {
         until(done);
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays the screen out in its window, as a phone does (the test's qualifiers give the window's size). */
+    public static <T extends Activity> T laidOut(T a) {
+        a.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Fails unless v stands on the screen: shown, sized, inside its window and under no other view at its centre. */
+    public static View onScreen(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String name = String.valueOf(v);
+        assertTrue(name + " is not shown", v.isShown());
+        assertTrue(name + " is " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " lies outside the window at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        View top = topAt(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        for (View p = top; p != v; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            assertTrue(name + " lies under " + top, p != null);
+        return v;
+    }
+
+    /** A finger tap at the centre of v, once it stands on the screen (onScreen). */
+    public static void tap(View v) {
+        onScreen(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view drawn last at window point (x, y): a child drawn later lies over one drawn earlier. */
+    private static View topAt(View v, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                int[] at = new int[2];
+                c.getLocationInWindow(at);
+                if (c.getVisibility() == View.VISIBLE && c.getWidth() > 0 && c.getHeight() > 0 && x >= at[0] && y >= at[1]
+                        && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
+                    View hit = topAt(c, x, y);
+                    if (hit != null) return hit;
+                }
+            }
+        }
+        return v instanceof ViewGroup && v.getBackground() == null && !v.isClickable() && v.getParent() instanceof View ? null : v;
     }
 
     /** A test's own call: the user's order is paid in full (the stand-in serves no payment). */
