@@ -145,6 +145,13 @@ public class TikuApp extends AbsApp {
         }
     }
 
+    /** The app-level reset of a sign-out closes the open screens too, as the older generation's does. */
+    @Override
+    public void onLogout() {
+        super.onLogout();
+        finishAllActivities();
+    }
+
     public void exitApp() {
         for (Activity activity : activityStack) {
             if (null != activity) {

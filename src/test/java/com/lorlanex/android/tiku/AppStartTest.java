@@ -2,6 +2,8 @@ package com.lorlanex.android.tiku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import rx.plugins.RxJavaHooks;
@@ -59,13 +62,12 @@ import server.TestServer;
 
 /**
  * The launcher under the app's own Application (TikuApp, from the manifest), with every host
- * pointed at the server stand-in: with no stored user it opens the main screen with the SMS sign-in
- * over it and closes; a sign-in by SMS, password or WeChat then ends on the main screen.
+ * pointed at the server stand-in: with no stored user it opens the SMS sign-in (the main screen's guarded
+ * route) and closes; a sign-in by SMS, password or WeChat then ends on the main screen, backing out leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static ApiServer server;
-    private Intent main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -109,36 +111,52 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Launches the app with no stored user: the main screen is started, the SMS sign-in over it. */
+    /** Launches the app with no stored user: the main screen's guarded route "/home" opens the SMS sign-in first. */
     private SmsLoginActivity launch() {
         assertFalse(UserHelper.isLogined());
         ActivityController<AppStarterActivity> starter = Robolectric.buildActivity(AppStarterActivity.class).setup();
         idle();
         System.out.println("screen: " + texts(starter.get().getWindow().getDecorView(), new StringBuilder()));
-        // the latest started comes first
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("next: " + main.getComponent().getClassName() + ", over it " + login.getComponent().getClassName() + " " + login.getData());
-        assertEquals(HomeActivity.class.getName(), main.getComponent().getClassName());
+        System.out.println("next: " + login.getComponent().getClassName() + " " + login.getData());
+        // the main screen waits for the sign-in
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("/phoneLogin", login.getData().getPath());
         assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(starter.get().isFinishing());
         return Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get();
     }
 
-    /** The sign-in screens have closed on a signed-in user: what shows is the main screen under them. */
+    /** The sign-in screens have closed on a signed-in user: the main screen opens. */
     private void endsOnTheMainScreen(long uid, Activity... signIn) {
         for (Activity screen : signIn) {
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
         assertEquals(uid, UserStore.getInstance().getUser().getId());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get();
         idle();
         // a user who has chosen no exam yet is sent on from there to choose one
         Intent next = shadowOf(home).getNextStartedActivity();
         System.out.println("main screen: " + texts(home.findViewById(com.lorlanex.android.tiku.R.id.home_bottom_bar), new StringBuilder())
                 + ", then " + next.getComponent().getClassName());
         assertEquals(SelectJustExamActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The main screen that the launcher's (or the sign-out's) "/home" opens once the user has signed in. */
+    private Intent mainScreen() {
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void backingOutOfTheFirstSignInLeavesTheApp() {
+        SmsLoginActivity login = TestServer.laidOut(launch());
+        TestServer.tap(login.findViewById(R.id.iv_back));
+        assertTrue(login.isFinishing());
+        // no main screen for a guest: nothing else opens
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -198,6 +216,13 @@ public class AppStartTest {
         return controller;
     }
 
+    /** The home tab's chapter card: its subject's practice. */
+    private static String practice(HomeActivity home) throws InterruptedException {
+        TestServer.until(() -> home.findViewById(com.lorlanex.android.tiku.R.id.btn_practice) != null
+                && ((TextView) home.findViewById(com.lorlanex.android.tiku.R.id.btn_practice)).getText().toString().contains("/"));
+        return ((TextView) home.findViewById(com.lorlanex.android.tiku.R.id.btn_practice)).getText().toString();
+    }
+
     private static String meTab(HomeActivity home) {
         return ((TextView) home.findViewById(R.id.tv_user_desc)).getText().toString();
     }
@@ -218,14 +243,21 @@ public class AppStartTest {
     public void aSecondUserIsSentToChooseThenSeesTheirOwnSubject() throws Exception {
         signInByPassword(launch(), "13800000001", "pass1234");
         // one of the exam's two subjects: the other stays among the stored boxes
-        ActivityController<HomeActivity> home = choose(Robolectric.buildActivity(HomeActivity.class, main).setup().get(), 1);
-        System.out.println("first user's Me tab: " + meTab(home.get()));
-        signInByPassword(signOutInSettings(home.get()), "13800000002", "abcd5678");
-        // the sign-out's "/home" goes on after the sign-in, to the one main screen there is (singleTask)
-        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
-        home = choose(home.newIntent(again).get(), 0);
+        ActivityController<HomeActivity> home = choose(Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get(), 1);
+        String first = practice(home.get());
+        System.out.println("first user's Me tab: " + meTab(home.get()) + ", home: " + first);
+        SmsLoginActivity login = signOutInSettings(home.get());
+        // the sign-out closes the open screens: the sign-in's "/home" builds a main screen for the next user
+        assertTrue(home.get().isFinishing());
+        signInByPassword(login, "13800000002", "abcd5678");
+        home = choose(Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get(), 0);
         assertEquals("您还未激活初级会计实务题库题库，点击激活~", meTab(home.get()));
+        assertNotEquals(first, practice(home.get()));
+        login = signOutInSettings(home.get());
+        signInByPassword(login, "13800000001", "pass1234");
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get();
+        assertEquals("learner1", ((TextView) again.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(first, practice(again));
     }
 
     @Test

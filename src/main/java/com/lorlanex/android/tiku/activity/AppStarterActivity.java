@@ -11,12 +11,11 @@ import com.lorlanex.android.tiku.activity.splash.SplashContract;
 import com.lorlanex.android.tiku.activity.splash.SplashMvpPresenterImpl;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.helper.QrScanHelper;
-import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * The launcher: shows the splash ad and signs in again with the stored user meanwhile. When both
- * are done it opens the main screen, with the SMS sign-in screen over it when not signed in (a
- * sign-in then lands on the main screen), and finishes.
+ * are done it opens the main screen by its guarded route "/home" (not signed in: the SMS sign-in
+ * first, and a sign-in then lands on the main screen), and finishes.
  */
 public class AppStarterActivity extends AppCompatActivity
         implements SplashContract.SplashMvpView, SplashContract.SplashADMvpView {
@@ -86,10 +85,8 @@ public class AppStarterActivity extends AppCompatActivity
         if (signedIn == null || !adDone || isFinishing()) {
             return;
         }
-        HomeActivity.startHomeActivity(this);
-        if (!signedIn) {
-            new DefaultUriRequest(this, "/phoneLogin").start();
-        }
+        // the guarded route: a signed-out user signs in first, and backing out of it leaves the app
+        HomeActivity.openHomeActivity(this);
         finish();
     }
 }
