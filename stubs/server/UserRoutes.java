@@ -103,8 +103,9 @@ class UserRoutes {
         }, "/user/v1/checkUser");
         a.on(r -> {
             String phone = r.str("phone", "mobile");
-            if (s.userBy("phone", phone) != null) return err(TAKEN, "手机号已注册");
-            if (!s.takeSmsCode(phone, r.str("smsCode", "verifyCode"))) return err(BAD_CODE, "验证码错误");
+            // the older client (RegisterActivity.handleRegisterResult) shows a failure that has data
+            if (s.userBy("phone", phone) != null) return reply(TAKEN, "手机号已注册", new JsonObject());
+            if (!s.takeSmsCode(phone, r.str("smsCode", "verifyCode"))) return reply(BAD_CODE, "验证码错误", new JsonObject());
             JsonObject u = s.addUser(phone);
             setPassword(r, u);
             return signedIn(s, u, true);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
@@ -88,6 +89,24 @@ public class RegisterJobTest {
         idle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(uid, UserStore.getInstance().getUser().getId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aWrongCodeIsRefusedWithItsReason() {
+        ActUtils.toLoginAct(host, false);
+        LoginActivity login = TestServer.laidOut(Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TestServer.tap(login.findViewById(R.id.tv_register));
+        RegisterActivity register = TestServer.laidOut(Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get());
+        ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
+        TestServer.tap(register.findViewById(R.id.btn_verify));
+        idle();
+        ((EditText) register.findViewById(R.id.et_authcode)).setText("000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
+        ((PasswordLayout) register.findViewById(R.id.passwork_llt)).setEditText("newpass1");
+        TestServer.tap(register.findViewById(R.id.cb_agree));
+        TestServer.tap(register.findViewById(R.id.btn_register));
+        assertEquals("验证码错误 ( 40003 )", ShadowToast.getTextOfLatestToast());
+        assertNull(UserStore.getInstance().getUser());
     }
 
     @Test
