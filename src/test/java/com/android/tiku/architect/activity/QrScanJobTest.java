@@ -1,11 +1,13 @@
 package com.android.tiku.architect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -152,6 +157,36 @@ public class QrScanJobTest {
         play.performClick();
         assertTrue(!((VideoView) player).isPlaying() && point.findViewById(R.id.iv_play_icon).isShown());
         assertEquals(0xFFEB32EA, ((GradientDrawable) play.getDrawable()).getColor().getDefaultColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aKnowledgePointsVideoGoesFullScreenAndBack() throws Exception {
+        ActivityController<QRSolutionKnowledgeActivity> screen = Robolectric.buildActivity(QRSolutionKnowledgeActivity.class, scan("https://m.example/qr?kid=801")).setup();
+        QRSolutionKnowledgeActivity point = TestServer.laidOut(screen.get());
+        ListView videos = point.findViewById(R.id.lv_knowledge_videos);
+        TestServer.until(() -> videos.getChildCount() >= 2);
+        VideoView player = point.findViewById(R.id.videoview);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.surfaceCreated(player.getHolder());
+        TestServer.laidOut(point);
+        TestServer.tap(point.findViewById(R.id.cb_expand_collapse));
+        // the screen turns (the player handles the turn itself): the player fills the window, the same video goes on
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, point.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        assertSame(point, screen.get());
+        View window = TestServer.laidOut(point).getWindow().getDecorView();
+        System.out.println("full screen: player " + player.getWidth() + "x" + player.getHeight() + " in " + window.getWidth() + "x" + window.getHeight());
+        assertTrue(TestServer.onScreen(player).getWidth() == window.getWidth() && player.getHeight() == window.getHeight() && player.isPlaying());
+        // back turns it back to portrait, with the list under the player
+        point.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, point.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        TestServer.laidOut(point);
+        assertTrue(!point.isFinishing() && player.isPlaying() && player.getHeight() < window.getHeight());
+        TestServer.onScreen(videos.getChildAt(1));
     }
 
     @Test
