@@ -59,7 +59,13 @@ class MallRoutes {
         // the live lessons of an exam (0: all), from..from+rows
         a.on(r -> {
             long exam = r.num("secondCategoryId", 0);
-            List<JsonObject> out = s.where("lives", "secondCategoryId", exam == 0 ? -1 : exam);
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject u = r.user(s); // a signed-in user's booked lessons are marked
+            for (JsonObject l : s.where("lives", "secondCategoryId", exam == 0 ? -1 : exam)) {
+                JsonObject o = l.deepCopy();
+                o.addProperty("isSubscribe", u != null && bookings.getOrDefault(u.get("uid").getAsLong(), Set.of()).contains(l.get("id").getAsLong()) ? 1 : 0);
+                out.add(o);
+            }
             long from = r.num("from", 0), rows = r.num("rows", out.size());
             return ok(out.subList((int) Math.min(from, out.size()), (int) Math.min(from + rows, out.size())));
         }, "/goodsController/getHomeLiveList");

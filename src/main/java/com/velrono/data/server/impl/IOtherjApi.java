@@ -379,6 +379,12 @@ public interface IOtherjApi {
                                                 @Query("from") int from, @Query("rows") int rows,
                                                 @Query("strategyId") Long strategyId, @Query("strategyTop") int strategyTop);
 
+    /** The same list asked for by a signed-in user: the lessons they booked have isSubscribe 1. */
+    @GET("/goodsController/getHomeLiveList")
+    Observable<HomeLiveListRes> getHomeLiveList(@Query("zaltenex_token") String token, @Query("client") String client,
+                                                @Query("secondCategoryId") int secondCategoryId, @Query("from") int from,
+                                                @Query("rows") int rows, @Query("strategyId") Long strategyId, @Query("strategyTop") int strategyTop);
+
     @GET("/goodsController/getLiveDetail")
     Observable<GoodsLiveDetailRes> getLiveDetail(@Query("zaltenex_token") String token, @Query("id") int id);
 

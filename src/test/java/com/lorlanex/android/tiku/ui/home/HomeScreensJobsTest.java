@@ -216,6 +216,10 @@ public class HomeScreensJobsTest {
         Activity again = opened();
         until(() -> shown(again).contains("已预约"));
         assertFalse(withText(again.getWindow().getDecorView(), "已预约").isEnabled());
+        // after a restart, the home's live list marks the user's booking
+        Activity restarted = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home(restarted, "初级会计实务：资产要点直播  已预约");
+        assertTrue(shown(restarted).contains("初级会计实务：资产要点直播  已预约"));
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }

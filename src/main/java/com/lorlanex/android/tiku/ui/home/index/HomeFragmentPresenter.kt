@@ -73,8 +73,8 @@ class HomeFragmentPresenter(
 
     override fun loadHomePageModel(token: String?, boxId: Long, secondCategoryId: Int, categoryId: Int,
                                    materialId: Long, appId: String?, isRefresh: Boolean) {
-        // the exam's coming live lessons (booked ones are marked by ON_REFRESH_LIVE_SUBSCRIBE_STATE, HomeFragmentV1)
-        val lives = otherApi.getHomeLiveList("android", secondCategoryId, 0, 6, null, 1)
+        // the exam's coming live lessons, the user's booked ones marked (one booked since: ON_REFRESH_LIVE_SUBSCRIBE_STATE, HomeFragmentV1)
+        val lives = otherApi.getHomeLiveList(token, "android", secondCategoryId, 0, 6, null, 1)
             .map { it?.data.orEmpty() }
             .onErrorReturn { emptyList() }
         // the user's mini-program open id: with it, the activities open in the app (HomeFragmentV1.openActivityItem)
