@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.TestServer.until;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
@@ -88,7 +89,7 @@ public class AboutJobTest {
         TestServer.use(server);
     }
 
-    /** Launches the app (no stored user) against the data file with its release edited; the main screen checks for an update. */
+    /** Launches the app (learner1 stored) against the data file with its release edited; the main screen checks for an update. */
     private static void launch(String from, String to) throws Exception {
         String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         edited = new ApiServer(new Store(data.replace(from, to)));
@@ -96,9 +97,9 @@ public class AboutJobTest {
         TestServer.use(edited);
         // the API clients TikuApp set up went with the switch to this server: set up again as TikuApp does
         com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
+        TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         Robolectric.buildActivity(AppStarterActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the SMS sign-in over the main screen
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         EduPrefStore.getInstance().setHaveUpdate(RuntimeEnvironment.getApplication(), true);
         Robolectric.buildActivity(HomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         until(() -> tip() != null || !EduPrefStore.getInstance().isHaveUpdate(RuntimeEnvironment.getApplication()));
