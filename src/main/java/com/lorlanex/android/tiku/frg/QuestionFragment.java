@@ -98,6 +98,29 @@ public class QuestionFragment extends Fragment {
         return scroll;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The screen's 显示答案 on this question: the page is built again, with the answer shown. */
+    public void onEventMainThread(QuestionMessage message) {
+        if (message.type == QuestionMessage.Type.bottom_show_answer && Long.valueOf(wrapper.questionId).equals(message.getExtra("qId"))) {
+            ScrollView scroll = (ScrollView) requireView(), fresh = (ScrollView) onCreateView(getLayoutInflater(), null, null);
+            View page = fresh.getChildAt(0);
+            fresh.removeAllViews();
+            scroll.removeAllViews();
+            scroll.addView(page);
+        }
+    }
+
     /** The question's answer panel: a page a topic when the question has several. */
     public static class QuestionLayout {
         public ViewPager answerPanelViewPager;

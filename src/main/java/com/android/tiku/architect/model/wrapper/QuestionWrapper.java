@@ -85,12 +85,13 @@ public class QuestionWrapper extends BaseWrapper implements Parcelable {
         if (question == null || question.topic_list == null || answers == null || answers.size() != question.topic_list.size()) return false;
         for (int i = 0; i < answers.size(); i++) {
             Answer a = answers.get(i);
+            if (!a.hasAnswers()) return false;
             List<String> given = new ArrayList<>(a.optionAnswers != null && !a.optionAnswers.isEmpty() ? a.optionAnswers
                     : a.blankAnswers == null ? new ArrayList<>() : Arrays.asList(a.blankAnswers));
             List<String> right = new ArrayList<>(Arrays.asList(String.valueOf(question.topic_list.get(i).answer_option).split(",")));
             Collections.sort(given);
             Collections.sort(right);
-            if (!a.hasAnswers() || !given.equals(right)) return false;
+            if (!given.equals(right)) return false;
         }
         return true;
     }

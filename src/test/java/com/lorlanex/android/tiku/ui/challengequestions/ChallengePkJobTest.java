@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,6 +143,22 @@ public class ChallengePkJobTest {
         ChallengeHomeActivity again = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> text(again).contains("胜"));
         assertTrue(text(again), text(again).endsWith("已挑战 3 次，胜 2 次"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void showingTheAnswerWithNothingTickedCountsItWrongAndGoesOn() throws Exception {
+        ChallengeHomeActivity home = startPk();
+        ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get());
+        tick(pk.getViewPager(), "B"); // right
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.laidOut(pk);
+        TestServer.tap(pk.findViewById(R.id.bottom_button)); // nothing ticked
+        assertTrue(find(pk.getViewPager(), "答案：A,B,D").isShown()); // the answer shows (the pager's page scrolls in without a draw here)
+        assertEquals("1", ((TextView) pk.findViewById(R.id.tv_my_score)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, pk.getViewPager().getCurrentItem());
     }
 
     @Test
