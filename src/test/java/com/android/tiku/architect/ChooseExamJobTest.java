@@ -5,15 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
-import com.android.tiku.architect.activity.SelectExamActivity;
+import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.R;
@@ -24,8 +22,8 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
-import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
@@ -36,13 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.annotation.Config;
 
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 9, choosing the exam and its subjects through the route /selectExam, and the past-papers link. */
+/** Job 9, choosing the exam and its subjects as the main screen sends a user with none, and the past-papers link. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseExamJobTest {
     private static ApiServer server;
@@ -81,38 +78,34 @@ public class ChooseExamJobTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void theChosenExamsSubjectBecomesTheCurrentQuestionBox() throws Exception {
-        new DefaultUriRequest(host, "/selectExam").start();
-        SelectExamActivity select = opened(host, SelectExamActivity.class);
-        ExpandableListView exams = select.findViewById(R.id.expandListview);
-        await(() -> exams.getExpandableListAdapter() != null);
-        assertEquals("初级会计职称", childName(exams));
-        exams.expandGroup(0);
-        exams.performItemClick(null, 1, 0);
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theChosenExamsSubjectsBecomeTheQuestionBoxes() throws Exception {
+        // the main screen (its API clients set up again, as TikuApp does) sends a user with no subjects to choose the exam
+        com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SelectJustExamActivity select = TestServer.laidOut(opened(home, SelectJustExamActivity.class));
+        RecyclerView exams = select.findViewById(R.id.select_exam_recycle_view);
+        TestServer.await(() -> exams.getAdapter().getItemCount() > 0);
+        TextView exam = TestServer.laidOut(select).findViewById(R.id.item_select_just_exam);
+        assertEquals("初级会计职称", exam.getText().toString());
+        TestServer.tap(exam);
 
-        EditSubjectActivity subjects = opened(select, EditSubjectActivity.class);
+        EditSubjectActivity subjects = TestServer.laidOut(opened(select, EditSubjectActivity.class));
         RecyclerView rows = subjects.findViewById(R.id.edit_subject_parent_recycler_view);
-        await(() -> remain(rows) != null && remain(rows).getAdapter().getItemCount() == 2);
-        RecyclerView remain = remain(rows);
-        remain.measure(0, 0);
-        remain.layout(0, 0, 1000, 1000);
-        TextView second = remain.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_edit_remain_choose_view);
-        assertEquals("+ 经济法基础题库", second.getText().toString());
-        second.performClick();
-        subjects.findViewById(R.id.right_title_view).performClick();
-        await(subjects::isFinishing);
+        TestServer.await(() -> remain(TestServer.laidOut(subjects), rows) != null && remain(subjects, rows).getChildCount() == 2);
+        for (String subject : new String[]{"+ 初级会计实务题库", "+ 经济法基础题库"}) {
+            TextView add = remain(subjects, rows).getChildAt(0).findViewById(R.id.item_edit_remain_choose_view);
+            assertEquals(subject, add.getText().toString());
+            TestServer.tap(add);
+            TestServer.laidOut(subjects);
+        }
+        TestServer.tap(subjects.findViewById(R.id.right_title_view));
+        TestServer.await(subjects::isFinishing);
 
         assertEquals("11", EduPrefStore.getInstance().getSecondCategory(host));
-        assertEquals("502", EduPrefStore.getInstance().getQuestionIds(host));
-        assertEquals("502", EduPrefStore.getInstance().getCurrentQuestionBoxId(host));
+        assertEquals("501,502", EduPrefStore.getInstance().getQuestionIds(host));
+        assertEquals("501", EduPrefStore.getInstance().getCurrentQuestionBoxId(host));
 
         // the main screen's Me tab resumes with the chosen subjects: it runs the boxes' SQL then
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -121,11 +114,8 @@ public class ChooseExamJobTest {
         assertEquals("初级会计职称", ((TextView) mine.requireView().findViewById(R.id.tv_switch_desc)).getText().toString());
     }
 
-    private static String childName(ExpandableListView exams) {
-        return ((com.android.tiku.architect.storage.bean.Categories) exams.getExpandableListAdapter().getChild(0, 0)).getName();
-    }
-
-    private static RecyclerView remain(RecyclerView rows) {
+    /** The exam's subjects still to choose, in the second row of the subject chooser. */
+    private static RecyclerView remain(Activity subjects, RecyclerView rows) {
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
         return row == null ? null : row.itemView.findViewById(R.id.remain_category_list_sub_recycler_view);
     }

@@ -19,11 +19,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean isAutoMeasureEnabled() {
-        return false;
-    }
-
-    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
         int right = getWidth() - getPaddingRight();
