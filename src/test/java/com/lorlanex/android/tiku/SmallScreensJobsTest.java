@@ -41,6 +41,7 @@ import com.android.tiku.architect.frg.BrushRankListFragment;
 import com.android.tiku.architect.common.ui.question.BrushOptionPanel;
 import com.android.tiku.architect.common.ui.question.BrushQuestionPanel;
 import com.android.tiku.architect.model.Question;
+import com.lorlanex.android.tiku.activity.ExerciseRecordActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.android.tiku.architect.activity.CollectionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
@@ -75,6 +76,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -291,27 +293,37 @@ public class SmallScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChallengeStartedFromTheBoardIsReportedAndLeadsTheWeeksBoardTheBrushLinkOpens() throws Exception {
         EduPrefStore prefs = EduPrefStore.getInstance();
         prefs.setSecondCategory(host, "11");
-        prefs.saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(box(501, 111, "初级会计实务题库")));
+        prefs.saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(box(501, 111, "初级会计实务题库"), box(502, 112, "经济法基础题库")));
         prefs.setCurrentQuestionBoxId(host, "501");
         AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
-        NewBrushRankActivity rank = opened(NewBrushRankActivity.class);
+        NewBrushRankActivity rank = TestServer.laidOut(opened(NewBrushRankActivity.class));
         // the first visit's guide shows over the board after 200 ms
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         BrushRankListFragment board = (BrushRankListFragment) rank.getSupportFragmentManager().getFragments().get(0);
+        // the subject tabs switch the board's subject
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) rank.findViewById(R.id.tab_layout)).getChildAt(0);
+        TestServer.tap(tabs.getChildAt(1));
+        assertEquals("502", prefs.getCurrentQuestionBoxId(host));
+        TestServer.tap(tabs.getChildAt(0));
+        assertEquals("501", prefs.getCurrentQuestionBoxId(host));
         // "Start" asks a signed-in user without a picture to choose one first, in the avatar chooser
-        board.enterLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_header_view).performClick();
-        ChooseUserHeaderActivity avatar = opened(rank, ChooseUserHeaderActivity.class);
+        TestServer.laidOut(rank);
+        TestServer.tap(board.enterLayout);
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_header_view));
+        Intent choose = shadowOf(rank).getNextStartedActivity();
+        ChooseUserHeaderActivity avatar = TestServer.laidOut(Robolectric.buildActivity(ChooseUserHeaderActivity.class, choose).setup().get());
         android.support.v7.widget.RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 1080, 1920);
-        pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image).performClick();
-        avatar.findViewById(R.id.btn_title_right).performClick();
+        TestServer.tap(pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image));
+        TestServer.tap(avatar.findViewById(R.id.btn_title_right));
         await(avatar::isFinishing);
+        // its back closes it as well
+        ChooseUserHeaderActivity back = TestServer.laidOut(Robolectric.buildActivity(ChooseUserHeaderActivity.class, choose).setup().get());
+        TestServer.tap(back.findViewById(R.id.tv_arrow_title));
+        assertTrue(back.isFinishing());
 
         board.enterLayout.performClick();
         BrushQuestionActivity challenge = opened(rank, BrushQuestionActivity.class);
@@ -326,9 +338,17 @@ public class SmallScreensJobsTest {
         await(() -> "提交挑战记录成功".equals(ShadowToast.getTextOfLatestToast()));
         // the run's report, not all right, leads to the analysis
         challenge.findViewById(R.id.brush_show_report_enter_view).performClick();
-        BrushReportActivity report = opened(challenge, BrushReportActivity.class);
-        assertEquals("答对 2 题", ((TextView) report.findViewById(R.id.brush_report_not_all_finish_count_view)).getText().toString());
-        assertEquals("答错的题目：查看解析", ((TextView) report.findViewById(R.id.show_brush_record_analysis_view)).getText().toString());
+        Intent run = shadowOf(challenge).getNextStartedActivity();
+        BrushReportActivity report = TestServer.laidOut(Robolectric.buildActivity(BrushReportActivity.class, run).setup().get());
+        assertEquals("答对 2 题", ((TextView) TestServer.onScreen(report.findViewById(R.id.brush_report_not_all_finish_count_view))).getText().toString());
+        TextView analysis = report.findViewById(R.id.show_brush_record_analysis_view);
+        assertEquals("答错的题目：查看解析", analysis.getText().toString());
+        TestServer.tap(analysis);
+        assertEquals(ExerciseRecordActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        // the report's rank button leads back to the board
+        BrushReportActivity ranked = TestServer.laidOut(Robolectric.buildActivity(BrushReportActivity.class, run).setup().get());
+        TestServer.tap(ranked.findViewById(R.id.brush_report_show_rank_view));
+        assertTrue(ranked.isFinishing());
 
         AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
         NewBrushRankActivity again = opened(NewBrushRankActivity.class);
