@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,7 @@ public class RecordJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChapterAttemptIsListedInTheRecordsAndReopensItsReport() throws Exception {
         EduPrefStore.getInstance().setCurrentQuestionCategoryId(RuntimeEnvironment.getApplication(), "111");
         JsonObject hw = ApiFactory.getInstance().getJApi().getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0)
@@ -158,6 +160,10 @@ public class RecordJobsTest {
         // the list fills the screen under the title, and the chapter's row shows
         assertTrue(tree.getHeight() > 0);
         assertEquals("第一章 会计概述", ((TextView) tree.getAdapter().getView(1, null, tree).findViewById(R.id.tv_title)).getText().toString());
+
+        // the records' back closes them
+        TestServer.tap(TestServer.laidOut(records).findViewById(R.id.tv_arrow_title));
+        assertTrue(records.isFinishing());
     }
 
     /** Fills the address form and saves it; returns the form. */

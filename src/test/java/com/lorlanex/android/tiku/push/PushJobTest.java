@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.ui.chapterexercise.CategoryChapterExerciseActivity;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -50,6 +54,7 @@ public class PushJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPushWithADeepLinkIsShownOnceAndItsTapOpensThatPage() throws Exception {
         TestServer.use(server);
         Application app = RuntimeEnvironment.getApplication();
@@ -70,6 +75,10 @@ public class PushJobTest {
         assertEquals(CategoryChapterExerciseActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("第一章", page.getStringExtra("arrow_title"));
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the chapter list's back (its title bar's left) shows on a phone and closes it
+        CategoryChapterExerciseActivity chapters = TestServer.laidOut(Robolectric.buildActivity(CategoryChapterExerciseActivity.class, page).setup().get());
+        TestServer.tap(((ViewGroup) chapters.findViewById(R.id.title_bar)).getChildAt(1));
+        assertTrue(chapters.isFinishing());
         UserStore.getInstance().clearUser(app);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,22 +103,25 @@ public class MockJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myMockExamsListsThoseOfTheSubjectAndOpensOne() throws Exception {
         MyMockListActivity.launch(host);
         Intent next = shadowOf(host).getNextStartedActivity();
-        MyMockListActivity list = Robolectric.buildActivity(MyMockListActivity.class, next).setup().get();
+        MyMockListActivity list = TestServer.laidOut(Robolectric.buildActivity(MyMockListActivity.class, next).setup().get());
         await(() -> findRecycler(list.getWindow().getDecorView()) != null
                 && findRecycler(list.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
-        RecyclerView rows = findRecycler(list.getWindow().getDecorView());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = findRecycler(TestServer.laidOut(list).getWindow().getDecorView());
         assertEquals(2, rows.getAdapter().getItemCount());
         TextView first = rows.getChildAt(0).findViewById(R.id.tv_mock_name);
         assertEquals("2026年初级会计实务万人模考", first.getText().toString());
-        rows.getChildAt(0).performClick();
+        TestServer.tap(rows.getChildAt(0));
         Intent exam = shadowOf(list).getNextStartedActivity();
         assertEquals(MockExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(3001L, exam.getLongExtra("examId", 0));
+        // the mock exam's back (the title bar's left) closes it
+        MockExamActivity mock = TestServer.laidOut(Robolectric.buildActivity(MockExamActivity.class, exam).setup().get());
+        TestServer.tap(((ViewGroup) mock.findViewById(R.id.title_bar)).getChildAt(1));
+        assertTrue(mock.isFinishing());
     }
 
     private static RecyclerView findRecycler(android.view.View v) {

@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -284,6 +285,7 @@ public class PaperJobsTest {
 
     /** Job 16: the home's exam group offers the month's monthly exam and the week's weekly test, whose paper turns the class's weekly test on. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomesExamGroupOpensTheMonthlyExamAndTheWeeklyTest() throws Exception {
         Fragment home = home();
         // the exam group comes after the banner, the features and the chapter card: scrolled to, as a user does
@@ -295,7 +297,12 @@ public class PaperJobsTest {
         });
         assertEquals(1, PrefUtils.getWeeklyTestSwitch(host, 111));
         find(home.requireView(), "月月考：2020年初级会计实务真题").performClick();
-        assertEquals(MonthlyExamActivityV2.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent monthly = shadowOf(host).getNextStartedActivity();
+        assertEquals(MonthlyExamActivityV2.class.getName(), monthly.getComponent().getClassName());
+        // the monthly exam's back (the title bar's left) shows on a phone and closes it
+        MonthlyExamActivityV2 exam = TestServer.laidOut(Robolectric.buildActivity(MonthlyExamActivityV2.class, monthly).setup().get());
+        TestServer.tap(((ViewGroup) exam.findViewById(R.id.title_bar)).getChildAt(1));
+        assertTrue(exam.isFinishing());
         find(home.requireView(), "周周测：初级会计实务模拟卷一").performClick();
         assertEquals(WeeklyTestActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
