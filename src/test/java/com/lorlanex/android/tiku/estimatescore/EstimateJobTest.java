@@ -20,7 +20,9 @@ import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateSubmitInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMMin;
-import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryFragment;
+import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryActivity;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity;
 import com.lorlanex.android.tiku.estimatescore.report.EstimateReportActivity;
 
@@ -30,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.ApiServer;
 import server.TestServer;
@@ -65,21 +69,30 @@ public class EstimateJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPaperMarkedRightRightWrongIsHandedInAndTheReportShowsItsScore() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, EstimateCategoryFragment.newInstance(11, 111, 5L)).commitNow();
-        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().setSecondCategory(host, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        // the home's 估分 opens the exam's estimate list, its share control in the title bar
+        EstimateCategoryActivity.launch(host, 11, 0);
+        EstimateCategoryActivity category = TestServer.laidOut(
+                Robolectric.buildActivity(EstimateCategoryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TestServer.onScreen(category.findViewById(R.id.iv_share));
+        RecyclerView list = (RecyclerView) category.getSupportFragmentManager().getFragments().get(0).getView();
         settle(() -> assertEquals(1, list.getAdapter().getItemCount()));
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
+        TestServer.laidOut(category);
         TextView paper = (TextView) list.getChildAt(0);
         assertEquals("2026年初级会计实务真题估分", paper.getText().toString());
-        paper.performClick();
+        TestServer.tap(paper);
 
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(category).getNextStartedActivity();
         EstimatePaperActivity exam = Robolectric.buildActivity(EstimatePaperActivity.class, open).setup().get();
         TextView score = exam.findViewById(R.id.tv_estimate_score);
         settle(() -> assertEquals(3, exam.getViewPager().getAdapter().getCount()));
@@ -91,8 +104,12 @@ public class EstimateJobTest {
         exam.findViewById(R.id.tv_estimate_submit).performClick();
 
         settle(() -> assertEquals(EstimateReportActivity.class.getName(), shadowOf(exam).peekNextStartedActivity().getComponent().getClassName()));
-        EstimateReportActivity shown = Robolectric.buildActivity(EstimateReportActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        EstimateReportActivity shown = TestServer.laidOut(Robolectric.buildActivity(EstimateReportActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get());
         settle(() -> assertEquals("4", ((TextView) shown.findViewById(R.id.tv_score)).getText().toString()));
+        // the score by question type: three cells in a row, each score on screen
+        ViewGroup row = (ViewGroup) ((ViewGroup) TestServer.laidOut(shown).findViewById(R.id.layout_question_type_score)).getChildAt(0);
+        assertEquals(3, row.getChildCount());
+        for (int i = 0; i < 3; i++) TestServer.onScreen(row.getChildAt(i).findViewById(R.id.tv_estimate_item_score));
 
         // the score poster goes to WeChat as a mini program card of the paper, with the web page for where it can't open
         shown.findViewById(R.id.btn_share).performClick();
