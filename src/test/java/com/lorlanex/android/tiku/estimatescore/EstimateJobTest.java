@@ -35,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
@@ -104,7 +107,12 @@ public class EstimateJobTest {
         exam.findViewById(R.id.tv_estimate_submit).performClick();
 
         settle(() -> assertEquals(EstimateReportActivity.class.getName(), shadowOf(exam).peekNextStartedActivity().getComponent().getClassName()));
+        // a phone lays the report out before the server's reply comes: here its requests wait for that first layout
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
         EstimateReportActivity shown = TestServer.laidOut(Robolectric.buildActivity(EstimateReportActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get());
+        RxJavaHooks.reset();
+        held.forEach(Runnable::run);
         settle(() -> assertEquals("4", ((TextView) shown.findViewById(R.id.tv_score)).getText().toString()));
         // the score by question type: three cells in a row, each score on screen
         ViewGroup row = (ViewGroup) ((ViewGroup) TestServer.laidOut(shown).findViewById(R.id.layout_question_type_score)).getChildAt(0);
