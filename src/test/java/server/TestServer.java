@@ -108,7 +108,7 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view drawn last at window point (x, y): a child drawn later lies over one drawn earlier. */
+    /** The view drawn last at window point (x, y): a child drawn later lies over one drawn earlier; a bare container or plain View covers nothing. */
     private static View topAt(View v, int x, int y) {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -123,7 +123,8 @@ public final class TestServer {
                 }
             }
         }
-        return v instanceof ViewGroup && v.getBackground() == null && !v.isClickable() && v.getParent() instanceof View ? null : v;
+        boolean bare = v.getBackground() == null && !v.isClickable() && (v instanceof ViewGroup || v.getClass() == View.class);
+        return bare && v.getParent() instanceof View ? null : v; // nothing drawn, no tap taken: what lies below shows
     }
 
     /** A test's own call: the user's order is paid in full (the stand-in serves no payment). */
