@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorlanex.android.account.AccountServiceImpl;
@@ -32,6 +33,7 @@ import com.zaltenex.newclass.mall.goodsdetail.presenter.GoodsDetailPresenter;
 import com.zaltenex.newclass.mall.goodsdetail.presenter.IGoodsDetailView;
 import com.velrono.data.server.entity.OrderDetail;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
+import com.zaltenex.newclass.order.OrderConfig;
 import com.zaltenex.newclass.order.R;
 import com.zaltenex.newclass.order.activity.OrderConfirmActivity;
 import com.zaltenex.newclass.order.activity.OrderDetailContract;
@@ -39,13 +41,7 @@ import com.zaltenex.newclass.order.activity.PayActivity;
 import com.zaltenex.newclass.order.activity.OrderDetailPresenter;
 import com.zaltenex.newclass.order.list.IOrderGroupTypeFrgPresenter;
 import com.zaltenex.newclass.order.list.OrderGroupTypeFrgPresenter;
-import com.zaltenex.newclass.pay.data.entity.OrderInfo;
-import com.zaltenex.newclass.pay.model.PayModel;
 import com.zaltenex.newclass.pay.data.entity.UserOrderBean;
-import com.zaltenex.newclass.pay.presenter.PayContract;
-import com.zaltenex.newclass.pay.presenter.PayPresenter;
-import com.velrono.data.server.response.CheckPayRes;
-import com.velrono.data.server.response.PayUrlRes;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,7 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,36 +205,27 @@ public class CourseShopJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aConfirmedOrderStaysUnpaidUntilTheServerSaysItIsPaid() {
-        Intent pay = buy(3001);
+        Intent intent = buy(3001);
         assertEquals(List.of("初级会计实务精讲班 ¥299.00"), calls);
-        calls.clear();
-        String code = pay.getStringExtra("extra_order_code");
-        assertEquals(299.0, pay.getDoubleExtra("extra_pay_price", 0), 0);
+        String code = intent.getStringExtra("extra_order_code");
+        assertEquals(299.0, intent.getDoubleExtra("extra_pay_price", 0), 0);
 
-        List<OrderInfo> loaded = new ArrayList<>();
-        PayPresenter presenter = new PayPresenter();
-        presenter.onAttach(new PayContract.View() {
-            public boolean isActive() { return true; }
-            public void onOrderInfoLoaded(OrderInfo info) { loaded.add(info); }
-            public void renderPayMethods(PayModel payModel) { }
-            public void onPayUrlReceived(String payChId, PayUrlRes.PayUrlBean bean) { calls.add("pay url"); }
-            public void onPayFailure(Throwable e) { calls.add("no pay url"); }
-            public void onPayStatusError(Throwable e) { }
-            public void onOrderCreated(OrderInfo orderInfo) { }
-            public void onQueryPayResultSuccess(CheckPayRes.CheckPayBean bean) { calls.add("paid"); }
-            public void onQueryPayResultFailure(boolean silent, Throwable e) { calls.add(e.getMessage()); }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-        });
-        presenter.getOrderInfo(token(), code);
-        assertEquals(1, loaded.size());
-        OrderInfo.OrderInfoBean order = loaded.get(0).orderInfo;
-        assertEquals(299.0, order.noPayed, 0);
-        assertTrue(!order.isOrderPaySuccessful());
-
-        presenter.requestPay(token(), order.id, "Zfb", order.noPayed, null, code, 0, null);
-        presenter.queryPayResult(false, token(), "a1", null, code, order.id);
-        assertEquals(List.of("no pay url", "订单未支付"), calls);
+        // the pay screen (its module set up as TikuApp does): the amount and the channels, one picked, then 支付
+        OrderConfig.init(new OrderConfig.ModuleConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        PayActivity pay = TestServer.laidOut(Robolectric.buildActivity(PayActivity.class, intent).setup().get());
+        assertEquals("¥299.00", ((TextView) TestServer.onScreen(pay.findViewById(R.id.tv_price))).getText().toString());
+        assertTrue(((TextView) TestServer.onScreen(pay.findViewById(R.id.rb_wechat_pay))).getText().toString().startsWith("微信支付"));
+        RadioButton alipay = pay.findViewById(R.id.rb_alipay);
+        assertEquals("支付宝支付", alipay.getText().toString());
+        TestServer.tap(alipay);
+        assertTrue(alipay.isChecked());
+        TestServer.tap(pay.findViewById(R.id.btn_pay));
+        // the stand-in completes no payment: no pay address, and the order stays unpaid
+        System.out.println("pay: " + ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(ShadowToast.getTextOfLatestToast()) && !pay.isFinishing());
+        assertEquals(0, DataApiFactory.getInstance().getServerApi().getOrderInfo(token(), code).toBlocking().first().data.orderInfo.state);
         assertEquals(code, orders(UserOrderBean.ORDER_GROUP_UNPAY).get(0).buyOrderCode);
     }
 

@@ -68,6 +68,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightView, rightParams);
         rightView.setText(a.getText(1));
+        // no right text in the layout: no right control to see
+        if (TextUtils.isEmpty(rightView.getText())) rightView.setVisibility(GONE);
         a.recycle();
 
         bottomView = new View(context);
@@ -78,6 +80,15 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a wrap_content bar is a bar's height (its bottom line would stretch it over the room left)
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(getContext(), 48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setTitle(CharSequence title) {
