@@ -222,9 +222,11 @@ class MallRoutes {
                     if (o == null || o.get("state").getAsInt() == CANCELLED) return fail(404, "no such order");
                     boolean paid = o.get("state").getAsInt() == PAID;
                     JsonObject d = new JsonObject();
-                    d.addProperty("signState", paid ? 1 : 0);
+                    // the app's states: 20 the form handed in (the order's payment), then 25/60 audit, 30 done; times of the steps reached
+                    d.addProperty("signState", paid ? 20 : 0);
                     d.addProperty("signStateTips", paid ? "代报名处理中" : "订单未支付，支付后开始代报名");
-                    d.add("stateMapList", Store.GSON.toJsonTree(List.of("提交资料", "代报名处理中", "报名完成")));
+                    d.add("stateMapList", Store.GSON.toJsonTree(paid ? List.of(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                            .format(new java.util.Date(o.get("createDate").getAsLong()))) : List.of()));
                     d.addProperty("noticeContent", "请保持手机畅通，报名结果将以短信通知。");
                     return ok(d);
                 }

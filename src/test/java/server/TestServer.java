@@ -116,7 +116,7 @@ public final class TestServer {
                 View c = g.getChildAt(i);
                 int[] at = new int[2];
                 c.getLocationInWindow(at);
-                if (c.getVisibility() == View.VISIBLE && c.getWidth() > 0 && c.getHeight() > 0 && x >= at[0] && y >= at[1]
+                if (c.getVisibility() == View.VISIBLE && c.getWidth() > 0 && c.getHeight() > 0 && c.getScaleX() != 0 && c.getScaleY() != 0 && x >= at[0] && y >= at[1]
                         && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
                     View hit = topAt(c, x, y);
                     if (hit != null) return hit;

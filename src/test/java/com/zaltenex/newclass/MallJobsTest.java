@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.ServiceFactory;
+import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -74,10 +78,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,37 +228,49 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPaidOrdersRowAsksForItsReceiptAndOpensItAndItsDetailItsProxySignUp() {
         long unpaid = PayApiFactory.getInstance().getPayApi().createOrder(token(), "3001", 0).toBlocking().first().data.id;
         TestServer.pay(server, token(), PayApiFactory.getInstance().getPayApi().createOrder(token(), "3001", 0).toBlocking().first().data.id);
         OrderGroupListActivity.start(host, 0);
         ActivityController<OrderGroupListActivity> screen = Robolectric.buildActivity(OrderGroupListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        OrderGroupListActivity orders = screen.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        OrderGroupListActivity orders = TestServer.laidOut(screen.get());
+        // the pull-to-refresh spinner shrinks away once the list is in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.laidOut(orders);
         RecyclerView list = ((PullLoadMoreRecyclerView) orders.findViewById(R.id.order_group_list_pull_recycler_view)).getRecyclerView();
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.order_item_receipt).getVisibility());
+        // both orders at once on the screen
+        View row = TestServer.onScreen(list.findViewHolderForAdapterPosition(0).itemView);
+        View unpaidRow = TestServer.onScreen(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(View.GONE, unpaidRow.findViewById(R.id.order_item_receipt).getVisibility());
         assertEquals("no such paid order", OrderApiFactory.getInstance().getOrderApi().applyInvoice(token(), unpaid, 299, 1).toBlocking().first().getMessage());
-        View row = row(list, 0);
         assertEquals("初级会计实务精讲班|¥299.00|去支付|申请收据|", texts(row));
-        row.findViewById(R.id.order_item_receipt).performClick();
-        MakeReceiptActivity receipt = opened(orders, MakeReceiptActivity.class);
+        TestServer.tap(row.findViewById(R.id.order_item_receipt));
+        MakeReceiptActivity receipt = TestServer.laidOut(opened(orders, MakeReceiptActivity.class));
         assertEquals("订单金额：¥299.00　实付款：¥299.00　学习卡抵扣：¥0.00|可开收据金额：¥299.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
-        receipt.findViewById(R.id.receipt_submit).performClick();
+        TestServer.tap(receipt.findViewById(R.id.receipt_submit));
         assertTrue(receipt.isFinishing());
         screen.pause().stop().restart().resume();
-        row = row(list, 0);
+        TestServer.laidOut(orders);
+        row = TestServer.onScreen(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("初级会计实务精讲班|¥299.00|去支付|发票已申请|", texts(row));
-        row.findViewById(R.id.order_item_receipt).performClick();
+        TestServer.tap(row.findViewById(R.id.order_item_receipt));
         assertEquals("收据审核中", text(opened(orders, ReceiptDetailActivity.class), R.id.receipt_text));
 
-        row.performClick();
-        OrderDetailActivity detail = opened(orders, OrderDetailActivity.class);
+        TestServer.tap(row);
+        OrderDetailActivity detail = TestServer.laidOut(opened(orders, OrderDetailActivity.class));
         assertEquals("已支付", ((TextView) detail.findViewById(R.id.order_detail_state)).getText().toString());
         TextView proxySign = detail.findViewById(R.id.order_detail_proxy_sign);
         assertEquals("代报名：代报名处理中", proxySign.getText().toString());
-        proxySign.performClick();
-        ProxySignProgressActivity progress = opened(detail, ProxySignProgressActivity.class);
-        assertTrue(texts(progress.findViewById(android.R.id.content)), texts(progress.findViewById(android.R.id.content)).contains("代报名处理中"));
+        TestServer.tap(proxySign);
+        ProxySignProgressActivity progress = TestServer.laidOut(opened(detail, ProxySignProgressActivity.class));
+        // the steps, readable, the first with its time
+        assertTrue(((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_time1))).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("提交资料|代报名处理中|资料审核|报名完成", String.join("|",
+                ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit))).getText(),
+                ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit_tips))).getText(),
+                ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_audit))).getText(),
+                ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_complete))).getText()));
     }
 
     private boolean followed() {
@@ -449,15 +467,26 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFreeCourseIsEnrolledFromItsPageNotPutInTheCart() {
         GoodsDetailActivity.start(host, 3002, "选课页", "推荐课程");
         GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
         assertEquals("免费|免费报名|暂无评价", text(page, R.id.goods_detail_price) + "|" + text(page, R.id.goods_detail_buy) + "|" + text(page, R.id.goods_detail_evaluate_title));
         assertEquals(View.GONE, page.findViewById(R.id.goods_detail_coupons).getVisibility());
         page.findViewById(R.id.goods_detail_buy).performClick();
-        assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        EnrollSuccessActivity enrolled = TestServer.laidOut(opened(page, EnrollSuccessActivity.class));
+        assertEquals("报名成功，快去学习吧", ((TextView) TestServer.onScreen(enrolled.findViewById(R.id.tv_success_message))).getText().toString());
         assertEquals("经济法基础冲刺班", DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 10, token()).toBlocking().first().data.get(0).name);
         assertEquals("免费课程请直接报名", DataApiFactory.getInstance().getServerApi().addToCart("3002", "3002", 0, 0, 0, 0, 0).toBlocking().first().getMessage());
+        // 开始学习: the main screen, which opens my courses
+        TestServer.tap(enrolled.findViewById(R.id.start_to_learn_view));
+        assertTrue(enrolled.isFinishing());
+        Intent home = shadowOf(enrolled).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // the main screen's API clients, set up against this test's server as TikuApp does
+        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
+        assertEquals(MyCourseActivityV2.class.getName(), shadowOf(Robolectric.buildActivity(HomeActivity.class, home).setup().get())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
