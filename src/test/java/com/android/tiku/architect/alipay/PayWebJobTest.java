@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.architect.dataloader.UserDataLoader;
+import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.tiku.dataloader.base.DataFailType;
 import com.lorlanex.android.tiku.dataloader.base.IBaseLoadHandler;
@@ -17,6 +21,8 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.frg.MineFragment;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,16 +66,37 @@ public class PayWebJobTest {
     }
 
     @Test
-    public void theActivateLinkOpensTheCartOfTheUsersExam() {
-        Activity host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+    @Config(qualifiers = "w360dp-h640dp")
+    public void meActivateOpensTheCartOfTheUsersExam() throws Exception {
+        FragmentActivity host = TestServer.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        // the user's subject, not bought
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
         EduPrefStore.getInstance().setSecondCategory(host, "11");
-        AppRedirecter.redirect(host, "app://redirect/activeQBox", null, "我的", "激活", null);
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        QuestionBoxStorage.getInstance().saveAll(List.of(box));
+        MineFragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView desc = mine.requireView().findViewById(R.id.tv_user_desc);
+        TestServer.await(() -> desc.getText().toString().endsWith("点击激活~"));
+        TestServer.laidOut(host);
+        TestServer.onScreen(desc);
+        TestServer.tap(mine.requireView().findViewById(R.id.rlyt_click_to_login));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), next.getComponent().getClassName());
-        PayWebActivity pay = Robolectric.buildActivity(PayWebActivity.class, next).setup().get();
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        PayWebActivity pay = TestServer.laidOut(Robolectric.buildActivity(PayWebActivity.class, next).setup().get());
+        WebView page = pay.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://store.example/qbox/android/cart/index?zaltenex_token="
                 + UserHelper.getUserPassport(host) + "&exam=qbox_11&_appid="));
+        // the page is shown (a WebView is 0x0 here), its title in the title bar
+        assertTrue(page.isShown());
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "购物车");
+        assertEquals("购物车", ((TextView) TestServer.onScreen(pay.findViewById(R.id.tv_middle_title))).getText().toString());
+        TestServer.onScreen(pay.findViewById(R.id.title_back_view));
         UserStore.getInstance().clearUser(host);
     }
 

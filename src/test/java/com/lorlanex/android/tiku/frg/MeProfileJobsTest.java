@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +64,7 @@ public class MeProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePictureChosenForTheAvatarBecomesTheUsersFace() throws Exception {
         // the Me tab is on the main screen, which a user reaches with a chosen subject
         QuestionBox box = new QuestionBox();
@@ -73,7 +75,8 @@ public class MeProfileJobsTest {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "502");
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.requireView().findViewById(R.id.rlyt_my_user_info).performClick();
+        TestServer.laidOut(host);
+        TestServer.tap(mine.requireView().findViewById(R.id.rlyt_my_user_info));
         Intent next = shadowOf(host).getNextStartedActivity();
         ChooseUserHeaderActivity avatar = Robolectric.buildActivity(ChooseUserHeaderActivity.class, next).setup().get();
         RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -99,10 +100,14 @@ public class MessagesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void meOpensTheMessagesATextOneInItsDetailALinkInTheBrowser() throws Exception {
         Fragment mine = MineFragment.newInstance();
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.requireView().findViewById(R.id.announce_view).performClick();
+        TestServer.laidOut(host);
+        // 消息, with no unread count shown
+        assertEquals(android.view.View.GONE, mine.requireView().findViewById(R.id.announce_msg_count).getVisibility());
+        TestServer.tap(mine.requireView().findViewById(R.id.announce_view));
         MessageCenterActivity center = opened(host, MessageCenterActivity.class);
         ListView list = (ListView) ((android.view.ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> list.getCount() == 2);
