@@ -142,9 +142,9 @@ public class CourseShopJobsTest {
     private Intent buy(int goodsId) {
         Activity page = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("extra_goods_id", goodsId)).setup().get();
         page.findViewById(R.id.goods_detail_buy).performClick();
-        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Activity confirm = TestServer.laidOut(Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(page).getNextStartedActivity()).setup().get());
         calls.add(((TextView) confirm.findViewById(R.id.order_confirm_goods)).getText().toString());
-        confirm.findViewById(R.id.order_confirm_submit).performClick();
+        TestServer.tap(confirm.findViewById(R.id.order_confirm_submit));
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         return pay;
