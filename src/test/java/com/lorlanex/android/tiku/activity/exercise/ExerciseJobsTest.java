@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.lorlanex.android.tiku.activity.BaseQuestionActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.android.tiku.architect.common.ui.question.OptionView;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.model.TotalQuestionIds;
@@ -25,7 +30,6 @@ import com.lorlanex.android.platform.exception.HqException;
 import com.lorlanex.android.service.ServiceFactory;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivity;
-import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 import com.lorlanex.android.tiku.activity.exercise.presenter.DayExerciseHomeWorkGetPresenterImpl;
 import com.lorlanex.android.tiku.activity.exercise.presenter.HomeWorkGetPresenterImpl;
@@ -49,10 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import de.greenrobot.event.EventBus;
-
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,8 +164,42 @@ public class ExerciseJobsTest {
         return ExerciseDataConverter.buildAnswerPostJson(wrappers);
     }
 
+    /** The option at index of the pager's page, once the pager shows that page. */
+    private static View option(ViewPager pager, int page, int index) throws InterruptedException {
+        assertEquals(page, pager.getCurrentItem());
+        View view = ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+        List<View> options = new ArrayList<>();
+        TestServer.await(() -> options(view, options).size() > index);
+        return options.get(index);
+    }
+
+    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
+    private static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            root.draw(canvas);
+        }
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager p = pager(((ViewGroup) view).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private static List<View> options(View view, List<View> out) {
+        if (view instanceof OptionView || view instanceof CheckBox) out.add(view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) options(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
     @Test
-    @SuppressWarnings("unchecked")
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChapterExerciseIsGradedAndItsWrongQuestionsComeBackToRedo() throws Exception {
         HomeWorkGetPresenterImpl<Screen> get = new HomeWorkGetPresenterImpl<>(api());
         get.onAttach(screen);
@@ -176,16 +213,21 @@ public class ExerciseJobsTest {
         assertTrue(screen.submitted.user_homework_id > 0);
         assertEquals(hw.exerciseInfo.id, screen.submitted.homeworkId);
 
-        // the chapter exercise screen answers the same way and submits (its answer card's event): its report shows the server's count
+        // the chapter exercise screen laid out on a phone, by finger taps: B on the first (right), 下一题, A on the second (wrong),
+        // 答题卡 to hand in, the third left (confirmed): its report shows the server's count
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChapterExerciseActivity.start(host, 501, 111, 601, 701, 1, 2, -1, 3, "第一章", null, false);
-        ChapterExerciseActivity exercise = Robolectric.buildActivity(ChapterExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Field f = BaseQuestionActivity.class.getDeclaredField("questionWrappers");
-        f.setAccessible(true);
-        List<QuestionWrapper> ws = (List<QuestionWrapper>) f.get(exercise);
-        ws.get(0).answers.get(0).optionAnswers.add("B");
-        ws.get(1).answers.get(0).optionAnswers.add("A");
-        EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.SUBMIT_HOMEWORK).put("isAllDone", true));
+        ChapterExerciseActivity exercise = TestServer.laidOut(Robolectric.buildActivity(ChapterExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        ViewPager pager = pager(exercise.getWindow().getDecorView());
+        TestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        TestServer.laidOut(exercise);
+        TestServer.onScreen(exercise.findViewById(R.id.practices_header_iv_left));
+        TestServer.tap(option(pager, 0, 1));
+        TestServer.tap(exercise.findViewById(R.id.rlyt_next_question));
+        frames(exercise);
+        TestServer.tap(option(pager, 1, 0));
+        TestServer.tap(exercise.findViewById(R.id.rlyt_answer_card));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button));
         ChapterExerciseReportActivity report = Robolectric.buildActivity(ChapterExerciseReportActivity.class, shadowOf(exercise).getNextStartedActivity()).setup().get();
         assertEquals("50%", report.binding.tvAccuracy.getText().toString());
         assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());

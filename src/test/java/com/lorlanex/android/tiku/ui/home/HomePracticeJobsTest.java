@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -179,36 +180,68 @@ public class HomePracticeJobsTest {
         return home;
     }
 
-    /** Taps B on every question, then hands in: the older screen from its answer card (its last page), the program's from the last question's 交卷. */
+    /** The older screen's question at page i, once shown. */
+    private static View page(BaseQuestionActivity exercise, int i) {
+        android.support.v4.view.ViewPager pager = exercise.getPracticesViewPager();
+        assertEquals(i, pager.getCurrentItem());
+        return exercise.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    /**
+     * By finger taps on the laid-out screen: the older screen's first question answered B (right), 下一题, the second B (wrong),
+     * then 答题卡's 交卷 (confirmed, the third left); the program's B on every question, 下一题 between, 交卷 on the last.
+     */
     private static int answerAndHandIn(Activity exercise) throws Exception {
+        TestServer.laidOut(exercise);
         if (exercise instanceof BaseQuestionActivity) {
-            android.support.v4.view.ViewPager pager = ((BaseQuestionActivity) exercise).getPracticesViewPager();
-            until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
-            int n = pager.getAdapter().getCount() - 1;
-            for (int i = 0; i <= n; i++) {
-                pager.setCurrentItem(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                View page = ((BaseQuestionActivity) exercise).getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
-                if (i < n) tapB(page); else page.findViewById(R.id.btn_commit).performClick();
-            }
-            return n;
+            BaseQuestionActivity older = (BaseQuestionActivity) exercise;
+            until(() -> older.getPracticesViewPager().getAdapter() != null && older.getPracticesViewPager().getAdapter().getCount() > 1);
+            TestServer.laidOut(exercise);
+            tapB(page(older, 0));
+            next(exercise);
+            tapB(page(older, 1));
+            TestServer.tap(exercise.findViewById(R.id.rlyt_answer_card));
+            View card = exercise.findViewById(R.id.fl_answer_card);
+            TestServer.onScreen(card.findViewById(R.id.sghgv_answer_card));
+            TestServer.tap(card.findViewById(R.id.btn_commit));
+            View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            TestServer.tap(tip.findViewById(R.id.btn_save));
+            return older.getPracticesViewPager().getAdapter().getCount() - 1;
         }
         ViewPager pager = first(exercise.getWindow().getDecorView(), ViewPager.class);
         until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        TestServer.laidOut(exercise);
         int n = pager.getAdapter().getCount();
         for (int i = 0; i < n; i++) {
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (i > 0) next(exercise);
+            assertEquals(i, pager.getCurrentItem());
             tapB(((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView());
         }
-        exercise.findViewById(R.id.rlyt_next_question).performClick();
+        assertEquals("交卷", ((TextView) exercise.findViewById(R.id.next_question)).getText().toString());
+        TestServer.tap(exercise.findViewById(R.id.rlyt_next_question));
         return n;
+    }
+
+    /** 下一题, and the pager's scroll to the next page runs its course. */
+    private static void next(Activity exercise) {
+        TestServer.tap(exercise.findViewById(R.id.rlyt_next_question));
+        frames(exercise);
+    }
+
+    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
+    private static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            root.draw(canvas);
+        }
     }
 
     private static void tapB(View page) throws InterruptedException {
         List<View> options = new ArrayList<>();
         until(() -> options(page, options).size() > 1);
-        options.get(1).performClick();
+        TestServer.tap(options.get(1));
     }
 
     private static List<View> options(View view, List<View> out) {
@@ -218,6 +251,7 @@ public class HomePracticeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChapterPickedFromTheHomeIsHandedInItsReportShowsAndTheCardOffersToGoOn() throws Exception {
         signInWithSubject(501);
         HomeFragmentV1 home = home();
@@ -232,11 +266,12 @@ public class HomePracticeJobsTest {
         System.out.println("chapters: " + shown(chapters));
         rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
 
-        Activity count = opened().get();
-        System.out.println("count: " + shown(count));
+        Activity count = TestServer.laidOut(opened().get());
         assertEquals(0, count.getIntent().getIntExtra("mode", -1)); // the undone first
-        count.findViewById(R.id.request_num_5).performClick();
-        count.findViewById(R.id.tv_begin_exercise).performClick();
+        TestServer.onScreen(count.findViewById(R.id.tv_arrow_title));
+        TestServer.onScreen(count.findViewById(R.id.tv_middle_title));
+        TestServer.tap(count.findViewById(R.id.request_num_5));
+        TestServer.tap(count.findViewById(R.id.tv_begin_exercise));
         Activity exercise = opened().get();
         assertEquals(3, answerAndHandIn(exercise));
         Activity report = opened().get();
@@ -245,7 +280,8 @@ public class HomePracticeJobsTest {
         // the report's header (the list's first row)
         View header = tree.getAdapter().getView(0, null, tree);
         System.out.println("report: " + texts(header, new ArrayList<>()));
-        assertEquals("+2", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
+        // the second answered wrong (the third left)
+        assertEquals("+1", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
         // the chapter's row opens its knowledge point's: the chapter's three questions, one right
         tree.performItemClick(tree.getAdapter().getView(1, null, tree), 1, 0);
         assertEquals("答对1/3", ((TextView) tree.getAdapter().getView(2, null, tree).findViewById(R.id.text_right_count)).getText().toString());
@@ -269,7 +305,7 @@ public class HomePracticeJobsTest {
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
         assertEquals(2, again.getIntExtra("type", 0));
-        // all its questions done, the chapter is offered again to redo (mode 2), from the card and the reloaded list
+        // all its questions handed in (the third blank), the chapter is offered again to redo (mode 2), from the card and the reloaded list
         assertEquals(2, again.getIntExtra("mode", 0));
         rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("mode", 0));
@@ -308,6 +344,7 @@ public class HomePracticeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theDailyPracticesChosenCountIsAnsweredItsReportShowsAndTheCalendarMarksTheDay() throws Exception {
         signInWithSubject(501);
         tapText(home().requireView(), "每日一练");

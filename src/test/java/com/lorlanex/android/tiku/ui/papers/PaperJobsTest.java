@@ -73,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -199,25 +200,27 @@ public class PaperJobsTest {
 
     /** Job 16: a paper of the monthly list is answered with its answers hidden and handed in from its last page's card. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aMonthlyPaperIsAnsweredWithItsAnswersHiddenAndHandedInFromItsCard() throws Exception {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         row(list(page), 0).performClick();
-        MonthlyWeeklyPaperActivity exam = kept(Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get();
+        MonthlyWeeklyPaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
-        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page
+        TestServer.laidOut(exam);
+        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page: 下一题 to each
         int[] picks = {1, 0, 0};
         for (int i = 0; i < 3; i++) {
-            View question = page(exam, 2 * i + 1);
+            next(exam);
+            View question = shownPage(exam, 2 * i + 1);
             List<View> options = new ArrayList<>();
             await(() -> options(question, options).size() > 0);
-            options.get(picks[i]).performClick();
+            TestServer.tap(options.get(picks[i]));
             assertEquals(View.GONE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+            next(exam);
         }
-        page(exam, 6);
-        assertEquals(View.VISIBLE, exam.findViewById(R.id.btn_commit).getVisibility());
-        exam.findViewById(R.id.btn_commit).performClick();
+        TestServer.tap(shownPage(exam, 6).findViewById(R.id.btn_commit));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         assertEquals("902", next[0].getStringExtra("paperId"));
@@ -235,6 +238,29 @@ public class PaperJobsTest {
         pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
         return paper.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    /** The older paper screen's page i, the one the pager shows. */
+    private static View shownPage(PaperActivity paper, int i) {
+        ViewPager pager = paper.getPracticesViewPager();
+        assertEquals(i, pager.getCurrentItem());
+        return paper.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    /** 下一题, and the pager's scroll to the next page runs its course. */
+    private static void next(PaperActivity paper) {
+        TestServer.tap(paper.findViewById(R.id.rlyt_next_question));
+        frames(paper);
+    }
+
+    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
+    private static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            root.draw(canvas);
+        }
     }
 
     /** The older paper screen opened to read (mode 3) shows each answer at once and offers no hand-in. */
@@ -302,6 +328,7 @@ public class PaperJobsTest {
 
     /** Job 14: from the home's 历年真题, a past paper answered in exam mode, handed in, its report and analysis shown. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPastPaperFromTheHomeIsHandedInAndItsReportAndAnalysisShow() throws Exception {
         find(home().requireView(), "历年真题").performClick();
         HistoryExamActivity papers = Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
@@ -316,32 +343,41 @@ public class PaperJobsTest {
         assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get();
+        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        TestServer.laidOut(brief);
         System.out.println("brief: " + texts(brief.findViewById(android.R.id.content)));
-        assertEquals("总题数：3道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
-        assertEquals("考试时间：120分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
-        brief.findViewById(R.id.tv_paper_exam_mode).performClick();
-        PaperActivity exam = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
+        assertEquals("总题数：3道", ((TextView) TestServer.onScreen(brief.findViewById(R.id.tv_paper_count))).getText().toString());
+        assertEquals("考试时间：120分钟", ((TextView) TestServer.onScreen(brief.findViewById(R.id.tv_paper_duration))).getText().toString());
+        for (int id : new int[]{R.id.tv_arrow_title, R.id.tv_paper_title, R.id.tv_paper_type, R.id.tv_paper_year, R.id.tv_paper_exercise_mode, R.id.tv_paper_recite_mode})
+            TestServer.onScreen(brief.findViewById(id));
+        assertEquals("考试模式", ((TextView) brief.findViewById(R.id.tv_paper_exam_mode)).getText().toString());
+        TestServer.tap(brief.findViewById(R.id.tv_paper_exam_mode));
+        PaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
-        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right)
+        TestServer.laidOut(exam);
+        TestServer.onScreen(exam.findViewById(R.id.practices_header_iv_left));
+        // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page: 下一题 to each
         int[] picks = {1, 0, 0};
         for (int i = 0; i < 3; i++) {
-            View question = page(exam, 2 * i + 1);
+            next(exam);
+            View question = shownPage(exam, 2 * i + 1);
             List<View> options = new ArrayList<>();
             await(() -> options(question, options).size() > 0 && texts(question).contains("。"));
             System.out.println("question: " + texts(question));
-            options.get(picks[i]).performClick();
+            if (i == 0) assertTrue(texts(question).contains("[下列各项中，属于资产要素的是（ ）。]"));
+            TestServer.tap(options.get(picks[i]));
+            if (i < 2) next(exam);
         }
-        assertTrue(texts(page(exam, 1)).contains("[下列各项中，属于资产要素的是（ ）。]"));
         // the exam clock counts the time since the paper opened
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String clock = ((TextView) exam.findViewById(R.id.practices_header_tv_middle_right)).getText().toString();
+        String clock = ((TextView) TestServer.onScreen(exam.findViewById(R.id.practices_header_tv_middle_right))).getText().toString();
         assertTrue(clock, clock.matches("00:00:[0-5][0-9]") && !clock.equals("00:00:00"));
-        View card = page(exam, 6);
+        next(exam);
+        View card = shownPage(exam, 6);
         System.out.println("card: " + texts(card));
-        card.findViewById(R.id.btn_commit).performClick();
+        TestServer.tap(card.findViewById(R.id.btn_commit));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         ExerciseReportActivity report = Robolectric.buildActivity(ExerciseReportActivity.class, next[0]).setup().visible().get();
@@ -372,6 +408,7 @@ public class PaperJobsTest {
 
     /** Job 15: from the home's 万人模考, a mock exam signed up for, entered, sat and handed in (one question left, confirmed). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aMockExamFromTheHomeIsSignedUpForAndSat() throws Exception {
         find(home().requireView(), "万人模考").performClick();
         MockExamActivity mocks = Robolectric.buildActivity(MockExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
@@ -383,10 +420,11 @@ public class PaperJobsTest {
         status.performClick();
         await(() -> "进入考场".equals(((TextView) bound(list, 1).findViewById(R.id.btn_status)).getText().toString()));
         bound(list, 1).findViewById(R.id.btn_status).performClick();
-        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().visible().get();
+        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
-        brief.findViewById(R.id.tv_open_paper).performClick();
+        assertEquals("打开试卷", ((TextView) brief.findViewById(R.id.tv_open_paper)).getText().toString());
+        TestServer.tap(brief.findViewById(R.id.tv_open_paper));
         PaperActivity exam = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
         View question = page(exam, 1);
@@ -410,6 +448,7 @@ public class PaperJobsTest {
 
     /** Job 17: from the home's 精华, an essence paper practised: a question answered shows its analysis. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anEssencePaperFromTheHomeIsPractised() throws Exception {
         find(home().requireView(), "精华").performClick();
         EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
@@ -418,9 +457,9 @@ public class PaperJobsTest {
         int row = list.getHeaderViewsCount();
         assertEquals("[初级会计实务精讲卷：资产]", texts(list.getAdapter().getView(row, null, list).findViewById(R.id.tv_exercise_name)));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        PaperBriefActivity brief = Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(essence).getNextStartedActivity()).setup().visible().get();
+        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(essence).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
-        brief.findViewById(R.id.tv_paper_exercise_mode).performClick();
+        TestServer.tap(brief.findViewById(R.id.tv_paper_exercise_mode));
         PaperActivity practice = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
         await(() -> practice.getPracticesViewPager().getAdapter() != null);
         View question = page(practice, 1);
