@@ -202,6 +202,7 @@ public class HomePracticeJobsTest {
             tapB(page(older, 1));
             TestServer.tap(exercise.findViewById(R.id.rlyt_answer_card));
             View card = exercise.findViewById(R.id.fl_answer_card);
+            TestServer.onScreen(card.findViewById(R.id.tv_arrow_title));
             TestServer.onScreen(card.findViewById(R.id.sghgv_answer_card));
             TestServer.tap(card.findViewById(R.id.btn_commit));
             View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -268,8 +269,8 @@ public class HomePracticeJobsTest {
 
         Activity count = TestServer.laidOut(opened().get());
         assertEquals(0, count.getIntent().getIntExtra("mode", -1)); // the undone first
-        TestServer.onScreen(count.findViewById(R.id.tv_arrow_title));
-        TestServer.onScreen(count.findViewById(R.id.tv_middle_title));
+        for (int id : new int[]{R.id.tv_arrow_title, R.id.tv_middle_title, R.id.tv_tip, R.id.sw_tip, R.id.sw_tip_2})
+            TestServer.onScreen(count.findViewById(id));
         TestServer.tap(count.findViewById(R.id.request_num_5));
         TestServer.tap(count.findViewById(R.id.tv_begin_exercise));
         Activity exercise = opened().get();
