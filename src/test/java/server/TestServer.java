@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import java.io.IOException;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -77,6 +80,16 @@ public final class TestServer {
         a.getWindow().getDecorView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** The frames a phone draws for a second (Robolectric draws none of itself): a pager's scroll to a page runs its course. */
+    public static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            root.draw(canvas);
+        }
     }
 
     /** Fails unless v stands on the screen: shown, sized, inside its window and under no other view at its centre. */

@@ -173,16 +173,6 @@ public class ExerciseJobsTest {
         return options.get(index);
     }
 
-    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
-    private static void frames(Activity a) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
-            root.draw(canvas);
-        }
-    }
-
     private static ViewPager pager(View view) {
         if (view instanceof ViewPager) return (ViewPager) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -224,7 +214,7 @@ public class ExerciseJobsTest {
         TestServer.onScreen(exercise.findViewById(R.id.practices_header_iv_left));
         TestServer.tap(option(pager, 0, 1));
         TestServer.tap(exercise.findViewById(R.id.rlyt_next_question));
-        frames(exercise);
+        TestServer.frames(exercise);
         TestServer.tap(option(pager, 1, 0));
         TestServer.tap(exercise.findViewById(R.id.rlyt_answer_card));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button));

@@ -226,17 +226,7 @@ public class HomePracticeJobsTest {
     /** 下一题, and the pager's scroll to the next page runs its course. */
     private static void next(Activity exercise) {
         TestServer.tap(exercise.findViewById(R.id.rlyt_next_question));
-        frames(exercise);
-    }
-
-    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
-    private static void frames(Activity a) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
-            root.draw(canvas);
-        }
+        TestServer.frames(exercise);
     }
 
     private static void tapB(View page) throws InterruptedException {

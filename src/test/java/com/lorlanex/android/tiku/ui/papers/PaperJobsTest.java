@@ -251,17 +251,7 @@ public class PaperJobsTest {
     /** 下一题, and the pager's scroll to the next page runs its course. */
     private static void next(PaperActivity paper) {
         TestServer.tap(paper.findViewById(R.id.rlyt_next_question));
-        frames(paper);
-    }
-
-    /** The frames a phone draws for a second (Robolectric draws none of itself): the pager's scroll to a page runs its course. */
-    private static void frames(Activity a) {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
-            root.draw(canvas);
-        }
+        TestServer.frames(paper);
     }
 
     /** The older paper screen opened to read (mode 3) shows each answer at once and offers no hand-in. */
