@@ -589,10 +589,10 @@ class BankRoutes {
         a.on(r -> {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
-            List<Long> ids = filtered(s, s.mine(u).favourites, r);
-            JsonObject d = page(ids, r);
-            d.add("question_ids", d.remove("list"));
-            return ok(d);
+            // the older favourites' 查看 reads the box's favourite questions themselves (a list of Question), one page by from/rows
+            List<Long> ids = new ArrayList<>();
+            for (JsonElement id : page(filtered(s, s.mine(u).favourites, r), r).getAsJsonArray("list")) ids.add(id.getAsLong());
+            return ok(questions(s, ids));
         }, "/qbox_api/v1/collect/get_list");
         a.on(r -> {
             JsonObject u = r.user(s);

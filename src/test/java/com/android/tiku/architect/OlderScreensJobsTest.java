@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.Fragment;
@@ -100,10 +101,11 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theExamLinkListsEachTabsPapers() throws Exception {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         host.startActivity(AppRedirecter.createRedirectIntent(host, "app://redirect/mokao", null));
-        HistoryTestExamActivity exam = opened(HistoryTestExamActivity.class);
+        HistoryTestExamActivity exam = TestServer.laidOut(opened(HistoryTestExamActivity.class));
         ListView real = null, simulated = null;
         for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
             ListView list = f.getView().findViewById(R.id.listview);
@@ -118,14 +120,26 @@ public class OlderScreensJobsTest {
         assertEquals(1, simulated.getAdapter().getCount() - simulated.getFooterViewsCount());
         assertEquals("初级会计实务模拟卷一", ((TextView) simulated.getAdapter().getView(0, null, simulated)
                 .findViewById(R.id.tv_exercise_name)).getText().toString());
+        // on a phone: the first tab's paper shows; a tap on the second tab shows its paper
+        TestServer.onScreen(TestServer.laidOut(exam).findViewById(R.id.tv_arrow_title));
+        TestServer.onScreen(simulated.getChildAt(0).findViewById(R.id.tv_exercise_name));
+        TestServer.tap(((ViewGroup) ((ViewGroup) exam.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
+        TestServer.frames(exam);
+        TestServer.onScreen(TestServer.laidOut(exam).findViewById(R.id.tabLayout));
+        TestServer.onScreen(real.getChildAt(0).findViewById(R.id.tv_exercise_name));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPaperLinkShowsThePapersBrief() throws Exception {
         host.startActivity(AppRedirecter.createRedirectIntent(host, "app://redirect/mokao_paper?paperId=901", null));
-        PaperBriefActivity brief = opened(PaperBriefActivity.class);
+        PaperBriefActivity brief = TestServer.laidOut(opened(PaperBriefActivity.class));
         TextView title = brief.findViewById(R.id.tv_paper_title);
         await(() -> title.length() > 0);
+        TestServer.laidOut(brief);
+        for (int id : new int[]{R.id.tv_paper_title, R.id.tv_paper_count, R.id.tv_paper_duration})
+            TestServer.onScreen(brief.findViewById(id));
+        TestServer.onScreen(((ViewGroup) brief.findViewById(R.id.llyt_type_introduce_container)).getChildAt(0));
         assertEquals("初级会计实务模拟卷一", title.getText().toString());
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         assertEquals("考试时间：30分钟", ((TextView) brief.findViewById(R.id.tv_paper_duration)).getText().toString());
@@ -140,6 +154,7 @@ public class OlderScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aStarredQuestionShowsUnderItsBoxInTheFavourites() throws Exception {
         String[] reply = new String[1];
         // The star on a question (is_collect 0: not yet a favourite).
@@ -151,25 +166,36 @@ public class OlderScreensJobsTest {
         assertEquals("success", reply[0]);
 
         ActUtils.toCollectListAct(host, false);
-        ExpandableListView boxes = opened(CollectListActivity.class).findViewById(R.id.expandListview);
+        CollectListActivity favourites = TestServer.laidOut(opened(CollectListActivity.class));
+        ExpandableListView boxes = favourites.findViewById(R.id.expandListview);
         await(() -> boxes.getExpandableListAdapter() != null);
+        TestServer.laidOut(favourites);
+        TestServer.onScreen(favourites.findViewById(R.id.tv_arrow_title));
+        TestServer.onScreen(boxes.getChildAt(0).findViewById(R.id.group_text));
+        TestServer.onScreen(boxes.getChildAt(1).findViewById(R.id.tv_error_question_num));
         ExpandableListAdapter shown = boxes.getExpandableListAdapter();
         assertEquals(1, shown.getGroupCount());
         assertEquals(1, shown.getChildrenCount(0));
         assertTrue(texts(shown.getGroupView(0, true, null, boxes)).contains("[初级会计职称]"));
         assertTrue(texts(shown.getChildView(0, 0, true, null, boxes)).contains("[初级会计实务题库][1道收藏]"));
+        // the box's 查看 opens its favourite questions
+        TestServer.tap(boxes.getChildAt(1).findViewById(R.id.btn_check));
+        await(() -> shadowOf(favourites).peekNextStartedActivity() != null);
+        assertEquals(com.android.tiku.architect.activity.CollectionActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anErrorReportNeedsAReasonThenGoesToTheServer() throws Exception {
         ActUtils.toCommitQBugAct(host, 2001, 1, 501, false);
-        CommitQBugActivity report = opened(CommitQBugActivity.class);
-        report.findViewById(R.id.btn_title_right).performClick();
+        CommitQBugActivity report = TestServer.laidOut(opened(CommitQBugActivity.class));
+        TestServer.tap(report.findViewById(R.id.btn_title_right));
         assertEquals(report.getString(R.string.no_checked_options), ShadowToast.getTextOfLatestToast());
 
         GridView options = report.findViewById(R.id.gv_bug_options);
-        ((CheckBox) options.getAdapter().getView(1, null, options)).setChecked(true);
-        report.findViewById(R.id.btn_title_right).performClick();
+        TestServer.tap(options.getChildAt(1));
+        TestServer.onScreen(report.findViewById(R.id.edtv_input_bug_msg));
+        TestServer.tap(report.findViewById(R.id.btn_title_right));
         await(report::isFinishing);
         assertTrue(report.isFinishing());
         assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
