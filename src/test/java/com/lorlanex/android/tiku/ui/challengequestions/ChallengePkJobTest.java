@@ -99,6 +99,14 @@ public class ChallengePkJobTest {
                 ((CheckBox) find(pager.getChildAt(i), seq + ".")).performClick();
     }
 
+    /** Ticks an option of the question on screen by a finger. */
+    private static void tap(ChallengePkExerciseActivity pk, String seq) {
+        ViewPager pager = pk.getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (find(pager.getChildAt(i), (pager.getCurrentItem() + 1) + "/3") != null)
+                TestServer.tap(find(pager.getChildAt(i), seq + "."));
+    }
+
     private static String text(Activity a) {
         return ((TextView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
@@ -112,22 +120,30 @@ public class ChallengePkJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aChallengeIsAnsweredAgainstTheOpponentsReplayAndEndsInItsReport() throws Exception {
-        ChallengeHomeActivity home = startPk();
-        ChallengePkExerciseActivity pk = Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChallengeHomeActivity.start(host);
+        ChallengeHomeActivity home = TestServer.laidOut(Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TestServer.tap(find(home.findViewById(android.R.id.content), "开始挑战"));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         ViewPager pager = pk.getViewPager();
         TextView mine = pk.findViewById(R.id.tv_my_score), theirs = pk.findViewById(R.id.tv_opponent_score);
-        assertEquals("lea****ner2", ((TextView) pk.findViewById(R.id.tv_opponent_name)).getText().toString());
+        assertEquals("lea****ner2", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
+        TestServer.onScreen(mine);
+        TestServer.onScreen(theirs);
 
-        tick(pager, "B"); // single choice: answered at one touch
+        tap(pk, "B"); // single choice: answered at one touch
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.frames(pk);
         assertEquals(1, pager.getCurrentItem());
-        tick(pager, "D");
-        tick(pager, "A");
-        tick(pager, "B"); // several choices: the answer is asked for
-        pk.findViewById(R.id.bottom_button).performClick();
+        tap(pk, "D");
+        tap(pk, "A");
+        tap(pk, "B"); // several choices: the answer is asked for
+        TestServer.tap(pk.findViewById(R.id.bottom_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tick(pager, "A");
+        TestServer.frames(pk);
+        tap(pk, "A");
         assertEquals("3", mine.getText().toString());
         assertEquals("0", theirs.getText().toString()); // learner2's first answer comes at 8 s
 
@@ -135,14 +151,16 @@ public class ChallengePkJobTest {
         assertEquals("2", theirs.getText().toString());
         await(() -> shadowOf(pk).peekNextStartedActivity() != null);
         assertTrue(pk.isFinishing());
-        ChallengeReportActivity report = Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get();
+        ChallengeReportActivity report = TestServer.laidOut(Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get());
         await(() -> text(report).contains("胜利"));
         assertTrue(text(report), text(report).contains("胜利\n我 答对 3 题"));
         assertTrue(text(report), text(report).contains("learner2 答对 2 题"));
+        TestServer.onScreen(((ViewGroup) TestServer.laidOut(report).findViewById(android.R.id.content)).getChildAt(0));
         ChallengeHomeActivity.start(host);
-        ChallengeHomeActivity again = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ChallengeHomeActivity again = TestServer.laidOut(Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
         await(() -> text(again).contains("胜"));
         assertTrue(text(again), text(again).endsWith("已挑战 3 次，胜 2 次"));
+        TestServer.onScreen(((ViewGroup) TestServer.laidOut(again).findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test

@@ -246,7 +246,8 @@ public class HomePracticeJobsTest {
     public void aChapterPickedFromTheHomeIsHandedInItsReportShowsAndTheCardOffersToGoOn() throws Exception {
         signInWithSubject(501);
         HomeFragmentV1 home = home();
-        home.requireView().findViewById(R.id.tv_more_chapter).performClick();
+        TestServer.frames(TestServer.laidOut(host));
+        TestServer.tap(home.requireView().findViewById(R.id.tv_more_chapter));
         Activity chapters = opened().get();
         ListView[] rows = new ListView[1];
         until(() -> {
@@ -255,7 +256,8 @@ public class HomePracticeJobsTest {
             return rows[0] != null && rows[0].getCount() == 2;
         });
         System.out.println("chapters: " + shown(chapters));
-        rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
+        TestServer.laidOut(chapters);
+        tapRow(chapters, rows[0].getChildAt(0));
 
         Activity count = TestServer.laidOut(opened().get());
         assertEquals(0, count.getIntent().getIntExtra("mode", -1)); // the undone first
@@ -292,13 +294,15 @@ public class HomePracticeJobsTest {
         System.out.println("card: " + shown(home.requireView()));
         assertEquals("开始练习\n3/7", practice.getText().toString());
         assertEquals("进度：3/3", ((TextView) home.requireView().findViewById(R.id.tv_last_practice_progress)).getText().toString());
-        practice.performClick();
+        TestServer.frames(TestServer.laidOut(host));
+        TestServer.tap(practice);
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
         assertEquals(2, again.getIntExtra("type", 0));
         // all its questions handed in (the third blank), the chapter is offered again to redo (mode 2), from the card and the reloaded list
         assertEquals(2, again.getIntExtra("mode", 0));
-        rows[0].performItemClick(rows[0].getChildAt(0), 0, 0);
+        TestServer.laidOut(chapters);
+        tapRow(chapters, rows[0].getChildAt(0));
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("mode", 0));
     }
 
@@ -342,7 +346,9 @@ public class HomePracticeJobsTest {
         ActivityController<Activity> select = opened();
         until(() -> shown(select.get()).contains("已打卡0天"));
         System.out.println("daily: " + shown(select.get()));
-        tapText(select.get().getWindow().getDecorView(), "5题");
+        TestServer.laidOut(select.get());
+        TestServer.onScreen(withText(select.get().getWindow().getDecorView(), "已打卡0天"));
+        TestServer.tap(withText(select.get().getWindow().getDecorView(), "5题"));
         Activity exercise = opened().get();
         assertEquals(5, answerAndHandIn(exercise));
         Activity report = opened().get();
@@ -356,6 +362,24 @@ public class HomePracticeJobsTest {
         assertTrue(shown(select.get()).contains("已打卡1天"));
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(100, todaysMark(select.get().getWindow().getDecorView(), now));
+        TestServer.laidOut(select.get());
+        TestServer.onScreen(withText(select.get().getWindow().getDecorView(), "已打卡1天"));
+        TestServer.onScreen(first(select.get().getWindow().getDecorView(), com.haibin.calendarview.BaseMonthView.class));
+    }
+
+    /** A finger tap on a list's row: the list takes it once the row's pressed state has shown (drawn frames). */
+    private static void tapRow(Activity screen, View row) {
+        TestServer.tap(row);
+        TestServer.frames(screen);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The scheme type the calendar's month page shows on today (0 none). */

@@ -125,6 +125,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,
@@ -137,7 +138,9 @@ public class HomeScreensJobsTest {
         assertEquals("开始练习\n0/7", practice.getText().toString());
         assertEquals("7", ((TextView) home.requireView().findViewById(R.id.tv_undone_count)).getText().toString());
 
-        practice.performClick();
+        TestServer.laidOut(host);
+        TestServer.onScreen(home.requireView().findViewById(R.id.tv_undone_count));
+        TestServer.tap(practice);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("第一章 会计概述", next.getStringExtra("title"));

@@ -120,6 +120,14 @@ public class MockJobsTest {
         assertEquals(3001L, exam.getLongExtra("examId", 0));
         // the mock exam's back (the title bar's left) closes it
         MockExamActivity mock = TestServer.laidOut(Robolectric.buildActivity(MockExamActivity.class, exam).setup().get());
+        // its paper, signed up for, is entered by the row's 进入考场: the paper's brief opens
+        android.support.v7.widget.RecyclerView papers = mock.findViewById(R.id.recycler_view);
+        await(() -> papers.getAdapter().getItemCount() > 1);
+        TestServer.laidOut(mock);
+        TextView enter = papers.getChildAt(1).findViewById(R.id.btn_status);
+        assertEquals("进入考场", enter.getText().toString());
+        TestServer.tap(enter);
+        assertEquals(com.android.tiku.architect.activity.PaperBriefActivity.class.getName(), shadowOf(mock).getNextStartedActivity().getComponent().getClassName());
         TestServer.tap(((ViewGroup) mock.findViewById(R.id.title_bar)).getChildAt(1));
         assertTrue(mock.isFinishing());
     }

@@ -161,15 +161,15 @@ public class PaperJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theWeeklyTestListsThisWeeksPaperWhichOpensAsAnExam() throws Exception {
         // as the analysis screen opens it
         WeeklyTestActivity.start(host);
-        WeeklyTestActivity weekly = Robolectric.buildActivity(WeeklyTestActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WeeklyTestActivity weekly = TestServer.laidOut(Robolectric.buildActivity(WeeklyTestActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
         RecyclerView list = list(weekly.getSupportFragmentManager().getFragments().get(0));
         assertEquals(2, list.getAdapter().getItemCount());
-        TextView paper = row(list, 1);
-        assertEquals("初级会计实务模拟卷一  开始答题", paper.getText().toString());
-        paper.performClick();
+        TestServer.laidOut(weekly);
+        TestServer.tap(find(list, "初级会计实务模拟卷一  开始答题"));
         Intent exam = shadowOf(weekly).getNextStartedActivity();
         assertEquals(MonthlyWeeklyPaperActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(901L, exam.getLongExtra("paperId", 0));
@@ -317,6 +317,10 @@ public class PaperJobsTest {
         assertEquals(MonthlyExamActivityV2.class.getName(), monthly.getComponent().getClassName());
         // the monthly exam's back (the title bar's left) shows on a phone and closes it
         MonthlyExamActivityV2 exam = TestServer.laidOut(Robolectric.buildActivity(MonthlyExamActivityV2.class, monthly).setup().get());
+        // its list shows the month's paper, which a tap opens
+        await(() -> find(exam.getWindow().getDecorView(), "2020年初级会计实务真题  开始答题") != null);
+        TestServer.tap(find(TestServer.laidOut(exam).getWindow().getDecorView(), "2020年初级会计实务真题  开始答题"));
+        assertEquals(MonthlyWeeklyPaperActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         TestServer.tap(((ViewGroup) exam.findViewById(R.id.title_bar)).getChildAt(1));
         assertTrue(exam.isFinishing());
         find(home.requireView(), "周周测：初级会计实务模拟卷一").performClick();
@@ -328,18 +332,17 @@ public class PaperJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aPastPaperFromTheHomeIsHandedInAndItsReportAndAnalysisShow() throws Exception {
         find(home().requireView(), "历年真题").performClick();
-        HistoryExamActivity papers = Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        papers.findViewById(R.id.tab2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HistoryExamActivity papers = TestServer.laidOut(Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
+        TestServer.tap(papers.findViewById(R.id.tab2));
+        TestServer.frames(papers);
         // the two tabs are labelled, and the tapped one is checked and its page shown
         assertEquals("模拟考试|历年真题", ((TextView) papers.findViewById(R.id.tab1)).getText() + "|" + ((TextView) papers.findViewById(R.id.tab2)).getText());
         assertTrue(((CheckedTextView) papers.findViewById(R.id.tab2)).isChecked() && ((ViewPager) papers.findViewById(R.id.pager)).getCurrentItem() == 1);
         ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
-        int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        TestServer.laidOut(papers);
+        TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
+        TestServer.frames(papers); // a list's row takes its tap once its pressed state has shown
         PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         TestServer.laidOut(brief);
@@ -408,32 +411,36 @@ public class PaperJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aMockExamFromTheHomeIsSignedUpForAndSat() throws Exception {
         find(home().requireView(), "万人模考").performClick();
-        MockExamActivity mocks = Robolectric.buildActivity(MockExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        MockExamActivity mocks = TestServer.laidOut(Robolectric.buildActivity(MockExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
         android.support.v7.widget.RecyclerView list = mocks.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
         System.out.println("mocks: " + texts(bound(list, 0)) + texts(bound(list, 1)));
-        TextView status = bound(list, 1).findViewById(R.id.btn_status);
+        TestServer.laidOut(mocks);
+        TextView status = list.getChildAt(1).findViewById(R.id.btn_status);
         assertEquals("我要报名", status.getText().toString());
-        status.performClick();
-        await(() -> "进入考场".equals(((TextView) bound(list, 1).findViewById(R.id.btn_status)).getText().toString()));
-        bound(list, 1).findViewById(R.id.btn_status).performClick();
+        TestServer.tap(status);
+        await(() -> "进入考场".equals(status.getText().toString()));
+        TestServer.laidOut(mocks);
+        TestServer.tap(list.getChildAt(1).findViewById(R.id.btn_status));
         PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         assertEquals("打开试卷", ((TextView) brief.findViewById(R.id.tv_open_paper)).getText().toString());
         TestServer.tap(brief.findViewById(R.id.tv_open_paper));
-        PaperActivity exam = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
+        PaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
-        View question = page(exam, 1);
+        TestServer.laidOut(exam);
+        next(exam);
+        View question = shownPage(exam, 1);
         List<View> options = new ArrayList<>();
         await(() -> options(question, options).size() > 0);
-        options.get(1).performClick();
+        TestServer.tap(options.get(1));
         // the bottom bar's 交卷 with questions left asks first
         assertEquals("[交卷]", texts(exam.findViewById(R.id.rlyt_see_answer)));
-        exam.findViewById(R.id.rlyt_see_answer).performClick();
+        TestServer.tap(exam.findViewById(R.id.rlyt_see_answer));
         View tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(tip), texts(tip).contains("[还有题目未做完，确定交卷吗？][取消][确定]"));
-        tip.findViewById(R.id.btn_save).performClick();
+        TestServer.tap(tip.findViewById(R.id.btn_save));
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());

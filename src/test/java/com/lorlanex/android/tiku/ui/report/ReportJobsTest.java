@@ -239,17 +239,17 @@ public class ReportJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void thePredictedPapersListShowsTheNamedPapersAndOpensABrief() throws Exception {
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         page.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TestPredictionFragment.newInstance(501, new ArrayList<>(List.of(901L)))).commitNow();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        TestServer.laidOut(page);
         TextView row = (TextView) list.getChildAt(0);
         assertEquals("初级会计实务模拟卷一", row.getText().toString());
-        row.performClick();
+        TestServer.tap(row);
         Intent brief = shadowOf(page).getNextStartedActivity();
         assertEquals(PaperBriefActivity.class.getName(), brief.getComponent().getClassName());
     }
