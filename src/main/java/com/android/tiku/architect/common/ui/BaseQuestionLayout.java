@@ -45,6 +45,12 @@ public class BaseQuestionLayout extends LinearLayout implements IThemable {
         }
     }
 
+    /** A top panel that scrolls itself (the analysis' list, with its comments) takes the scroll view's place. */
+    public void setScrollingTopLayout(View view) {
+        removeView(mTop);
+        addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
     /** A null view removes the bottom part and gives the top part the whole height. */
     public void setBottomLayout(View view) {
         mBottom.removeAllViews();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
@@ -46,11 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -63,6 +67,7 @@ import server.TestServer;
 
 /** Job 21, reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @SuppressWarnings("unchecked")
 public class SolutionJobsTest {
     private static ApiServer server;
@@ -143,10 +148,12 @@ public class SolutionJobsTest {
         ChapterExerciseReportActivity report = Robolectric.buildActivity(ChapterExerciseReportActivity.class, shadowOf(exercise).getNextStartedActivity()).setup().get();
 
         wrongCount = ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString();
-        report.findViewById(button).performClick();
+        // the chapter's "all done" prompt over the report, closed
+        TestServer.tap(TestServer.laidOut(report).findViewById(R.id.btn_close));
+        TestServer.tap(report.findViewById(button));
         Intent opened = shadowOf(report).getNextStartedActivity();
         assertEquals(HomeworkSolutionActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get();
+        return TestServer.laidOut(Robolectric.buildActivity(HomeworkSolutionActivity.class, opened).setup().visible().get());
     }
 
     /** What the screen shows once it holds the text (or after 5 s). */
@@ -160,12 +167,56 @@ public class SolutionJobsTest {
         return shown;
     }
 
+    /** The first shown text view under v that reads text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user swipes up the list of the comment panel that holds v until done. */
+    private static void swipeUntil(Activity a, View v, BooleanSupplier done) {
+        while (v.findViewById(R.id.listview) == null) v = (View) v.getParent();
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            ((ListView) v.findViewById(R.id.listview)).scrollListBy(200);
+            TestServer.laidOut(a);
+        }
+    }
+
+    /** v stands wholly inside the window. */
+    private static boolean inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
     @Test
     public void theReportsAnalysisButtonShowsEachQuestionsAnswerAndExplanation() throws Exception {
-        String shown = waitFor(openAnalysis(), "应收账款是企业拥有的资产");
+        HomeworkSolutionActivity solution = openAnalysis();
+        String shown = waitFor(solution, "应收账款是企业拥有的资产");
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
         assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
         assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
+        // on screen under the header: the question's index, its options, the right and the user's answer
+        View root = TestServer.laidOut(solution).getWindow().getDecorView();
+        TestServer.onScreen(solution.findViewById(R.id.resolve_header_iv_left));
+        for (String text : new String[]{"答案解析", "C", "正确答案", "你的答案", "回答错误"}) TestServer.onScreen(withText(root, text));
+        // 纠错 under the analysis: the error report takes a reason and the user's words, and is sent
+        View rectify = withClick(root, R.id.display_list_rectify);
+        swipeUntil(solution, rectify, () -> inWindow(rectify));
+        TestServer.tap(rectify);
+        CommitQBugActivity bug = TestServer.laidOut(Robolectric.buildActivity(CommitQBugActivity.class, shadowOf(solution).getNextStartedActivity()).setup().visible().get());
+        TestServer.laidOut(bug);
+        TestServer.tap(withText(bug.getWindow().getDecorView(), "答案有误"));
+        EditText words = bug.findViewById(R.id.edtv_input_bug_msg);
+        TestServer.tap(words);
+        words.setText("答案应为B");
+        TestServer.tap(bug.findViewById(R.id.btn_title_right));
+        TestServer.await(bug::isFinishing);
+        assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -181,10 +232,14 @@ public class SolutionJobsTest {
     public void aCommentPostedUnderAQuestionsAnalysisIsListedThere() throws Exception {
         HomeworkSolutionActivity solution = openAnalysis();
         waitFor(solution, "应收账款是企业拥有的资产");
-        View submit = withClick(solution.getWindow().getDecorView(), R.id.text_submit);
+        // the comment box comes up under the list once the user reaches the comments
+        View submit = withClick(TestServer.laidOut(solution).getWindow().getDecorView(), R.id.text_submit);
         EditText box = ((View) submit.getParent()).findViewById(R.id.editText);
+        swipeUntil(solution, submit, box::isShown);
+        TestServer.laidOut(solution);
+        TestServer.tap(box);
         box.setText("应收账款是债权，所以是资产");
-        submit.performClick();
+        TestServer.tap(submit);
         View panel = submit;
         while (panel.findViewById(R.id.listview) == null) panel = (View) panel.getParent();
         ListView list = panel.findViewById(R.id.listview);
