@@ -76,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -391,6 +392,7 @@ public class SmallScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void starredQuestionsShowNewestFirstAndBySubjectInTheMeTabsFavourites() throws Exception {
         EduPrefStore.getInstance().setSecondCategory(host, "11");
         EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11,
@@ -404,7 +406,7 @@ public class SmallScreensJobsTest {
             await(() -> reply[0] != null);
         }
         ActUtils.toCollectListAct(host, false);
-        MyCollectionActivity favourites = opened(MyCollectionActivity.class);
+        MyCollectionActivity favourites = TestServer.laidOut(opened(MyCollectionActivity.class));
         ViewPager tabs = favourites.findViewById(R.id.view_pager);
         assertEquals("最新收藏", tabs.getAdapter().getPageTitle(0));
         Fragment newest = favourites.getSupportFragmentManager().getFragments().get(0);
@@ -412,12 +414,16 @@ public class SmallScreensJobsTest {
         assertEquals("[下列法的形式中，效力最高的是（ ）。|经济法基础题库][下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(newest));
         // a tap opens the question with its analysis, as the older favourites list does
         RecyclerView list = newest.getView().findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(first, 0);
-        first.itemView.performClick();
+        TestServer.laidOut(favourites);
+        TestServer.tap(list.getChildAt(0));
         CollectionActivity question = opened(favourites, CollectionActivity.class);
         await(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("宪法具有最高法律效力。"));
         assertTrue(shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
+        // on screen under its header: the question's options and 查看解析
+        TestServer.laidOut(question);
+        TestServer.onScreen(question.findViewById(R.id.collection_header_iv_left));
+        TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_panel));
+        TestServer.onScreen(question.findViewById(R.id.btn_expand));
 
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

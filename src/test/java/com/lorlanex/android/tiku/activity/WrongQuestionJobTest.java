@@ -42,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,13 +111,21 @@ public class WrongQuestionJobTest {
 
     /** Taps the first chapter of the book and the dialog's item. */
     private static Intent chapterItem(MyWrongQuestionActivity book, ListView tree, int item) throws InterruptedException {
-        tree.performItemClick(tree.getAdapter().getView(2, null, tree), 2, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        TestServer.laidOut(book);
+        TestServer.tap(tree.getChildAt(2).findViewById(R.id.tv_title));
+        // a list runs a row's click once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(items.getChildAt(item));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         await(() -> shadowOf(book).peekNextStartedActivity() != null);
         return shadowOf(book).getNextStartedActivity();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWrongQuestionIsViewedRedoneRightAndListedAsCleared() throws Exception {
         EduPrefStore prefs = EduPrefStore.getInstance();
         prefs.setSecondCategory(host, "11");
@@ -131,11 +141,11 @@ public class WrongQuestionJobTest {
 
         MyWrongQuestionActivity.start(host);
         ActivityController<MyWrongQuestionActivity> opened = Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        MyWrongQuestionActivity book = opened.get();
+        MyWrongQuestionActivity book = TestServer.laidOut(opened.get());
         Fragment page = book.getSupportFragmentManager().getFragments().get(0);
         ListView tree = page.requireView().findViewById(R.id.tnv_tree);
         await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
-        assertEquals("1|第一章 会计概述|", texts(tree.getAdapter().getView(2, null, tree)));
+        assertEquals("第一章 会计概述|1|", texts(tree.getAdapter().getView(2, null, tree)));
         // on screen: the 已消灭 row with its count, the 全部错题 row and the chapter's row
         await(() -> texts(tree.getChildAt(0)).equals("已消灭|0|"));
         assertTrue(tree.getChildCount() > 2 && tree.getChildAt(2).getHeight() > 0);
@@ -144,9 +154,14 @@ public class WrongQuestionJobTest {
         Intent view = chapterItem(book, tree, 1);
         CollectionActivity wrong = Robolectric.buildActivity(CollectionActivity.class, view).setup().visible().get();
         await(() -> texts(wrong.getWindow().getDecorView()).contains("下列各项中，属于资产要素的是"));
-        wrong.findViewById(R.id.btn_expand).performClick();
-        String shown = texts(wrong.getWindow().getDecorView());
+        View root = TestServer.laidOut(wrong).getWindow().getDecorView();
+        TestServer.onScreen(wrong.findViewById(R.id.collection_header_iv_left));
+        TestServer.onScreen(wrong.findViewById(R.id.llyt_solution_choice_panel));
+        TestServer.tap(wrong.findViewById(R.id.btn_expand));
+        String shown = texts(root);
         assertTrue(shown, shown.contains("参考解析") && shown.contains("|B|正确答案|C|你的答案|回答错误|") && shown.contains("共被作答1次，正确率为0.00%"));
+        TestServer.laidOut(wrong);
+        TestServer.onScreen(wrong.findViewById(R.id.tv_result));
 
         // "消灭错题": the chapter's wrong questions, redone right and handed in from the answer card
         SelectQueNumForChapterExerciseActivity choose = Robolectric.buildActivity(SelectQueNumForChapterExerciseActivity.class, chapterItem(book, tree, 0)).setup().get();
@@ -169,7 +184,7 @@ public class WrongQuestionJobTest {
         DestroyQuestionActivity cleared = Robolectric.buildActivity(DestroyQuestionActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
         ListView done = cleared.findViewById(R.id.tnv_tree);
         await(() -> done.getAdapter() != null && done.getAdapter().getCount() > done.getHeaderViewsCount());
-        assertEquals("1|第一章 会计概述|", texts(done.getAdapter().getView(done.getHeaderViewsCount(), null, done)));
+        assertEquals("第一章 会计概述|1|", texts(done.getAdapter().getView(done.getHeaderViewsCount(), null, done)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已消灭的错题", ((TextView) cleared.findViewById(R.id.tv_middle_title)).getText().toString());
         assertTrue(done.getChildCount() > 1 && done.getChildAt(1).getHeight() > 0);
