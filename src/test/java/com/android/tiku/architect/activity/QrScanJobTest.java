@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -105,19 +107,38 @@ public class QrScanJobTest {
         return out;
     }
 
+    /** The first shown text view under v that reads text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aBooksCodeOpensTheQuestionsSolution() throws Exception {
         Intent next = scan("https://m.example/qr?qid=2001");
         assertEquals(QRSolutionActivity.class.getName(), next.getComponent().getClassName());
-        QRSolutionActivity solution = Robolectric.buildActivity(QRSolutionActivity.class, next).setup().get();
+        QRSolutionActivity solution = TestServer.laidOut(Robolectric.buildActivity(QRSolutionActivity.class, next).setup().get());
         View root = solution.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !texts(root, new StringBuilder()).toString().contains("属于资产要素"); i++) {
+        for (int i = 0; i < 100 && !texts(root, new StringBuilder()).toString().contains("应收账款是企业拥有的资产。"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the 题目 row opens the question: its statement and options under it, then its analysis and right answer
+        TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.qrilyt_question_item));
         String shown = texts(root, new StringBuilder()).toString();
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是") && shown.contains("应收账款是企业拥有的资产。")
                 && shown.contains("|B|正确答案|") && !shown.contains("未找到题目"));
+        TestServer.laidOut(solution);
+        for (String option : new String[]{"A", "D"}) TestServer.onScreen(withText(solution.findViewById(R.id.qrqlyt_question_panel), option));
+        // the user scrolls down to the right answer
+        ((ScrollView) solution.findViewById(R.id.qralyt_question_analysis_panel).getParent().getParent()).scrollBy(0, 300);
+        TestServer.laidOut(solution);
+        TestServer.onScreen(withText(solution.findViewById(R.id.qralyt_question_analysis_panel), "正确答案"));
     }
 
     @Test
@@ -155,14 +176,15 @@ public class QrScanJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCodeOfNoKnownQuestionSaysSoAndLeadsBack() throws Exception {
-        QRSolutionActivity solution = Robolectric.buildActivity(QRSolutionActivity.class, scan("https://m.example/qr?qid=999")).setup().get();
+        QRSolutionActivity solution = TestServer.laidOut(Robolectric.buildActivity(QRSolutionActivity.class, scan("https://m.example/qr?qid=999")).setup().get());
         View error = solution.findViewById(R.id.rlyt_error_pager);
         TestServer.until(error::isShown);
         // the page covers the player: its way back and the words, no blank button
         assertEquals("返回||抱歉，未找到题目|", texts(error, new StringBuilder()).toString());
         assertEquals(solution.findViewById(android.R.id.content).getHeight(), error.getHeight());
-        solution.findViewById(R.id.tv_arrow_title).performClick();
+        TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.tv_arrow_title));
         assertTrue(solution.isFinishing());
     }
 
