@@ -284,7 +284,7 @@ public class SolutionJobsTest {
         PaperReportActivityV2.launch(host, "901", JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString());
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(report, "2 / 7");
-        report.findViewById(R.id.tv_all_analysis).performClick();
+        TestServer.tap(TestServer.laidOut(report).findViewById(R.id.tv_all_analysis));
         Intent opened = shadowOf(report).getNextStartedActivity();
         assertEquals(PaperSolutionActivity.class.getName(), opened.getComponent().getClassName());
         PaperSolutionActivity solution = Robolectric.buildActivity(PaperSolutionActivity.class, opened).setup().visible().get();
