@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -103,9 +104,14 @@ public final class TestServer {
         assertTrue(name + " lies outside the window at " + at[0] + "," + at[1], at[0] >= 0 && at[1] >= 0
                 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
         View top = topAt(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-        for (View p = top; p != v; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            assertTrue(name + " lies under " + top, p != null);
+        assertTrue(name + " lies under " + top, within(top, v) || within(v, top)); // v, a child of v, or only v's parents there
         return v;
+    }
+
+    private static boolean within(View child, View parent) {
+        for (View p = child; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (p == parent) return true;
+        return false;
     }
 
     /** A finger tap at the centre of v, once it stands on the screen (onScreen). */
@@ -118,7 +124,8 @@ public final class TestServer {
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list clicks its row once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 100));
     }
 
     /** The view drawn last at window point (x, y): a child drawn later lies over one drawn earlier; a bare container or plain View covers nothing. */
