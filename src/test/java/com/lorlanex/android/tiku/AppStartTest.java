@@ -244,8 +244,9 @@ public class AppStartTest {
         signInByPassword(launch(), "13800000001", "pass1234");
         // one of the exam's two subjects: the other stays among the stored boxes
         ActivityController<HomeActivity> home = choose(Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get(), 1);
-        String first = practice(home.get());
-        System.out.println("first user's Me tab: " + meTab(home.get()) + ", home: " + first);
+        String first = practice(home.get()), line = meTab(home.get());
+        System.out.println("first user's Me tab: " + line + ", home: " + first);
+        assertTrue(line.startsWith("您还未激活"));
         SmsLoginActivity login = signOutInSettings(home.get());
         // the sign-out closes the open screens: the sign-in's "/home" builds a main screen for the next user
         assertTrue(home.get().isFinishing());
@@ -258,6 +259,8 @@ public class AppStartTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, mainScreen()).setup().get();
         assertEquals("learner1", ((TextView) again.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(first, practice(again));
+        // the returning user's activation line, as the first time
+        assertEquals(line, meTab(again));
     }
 
     @Test

@@ -58,6 +58,7 @@ import com.lorlanex.android.tiku.net.download.UpgradePolicy;
 import com.lorlanex.android.tiku.presenter.HomeActivityPresenter;
 import com.lorlanex.android.tiku.push.HQPushClient;
 import com.lorlanex.android.tiku.service.MyIntentService;
+import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.lorlanex.android.tiku.storage.PermissionStorage;
 import com.android.tiku.architect.storage.bean.Permission;
 import com.android.tiku.architect.storage.bean.PermissionTwo;
@@ -590,6 +591,8 @@ public class HomeActivity extends BaseActivity {
             // The same applies to isQuestionBoxEmpty.
             List<QuestionBox> dbQuestionBoxes = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, Integer.parseInt(examId));
             if (dbQuestionBoxes != null && dbQuestionBoxes.size() > 0) {
+                // the user's chosen boxes stand among the stored ones again (a sign-out forgets them): the Me tab asks their permissions
+                QuestionBoxStorage.getInstance().saveAll(dbQuestionBoxes);
                 setQuestionBoxes(dbQuestionBoxes);
                 // This resets isSelected on every box before the saved selection is reapplied
                 // below.
