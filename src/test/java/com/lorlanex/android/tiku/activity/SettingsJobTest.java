@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,33 +81,37 @@ public class SettingsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theQuestionCountIsKeptAndLogoutForgetsTheUser() throws Exception {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(me, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
 
         ActUtils.toSettingAct(me, false);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class, shadowOf(me).getNextStartedActivity()).setup().get());
         String shown = texts(settings.getWindow().getDecorView(), new StringBuilder()).toString();
         System.out.println("settings: " + shown);
         for (String row : new String[]{"修改密码", "每次做题数量", "接收推送消息", "公告", "清除缓存", "意见反馈", "给个好评", "关于我们", "隐私政策", "用户协议", "退出登录"}) {
             assertTrue(row, shown.contains("[" + row + "]"));
         }
-        settings.findViewById(R.id.tv_question_number).performClick();
-        SelectQuestionActivity count = Robolectric.buildActivity(SelectQuestionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        count.findViewById(R.id.request_num_25).performClick();
+        TestServer.tap(settings.findViewById(R.id.tv_question_number));
+        SelectQuestionActivity count = TestServer.laidOut(Robolectric.buildActivity(SelectQuestionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
+        TextView twentyFive = count.findViewById(R.id.request_num_25);
+        TestServer.tap(twentyFive);
         assertEquals(25, EduPrefStore.getInstance().getSelectQuestionNum(app));
+        assertEquals("25", twentyFive.getText().toString());
+        TestServer.tap(count.findViewById(R.id.tv_arrow_title));
+        assertTrue(count.isFinishing());
 
         shadowOf(app).clearNextStartedActivities();
-        settings.findViewById(R.id.btn_exit_logined).performClick();
+        TestServer.tap(settings.findViewById(R.id.btn_exit_logined));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出登录吗？", shadowOf(ask).getMessage().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(UserStore.getInstance().getUser());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
         // backing out of the sign-in ends the main screen's start that waited for it
-        Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
+        TestServer.tap(TestServer.laidOut(Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get()).findViewById(com.lorlanex.android.account.R.id.iv_back));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -130,15 +134,15 @@ public class SettingsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePushSwitchIsKeptAndTheCacheIsCleared() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class).setup().get());
         boolean receiving = EduPrefStore.getInstance().isReceiveJpush(app);
-        settings.findViewById(R.id.sb_jpush).performClick();
+        TestServer.tap(settings.findViewById(R.id.sb_jpush));
         assertEquals(!receiving, EduPrefStore.getInstance().isReceiveJpush(app));
 
-        settings.findViewById(R.id.rl_clear_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(settings.findViewById(R.id.rl_clear_cache));
+        TestServer.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("0KB", ((TextView) settings.findViewById(R.id.tv_clear_cache)).getText().toString());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
