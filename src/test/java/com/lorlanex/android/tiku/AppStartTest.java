@@ -66,6 +66,7 @@ import server.TestServer;
  * route) and closes; a sign-in by SMS, password or WeChat then ends on the main screen, backing out leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStartTest {
     private static ApiServer server;
 
@@ -124,7 +125,7 @@ public class AppStartTest {
         assertEquals("/phoneLogin", login.getData().getPath());
         assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(starter.get().isFinishing());
-        return Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get();
+        return TestServer.laidOut(Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get());
     }
 
     /** The sign-in screens have closed on a signed-in user: the main screen opens. */
@@ -150,9 +151,8 @@ public class AppStartTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void backingOutOfTheFirstSignInLeavesTheApp() {
-        SmsLoginActivity login = TestServer.laidOut(launch());
+        SmsLoginActivity login = launch();
         TestServer.tap(login.findViewById(R.id.iv_back));
         assertTrue(login.isFinishing());
         // no main screen for a guest: nothing else opens
@@ -163,22 +163,19 @@ public class AppStartTest {
     public void anSmsSignInEndsOnTheMainScreen() {
         SmsLoginActivity login = launch();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        login.findViewById(R.id.tv_get_verify_code).performClick();
-        idle();
+        TestServer.tap(login.findViewById(R.id.tv_get_verify_code));
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000001"));
-        login.findViewById(R.id.btn_finish).performClick();
-        idle();
+        TestServer.tap(login.findViewById(R.id.btn_finish));
         endsOnTheMainScreen(1001, login);
     }
 
     private static PasswordLoginActivity signInByPassword(SmsLoginActivity login, String phone, String password) {
-        login.findViewById(R.id.password_login_view).performClick();
-        PasswordLoginActivity screen = Robolectric.buildActivity(PasswordLoginActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestServer.tap(TestServer.laidOut(login).findViewById(R.id.password_login_view));
+        PasswordLoginActivity screen = TestServer.laidOut(Robolectric.buildActivity(PasswordLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get());
         ((EditText) screen.findViewById(R.id.et_username)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
-        screen.findViewById(R.id.btn_finish).performClick();
-        idle();
+        TestServer.tap(screen.findViewById(R.id.btn_finish));
         return screen;
     }
 
@@ -190,8 +187,8 @@ public class AppStartTest {
 
     private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
         TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        list.getRootView().requestLayout();
+        idle();
         return list;
     }
 
@@ -199,14 +196,14 @@ public class AppStartTest {
     private static ActivityController<HomeActivity> choose(HomeActivity home, int... rows) throws InterruptedException {
         assertTrue(home.isFinishing());
         SelectJustExamActivity exam = Robolectric.buildActivity(SelectJustExamActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        loaded(exam.findViewById(R.id.select_exam_recycle_view)).getChildAt(0).findViewById(R.id.item_select_just_exam).performClick();
+        TestServer.tap(loaded(exam.findViewById(R.id.select_exam_recycle_view)).getChildAt(0).findViewById(R.id.item_select_just_exam));
         EditSubjectActivity subjects = Robolectric.buildActivity(EditSubjectActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
         RecyclerView exams = loaded(subjects.findViewById(R.id.edit_subject_parent_recycler_view));
         for (int row : rows) {
-            loaded(loaded(exams).getChildAt(1).findViewById(R.id.remain_category_list_sub_recycler_view))
-                    .getChildAt(row).findViewById(R.id.item_edit_remain_choose_view).performClick();
+            TestServer.tap(loaded(loaded(exams).getChildAt(1).findViewById(R.id.remain_category_list_sub_recycler_view))
+                    .getChildAt(row).findViewById(R.id.item_edit_remain_choose_view));
         }
-        subjects.findViewById(R.id.right_title_view).performClick();
+        TestServer.tap(TestServer.laidOut(subjects).findViewById(R.id.right_title_view));
         TestServer.until(subjects::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // one main screen: a start of it goes to the one there is (onNewIntent)
@@ -231,12 +228,12 @@ public class AppStartTest {
     private static SmsLoginActivity signOutInSettings(HomeActivity home) {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(home, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
-        home.findViewById(com.lorlanex.android.tiku.R.id.rlyt_my_setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        settings.findViewById(com.lorlanex.android.tiku.R.id.btn_exit_logined).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        return Robolectric.buildActivity(SmsLoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestServer.tap(TestServer.laidOut(home).findViewById(com.lorlanex.android.tiku.R.id.tab3));
+        TestServer.tap(TestServer.laidOut(home).findViewById(com.lorlanex.android.tiku.R.id.rlyt_my_setting));
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        TestServer.tap(settings.findViewById(com.lorlanex.android.tiku.R.id.btn_exit_logined));
+        TestServer.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        return TestServer.laidOut(Robolectric.buildActivity(SmsLoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get());
     }
 
     @Test
@@ -273,14 +270,12 @@ public class AppStartTest {
         resp.toBundle(b);
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(b)).create().get().onResp(new SendAuth.Resp(b));
         idle();
-        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class,
-                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        BindPhoneNumActivity bind = TestServer.laidOut(Robolectric.buildActivity(BindPhoneNumActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get());
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
-        bind.findViewById(R.id.tv_get_verify_code).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.tv_get_verify_code));
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000002"));
-        bind.findViewById(R.id.btn_finish).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.btn_finish));
         endsOnTheMainScreen(1002, bind, login);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorlanex.android.account.R;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +45,6 @@ public class ChangePhoneTest {
         UserStore.getInstance().clearUser(app);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private UserResponseRes signIn() throws Exception {
         server = TestServer.start();
         UserResponseRes in = ResetPasswordTest.pointAccountAt(server).login("learner1", "pass1234").toBlocking().first();
@@ -57,51 +53,46 @@ public class ChangePhoneTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aNumberOfAnotherAccountIsRefused() throws Exception {
         signIn();
         AppRouter.openBindPhone(app);
-        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BindPhoneNumActivity bind = TestServer.laidOut(Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
-        bind.findViewById(R.id.tv_get_verify_code).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.tv_get_verify_code));
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000002"));
-        bind.findViewById(R.id.btn_finish).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.btn_finish));
         assertEquals("手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
         assertEquals("13800000001", UserStore.getInstance().getUser().getMob());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theOldNumbersCodeLetsANewNumberBeBound() throws Exception {
         UserResponseRes in = signIn();
         UserApiImpl api = new UserApiImpl();
 
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        info.findViewById(R.id.user_info_change_phone_num_layout_view).performClick();
-        VerifyOldPhoneNumActivity verify = Robolectric.buildActivity(VerifyOldPhoneNumActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        UserInfoActivity info = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class).setup().get());
+        TestServer.tap(info.findViewById(R.id.user_info_change_phone_num_layout_view));
+        VerifyOldPhoneNumActivity verify = TestServer.laidOut(Robolectric.buildActivity(VerifyOldPhoneNumActivity.class, shadowOf(info).getNextStartedActivity()).setup().get());
         BaseVerifyOldPhoneNumLayout old = verify.findViewById(R.id.verify_old_phone_layout);
         assertEquals("13800000001", old.getPhoneNumView().getText().toString());
-        old.getPhoneGetCodeBtnView().performClick();
-        idle();
+        TestServer.tap(old.getPhoneGetCodeBtnView());
         String code = server.smsCode("13800000001");
         old.getPhoneCodeEditTextView().setText(code.equals("000000") ? "111111" : "000000");
-        verify.findViewById(R.id.verify_old_phone_next_view).performClick();
-        idle();
+        TestServer.tap(verify.findViewById(R.id.verify_old_phone_next_view));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
 
         old.getPhoneCodeEditTextView().setText(code);
-        verify.findViewById(R.id.verify_old_phone_next_view).performClick();
-        idle();
+        TestServer.tap(TestServer.laidOut(verify).findViewById(R.id.verify_old_phone_next_view));
         assertTrue(verify.isFinishing());
-        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
+        BindPhoneNumActivity bind = TestServer.laidOut(Robolectric.buildActivity(BindPhoneNumActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get());
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000003");
-        bind.findViewById(R.id.tv_get_verify_code).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.tv_get_verify_code));
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13900000003"));
-        bind.findViewById(R.id.btn_finish).performClick();
-        idle();
+        TestServer.tap(bind.findViewById(R.id.btn_finish));
         assertTrue(bind.isFinishing());
         assertEquals("13900000003", UserStore.getInstance().getUser().getMob());
         assertEquals("13900000003", api.tokenLogin(in.data.uid, in.data.passport).toBlocking().first().data.mobile);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -47,21 +46,21 @@ public class EditProfileTest {
 
     private static void rename(ChangeUserNickNameActivity a, String name) {
         ((NewEditTextLayout) a.findViewById(R.id.change_user_nick_edit_text_layout)).getEditText().setText(name);
-        a.findViewById(R.id.change_user_nick_sure_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(a.findViewById(R.id.change_user_nick_sure_view));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aNewNicknameIsSavedAndShown() throws Exception {
         server = TestServer.start();
         UserApiImpl api = ResetPasswordTest.pointAccountAt(server);
         UserResponseRes in = api.login("learner1", "pass1234").toBlocking().first();
         UserStore.getInstance().saveUser(Robolectric.buildActivity(Activity.class).get(), UserInfoUtils.toUser(in.data));
 
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        info.findViewById(R.id.user_info_change_nick_name_layout_view).performClick();
+        UserInfoActivity info = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class).setup().get());
+        TestServer.tap(info.findViewById(R.id.user_info_change_nick_name_layout_view));
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
-        ChangeUserNickNameActivity nick = Robolectric.buildActivity(ChangeUserNickNameActivity.class, started.intent).setup().get();
+        ChangeUserNickNameActivity nick = TestServer.laidOut(Robolectric.buildActivity(ChangeUserNickNameActivity.class, started.intent).setup().get());
         assertEquals("修改昵称", ((TextView) ((ViewGroup) nick.findViewById(R.id.title_bar)).getChildAt(1)).getText().toString());
 
         rename(nick, "王老师好");
@@ -71,7 +70,7 @@ public class EditProfileTest {
         rename(nick, "学霸小明");
         assertTrue(nick.isFinishing());
         shadowOf(info).receiveResult(started.intent, shadowOf(nick).getResultCode(), null);
-        assertEquals("学霸小明", ((TextView) info.findViewById(R.id.user_info_nick_name_view)).getText().toString());
+        assertEquals("学霸小明", ((TextView) TestServer.onScreen(TestServer.laidOut(info).findViewById(R.id.user_info_nick_name_view))).getText().toString());
         assertEquals("学霸小明", api.tokenLogin(in.data.uid, in.data.passport).toBlocking().first().data.nickName);
     }
 }

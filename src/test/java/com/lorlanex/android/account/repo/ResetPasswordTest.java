@@ -3,10 +3,8 @@ package com.lorlanex.android.account.repo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorlanex.android.account.R;
@@ -53,24 +51,22 @@ public class ResetPasswordTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCodeSentToThePhoneSetsANewPassword() throws Exception {
         server = TestServer.start();
         UserApiImpl api = pointAccountAt(server);
-        ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity a = TestServer.laidOut(Robolectric.buildActivity(ResetPasswordActivity.class).setup().get());
         type(a, R.id.et_phone, "13800000001");
-        a.findViewById(R.id.tv_get_verify_code).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(a.findViewById(R.id.tv_get_verify_code));
         String code = server.smsCode("13800000001");
 
         type(a, R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
         type(a, R.id.et_password, "newpass99");
-        a.findViewById(R.id.btn_finish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(a.findViewById(R.id.btn_finish));
         assertFalse(a.isFinishing());
 
         type(a, R.id.et_verify_code, code);
-        a.findViewById(R.id.btn_finish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(TestServer.laidOut(a).findViewById(R.id.btn_finish));
         assertTrue(a.isFinishing());
         assertFalse(api.login("13800000001", "pass1234").toBlocking().first().isSuccessful());
         assertEquals(1001L, api.login("13800000001", "newpass99").toBlocking().first().data.uid);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,22 +85,21 @@ public class WeChatSignInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWeChatAccountBindsAPhoneThenSignsInDirectly() {
-        SmsLoginActivity login = openLogin();
-        login.findViewById(R.id.iv_third_login_wechat).performClick();
+        SmsLoginActivity login = TestServer.laidOut(openLogin());
+        TestServer.tap(login.findViewById(R.id.iv_third_login_wechat));
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
 
         weChatAnswers("wx-code-1");
         assertEquals("尚未绑定手机号，跳转至绑定手机页面", ShadowToast.getTextOfLatestToast());
         assertNull(UserStore.getInstance().getUser());
-        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class,
-                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        BindPhoneNumActivity bind = TestServer.laidOut(Robolectric.buildActivity(BindPhoneNumActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get());
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000002");
-        bind.findViewById(R.id.tv_get_verify_code).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(bind.findViewById(R.id.tv_get_verify_code));
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(server.smsCode("13800000002"));
-        bind.findViewById(R.id.btn_finish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(bind.findViewById(R.id.btn_finish));
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1002L, UserStore.getInstance().getUser().getId());
 

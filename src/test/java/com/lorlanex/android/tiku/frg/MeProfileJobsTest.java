@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.support.v7.widget.RecyclerView;
@@ -58,11 +58,8 @@ public class MeProfileJobsTest {
         server.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePictureChosenForTheAvatarBecomesTheUsersFace() throws Exception {
         // the Me tab is on the main screen, which a user reaches with a chosen subject
         QuestionBox box = new QuestionBox();
@@ -73,20 +70,17 @@ public class MeProfileJobsTest {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "502");
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.requireView().findViewById(R.id.rlyt_my_user_info).performClick();
+        TestServer.tap(TestServer.laidOut(host).findViewById(R.id.rlyt_my_user_info));
         Intent next = shadowOf(host).getNextStartedActivity();
-        ChooseUserHeaderActivity avatar = Robolectric.buildActivity(ChooseUserHeaderActivity.class, next).setup().get();
+        ChooseUserHeaderActivity avatar = TestServer.laidOut(Robolectric.buildActivity(ChooseUserHeaderActivity.class, next).setup().get());
         RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 1080, 1920);
         assertEquals(12, pictures.getAdapter().getItemCount());
 
         EditText nick = avatar.findViewById(R.id.choose_header_set_nick_edit);
-        nick.requestFocus(); // tapped to type the nickname in
+        TestServer.tap(nick); // tapped to type the nickname in
         nick.setText("学员一");
-        pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image).performClick();
-        avatar.findViewById(R.id.btn_title_right).performClick();
-        idle();
+        TestServer.tap(pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image));
+        TestServer.tap(avatar.findViewById(R.id.btn_title_right));
         assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(avatar.isFinishing());
         assertEquals("http://m.example/static/header/12.png", UserStore.getInstance().getUser().getFace());
@@ -101,11 +95,12 @@ public class MeProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theProfileRouteOpensTheAccountsProfileScreen() {
         UserInfoActivity.start(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
-        Activity profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        assertEquals("Learner One", ((TextView) profile.findViewById(R.id.user_info_nick_name_view)).getText().toString());
+        Activity profile = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class, next).setup().get());
+        assertEquals("Learner One", ((TextView) TestServer.onScreen(profile.findViewById(R.id.user_info_nick_name_view))).getText().toString());
     }
 }
