@@ -144,9 +144,11 @@ public class MessagesJobTest {
         await(() -> count.getVisibility() == android.view.View.VISIBLE);
         assertEquals("2", count.getText().toString());
 
-        // the pop-up of the welcome message: reading it opens it and marks it read
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
+        // the pop-up of the welcome message: reading it opens it and marks it read (the Me tab's permissions
+        // may wake screens an earlier test left open, whose loading dialogs come later)
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.dialog_btn) != null));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_btn) != null).findFirst().get()
+                .findViewById(R.id.dialog_btn).performClick();
         assertEquals(MessageDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         runStartedServices();
         await(() -> "1".contentEquals(count.getText()));
