@@ -3,6 +3,7 @@ package zaltenex.com.offlinecourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +80,7 @@ public class OfflineCourseJobTest {
         System.out.println("full screen: player " + course.videoLayout.getWidth() + "x" + course.videoLayout.getHeight() + " in " + window.getWidth() + "x" + window.getHeight());
         assertEquals(window.getHeight(), TestServer.onScreen(course.videoLayout).getHeight());
         assertEquals(window.getWidth(), course.videoLayout.getWidth());
+        assertEquals("初级会计实务精讲班（录播）", ((TextView) TestServer.onScreen(course.findViewById(R.id.tv_arrow_title))).getText().toString());
         // back turns it back to portrait: the same lesson, the lessons under the player
         course.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, course.getRequestedOrientation());
@@ -88,6 +90,8 @@ public class OfflineCourseJobTest {
         assertFalse(course.isFinishing());
         assertEquals(0, course.playController.getCurrentIndex());
         TestServer.onScreen(course.findViewById(R.id.tabLayout));
+        TestServer.tap(course.findViewById(R.id.tv_arrow_title));
+        assertTrue(course.isFinishing());
         UserStore.getInstance().clearUser(host);
     }
 }
