@@ -2,6 +2,7 @@ package com.lorlanex.android.account.repo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.activity.BindPhoneNumActivity;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.ui.modifypassword.ModifyPasswordActivity;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.ui.verifyphone.VerifyOldPhoneNumActivity;
 import com.lorlanex.android.account.ui.widget.BaseVerifyOldPhoneNumLayout;
+import com.lorlanex.android.account.ui.widget.NewEditTextLayout;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.AppRouter;
 
@@ -32,7 +35,7 @@ import rx.plugins.RxJavaHooks;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 6's change of phone under TikuApp: my info → phone → the code sent to the old number → the new number bound. */
+/** Job 6's changes under TikuApp: my info → phone → the code sent to the old number → the new number bound; my info → 修改密码 by the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -96,5 +99,24 @@ public class ChangePhoneTest {
         assertTrue(bind.isFinishing());
         assertEquals("13900000003", UserStore.getInstance().getUser().getMob());
         assertEquals("13900000003", api.tokenLogin(in.data.uid, in.data.passport).toBlocking().first().data.mobile);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myInfosPasswordChangeTakesTheCodeSentToMyPhone() throws Exception {
+        signIn();
+        UserInfoActivity info = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class).setup().get());
+        TestServer.tap(info.findViewById(R.id.user_info_change_pass_layout_view));
+        ModifyPasswordActivity modify = TestServer.laidOut(Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(info).getNextStartedActivity()).setup().get());
+        BaseVerifyOldPhoneNumLayout phone = modify.findViewById(R.id.reset_pass_phone_num_base_layout);
+        TestServer.tap(phone.getPhoneGetCodeBtnView());
+        phone.getPhoneCodeEditTextView().setText(server.smsCode("13800000001"));
+        ((NewEditTextLayout) modify.findViewById(R.id.reset_pass_new_pass_edit_text_layout)).getEditText().setText("newpass99");
+        ((NewEditTextLayout) modify.findViewById(R.id.reset_pass_duplicate_new_pass_edit_text_layout)).getEditText().setText("newpass99");
+        TestServer.tap(TestServer.laidOut(modify).findViewById(R.id.reset_pass_sure_view));
+        // the user signs in again with the new password
+        assertTrue(modify.isFinishing());
+        assertNull(UserStore.getInstance().getUser());
+        assertEquals(1001L, new UserApiImpl().login("13800000001", "newpass99").toBlocking().first().data.uid);
     }
 }
