@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.ApiServer;
 import server.TestServer;
@@ -42,6 +43,7 @@ public class OfflineCourseJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCoursesLessonsListAndStartPlaysTheFirst() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
@@ -59,8 +61,7 @@ public class OfflineCourseJobTest {
         assertEquals(course.getString(R.string.no_study), tips.getText().toString());
         assertEquals(course.getString(R.string.start_study), ((TextView) course.findViewById(R.id.text_study)).getText().toString());
 
-        course.findViewById(R.id.text_study).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(TestServer.laidOut(course).findViewById(R.id.text_study));
         assertEquals(View.VISIBLE, course.videoView.getVisibility());
         assertEquals(0, course.playController.getCurrentIndex());
         assertEquals(2, course.playController.getQueueSize());

@@ -10,21 +10,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.TestServer;
 
 /** The calculator opened by its own start(), used by its keys: × and ÷ before + and -, % and ± on the last number. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CalculatorJobTest {
     private CalculateActivity calc;
 
     private String press(View... keys) {
-        for (View k : keys) k.performClick();
+        for (View k : keys) TestServer.tap(k);
         return calc.binding.tvResult.getText().toString();
     }
 
     private void open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CalculateActivity.start(host);
-        calc = Robolectric.buildActivity(CalculateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        calc = TestServer.laidOut(Robolectric.buildActivity(CalculateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
     }
 
     @Test

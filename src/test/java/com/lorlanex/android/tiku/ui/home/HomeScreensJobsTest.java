@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,6 +126,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,
@@ -137,7 +139,8 @@ public class HomeScreensJobsTest {
         assertEquals("开始练习\n0/7", practice.getText().toString());
         assertEquals("7", ((TextView) home.requireView().findViewById(R.id.tv_undone_count)).getText().toString());
 
-        practice.performClick();
+        TestServer.laidOut(host);
+        TestServer.tap(practice);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("第一章 会计概述", next.getStringExtra("title"));
@@ -289,6 +292,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aUserWithNoCourseIsOfferedTheCourseTab() throws Exception {
         Activity host = signIn("learner2", "abcd5678");
         MyCourseActivity.start(host);
@@ -296,7 +300,7 @@ public class HomeScreensJobsTest {
         until(() -> shown(studyCentre).contains("去选课"));
         assertTrue(shown(studyCentre).contains("去选课"));
         // "去选课" opens the main screen on its course tab
-        studyCentre.findViewById(R.id.home_course_find_course_view).performClick();
+        TestServer.tap(TestServer.laidOut(studyCentre).findViewById(R.id.home_course_find_course_view));
         Activity home = opened();
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
@@ -304,6 +308,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theLiveListHasAPageForEachExamWithItsLessons() throws Exception {
         Class.forName("com.lorlanex.android.tiku.ui.live.TikuLiveAuditoriumGroupListActivity").getMethod("launch", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
@@ -312,7 +317,10 @@ public class HomeScreensJobsTest {
         until(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
-        pager.setCurrentItem(1);
+        // the tab strip's next title switches to the first exam's page
+        TestServer.laidOut(live);
+        ViewGroup strip = (ViewGroup) pager.getChildAt(0);
+        TestServer.tap(strip.getChildAt(2));
         until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础：考前串讲直播"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));

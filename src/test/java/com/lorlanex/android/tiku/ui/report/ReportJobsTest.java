@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,7 @@ public class ReportJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theReportTabShowsLastWeeksCountAccuracyAndRank() throws Exception {
         EduPrefStore.getInstance().setSecondCategory(host, "11");
         QuestionBox box = new QuestionBox();
@@ -138,7 +140,11 @@ public class ReportJobsTest {
                 .add(android.R.id.content, QuestionAllReportFragment.newInstance()).commitNow();
         await(() -> home.findViewById(R.id.text_question_count) != null
                 && count(home.getWindow().getDecorView(), R.id.text_question_count).equals("3"));
-        android.view.View page = home.getWindow().getDecorView();
+        android.view.View page = TestServer.laidOut(home).getWindow().getDecorView();
+        TestServer.onScreen(page.findViewById(R.id.text_date));
+        TestServer.onScreen(page.findViewById(R.id.tab_layout));
+        for (int id : new int[]{R.id.text_question_count, R.id.text_right_percent, R.id.text_ranking, R.id.text_defeat_percent})
+            TestServer.onScreen(((ViewGroup) page.findViewById(id)).getChildAt(0));
         assertEquals("3", count(page, R.id.text_question_count));
         assertEquals("67", count(page, R.id.text_right_percent));
         assertEquals("1 / 2", count(page, R.id.text_ranking));
@@ -239,17 +245,16 @@ public class ReportJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePredictedPapersListShowsTheNamedPapersAndOpensABrief() throws Exception {
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         page.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TestPredictionFragment.newInstance(501, new ArrayList<>(List.of(901L)))).commitNow();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView row = (TextView) list.getChildAt(0);
+        TextView row = (TextView) ((androidx.recyclerview.widget.RecyclerView) TestServer.laidOut(page).findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("初级会计实务模拟卷一", row.getText().toString());
-        row.performClick();
+        TestServer.tap(row);
         Intent brief = shadowOf(page).getNextStartedActivity();
         assertEquals(PaperBriefActivity.class.getName(), brief.getComponent().getClassName());
     }
