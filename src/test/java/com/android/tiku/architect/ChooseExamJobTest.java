@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
+import com.android.tiku.architect.activity.SelectExamActivity;
 import com.android.tiku.architect.activity.SelectJustExamActivity;
 import com.android.tiku.architect.activity.editsubject.EditSubjectActivity;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
@@ -24,6 +27,7 @@ import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.AppRedirecter;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
 import org.junit.After;
@@ -39,7 +43,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 9, choosing the exam and its subjects as the main screen sends a user with none, and the past-papers link. */
+/** Job 9, choosing the exam and its subjects as the main screen sends a user with none or from the list by category, and the past-papers link. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseExamJobTest {
     private static ApiServer server;
@@ -112,6 +116,34 @@ public class ChooseExamJobTest {
         MineFragment mine = MineFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         assertEquals("初级会计职称", ((TextView) mine.requireView().findViewById(R.id.tv_switch_desc)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theExamChosenFromTheListByCategoryAndItsSubjectAreSaved() throws Exception {
+        // the program's route to the exam list by category (the 更换题库 of a multi-exam build)
+        new DefaultUriRequest(host, "/selectExam").start();
+        SelectExamActivity select = TestServer.laidOut(opened(host, SelectExamActivity.class));
+        ExpandableListView exams = select.findViewById(R.id.expandListview);
+        TestServer.await(() -> exams.getExpandableListAdapter() != null);
+        View category = TestServer.onScreen(TestServer.laidOut(select).findViewById(R.id.img_arrow));
+        exams.performItemClick(category, 0, 0); // the category opens: its exams
+        TextView exam = TestServer.laidOut(select).findViewById(R.id.tv_name);
+        assertEquals("初级会计职称", exam.getText().toString());
+        exams.performItemClick(TestServer.onScreen(exam), 1, 0);
+
+        EditSubjectActivity subjects = TestServer.laidOut(opened(select, EditSubjectActivity.class));
+        RecyclerView rows = subjects.findViewById(R.id.edit_subject_parent_recycler_view);
+        TestServer.await(() -> remain(TestServer.laidOut(subjects), rows) != null && remain(subjects, rows).getChildCount() == 2);
+        TextView add = remain(subjects, rows).getChildAt(1).findViewById(R.id.item_edit_remain_choose_view);
+        assertEquals("+ 经济法基础题库", add.getText().toString());
+        TestServer.tap(add);
+        TestServer.tap(TestServer.laidOut(subjects).findViewById(R.id.right_title_view));
+        TestServer.await(subjects::isFinishing);
+
+        assertEquals("11", EduPrefStore.getInstance().getSecondCategory(host));
+        assertEquals("502", EduPrefStore.getInstance().getQuestionIds(host));
+        assertEquals("502", EduPrefStore.getInstance().getCurrentQuestionBoxId(host));
     }
 
     /** The exam's subjects still to choose, in the second row of the subject chooser. */
