@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,6 +100,7 @@ public class MessagesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void meOpensTheMessagesATextOneInItsDetailALinkInTheBrowser() throws Exception {
         Fragment mine = MineFragment.newInstance();
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -109,16 +111,22 @@ public class MessagesJobTest {
         assertEquals("欢迎使用题库", list.getItemAtPosition(0));
         assertEquals("考试时间提醒", list.getItemAtPosition(1));
 
-        list.performItemClick(null, 0, 0);
+        TestServer.laidOut(center);
+        tapRow(list, 0);
         MessageDetailActivity detail = opened(center, MessageDetailActivity.class);
         TextView text = (TextView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> text.length() > 0);
         assertEquals("欢迎使用题库\n\n每天做一章，稳步提高。", text.getText().toString());
 
-        list.performItemClick(null, 1, 1);
+        tapRow(list, 1);
         Intent link = shadowOf(center).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
+    }
+
+    /** The list's row, once it stands on the screen, clicked. */
+    private static void tapRow(ListView list, int row) {
+        list.performItemClick(TestServer.onScreen(list.getChildAt(row)), row, row);
     }
 
     /** Runs the message jobs the screens started, as the system would. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +111,7 @@ public class HomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void courseTabListsTheChosenSubjectsCoursesAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         EduPrefStore.getInstance().setCurrentQuestionCategoryId(app, "111");
@@ -117,7 +119,8 @@ public class HomeTabsTest {
         RecyclerView list = loaded((RecyclerView) tab.getChildFragmentManager().getFragments().get(0).requireView());
         System.out.println("course tab: " + texts(list, new ArrayList<>()));
         assertEquals(List.of("初级会计实务精讲班"), texts(list, new ArrayList<>()));
-        list.getChildAt(0).performClick();
+        TestServer.laidOut(tab.requireActivity());
+        TestServer.tap(list.getChildAt(0));
         Intent course = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
