@@ -225,30 +225,35 @@ public class SmallScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHelpCentreRouteOpensTheHelpScreenWhichShowsTheServersLists() throws Exception {
         new DefaultUriRequest(host, "/helpCenter").start();
-        HelpActivity help = opened(HelpActivity.class);
+        HelpActivity help = TestServer.laidOut(opened(HelpActivity.class));
         // the title bar: back, the title and the guide-video entry on its right, which opens the guide video
         ViewGroup bar = help.findViewById(R.id.title_bar);
         assertEquals("<|帮助中心|使用指南|", shown(bar, new StringBuilder()));
-        bar.getChildAt(2).performClick();
+        TestServer.tap(bar.getChildAt(2));
         assertEquals(UseGuideVideoActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         GridView grid = help.findViewById(R.id.multi_grid_view);
         await(() -> help.getSupportFragmentManager().getFragments().size() == 2 && grid.getCount() == 2);
-        View entry = grid.getAdapter().getView(0, null, grid);
+        TestServer.laidOut(help);
+        View entry = grid.getChildAt(0);
         assertEquals("我的订单", ((TextView) entry).getText().toString());
-        grid.performItemClick(entry, 0, 0);
+        // a finger on a grid's or list's item: it is clicked once its pressed state has shown, as on a phone
+        TestServer.tap(entry);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         assertEquals(OrderGroupListActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         assertEquals("购课售后", ((ViewPager) help.findViewById(R.id.viewPager)).getAdapter().getPageTitle(1));
 
         Fragment page = help.getSupportFragmentManager().getFragments().get(0);
         ListView problems = (ListView) page.getView();
-        View first = problems.getAdapter().getView(0, null, problems);
+        View first = problems.getChildAt(0);
         assertEquals("如何更换题库？", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("在“我的”页点击“更换题库”。", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
 
         // a question opens its answer page, where the user says the answer helped
-        problems.performItemClick(first, 0, 0);
+        TestServer.tap(first);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         QuestionSolutionActivity answer = Robolectric.buildActivity(QuestionSolutionActivity.class,
                 shadowOf(help).getNextStartedActivity()).setup().get();
         TextView question = answer.findViewById(R.id.tv_question);

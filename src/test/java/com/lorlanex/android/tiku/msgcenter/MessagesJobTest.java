@@ -124,9 +124,10 @@ public class MessagesJobTest {
         assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
     }
 
-    /** The list's row, once it stands on the screen, clicked. */
+    /** A finger on the list's row: the list clicks it once the row's pressed state has shown, as on a phone. */
     private static void tapRow(ListView list, int row) {
-        list.performItemClick(TestServer.onScreen(list.getChildAt(row)), row, row);
+        TestServer.tap(list.getChildAt(row));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Runs the message jobs the screens started, as the system would. */
