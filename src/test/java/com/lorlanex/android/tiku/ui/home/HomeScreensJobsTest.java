@@ -25,6 +25,7 @@ import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.lorlanex.android.platform.mvp.IGetPageDataMvpView;
 import com.lorlanex.android.tiku.ui.live.presenter.TikuLiveCommonCategoryFrgPresenterV2;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -250,6 +251,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theRecommendedCourseRouteListsTheGroupsCourses() throws Exception {
         RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "3002,3001", "推荐课程");
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,6 +263,9 @@ public class HomeScreensJobsTest {
             names.add(goods.name);
         }
         assertEquals(List.of("经济法基础冲刺班", "初级会计实务精讲班"), names);
+        // a course's card opens its detail
+        TestServer.tap(withText(TestServer.laidOut(list).getWindow().getDecorView(), "初级会计实务精讲班"));
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
