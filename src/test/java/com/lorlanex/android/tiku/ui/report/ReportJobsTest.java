@@ -145,6 +145,12 @@ public class ReportJobsTest {
         TestServer.onScreen(page.findViewById(R.id.tab_layout));
         for (int id : new int[]{R.id.text_question_count, R.id.text_right_percent, R.id.text_ranking, R.id.text_defeat_percent})
             TestServer.onScreen(((ViewGroup) page.findViewById(id)).getChildAt(0));
+        // under the counts, the chapters with the user's wrong answers
+        ViewGroup chapters = page.findViewById(R.id.recycler_view);
+        await(() -> chapters.getChildCount() > 1);
+        TestServer.laidOut(home);
+        assertEquals("第一章 会计概述", ((TextView) TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.tv_title))).getText().toString());
+        TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.text_right_count));
         assertEquals("3", count(page, R.id.text_question_count));
         assertEquals("67", count(page, R.id.text_right_percent));
         assertEquals("1 / 2", count(page, R.id.text_ranking));
