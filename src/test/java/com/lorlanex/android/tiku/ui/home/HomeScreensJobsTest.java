@@ -25,6 +25,7 @@ import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.server.liveinfo.entity.GoodsLiveDetailBean;
 import com.lorlanex.android.platform.mvp.IGetPageDataMvpView;
 import com.lorlanex.android.tiku.ui.live.presenter.TikuLiveCommonCategoryFrgPresenterV2;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 import com.zaltenex.newclass.mall.goodslist.GoodsListAdapter;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -250,6 +252,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theRecommendedCourseRouteListsTheGroupsCourses() throws Exception {
         RecommendCourseListActivity.launch(RuntimeEnvironment.getApplication(), "3002,3001", "推荐课程");
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,6 +264,9 @@ public class HomeScreensJobsTest {
             names.add(goods.name);
         }
         assertEquals(List.of("经济法基础冲刺班", "初级会计实务精讲班"), names);
+        // a course's card opens its detail
+        TestServer.tap(withText(TestServer.laidOut(list).getWindow().getDecorView(), "初级会计实务精讲班"));
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -292,6 +298,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aUserWithNoCourseIsOfferedTheCourseTab() throws Exception {
         Activity host = signIn("learner2", "abcd5678");
         MyCourseActivity.start(host);
@@ -299,7 +306,7 @@ public class HomeScreensJobsTest {
         until(() -> shown(studyCentre).contains("去选课"));
         assertTrue(shown(studyCentre).contains("去选课"));
         // "去选课" opens the main screen on its course tab
-        studyCentre.findViewById(R.id.home_course_find_course_view).performClick();
+        TestServer.tap(TestServer.laidOut(studyCentre).findViewById(R.id.home_course_find_course_view));
         Activity home = opened();
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
@@ -307,6 +314,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theLiveListHasAPageForEachExamWithItsLessons() throws Exception {
         Class.forName("com.lorlanex.android.tiku.ui.live.TikuLiveAuditoriumGroupListActivity").getMethod("launch", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
@@ -315,7 +323,10 @@ public class HomeScreensJobsTest {
         until(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("中级会计职称", pager.getAdapter().getPageTitle(2));
-        pager.setCurrentItem(1);
+        // the tab strip's next title switches to the first exam's page
+        TestServer.laidOut(live);
+        ViewGroup strip = (ViewGroup) pager.getChildAt(0);
+        TestServer.tap(strip.getChildAt(2));
         until(() -> examPage(live) != null && examPage(live).getView() != null && texts(examPage(live).getView(), new ArrayList<>()).contains("经济法基础：考前串讲直播"));
         List<String> shown = texts(examPage(live).requireView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("初级会计实务：资产要点直播") && !shown.contains("中级财务管理：公开课"));

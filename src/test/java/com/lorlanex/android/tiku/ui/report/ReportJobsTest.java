@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,7 @@ public class ReportJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theReportTabShowsLastWeeksCountAccuracyAndRank() throws Exception {
         EduPrefStore.getInstance().setSecondCategory(host, "11");
         QuestionBox box = new QuestionBox();
@@ -138,7 +140,17 @@ public class ReportJobsTest {
                 .add(android.R.id.content, QuestionAllReportFragment.newInstance()).commitNow();
         await(() -> home.findViewById(R.id.text_question_count) != null
                 && count(home.getWindow().getDecorView(), R.id.text_question_count).equals("3"));
-        android.view.View page = home.getWindow().getDecorView();
+        android.view.View page = TestServer.laidOut(home).getWindow().getDecorView();
+        TestServer.onScreen(page.findViewById(R.id.text_date));
+        TestServer.onScreen(page.findViewById(R.id.tab_layout));
+        for (int id : new int[]{R.id.text_question_count, R.id.text_right_percent, R.id.text_ranking, R.id.text_defeat_percent})
+            TestServer.onScreen(((ViewGroup) page.findViewById(id)).getChildAt(0));
+        // under the counts, the chapters with the user's wrong answers
+        ViewGroup chapters = page.findViewById(R.id.recycler_view);
+        await(() -> chapters.getChildCount() > 1);
+        TestServer.laidOut(home);
+        assertEquals("第一章 会计概述", ((TextView) TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.tv_title))).getText().toString());
+        TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.text_right_count));
         assertEquals("3", count(page, R.id.text_question_count));
         assertEquals("67", count(page, R.id.text_right_percent));
         assertEquals("1 / 2", count(page, R.id.text_ranking));
