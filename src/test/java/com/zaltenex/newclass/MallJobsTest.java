@@ -204,27 +204,32 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myCouponsListByTypeAndACodeIsExchangedOnce() {
         new DefaultUriRequest(host, "/couponList").start();
-        CouponTypeListActivity coupons = opened(host, CouponTypeListActivity.class);
+        CouponTypeListActivity coupons = TestServer.laidOut(opened(host, CouponTypeListActivity.class));
         TextView status = coupons.findViewById(R.id.coupon_status_view);
         ListView list = coupons.findViewById(R.id.coupon_list_view);
         EditText code = coupons.findViewById(R.id.coupon_code_view);
-        assertEquals("暂无优惠券", status.getText().toString());
+        assertEquals("暂无优惠券", ((TextView) TestServer.onScreen(status)).getText().toString());
+        TestServer.tap(code);
         code.setText("NOSUCH");
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
         code.setText("WELCOME50");
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue((String) list.getAdapter().getItem(0), ((String) list.getAdapter().getItem(0)).startsWith("¥50 满200减50 满200元可用 20"));
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.laidOut(coupons);
+        TestServer.onScreen(list.getChildAt(0));
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("已领取过", ShadowToast.getTextOfLatestToast());
-        coupons.findViewById(R.id.coupon_type_used).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_type_used));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, status.getVisibility());
+        TestServer.laidOut(coupons);
+        TestServer.onScreen(status);
     }
 
     @Test
@@ -255,7 +260,8 @@ public class MallJobsTest {
         row = TestServer.onScreen(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("初级会计实务精讲班|¥299.00|去支付|发票已申请|", texts(row));
         TestServer.tap(row.findViewById(R.id.order_item_receipt));
-        assertEquals("收据审核中", text(opened(orders, ReceiptDetailActivity.class), R.id.receipt_text));
+        ReceiptDetailActivity issued = TestServer.laidOut(opened(orders, ReceiptDetailActivity.class));
+        assertEquals("收据审核中", ((TextView) TestServer.onScreen(issued.findViewById(R.id.receipt_text))).getText().toString());
 
         TestServer.tap(row);
         OrderDetailActivity detail = TestServer.laidOut(opened(orders, OrderDetailActivity.class));

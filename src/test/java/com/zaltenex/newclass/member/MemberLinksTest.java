@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.ApiServer;
 import server.TestServer;
@@ -49,6 +50,7 @@ public class MemberLinksTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aPagesMemberClubLinkOpensTheClubWithTheUsersLevel() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(page, false).handleLoginResult(
@@ -60,10 +62,10 @@ public class MemberLinksTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("白银会员", ((TextView) club.findViewById(R.id.member_level)).getText().toString());
-        assertEquals("累计消费 ¥680.00", cost.getText().toString());
-        assertEquals("生日优惠券\n课程95折", ((TextView) club.findViewById(R.id.member_privileges)).getText().toString());
+        TestServer.laidOut(club);
+        assertEquals("白银会员", ((TextView) TestServer.onScreen(club.findViewById(R.id.member_level))).getText().toString());
+        assertEquals("累计消费 ¥680.00", ((TextView) TestServer.onScreen(cost)).getText().toString());
+        assertEquals("生日优惠券\n课程95折", ((TextView) TestServer.onScreen(club.findViewById(R.id.member_privileges))).getText().toString());
         UserStore.getInstance().clearUser(page);
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -166,17 +167,44 @@ public class RecordJobsTest {
         assertTrue(records.isFinishing());
     }
 
-    /** Fills the address form and saves it; returns the form. */
+    /** Taps an entry of the Me tab, laid out, and opens the screen it starts, laid out. */
+    private static <T extends Activity> T tappedFromMe(int entry, Class<T> screen) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment mine = MineFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TestServer.tap(TestServer.laidOut(host).findViewById(entry));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return TestServer.laidOut(Robolectric.buildActivity(screen, started).setup().get());
+    }
+
+    /** A finger tap on a list's row, laid out; the list clicks it once the pressed state has shown. */
+    private static void tapRow(ListView list, int position) {
+        TestServer.laidOut((Activity) list.getContext());
+        TestServer.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Fills the address form by taps (the area picked in its spinner's list) and saves it; returns the form. */
     private static UserAddressDetailActivity save(Activity from, String name, String mobile, int area, String detail) throws Exception {
-        UserAddressDetailActivity form = Robolectric.buildActivity(UserAddressDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        UserAddressDetailActivity form = TestServer.laidOut(Robolectric.buildActivity(UserAddressDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get());
         Spinner areas = form.findViewById(R.id.address_area);
         await(() -> areas.getCount() == 3);
-        areas.setSelection(area);
-        ((EditText) form.findViewById(R.id.address_name)).setText(name);
-        ((EditText) form.findViewById(R.id.address_mobile)).setText(mobile);
-        ((EditText) form.findViewById(R.id.address_detail)).setText(detail);
-        form.findViewById(R.id.address_save).performClick();
+        TestServer.tap(areas);
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestServer.tap(choices.getChildAt(area));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(area, areas.getSelectedItemPosition());
+        type(form, R.id.address_name, name);
+        type(form, R.id.address_mobile, mobile);
+        type(form, R.id.address_detail, detail);
+        TestServer.tap(form.findViewById(R.id.address_save));
         return form;
+    }
+
+    private static void type(Activity form, int field, String text) {
+        TestServer.tap(form.findViewById(field));
+        ((EditText) form.findViewById(field)).setText(text);
     }
 
     private static ListView addressList(UserAddressManListActivity screen, int count) throws Exception {
@@ -186,26 +214,27 @@ public class RecordJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addressesAreAddedAndChangedOneIsSetOnAPaidOrderAndItsShipmentConfirmed() throws Exception {
         DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token(), 0).toBlocking().first();
         long order = DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 1, token()).toBlocking().first().data.get(0).id;
-        UserAddressManListActivity addresses = openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
-        addresses.findViewById(R.id.address_add).performClick();
+        UserAddressManListActivity addresses = tappedFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
+        TestServer.tap(addresses.findViewById(R.id.address_add));
         UserAddressDetailActivity form = save(addresses, "", "13800000001", 0, "体育西路1号");
         await(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
-        ((EditText) form.findViewById(R.id.address_name)).setText("李明");
-        form.findViewById(R.id.address_save).performClick();
+        type(form, R.id.address_name, "李明");
+        TestServer.tap(form.findViewById(R.id.address_save));
         await(form::isFinishing);
-        addresses.findViewById(R.id.address_add).performClick();
+        TestServer.tap(addresses.findViewById(R.id.address_add));
         await(save(addresses, "王芳", "13800000002", 2, "建国路2号")::isFinishing);
 
-        addresses = openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
+        addresses = tappedFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class);
         ListView list = addressList(addresses, 2);
         assertEquals("李明 13800000001\n广东省 广州市 天河区 体育西路1号", list.getAdapter().getItem(0));
-        shadowOf(list).performItemClick(0);
+        tapRow(list, 0);
         await(save(addresses, "李明", "13800000001", 1, "中山路3号")::isFinishing);
-        list = addressList(openFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class), 2);
+        list = addressList(tappedFromMe(R.id.rlyt_my_address, UserAddressManListActivity.class), 2);
         assertEquals("李明 13800000001\n广东省 广州市 越秀区 中山路3号", list.getAdapter().getItem(0));
 
         // the paid order's goods go to the second address, picked on its detail
@@ -214,20 +243,20 @@ public class RecordJobsTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         TextView address = detail.findViewById(R.id.order_detail_address);
         await(() -> "添加收货地址".equals(address.getText().toString()));
-        address.performClick();
+        TestServer.tap(TestServer.laidOut(detail).findViewById(R.id.order_detail_address));
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        UserAddressManListActivity picker = Robolectric.buildActivity(UserAddressManListActivity.class, pick).setup().get();
-        shadowOf(addressList(picker, 2)).performItemClick(1);
+        UserAddressManListActivity picker = TestServer.laidOut(Robolectric.buildActivity(UserAddressManListActivity.class, pick).setup().get());
+        tapRow(addressList(picker, 2), 1);
         shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         await(() -> address.getText().toString().startsWith("收货信息：王芳"));
-        assertEquals("收货信息：王芳 13800000002 建国路2号北京市 北京市 朝阳区", address.getText().toString());
+        assertEquals("收货信息：王芳 13800000002 建国路2号北京市 北京市 朝阳区", ((TextView) TestServer.onScreen(TestServer.laidOut(detail).findViewById(R.id.order_detail_address))).getText().toString());
 
-        DeliveryListActivity deliveries = openFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class);
+        DeliveryListActivity deliveries = tappedFromMe(R.id.rlyt_my_delivery, DeliveryListActivity.class);
         ListView shipments = deliveries.findViewById(R.id.delivery_list_view);
         await(() -> shipments.getAdapter().getCount() == 1);
         assertEquals("经济法基础冲刺班\n收货人：王芳 13800000002\n北京市 北京市 朝阳区 建国路2号\n待确认收货信息（点击确认）", shipments.getAdapter().getItem(0));
-        shadowOf(shipments).performItemClick(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapRow(shipments, 0);
+        TestServer.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> ((String) shipments.getAdapter().getItem(0)).endsWith("收货信息已确认"));
     }
 }
