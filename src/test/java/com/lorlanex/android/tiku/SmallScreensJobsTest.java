@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -263,16 +264,23 @@ public class SmallScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theGiftPagesShareAsksForThePosterAndASharedPosterClaimsTheGift() throws Exception {
         new DefaultUriRequest(host, "/newGiftAct").putExtra("extra_url", "http://m.example/gift").start();
-        NewGiftActivity gift = opened(NewGiftActivity.class);
+        NewGiftActivity gift = TestServer.laidOut(opened(NewGiftActivity.class));
         WebView page = gift.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
         // the poster's code and background load, and the share sheet opens with the poster
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("poster gid=3001 id=3001 uid=1001", last());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
         assertNotEquals(gift.getString(R.string.share_failed_tips), ShadowToast.getTextOfLatestToast());
+        // 微信, tapped on the laid-out sheet
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView weChat = (TextView) ((RecyclerView) sheet.getContentView().getRootView().findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("微信", weChat.getText().toString());
+        TestServer.tap(weChat);
 
         // WeChat reports the poster shared
         EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_SHARE_COURSE_WX_SUCCESS));

@@ -20,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.TestServer;
 
 /**
  * Job 55 under TikuApp, as a report screen shares its picture: the panel offers only the platforms
@@ -41,19 +44,21 @@ public class ShareJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void copyLinkPutsTheLinkOnTheClipboard() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ShareManager.getInstance().share(page, null, ShareModelManger.INSTANCE.createCopyLinkShareTypes(), " http://m.example/paper/7 ");
-        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ShareDialogActivity panel = TestServer.laidOut(Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(page).getNextStartedActivity()).setup().get());
         RecyclerView row = panel.getBinding().shareTypeRecyclerView;
         assertEquals(List.of("微信", "朋友圈", "复制链接"), titles(row));
 
-        row.getChildAt(2).performClick();
+        TestServer.tap(row.getChildAt(2));
         assertEquals("http://m.example/paper/7", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePanelOffersTheSetUpPlatformsAndAFailedShareClosesIt() {
         Activity report = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap picture = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
@@ -69,12 +74,12 @@ public class ShareJobTest {
                 handler.shareWeChatImg(report, picture, type.shareMedia);
             }
         }, ShareModelManger.INSTANCE.getCommunityShareTypes(), null, picture);
-        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        ShareDialogActivity panel = TestServer.laidOut(Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get());
 
         RecyclerView row = panel.getBinding().shareTypeRecyclerView;
         assertEquals(List.of("微信", "朋友圈", "保存图片"), titles(row));
 
-        row.getChildAt(1).performClick();
+        TestServer.tap(row.getChildAt(1));
         assertTrue(panel.isFinishing());
         assertTrue(results.isEmpty());
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
@@ -39,6 +40,7 @@ import com.lorlanex.android.tiku.ui.home.index.model.HomeChapterRecordModel;
 import com.lorlanex.android.tiku.ui.home.index.response.UserLastChapterExerciseRes;
 import com.lorlanex.android.tiku.ui.home.index.viewholder.HomeChapterRecordViewHolder;
 import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
+import com.lorlanex.android.tiku.ui.HqwxDownloadActivity;
 import com.lorlanex.android.tiku.ui.mycourse.MyCourseActivity;
 import com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1;
 import com.lorlanex.android.tiku.ui.mall.RecommendCourseListActivity;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,10 +167,11 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aMaterialPackOnTheHomeOpensWithItsDocuments() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         HomeFragmentV1 home = home(host, "初级会计实务备考资料包");
-        withText(home.requireView(), "初级会计实务备考资料包").performClick();
+        TestServer.tap(scrolledTo(host, "初级会计实务备考资料包"));
         Activity pack = opened();
         until(() -> shown(pack).toString().contains(".pdf") && shown(pack).contains("领取"));
         assertTrue(shown(pack).toString(), shown(pack).containsAll(List.of("初级会计实务备考资料包\n教材重点与历年真题，免费领取。",
@@ -175,7 +179,7 @@ public class HomeScreensJobsTest {
         // a document opens once the pack is claimed (领取), in each pack
         claimAndOpen(pack, "2026年初级会计实务真题.pdf", "http://file.example/ziliao/900102.pdf");
         assertTrue(shown(host).contains("初级会计实务冲刺资料包"));
-        withText(home.requireView(), "初级会计实务冲刺资料包").performClick();
+        TestServer.tap(scrolledTo(host, "初级会计实务冲刺资料包"));
         Intent second = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity other = opened();
         until(() -> shown(other).contains("考前冲刺讲义.pdf") && shown(other).contains("领取"));
@@ -183,20 +187,34 @@ public class HomeScreensJobsTest {
         // a claim the stand-in refuses shows its message
         Activity unknown = Robolectric.buildActivity(MaterialGroupDetailActivity.class, second.putExtra("extra_activity_id", 9999)).setup().get();
         until(() -> shown(unknown).contains("领取"));
-        withText(unknown.getWindow().getDecorView(), "领取").performClick();
+        TestServer.tap(withText(TestServer.laidOut(unknown).getWindow().getDecorView(), "领取"));
         until(() -> "no such activity".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no such activity", ShadowToast.getTextOfLatestToast());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
+    /** The home's view with text, its list scrolled (as a finger does) until the view is whole in the window. */
+    private static View scrolledTo(Activity host, String text) {
+        RecyclerView list = TestServer.laidOut(host).findViewById(R.id.recycler_view);
+        for (int i = 0; i < 40; i++) {
+            View v = withText(list, text);
+            int[] at = new int[2];
+            if (v != null) v.getLocationInWindow(at);
+            if (v != null && at[1] >= 0 && at[1] + v.getHeight() <= list.getRootView().getHeight()) return v;
+            list.scrollBy(0, 100);
+            TestServer.laidOut(host);
+        }
+        return withText(list, text);
+    }
+
     private static void claimAndOpen(Activity pack, String document, String url) throws Exception {
-        withText(pack.getWindow().getDecorView(), document).performClick();
+        TestServer.tap(withText(TestServer.laidOut(pack).getWindow().getDecorView(), document));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        withText(pack.getWindow().getDecorView(), "领取").performClick();
+        TestServer.tap(withText(pack.getWindow().getDecorView(), "领取"));
         until(() -> shown(pack).contains("已领取"));
-        assertFalse(withText(pack.getWindow().getDecorView(), "已领取").isEnabled());
-        withText(pack.getWindow().getDecorView(), document).performClick();
+        assertFalse(TestServer.onScreen(withText(TestServer.laidOut(pack).getWindow().getDecorView(), "已领取")).isEnabled());
+        TestServer.tap(withText(pack.getWindow().getDecorView(), document));
         assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
@@ -276,6 +294,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theStudyCentreListsTheCoursesTheUserEnrolledIn() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "android", ServiceFactory.getAccountService().getHqToken(), 0)
@@ -285,10 +304,14 @@ public class HomeScreensJobsTest {
         until(() -> shown(studyCentre).contains("经济法基础冲刺班"));
         List<String> shown = shown(studyCentre);
         assertTrue(shown.toString(), shown.contains("经济法基础冲刺班") && !shown.contains("初级会计实务精讲班"));
+        // the course, tapped, offers the class app's download (no class app here)
+        TestServer.tap(withText(TestServer.laidOut(studyCentre).getWindow().getDecorView(), "经济法基础冲刺班"));
+        assertEquals(HqwxDownloadActivity.class.getName(), shadowOf(studyCentre).getNextStartedActivity().getComponent().getClassName());
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aUserWithNoCourseIsOfferedTheCourseTab() throws Exception {
         Activity host = signIn("learner2", "abcd5678");
         MyCourseActivity.start(host);
@@ -296,7 +319,7 @@ public class HomeScreensJobsTest {
         until(() -> shown(studyCentre).contains("去选课"));
         assertTrue(shown(studyCentre).contains("去选课"));
         // "去选课" opens the main screen on its course tab
-        studyCentre.findViewById(R.id.home_course_find_course_view).performClick();
+        TestServer.tap(TestServer.laidOut(studyCentre).findViewById(R.id.home_course_find_course_view));
         Activity home = opened();
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
