@@ -140,8 +140,8 @@ public class CourseShopJobsTest {
 
     /** Buys a course as the user does: its page, its order's confirm page; returns what opens the payment. */
     private Intent buy(int goodsId) {
-        Activity page = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("extra_goods_id", goodsId)).setup().get();
-        page.findViewById(R.id.goods_detail_buy).performClick();
+        Activity page = TestServer.laidOut(Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("extra_goods_id", goodsId)).setup().get());
+        TestServer.tap(page.findViewById(R.id.goods_detail_buy));
         Activity confirm = TestServer.laidOut(Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(page).getNextStartedActivity()).setup().get());
         calls.add(((TextView) confirm.findViewById(R.id.order_confirm_goods)).getText().toString());
         TestServer.tap(confirm.findViewById(R.id.order_confirm_submit));

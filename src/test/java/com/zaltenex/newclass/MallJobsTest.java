@@ -285,6 +285,7 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aLiveLessonsTeacherIsFollowedAndUnfollowed() {
         LiveAuditoriumGroupListActivity.start(host);
         LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
@@ -295,18 +296,19 @@ public class MallJobsTest {
         assertEquals("中级会计职称", pages.getAdapter().getPageTitle(2));
         RecyclerView list = lives.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = row(list, 0);
+        TestServer.laidOut(lives);
+        View first = list.getChildAt(0);
         assertEquals("初级会计实务：资产要点直播", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
-        first.performClick();
-        GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
+        TestServer.tap(first);
+        GoodsLiveDetailActivity detail = TestServer.laidOut(opened(lives, GoodsLiveDetailActivity.class));
         assertEquals("初级会计实务：资产要点直播|王老师  |  会计讲师|直播 · 初级会计职称|",
                 texts(detail.findViewById(R.id.non_summit_view)));
         TextView follow = detail.findViewById(R.id.tv_follow);
         assertEquals("+  关注", follow.getText().toString());
-        follow.performClick();
+        TestServer.tap(follow);
         assertEquals("已关注", follow.getText().toString());
         assertTrue(followed());
-        follow.performClick();
+        TestServer.tap(follow);
         assertEquals("+  关注", follow.getText().toString());
         assertFalse(followed());
     }
@@ -476,10 +478,10 @@ public class MallJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aFreeCourseIsEnrolledFromItsPageNotPutInTheCart() {
         GoodsDetailActivity.start(host, 3002, "选课页", "推荐课程");
-        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        GoodsDetailActivity page = TestServer.laidOut(opened(host, GoodsDetailActivity.class));
         assertEquals("免费|免费报名|暂无评价", text(page, R.id.goods_detail_price) + "|" + text(page, R.id.goods_detail_buy) + "|" + text(page, R.id.goods_detail_evaluate_title));
         assertEquals(View.GONE, page.findViewById(R.id.goods_detail_coupons).getVisibility());
-        page.findViewById(R.id.goods_detail_buy).performClick();
+        TestServer.tap(page.findViewById(R.id.goods_detail_buy));
         EnrollSuccessActivity enrolled = TestServer.laidOut(opened(page, EnrollSuccessActivity.class));
         assertEquals("报名成功，快去学习吧", ((TextView) TestServer.onScreen(enrolled.findViewById(R.id.tv_success_message))).getText().toString());
         assertEquals("经济法基础冲刺班", DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 10, token()).toBlocking().first().data.get(0).name);
@@ -496,10 +498,14 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addTheTeacherShowsTheBannersTeacher() {
         new DefaultUriRequest(host, "/addChatRecommendAct").putExtra("extra_bannerId", 6001L).start();
         AddChatRecommendActivity add = opened(host, AddChatRecommendActivity.class);
         assertEquals("初级会计精讲班|添加老师微信，领取备考资料|王老师|添加老师微信|",
                 text(add, R.id.tv_title) + "|" + texts(add.findViewById(R.id.constraint_layout_data)));
+        TestServer.onScreen(add.findViewById(R.id.tv_consult));
+        TestServer.tap(add.findViewById(R.id.iv_back));
+        assertTrue(add.isFinishing());
     }
 }

@@ -269,6 +269,7 @@ public class SmallScreensJobsTest {
         new DefaultUriRequest(host, "/newGiftAct").putExtra("extra_url", "http://m.example/gift").start();
         NewGiftActivity gift = TestServer.laidOut(opened(NewGiftActivity.class));
         WebView page = gift.findViewById(R.id.web_view);
+        TestServer.onScreen(gift.findViewById(R.id.title_back_view));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
         // the poster's code and background load, and the share sheet opens with the poster
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
