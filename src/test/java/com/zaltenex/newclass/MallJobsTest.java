@@ -253,6 +253,7 @@ public class MallJobsTest {
         TestServer.tap(row.findViewById(R.id.order_item_receipt));
         MakeReceiptActivity receipt = TestServer.laidOut(opened(orders, MakeReceiptActivity.class));
         assertEquals("订单金额：¥299.00　实付款：¥299.00　学习卡抵扣：¥0.00|可开收据金额：¥299.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
+        TestServer.onScreen(receipt.findViewById(R.id.receipt_text));
         TestServer.tap(receipt.findViewById(R.id.receipt_submit));
         assertTrue(receipt.isFinishing());
         screen.pause().stop().restart().resume();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,14 +55,13 @@ public class MemberLinksTest {
         LoginResultHandleDelegate.create(page, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         assertTrue(new AppRedirectInterceptor().intercept(page, null, "app://memberclub"));
-        Activity club = Robolectric.buildActivity(MemberClubActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        TextView cost = club.findViewById(R.id.member_cost);
-        for (int i = 0; i < 100 && cost.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // laid out as it opens, before the replies come in, as on a phone
+        Activity club = TestServer.laidOut(Robolectric.buildActivity(MemberClubActivity.class, shadowOf(page).getNextStartedActivity()).setup().get());
+        TextView cost = club.findViewById(R.id.member_cost), level = club.findViewById(R.id.member_level);
+        // both replies in (they come on their own threads)
+        TestServer.await(() -> cost.getText().length() > 0 && level.getText().length() > 0);
         TestServer.laidOut(club);
-        assertEquals("白银会员", ((TextView) TestServer.onScreen(club.findViewById(R.id.member_level))).getText().toString());
+        assertEquals("白银会员", ((TextView) TestServer.onScreen(level)).getText().toString());
         assertEquals("累计消费 ¥680.00", ((TextView) TestServer.onScreen(cost)).getText().toString());
         assertEquals("生日优惠券\n课程95折", ((TextView) TestServer.onScreen(club.findViewById(R.id.member_privileges))).getText().toString());
         UserStore.getInstance().clearUser(page);

@@ -84,13 +84,13 @@ public class UnderlineTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Bottom padding is reserved for the extra spacing plus the stroke, so the last line's
+        // lowered underline stays inside the view. Set before measuring: a changed padding drops
+        // the text layout, and a text set later (the level, once loaded) would then not be measured.
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) (getLineSpacingExtra() + linePaint.getStrokeWidth()));
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         Log.i("55555555", "getLineHeight : " + getLineHeight() + " /getHeight ： " + getHeight());
-
-        // Bottom padding is reserved for the extra spacing plus the stroke, so the last line's
-        // lowered underline stays inside the view.
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) (getLineSpacingExtra() + linePaint.getStrokeWidth()));
 
     }
 
