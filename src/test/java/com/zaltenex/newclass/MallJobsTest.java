@@ -204,27 +204,32 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myCouponsListByTypeAndACodeIsExchangedOnce() {
         new DefaultUriRequest(host, "/couponList").start();
-        CouponTypeListActivity coupons = opened(host, CouponTypeListActivity.class);
+        CouponTypeListActivity coupons = TestServer.laidOut(opened(host, CouponTypeListActivity.class));
         TextView status = coupons.findViewById(R.id.coupon_status_view);
         ListView list = coupons.findViewById(R.id.coupon_list_view);
         EditText code = coupons.findViewById(R.id.coupon_code_view);
-        assertEquals("暂无优惠券", status.getText().toString());
+        assertEquals("暂无优惠券", ((TextView) TestServer.onScreen(status)).getText().toString());
+        TestServer.tap(code);
         code.setText("NOSUCH");
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
         code.setText("WELCOME50");
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(1, list.getAdapter().getCount());
         assertTrue((String) list.getAdapter().getItem(0), ((String) list.getAdapter().getItem(0)).startsWith("¥50 满200减50 满200元可用 20"));
-        coupons.findViewById(R.id.coupon_exchange_view).performClick();
+        TestServer.laidOut(coupons);
+        TestServer.onScreen(list.getChildAt(0));
+        TestServer.tap(coupons.findViewById(R.id.coupon_exchange_view));
         assertEquals("已领取过", ShadowToast.getTextOfLatestToast());
-        coupons.findViewById(R.id.coupon_type_used).performClick();
+        TestServer.tap(coupons.findViewById(R.id.coupon_type_used));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, status.getVisibility());
+        TestServer.laidOut(coupons);
+        TestServer.onScreen(status);
     }
 
     @Test
@@ -248,6 +253,7 @@ public class MallJobsTest {
         TestServer.tap(row.findViewById(R.id.order_item_receipt));
         MakeReceiptActivity receipt = TestServer.laidOut(opened(orders, MakeReceiptActivity.class));
         assertEquals("订单金额：¥299.00　实付款：¥299.00　学习卡抵扣：¥0.00|可开收据金额：¥299.00|提交申请|", texts(receipt.findViewById(android.R.id.content)));
+        TestServer.onScreen(receipt.findViewById(R.id.receipt_text));
         TestServer.tap(receipt.findViewById(R.id.receipt_submit));
         assertTrue(receipt.isFinishing());
         screen.pause().stop().restart().resume();
@@ -255,7 +261,8 @@ public class MallJobsTest {
         row = TestServer.onScreen(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("初级会计实务精讲班|¥299.00|去支付|发票已申请|", texts(row));
         TestServer.tap(row.findViewById(R.id.order_item_receipt));
-        assertEquals("收据审核中", text(opened(orders, ReceiptDetailActivity.class), R.id.receipt_text));
+        ReceiptDetailActivity issued = TestServer.laidOut(opened(orders, ReceiptDetailActivity.class));
+        assertEquals("收据审核中", ((TextView) TestServer.onScreen(issued.findViewById(R.id.receipt_text))).getText().toString());
 
         TestServer.tap(row);
         OrderDetailActivity detail = TestServer.laidOut(opened(orders, OrderDetailActivity.class));
@@ -279,6 +286,7 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aLiveLessonsTeacherIsFollowedAndUnfollowed() {
         LiveAuditoriumGroupListActivity.start(host);
         LiveAuditoriumGroupListActivity lives = opened(host, LiveAuditoriumGroupListActivity.class);
@@ -289,18 +297,19 @@ public class MallJobsTest {
         assertEquals("中级会计职称", pages.getAdapter().getPageTitle(2));
         RecyclerView list = lives.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = row(list, 0);
+        TestServer.laidOut(lives);
+        View first = list.getChildAt(0);
         assertEquals("初级会计实务：资产要点直播", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
-        first.performClick();
-        GoodsLiveDetailActivity detail = opened(lives, GoodsLiveDetailActivity.class);
+        TestServer.tap(first);
+        GoodsLiveDetailActivity detail = TestServer.laidOut(opened(lives, GoodsLiveDetailActivity.class));
         assertEquals("初级会计实务：资产要点直播|王老师  |  会计讲师|直播 · 初级会计职称|",
                 texts(detail.findViewById(R.id.non_summit_view)));
         TextView follow = detail.findViewById(R.id.tv_follow);
         assertEquals("+  关注", follow.getText().toString());
-        follow.performClick();
+        TestServer.tap(follow);
         assertEquals("已关注", follow.getText().toString());
         assertTrue(followed());
-        follow.performClick();
+        TestServer.tap(follow);
         assertEquals("+  关注", follow.getText().toString());
         assertFalse(followed());
     }
@@ -470,10 +479,10 @@ public class MallJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aFreeCourseIsEnrolledFromItsPageNotPutInTheCart() {
         GoodsDetailActivity.start(host, 3002, "选课页", "推荐课程");
-        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        GoodsDetailActivity page = TestServer.laidOut(opened(host, GoodsDetailActivity.class));
         assertEquals("免费|免费报名|暂无评价", text(page, R.id.goods_detail_price) + "|" + text(page, R.id.goods_detail_buy) + "|" + text(page, R.id.goods_detail_evaluate_title));
         assertEquals(View.GONE, page.findViewById(R.id.goods_detail_coupons).getVisibility());
-        page.findViewById(R.id.goods_detail_buy).performClick();
+        TestServer.tap(page.findViewById(R.id.goods_detail_buy));
         EnrollSuccessActivity enrolled = TestServer.laidOut(opened(page, EnrollSuccessActivity.class));
         assertEquals("报名成功，快去学习吧", ((TextView) TestServer.onScreen(enrolled.findViewById(R.id.tv_success_message))).getText().toString());
         assertEquals("经济法基础冲刺班", DataApiFactory.getInstance().getServerApi().getUserOrderBeanListByType(2, 0, 10, token()).toBlocking().first().data.get(0).name);
@@ -490,10 +499,14 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addTheTeacherShowsTheBannersTeacher() {
         new DefaultUriRequest(host, "/addChatRecommendAct").putExtra("extra_bannerId", 6001L).start();
         AddChatRecommendActivity add = opened(host, AddChatRecommendActivity.class);
         assertEquals("初级会计精讲班|添加老师微信，领取备考资料|王老师|添加老师微信|",
                 text(add, R.id.tv_title) + "|" + texts(add.findViewById(R.id.constraint_layout_data)));
+        TestServer.onScreen(add.findViewById(R.id.tv_consult));
+        TestServer.tap(add.findViewById(R.id.iv_back));
+        assertTrue(add.isFinishing());
     }
 }
