@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -61,16 +62,27 @@ public class AboutJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aboutShowsTheVersionAndTheCheckHearsTheNewestRelease() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_about).performClick();
-        AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals("V 5.9.6-596", ((TextView) about.findViewById(R.id.about_text_version)).getText().toString());
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        TestServer.tap(settings.findViewById(R.id.tv_about));
+        AppAboutActivity about = TestServer.laidOut(Robolectric.buildActivity(AppAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
+        assertEquals("V 5.9.6-596", ((TextView) TestServer.onScreen(about.findViewById(R.id.about_text_version))).getText().toString());
         assertEquals(about.getString(R.string.is_latest_version), ((TextView) about.findViewById(R.id.tv_have_new_version)).getText().toString());
+        // the official site opens in the browser; both service phones ask before they dial
+        TestServer.tap(about.findViewById(R.id.rlty_web_official));
+        assertEquals("http://www.official-site.example", shadowOf(about).getNextStartedActivity().getDataString());
+        for (int row : new int[]{R.id.rlty_service_phone, R.id.rlty_service_phone_shouhou}) {
+            TestServer.tap(about.findViewById(row));
+            assertEquals("确定拨打客服电话吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
         // "检查更新" goes to Bugly, which the app started (Bugly's server can't be had here)
-        about.findViewById(R.id.rlty_check_version).performClick();
+        TestServer.tap(about.findViewById(R.id.rlty_check_version));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Bugly.applicationContext);
+        TestServer.tap(about.findViewById(R.id.tv_arrow_title));
+        assertTrue(about.isFinishing());
 
         // the home screen checks at start-up and keeps whether a newer release (5.9.7) is out
         Robolectric.buildActivity(HomeActivity.class).setup();
