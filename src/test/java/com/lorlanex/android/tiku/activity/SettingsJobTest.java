@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,19 +113,23 @@ public class SettingsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void feedbackFromSettingsReachesTheFeedbackService() throws Exception {
         Activity me = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_feed_back).performClick();
-        FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        TestServer.tap(settings.findViewById(R.id.tv_feed_back));
+        FeedBackActivity fb = TestServer.laidOut(Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
+        assertEquals("意见反馈", ((TextView) TestServer.onScreen(fb.findViewById(R.id.tv_middle_title))).getText().toString());
         EditText text = fb.findViewById(R.id.ett_content);
+        TestServer.tap(text);
         text.setText("做题时闪退");
+        TestServer.tap(fb.findViewById(R.id.ett_phone));
         send(fb, "日志上传成功");
         assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
     }
 
     private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
-        fb.findViewById(R.id.btn_title_right).performClick();
+        TestServer.tap(fb.findViewById(R.id.btn_title_right));
         TestServer.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
