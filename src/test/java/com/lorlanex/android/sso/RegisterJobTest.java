@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.method.HideReturnsTransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.RegisterActivity;
-import com.android.tiku.architect.common.ui.PasswordLayout;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.util.UserStore;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
@@ -57,24 +58,32 @@ public class RegisterJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aNewPhoneRegistersWithItsCodeAndSignsIn() {
         ActUtils.toLoginAct(host, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LoginActivity login = TestServer.laidOut(Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
         assertEquals("注册", ((TextView) login.findViewById(R.id.tv_register)).getText().toString());
-        login.findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestServer.tap(login.findViewById(R.id.tv_register));
+        RegisterActivity register = TestServer.laidOut(Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get());
         TextView agreement = register.findViewById(R.id.tv_agreement);
         Spanned text = (Spanned) agreement.getText();
         assertEquals("《用户协议》", text.subSequence(text.getSpanStart(text.getSpans(0, text.length(), ForegroundColorSpan.class)[0]), text.length()).toString());
 
+        TestServer.tap(register.findViewById(R.id.et_phone));
         ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
-        register.findViewById(R.id.btn_verify).performClick();
+        TestServer.tap(register.findViewById(R.id.btn_verify));
         idle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        TestServer.tap(register.findViewById(R.id.et_authcode));
         ((EditText) register.findViewById(R.id.et_authcode)).setText(server.smsCode(PHONE));
-        ((PasswordLayout) register.findViewById(R.id.passwork_llt)).setEditText("newpass1");
-        register.findViewById(R.id.cb_agree).performClick();
-        register.findViewById(R.id.btn_register).performClick();
+        EditText password = register.findViewById(R.id.et_pwd);
+        assertEquals("请输入密码", password.getHint().toString());
+        TestServer.tap(password);
+        password.setText("newpass1");
+        TestServer.tap(register.findViewById(R.id.cb_eye)); // the password shows as typed
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        TestServer.tap(register.findViewById(R.id.cb_agree));
+        TestServer.tap(register.findViewById(R.id.btn_register));
         idle();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
