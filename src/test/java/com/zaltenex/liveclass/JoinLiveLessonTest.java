@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.android.tiku.common.utils.LivePlugin;
@@ -63,6 +64,7 @@ public class JoinLiveLessonTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aStudentJoinsTheLessonAndTheirChatMessageShowsInTheDiscussion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
@@ -92,8 +94,13 @@ public class JoinLiveLessonTest {
         controller.configurationChange(portrait); // the system's answer to the room's request for portrait
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // signs in, joins the channel and the chat
 
-        activity.findViewById(R.id.lc_p_discuss_input_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.laidOut(activity);
+        // the camera switch of the control bar and the chat input stand clear of the goods/coupon/rank column
+        View camera = activity.findViewById(R.id.lc_p_control_btn_cam_with_guide);
+        TestServer.tap(camera);
+        assertTrue(camera.isSelected());
+        TestServer.onScreen(activity.findViewById(R.id.lc_p_btn_rank));
+        TestServer.tap(activity.findViewById(R.id.lc_p_discuss_input_msg));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.lc_p_text_input_edit)).setText("老师好");
         input.findViewById(R.id.lc_p_text_input_send).performClick();
