@@ -9,7 +9,8 @@ import com.lorlanex.android.base.module.ModuleBaseActivity;
 
 /**
  * Lets a screen draw under a transparent status bar; the getter's status bar view (if any) is
- * made as tall as the status bar so the content below it stays clear.
+ * padded by the status bar's height, and a view of fixed height grows by as much, so its content
+ * stays clear of the bar (a screen's root keeps its size).
  */
 public class ImmersionBarUtil {
 
@@ -23,11 +24,14 @@ public class ImmersionBarUtil {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         View statusBarView = getter.getStatusBarView();
         if (statusBarView != null) {
+            int barHeight = statusBarHeight(activity);
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-            if (params != null) {
-                params.height = statusBarHeight(activity);
+            if (params != null && params.height >= 0) {
+                params.height += barHeight;
                 statusBarView.setLayoutParams(params);
             }
+            statusBarView.setPadding(statusBarView.getPaddingLeft(), statusBarView.getPaddingTop() + barHeight,
+                    statusBarView.getPaddingRight(), statusBarView.getPaddingBottom());
         }
     }
 
