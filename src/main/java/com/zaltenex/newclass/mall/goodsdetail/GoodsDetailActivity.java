@@ -153,6 +153,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
         evaluateTitleView.setText(evaluates.isEmpty() ? getString(R.string.mall_goods_detail_no_evaluation)
                 : getString(R.string.mall_goods_detail_evaluations, evaluates.size()));
         evaluateAdapter.replaceAll(evaluates);
+        evaluateAdapter.notifyDataSetChanged();
 
         LinearLayout schedule = findViewById(R.id.goods_detail_schedule);
         schedule.removeAllViews();
