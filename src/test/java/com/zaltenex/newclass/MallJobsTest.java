@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.velrono.data.server.helpcenter.response.HotProblemListRes;
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.CreateOrderRes;
 import com.zaltenex.newclass.integration.IntegrationGoodsDetailActivity;
+import com.zaltenex.newclass.integration.IntegrationMallActivity;
+import com.zaltenex.newclass.integration.IntegrationUsedDetailActivity;
 import com.zaltenex.newclass.integration.MyIntegrationActivity;
 import com.zaltenex.newclass.integration.MyIntegrationTaskActivity;
 import com.zaltenex.newclass.mall.R;
@@ -74,10 +78,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,23 +184,76 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myPointsOpensTheTasksWhereADoneTasksPointsAreTaken() {
         // signing in (before the test) did the sign-in task
         MyIntegrationActivity.start(host, 0, 0, 0);
-        MyIntegrationActivity points = opened(host, MyIntegrationActivity.class);
-        points.findViewById(R.id.integration_task_view).performClick();
-        MyIntegrationTaskActivity tasks = opened(points, MyIntegrationTaskActivity.class);
+        MyIntegrationActivity points = TestServer.laidOut(opened(host, MyIntegrationActivity.class));
+        TestServer.tap(points.findViewById(R.id.integration_task_view));
+        MyIntegrationTaskActivity tasks = TestServer.laidOut(opened(points, MyIntegrationTaskActivity.class));
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = row(list, 0);
+        View first = TestServer.onScreen(list.getLayoutManager().findViewByPosition(0));
         assertEquals("注册登录|+10积分|领取|", texts(first));
-        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 1)));
-        first.findViewById(R.id.task_action).performClick();
+        assertEquals("试卷测验|+5积分|去完成|", texts(TestServer.onScreen(list.getLayoutManager().findViewByPosition(1))));
+        TestServer.tap(first.findViewById(R.id.task_action));
         assertEquals("注册登录成功 +10积分", ShadowToast.getTextOfLatestToast());
         // the taken task leaves the list
-        assertEquals("试卷测验|+5积分|去完成|", texts(row(list, 0)));
+        TestServer.laidOut(tasks);
+        assertEquals("试卷测验|+5积分|去完成|", texts(TestServer.onScreen(list.getLayoutManager().findViewByPosition(0))));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(10, DataApiFactory.getInstance().getIntegrationApi().getUserCredit(token()).toBlocking().first().data.credit);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePointsMallsTabsRedeemACouponAndTheHistoryShowsTheTotal() {
+        DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
+        MyIntegrationActivity.start(host, 10, 0, 0);
+        MyIntegrationActivity points = TestServer.laidOut(opened(host, MyIntegrationActivity.class));
+        TestServer.tap(points.findViewById(R.id.all_award_view));
+        IntegrationMallActivity mall = TestServer.laidOut(opened(points, IntegrationMallActivity.class));
+        TestServer.onScreen(mall.findViewById(R.id.icon_back));
+        assertEquals("10", ((TextView) TestServer.onScreen(mall.findViewById(R.id.my_remain_score_view))).getText().toString());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) mall.findViewById(R.id.tab_layout)).getChildAt(0);
+        TestServer.tap(tabs.getChildAt(1));
+        ViewPager pages = mall.findViewById(R.id.view_pager);
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("经济法基础冲刺班\n10积分", ((TextView) TestServer.onScreen(shown(pages))).getText().toString());
+        TestServer.tap(tabs.getChildAt(0));
+        View coupon = shown(pages);
+        assertEquals("新人立减券\n10积分", ((TextView) coupon).getText().toString());
+        TestServer.tap(coupon);
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((TextView) mall.findViewById(R.id.my_remain_score_view)).getText().toString());
+
+        TestServer.tap(mall.findViewById(R.id.icon_back));
+        assertTrue(mall.isFinishing());
+        TestServer.tap(points.findViewById(R.id.points_detail_view));
+        IntegrationUsedDetailActivity history = TestServer.laidOut(opened(points, IntegrationUsedDetailActivity.class));
+        TestServer.laidOut(history);
+        // the points screen heard of the exchange: the history's total is what is left
+        assertEquals("0", ((TextView) TestServer.onScreen(history.findViewById(R.id.text_total_score))).getText().toString());
+        RecyclerView rows = ((PullLoadMoreRecyclerView) history.findViewById(R.id.recycler_view)).getRecyclerView();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(texts(TestServer.onScreen(rows.getLayoutManager().findViewByPosition(0))), texts(rows.getLayoutManager().findViewByPosition(0)).contains("兑换新人立减券"));
+    }
+
+    /** The first row of the view pager's current page (a list), once the pager has scrolled to it (frame by frame, as drawn). */
+    private static View shown(ViewPager pages) {
+        View window = pages.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(frame);
+        }
+        TestServer.laidOut((Activity) pages.getContext());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView page = (RecyclerView) pages.getChildAt(i);
+            if (page.getLeft() == pages.getCurrentItem() * pages.getWidth()) return page.getLayoutManager().findViewByPosition(0);
+        }
+        throw new AssertionError("no current page");
     }
 
     @Test
@@ -360,21 +419,33 @@ public class MallJobsTest {
         return String.valueOf(uri.get(view));
     }
 
+    /** Scrolls the page as a finger would until v stands in the window, then lays it out. */
+    private static View scrolledTo(Activity page, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View scroll = (View) page.findViewById(R.id.goods_detail_schedule).getParent().getParent();
+        scroll.scrollBy(0, at[1] - scroll.getHeight() / 2);
+        TestServer.laidOut(page);
+        return v;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCoursesScheduleOpensAProductsLessonsAndTheWholeSchedule() throws Exception {
         GoodsDetailActivity.start(host, 3002, "频道页", "课程推荐");
-        GoodsDetailActivity page = opened(host, GoodsDetailActivity.class);
+        GoodsDetailActivity page = TestServer.laidOut(opened(host, GoodsDetailActivity.class));
         ViewGroup schedule = page.findViewById(R.id.goods_detail_schedule);
         assertEquals(13, schedule.getChildCount());
         assertEquals("经济法基础冲刺班 第1讲|", texts(schedule.getChildAt(0)));
         assertEquals("查看全部课表|", texts(schedule.getChildAt(12)));
-        schedule.getChildAt(0).performClick();
-        CourseScheduleDetailActivity course = opened(page, CourseScheduleDetailActivity.class);
-        assertEquals("经济法基础冲刺班 第1讲", ((TextView) course.findViewById(R.id.schedule_detail_course_name)).getText().toString());
+        TestServer.tap(scrolledTo(page, schedule.getChildAt(0)));
+        CourseScheduleDetailActivity course = TestServer.laidOut(opened(page, CourseScheduleDetailActivity.class));
+        TestServer.laidOut(course);
+        assertEquals("经济法基础冲刺班 第1讲", ((TextView) TestServer.onScreen(course.findViewById(R.id.schedule_detail_course_name))).getText().toString());
         RecyclerView lessons = course.findViewById(R.id.schedule_detail_recycler_view);
         assertEquals(2, lessons.getAdapter().getItemCount());
         // a lesson's trial: the player fetches the lesson it is named and plays its video
-        row(lessons, 1).performClick();
+        TestServer.tap(lessons.getLayoutManager().findViewByPosition(1));
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(course).peekNextStartedActivity().getComponent().getClassName());
         VideoPlayerActivity player = opened(course, VideoPlayerActivity.class);
         assertEquals("第2节", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
@@ -388,11 +459,19 @@ public class MallJobsTest {
         play.getLocationOnScreen(at);
         assertTrue(video.isShown() && video.getWidth() == window.getWidth() && video.getHeight() == window.getHeight() && play.isShown()
                 && play.getWidth() > 0 && play.getHeight() > 0 && at[1] > 0 && at[1] + play.getHeight() <= window.getHeight());
-        schedule.getChildAt(12).performClick();
+        TestServer.tap(scrolledTo(page, schedule.getChildAt(12)));
         AllScheduleActivity all = opened(page, AllScheduleActivity.class);
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) all.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(12, rows.getChildCount());
         assertEquals("经济法基础冲刺班 第12讲|", texts(rows.getChildAt(11)));
+
+        // a course with reviews shows them under its schedule
+        GoodsDetailActivity.start(host, 3001, "频道页", "课程推荐");
+        GoodsDetailActivity reviewed = TestServer.laidOut(opened(host, GoodsDetailActivity.class));
+        RecyclerView evaluations = reviewed.findViewById(R.id.goods_detail_evaluations);
+        assertEquals(2, evaluations.getAdapter().getItemCount());
+        TestServer.onScreen(scrolledTo(reviewed, evaluations.getChildAt(1)));
+        TestServer.onScreen(evaluations.getChildAt(0));
     }
 
     @Test
