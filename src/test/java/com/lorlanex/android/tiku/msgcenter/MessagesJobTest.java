@@ -43,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -156,24 +158,30 @@ public class MessagesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theMainScreenStoresTheAnnouncementsSettingsListsAndOpeningOneMarksItRead() throws Exception {
         long uid = UserHelper.getUserId(host).longValue();
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> AnnounceStorage.getInstance().getAnnouncesByUid(uid).size() == 2);
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.tv_announce_list).performClick();
-        AnnounceActivity list = opened(settings, AnnounceActivity.class);
+        SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        TestServer.tap(settings.findViewById(R.id.tv_announce_list));
+        AnnounceActivity list = TestServer.laidOut(opened(settings, AnnounceActivity.class));
         ListView rows = list.findViewById(R.id.notification_list);
         assertEquals(2, rows.getCount());
         assertEquals("新版题库上线", ((Announce) rows.getItemAtPosition(1)).getTitle());
         assertFalse(list.findViewById(R.id.error_page).isShown());
-        rows.performItemClick(null, 0, 0);
+        // a row is no target of its own (the list takes the tap): its title is
+        TestServer.onScreen(rows.getChildAt(1).findViewById(R.id.announce_title));
+        TestServer.tap(rows.getChildAt(0).findViewById(R.id.announce_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list clicks its row once the press has shown
         assertTrue(AnnounceStorage.getInstance().getAnnouncesByUid(uid).get(0).getIs_read());
 
         AnnounceDetailActivity detail = opened(list, AnnounceDetailActivity.class);
         assertEquals("系统维护通知", ((TextView) detail.findViewById(R.id.announce_detail_title)).getText().toString());
         WebView body = detail.findViewById(R.id.announce_detail_content);
         assertEquals("<p>本周六凌晨2点至4点系统维护，期间暂停做题。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
+        TestServer.tap(list.findViewById(R.id.tv_arrow_title));
+        assertTrue(list.isFinishing());
     }
 }
