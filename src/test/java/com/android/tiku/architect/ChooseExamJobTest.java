@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -32,7 +29,6 @@ import com.lorlanex.android.tiku.utils.AppRedirecter;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -130,10 +126,10 @@ public class ChooseExamJobTest {
         SelectExamActivity select = TestServer.laidOut(opened(host, SelectExamActivity.class));
         ExpandableListView exams = select.findViewById(R.id.expandListview);
         TestServer.await(() -> exams.getExpandableListAdapter() != null);
-        tapRow(TestServer.laidOut(select).findViewById(R.id.img_arrow)); // the category opens: its exams
+        TestServer.tap(TestServer.laidOut(select).findViewById(R.id.img_arrow)); // the category opens: its exams
         TextView exam = TestServer.laidOut(select).findViewById(R.id.tv_name);
         assertEquals("初级会计职称", exam.getText().toString());
-        tapRow(exam);
+        TestServer.tap(exam);
 
         EditSubjectActivity subjects = TestServer.laidOut(opened(select, EditSubjectActivity.class));
         RecyclerView rows = subjects.findViewById(R.id.edit_subject_parent_recycler_view);
@@ -147,12 +143,6 @@ public class ChooseExamJobTest {
         assertEquals("11", EduPrefStore.getInstance().getSecondCategory(host));
         assertEquals("502", EduPrefStore.getInstance().getQuestionIds(host));
         assertEquals("502", EduPrefStore.getInstance().getCurrentQuestionBoxId(host));
-    }
-
-    /** A finger on a list's row: the list clicks it once the row's pressed state has shown, as on a phone. */
-    private static void tapRow(View row) {
-        TestServer.tap(row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The exam's subjects still to choose, in the second row of the subject chooser. */

@@ -110,7 +110,7 @@ public class RegisterJobTest {
         TestServer.tap(register.findViewById(R.id.btn_verify));
         idle();
         ((EditText) register.findViewById(R.id.et_authcode)).setText("000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
-        ((PasswordLayout) register.findViewById(R.id.passwork_llt)).setEditText("newpass1");
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("newpass1");
         TestServer.tap(register.findViewById(R.id.cb_agree));
         TestServer.tap(register.findViewById(R.id.btn_register));
         assertEquals("验证码错误 ( 40003 )", ShadowToast.getTextOfLatestToast());

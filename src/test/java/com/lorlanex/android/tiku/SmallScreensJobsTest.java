@@ -241,9 +241,7 @@ public class SmallScreensJobsTest {
         TestServer.laidOut(help);
         View entry = grid.getChildAt(0);
         assertEquals("我的订单", ((TextView) entry).getText().toString());
-        // a finger on a grid's or list's item: it is clicked once its pressed state has shown, as on a phone
         TestServer.tap(entry);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         assertEquals(OrderGroupListActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         assertEquals("购课售后", ((ViewPager) help.findViewById(R.id.viewPager)).getAdapter().getPageTitle(1));
 
@@ -255,7 +253,6 @@ public class SmallScreensJobsTest {
 
         // a question opens its answer page, where the user says the answer helped
         TestServer.tap(first);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         QuestionSolutionActivity answer = Robolectric.buildActivity(QuestionSolutionActivity.class,
                 shadowOf(help).getNextStartedActivity()).setup().get();
         TextView question = answer.findViewById(R.id.tv_question);

@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,13 +112,10 @@ public class WrongQuestionJobTest {
     private static Intent chapterItem(MyWrongQuestionActivity book, ListView tree, int item) throws InterruptedException {
         TestServer.laidOut(book);
         TestServer.tap(tree.getChildAt(2).findViewById(R.id.tv_title));
-        // a list runs a row's click once the row's pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.tap(items.getChildAt(item));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         await(() -> shadowOf(book).peekNextStartedActivity() != null);
         return shadowOf(book).getNextStartedActivity();
     }

@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -117,22 +116,16 @@ public class MessagesJobTest {
         assertEquals("考试时间提醒", list.getItemAtPosition(1));
 
         TestServer.laidOut(center);
-        tapRow(list, 0);
+        TestServer.tap(list.getChildAt(0));
         MessageDetailActivity detail = opened(center, MessageDetailActivity.class);
         TextView text = (TextView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> text.length() > 0);
         assertEquals("欢迎使用题库\n\n每天做一章，稳步提高。", text.getText().toString());
 
-        tapRow(list, 1);
+        TestServer.tap(list.getChildAt(1));
         Intent link = shadowOf(center).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
-    }
-
-    /** A finger on the list's row: the list clicks it once the row's pressed state has shown, as on a phone. */
-    private static void tapRow(ListView list, int row) {
-        TestServer.tap(list.getChildAt(row));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Runs the message jobs the screens started, as the system would. */
@@ -188,7 +181,6 @@ public class MessagesJobTest {
         // a row is no target of its own (the list takes the tap): its title is
         TestServer.onScreen(rows.getChildAt(1).findViewById(R.id.announce_title));
         TestServer.tap(rows.getChildAt(0).findViewById(R.id.announce_title));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list clicks its row once the press has shown
         assertTrue(AnnounceStorage.getInstance().getAnnouncesByUid(uid).get(0).getIs_read());
 
         AnnounceDetailActivity detail = opened(list, AnnounceDetailActivity.class);
