@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.android.tiku.architect.common.ui.question.QuestionCommentPanel;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 
@@ -38,17 +39,15 @@ public class BaseQuestionLayout extends LinearLayout implements IThemable {
         mBottom.setVisibility(GONE);
     }
 
+    /** A top panel that scrolls itself (the analysis' list, with its comments) takes the scroll view's place. */
     public void setTopLayout(View view) {
         mTop.removeAllViews();
-        if (view != null) {
+        if (view instanceof QuestionCommentPanel) {
+            removeView(mTop);
+            addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        } else if (view != null) {
             mTop.addView(view);
         }
-    }
-
-    /** A top panel that scrolls itself (the analysis' list, with its comments) takes the scroll view's place. */
-    public void setScrollingTopLayout(View view) {
-        removeView(mTop);
-        addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
     /** A null view removes the bottom part and gives the top part the whole height. */

@@ -68,7 +68,7 @@ public class SolutionLayout extends BaseQuestionLayout {
         }
         if (mTopPanel == null) {
             mTopPanel = (SolutionPanel) LayoutInflater.from(getContext()).inflate(R.layout.view_solution, null);
-            setScrollingTopLayout(mTopPanel);
+            setTopLayout(mTopPanel);
         }
         // The environment has to be set before setModel so the panel has it while building
         // content.

@@ -3,7 +3,6 @@ package com.lorlanex.android.tiku.ui.mockexam.mymock;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,8 +19,6 @@ public class MyMockListActivity extends FragmentContainerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding.titleBar.setTitle("我的模考");
-        // the right control has neither word nor use here
-        binding.titleBar.setRightVisibility(View.GONE);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.lorlanex.android.tiku.ui.monthly.v2
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import androidx.fragment.app.Fragment
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore
 import com.lorlanex.android.tiku.ui.mockexam.FragmentContainerActivity
@@ -23,8 +22,6 @@ class MonthlyExamActivityV2 : FragmentContainerActivity() {
     override fun initView() {
         super.initView()
         binding.titleBar.title = "月月考"
-        // the right control has neither word nor use here
-        binding.titleBar.setRightVisibility(View.GONE)
     }
 
     companion object {
