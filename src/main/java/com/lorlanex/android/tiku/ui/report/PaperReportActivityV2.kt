@@ -248,6 +248,7 @@ class PaperReportActivityV2 : ExerciseAndPaperReportBaseActivityV2<PaperReportCo
         // numeric, for example when the intent extra is missing.
         saveForecastScore(answerScore.toDouble(), categoryId, boxId.toLong(), paperUserAnswerId.toLong())
         hideLoadingView()
+        onReportLoaded()
     }
 
     override fun openSolution(

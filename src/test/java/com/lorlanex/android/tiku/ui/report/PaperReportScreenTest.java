@@ -19,6 +19,7 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.account.IAccountService;
 import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.platform.share.ShareDialogActivity;
 import com.umeng.socialize.ShareAction;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.ApiServer;
 import server.TestServer;
@@ -69,6 +71,7 @@ public class PaperReportScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aHandedInPaperShowsItsAccuracyCountsAndTime() throws Exception {
         String answers = "[{\"question_id\":2004,\"answer\":[\"A\"]},{\"question_id\":2006,\"answer\":[\"A\"]},{\"question_id\":2005,\"answer\":[\"B\"]}]";
         HttpUtils.execute(new PostPaperRequest(501, 601, 903, 5, 0, 600000, answers).build("test")).close();
@@ -80,18 +83,26 @@ public class PaperReportScreenTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        TestServer.laidOut(report);
         // paper 903 (an essence paper, type 5) is not a scored paper type: the accuracy layout with the counts under it
         assertEquals(View.VISIBLE, report.binding.exerciseInfoLayout.getVisibility());
-        assertEquals("66 %", report.binding.tvAccuracy.getText().toString());
+        assertEquals("66 %", ((TextView) TestServer.onScreen(report.binding.tvAccuracy)).getText().toString());
         assertEquals("用时: 10分钟", report.binding.tvUseTime.getText().toString());
-        assertEquals("1", ((TextView) report.findViewById(R.id.tv_wrong_count)).getText().toString());
-        assertEquals("4", ((TextView) report.findViewById(R.id.tv_total_count)).getText().toString());
-        assertEquals("2", ((TextView) report.findViewById(R.id.tv_correct_count)).getText().toString());
+        TestServer.onScreen(report.binding.tvSubmitTime);
+        assertEquals("1", ((TextView) TestServer.onScreen(report.findViewById(R.id.tv_wrong_count))).getText().toString());
+        assertEquals("4", ((TextView) TestServer.onScreen(report.findViewById(R.id.tv_total_count))).getText().toString());
+        assertEquals("2", ((TextView) TestServer.onScreen(report.findViewById(R.id.tv_correct_count))).getText().toString());
+
+        // 错题解析 and 全部解析 open the paper's analysis
+        TestServer.tap(report.binding.layoutAnalysis.tvWrongAnalysis);
+        assertEquals(PaperSolutionActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        TestServer.tap(report.binding.layoutAnalysis.tvAllAnalysis);
+        assertEquals(PaperSolutionActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
 
         // shared to a WeChat friend: a mini program card opening the user's answer report, with the share web page
-        report.findViewById(R.id.tv_share).performClick();
-        ShareDialogActivity panel = Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
-        panel.getBinding().shareTypeRecyclerView.getChildAt(0).performClick();
+        TestServer.tap(report.findViewById(R.id.tv_share));
+        ShareDialogActivity panel = TestServer.laidOut(Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get());
+        TestServer.tap(panel.getBinding().shareTypeRecyclerView.getChildAt(0));
         UMMin card = (UMMin) ShareAction.lastShared();
         assertEquals("YOUR_MINI_PROGRAM_ID|http://m.example|pages/appAnswerReport/appAnswerReport?box_id=501&token=" + UserHelper.getUserPassport(host),
                 card.getUserName() + "|" + card.toUrl() + "|" + card.getPath());
