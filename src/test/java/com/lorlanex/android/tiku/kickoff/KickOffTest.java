@@ -3,6 +3,7 @@ package com.lorlanex.android.tiku.kickoff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -76,6 +78,7 @@ public class KickOffTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSignInElsewhereShowsTheMessageAndSignsOut() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LoginResultHandleDelegate.create(home, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
@@ -84,16 +87,22 @@ public class KickOffTest {
         new UserApiImpl().login("learner1", "pass1234").toBlocking().first();
         Dialog kicked = sessionChecked();
         assertNotNull(kicked);
-        assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) kicked.findViewById(R.id.common_dialog_tv_message)).getText().toString());
+        kicked.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) TestServer.onScreen(kicked.findViewById(R.id.common_dialog_tv_message))).getText().toString());
         assertNotNull(UserStore.getInstance().getUser());
 
-        kicked.findViewById(R.id.comment_dialog_right_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(kicked.findViewById(R.id.comment_dialog_right_button));
         assertNull(UserStore.getInstance().getUser());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
-        // the user backs out of the sign-in: the main screen's start that waited for it ends
-        Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
+        // the sign-in shows its phone, code and sign-in button; the user backs out of it: the main screen's start that waited for it ends
+        SmsLoginActivity signIn = TestServer.laidOut(Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get());
+        TestServer.onScreen(signIn.findViewById(com.lorlanex.android.account.R.id.et_phone));
+        TestServer.onScreen(signIn.findViewById(com.lorlanex.android.account.R.id.tv_get_verify_code));
+        TestServer.onScreen(signIn.findViewById(com.lorlanex.android.account.R.id.btn_finish));
+        TestServer.tap(signIn.findViewById(com.lorlanex.android.account.R.id.iv_back));
+        assertTrue(signIn.isFinishing());
     }
 
     @Test
