@@ -1,18 +1,24 @@
 package com.zaltenex.ghost.image.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lorlanex.android.tiku.R;
+import com.lorlanex.android.tiku.ui.feedback.FeedBackActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -23,38 +29,55 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import server.TestServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PhotoPickerActivityTest {
 
-    private static Uri image(String name, String content) throws IOException {
-        File file = File.createTempFile(name, ".jpg");
+    /** An image n pixels wide, in a file as the system picker hands it over. */
+    private static Uri image(int n) throws IOException {
+        File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+            Bitmap.createBitmap(n, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
 
+    /** Feedback's "+" (the screen laid out as on a phone) asks the picker for its 4 free places: 5 images picked, the first 4 are copied and shown in the row. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePickedImagesAreCopiedAndNoMoreThanAskedAreAnswered() throws IOException {
-        Intent request = new Intent().putExtra(PhotoPicker.EXTRA_PHOTO_COUNT, 1);
-        ActivityController<PhotoPickerActivity> controller =
-                Robolectric.buildActivity(PhotoPickerActivity.class, request).create();
-        PhotoPickerActivity activity = controller.get();
-        ShadowActivity shadow = shadowOf(activity);
+        FeedBackActivity fb = TestServer.laidOut(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+        ViewGroup row = fb.findViewById(R.id.fb_photo_picker);
+        TestServer.tap(row.getChildAt(0));
+        Intent request = shadowOf(fb).getNextStartedActivityForResult().intent;
+        ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class, request).create();
+        ShadowActivity shadow = shadowOf(controller.get());
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
         Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("a", image("first", "first"));
-        clip.addItem(new ClipData.Item(image("second", "second")));
+        ClipData clip = ClipData.newRawUri("a", image(1));
+        for (int i = 2; i <= 5; i++) {
+            clip.addItem(new ClipData.Item(image(i)));
+        }
         picked.setClipData(clip);
         shadow.receiveResult(pick, Activity.RESULT_OK, picked);
 
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         ArrayList<String> paths = shadow.getResultIntent().getStringArrayListExtra(PhotoPicker.EXTRA_SELECTED_PHOTOS);
-        assertEquals(1, paths.size());
-        assertEquals("first", new String(Files.readAllBytes(new File(paths.get(0)).toPath()), StandardCharsets.UTF_8));
+        assertEquals(4, paths.size());
+        assertEquals(1, BitmapFactory.decodeFile(paths.get(0)).getWidth());
+        assertEquals(4, BitmapFactory.decodeFile(paths.get(3)).getWidth());
+
+        // the feedback's row shows the 4 images and no more "+"
+        shadowOf(fb).receiveResult(request, Activity.RESULT_OK, shadow.getResultIntent());
+        TestServer.laidOut(fb);
+        assertEquals(4, row.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertTrue(((ImageView) TestServer.onScreen(row.getChildAt(i))).getDrawable() != null);
+        }
     }
 
     @Test
