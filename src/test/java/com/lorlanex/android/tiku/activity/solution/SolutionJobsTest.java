@@ -299,10 +299,11 @@ public class SolutionJobsTest {
         assertTrue(shown, shown.contains("你的答案：A  回答错误\n解析：短期借款属于负债。"));
         assertEquals(7, solution.pager.getAdapter().getCount());
         // the answer card: a question's number goes to its page
-        solution.binding.answerCard.performClick();
+        TestServer.tap(TestServer.laidOut(solution).binding.answerCard);
         View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(card), texts(card).startsWith("单项选择题\n1\n2\n3\n多项选择题\n4\n"));
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(1)).getChildAt(1).performClick();
+        TestServer.tap(((ViewGroup) ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(1)).getChildAt(1));
+        TestServer.frames(solution);
         assertEquals(1, solution.pager.getCurrentItem());
     }
 }
