@@ -41,6 +41,7 @@ import server.TestServer;
 public class KFHelperTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void helpCentreOpensChatWithTheCardAndKeepsSentMessages() {
         KFHelper.init(RuntimeEnvironment.getApplication());
         Activity helpCentre = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,23 +50,26 @@ public class KFHelperTest {
         KFHelper.openConsult(null, helpCentre, "客服帮助", "客服帮助", card);
 
         Intent intent = shadowOf(helpCentre).getNextStartedActivity();
-        ServiceMessageActivity chat = Robolectric.buildActivity(ServiceMessageActivity.class, intent).setup().get();
-        assertEquals("客服帮助", ((TextView) chat.findViewById(R.id.ysf_title_bar_title)).getText().toString());
+        ServiceMessageActivity chat = TestServer.laidOut(Robolectric.buildActivity(ServiceMessageActivity.class, intent).setup().get());
+        assertEquals("客服帮助", ((TextView) TestServer.onScreen(chat.findViewById(R.id.ysf_title_bar_title))).getText().toString());
         ListView list = chat.findViewById(R.id.ysf_message_list_view);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Course A", ((TextView) row.findViewById(R.id.ysf_product_title)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.ysf_product_send).getVisibility());
+        View row = list.getChildAt(0);
+        assertEquals("Course A", ((TextView) TestServer.onScreen(row.findViewById(R.id.ysf_product_title))).getText().toString());
+        TestServer.onScreen(row.findViewById(R.id.ysf_product_send));
 
+        TestServer.tap(chat.findViewById(R.id.ysf_message_input));
         ((EditText) chat.findViewById(R.id.ysf_message_input)).setText("When does it start?");
-        chat.findViewById(R.id.ysf_message_send).performClick();
+        TestServer.tap(chat.findViewById(R.id.ysf_message_send));
 
         assertEquals(2, list.getAdapter().getCount());
+        TestServer.laidOut(chat);
+        TestServer.onScreen(list.getChildAt(1));
         assertEquals("When does it start?", MessageStore.queryMessages(UnicornManager.getSessionId()).get(0).getContent());
     }
 
     @Test
-    @Config(application = TikuApp.class)
+    @Config(application = TikuApp.class, qualifiers = "w360dp-h640dp")
     public void aReceiptWhereTheStaffMakeInvoicesOpensTheAfterSaleChatKeptUnderTheSignedInUser() throws Exception {
         String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         ApiServer server = new ApiServer(new Store(data.replace("\"invoice_way\": \"1\"", "\"invoice_way\": \"2\"")));
@@ -77,9 +81,9 @@ public class KFHelperTest {
             TestServer.signIn(orders);
             MakeReceiptActivity.start(orders, 1L, 299, 299, 0, 299, 1);
             TestServer.until(() -> shadowOf(orders).peekNextStartedActivity() != null);
-            ServiceMessageActivity chat = Robolectric.buildActivity(ServiceMessageActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-            ((EditText) chat.findViewById(R.id.ysf_message_input)).setText("请帮我开发票");
-            chat.findViewById(R.id.ysf_message_send).performClick();
+            ServiceMessageActivity chat = TestServer.laidOut(Robolectric.buildActivity(ServiceMessageActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get());
+            ((EditText) TestServer.onScreen(chat.findViewById(R.id.ysf_message_input))).setText("请帮我开发票");
+            TestServer.tap(chat.findViewById(R.id.ysf_message_send));
             assertEquals("请帮我开发票", MessageStore.queryMessages("1001").get(0).getContent());
         } finally {
             server.stop();
