@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.zaltenex.edusdk.GrowthService;
 import com.zaltenex.edusdk.SuiteService;
 import com.zaltenex.ghost.utils.RxBus;
+import com.zaltenex.im.IMService;
+import com.zaltenex.im.Role;
 import com.zaltenex.liveclass.base.service.IServiceGetter;
 import com.zaltenex.liveclass.base.service.ServiceType;
 import com.zaltenex.liveclass.component.answercard.AnswerCardComponent;
@@ -24,11 +31,22 @@ import com.zaltenex.liveclass.component.handup.model.HandUpState;
 import com.zaltenex.liveclass.module.answercard.message.CommitAnswerEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnMyAnswerEvent;
 import com.zaltenex.liveclass.module.answercard.message.OnQuestionCloseEvent;
+import com.zaltenex.liveclass.component.im.IMComponent;
+import com.zaltenex.liveclass.component.mic.MicComponent;
+import com.zaltenex.liveclass.module.actionbar.view.ActionBarPresenter;
+import com.zaltenex.liveclass.module.actionbar.view.ActionBarView;
+import com.zaltenex.liveclass.module.answercard.view.AnswerCardPresenter;
+import com.zaltenex.liveclass.module.rank.RankComponent;
+import com.zaltenex.liveclass.service.media.MediaService;
+import com.zaltenex.liveclass.module.answercard.view.AnswerCardView;
+import com.zaltenex.liveclass.common.group.GroupManager;
 import com.zaltenex.liveclass.service.course.CourseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.Charset;
@@ -37,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscription;
+import server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,11 +86,16 @@ public class AnswerCardAndHandUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aQuizAnswerIsSentAndShownAsItsOptionLetterOnlyForTheOpenQuestion() {
         growth.init(AppId.GROWTH_PRIMARY, AppId.GROWTH_SECONDARY);
         growth.setProtocolSender((sid, bytes) -> sent.add(new String(bytes, Charset.forName("UTF-8"))));
         AnswerCardComponent card = new AnswerCardComponent();
         card.setServiceGetter(services);
+        // the room's answer card, as the live class sets it up
+        Activity room = TestServer.laidOut(Robolectric.buildActivity(Activity.class).setup().get());
+        AnswerCardView cardView = new AnswerCardView(room, new GroupManager());
+        cardView.setPresenter(new AnswerCardPresenter(card));
         List<OnMyAnswerEvent> mine = new ArrayList<>();
         Subscription s = RxBus.getInstance().toObservable(OnMyAnswerEvent.class).subscribe(mine::add);
 
@@ -81,7 +105,11 @@ public class AnswerCardAndHandUpTest {
         RxBus.getInstance().post(new CommitAnswerEvent(7, 1, "3"));
         assertTrue("an answer for another question is ignored", mine.isEmpty());
 
-        RxBus.getInstance().post(new CommitAnswerEvent(42, 1, "2"));
+        // the question's card shows its options: B tapped and handed in
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog question = ShadowDialog.getLatestDialog();
+        TestServer.tap(question.findViewById(R.id.lc_dialog_saq_b));
+        TestServer.tap(question.findViewById(R.id.lc_dialog_saq_submit));
         assertEquals("B", card.getAnswer());
         assertEquals("B", mine.get(0).getAnswer());
         assertTrue(sent.get(sent.size() - 1).contains("\"answer\":\"2\""));
@@ -97,6 +125,7 @@ public class AnswerCardAndHandUpTest {
         assertEquals(0, card.getQuestionId());
         assertEquals("", card.getAnswer());
 
+        cardView.destroy();
         card.destroy();
         s.unsubscribe();
         c.unsubscribe();
@@ -113,6 +142,7 @@ public class AnswerCardAndHandUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land") // the room's action bar with 举手 is its landscape one
     public void handIsUpOnlyWhenClassIsOnTheTeacherAllowsItAndIAmListed() {
         course.setMyUid(1001);
         suite.setProtocolSender(bytes -> sent.add(new String(bytes, Charset.forName("UTF-8"))));
@@ -131,8 +161,22 @@ public class AnswerCardAndHandUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HandUpState.Down, states.get(states.size() - 1));
 
-        hand.switchHandUp();
+        // the room's action bar: 举手 held down raises the hand, 取消举手 shows while it is held
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionBarView bar = new ActionBarView();
+        IMComponent im = new IMComponent();
+        IMService chat = new IMService(room, 1, "key", "secret", Role.Student);
+        im.setServiceGetter(type -> type == ServiceType.IM ? chat : null);
+        bar.setPresenter(new ActionBarPresenter(new MediaService(), course, new MicComponent(room), im, new RankComponent()));
+        room.getFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+        View up = TestServer.onScreen(TestServer.laidOut(room).findViewById(R.id.lc_action_btn_handup));
+        int[] at = new int[2];
+        up.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        up.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        TestServer.laidOut(room);
         assertTrue(sent.get(sent.size() - 1).contains("\"cmd\":\"handup\""));
+        TestServer.onScreen(room.findViewById(R.id.lc_action_btn_has_handup));
         RxBus.getDefault().post(new OnHandUpStudentChangedEvent(Arrays.asList(7, 1001)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(hand.isHandUp());
