@@ -132,34 +132,37 @@ public class RecordJobsTest {
                         .add("paper_type", "2").add("json_answer_list", "[{\"question_id\":2001,\"answer\":[\"B\"]}]").build())
                 .build()).execute().close();
 
-        ExerciseRecordActivity records = openFromMe(R.id.tv_record, ExerciseRecordActivity.class);
+        ExerciseRecordActivity records = TestServer.laidOut(openFromMe(R.id.tv_record, ExerciseRecordActivity.class));
         ListView list = records.findViewById(R.id.lv_record);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        View row = list.getAdapter().getView(0, null, list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
-        List<String> shown = texts(row, new ArrayList<>());
+        TestServer.laidOut(records);
+        List<String> shown = texts(TestServer.onScreen(list.getChildAt(0)), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("第一章 会计概述") && shown.contains("共2题") && shown.contains("答对1题"));
 
-        records.findViewById(R.id.rb_real).performClick();
+        TestServer.tap(records.findViewById(R.id.rb_real));
         ListView papers = records.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lv_record);
         await(() -> papers.getAdapter() != null && papers.getAdapter().getCount() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(papers.getChildCount() == 1 && papers.getChildAt(0).getHeight() > 0);
-        assertTrue(texts(papers.getAdapter().getView(0, null, papers), new ArrayList<>()).contains("2020年初级会计实务真题"));
+        TestServer.frames(TestServer.laidOut(records));
+        assertTrue(papers.getChildCount() == 1);
+        assertTrue(texts(TestServer.onScreen(papers.getChildAt(0)), new ArrayList<>()).contains("2020年初级会计实务真题"));
 
-        list.performItemClick(row, 0, 0);
+        TestServer.tap(records.findViewById(R.id.rb_chapter));
+        TestServer.frames(records);
+        TestServer.tap(list.getChildAt(0));
         Intent report = shadowOf(records).getNextStartedActivity();
         assertEquals(String.valueOf(hwId), report.getStringExtra("homeworkId"));
         ExerciseReportActivity reopened = Robolectric.buildActivity(ExerciseReportActivity.class, report).setup().get();
         ListView tree = reopened.findViewById(R.id.lv_tree);
         await(() -> tree.getAdapter() != null);
-        // the report's header (the list's first row): the attempt's one wrong question
-        View header = tree.getAdapter().getView(0, null, tree);
-        assertEquals("+1", ((TextView) header.findViewById(R.id.wrong_question_count)).getText().toString());
-        // the list fills the screen under the title, and the chapter's row shows
-        assertTrue(tree.getHeight() > 0);
-        assertEquals("第一章 会计概述", ((TextView) tree.getAdapter().getView(1, null, tree).findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the header's ring runs, then shows the counts
+        TestServer.laidOut(reopened);
+        // the report's header (the list's first row): the attempt's one wrong question; the chapter's row below it
+        assertEquals("1", ((TextView) TestServer.onScreen(tree.findViewById(R.id.tv_wrong))).getText().toString());
+        TextView chapter = tree.getChildAt(1).findViewById(R.id.tv_title);
+        assertEquals("第一章 会计概述", TestServer.onScreen(chapter) == chapter ? chapter.getText().toString() : "");
+        // 错题解析 opens the wrong question's analysis
+        TestServer.tap(reopened.findViewById(R.id.llt_feedback));
+        assertEquals("com.android.tiku.architect.activity.HomeworkSolutionActivity", shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
 
         // the records' back closes them
         TestServer.tap(TestServer.laidOut(records).findViewById(R.id.tv_arrow_title));

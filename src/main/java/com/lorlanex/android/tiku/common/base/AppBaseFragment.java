@@ -135,9 +135,11 @@ public class AppBaseFragment extends Fragment implements IEnvironment, com.lorla
             return;
         }
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentByTag(fragmentClass.getName());
-        if (fragment != null) {
-            fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        // two pages of one screen (a pager's) may each have put one up before the first was added
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragmentClass.getName().equals(fragment.getTag())) {
+                fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
         }
     }
 
