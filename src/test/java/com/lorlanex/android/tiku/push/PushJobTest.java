@@ -11,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import java.util.List;
 
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -60,6 +65,13 @@ public class PushJobTest {
         Application app = RuntimeEnvironment.getApplication();
         LoginResultHandleDelegate.create(Robolectric.buildActivity(android.app.Activity.class).setup().get(), false)
                 .handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        // the subject the user chose (/selectExam)
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().setSecondCategory(app, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(app, 11, List.of(box));
         new PushMessageHandler().onThroughMessageArrived(app, "xiaomi", String.format(MSG, 9001, 0), "p1");
         new PushMessageHandler().onThroughMessageArrived(app, "xiaomi", String.format(MSG, 9001, 0), "p1");
         // an expired message is not shown
@@ -77,6 +89,11 @@ public class PushJobTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the chapter list's back (its title bar's left) shows on a phone and closes it
         CategoryChapterExerciseActivity chapters = TestServer.laidOut(Robolectric.buildActivity(CategoryChapterExerciseActivity.class, page).setup().get());
+        // its chapters listed on screen
+        TestServer.until(() -> chapters.getCurrentFragment() != null && chapters.getCurrentFragment().getView() instanceof ListView
+                && ((ListView) TestServer.laidOut(chapters).getCurrentFragment().getView()).getChildCount() > 0);
+        TextView chapter = (TextView) ((ListView) chapters.getCurrentFragment().getView()).getChildAt(0);
+        assertTrue(chapter.getText().toString(), TestServer.onScreen(chapter) == chapter && chapter.getText().toString().startsWith("第一章"));
         TestServer.tap(((ViewGroup) chapters.findViewById(R.id.title_bar)).getChildAt(1));
         assertTrue(chapters.isFinishing());
         UserStore.getInstance().clearUser(app);
