@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,9 +161,13 @@ public class RecordJobsTest {
         assertEquals("1", ((TextView) TestServer.onScreen(tree.findViewById(R.id.tv_wrong))).getText().toString());
         TextView chapter = tree.getChildAt(1).findViewById(R.id.tv_title);
         assertEquals("第一章 会计概述", TestServer.onScreen(chapter) == chapter ? chapter.getText().toString() : "");
-        // 错题解析 opens the wrong question's analysis
-        TestServer.tap(reopened.findViewById(R.id.llt_feedback));
-        assertEquals("com.android.tiku.architect.activity.HomeworkSolutionActivity", shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+        // 错题解析 opens the wrong question's analysis, 全部解析 all of them, a question's number in the grid that one
+        android.widget.GridView grid = tree.findViewById(R.id.sticky_report_gv);
+        for (View step : new View[]{reopened.findViewById(R.id.llt_feedback), reopened.findViewById(R.id.llt_setting), grid.getChildAt(grid.getNumColumns())}) { // the grid's first row is its section's title
+            TestServer.tap(step);
+            assertNotNull(String.valueOf(step), shadowOf(reopened).peekNextStartedActivity());
+            assertEquals("com.android.tiku.architect.activity.HomeworkSolutionActivity", shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+        }
 
         // the records' back closes them
         TestServer.tap(TestServer.laidOut(records).findViewById(R.id.tv_arrow_title));

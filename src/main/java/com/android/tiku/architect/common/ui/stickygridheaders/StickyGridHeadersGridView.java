@@ -55,6 +55,13 @@ public class StickyGridHeadersGridView extends GridView {
         }
     }
 
+    /** The listener is told the tapped item's position in the user's adapter (headers and empty cells left out). */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : (parent, view, position, id) -> listener.onItemClick(parent, view,
+                getAdapter() instanceof SectionAdapter ? ((SectionAdapter) getAdapter()).cells.get(position) : position, id));
+    }
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter instanceof StickyGridHeadersSimpleAdapter || adapter instanceof StickyGridHeadersBaseAdapter
