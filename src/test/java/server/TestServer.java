@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
@@ -91,6 +92,16 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             root.draw(canvas);
         }
+    }
+
+    /** The first shown text view under v that reads text (null: none). */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Fails unless v stands on the screen: shown, sized, inside its window and under no other view at its centre. */

@@ -111,16 +111,6 @@ public class QrScanJobTest {
         return out;
     }
 
-    /** The first shown text view under v that reads text. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aBooksCodeOpensTheQuestionsSolution() throws Exception {
@@ -138,11 +128,11 @@ public class QrScanJobTest {
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是") && shown.contains("应收账款是企业拥有的资产。")
                 && shown.contains("|B|正确答案|") && !shown.contains("未找到题目"));
         TestServer.laidOut(solution);
-        for (String option : new String[]{"A", "D"}) TestServer.onScreen(withText(solution.findViewById(R.id.qrqlyt_question_panel), option));
+        for (String option : new String[]{"A", "D"}) TestServer.onScreen(TestServer.withText(solution.findViewById(R.id.qrqlyt_question_panel), option));
         // the user scrolls down to the right answer
         ((ScrollView) solution.findViewById(R.id.qralyt_question_analysis_panel).getParent().getParent()).scrollBy(0, 300);
         TestServer.laidOut(solution);
-        TestServer.onScreen(withText(solution.findViewById(R.id.qralyt_question_analysis_panel), "正确答案"));
+        TestServer.onScreen(TestServer.withText(solution.findViewById(R.id.qralyt_question_analysis_panel), "正确答案"));
     }
 
     @Test

@@ -167,16 +167,6 @@ public class SolutionJobsTest {
         return shown;
     }
 
-    /** The first shown text view under v that reads text. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The user swipes up the list of the comment panel that holds v until done. */
     private static void swipeUntil(Activity a, View v, BooleanSupplier done) {
         while (v.findViewById(R.id.listview) == null) v = (View) v.getParent();
@@ -203,14 +193,14 @@ public class SolutionJobsTest {
         // on screen under the header: the question's index, its options, the right and the user's answer
         View root = TestServer.laidOut(solution).getWindow().getDecorView();
         TestServer.onScreen(solution.findViewById(R.id.resolve_header_iv_left));
-        for (String text : new String[]{"答案解析", "C", "正确答案", "你的答案", "回答错误"}) TestServer.onScreen(withText(root, text));
+        for (String text : new String[]{"答案解析", "C", "正确答案", "你的答案", "回答错误"}) TestServer.onScreen(TestServer.withText(root, text));
         // 纠错 under the analysis: the error report takes a reason and the user's words, and is sent
         View rectify = withClick(root, R.id.display_list_rectify);
         swipeUntil(solution, rectify, () -> inWindow(rectify));
         TestServer.tap(rectify);
         CommitQBugActivity bug = TestServer.laidOut(Robolectric.buildActivity(CommitQBugActivity.class, shadowOf(solution).getNextStartedActivity()).setup().visible().get());
         TestServer.laidOut(bug);
-        TestServer.tap(withText(bug.getWindow().getDecorView(), "答案有误"));
+        TestServer.tap(TestServer.withText(bug.getWindow().getDecorView(), "答案有误"));
         EditText words = bug.findViewById(R.id.edtv_input_bug_msg);
         TestServer.tap(words);
         words.setText("答案应为B");

@@ -347,8 +347,8 @@ public class HomePracticeJobsTest {
         until(() -> shown(select.get()).contains("已打卡0天"));
         System.out.println("daily: " + shown(select.get()));
         TestServer.laidOut(select.get());
-        TestServer.onScreen(withText(select.get().getWindow().getDecorView(), "已打卡0天"));
-        TestServer.tap(withText(select.get().getWindow().getDecorView(), "5题"));
+        TestServer.onScreen(TestServer.withText(select.get().getWindow().getDecorView(), "已打卡0天"));
+        TestServer.tap(TestServer.withText(select.get().getWindow().getDecorView(), "5题"));
         Activity exercise = opened().get();
         assertEquals(5, answerAndHandIn(exercise));
         Activity report = opened().get();
@@ -363,7 +363,7 @@ public class HomePracticeJobsTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(100, todaysMark(select.get().getWindow().getDecorView(), now));
         TestServer.laidOut(select.get());
-        TestServer.onScreen(withText(select.get().getWindow().getDecorView(), "已打卡1天"));
+        TestServer.onScreen(TestServer.withText(select.get().getWindow().getDecorView(), "已打卡1天"));
         TestServer.onScreen(first(select.get().getWindow().getDecorView(), com.haibin.calendarview.BaseMonthView.class));
     }
 
@@ -371,15 +371,6 @@ public class HomePracticeJobsTest {
     private static void tapRow(Activity screen, View row) {
         TestServer.tap(row);
         TestServer.frames(screen);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The scheme type the calendar's month page shows on today (0 none). */

@@ -65,7 +65,6 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.TestServer;
-import server.TestServer;
 
 /**
  * The home screens' jobs under the app's TikuApp against the server stand-in: the home chapter card, material
@@ -162,15 +161,6 @@ public class HomeScreensJobsTest {
         return home;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aMaterialPackOnTheHomeOpensWithItsDocuments() throws Exception {
@@ -192,7 +182,7 @@ public class HomeScreensJobsTest {
         // a claim the stand-in refuses shows its message
         Activity unknown = Robolectric.buildActivity(MaterialGroupDetailActivity.class, second.putExtra("extra_activity_id", 9999)).setup().get();
         until(() -> shown(unknown).contains("领取"));
-        TestServer.tap(withText(TestServer.laidOut(unknown).getWindow().getDecorView(), "领取"));
+        TestServer.tap(TestServer.withText(TestServer.laidOut(unknown).getWindow().getDecorView(), "领取"));
         until(() -> "no such activity".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no such activity", ShadowToast.getTextOfLatestToast());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(home).commitNow();
@@ -203,23 +193,23 @@ public class HomeScreensJobsTest {
     private static View scrolledTo(Activity host, String text) {
         RecyclerView list = TestServer.laidOut(host).findViewById(R.id.recycler_view);
         for (int i = 0; i < 40; i++) {
-            View v = withText(list, text);
+            View v = TestServer.withText(list, text);
             int[] at = new int[2];
             if (v != null) v.getLocationInWindow(at);
             if (v != null && at[1] >= 0 && at[1] + v.getHeight() <= list.getRootView().getHeight()) return v;
             list.scrollBy(0, 100);
             TestServer.laidOut(host);
         }
-        return withText(list, text);
+        return TestServer.withText(list, text);
     }
 
     private static void claimAndOpen(Activity pack, String document, String url) throws Exception {
-        TestServer.tap(withText(TestServer.laidOut(pack).getWindow().getDecorView(), document));
+        TestServer.tap(TestServer.withText(TestServer.laidOut(pack).getWindow().getDecorView(), document));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        TestServer.tap(withText(pack.getWindow().getDecorView(), "领取"));
+        TestServer.tap(TestServer.withText(pack.getWindow().getDecorView(), "领取"));
         until(() -> shown(pack).contains("已领取"));
-        assertFalse(TestServer.onScreen(withText(TestServer.laidOut(pack).getWindow().getDecorView(), "已领取")).isEnabled());
-        TestServer.tap(withText(pack.getWindow().getDecorView(), document));
+        assertFalse(TestServer.onScreen(TestServer.withText(TestServer.laidOut(pack).getWindow().getDecorView(), "已领取")).isEnabled());
+        TestServer.tap(TestServer.withText(pack.getWindow().getDecorView(), document));
         assertEquals(url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
@@ -227,18 +217,18 @@ public class HomeScreensJobsTest {
     public void aLiveLessonBookedFromItsDetailShowsAsBookedThereAndOnTheHome() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         HomeFragmentV1 home = home(host, "初级会计实务：资产要点直播  预约");
-        withText(home.requireView(), "初级会计实务：资产要点直播  预约").performClick();
+        TestServer.withText(home.requireView(), "初级会计实务：资产要点直播  预约").performClick();
         Activity detail = opened();
         until(() -> shown(detail).contains("预约"));
-        withText(detail.getWindow().getDecorView(), "预约").performClick();
+        TestServer.withText(detail.getWindow().getDecorView(), "预约").performClick();
         until(() -> shown(detail).contains("已预约"));
         assertTrue(shown(host).contains("初级会计实务：资产要点直播  已预约"));
         assertTrue(shown(host).contains("经济法基础：考前串讲直播  预约"));
         // the booking is the user's: the lesson opened again is booked
-        withText(home.requireView(), "初级会计实务：资产要点直播  已预约").performClick();
+        TestServer.withText(home.requireView(), "初级会计实务：资产要点直播  已预约").performClick();
         Activity again = opened();
         until(() -> shown(again).contains("已预约"));
-        assertFalse(withText(again.getWindow().getDecorView(), "已预约").isEnabled());
+        assertFalse(TestServer.withText(again.getWindow().getDecorView(), "已预约").isEnabled());
         // after a restart, the home's live list marks the user's booking
         Activity restarted = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home(restarted, "初级会计实务：资产要点直播  已预约");
@@ -283,7 +273,7 @@ public class HomeScreensJobsTest {
         }
         assertEquals(List.of("经济法基础冲刺班", "初级会计实务精讲班"), names);
         // a course's card opens its detail
-        TestServer.tap(withText(TestServer.laidOut(list).getWindow().getDecorView(), "初级会计实务精讲班"));
+        TestServer.tap(TestServer.withText(TestServer.laidOut(list).getWindow().getDecorView(), "初级会计实务精讲班"));
         assertEquals(GoodsDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -314,7 +304,7 @@ public class HomeScreensJobsTest {
         List<String> shown = shown(studyCentre);
         assertTrue(shown.toString(), shown.contains("经济法基础冲刺班") && !shown.contains("初级会计实务精讲班"));
         // the course, tapped, offers the class app's download (no class app here)
-        TestServer.tap(withText(TestServer.laidOut(studyCentre).getWindow().getDecorView(), "经济法基础冲刺班"));
+        TestServer.tap(TestServer.withText(TestServer.laidOut(studyCentre).getWindow().getDecorView(), "经济法基础冲刺班"));
         assertEquals(HqwxDownloadActivity.class.getName(), shadowOf(studyCentre).getNextStartedActivity().getComponent().getClassName());
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
