@@ -39,7 +39,7 @@ public class BaseQuestionLayout extends LinearLayout implements IThemable {
         mBottom.setVisibility(GONE);
     }
 
-    /** A top panel that scrolls itself (the analysis' list, with its comments) takes the scroll view's place. */
+    /** A top panel that scrolls itself (a question's or analysis' list, with its comments) takes the scroll view's place. */
     public void setTopLayout(View view) {
         mTop.removeAllViews();
         if (view instanceof QuestionCommentPanel) {
@@ -66,7 +66,8 @@ public class BaseQuestionLayout extends LinearLayout implements IThemable {
 
     /** Moves both parts by dy pixels (negative is up). */
     public void adjustTopAndBottom(int dy) {
-        mTop.setTranslationY(mTop.getTranslationY() + dy);
+        View top = getChildAt(0); // the scroll view, or the panel in its place
+        top.setTranslationY(top.getTranslationY() + dy);
         mBottom.setTranslationY(mBottom.getTranslationY() + dy);
     }
 
