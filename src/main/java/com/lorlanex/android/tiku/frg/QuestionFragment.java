@@ -51,6 +51,13 @@ public class QuestionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ScrollView scroll = new ScrollView(getContext());
+        scroll.addView(page());
+        return scroll;
+    }
+
+    /** The question's page: the stem, then its topics (in a pager when several). */
+    private LinearLayout page() {
         wrapper = requireArguments().getParcelable("questionWrapper");
         LinearLayout page = new LinearLayout(getContext());
         page.setOrientation(LinearLayout.VERTICAL);
@@ -93,9 +100,7 @@ public class QuestionFragment extends Fragment {
             }
             page.addView(questionLayout.answerPanelViewPager, new LinearLayout.LayoutParams(-1, 1200));
         }
-        ScrollView scroll = new ScrollView(getContext());
-        scroll.addView(page);
-        return scroll;
+        return page;
     }
 
     @Override
@@ -113,11 +118,9 @@ public class QuestionFragment extends Fragment {
     /** The screen's 显示答案 on this question: the page is built again, with the answer shown. */
     public void onEventMainThread(QuestionMessage message) {
         if (message.type == QuestionMessage.Type.bottom_show_answer && Long.valueOf(wrapper.questionId).equals(message.getExtra("qId"))) {
-            ScrollView scroll = (ScrollView) requireView(), fresh = (ScrollView) onCreateView(getLayoutInflater(), null, null);
-            View page = fresh.getChildAt(0);
-            fresh.removeAllViews();
+            ScrollView scroll = (ScrollView) requireView();
             scroll.removeAllViews();
-            scroll.addView(page);
+            scroll.addView(page());
         }
     }
 
