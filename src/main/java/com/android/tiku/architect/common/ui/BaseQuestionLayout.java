@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.android.tiku.architect.common.ui.question.QuestionCommentPanel;
+import com.android.tiku.architect.common.ui.question.SolutionPanel;
 import com.lorlanex.android.tiku.theme.IThemable;
 import com.lorlanex.android.tiku.theme.ThemePlugin;
 
@@ -39,10 +39,10 @@ public class BaseQuestionLayout extends LinearLayout implements IThemable {
         mBottom.setVisibility(GONE);
     }
 
-    /** A top panel that scrolls itself (a question's or analysis' list, with its comments) takes the scroll view's place. */
+    /** The analysis panel scrolls itself (its list, with the comments under the question): it takes the scroll view's place. */
     public void setTopLayout(View view) {
         mTop.removeAllViews();
-        if (view instanceof QuestionCommentPanel) {
+        if (view instanceof SolutionPanel) {
             removeView(mTop);
             addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         } else if (view != null) {
