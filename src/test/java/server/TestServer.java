@@ -84,6 +84,13 @@ public final class TestServer {
         return a;
     }
 
+    /** Lays out the window that holds v (a dialog's, or a screen's for a view of it); returns v. */
+    public static <V extends View> V laidOut(V v) {
+        v.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
+
     /** The frames a phone draws for a second (Robolectric draws none of itself): a pager's scroll to a page runs its course. */
     public static void frames(Activity a) {
         View root = a.getWindow().getDecorView();

@@ -187,9 +187,7 @@ public class AppStartTest {
 
     private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
         TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() != 0);
-        list.getRootView().requestLayout();
-        idle();
-        return list;
+        return TestServer.laidOut(list);
     }
 
     /** The main screen sends its user to choose: the exam, then the subjects in these rows; saving opens the next main screen. */

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -186,11 +185,10 @@ public class RecordJobsTest {
         return TestServer.laidOut(Robolectric.buildActivity(screen, started).setup().get());
     }
 
-    /** A finger tap on a list's row, laid out; the list clicks it once the pressed state has shown. */
+    /** A finger tap on a list's row, laid out. */
     private static void tapRow(ListView list, int position) {
         TestServer.laidOut((Activity) list.getContext());
         TestServer.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Fills the address form by taps (the area picked in its spinner's list) and saves it; returns the form. */
@@ -201,7 +199,6 @@ public class RecordJobsTest {
         TestServer.tap(areas);
         ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestServer.tap(choices.getChildAt(area));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(area, areas.getSelectedItemPosition());
         type(form, R.id.address_name, name);
         type(form, R.id.address_mobile, mobile);

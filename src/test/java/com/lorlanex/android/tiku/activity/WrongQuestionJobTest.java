@@ -113,9 +113,7 @@ public class WrongQuestionJobTest {
         TestServer.laidOut(book);
         TestServer.tap(tree.getChildAt(2).findViewById(R.id.tv_title));
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.getRootView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.tap(items.getChildAt(item));
+        TestServer.tap(TestServer.laidOut(items).getChildAt(item));
         await(() -> shadowOf(book).peekNextStartedActivity() != null);
         return shadowOf(book).getNextStartedActivity();
     }

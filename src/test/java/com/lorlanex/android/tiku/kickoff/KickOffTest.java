@@ -87,8 +87,7 @@ public class KickOffTest {
         new UserApiImpl().login("learner1", "pass1234").toBlocking().first();
         Dialog kicked = sessionChecked();
         assertNotNull(kicked);
-        kicked.getWindow().getDecorView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.laidOut(kicked.getWindow().getDecorView());
         assertEquals("您的账号已在其他设备登录，请重新登录", ((TextView) TestServer.onScreen(kicked.findViewById(R.id.common_dialog_tv_message))).getText().toString());
         assertNotNull(UserStore.getInstance().getUser());
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -92,14 +91,7 @@ public class ChallengePkJobTest {
         return null;
     }
 
-    /** Ticks an option of the question the pager shows (its page starts "n/3"). */
-    private static void tick(ViewPager pager, String seq) {
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (find(pager.getChildAt(i), (pager.getCurrentItem() + 1) + "/3") != null)
-                ((CheckBox) find(pager.getChildAt(i), seq + ".")).performClick();
-    }
-
-    /** Ticks an option of the question on screen by a finger. */
+    /** Ticks an option of the question the pager shows (its page starts "n/3") by a finger. */
     private static void tap(ChallengePkExerciseActivity pk, String seq) {
         ViewPager pager = pk.getViewPager();
         for (int i = 0; i < pager.getChildCount(); i++)
@@ -169,7 +161,7 @@ public class ChallengePkJobTest {
         ChallengeHomeActivity home = startPk();
         ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get());
-        tick(pk.getViewPager(), "B"); // right
+        tap(pk, "B"); // right
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.laidOut(pk);
         TestServer.tap(pk.findViewById(R.id.bottom_button)); // nothing ticked

@@ -257,7 +257,7 @@ public class HomePracticeJobsTest {
         });
         System.out.println("chapters: " + shown(chapters));
         TestServer.laidOut(chapters);
-        tapRow(chapters, rows[0].getChildAt(0));
+        TestServer.tap(rows[0].getChildAt(0));
 
         Activity count = TestServer.laidOut(opened().get());
         assertEquals(0, count.getIntent().getIntExtra("mode", -1)); // the undone first
@@ -302,7 +302,7 @@ public class HomePracticeJobsTest {
         // all its questions handed in (the third blank), the chapter is offered again to redo (mode 2), from the card and the reloaded list
         assertEquals(2, again.getIntExtra("mode", 0));
         TestServer.laidOut(chapters);
-        tapRow(chapters, rows[0].getChildAt(0));
+        TestServer.tap(rows[0].getChildAt(0));
         assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("mode", 0));
     }
 
@@ -365,12 +365,6 @@ public class HomePracticeJobsTest {
         TestServer.laidOut(select.get());
         TestServer.onScreen(TestServer.withText(select.get().getWindow().getDecorView(), "已打卡1天"));
         TestServer.onScreen(first(select.get().getWindow().getDecorView(), com.haibin.calendarview.BaseMonthView.class));
-    }
-
-    /** A finger tap on a list's row: the list takes it once the row's pressed state has shown (drawn frames). */
-    private static void tapRow(Activity screen, View row) {
-        TestServer.tap(row);
-        TestServer.frames(screen);
     }
 
     /** The scheme type the calendar's month page shows on today (0 none). */

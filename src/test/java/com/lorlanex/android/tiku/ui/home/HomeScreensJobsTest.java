@@ -56,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class HomeScreensJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomeChapterCardShowsTheLastChapterAndStartsItsPractice() throws Exception {
         Activity host = signIn("learner1", "pass1234");
         ApiFactory.getInstance().getJApi().saveUserLastChapterExercise(601, 501, 701, "第一章 会计概述", 701, 1, 0, null, 0, null,

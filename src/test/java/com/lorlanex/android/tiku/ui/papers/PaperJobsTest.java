@@ -74,7 +74,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -342,7 +341,6 @@ public class PaperJobsTest {
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         TestServer.laidOut(papers);
         TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
-        TestServer.frames(papers); // a list's row takes its tap once its pressed state has shown
         PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         TestServer.laidOut(brief);

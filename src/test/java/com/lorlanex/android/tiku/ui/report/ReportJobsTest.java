@@ -251,7 +251,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void thePredictedPapersListShowsTheNamedPapersAndOpensABrief() throws Exception {
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         page.getSupportFragmentManager().beginTransaction()
