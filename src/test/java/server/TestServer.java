@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import com.lorlanex.android.account.repo.AccountRepoFactory;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.tiku.data.ApiFactory;
+import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.velrono.data.DataApiFactory;
 import com.zaltenex.newclass.member.data.repository.MemberApiFactory;
 import com.zaltenex.newclass.order.data.repository.OrderApiFactory;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +65,17 @@ public final class TestServer {
     public static <T extends Activity> T signIn(T host) {
         LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         return host;
+    }
+
+    /** The user's chosen subject, as choosing it stores it: box 501 (初级会计实务题库) of exam 11. */
+    public static QuestionBox chooseSubject(Context c) {
+        QuestionBox box = new QuestionBox();
+        box.setId(501L);
+        box.setCategory_id(111);
+        box.setName("初级会计实务题库");
+        EduPrefStore.getInstance().setSecondCategory(c, "11");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(c, 11, List.of(box));
+        return box;
     }
 
     /** Runs the main looper until done holds, 5 s at most. */

@@ -70,12 +70,7 @@ public class PayWebJobTest {
     public void meActivateOpensTheCartOfTheUsersExam() throws Exception {
         FragmentActivity host = TestServer.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         // the user's subject, not bought
-        QuestionBox box = new QuestionBox();
-        box.setId(501L);
-        box.setCategory_id(111);
-        box.setName("初级会计实务题库");
-        EduPrefStore.getInstance().setSecondCategory(host, "11");
-        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        QuestionBox box = TestServer.chooseSubject(host);
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         QuestionBoxStorage.getInstance().saveAll(List.of(box));
         MineFragment mine = MineFragment.newInstance();

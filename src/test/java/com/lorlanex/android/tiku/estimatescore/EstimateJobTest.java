@@ -21,8 +21,6 @@ import com.lorlanex.android.tiku.estimatescore.data.entity.EstimateSubmitInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMMin;
 import com.lorlanex.android.tiku.estimatescore.categorylist.EstimateCategoryActivity;
-import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.estimatescore.paper.EstimatePaperActivity;
 import com.lorlanex.android.tiku.estimatescore.report.EstimateReportActivity;
 
@@ -77,12 +75,7 @@ public class EstimateJobTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
-        QuestionBox box = new QuestionBox();
-        box.setId(501L);
-        box.setCategory_id(111);
-        box.setName("初级会计实务题库");
-        EduPrefStore.getInstance().setSecondCategory(host, "11");
-        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        TestServer.chooseSubject(host);
         // the home's 估分 opens the exam's estimate list, its share control in the title bar
         EstimateCategoryActivity.launch(host, 11, 0);
         EstimateCategoryActivity category = TestServer.laidOut(

@@ -27,8 +27,6 @@ import com.lorlanex.android.tiku.activity.SettingActivity;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.service.MyIntentService;
-import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.ui.browse.BrowseActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
@@ -46,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -138,12 +135,7 @@ public class MessagesJobTest {
 
     @Test
     public void theMainScreenCountsTheUnreadMessagesAndReadingOneLowersTheCount() throws Exception {
-        QuestionBox box = new QuestionBox();
-        box.setId(501L);
-        box.setCategory_id(111);
-        box.setName("初级会计实务题库");
-        EduPrefStore.getInstance().setSecondCategory(host, "11");
-        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, List.of(box));
+        TestServer.chooseSubject(host);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView count = home.findViewById(R.id.announce_msg_count);
         runStartedServices();

@@ -13,9 +13,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
-import com.lorlanex.android.tiku.storage.bean.QuestionBox;
-import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import java.util.List;
 
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -66,12 +63,7 @@ public class PushJobTest {
         LoginResultHandleDelegate.create(Robolectric.buildActivity(android.app.Activity.class).setup().get(), false)
                 .handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         // the subject the user chose (/selectExam)
-        QuestionBox box = new QuestionBox();
-        box.setId(501L);
-        box.setCategory_id(111);
-        box.setName("初级会计实务题库");
-        EduPrefStore.getInstance().setSecondCategory(app, "11");
-        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(app, 11, List.of(box));
+        TestServer.chooseSubject(app);
         new PushMessageHandler().onThroughMessageArrived(app, "xiaomi", String.format(MSG, 9001, 0), "p1");
         new PushMessageHandler().onThroughMessageArrived(app, "xiaomi", String.format(MSG, 9001, 0), "p1");
         // an expired message is not shown
