@@ -52,6 +52,11 @@ class MallRoutes {
         return null;
     }
 
+    /** isSubscribe of lesson l's reply o: 1 when the signed-in user u (null: none) booked it. */
+    private static void markBooked(JsonObject o, JsonObject l, JsonObject u, Map<Long, Set<Long>> bookings) {
+        o.addProperty("isSubscribe", u != null && bookings.getOrDefault(u.get("uid").getAsLong(), Set.of()).contains(l.get("id").getAsLong()) ? 1 : 0);
+    }
+
     static void register(ApiServer a) {
         Store s = a.store;
         Map<Long, Set<Long>> follows = new HashMap<>();
@@ -63,7 +68,7 @@ class MallRoutes {
             JsonObject u = r.user(s); // a signed-in user's booked lessons are marked
             for (JsonObject l : s.where("lives", "secondCategoryId", exam == 0 ? -1 : exam)) {
                 JsonObject o = l.deepCopy();
-                o.addProperty("isSubscribe", u != null && bookings.getOrDefault(u.get("uid").getAsLong(), Set.of()).contains(l.get("id").getAsLong()) ? 1 : 0);
+                markBooked(o, l, u, bookings);
                 out.add(o);
             }
             long from = r.num("from", 0), rows = r.num("rows", out.size());
@@ -74,7 +79,7 @@ class MallRoutes {
             if (l == null) return fail(404, "no such live");
             JsonObject u = r.user(s);
             JsonObject o = liveDetail(s, l, u == null ? Set.of() : follows.getOrDefault(u.get("uid").getAsLong(), Set.of()));
-            o.addProperty("isSubscribe", u != null && bookings.getOrDefault(u.get("uid").getAsLong(), Set.of()).contains(l.get("id").getAsLong()) ? 1 : 0);
+            markBooked(o, l, u, bookings);
             return ok(o);
         }, "/goodsController/getLiveDetail");
         // booking a live lesson (the user's bookings, which the lesson's detail shows)
