@@ -10,6 +10,9 @@ public class UserResponseRes extends UserBaseRes {
 
     public static class UserInfo {
         public long uid;
+        public String name;
+        public String nickName;
+        public String mobile;
         public String token;
         public String devToken;
         public String secToken;

@@ -46,7 +46,7 @@ public class UserHelper {
 
     /** The user a sign-in reply names; the passport is the reply's token. */
     public static User convertUserResponseToUser(UserResponseRes.UserInfo info) {
-        User user = new User((int) info.uid, null, info.token, null, null, null, false, null, false, null, null, null);
+        User user = new User((int) info.uid, info.name, info.token, null, null, null, false, null, false, info.mobile, info.nickName, null);
         user.secToken = info.secToken;
         return user;
     }
