@@ -16,8 +16,11 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.ui.home.HomeActivity;
+import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +41,7 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
-/** The Me tab's profile screens under TikuApp: the avatar chooser ("我的资料") and the account's profile route /userInfo. */
+/** The Me tab's profile screens under TikuApp: the avatar chooser ("我的资料"), the account's profile route /userInfo and 我的订单. */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileJobsTest {
     private ApiServer server;
@@ -102,5 +105,21 @@ public class MeProfileJobsTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         Activity profile = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class, next).setup().get());
         assertEquals("Learner One", ((TextView) TestServer.onScreen(profile.findViewById(R.id.user_info_nick_name_view))).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myOrdersTellsAUserWithNoOrdersSo() {
+        // the main screen (reached with a chosen subject), its Me tab, then 我的订单
+        TestServer.chooseSubject(host);
+        // its API clients set up again, as TikuApp does (the set-up's server switch dropped them)
+        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
+        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        TestServer.tap(home.findViewById(R.id.tab3));
+        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_orders));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderGroupListActivity.class.getName(), next.getComponent().getClassName());
+        OrderGroupListActivity orders = TestServer.laidOut(Robolectric.buildActivity(OrderGroupListActivity.class, next).setup().get());
+        TestServer.onScreen(TestServer.withText(orders.getWindow().getDecorView(), "您还没有订单"));
     }
 }
