@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.tiku.architect.activity.ExerciseActivity;
+import com.android.tiku.architect.activity.SelectQueNumForChapterExerciseActivity;
 import com.android.tiku.architect.common.ui.question.OptionView;
 import com.android.tiku.architect.dataconverter.ExerciseDataConverter;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -241,6 +245,30 @@ public class ExerciseJobsTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals("[2002, 2003]", shown[0]);
+    }
+
+    /** A chapter's practice as its chapter list opens it (开始练习): the options right under the statement, no answer until 看答案. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aChapterPracticesQuestionShowsItsOptionsUnderItsStatementAndItsAnswerOnlyOnAsking() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TestServer.chooseSubject(host);
+        SelectQueNumForChapterExerciseActivity.start(host, 501, 111, 601, 701, 1, "第一章 会计概述", null);
+        SelectQueNumForChapterExerciseActivity choose = TestServer.laidOut(Robolectric.buildActivity(SelectQueNumForChapterExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
+        TestServer.tap(choose.findViewById(R.id.tv_begin_exercise));
+        ActivityController<ExerciseActivity> opened = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(choose).getNextStartedActivity()).setup().visible();
+        ExerciseActivity exercise = opened.get();
+        android.support.v4.view.ViewPager pager = exercise.getPracticesViewPager();
+        TestServer.await(() -> pager.getAdapter() != null);
+        View question = exercise.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+        TestServer.await(() -> options(question, new ArrayList<>()).size() > 0);
+        TestServer.laidOut(exercise);
+        assertEquals(question.findViewById(R.id.itv_statement).getBottom(), question.findViewById(R.id.llyt_option_panel).getTop());
+        assertFalse(question.findViewById(R.id.llyt_solution_choice_answer).isShown());
+        TestServer.tap(exercise.findViewById(R.id.rlyt_see_answer));
+        TestServer.laidOut(exercise);
+        TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
+        opened.pause().stop().destroy(); // off EventBus
     }
 
     @Test

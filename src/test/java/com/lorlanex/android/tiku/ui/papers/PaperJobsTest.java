@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.papers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +218,7 @@ public class PaperJobsTest {
             List<View> options = new ArrayList<>();
             await(() -> options(question, options).size() > 0);
             TestServer.tap(options.get(picks[i]));
-            assertEquals(View.GONE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+            assertFalse(question.findViewById(R.id.llyt_solution_choice_answer).isShown());
             next(exam);
         }
         TestServer.tap(shownPage(exam, 6).findViewById(R.id.btn_commit));
@@ -363,7 +364,13 @@ public class PaperJobsTest {
             List<View> options = new ArrayList<>();
             await(() -> options(question, options).size() > 0 && texts(question).contains("。"));
             System.out.println("question: " + texts(question));
-            if (i == 0) assertTrue(texts(question).contains("[下列各项中，属于资产要素的是（ ）。]"));
+            if (i == 0) {
+                assertTrue(texts(question).contains("[下列各项中，属于资产要素的是（ ）。]"));
+                // its options right under the statement, and no answer while the paper is sat
+                TestServer.laidOut(exam);
+                assertEquals(question.findViewById(R.id.itv_statement).getBottom(), question.findViewById(R.id.llyt_option_panel).getTop());
+                assertFalse(question.findViewById(R.id.llyt_solution_choice_answer).isShown());
+            }
             TestServer.tap(options.get(picks[i]));
             if (i < 2) next(exam);
         }
@@ -471,6 +478,8 @@ public class PaperJobsTest {
         practice.findViewById(R.id.rlyt_see_answer).performClick();
         System.out.println("practice: " + texts(question));
         assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
+        TestServer.frames(practice);
+        TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
         assertTrue(texts(question), texts(question).contains("[A][正确答案][][你的答案][回答正确]"));
     }
 
