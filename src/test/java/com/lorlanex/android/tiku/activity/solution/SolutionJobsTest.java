@@ -176,6 +176,13 @@ public class SolutionJobsTest {
         }
     }
 
+    /** The comment's row in the list, swiped until its like stands in the window. */
+    private static View rowOf(Activity a, ListView list) {
+        swipeUntil(a, list, () -> TestServer.withText(list, "应收账款是债权，所以是资产") != null
+                && inWindow(((View) TestServer.withText(list, "应收账款是债权，所以是资产").getParent()).findViewById(R.id.view_like)));
+        return (View) TestServer.withText(list, "应收账款是债权，所以是资产").getParent();
+    }
+
     /** v stands wholly inside the window. */
     private static boolean inWindow(View v) {
         int[] at = new int[2];
@@ -243,6 +250,18 @@ public class SolutionJobsTest {
         }
         assertTrue(shown, shown.contains("应收账款是债权，所以是资产") && shown.contains("Learner One"));
         assertEquals("", box.getText().toString());
+        // its like, tapped: the count goes 0 -> 1, and the stand-in's too (the 我的点评 tab loads it afresh)
+        View row = rowOf(solution, list);
+        TextView count = row.findViewById(R.id.text_like);
+        assertEquals("0", count.getText().toString());
+        TestServer.onScreen(count);
+        TestServer.onScreen(row.findViewById(R.id.icon_like));
+        TestServer.tap(row.findViewById(R.id.view_like));
+        TestServer.await(() -> "1".equals(count.getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        TestServer.tap(TestServer.withText(TestServer.laidOut(solution).getWindow().getDecorView(), "我的点评"));
+        TestServer.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals("1", ((TextView) rowOf(solution, list).findViewById(R.id.text_like)).getText().toString());
     }
 
     @Test
