@@ -227,9 +227,14 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
                 });
     }
 
-    /** Shows the question's favourite state on the bottom bar's favourite button (in modes 4 and 6 it hands the paper in). */
+    /** Shows the question's favourite state on the bottom bar's third button: 看答案 until its answer shows (recite mode 3 shows it), and in modes 4 and 6 it hands the paper in. */
     protected void updateCollectState(QuestionWrapper wrapper) {
         if (practiceMode == 4 || practiceMode == 6) return;
+        if (wrapper.isShowAnswer != 1 && practiceMode != 3) {
+            mBottomBar.changeDrawable(3, R.drawable.selector_see_answer, getString(R.string.see_answer));
+            mBottomBar.changeStatus(3, false);
+            return;
+        }
         boolean collected = Boolean.TRUE.equals(collectStatusMap.get(wrapper.questionId));
         mBottomBar.changeDrawable(3, R.drawable.selector_bottom_collect,
                 getString(collected ? R.string.unfavorite : R.string.favorite));

@@ -265,9 +265,12 @@ public class ExerciseJobsTest {
         TestServer.laidOut(exercise);
         assertEquals(question.findViewById(R.id.itv_statement).getBottom(), question.findViewById(R.id.llyt_option_panel).getTop());
         assertFalse(question.findViewById(R.id.llyt_solution_choice_answer).isShown());
+        TextView button = exercise.findViewById(R.id.see_answer);
+        assertEquals("看答案", button.getText().toString()); // not 收藏 once the favourites are in
         TestServer.tap(exercise.findViewById(R.id.rlyt_see_answer));
         TestServer.laidOut(exercise);
         TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
+        assertEquals("收藏", button.getText().toString());
         opened.pause().stop().destroy(); // off EventBus
     }
 
