@@ -13,6 +13,7 @@ public class UserResponseRes extends UserBaseRes {
         public String name;
         public String nickName;
         public String mobile;
+        public String faceUrl;
         public String token;
         public String devToken;
         public String secToken;

@@ -104,10 +104,12 @@ public class RegisterJobTest {
         assertNull(UserStore.getInstance().getUser());
         ((EditText) login.findViewById(R.id.et_username)).setText(PHONE);
         ((EditText) login.findViewById(R.id.et_password)).setText("newpass1");
-        login.findViewById(R.id.btn_login).performClick();
+        TestServer.tap(login.findViewById(R.id.btn_login));
         idle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(uid, UserStore.getInstance().getUser().getId());
+        // the reply names the phone: the main screen opens, not the phone check
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

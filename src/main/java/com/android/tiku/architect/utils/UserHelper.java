@@ -1,6 +1,7 @@
 package com.android.tiku.architect.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.android.tiku.architect.model.User;
 import com.lorlanex.android.tiku.storage.sp.SpUtils;
@@ -46,7 +47,7 @@ public class UserHelper {
 
     /** The user a sign-in reply names; the passport is the reply's token. */
     public static User convertUserResponseToUser(UserResponseRes.UserInfo info) {
-        User user = new User((int) info.uid, info.name, info.token, null, null, null, false, null, false, info.mobile, info.nickName, null);
+        User user = new User((int) info.uid, info.name, info.token, null, info.faceUrl, null, false, null, !TextUtils.isEmpty(info.mobile), info.mobile, info.nickName, null);
         user.secToken = info.secToken;
         return user;
     }
