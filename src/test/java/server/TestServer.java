@@ -49,10 +49,11 @@ public final class TestServer {
         return s;
     }
 
-    /** Points the app at s again in a test of its own: Robolectric restores the system properties, and clients are made anew. */
+    /** Points the app at s again in a test of its own: Robolectric restores the system properties, and clients are made anew (the main one set up as TikuApp does). */
     public static void use(ApiServer s) {
         System.setProperty("app.server", "http://127.0.0.1:" + s.port() + "/");
         drop(ApiFactory.class, null, "sDataApiFactory");
+        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6"); // as TikuApp does
         drop(DataApiFactory.class, null, "sInstance");
         drop(AccountRepoFactory.class, AccountRepoFactory.getInstance(), "userApi");
         drop(OrderApiFactory.class, OrderApiFactory.getInstance(), "orderApi");

@@ -25,7 +25,6 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.service.ServiceFactory;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.mycourse.MyCourseActivityV2;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.service.account.IAccountService;
@@ -561,8 +560,6 @@ public class MallJobsTest {
         assertTrue(enrolled.isFinishing());
         Intent home = shadowOf(enrolled).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        // the main screen's API clients, set up against this test's server as TikuApp does
-        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         assertEquals(MyCourseActivityV2.class.getName(), shadowOf(Robolectric.buildActivity(HomeActivity.class, home).setup().get())
                 .getNextStartedActivity().getComponent().getClassName());
     }

@@ -85,8 +85,6 @@ public class ChooseExamJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theChosenExamsSubjectsBecomeTheQuestionBoxes() throws Exception {
-        // the main screen (its API clients set up again, as TikuApp does) sends a user with no subjects to choose the exam
-        com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SelectJustExamActivity select = TestServer.laidOut(opened(home, SelectJustExamActivity.class));
         RecyclerView exams = select.findViewById(R.id.select_exam_recycle_view);

@@ -17,7 +17,6 @@ import com.android.tiku.architect.activity.RegisterActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.util.UserStore;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -92,8 +91,6 @@ public class RegisterJobTest {
         long uid = UserStore.getInstance().getUser().getId();
         // with a subject chosen, the main screen's Me tab names the new user as the stand-in gave it
         TestServer.chooseSubject(host);
-        // the API clients TikuApp set up went with the set-up's switch to this class's server: set up again as TikuApp does
-        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
         TestServer.tap(home.findViewById(R.id.tab3));
         TextView name = TestServer.laidOut(home).findViewById(R.id.tv_user_name);

@@ -107,8 +107,6 @@ public class AboutJobTest {
         edited = new ApiServer(new Store(data.replace(from, to)));
         edited.listen(0);
         TestServer.use(edited);
-        // the API clients TikuApp set up went with the switch to this server: set up again as TikuApp does
-        com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         Robolectric.buildActivity(AppStarterActivity.class).setup();
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

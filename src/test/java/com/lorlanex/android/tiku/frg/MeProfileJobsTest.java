@@ -16,7 +16,6 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
@@ -112,8 +111,6 @@ public class MeProfileJobsTest {
     public void myOrdersTellsAUserWithNoOrdersSo() {
         // the main screen (reached with a chosen subject), its Me tab, then 我的订单
         TestServer.chooseSubject(host);
-        // its API clients set up again, as TikuApp does (the set-up's server switch dropped them)
-        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
         TestServer.tap(home.findViewById(R.id.tab3));
         TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_orders));

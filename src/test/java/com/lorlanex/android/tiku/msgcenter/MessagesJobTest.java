@@ -24,7 +24,6 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.activity.AnnounceActivity;
 import com.lorlanex.android.tiku.activity.AnnounceDetailActivity;
 import com.lorlanex.android.tiku.activity.SettingActivity;
-import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.frg.MineFragment;
 import com.lorlanex.android.tiku.service.MyIntentService;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
@@ -71,8 +70,6 @@ public class MessagesJobTest {
     @Before
     public void signIn() throws Exception {
         TestServer.use(server);
-        // the API clients TikuApp set up went with the set-up's switch to this class's server: set up again as TikuApp does
-        ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(
                 new UserApiImpl().login("learner1", "pass1234").toBlocking().first());

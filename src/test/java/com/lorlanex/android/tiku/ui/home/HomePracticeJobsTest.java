@@ -309,8 +309,6 @@ public class HomePracticeJobsTest {
     @Test
     public void theHomeTabLoadsTheChosenSubjectWithTheExamsBanner() throws Exception {
         signInWithSubject(502);
-        // the API clients the app's start makes, again on the hosts the test pointed at the stand-in
-        com.lorlanex.android.tiku.data.ApiFactory.getInstance().initServerApi("http://tikuapi.example/", "http://www.example/", "tiku_chrp", "5.9.6", "tiku/5.9.6");
         // the Me tab is left unresumed: its start belongs to the main screen's part
         ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
         screens.add(main);
