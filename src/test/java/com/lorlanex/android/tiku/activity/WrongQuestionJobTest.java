@@ -118,6 +118,30 @@ public class WrongQuestionJobTest {
         return shadowOf(book).getNextStartedActivity();
     }
 
+    /** A user who has answered nothing: 已消灭 opens the cleared list, which says it has none; its page's image loads it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewUsersClearedListSaysItHasNoneAndItsImageLoadsItAgain() throws Exception {
+        ApiServer fresh = TestServer.start();
+        try {
+            TestServer.chooseSubject(TestServer.signIn(host));
+            MyWrongQuestionActivity.start(host);
+            MyWrongQuestionActivity book = TestServer.laidOut(Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+            ListView tree = book.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tnv_tree);
+            await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+            TestServer.tap(TestServer.laidOut(book).findViewById(R.id.destroy_question_view));
+            DestroyQuestionActivity cleared = Robolectric.buildActivity(DestroyQuestionActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+            TextView notice = cleared.findViewById(R.id.tv_error_page_desc);
+            await(() -> notice.isShown() && "暂无内容".equals(notice.getText().toString()));
+            TestServer.onScreen(TestServer.laidOut(cleared).findViewById(R.id.tv_error_page_desc));
+            TestServer.tap(cleared.findViewById(R.id.iv_error_page));
+            assertTrue(!notice.isShown());
+            await(notice::isShown);
+        } finally {
+            fresh.stop();
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWrongQuestionIsViewedRedoneRightAndListedAsCleared() throws Exception {
