@@ -20,6 +20,7 @@ import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.dataloader.CommonDataLoader;
 import com.android.tiku.architect.activity.HistoryTestExamActivity;
 import com.android.tiku.architect.activity.PaperBriefActivity;
+import com.android.tiku.architect.activity.ReviewProblemActivity;
 import com.android.tiku.architect.frg.HistoryRealFragment;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
@@ -181,6 +182,21 @@ public class OlderScreensJobsTest {
         TestServer.tap(boxes.getChildAt(1).findViewById(R.id.btn_check));
         await(() -> shadowOf(favourites).peekNextStartedActivity() != null);
         assertEquals(com.android.tiku.architect.activity.CollectionActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older home's 复习错题: its title over the page, whose list or notice takes the rest. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWrongQuestionReviewShowsItsTitleAndItsNotice() throws Exception {
+        ActUtils.toReviewProblemAct(host, false);
+        ReviewProblemActivity review = TestServer.laidOut(opened(ReviewProblemActivity.class));
+        TextView notice = review.findViewById(R.id.tv_error_page_desc);
+        await(notice::isShown);
+        TestServer.onScreen(TestServer.laidOut(review).findViewById(R.id.tv_middle_title));
+        TestServer.onScreen(notice);
+        assertEquals("我的错题", ((TextView) review.findViewById(R.id.tv_middle_title)).getText().toString());
+        TestServer.tap(review.findViewById(R.id.tv_arrow_title));
+        assertTrue(review.isFinishing());
     }
 
     @Test
