@@ -331,16 +331,11 @@ public class PaperJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPastPaperFromTheHomeIsHandedInAndItsReportAndAnalysisShow() throws Exception {
-        find(home().requireView(), "历年真题").performClick();
-        HistoryExamActivity papers = TestServer.laidOut(Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
-        TestServer.tap(papers.findViewById(R.id.tab2));
-        TestServer.frames(papers);
+        ListView list = pastPapers(home());
+        HistoryExamActivity papers = (HistoryExamActivity) list.getContext();
         // the two tabs are labelled, and the tapped one is checked and its page shown
         assertEquals("模拟考试|历年真题", ((TextView) papers.findViewById(R.id.tab1)).getText() + "|" + ((TextView) papers.findViewById(R.id.tab2)).getText());
         assertTrue(((CheckedTextView) papers.findViewById(R.id.tab2)).isChecked() && ((ViewPager) papers.findViewById(R.id.pager)).getCurrentItem() == 1);
-        ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        TestServer.laidOut(papers);
         TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
         PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get());
         await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
@@ -356,6 +351,8 @@ public class PaperJobsTest {
         await(() -> exam.getPracticesViewPager().getAdapter() != null);
         TestServer.laidOut(exam);
         TestServer.onScreen(exam.findViewById(R.id.practices_header_iv_left));
+        // the first page tells the section's marks
+        TestServer.onScreen(shownPage(exam, 0).findViewById(R.id.tv_question_tips_txt));
         // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page: 下一题 to each
         int[] picks = {1, 0, 0};
         for (int i = 0; i < 3; i++) {
@@ -400,6 +397,39 @@ public class PaperJobsTest {
         await(() -> texts(analysis.getWindow().getDecorView()).contains("应收账款是企业拥有的资产"));
         System.out.println("analysis: " + texts(analysis.getWindow().getDecorView()));
         assertTrue(texts(analysis.getWindow().getDecorView()).contains("[解析：应收账款是企业拥有的资产。]"));
+    }
+
+    /** The home's 历年真题, its second tab tapped: the past papers' list, once loaded and laid out. */
+    private ListView pastPapers(Fragment home) throws Exception {
+        find(home.requireView(), "历年真题").performClick();
+        HistoryExamActivity papers = TestServer.laidOut(Robolectric.buildActivity(HistoryExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
+        TestServer.tap(papers.findViewById(R.id.tab2));
+        TestServer.frames(papers);
+        ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        TestServer.laidOut(papers);
+        return list;
+    }
+
+    /** Job 14: a past paper left unfinished (back, 保存进度并退出) is offered on its row as 继续练习 when the papers open again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPastPaperLeftUnfinishedIsOfferedToContinueOnItsRow() throws Exception {
+        Fragment home = home();
+        ListView list = pastPapers(home);
+        assertFalse(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_continue).isShown());
+        TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
+        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().visible().get());
+        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        TestServer.tap(TestServer.laidOut(brief).findViewById(R.id.tv_paper_exercise_mode));
+        PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        TestServer.tap(TestServer.laidOut(paper).findViewById(R.id.practices_header_iv_left));
+        TestServer.tap(TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_save)));
+        assertTrue(paper.isFinishing());
+        list = pastPapers(home);
+        TextView again = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_continue);
+        assertEquals("继续练习", ((TextView) TestServer.onScreen(again)).getText().toString());
     }
 
     /** The row at position, bound as the list binds it. */
