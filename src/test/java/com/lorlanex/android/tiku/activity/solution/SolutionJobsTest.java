@@ -183,6 +183,12 @@ public class SolutionJobsTest {
         return (View) TestServer.withText(list, "应收账款是债权，所以是资产").getParent();
     }
 
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** v stands wholly inside the window. */
     private static boolean inWindow(View v) {
         int[] at = new int[2];
@@ -201,6 +207,12 @@ public class SolutionJobsTest {
         View root = TestServer.laidOut(solution).getWindow().getDecorView();
         TestServer.onScreen(solution.findViewById(R.id.resolve_header_iv_left));
         for (String text : new String[]{"答案解析", "C", "正确答案", "你的答案", "回答错误"}) TestServer.onScreen(TestServer.withText(root, text));
+        // under the explanation (参考解析), the 知识点 title over the question's knowledge point
+        View analysis = TestServer.withText(root, "参考解析"), knowledge = TestServer.withText(root, "知识点"), point = TestServer.withText(root, "会计要素");
+        swipeUntil(solution, knowledge, () -> inWindow(knowledge) && inWindow(point));
+        TestServer.onScreen(knowledge);
+        TestServer.onScreen(point);
+        assertTrue(top(analysis) < top(knowledge) && top(knowledge) < top(point));
         // 纠错 under the analysis: the error report takes a reason and the user's words, and is sent
         View rectify = withClick(root, R.id.display_list_rectify);
         swipeUntil(solution, rectify, () -> inWindow(rectify));
