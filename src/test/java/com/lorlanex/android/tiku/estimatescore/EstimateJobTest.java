@@ -111,6 +111,8 @@ public class EstimateJobTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) TestServer.laidOut(shown).findViewById(R.id.layout_question_type_score)).getChildAt(0);
         assertEquals(3, row.getChildCount());
         for (int i = 0; i < 3; i++) TestServer.onScreen(row.getChildAt(i).findViewById(R.id.tv_estimate_item_score));
+        // under them, the banner the user taps for the live lessons
+        TestServer.onScreen(shown.findViewById(R.id.iv_banner));
 
         // the score poster goes to WeChat as a mini program card of the paper, with the web page for where it can't open
         shown.findViewById(R.id.btn_share).performClick();
