@@ -213,6 +213,10 @@ public class SolutionJobsTest {
         TestServer.onScreen(knowledge);
         TestServer.onScreen(point);
         assertTrue(top(analysis) < top(knowledge) && top(knowledge) < top(point));
+        // the point tapped: a card tells where it stands in the book
+        TestServer.tap(point);
+        TextView where = TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).findViewById(R.id.tv_kp_detail);
+        assertTrue(((TextView) TestServer.onScreen(where)).getText().toString(), where.length() > 0);
         // 纠错 under the analysis: the error report takes a reason and the user's words, and is sent
         View rectify = withClick(root, R.id.display_list_rectify);
         swipeUntil(solution, rectify, () -> inWindow(rectify));
