@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.lorlanex.android.tiku.theme.FontPlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.net.HttpUtils;
@@ -239,6 +241,16 @@ public class SolutionJobsTest {
         assertEquals("1", wrongCount);
         assertEquals(1, ((ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
         assertTrue(shown, shown.contains("回答错误"));
+        // the header's menu: 大 sets the big text, 夜间 the night look and 日间 the day look again
+        TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.resolve_header_iv_right));
+        View menu = TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        TestServer.tap(menu.findViewById(R.id.display_list_size_big));
+        assertEquals(19, FontPlugin.getInstance().getFontSize());
+        TestServer.tap(menu.findViewById(R.id.rb_night));
+        assertEquals(ThemePlugin.THEME.NIGHT, ThemePlugin.getInstance().getTheme());
+        TestServer.tap(menu.findViewById(R.id.rb_day));
+        assertEquals(ThemePlugin.THEME.DAY, ThemePlugin.getInstance().getTheme());
+        TestServer.tap(menu.findViewById(R.id.display_list_size_normal));
     }
 
     @Test
