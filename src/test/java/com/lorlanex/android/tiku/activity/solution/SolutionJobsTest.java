@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
+import com.lorlanex.android.tiku.theme.FontPlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.net.HttpUtils;
@@ -183,6 +185,12 @@ public class SolutionJobsTest {
         return (View) TestServer.withText(list, "应收账款是债权，所以是资产").getParent();
     }
 
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** v stands wholly inside the window. */
     private static boolean inWindow(View v) {
         int[] at = new int[2];
@@ -201,6 +209,16 @@ public class SolutionJobsTest {
         View root = TestServer.laidOut(solution).getWindow().getDecorView();
         TestServer.onScreen(solution.findViewById(R.id.resolve_header_iv_left));
         for (String text : new String[]{"答案解析", "C", "正确答案", "你的答案", "回答错误"}) TestServer.onScreen(TestServer.withText(root, text));
+        // under the explanation (参考解析), the 知识点 title over the question's knowledge point
+        View analysis = TestServer.withText(root, "参考解析"), knowledge = TestServer.withText(root, "知识点"), point = TestServer.withText(root, "会计要素");
+        swipeUntil(solution, knowledge, () -> inWindow(knowledge) && inWindow(point));
+        TestServer.onScreen(knowledge);
+        TestServer.onScreen(point);
+        assertTrue(top(analysis) < top(knowledge) && top(knowledge) < top(point));
+        // the point tapped: a card tells where it stands in the book
+        TestServer.tap(point);
+        TextView where = TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).findViewById(R.id.tv_kp_detail);
+        assertTrue(((TextView) TestServer.onScreen(where)).getText().toString(), where.length() > 0);
         // 纠错 under the analysis: the error report takes a reason and the user's words, and is sent
         View rectify = withClick(root, R.id.display_list_rectify);
         swipeUntil(solution, rectify, () -> inWindow(rectify));
@@ -223,6 +241,16 @@ public class SolutionJobsTest {
         assertEquals("1", wrongCount);
         assertEquals(1, ((ViewPager) solution.findViewById(R.id.vp_solution)).getAdapter().getCount());
         assertTrue(shown, shown.contains("回答错误"));
+        // the header's menu: 大 sets the big text, 夜间 the night look and 日间 the day look again
+        TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.resolve_header_iv_right));
+        View menu = TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        TestServer.tap(menu.findViewById(R.id.display_list_size_big));
+        assertEquals(19, FontPlugin.getInstance().getFontSize());
+        TestServer.tap(menu.findViewById(R.id.rb_night));
+        assertEquals(ThemePlugin.THEME.NIGHT, ThemePlugin.getInstance().getTheme());
+        TestServer.tap(menu.findViewById(R.id.rb_day));
+        assertEquals(ThemePlugin.THEME.DAY, ThemePlugin.getInstance().getTheme());
+        TestServer.tap(menu.findViewById(R.id.display_list_size_normal));
     }
 
     @Test
