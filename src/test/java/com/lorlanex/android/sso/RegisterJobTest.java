@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.tiku.architect.activity.RegisterActivity;
+import com.android.tiku.architect.activity.UseHelpActivity;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.util.UserStore;
@@ -69,6 +70,11 @@ public class RegisterJobTest {
         TextView agreement = register.findViewById(R.id.tv_agreement);
         Spanned text = (Spanned) agreement.getText();
         assertEquals("《用户协议》", text.subSequence(text.getSpanStart(text.getSpans(0, text.length(), ForegroundColorSpan.class)[0]), text.length()).toString());
+        TestServer.tap(agreement); // the agreement opens under its title; 返回 leads back
+        UseHelpActivity terms = TestServer.laidOut(Robolectric.buildActivity(UseHelpActivity.class, shadowOf(register).getNextStartedActivity()).setup().get());
+        assertEquals("用户协议", ((TextView) TestServer.onScreen(terms.findViewById(R.id.tv_middle_title))).getText().toString());
+        TestServer.tap(terms.findViewById(R.id.tv_arrow_title));
+        assertTrue(terms.isFinishing());
 
         TestServer.tap(register.findViewById(R.id.et_phone));
         ((EditText) register.findViewById(R.id.et_phone)).setText(PHONE);
