@@ -70,6 +70,7 @@ public class AboutJobTest {
         AppAboutActivity about = TestServer.laidOut(Robolectric.buildActivity(AppAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
         assertEquals("V 5.9.6-596", ((TextView) TestServer.onScreen(about.findViewById(R.id.about_text_version))).getText().toString());
         assertEquals(about.getString(R.string.is_latest_version), ((TextView) about.findViewById(R.id.tv_have_new_version)).getText().toString());
+        assertFalse(about.findViewById(R.id.iv_updatesuffix).isShown()); // the new-version mark, for a newer release only
         // the official site opens in the browser; both service phones ask before they dial
         TestServer.tap(about.findViewById(R.id.rlty_web_official));
         assertEquals("http://www.official-site.example", shadowOf(about).getNextStartedActivity().getDataString());
