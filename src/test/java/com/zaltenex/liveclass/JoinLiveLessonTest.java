@@ -1,6 +1,8 @@
 package com.zaltenex.liveclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -100,6 +103,13 @@ public class JoinLiveLessonTest {
         TestServer.tap(camera);
         assertTrue(camera.isSelected());
         TestServer.onScreen(activity.findViewById(R.id.lc_p_btn_rank));
+        // the discussion's "+", art a finger finds, hides the control bar and brings it back
+        ImageView plus = activity.findViewById(R.id.lc_p_discuss_plus_with_guide);
+        assertNotNull(plus.getDrawable());
+        TestServer.tap(plus);
+        assertFalse(TestServer.laidOut(camera).isShown());
+        TestServer.tap(plus);
+        assertTrue(TestServer.laidOut(camera).isShown());
         TestServer.tap(activity.findViewById(R.id.lc_p_discuss_input_msg));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.lc_p_text_input_edit)).setText("老师好");
