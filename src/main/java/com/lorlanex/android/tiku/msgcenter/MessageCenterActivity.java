@@ -3,11 +3,8 @@ package com.lorlanex.android.tiku.msgcenter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.tiku.service.MyIntentService;
@@ -52,11 +49,6 @@ public class MessageCenterActivity extends BaseActivity {
             MyIntentService.markMessageRead(this, String.valueOf(message.id));
         });
         setContentView(list);
-        TextView empty = new TextView(this); // shown once the reply holds no message
-        empty.setText("暂无消息");
-        empty.setGravity(Gravity.CENTER);
-        addContentView(empty, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        empty.setVisibility(android.view.View.GONE);
         DataApiFactory.getInstance().getMessageApi()
                 .getMessageList(UserHelper.getUserId(this), UserHelper.getUserPassport(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +59,6 @@ public class MessageCenterActivity extends BaseActivity {
                             adapter.add(message.title);
                         }
                     }
-                    list.setEmptyView(empty);
                 }, e -> { });
     }
 }

@@ -43,13 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
-import server.Store;
 import server.TestServer;
 
 /**
@@ -123,26 +119,6 @@ public class MessagesJobTest {
         Intent link = shadowOf(center).getNextStartedActivity();
         assertEquals(BrowseActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://m.example/notice/exam-date", link.getStringExtra("extra_url"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void meTellsAUserWithNoMessagesSo() throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        ApiServer none = new ApiServer(new Store(data.replace("\"messages\": [", "\"messages\": [], \"unsent\": [")));
-        none.listen(0);
-        try {
-            TestServer.use(none);
-            TestServer.signIn(host);
-            Fragment mine = MineFragment.newInstance();
-            ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-            TestServer.tap(TestServer.laidOut(host).findViewById(R.id.announce_view));
-            MessageCenterActivity center = TestServer.laidOut(opened(host, MessageCenterActivity.class));
-            await(() -> TestServer.withText(center.getWindow().getDecorView(), "暂无消息") != null);
-            TestServer.onScreen(TestServer.withText(TestServer.laidOut(center).getWindow().getDecorView(), "暂无消息"));
-        } finally {
-            none.stop();
-        }
     }
 
     /** Runs the message jobs the screens started, as the system would. */
