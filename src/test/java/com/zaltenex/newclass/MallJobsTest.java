@@ -190,8 +190,10 @@ public class MallJobsTest {
         // signing in (before the test) did the sign-in task
         MyIntegrationActivity.start(host, 0, 0, 0);
         MyIntegrationActivity points = TestServer.laidOut(opened(host, MyIntegrationActivity.class));
+        TestServer.onScreen(TestServer.withText(points.findViewById(R.id.title_bar), "积分规则"));
         TestServer.tap(points.findViewById(R.id.integration_task_view));
         MyIntegrationTaskActivity tasks = TestServer.laidOut(opened(points, MyIntegrationTaskActivity.class));
+        assertFalse(tasks.findViewById(R.id.status_view).isShown()); // no spinner left once the tasks are in
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = TestServer.onScreen(list.getLayoutManager().findViewByPosition(0));
@@ -491,18 +493,19 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pointsBuyACourseOnceWithinItsLimit() {
         DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
         IntegrationGoodsDetailActivity.start(host, 6002);
-        IntegrationGoodsDetailActivity detail = opened(host, IntegrationGoodsDetailActivity.class);
+        IntegrationGoodsDetailActivity detail = TestServer.laidOut(opened(host, IntegrationGoodsDetailActivity.class));
         assertEquals("经济法基础冲刺班", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.goods_integration_value_view)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
-        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button).performClick();
         assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
-        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));
         assertEquals("兑换次数已达上限！", ShadowToast.getTextOfLatestToast());
     }
 
