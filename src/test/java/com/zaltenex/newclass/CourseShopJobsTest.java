@@ -1,6 +1,7 @@
 package com.zaltenex.newclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,7 @@ public class CourseShopJobsTest {
         OrderConfig.init(new OrderConfig.ModuleConfig.Builder(RuntimeEnvironment.getApplication()).build());
         PayActivity pay = TestServer.laidOut(Robolectric.buildActivity(PayActivity.class, intent).setup().get());
         assertEquals("¥299.00", ((TextView) TestServer.onScreen(pay.findViewById(R.id.tv_price))).getText().toString());
+        assertFalse(pay.findViewById(R.id.tv_payed).isShown()); // nothing paid yet: no paid/unpaid breakdown
         assertTrue(((TextView) TestServer.onScreen(pay.findViewById(R.id.rb_wechat_pay))).getText().toString().startsWith("微信支付"));
         RadioButton alipay = pay.findViewById(R.id.rb_alipay);
         assertEquals("支付宝支付", alipay.getText().toString());

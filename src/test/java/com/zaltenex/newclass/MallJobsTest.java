@@ -321,7 +321,9 @@ public class MallJobsTest {
         assertEquals("代报名：代报名处理中", proxySign.getText().toString());
         TestServer.tap(proxySign);
         ProxySignProgressActivity progress = TestServer.laidOut(opened(detail, ProxySignProgressActivity.class));
-        // the steps, readable, the first with its time
+        // the steps, readable, the first with its time, each with its mark
+        TestServer.onScreen(progress.findViewById(R.id.iv_submit));
+        TestServer.onScreen(progress.findViewById(R.id.iv_complete));
         assertTrue(((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_time1))).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("提交资料|代报名处理中|资料审核|报名完成", String.join("|",
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit))).getText(),
