@@ -330,6 +330,11 @@ public class MallJobsTest {
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit_tips))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_audit))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_complete))).getText()));
+        // an order's detail that fails to load offers no 去支付 / 取消订单
+        server.stop();
+        TestServer.tap(row);
+        OrderDetailActivity failed = TestServer.laidOut(opened(orders, OrderDetailActivity.class));
+        assertFalse(failed.findViewById(R.id.order_detail_pay).isShown() || failed.findViewById(R.id.order_detail_cancel).isShown());
     }
 
     private boolean followed() {
