@@ -190,8 +190,10 @@ public class MallJobsTest {
         // signing in (before the test) did the sign-in task
         MyIntegrationActivity.start(host, 0, 0, 0);
         MyIntegrationActivity points = TestServer.laidOut(opened(host, MyIntegrationActivity.class));
+        TestServer.onScreen(TestServer.withText(points.findViewById(R.id.title_bar), "积分规则"));
         TestServer.tap(points.findViewById(R.id.integration_task_view));
         MyIntegrationTaskActivity tasks = TestServer.laidOut(opened(points, MyIntegrationTaskActivity.class));
+        assertFalse(tasks.findViewById(R.id.status_view).isShown()); // no spinner left once the tasks are in
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = TestServer.onScreen(list.getLayoutManager().findViewByPosition(0));
@@ -319,13 +321,20 @@ public class MallJobsTest {
         assertEquals("代报名：代报名处理中", proxySign.getText().toString());
         TestServer.tap(proxySign);
         ProxySignProgressActivity progress = TestServer.laidOut(opened(detail, ProxySignProgressActivity.class));
-        // the steps, readable, the first with its time
+        // the steps, readable, the first with its time, each with its mark
+        TestServer.onScreen(progress.findViewById(R.id.iv_submit));
+        TestServer.onScreen(progress.findViewById(R.id.iv_complete));
         assertTrue(((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_time1))).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("提交资料|代报名处理中|资料审核|报名完成", String.join("|",
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit_tips))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_audit))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_complete))).getText()));
+        // an order's detail that fails to load offers no 去支付 / 取消订单
+        server.stop();
+        TestServer.tap(row);
+        OrderDetailActivity failed = TestServer.laidOut(opened(orders, OrderDetailActivity.class));
+        assertFalse(failed.findViewById(R.id.order_detail_pay).isShown() || failed.findViewById(R.id.order_detail_cancel).isShown());
     }
 
     private boolean followed() {
@@ -491,18 +500,19 @@ public class MallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pointsBuyACourseOnceWithinItsLimit() {
         DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
         IntegrationGoodsDetailActivity.start(host, 6002);
-        IntegrationGoodsDetailActivity detail = opened(host, IntegrationGoodsDetailActivity.class);
+        IntegrationGoodsDetailActivity detail = TestServer.laidOut(opened(host, IntegrationGoodsDetailActivity.class));
         assertEquals("经济法基础冲刺班", ((TextView) detail.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.goods_integration_value_view)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
-        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));
         ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button).performClick();
         assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
-        detail.findViewById(R.id.goods_integration_exchange_view).performClick();
+        TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));
         assertEquals("兑换次数已达上限！", ShadowToast.getTextOfLatestToast());
     }
 
