@@ -36,6 +36,7 @@ import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.tiku.activity.TikuLiveActivityProxy;
 import com.lorlanex.android.tiku.utils.ChannelHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -102,7 +103,21 @@ public class JoinLiveLessonTest {
         View camera = activity.findViewById(R.id.lc_p_control_btn_cam_with_guide);
         TestServer.tap(camera);
         assertTrue(camera.isSelected());
-        TestServer.onScreen(activity.findViewById(R.id.lc_p_btn_rank));
+        // the lesson has no goods and no open ranking: their float buttons are hidden, as is the
+        // landscape side panel's button; coupons the teacher hands out show 优惠券, which opens them
+        assertFalse(activity.findViewById(R.id.lc_p_btn_goods).isShown());
+        assertFalse(activity.findViewById(R.id.lc_p_btn_rank).isShown());
+        assertFalse(activity.findViewById(R.id.lc_btn_show_side).isShown());
+        View coupon = activity.findViewById(R.id.lc_p_btn_coupon);
+        assertFalse(coupon.isShown());
+        LiveClass.INSTANCE.getSuiteService().onProtocolArrived(
+                "{\"cmd\":\"coupons\",\"show\":false,\"couponIds\":[11]}".getBytes(StandardCharsets.UTF_8));
+        TestServer.tap(TestServer.laidOut(coupon));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        assertTrue(coupons.isShowing());
+        assertNotNull(coupons.findViewById(R.id.lc_dialog_coupon_webview));
+        TestServer.tap(coupons.findViewById(R.id.lc_dialog_coupon_close_p));
         // the discussion's "+", art a finger finds, hides the control bar and brings it back
         ImageView plus = activity.findViewById(R.id.lc_p_discuss_plus_with_guide);
         assertNotNull(plus.getDrawable());
