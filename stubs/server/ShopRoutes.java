@@ -240,6 +240,25 @@ class ShopRoutes {
                 "/mobile/v2/goods/getCourseChildGoods", "/mobile/v2/goods/getGoodsAreaList");
         a.on(r -> s.byId("goods", r.num("id", -1)) == null ? fail(404, "no such goods") : ok(page(s.where("goods_comments", "goods_id", r.num("id", -1)), r).get("list")),
                 "/mobile/v2/goods/getGoodsCommentList");
+        // 我的评价's course lists, over the goods of the user's paid orders: type 0 those the user has not reviewed, type 1 the user's reviews
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : s.mine(u).orders)
+                for (long id : ids(o.get("goodsIds").toString())) {
+                    JsonObject g = s.byId("goods", id), c = null;
+                    for (JsonObject x : s.where("goods_comments", "goods_id", id)) if (x.get("userName").equals(u.get("name"))) c = x;
+                    if (o.get("state").getAsInt() != PAID || g == null || (c == null) != (r.num("type", 0) == 0)) continue;
+                    JsonObject m = new JsonObject();
+                    m.addProperty("goodsId", id);
+                    m.add("buyOrderId", o.get("id"));
+                    m.add("goodsName", g.get("name"));
+                    if (c != null) for (String[] k : new String[][]{{"star", "star"}, {"evaluation", "content"}, {"commentReply", "replyContent"}, {"createDate", "createDate"}}) m.add(k[0], c.get(k[1]));
+                    out.add(m);
+                }
+            return ok(page(out, r).get("list"));
+        }, "/mobile/v2/comment/goods_list");
         a.on(r -> {
             JsonObject g = s.byId("goods", r.num("goodsId", -1));
             if (g == null) return fail(404, "no such goods");

@@ -80,14 +80,17 @@ class SolutionRoutes {
             JsonObject u = r.user(s);
             boolean mine = r.num("query_type", 2) == 1;
             if (mine && u == null) return ApiServer.ok(new JsonArray());
+            boolean any = mine && r.str("obj_id") == null; // no question named: all the user's comments
             List<JsonObject> all = new ArrayList<>();
             for (int i = comments.size() - 1; i >= 0; i--) {
                 JsonObject c = comments.get(i);
-                if (c.get("parent_id").getAsLong() == 0 && c.get("obj_id").getAsLong() == r.num("obj_id", 0)
+                if (c.get("parent_id").getAsLong() == 0 && (any || c.get("obj_id").getAsLong() == r.num("obj_id", 0))
                         && c.get("type").getAsLong() == type(r)
                         && (!mine || c.get("uid").getAsLong() == u.get("uid").getAsLong()))
                     all.add(withReplies(comments, c, r.num("need_reply", 0) == 1 ? 0 : -1, 50));
             }
+            // the user's comments over every question (我的评价's 答疑评论) carry their question (obj_info)
+            if (any) for (JsonObject c : all) if (s.question(c.get("obj_id").getAsLong()) != null) c.add("obj_info", s.question(c.get("obj_id").getAsLong()));
             return ApiServer.ok(page(all, r));
         }, "/tiku/comment/queryComment", "/qbox_api/v1/comment/get_list");
         a.on(r -> {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,10 +17,12 @@ import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
+import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 
 import org.junit.After;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.support.v7.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 
 import rx.plugins.RxJavaHooks;
@@ -40,7 +46,7 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
-/** The Me tab's profile screens under TikuApp: the avatar chooser ("我的资料"), the account's profile route /userInfo and 我的订单. */
+/** The Me tab's profile screens under TikuApp: the avatar chooser ("我的资料"), the account's profile route /userInfo, 我的订单 and 我的评价. */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileJobsTest {
     private ApiServer server;
@@ -118,5 +124,30 @@ public class MeProfileJobsTest {
         assertEquals(OrderGroupListActivity.class.getName(), next.getComponent().getClassName());
         OrderGroupListActivity orders = TestServer.laidOut(Robolectric.buildActivity(OrderGroupListActivity.class, next).setup().get());
         TestServer.onScreen(TestServer.withText(orders.getWindow().getDecorView(), "您还没有订单"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myCommentsShowNoCourseToReviewAndTheQuestionCommentPosted() throws Exception {
+        // learner1 has bought no course and has commented on question 2001 (a test's own call of the stand-in)
+        new URL("http://127.0.0.1:" + server.port() + "/qbox_api/v1/comment/add?obj_type=2&obj_id=2001&zaltenex_token="
+                + UserHelper.getUserPassport(host) + "&content=" + URLEncoder.encode("应收账款是资产", "UTF-8")).openStream().close();
+        TestServer.chooseSubject(host);
+        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        TestServer.tap(home.findViewById(R.id.tab3));
+        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_comment));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, next).setup().get());
+        View screen = mine.getWindow().getDecorView();
+        TestServer.onScreen(TestServer.withText(screen, "我的评价"));
+        // 未评价: nothing bought, nothing to review
+        View notRemarked = ((ViewPager) mine.findViewById(R.id.view_pager)).getChildAt(0);
+        TestServer.await(() -> notRemarked.findViewById(R.id.empty_view).isShown());
+        TestServer.onScreen(TestServer.laidOut(notRemarked.findViewById(R.id.text_empty_tips)));
+        // 答疑评论: the comment, over its question
+        TestServer.tap(TestServer.withText(screen, "答疑评论"));
+        TestServer.frames(mine);
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "我的点评：应收账款是资产") != null);
+        TestServer.onScreen(TestServer.withText(screen, "我的点评：应收账款是资产"));
     }
 }
