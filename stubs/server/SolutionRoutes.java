@@ -90,7 +90,10 @@ class SolutionRoutes {
                     all.add(withReplies(comments, c, r.num("need_reply", 0) == 1 ? 0 : -1, 50));
             }
             // the user's comments over every question (我的评价's 答疑评论) carry their question (obj_info)
-            if (any) for (JsonObject c : all) if (s.question(c.get("obj_id").getAsLong()) != null) c.add("obj_info", s.question(c.get("obj_id").getAsLong()));
+            if (any) for (JsonObject c : all) {
+                JsonObject q = s.question(c.get("obj_id").getAsLong());
+                if (q != null) c.add("obj_info", q);
+            }
             return ApiServer.ok(page(all, r));
         }, "/tiku/comment/queryComment", "/qbox_api/v1/comment/get_list");
         a.on(r -> {

@@ -509,7 +509,7 @@ public class MallJobsTest {
         assertEquals("10", ((TextView) detail.findViewById(R.id.goods_integration_value_view)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
         TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));
-        ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_right_button));
         assertEquals(EnrollSuccessActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", ((TextView) detail.findViewById(R.id.my_remain_score_view)).getText().toString());
         TestServer.tap(detail.findViewById(R.id.goods_integration_exchange_view));

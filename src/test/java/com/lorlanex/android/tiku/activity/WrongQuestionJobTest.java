@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.TestServer.await;
@@ -133,9 +134,10 @@ public class WrongQuestionJobTest {
             DestroyQuestionActivity cleared = Robolectric.buildActivity(DestroyQuestionActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
             TextView notice = cleared.findViewById(R.id.tv_error_page_desc);
             await(() -> notice.isShown() && "暂无内容".equals(notice.getText().toString()));
-            TestServer.onScreen(TestServer.laidOut(cleared).findViewById(R.id.tv_error_page_desc));
+            TestServer.laidOut(cleared);
+            TestServer.onScreen(notice);
             TestServer.tap(cleared.findViewById(R.id.iv_error_page));
-            assertTrue(!notice.isShown());
+            assertFalse(notice.isShown());
             await(notice::isShown);
         } finally {
             fresh.stop();

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.android.tiku.architect.activity.CommitQBugActivity;
 import com.android.tiku.architect.activity.HomeworkSolutionActivity;
 import com.android.tiku.architect.common.ui.question.ImageTextView;
-import com.lorlanex.android.tiku.theme.FontPlugin;
-import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.android.tiku.architect.model.wrapper.HtmlElementWrapper;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.architect.net.HttpUtils;
@@ -38,6 +36,8 @@ import com.lorlanex.android.tiku.activity.exercise.chapter.ChapterExerciseActivi
 import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
+import com.lorlanex.android.tiku.theme.FontPlugin;
+import com.lorlanex.android.tiku.theme.ThemePlugin;
 import com.lorlanex.android.tiku.ui.report.PaperReportActivityV2;
 import com.lorlanex.android.tiku.ui.report.ChapterExerciseReportActivity;
 
