@@ -259,6 +259,23 @@ class ShopRoutes {
                 }
             return ok(page(out, r).get("list"));
         }, "/mobile/v2/comment/goods_list");
+        // a review of a bought course, the user's one (type 1 of goods_list from then on)
+        a.on(r -> {
+            JsonObject u = r.user(s);
+            if (u == null) return NOT_SIGNED_IN;
+            if (s.byId("goods", r.num("goodsId", -1)) == null) return fail(404, "no such goods");
+            if (!bought(s, u, r.num("goodsId", -1))) return fail(400, "未购买该课程");
+            JsonObject c = new JsonObject();
+            c.addProperty("goods_id", r.num("goodsId", -1));
+            c.add("userName", u.get("name"));
+            c.addProperty("faceUrl", "");
+            c.addProperty("content", r.str("evaluation"));
+            c.addProperty("replyContent", "");
+            c.addProperty("createDate", System.currentTimeMillis());
+            c.addProperty("star", r.num("star", 5));
+            s.data.getAsJsonArray("goods_comments").add(c);
+            return ok(true);
+        }, "/mobile/v2/comment/goods_submit");
         a.on(r -> {
             JsonObject g = s.byId("goods", r.num("goodsId", -1));
             if (g == null) return fail(404, "no such goods");

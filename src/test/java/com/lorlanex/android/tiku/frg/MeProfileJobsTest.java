@@ -17,6 +17,7 @@ import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.userinfo.UserInfoActivity;
 import com.lorlanex.android.account.util.UserStore;
+import com.android.tiku.architect.activity.CommentCommitActivity;
 import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
@@ -149,5 +150,42 @@ public class MeProfileJobsTest {
         TestServer.frames(mine);
         TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "我的点评：应收账款是资产") != null);
         TestServer.onScreen(TestServer.withText(screen, "我的点评：应收账款是资产"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBoughtCourseIsReviewedFromMyComments() throws Exception {
+        // learner1 has the free course 3002 (a test's own call of the stand-in)
+        String stand = "http://127.0.0.1:" + server.port() + "/mobile/v2/", token = UserHelper.getUserPassport(host);
+        new URL(stand + "order/createFreeGoodsOrder?goodsIds=3002&zaltenex_token=" + token).openStream().close();
+        TestServer.chooseSubject(host);
+        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        TestServer.tap(home.findViewById(R.id.tab3));
+        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_comment));
+        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        View screen = mine.getWindow().getDecorView();
+        // 未评价 lists the course; its 评价 opens the review form
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "经济法基础冲刺班") != null);
+        TestServer.tap(TestServer.withText(screen, "评价"));
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CommentCommitActivity.class.getName(), next.getComponent().getClassName());
+        CommentCommitActivity form = TestServer.laidOut(Robolectric.buildActivity(CommentCommitActivity.class, next).setup().get());
+        View formScreen = form.getWindow().getDecorView();
+        TestServer.onScreen(TestServer.withText(formScreen, "经济法基础冲刺班"));
+        TestServer.tap(form.findViewById(R.id.rating_bar)); // its middle: three stars
+        EditText text = form.findViewById(R.id.edit_text_comment);
+        TestServer.tap(text);
+        text.setText("讲得清楚，好懂");
+        TestServer.tap(TestServer.withText(formScreen, "提交"));
+        TestServer.await(form::isFinishing);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        // 已评价 now lists it, and the stand-in holds the review
+        TestServer.tap(TestServer.withText(screen, "已评价"));
+        TestServer.frames(mine);
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "查看评价") != null);
+        TestServer.onScreen(TestServer.withText(screen, "查看评价"));
+        try (java.util.Scanner in = new java.util.Scanner(new URL(stand + "comment/goods_list?type=1&zaltenex_token=" + token).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"star\":3,\"evaluation\":\"讲得清楚，好懂\""));
+        }
     }
 }
