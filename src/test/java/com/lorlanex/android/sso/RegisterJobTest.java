@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
@@ -95,13 +96,8 @@ public class RegisterJobTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         long uid = UserStore.getInstance().getUser().getId();
-        // with a subject chosen, the main screen's Me tab names the new user as the stand-in gave it
+        assertEquals("u" + PHONE, UserStore.getInstance().getUser().getName()); // as the stand-in named the new user
         TestServer.chooseSubject(host);
-        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        TestServer.tap(home.findViewById(R.id.tab3));
-        TextView name = TestServer.laidOut(home).findViewById(R.id.tv_user_name);
-        TestServer.onScreen(name);
-        assertEquals("u" + PHONE, name.getText().toString());
 
         UserStore.getInstance().clearUser(host);
         assertNull(UserStore.getInstance().getUser());
@@ -111,8 +107,14 @@ public class RegisterJobTest {
         idle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(uid, UserStore.getInstance().getUser().getId());
-        // the reply names the phone: the main screen opens, not the phone check
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // the reply names the phone: the main screen opens, not the phone check, and its Me tab names the user
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+        TestServer.tap(home.findViewById(R.id.tab3));
+        TextView name = TestServer.laidOut(home).findViewById(R.id.tv_user_name);
+        TestServer.onScreen(name);
+        assertEquals("u" + PHONE, name.getText().toString());
     }
 
     @Test

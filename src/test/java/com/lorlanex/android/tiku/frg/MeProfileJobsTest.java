@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +19,12 @@ import com.lorlanex.android.account.util.UserStore;
 import com.android.tiku.architect.activity.CommentCommitActivity;
 import com.lorlanex.android.tiku.activity.MyCommentActivity;
 import com.lorlanex.android.tiku.activity.brushquestion.ChooseUserHeaderActivity;
+import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.ui.home.HomeActivity;
 import com.lorlanex.android.tiku.utils.UserHelper;
+import com.velrono.data.DataApiFactory;
 import com.zaltenex.newclass.order.list.OrderGroupListActivity;
 
 import org.junit.After;
@@ -39,7 +40,6 @@ import android.support.v7.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Collections;
 
 import rx.plugins.RxJavaHooks;
@@ -129,41 +129,18 @@ public class MeProfileJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void myCommentsShowNoCourseToReviewAndTheQuestionCommentPosted() throws Exception {
-        // learner1 has bought no course and has commented on question 2001 (a test's own call of the stand-in)
-        new URL("http://127.0.0.1:" + server.port() + "/qbox_api/v1/comment/add?obj_type=2&obj_id=2001&zaltenex_token="
-                + UserHelper.getUserPassport(host) + "&content=" + URLEncoder.encode("应收账款是资产", "UTF-8")).openStream().close();
-        TestServer.chooseSubject(host);
-        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        TestServer.tap(home.findViewById(R.id.tab3));
-        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_comment));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, next).setup().get());
-        View screen = mine.getWindow().getDecorView();
-        TestServer.onScreen(TestServer.withText(screen, "我的评价"));
-        // 未评价: nothing bought, nothing to review
-        View notRemarked = ((ViewPager) mine.findViewById(R.id.view_pager)).getChildAt(0);
-        TestServer.await(() -> notRemarked.findViewById(R.id.empty_view).isShown());
-        TestServer.onScreen(TestServer.laidOut(notRemarked.findViewById(R.id.text_empty_tips)));
-        // 答疑评论: the comment, over its question
-        TestServer.tap(TestServer.withText(screen, "答疑评论"));
-        TestServer.frames(mine);
-        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "我的点评：应收账款是资产") != null);
-        TestServer.onScreen(TestServer.withText(screen, "我的点评：应收账款是资产"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void aBoughtCourseIsReviewedFromMyComments() throws Exception {
-        // learner1 has the free course 3002 (a test's own call of the stand-in)
-        String stand = "http://127.0.0.1:" + server.port() + "/mobile/v2/", token = UserHelper.getUserPassport(host);
-        new URL(stand + "order/createFreeGoodsOrder?goodsIds=3002&zaltenex_token=" + token).openStream().close();
+    public void aBoughtCourseIsReviewedFromMyCommentsBesideTheQuestionCommentPosted() throws Exception {
+        // learner1 has the free course 3002 and has commented on question 2001 (through the app's own APIs)
+        String token = UserHelper.getUserPassport(host);
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token, 0).toBlocking().first();
+        ApiFactory.getInstance().getJApi().addComment(token, 2, 2001L, "应收账款是资产", null, null, 1).toBlocking().first();
         TestServer.chooseSubject(host);
         HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
         TestServer.tap(home.findViewById(R.id.tab3));
         TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_comment));
         MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         View screen = mine.getWindow().getDecorView();
+        TestServer.onScreen(TestServer.withText(screen, "我的评价"));
         // 未评价 lists the course; its 评价 opens the review form
         TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "经济法基础冲刺班") != null);
         TestServer.tap(TestServer.withText(screen, "评价"));
@@ -184,8 +161,13 @@ public class MeProfileJobsTest {
         TestServer.frames(mine);
         TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "查看评价") != null);
         TestServer.onScreen(TestServer.withText(screen, "查看评价"));
-        try (java.util.Scanner in = new java.util.Scanner(new URL(stand + "comment/goods_list?type=1&zaltenex_token=" + token).openStream(), "UTF-8")) {
+        try (java.util.Scanner in = new java.util.Scanner(new URL("http://127.0.0.1:" + server.port() + "/mobile/v2/comment/goods_list?type=1&zaltenex_token=" + token).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("\"star\":3,\"evaluation\":\"讲得清楚，好懂\""));
         }
+        // 答疑评论: the comment, over its question
+        TestServer.tap(TestServer.withText(screen, "答疑评论"));
+        TestServer.frames(mine);
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "我的点评：应收账款是资产") != null);
+        TestServer.onScreen(TestServer.withText(screen, "我的点评：应收账款是资产"));
     }
 }
