@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -124,6 +125,7 @@ public class ChallengePkJobTest {
         assertEquals("lea****ner2", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
         TestServer.onScreen(mine);
         TestServer.onScreen(theirs);
+        assertTrue(((ImageView) TestServer.onScreen(pk.findViewById(R.id.iv_opponent_avatar))).getDrawable() != null); // learner2 has no face: the default shows
 
         tap(pk, "B"); // single choice: answered at one touch
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
