@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.tiku.architect.service.TimeKeeperService;
@@ -63,6 +64,7 @@ public class OfflineCourseJobTest {
         TestServer.until(() -> tips.length() != 0);
         assertEquals(course.getString(R.string.no_study), tips.getText().toString());
         assertEquals(course.getString(R.string.start_study), ((TextView) course.findViewById(R.id.text_study)).getText().toString());
+        TestServer.onScreen(((ViewGroup) TestServer.laidOut(course).findViewById(R.id.inform_listview)).getChildAt(1)); // no spinner left over the lessons
 
         TestServer.tap(TestServer.laidOut(course).findViewById(R.id.text_study));
         assertEquals(View.VISIBLE, course.videoView.getVisibility());
@@ -91,6 +93,18 @@ public class OfflineCourseJobTest {
         TestServer.onScreen(course.findViewById(R.id.tabLayout));
         TestServer.tap(course.findViewById(R.id.tv_arrow_title));
         assertTrue(course.isFinishing());
+        UserStore.getInstance().clearUser(host);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCourseThatFailsToLoadSaysSo() throws Exception {
+        Activity host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        CourseDetailActivity.launch(host, 4999, "无此课程", "", 1700000000000L, 1800000000000L);
+        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView failed = course.findViewById(R.id.loading_network_text);
+        TestServer.await(failed::isShown);
+        assertEquals("加载失败，点击重试", ((TextView) TestServer.onScreen(TestServer.laidOut(failed))).getText().toString());
         UserStore.getInstance().clearUser(host);
     }
 }
