@@ -501,6 +501,17 @@ public class MallJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aScheduleThatFailsToLoadSaysSoInTheListsPlace() throws Exception {
+        CourseScheduleDetailActivity.launch(host, 11, "初级会计", "无此课程", 999999, 0);
+        CourseScheduleDetailActivity course = opened(host, CourseScheduleDetailActivity.class);
+        View failed = course.findViewById(R.id.schedule_loading_status_layout);
+        TestServer.await(failed::isShown);
+        assertEquals("加载失败，点击重试|", texts(TestServer.onScreen(TestServer.laidOut(failed))));
+        assertEquals(course.findViewById(R.id.schedule_detail_recycler_view).getTop(), failed.getTop()); // over the empty list, not below it
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pointsBuyACourseOnceWithinItsLimit() {
         DataApiFactory.getInstance().getIntegrationApi().receiveTaskCredit(token(), 3).toBlocking().first();
         IntegrationGoodsDetailActivity.start(host, 6002);
