@@ -143,6 +143,7 @@ public class HomeScreensJobsTest {
 
         TestServer.laidOut(host);
         TestServer.onScreen(home.requireView().findViewById(R.id.tv_undone_count));
+        TestServer.onScreen(TestServer.withText(home.requireView(), "未做题")); // the count's caption
         TestServer.tap(practice);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectQueNumForChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
