@@ -4,6 +4,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -245,11 +246,14 @@ class ShopRoutes {
             JsonObject u = r.user(s);
             if (u == null) return NOT_SIGNED_IN;
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : s.mine(u).orders)
-                for (long id : ids(o.get("goodsIds").toString())) {
+            for (JsonObject o : s.mine(u).orders) {
+                if (o.get("state").getAsInt() != PAID) continue;
+                for (JsonElement e : o.getAsJsonArray("goodsIds")) {
+                    long id = e.getAsLong();
                     JsonObject g = s.byId("goods", id), c = null;
+                    if (g == null) continue;
                     for (JsonObject x : s.where("goods_comments", "goods_id", id)) if (x.get("userName").equals(u.get("name"))) c = x;
-                    if (o.get("state").getAsInt() != PAID || g == null || (c == null) != (r.num("type", 0) == 0)) continue;
+                    if ((c == null) != (r.num("type", 0) == 0)) continue;
                     JsonObject m = new JsonObject();
                     m.addProperty("goodsId", id);
                     m.add("buyOrderId", o.get("id"));
@@ -257,6 +261,7 @@ class ShopRoutes {
                     if (c != null) for (String[] k : new String[][]{{"star", "star"}, {"evaluation", "content"}, {"commentReply", "replyContent"}, {"createDate", "createDate"}}) m.add(k[0], c.get(k[1]));
                     out.add(m);
                 }
+            }
             return ok(page(out, r).get("list"));
         }, "/mobile/v2/comment/goods_list");
         // a review of a bought course, the user's one (type 1 of goods_list from then on)

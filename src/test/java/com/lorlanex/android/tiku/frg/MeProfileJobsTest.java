@@ -113,15 +113,19 @@ public class MeProfileJobsTest {
         assertEquals("Learner One", ((TextView) TestServer.onScreen(profile.findViewById(R.id.user_info_nick_name_view))).getText().toString());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void myOrdersTellsAUserWithNoOrdersSo() {
-        // the main screen (reached with a chosen subject), its Me tab, then 我的订单
+    /** The screen a row of the Me tab opens: the main screen (reached with a chosen subject), its Me tab, then the row, by taps. */
+    private Intent meTabRow(int row) {
         TestServer.chooseSubject(host);
         HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
         TestServer.tap(home.findViewById(R.id.tab3));
-        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_orders));
-        Intent next = shadowOf(home).getNextStartedActivity();
+        TestServer.tap(TestServer.laidOut(home).findViewById(row));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void myOrdersTellsAUserWithNoOrdersSo() {
+        Intent next = meTabRow(R.id.rlyt_my_orders);
         assertEquals(OrderGroupListActivity.class.getName(), next.getComponent().getClassName());
         OrderGroupListActivity orders = TestServer.laidOut(Robolectric.buildActivity(OrderGroupListActivity.class, next).setup().get());
         TestServer.onScreen(TestServer.withText(orders.getWindow().getDecorView(), "您还没有订单"));
@@ -134,11 +138,7 @@ public class MeProfileJobsTest {
         String token = UserHelper.getUserPassport(host);
         DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", token, 0).toBlocking().first();
         ApiFactory.getInstance().getJApi().addComment(token, 2, 2001L, "应收账款是资产", null, null, 1).toBlocking().first();
-        TestServer.chooseSubject(host);
-        HomeActivity home = TestServer.laidOut(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        TestServer.tap(home.findViewById(R.id.tab3));
-        TestServer.tap(TestServer.laidOut(home).findViewById(R.id.rlyt_my_comment));
-        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
+        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, meTabRow(R.id.rlyt_my_comment)).setup().get());
         View screen = mine.getWindow().getDecorView();
         TestServer.onScreen(TestServer.withText(screen, "我的评价"));
         // 未评价 lists the course; its 评价 opens the review form

@@ -128,6 +128,20 @@ public class PaperJobsTest {
         return paper;
     }
 
+    /** The paper brief that from opened, its paper's count in. */
+    private static PaperBriefActivity brief(Activity from) throws InterruptedException {
+        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get());
+        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        return brief;
+    }
+
+    /** The paper that a mode of brief opened, its questions in. */
+    private PaperActivity paper(PaperBriefActivity brief) throws InterruptedException {
+        PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        return paper;
+    }
+
     /** Runs the main looper until the reply has come back (or 5 s pass). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -337,8 +351,7 @@ public class PaperJobsTest {
         assertEquals("模拟考试|历年真题", ((TextView) papers.findViewById(R.id.tab1)).getText() + "|" + ((TextView) papers.findViewById(R.id.tab2)).getText());
         assertTrue(((CheckedTextView) papers.findViewById(R.id.tab2)).isChecked() && ((ViewPager) papers.findViewById(R.id.pager)).getCurrentItem() == 1);
         TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
-        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(papers).getNextStartedActivity()).setup().visible().get());
-        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        PaperBriefActivity brief = brief(papers);
         TestServer.laidOut(brief);
         System.out.println("brief: " + texts(brief.findViewById(android.R.id.content)));
         assertEquals("总题数：3道", ((TextView) TestServer.onScreen(brief.findViewById(R.id.tv_paper_count))).getText().toString());
@@ -347,8 +360,7 @@ public class PaperJobsTest {
             TestServer.onScreen(brief.findViewById(id));
         assertEquals("考试模式", ((TextView) brief.findViewById(R.id.tv_paper_exam_mode)).getText().toString());
         TestServer.tap(brief.findViewById(R.id.tv_paper_exam_mode));
-        PaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
-        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        PaperActivity exam = paper(brief);
         TestServer.laidOut(exam);
         TestServer.onScreen(exam.findViewById(R.id.practices_header_iv_left));
         // the first page tells the section's marks
@@ -419,11 +431,9 @@ public class PaperJobsTest {
         ListView list = pastPapers(home);
         assertFalse(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_continue).isShown());
         TestServer.tap(list.getChildAt(list.getHeaderViewsCount()));
-        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().visible().get());
-        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        PaperBriefActivity brief = brief((Activity) list.getContext());
         TestServer.tap(TestServer.laidOut(brief).findViewById(R.id.tv_paper_exercise_mode));
-        PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
-        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        PaperActivity paper = paper(brief);
         TestServer.tap(TestServer.laidOut(paper).findViewById(R.id.practices_header_iv_left));
         TestServer.tap(TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_save)));
         assertTrue(paper.isFinishing());
@@ -457,13 +467,11 @@ public class PaperJobsTest {
         await(() -> "进入考场".equals(status.getText().toString()));
         TestServer.laidOut(mocks);
         TestServer.tap(list.getChildAt(1).findViewById(R.id.btn_status));
-        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(mocks).getNextStartedActivity()).setup().visible().get());
-        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        PaperBriefActivity brief = brief(mocks);
         assertEquals("总题数：7道", ((TextView) brief.findViewById(R.id.tv_paper_count)).getText().toString());
         assertEquals("打开试卷", ((TextView) brief.findViewById(R.id.tv_open_paper)).getText().toString());
         TestServer.tap(brief.findViewById(R.id.tv_open_paper));
-        PaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
-        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        PaperActivity exam = paper(brief);
         TestServer.laidOut(exam);
         next(exam);
         View question = shownPage(exam, 1);
@@ -496,11 +504,9 @@ public class PaperJobsTest {
         int row = list.getHeaderViewsCount();
         assertEquals("[初级会计实务精讲卷：资产]", texts(list.getAdapter().getView(row, null, list).findViewById(R.id.tv_exercise_name)));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(essence).getNextStartedActivity()).setup().visible().get());
-        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        PaperBriefActivity brief = brief(essence);
         TestServer.tap(brief.findViewById(R.id.tv_paper_exercise_mode));
-        PaperActivity practice = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get();
-        await(() -> practice.getPracticesViewPager().getAdapter() != null);
+        PaperActivity practice = paper(brief);
         View question = page(practice, 1);
         List<View> options = new ArrayList<>();
         await(() -> options(question, options).size() > 0);
