@@ -179,6 +179,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
                 adapter.setData(goodsComments);
                 adapter.notifyDataSetChanged();
                 mRecyclerView.setRefreshing(false);
+                empty_view.setVisibility(View.GONE);
             }
             if (commentCountListener != null) {
                 // Reports only the size of the page just received, not the total held by the
@@ -193,6 +194,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
                 adapter.addData(goodsComments);
                 adapter.notifyDataSetChanged();
                 mRecyclerView.setPullLoadMoreCompleted();
+                empty_view.setVisibility(View.GONE);
             }
             if (commentCountListener != null) {
                 commentCountListener.onCommentCountChanged(goodsComments.size());

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class MeProfileJobsTest {
         TestServer.frames(mine);
         TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "查看评价") != null);
         TestServer.onScreen(TestServer.withText(screen, "查看评价"));
+        assertNull(TestServer.withText(mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView(), "暂无评价"));
         try (java.util.Scanner in = new java.util.Scanner(new URL("http://127.0.0.1:" + server.port() + "/mobile/v2/comment/goods_list?type=1&zaltenex_token=" + token).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("\"star\":3,\"evaluation\":\"讲得清楚，好懂\""));
         }
