@@ -126,7 +126,7 @@ public class QrScanJobTest {
         TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.qrilyt_question_item));
         String shown = texts(root, new StringBuilder()).toString();
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是") && shown.contains("应收账款是企业拥有的资产。")
-                && shown.contains("|B|正确答案|") && !shown.contains("未找到题目"));
+                && shown.contains("|正确答案|B|") && !shown.contains("未找到题目"));
         TestServer.laidOut(solution);
         for (String option : new String[]{"A", "D"}) TestServer.onScreen(TestServer.withText(solution.findViewById(R.id.qrqlyt_question_panel), option));
         // the user scrolls down to the right answer

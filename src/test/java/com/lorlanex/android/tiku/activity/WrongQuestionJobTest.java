@@ -179,7 +179,7 @@ public class WrongQuestionJobTest {
         TestServer.onScreen(wrong.findViewById(R.id.llyt_solution_choice_panel));
         TestServer.tap(wrong.findViewById(R.id.btn_expand));
         String shown = texts(root);
-        assertTrue(shown, shown.contains("参考解析") && shown.contains("|B|正确答案|C|你的答案|回答错误|") && shown.contains("共被作答1次，正确率为0.00%"));
+        assertTrue(shown, shown.contains("参考解析") && shown.contains("|正确答案|B|你的答案|C|回答错误|") && shown.contains("共被作答1次，正确率为0.00%"));
         TestServer.laidOut(wrong);
         TestServer.onScreen(wrong.findViewById(R.id.tv_result));
 

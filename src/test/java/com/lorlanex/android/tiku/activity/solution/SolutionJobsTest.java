@@ -204,7 +204,7 @@ public class SolutionJobsTest {
         String shown = waitFor(solution, "应收账款是企业拥有的资产");
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是"));
         assertTrue(shown, shown.contains("应收账款是企业拥有的资产。"));
-        assertTrue(shown, shown.contains("B\n正确答案\nA\n你的答案\n回答错误"));
+        assertTrue(shown, shown.contains("正确答案\nB\n你的答案\nA\n回答错误"));
         // on screen under the header: the question's index, its options, the right and the user's answer
         View root = TestServer.laidOut(solution).getWindow().getDecorView();
         TestServer.onScreen(solution.findViewById(R.id.resolve_header_iv_left));

@@ -516,7 +516,7 @@ public class PaperJobsTest {
         assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
         TestServer.frames(practice);
         TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
-        assertTrue(texts(question), texts(question).contains("[A][正确答案][][你的答案][回答正确]"));
+        assertTrue(texts(question), texts(question).contains("[正确答案][A][你的答案][][回答正确]"));
     }
 
     /** What the view shows, text by text; a question's stem and options are drawn from their parsed html. */
