@@ -371,6 +371,9 @@ public class SmallScreensJobsTest {
         assertEquals("2", ((TextView) again.findViewById(R.id.brush_rank_own_answer_number)).getText().toString());
         ListView list = again.findViewById(R.id.brush_rank_listview);
         assertEquals("Learner One", ((BrushRankList.BrushList) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
+        // its row reads as one line: the count beside the avatar, not under it
+        View row = list.getChildAt(list.getHeaderViewsCount()), face = TestServer.onScreen(row.findViewById(R.id.common_item_brush_rank_img_view)), count = TestServer.onScreen(row.findViewById(R.id.common_item_brush_rank_number_view));
+        assertTrue(count.getTop() < face.getBottom() && count.getLeft() >= face.getRight());
         // the board's records list the run under the user's best
         list.getAdapter().getView(0, null, list).findViewById(R.id.brush_record).performClick();
         BrushQuestionRecordListActivity runs = opened(again, BrushQuestionRecordListActivity.class);
