@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 课堂套件服务(上课状态, 教具, 举手, 上台, 权限, 卡券)的回调
+ * 课堂套件服务(上课状态, 教具, 举手, 上台, 权限, 卡券, 排行榜, 商品)的回调
  */
 public interface SuiteListener {
     void onLoginResult(int reason);
@@ -42,6 +42,10 @@ public interface SuiteListener {
     void onCouponsChanged(boolean show, List<Integer> couponIds);
 
     void onCouponClosed();
+
+    void onRankListChanged(boolean open, String data);
+
+    void onGoodsChanged(boolean show, List<Goods> goods);
 
     void onJoinChannel(int result);
 

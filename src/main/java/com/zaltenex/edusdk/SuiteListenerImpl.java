@@ -80,6 +80,14 @@ public class SuiteListenerImpl implements SuiteListener {
     }
 
     @Override
+    public void onRankListChanged(boolean open, String data) {
+    }
+
+    @Override
+    public void onGoodsChanged(boolean show, List<Goods> goods) {
+    }
+
+    @Override
     public void onJoinChannel(int result) {
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 课堂套件服务: 上课状态, 正在使用的教具, 举手与上台名单, 课堂权限, 卡券.
+ * 课堂套件服务: 上课状态, 正在使用的教具, 举手与上台名单, 课堂权限, 卡券, 排行榜, 商品.
  * 与频道之间以JSON文本收发数据包({"cmd": ..., 字段...}), 经ProtocolSender发出, 由onProtocolArrived收到.
  */
 public class SuiteService {
@@ -34,6 +34,7 @@ public class SuiteService {
     private boolean teacherCameraOn;
     private String shareWebUrl = "";
     private List<Integer> couponIds = new ArrayList<>();
+    private List<Goods> goods = new ArrayList<>();
 
     public void init(String appId, long lessonId, long appUid, int orgId) {
         this.appId = appId;
@@ -109,6 +110,10 @@ public class SuiteService {
         return couponIds;
     }
 
+    public List<Goods> getGoods() {
+        return goods;
+    }
+
     public void onProtocolArrived(byte[] data) {
         JSONObject json;
         try {
@@ -137,6 +142,9 @@ public class SuiteService {
                 break;
             case "coupons":
                 couponIds = ints(json.optJSONArray("couponIds"));
+                break;
+            case "goods":
+                goods = goods(json.optJSONArray("goods"));
                 break;
             default:
                 break;
@@ -198,6 +206,12 @@ public class SuiteService {
                 case "couponClosed":
                     l.onCouponClosed();
                     break;
+                case "rankList":
+                    l.onRankListChanged(json.optBoolean("open"), json.optString("data"));
+                    break;
+                case "goods":
+                    l.onGoodsChanged(json.optBoolean("show"), goods);
+                    break;
                 default:
                     break;
             }
@@ -209,6 +223,23 @@ public class SuiteService {
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.optInt(i));
+            }
+        }
+        return list;
+    }
+
+    private static List<Goods> goods(JSONArray array) {
+        List<Goods> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.optJSONObject(i);
+                if (o != null) {
+                    Goods g = new Goods();
+                    g.id = o.optInt("id");
+                    g.name = o.optString("name");
+                    g.price = o.optDouble("price", 0);
+                    list.add(g);
+                }
             }
         }
         return list;

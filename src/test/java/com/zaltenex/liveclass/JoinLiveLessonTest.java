@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.tiku.activity.TikuLiveActivityProxy;
 import com.lorlanex.android.tiku.utils.ChannelHelper;
+import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,9 +69,8 @@ public class JoinLiveLessonTest {
         return false;
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void aStudentJoinsTheLessonAndTheirChatMessageShowsInTheDiscussion() throws Exception {
+    /** learner1 joins lesson 7 from the /tikuLive route; the room, turned to portrait, signed in to its channel. */
+    private static ActivityController<LiveClassActivity> enterRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -97,7 +98,20 @@ public class JoinLiveLessonTest {
         portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
         controller.configurationChange(portrait); // the system's answer to the room's request for portrait
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // signs in, joins the channel and the chat
+        return controller;
+    }
 
+    /** A packet of the channel's suite app, as the channel delivers it to the room. */
+    private static void arrive(String json) {
+        LiveClass.INSTANCE.getSuiteService().onProtocolArrived(json.getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aStudentJoinsTheLessonAndTheirChatMessageShowsInTheDiscussion() throws Exception {
+        ActivityController<LiveClassActivity> controller = enterRoom();
+        LiveClassActivity activity = controller.get();
         TestServer.laidOut(activity);
         // the camera switch of the control bar and the chat input stand clear of the goods/coupon/rank column
         View camera = activity.findViewById(R.id.lc_p_control_btn_cam_with_guide);
@@ -110,8 +124,7 @@ public class JoinLiveLessonTest {
         assertFalse(activity.findViewById(R.id.lc_btn_show_side).isShown());
         View coupon = activity.findViewById(R.id.lc_p_btn_coupon);
         assertFalse(coupon.isShown());
-        LiveClass.INSTANCE.getSuiteService().onProtocolArrived(
-                "{\"cmd\":\"coupons\",\"show\":false,\"couponIds\":[11]}".getBytes(StandardCharsets.UTF_8));
+        arrive("{\"cmd\":\"coupons\",\"show\":false,\"couponIds\":[11]}");
         TestServer.tap(TestServer.laidOut(coupon));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog coupons = ShadowDialog.getLatestDialog();
@@ -136,6 +149,58 @@ public class JoinLiveLessonTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("the sent message is in the discussion list", shows(list, "老师好"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theRankListAndTheGoodsTheTeacherOpensShowTheirButtonsAndOpenFromThem() throws Exception {
+        ActivityController<LiveClassActivity> controller = enterRoom();
+        LiveClassActivity activity = TestServer.laidOut(controller.get());
+        // the teacher opens the rank list: 排行榜 opens it, with the rows sent, on its page
+        View rank = activity.findViewById(R.id.lc_p_btn_rank);
+        arrive("{\"cmd\":\"rankList\",\"open\":true,\"data\":[{\"name\":\"learner2\",\"score\":95}]}");
+        TestServer.tap(TestServer.laidOut(rank));
+        Dialog rankList = ShadowDialog.getLatestDialog();
+        assertTrue(rankList.isShowing());
+        TestServer.onScreen(TestServer.laidOut(rankList.findViewById(R.id.lc_rank_close_p)));
+        String pushed = shadowOf((WebView) rankList.findViewById(R.id.lc_rank_webview)).getLastEvaluatedJavascript();
+        assertTrue(pushed, pushed.startsWith("pushData('") && pushed.contains("learner2") && pushed.contains("95"));
+        // closing it hides 排行榜 and its list
+        arrive("{\"cmd\":\"rankList\",\"open\":false}");
+        assertFalse(rankList.isShowing());
+        assertFalse(rank.isShown());
+
+        // the teacher shows goods: 商品 lists them and a good opens its course page; hiding them hides 商品
+        View goods = activity.findViewById(R.id.lc_p_btn_goods);
+        arrive("{\"cmd\":\"goods\",\"show\":true,\"goods\":[{\"id\":3001,\"name\":\"初级会计实务精讲班\",\"price\":299.0}]}");
+        assertEquals("+1", ((TextView) TestServer.onScreen(activity.findViewById(R.id.lc_goods_add_one))).getText().toString());
+        TestServer.tap(TestServer.laidOut(goods));
+        Dialog list = ShadowDialog.getLatestDialog();
+        View decor = TestServer.laidOut(list.getWindow().getDecorView());
+        TestServer.onScreen(TestServer.withText(decor, "¥299.00"));
+        TestServer.tap(TestServer.withText(decor, "初级会计实务精讲班"));
+        Intent course = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
+        arrive("{\"cmd\":\"goods\",\"show\":false}");
+        assertFalse(list.isShowing());
+        assertFalse(goods.isShown());
+
+        // in landscape the title bar has 商品, the action bar 排行
+        TestServer.tap(activity.findViewById(R.id.lc_p_toolbar_btn_landscape));
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        arrive("{\"cmd\":\"goods\",\"show\":true,\"goods\":[{\"id\":3001,\"name\":\"初级会计实务精讲班\",\"price\":299.0}]}");
+        TestServer.laidOut(activity);
+        TestServer.tap(activity.findViewById(R.id.lc_title_cart));
+        assertTrue(list.isShowing());
+        TestServer.tap(TestServer.laidOut(list.findViewById(R.id.lc_dialog_goods_close)));
+        arrive("{\"cmd\":\"rankList\",\"open\":true,\"data\":[]}");
+        TestServer.tap(TestServer.laidOut(activity.findViewById(R.id.lc_action_btn_rank)));
+        assertTrue(rankList.isShowing());
         controller.pause().stop().destroy();
     }
 }

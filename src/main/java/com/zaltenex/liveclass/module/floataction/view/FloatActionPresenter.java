@@ -1,5 +1,6 @@
 package com.zaltenex.liveclass.module.floataction.view;
 
+import com.zaltenex.edusdk.Goods;
 import com.zaltenex.edusdk.SuiteListener;
 import com.zaltenex.edusdk.SuiteListenerImpl;
 import com.zaltenex.edusdk.SuiteService;
@@ -18,7 +19,8 @@ import rx.functions.Action1;
 
 /**
  * The floating goods, coupon and ranking buttons over the portrait video: coupons while the
- * suite has some, the ranking while the teacher has the list open, goods while they are offered.
+ * suite has some, the ranking while the teacher has the list open, goods while they are offered,
+ * with a "+n" over them when the teacher adds n goods.
  */
 public class FloatActionPresenter extends RxPresenter implements IPresenter<FloatActionView> {
     private FloatActionView view;
@@ -27,6 +29,7 @@ public class FloatActionPresenter extends RxPresenter implements IPresenter<Floa
     private SuiteListener suiteListener;
     private RankComponent rankComponent;
     private boolean goodsVisible;
+    private int goodsCount;
 
     public FloatActionPresenter(SuiteService suiteService, RankComponent rankComponent) {
         this.suiteService = suiteService;
@@ -37,6 +40,14 @@ public class FloatActionPresenter extends RxPresenter implements IPresenter<Floa
                 if (view != null) {
                     view.setCouponVisible(couponIds != null && couponIds.size() > 0);
                 }
+            }
+
+            @Override
+            public void onGoodsChanged(boolean show, List<Goods> goods) {
+                if (view != null && show && goods.size() > goodsCount) {
+                    view.showAddedGoods(goods.size() - goodsCount);
+                }
+                goodsCount = show ? goods.size() : 0;
             }
         };
         suiteService.addListener(suiteListener);

@@ -21,6 +21,7 @@ public class FloatActionView implements IView<FloatActionPresenter> {
     private View goodsButton;
     private View couponButton;
     private View rankButton;
+    private TextView addedGoodsHint;
     private boolean goodsVisible;
     private boolean couponVisible;
     private boolean rankVisible;
@@ -31,6 +32,7 @@ public class FloatActionView implements IView<FloatActionPresenter> {
         this.goodsButton = goodsButton;
         this.couponButton = couponButton;
         this.rankButton = rankButton;
+        this.addedGoodsHint = addedGoodsHint;
         goodsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,6 +79,21 @@ public class FloatActionView implements IView<FloatActionPresenter> {
         updateVisibility();
     }
 
+    /** "+n" over the goods button for two seconds. */
+    public void showAddedGoods(int count) {
+        addedGoodsHint.setText("+" + count);
+        addedGoodsHint.setVisibility(screenOrientation == orientation ? View.VISIBLE : View.GONE);
+        addedGoodsHint.removeCallbacks(hideAddedGoods);
+        addedGoodsHint.postDelayed(hideAddedGoods, 2000);
+    }
+
+    private final Runnable hideAddedGoods = new Runnable() {
+        @Override
+        public void run() {
+            addedGoodsHint.setVisibility(View.GONE);
+        }
+    };
+
     private void updateVisibility() {
         boolean shown = screenOrientation == orientation;
         goodsButton.setVisibility(shown && goodsVisible ? View.VISIBLE : View.GONE);
@@ -86,6 +103,7 @@ public class FloatActionView implements IView<FloatActionPresenter> {
 
     @Override
     public void destroy() {
+        addedGoodsHint.removeCallbacks(hideAddedGoods);
         if (presenter != null) {
             presenter.detachView();
         }
