@@ -321,6 +321,7 @@ public class FeedBackActivity extends AppBasePermissionActivity
                                     InputMethodManager imm = (InputMethodManager) contactEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     // Cancelling moves the keyboard to the contact field instead
                                     // of submitting.
+                                    contactEdit.requestFocus();
                                     imm.showSoftInput(contactEdit, 0);
                                 }
                             })
