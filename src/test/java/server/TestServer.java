@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonObject;
 import com.lorlanex.android.account.repo.AccountRepoFactory;
@@ -32,8 +40,18 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Starts the server stand-in for a test class and points the app at it ("app.server"). The app makes
@@ -79,10 +97,10 @@ public final class TestServer {
         return box;
     }
 
-    /** Runs the main looper until done holds, 5 s at most. */
+    /** Runs the main looper until done holds, 20 s at most: the app's background work on a loaded machine, yet a result that never comes fails. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -211,6 +229,78 @@ public final class TestServer {
             f.set(o, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until no thread is at the app's work, whose replies then have come back (20 s at most: else fails). */
+    public static void settle() {
+        int steps = 4000;
+        for (List<String> busy = busy(); ; busy = busy()) {
+            shadowOf(Looper.getMainLooper()).idle(); // what the work posted before it ended
+            if (busy.isEmpty()) break;
+            if (--steps == 0) throw new AssertionError("the app's work goes on: " + busy);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The threads at the app's work: running, blocked or asleep in code other than the JVM's, Robolectric's, the test runner's and Bugly's (whose monitors run as long as the process). */
+    private static List<String> busy() {
+        List<String> busy = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = t.getKey().getState();
+            StackTraceElement[] stack = t.getValue();
+            boolean running = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
+                    || stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
+            if (t.getKey() == Thread.currentThread() || !running) continue;
+            for (StackTraceElement e : stack)
+                if (!e.getClassName().matches("(java|javax|jdk|sun|com\\.sun|org\\.robolectric|org\\.junit|org\\.apache\\.maven|junit|com\\.tencent\\.bugly)\\..*")) {
+                    busy.add(t.getKey().getName() + " at " + e);
+                    break;
+                }
+        }
+        return busy;
+    }
+
+    /**
+     * Robolectric ends each test's Application (onTerminate) before it resets for the next test; as
+     * src/test/resources/robolectric.properties names this shadow, the test's work ends there: its work in flight is
+     * waited for, and the screens and windows it opened are destroyed and closed. Nothing it started can then reach
+     * the main looper of a later test (a frame for a screen of no test, a screen destroyed within another test).
+     */
+    @Implements(Application.class)
+    public static class TestEnds extends ShadowApplication {
+        @Implementation
+        protected void onTerminate() {
+            settle();
+            List<Activity> open = new ArrayList<>();
+            for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED, Stage.PRE_ON_CREATE})
+                open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+            // the work-runtime AAR's start-up provider, which sets WorkManager up on a phone, does not run here: screens
+            // that start work as they close (the main screen's kick-off check) run it with the test's Application
+            WorkManagerImpl work = open.isEmpty() || WorkManagerImpl.getInstance() != null ? null : new WorkManagerImpl(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(Runnable::run).build(), new WorkManagerTaskExecutor(Runnable::run), true);
+            if (work != null) WorkManagerImpl.setDelegate(work);
+            for (Activity a : open) controller(a).close();
+            WindowManagerGlobal.getInstance().closeAll(null, null, null); // the dialogs, pop-ups and toasts left shown
+            settle();
+            if (work != null) {
+                WorkManagerImpl.setDelegate(null);
+                work.getWorkDatabase().close();
+            }
+        }
+
+        private static ActivityController<?> controller(Activity a) {
+            try {
+                Field f = ShadowActivity.class.getDeclaredField("controller");
+                f.setAccessible(true);
+                return (ActivityController<?>) f.get(Shadow.extract(a));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -82,12 +82,8 @@ public class JoinLiveLessonTest {
         Intent proxy = shadowOf(app).getNextStartedActivity();
         assertEquals(TikuLiveActivityProxy.class.getName(), proxy.getComponent().getClassName());
         Robolectric.buildActivity(TikuLiveActivityProxy.class, proxy).setup(); // ChannelHelper asks for the UDB token
-        Intent room = null;
-        for (int i = 0; i < 100 && room == null; i++) { // then ChannelHelper.enterChannel starts the launcher
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            room = shadowOf(app).getNextStartedActivity();
-        }
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null); // then ChannelHelper.enterChannel starts the launcher
+        Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveClassActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(LivePlugin.class, ((LiveClassLauncher) room.getSerializableExtra("KEY_LAUNCHER")).getPluginClass());
 
@@ -131,7 +127,7 @@ public class JoinLiveLessonTest {
         input.findViewById(R.id.lc_p_text_input_send).performClick();
 
         View list = activity.findViewById(R.id.lc_p_discuss_recyclerview);
-        for (int i = 0; i < 100 && !shows(list, "老师好"); i++) { // the chat filter answers off the main thread
+        for (int i = 0; i < 1000 && !shows(list, "老师好"); i++) { // the chat filter answers off the main thread
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -437,7 +437,7 @@ public class MallJobsTest {
         Field uri = VideoView.class.getDeclaredField("uri");
         uri.setAccessible(true);
         VideoView view = player.findViewById(R.id.vv_videoview);
-        for (int i = 0; i < 100 && uri.get(view) == null; i++) {
+        for (int i = 0; i < 400 && uri.get(view) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -153,10 +153,7 @@ public class SmallScreensJobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     private static String last() {
@@ -447,7 +444,7 @@ public class SmallScreensJobsTest {
         TestServer.laidOut(favourites);
         TestServer.tap(list.getChildAt(0));
         CollectionActivity question = opened(favourites, CollectionActivity.class);
-        await(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("宪法具有最高法律效力。"));
+        await(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
         assertTrue(shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
         // on screen under its header: the question's options and 查看解析
         TestServer.laidOut(question);

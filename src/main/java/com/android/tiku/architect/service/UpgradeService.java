@@ -68,11 +68,10 @@ public class UpgradeService extends Service implements Download.DownloadListener
         versionId = intent.getStringExtra("versionId");
         downloadMode = intent.getIntExtra("force", 0);
         
+        handler = new DownloadHandler(this); // before the download starts: its thread reports to the handler
         service = new Download(versionId, downUrl);
         service.setListener(this);
         service.startDownload();
-
-        handler = new DownloadHandler(this);
 
         return super.onStartCommand(intent, flags, startId);
     }

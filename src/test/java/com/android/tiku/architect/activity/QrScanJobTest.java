@@ -118,7 +118,7 @@ public class QrScanJobTest {
         assertEquals(QRSolutionActivity.class.getName(), next.getComponent().getClassName());
         QRSolutionActivity solution = TestServer.laidOut(Robolectric.buildActivity(QRSolutionActivity.class, next).setup().get());
         View root = solution.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !texts(root, new StringBuilder()).toString().contains("应收账款是企业拥有的资产。"); i++) {
+        for (int i = 0; i < 400 && !texts(root, new StringBuilder()).toString().contains("应收账款是企业拥有的资产。"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

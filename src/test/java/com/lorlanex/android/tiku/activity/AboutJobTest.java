@@ -88,10 +88,7 @@ public class AboutJobTest {
 
         // the home screen checks at start-up and keeps whether a newer release (5.9.7) is out
         Robolectric.buildActivity(HomeActivity.class).setup();
-        for (int i = 0; i < 100 && !EduPrefStore.getInstance().isHaveUpdate(about); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> EduPrefStore.getInstance().isHaveUpdate(about));
         assertTrue(EduPrefStore.getInstance().isHaveUpdate(about));
     }
 

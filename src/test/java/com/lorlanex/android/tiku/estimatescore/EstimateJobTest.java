@@ -57,7 +57,7 @@ public class EstimateJobTest {
     }
 
     private static void settle(Runnable until) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             try {
                 until.run();

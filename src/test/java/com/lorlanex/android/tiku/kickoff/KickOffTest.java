@@ -70,10 +70,7 @@ public class KickOffTest {
         MyIntentService.updateUserSession(app, UserHelper.getUserId(), "dev", UserHelper.getUserSecInfo());
         Intent update = shadowOf(app).getNextStartedService();
         Robolectric.buildService(MyIntentService.class, update).create().startCommand(0, 1);
-        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.settle();
         return ShadowDialog.getLatestDialog();
     }
 

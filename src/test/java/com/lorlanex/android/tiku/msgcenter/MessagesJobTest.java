@@ -81,10 +81,7 @@ public class MessagesJobTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     private <T extends Activity> T opened(Activity from, Class<T> screen) {

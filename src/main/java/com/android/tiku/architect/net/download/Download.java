@@ -196,6 +196,7 @@ public class Download implements ProgressChangeListener, IEnvironment{
                 bufferedSink.writeAll(body.source());
                 bufferedSink.flush();
                 bufferedSink.close();
+                if (status == statusFinished) listener.onSuccess(destFile); // the whole file is written
 
             }catch (IOException e){
                 e.printStackTrace();
@@ -224,7 +225,6 @@ public class Download implements ProgressChangeListener, IEnvironment{
 
             if(status == statusFinished){
                 Log.e("Download","DOWNLOAD_STATUS_FINISH");
-                listener.onSuccess(destFile);
             }
         }
     }

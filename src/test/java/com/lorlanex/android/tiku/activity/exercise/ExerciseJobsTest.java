@@ -240,10 +240,7 @@ public class ExerciseJobsTest {
                     public void onDataBack(Object data) { shown[0] = Arrays.toString(((TotalQuestionIds) data).question_ids); }
                     public void onDataFail(DataFailType type) { shown[0] = type; }
                 });
-        for (int i = 0; i < 100 && shown[0] == null; i++) {
-            Thread.sleep(50);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> shown[0] != null);
         assertEquals("[2002, 2003]", shown[0]);
     }
 

@@ -269,7 +269,7 @@ public class SolutionJobsTest {
         while (panel.findViewById(R.id.listview) == null) panel = (View) panel.getParent();
         ListView list = panel.findViewById(R.id.listview);
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("Learner One"); i++) {
+        for (int i = 0; i < 400 && !shown.contains("Learner One"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = "";

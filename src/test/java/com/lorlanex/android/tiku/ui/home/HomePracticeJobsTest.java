@@ -111,10 +111,7 @@ public class HomePracticeJobsTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     private static List<String> texts(View view, List<String> out) {

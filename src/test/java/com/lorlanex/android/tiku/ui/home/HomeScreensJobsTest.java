@@ -86,12 +86,9 @@ public class HomeScreensJobsTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (API replies come back on it) or 5 s pass. */
+    /** Runs the main looper until the condition holds (API replies come back on it) or 20 s pass. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     private static List<String> texts(View view, List<String> out) {

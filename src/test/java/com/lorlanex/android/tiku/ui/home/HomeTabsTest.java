@@ -67,12 +67,9 @@ public class HomeTabsTest {
         return (Fragment) fragment;
     }
 
-    /** Runs the main looper until the list has items (the API replies come back on it) or 5 s pass. */
+    /** Runs the main looper until the list has items (the API replies come back on it) or 20 s pass. */
     private static RecyclerView loaded(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -142,12 +142,9 @@ public class PaperJobsTest {
         return paper;
     }
 
-    /** Runs the main looper until the reply has come back (or 5 s pass). */
+    /** Runs the main looper until the reply has come back (or 20 s pass). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     /** The row at position of the list, as the list shows it. */

@@ -79,10 +79,7 @@ public class PaperReportScreenTest {
         String id = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("903").get("id").getAsString();
         PaperReportActivityV2.launch(host, "903", id);
         PaperReportActivityV2 report = Robolectric.buildActivity(PaperReportActivityV2.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && report.binding.tvAccuracy.length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(() -> report.binding.tvAccuracy.length() > 0);
         TestServer.laidOut(report);
         // paper 903 (an essence paper, type 5) is not a scored paper type: the accuracy layout with the counts under it
         assertEquals(View.VISIBLE, report.binding.exerciseInfoLayout.getVisibility());
