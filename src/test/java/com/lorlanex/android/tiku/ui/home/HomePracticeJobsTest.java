@@ -57,8 +57,6 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomePracticeJobsTest {
     private static ApiServer server;
-    /** The screens a test opened, closed after it so none hears the next test's messages. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private ActivityController<FragmentActivity> hostScreen;
     private FragmentActivity host;
 
@@ -77,7 +75,6 @@ public class HomePracticeJobsTest {
     private void signInWithSubject(long current) {
         TestServer.use(server);
         hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(hostScreen);
         host = hostScreen.get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         EduPrefStore prefs = EduPrefStore.getInstance();
@@ -97,16 +94,6 @@ public class HomePracticeJobsTest {
 
     @After
     public void signOut() {
-        for (ActivityController<?> screen : screens) {
-            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException e) {
-                    // a step it has passed already
-                }
-            }
-        }
-        screens.clear();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
@@ -144,9 +131,7 @@ public class HomePracticeJobsTest {
         // (a reply may come first)
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
-        screens.add(screen);
-        return screen;
+        return Robolectric.buildActivity((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
     }
 
     private static <T extends View> T first(View root, Class<T> type) {
@@ -308,7 +293,6 @@ public class HomePracticeJobsTest {
         signInWithSubject(502);
         // the Me tab is left unresumed: its start belongs to the main screen's part
         ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
-        screens.add(main);
         shown(main.get());
         HomeFragmentV1 home = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
