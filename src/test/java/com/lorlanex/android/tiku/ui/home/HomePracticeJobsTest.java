@@ -118,6 +118,7 @@ public class HomePracticeJobsTest {
     private static List<String> shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        root.requestLayout(); // its window lays it out again at the window's size
         return texts(root, new ArrayList<>());
     }
 
@@ -270,13 +271,13 @@ public class HomePracticeJobsTest {
         handle.setAccessible(true);
         handle.invoke(Robolectric.setupService(MyIntentService.class), sync);
         hostScreen.pause().resume();
-        TextView practice = home.requireView().findViewById(R.id.btn_practice);
-        TextView last = home.requireView().findViewById(R.id.tv_last_practice_title);
-        until(() -> last.getText().toString().equals("第一章 会计概述"));
+        until(() -> ((TextView) home.requireView().findViewById(R.id.tv_last_practice_title)).getText().toString().equals("第一章 会计概述"));
+        TestServer.settle(); // the home's other replies, which may bind the card anew
         System.out.println("card: " + shown(home.requireView()));
+        TestServer.frames(TestServer.laidOut(host));
+        TextView practice = home.requireView().findViewById(R.id.btn_practice);
         assertEquals("开始练习\n3/7", practice.getText().toString());
         assertEquals("进度：3/3", ((TextView) home.requireView().findViewById(R.id.tv_last_practice_progress)).getText().toString());
-        TestServer.frames(TestServer.laidOut(host));
         TestServer.tap(practice);
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
