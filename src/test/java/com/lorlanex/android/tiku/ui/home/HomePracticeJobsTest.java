@@ -57,8 +57,6 @@ import server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomePracticeJobsTest {
     private static ApiServer server;
-    /** The screens a test opened, closed after it so none hears the next test's messages. */
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private ActivityController<FragmentActivity> hostScreen;
     private FragmentActivity host;
 
@@ -77,7 +75,6 @@ public class HomePracticeJobsTest {
     private void signInWithSubject(long current) {
         TestServer.use(server);
         hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(hostScreen);
         host = hostScreen.get();
         LoginResultHandleDelegate.create(host, false).handleLoginResult(new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
         EduPrefStore prefs = EduPrefStore.getInstance();
@@ -97,24 +94,11 @@ public class HomePracticeJobsTest {
 
     @After
     public void signOut() {
-        for (ActivityController<?> screen : screens) {
-            for (Runnable step : new Runnable[]{screen::pause, screen::stop, screen::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException e) {
-                    // a step it has passed already
-                }
-            }
-        }
-        screens.clear();
         UserStore.getInstance().clearUser(RuntimeEnvironment.getApplication());
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestServer.until(done);
     }
 
     private static List<String> texts(View view, List<String> out) {
@@ -134,6 +118,7 @@ public class HomePracticeJobsTest {
     private static List<String> shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        root.requestLayout(); // its window lays it out again at the window's size
         return texts(root, new ArrayList<>());
     }
 
@@ -147,9 +132,7 @@ public class HomePracticeJobsTest {
         // (a reply may come first)
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
-        screens.add(screen);
-        return screen;
+        return Robolectric.buildActivity((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
     }
 
     private static <T extends View> T first(View root, Class<T> type) {
@@ -288,13 +271,13 @@ public class HomePracticeJobsTest {
         handle.setAccessible(true);
         handle.invoke(Robolectric.setupService(MyIntentService.class), sync);
         hostScreen.pause().resume();
-        TextView practice = home.requireView().findViewById(R.id.btn_practice);
-        TextView last = home.requireView().findViewById(R.id.tv_last_practice_title);
-        until(() -> last.getText().toString().equals("第一章 会计概述"));
+        until(() -> ((TextView) home.requireView().findViewById(R.id.tv_last_practice_title)).getText().toString().equals("第一章 会计概述"));
+        TestServer.settle(); // the home's other replies, which may bind the card anew
         System.out.println("card: " + shown(home.requireView()));
+        TestServer.frames(TestServer.laidOut(host));
+        TextView practice = home.requireView().findViewById(R.id.btn_practice);
         assertEquals("开始练习\n3/7", practice.getText().toString());
         assertEquals("进度：3/3", ((TextView) home.requireView().findViewById(R.id.tv_last_practice_progress)).getText().toString());
-        TestServer.frames(TestServer.laidOut(host));
         TestServer.tap(practice);
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(701, again.getIntExtra("obj_id", 0));
@@ -311,7 +294,6 @@ public class HomePracticeJobsTest {
         signInWithSubject(502);
         // the Me tab is left unresumed: its start belongs to the main screen's part
         ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
-        screens.add(main);
         shown(main.get());
         HomeFragmentV1 home = null;
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
