@@ -59,7 +59,7 @@ public class BannerDetailActivity extends BaseActivity {
 
             mineUseHelper.setWebViewClient(new WebViewClient() {
                 @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    mineUseHelper.loadUrl(mUrl);
+                    view.loadUrl(url);
                     return true;
                 }
             });
