@@ -482,7 +482,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
                     headerSolution.setCollect(collectStatuses.get(questionId));
                 }
                 long ordId = UserHelper.getUserId(BaseSolutionActivity.this).intValue();
-                CommonDataLoader.getInstance().saveQuestionCollect(wrapper.qId,ordId, collectStatuses.get(questionId));
+                CommonDataLoader.getInstance().saveQuestionCollect(questionId,ordId, collectStatuses.get(questionId));
             } else {
                 onDataFail(DataFailType.DATA_FAIL);
             }
