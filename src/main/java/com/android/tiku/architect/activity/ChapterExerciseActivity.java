@@ -259,8 +259,8 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                                         ok = false;
                                         YLog.warn(this, "status code: %d msg: %s", res.code(), res.message());
                                         // On a non-success response mTreeModels is not rebuilt,
-                                        // yet onPostExecute still calls refreshTree. The list then
-                                        // shows whatever models the previous load left, or null.
+                                        // and onPostExecute shows the error page instead of
+                                        // refreshing the tree.
                                         return ok;
                                     }
                                 } catch (Exception e) {
@@ -282,9 +282,13 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                             }
 
                             // Calls the base onPostExecute and then refreshes the adapter on the
-                            // UI thread. The ok flag does not change what is shown.
+                            // UI thread. A false ok flag shows the error page instead.
                             protected void finishLoading(Boolean ok) {
                                 super.onPostExecute(ok);
+                                if (ok == null || !ok) {
+                                    onDataFail(DataFailType.DATA_FAIL);
+                                    return;
+                                }
                                 refreshTree();
                             }
                         };
