@@ -121,7 +121,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
                     public void onDataBack(Object object) {
                         List<CourseSecond> secondList = CategoriesDataConverter.flattenCourseChildren((List) object);
                         // With no categories, no box requests are made, so the loading dialog is
-                        // never dismissed here; only the error page is shown.
+                        // dismissed here and the error page is shown.
                         if (secondList.size() > 0) {
                             courseCount = secondList.size();
                             // 循环二级分类，缓存它们的box
@@ -132,6 +132,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
                                 loadQuestionBoxes(env, courseSecond.getId().longValue());
                             }
                         } else {
+                            dismissDialog(BaseFullLoadingFragment.class);
                             if (!mErrorPage.isShown()) {
                                 mErrorPage.setErrorDest(getResources().getString(R.string.common_no_content)).show(true);
                             }
@@ -163,11 +164,16 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
                             loadedCount++;
                         }
                         // Totals are fetched only once every category has answered and at least
-                        // one box exists. If all boxes are empty, the dialog stays up and nothing
-                        // is shown.
+                        // one box exists. If all boxes are empty, the dialog is dismissed and the
+                        // no-content page is shown.
                         if (loadedCount == courseCount && questionBoxList != null && questionBoxList.size() > 0) {
                             cacheBoxIds(questionBoxList);
                             hideProgress();
+                        } else if (loadedCount == courseCount) {
+                            dismissDialog(BaseFullLoadingFragment.class);
+                            if (!mErrorPage.isShown()) {
+                                mErrorPage.setErrorDest(getResources().getString(R.string.common_no_content)).show(true);
+                            }
                         }
                     }
 
