@@ -91,6 +91,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
     private BackTipPopupWindow backTipContent;
     private SolutionAdapter adapter;
     private int type;//为1时隐藏移除错题按钮
+    private SolutionWrapper removeWrapper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -495,9 +496,10 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
             return;
         }
         showLoading2();
-        // The wrapper is captured now, but deleteQuestion reads the current item again later. Both
-        // must point to the same page while the knowledge-point request is in flight.
+        // The wrapper is captured now and kept for deleteQuestion, so both refer to the same
+        // question even if the page changes while the knowledge-point request is in flight.
         final SolutionWrapper wrapper = solutions.get(vpSolution.getCurrentItem());
+        removeWrapper = wrapper;
         IBaseLoadHandler handler = new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object data) {
@@ -531,7 +533,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
     }
 
     private void deleteQuestion(String[] pointIds) {
-        SolutionWrapper wrapper = solutions.get(vpSolution.getCurrentItem());
+        final SolutionWrapper wrapper = removeWrapper;
         // Only the first tech id is sent, and the check in onMiddleMiddleClick guarantees there is
         // at least one.
         String techId = techIds[0];
@@ -542,10 +544,10 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                 if (code == 0) {
                     hideLoading();
                     ToastUtils.showShort(getApplicationContext(), "删除成功");
-                    LogUtils.d(this, "mData.remove question id =" + solutions.get(vpSolution.getCurrentItem()).qId);
-                    // This removes the page currently shown. When the list becomes empty, the
+                    LogUtils.d(this, "mData.remove question id =" + wrapper.qId);
+                    // This removes the page of the removed question. When the list becomes empty, the
                     // empty-content page is displayed over the pager.
-                    solutions.remove(vpSolution.getCurrentItem());
+                    solutions.remove(wrapper);
                     if (solutions.size() == 0) {
                         mErrorPage.setErrorDest(getResources().getString(R.string.common_no_content)).show(true);
                     }
@@ -635,7 +637,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
                     headerSolution.setCollect(collectStatus.get(questionId));
                 }
                 long userId = UserHelper.getUserId(CollectionActivity.this);
-                CommonDataLoader.getInstance().saveQuestionCollect(wrapper.qId, userId, collectStatus.get(questionId));
+                CommonDataLoader.getInstance().saveQuestionCollect(questionId, userId, collectStatus.get(questionId));
             }
         }
 
@@ -714,6 +716,11 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
         @Override
         public int getCount() {
             return solutions.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return solutions.get(position).qId;
         }
 
         @Override
