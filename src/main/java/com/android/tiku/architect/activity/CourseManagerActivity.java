@@ -478,7 +478,8 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onDataFail(DataFailType type) {
                 dismissDialog(BaseFullLoadingFragment.class);
-                if (categoriesStorage.countCategories() > 0) {
+                List<QuestionBox> cachedBoxes = questionBoxStorage.loadAll();
+                if (categoriesStorage.countCategories() > 0 && cachedBoxes != null && cachedBoxes.size() > 0) {
                     clearCache();
                     loadCourses(true);
                 } else {
@@ -579,8 +580,8 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
                                 questionBox.setPermission(2);
                             }
                         } else {
-                            // Assumes at least one entry; an empty list throws here.
-                            if (permissionTwos
+                            // With one entry only index 0 is read; an empty list gives 2.
+                            if (permissionTwos.size() == 1 && permissionTwos
                                     .get(0)
                                     .getPermission()) {
                                 questionBox.setPermission(1);
