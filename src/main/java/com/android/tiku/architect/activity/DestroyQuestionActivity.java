@@ -335,8 +335,8 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
      * 选择教材
      */
     private void selectMaterial() {
-        // Picks the first material whose category matches; if none match, no chapters load and the
-        // loading view stays up.
+        // Picks the first material whose category matches; if none match, the loading view is
+        // hidden and the error page is shown.
         for (int i = 0; i < materials.size(); i++) {
             if (materials.get(i).getSafeCategory_id() == categoryId) {
                 materialId = materials.get(i).getId();
@@ -344,6 +344,8 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
                 return;
             }
         }
+        hideLoading();
+        mErrorPage.setErrorDest("没有对应教材").show(true);
     }
 
     /**
