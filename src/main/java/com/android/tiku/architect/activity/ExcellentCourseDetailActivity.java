@@ -511,6 +511,9 @@ public class ExcellentCourseDetailActivity extends BaseThemeActivity implements 
                 @Override
                 public void onMenuItemSelected(int id) {
                     int res = id;
+                    if (recommend == null) {
+                        return;
+                    }
                     if (res == R.id.share_friend_circle) {
                         shareHelper.shareFriendCircle(recommend.shareImg);
                     } else if (res == R.id.share_wechat) {
