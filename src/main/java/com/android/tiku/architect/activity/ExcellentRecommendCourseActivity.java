@@ -336,6 +336,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                         if (refreshListener != null) {
                             refreshListener.onEmpty();
                         }
+                        return;
                     }
                     if (refreshListener != null) {
                         refreshListener.onLoadEnd();
