@@ -102,7 +102,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
 
         Intent intent = getIntent();
         // Starts from the stored current box id. For type 4 a positive box_id extra overrides it,
-        // and for type 2 the extra always replaces it, even when missing (0).
+        // and for type 2 the extra replaces it when present.
         boxId = Long.parseLong(EduPrefStore.getInstance().getCurrentQuestionBoxId(this));
         paperType = intent.getIntExtra("type", 1);
         paperTitle = intent.getStringExtra("title");
@@ -130,7 +130,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
 
             bindPauseListener();
         } else if (paperType == 2) {
-            boxId = intent.getLongExtra("box_id", 0);
+            boxId = intent.getLongExtra("box_id", boxId);
             techId = intent.getLongExtra("tech_id", 0);
             objId = intent.getIntExtra("obj_id", 0);
             objType = intent.getIntExtra("obj_type", 0);
@@ -166,10 +166,9 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
         } else {
             newStart = getIntent().getBooleanExtra("newStart",true);
             practicesHeader.initExercise(getString(R.string.random_exercise));
-            // The random-practice record is read even when newStart is true, but it is used only
-            // when newStart is false. onSaveClick in exitDelegate overwrites it on the next
-            // save-and-exit.
-            savedRecord = EduPrefStore.getRandomHomeworkRecord(this, Long.valueOf(boxId));
+            // The random-practice record is read and used only when newStart is false.
+            // onSaveClick in exitDelegate overwrites it on the next save-and-exit.
+            savedRecord = newStart ? null : EduPrefStore.getRandomHomeworkRecord(this, Long.valueOf(boxId));
             if(!newStart&&savedRecord!=null){
                 restoreFromRecord();
             } else {
@@ -400,8 +399,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
         questionNum = EduPrefStore.getInstance().getSelectQuestionNum(this);
 
         if (paperType == 2) {
-            // Recite mode uses a separate loader, but only when needSelectQNum is "1". Otherwise
-            // no request is made, the loading view stays, and no pager is built.
+            // Recite mode uses a separate loader.
             if (practiceMode == 3) {
                 loadChapterQuestionsForMode();
             } else {
@@ -481,6 +479,8 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
     private void loadChapterQuestionsForMode() {
         showLoading2();
         if (needSelectQNum.equals("1")) {
+            QuestionDataLoader.getInstance().loadReciteQuestions(this, this, boxId, techId, objId, objType, questionNum, questionType, homeworkLoadHandler);
+        } else {
             QuestionDataLoader.getInstance().loadReciteQuestions(this, this, boxId, techId, objId, objType, questionNum, questionType, homeworkLoadHandler);
         }
     }
