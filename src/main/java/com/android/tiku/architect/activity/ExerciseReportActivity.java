@@ -301,6 +301,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 				break;
 			case ON_FAIL:
 				showLoadFailure((DataFailType) msg.get("failType"));
+				break;
 			case ON_TRANSMIT_PARCELABLE_FAIL:
 				ToastUtils.showShort(getApplicationContext(), "参数解析出错，重新加载");
 				prepareRetry();
@@ -375,6 +376,7 @@ public class ExerciseReportActivity extends BaseThemeActivity implements
 
 												@Override
 												public void onDataFail(DataFailType type) {
+													showLoadFailure(type);
 												}
 											});
 						} else {
