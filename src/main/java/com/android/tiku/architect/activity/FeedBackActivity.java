@@ -135,8 +135,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     boolean sendResult = FeedbackController.getInstance().feedback(content, zipFile.getAbsolutePath(),
                             user != null ? user.getName() : "", user != null ? (int) user.getId() : 0, FeedbackLogLevelEnum.FEEDBACK);
 
-                    // sendResult reaches onNext, but onNext ignores its value, so a false result
-                    // still shows the success message.
+                    // sendResult reaches onNext, which shows the failure message for a false
+                    // result.
                     subscriber.onNext(sendResult);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -160,6 +160,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onNext(Boolean uploadLogResult) {
                         // 上传日志回调
+                        if (!Boolean.TRUE.equals(uploadLogResult)) {
+                            ToastUtils.showShort(getApplicationContext(), "反馈失败，请重试");
+                            return;
+                        }
                         ettContent.setText(null);
                         cbUploadLog.setChecked(false);
                         ToastUtils.showShort(getApplicationContext(), "日志上传成功");
