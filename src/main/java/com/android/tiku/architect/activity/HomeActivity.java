@@ -157,10 +157,12 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         ButterKnife.bind(this);
         JPushInterface.init(getApplicationContext());
         EventBus.getDefault().register(this);
-        // Login is started without returning, so setup below still runs with no user;
-        // initSlideMenuView then reads the user's name and would fail on a null user.
+        // With no user, login is started and this screen closes before setup, since
+        // initSlideMenuView reads the user's name.
         if (UserHelper.getUser(this) == null) {
             ActUtils.toLoginAct(this, false);
+            finish();
+            return;
         }
         initView();
         initHeader();
@@ -600,7 +602,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                             questionBox.setPermission(2);
                         }
                     }else{
-                        if(permissionTwos.get(0).getPermission()){
+                        if(permissionTwos.size()==1 && permissionTwos.get(0).getPermission()){
                             questionBox.setPermission(1);
                         }else{
                             questionBox.setPermission(2);
@@ -732,7 +734,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                                         questionBox.setPermission(2);
                                     }
                                 }else{
-                                    if(permissionTwos.get(0).getPermission()){
+                                    if(permissionTwos.size()==1 && permissionTwos.get(0).getPermission()){
                                         questionBox.setPermission(1);
                                     }else{
                                         questionBox.setPermission(2);
