@@ -780,10 +780,10 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
     @Override
     public void onTimeChange(int time) {
         if (6 == practiceMode && remainTime > 0) {
-            // time is in seconds and remainTime in milliseconds, so time is scaled by 1000. For
-            // example, remainTime 7,200,000 and time 6,900 give 300,000 ms. That equals
-            // warnThresholdMs, so the 5-minute warning fires.
-            int remainMs = (int) (remainTime - time * 1000);
+            // The time left is measured from now to the exam end, because the header clock may
+            // already include time gone before this screen opened. For example, 300,000 ms
+            // before the end equals warnThresholdMs, so the 5-minute warning fires.
+            int remainMs = (int) (mockEndTime - System.currentTimeMillis());
             // warnedFiveMinutes makes the warning show only once. It is also skipped while a
             // submit is already running.
             if (!warnedFiveMinutes && !submitting && remainMs <= warnThresholdMs) {
