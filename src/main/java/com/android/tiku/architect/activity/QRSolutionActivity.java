@@ -73,6 +73,7 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showLoading2();
         // A new intent reloads from getIntent(), which still returns the old intent unless
         // setIntent was called.
@@ -145,9 +146,8 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
     }
 
     private void initSensors() {
-        // This checks video but then reads videos; a non-null video with a null videos list would
-        // throw here.
-        if (mQuestion.video == null || mQuestion.videos.size() == 0) {
+        // This checks video and the videos list before reading videos.
+        if (mQuestion.video == null || mQuestion.videos == null || mQuestion.videos.size() == 0) {
             ToastUtils.showShort(this, "没有找到视频解析，╮(╯▽╰)╭");
             return;
         }
