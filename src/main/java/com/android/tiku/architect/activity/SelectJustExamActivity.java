@@ -159,8 +159,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
         errorPage.setErrorDest(getResources().getString(res))
                 .appendDest(",").appendDest(getResources().getString(R.string.retry))
                 .show(true);
-        // The error page's clicks go to onClick, but only the back button id is handled, so
-        // tapping the page does nothing there.
+        // The error page's clicks go to onClick, where tapping the page hides it and loads again.
         errorPage.setOnClickListener(this);
     }
 
@@ -171,6 +170,9 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.left_title_view) {
             finish();
+        } else if (id == R.id.iv_error_page) {
+            errorPage.show(false);
+            onHomeReady();
         }
     }
 }
