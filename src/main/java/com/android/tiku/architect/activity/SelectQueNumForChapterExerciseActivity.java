@@ -280,9 +280,10 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
             // Recite mode (3) forces "only undone" off, so the two are never on together at start.
             mSwitchReciteMode.setChecked(true);
             mSwitchOnlyUndo.setChecked(false);
+            mode = 2;
         }
         // The listeners are attached after the first setChecked calls, so the initial state
-        // neither changes mode nor writes preferences.
+        // writes no preferences; the mode the listener would set is set directly above.
         mSwitchOnlyUndo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @Instrumented
