@@ -374,14 +374,14 @@ public class SelectSubjectActivity extends BaseActivity {
                     questionBox.setPermission(0);
                 } else {
                     List<PermissionTwo> pts = ap.getPermissionTwos();
-                    // With one entry only index 0 is read; an empty list throws here.
+                    // With one entry only index 0 is read; an empty list gives 2.
                     if (pts.size() > 1) {
                         if (pts.get(0).getPermission() || pts.get(1).getPermission()) {
                             questionBox.setPermission(1);
                         } else {
                             questionBox.setPermission(2);
                         }
-                    } else if (pts.get(0).getPermission()) {
+                    } else if (pts.size() == 1 && pts.get(0).getPermission()) {
                         questionBox.setPermission(1);
                     } else {
                         questionBox.setPermission(2);
