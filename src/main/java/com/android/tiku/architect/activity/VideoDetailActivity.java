@@ -614,6 +614,10 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                 // The bound comes from the adapter, while the search for the next preview lesson
                 // walks currentLessons. It is assumed that both hold the same list for the current
                 // tab.
+                if (playingTab != -1 && playingTab != currentTab) {
+                    currentTab = playingTab;
+                    updateTabStyles();
+                }
                 if ((currentIndex + 1) < lessonAdapter.getCount()) {
                     currentIndex = currentIndex + 1;
                     // A user who has not bought the course advances only to the next lesson marked
