@@ -653,9 +653,7 @@ public class VideoPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops the refresh loop so it no longer touches the view after destroy.
         uiHandler.removeMessages(0);
-        if (mIjkVideoView.isPlaying()) {
-            mIjkVideoView.stopPlayback();
-        }
+        mIjkVideoView.stopPlayback();
         super.onDestroy();
     }
 
