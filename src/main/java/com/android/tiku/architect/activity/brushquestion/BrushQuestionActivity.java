@@ -212,6 +212,10 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onDataFail(DataFailType failType) {
             hideLoading();
+            ToastUtils.showShort(BrushQuestionActivity.this, "提交挑战记录失败");
+            if (finishAfterSubmit) {
+                openReportActivity(currentIndex + 1, true);
+            }
         }
     };
 
@@ -301,6 +305,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
                 onQuestionShown();
             } else {
                 finishAfterSubmit = true;
+                endTime = System.currentTimeMillis();
                 submitAnswers(true);//回答正确，则全部提交
             }
         } else {
