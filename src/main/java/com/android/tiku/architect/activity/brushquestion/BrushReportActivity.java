@@ -85,10 +85,10 @@ public class BrushReportActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        // Failures are ignored here, so the share button stays hidden and the loading indicator is
-        // not cleared on this path.
+        // On failure the share button stays hidden and the loading indicator is cleared.
         @Override
         public void onDataFail(DataFailType dataFailType) {
+            hideLoading();
         }
     };
 
