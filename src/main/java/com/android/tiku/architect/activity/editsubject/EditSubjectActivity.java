@@ -373,8 +373,8 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     qb.setPermission(2);
                 }
             } else {
-                // Assumes at least one PermissionTwo entry; an empty list throws here.
-                boolean t1 = pp2.get(0).getPermission();
+                // With one entry only index 0 is read; an empty list gives 2.
+                boolean t1 = pp2.size() == 1 && pp2.get(0).getPermission();
                 if (t1) {
                     qb.setPermission(1);
                 } else {
@@ -405,6 +405,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onDataFail(DataFailType failType) {
+                        hideLoading();
                         ToastUtils.showShort(getApplicationContext(), "保存考试科目失败");
                     }
                 },
