@@ -68,9 +68,11 @@ public class CommitQBugAdapter extends BaseAdapter implements CompoundButton.OnC
 		} else {
 			h = (ViewHolder) convertView.getTag();
 		}
+		h.checkBox.setOnCheckedChangeListener(null);
 		h.checkBox.setText(getOption(position));
-		// The listener is set after the text, so setting the text on a recycled row does not fire
-		// it.
+		h.checkBox.setChecked(selectedPositions.contains(position + 1));
+		// The listener is set after the text and checked state, so restoring them on a recycled row
+		// does not fire it.
 		h.checkBox.setOnCheckedChangeListener(this);
 		// The position is stored on each bind so a recycled row reports its current option.
 		h.position = position;
