@@ -45,7 +45,7 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        EditSubjectItemDetailViewHolder viewHolder = (EditSubjectItemDetailViewHolder) holder;
+        final EditSubjectItemDetailViewHolder viewHolder = (EditSubjectItemDetailViewHolder) holder;
         // The label uses the short name for the box's category, looked up by category id.
         String name = Categories.getShortName(CategoriesStorage.getInstance()
                 .getCategoryById(datas.get(position).getCategory_id().intValue()), datas.get(position).getName());
@@ -56,10 +56,10 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (null != closeListener) {
-                    // Reports the position captured at bind time; if items move without rebinding,
-                    // it can point at the wrong item.
-                    closeListener.onClose(position);
+                int current = viewHolder.getAdapterPosition();
+                if (null != closeListener && current != RecyclerView.NO_POSITION) {
+                    // Reports the holder's current adapter position, so moved items stay correct.
+                    closeListener.onClose(current);
                 }
             }
         });
