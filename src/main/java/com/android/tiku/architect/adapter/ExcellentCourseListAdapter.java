@@ -98,6 +98,8 @@ public class ExcellentCourseListAdapter extends BaseAdapter {
 
 			viewHolder.markImage.setVisibility(View.VISIBLE);
 			viewHolder.markImage.setImageResource(labelDrawableId);
+		} else {
+			viewHolder.markImage.setVisibility(View.GONE);
 		}
 
 		return convertView;
