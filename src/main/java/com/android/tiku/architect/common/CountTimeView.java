@@ -49,7 +49,7 @@ public class CountTimeView extends RelativeLayout {
   public void setTime(long time) {
     long totalSecond = time / 1000;
     long second = totalSecond % 3600;
-    int minute = (int) (second / 60);
+    int minute = (int) (totalSecond / 60);
     int sec = (int) (second % 60);
     minuteView.setText(formatTimeUnit(minute));
     secondView.setText(formatTimeUnit(sec));
