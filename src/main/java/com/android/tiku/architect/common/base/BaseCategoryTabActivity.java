@@ -90,7 +90,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(currentQuestionBoxId)) {
             mViewPager.setCurrentItem(0);
-            if (!TextUtils.isEmpty(String.valueOf(questionBoxes.get(0).getId()))) {
+            if (questionBoxes != null && !questionBoxes.isEmpty()) {
                 String boxId = String.valueOf(questionBoxes.get(0).getId());
                 EduPrefStore.getInstance().setCurrentQuestionBoxId(getApplicationContext(), boxId);
                 EduPrefStore.getInstance().setCurrentQuestionCategoryId(getApplicationContext(), "" + questionBoxes.get(0).getCategory_id());
