@@ -123,11 +123,11 @@ public abstract class BaseCategoryTabFragment extends BaseFragment {
         mTabLayout.setIndicatorMarginRight(isDpIndicatorMargin() ?
                 DpUtils.dp2px(getContext(), 22) : DisplayUtils.dpToPx(getContext(), 5));
         String currentBoxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getContext());
-        // With no stored box, page 0 is shown and its box id and category id are saved as the
-        // current selection.
+        // With no stored box, page 0 is shown and, when there is one, its box id and category id
+        // are saved as the current selection.
         if (TextUtils.isEmpty(currentBoxId)) {
             mViewPager.setCurrentItem(0);
-            if (!TextUtils.isEmpty(String.valueOf(questionBoxes.get(0).getId()))) {
+            if (questionBoxes != null && !questionBoxes.isEmpty()) {
                 String id = String.valueOf(questionBoxes.get(0).getId());
                 EduPrefStore.getInstance().setCurrentQuestionBoxId(getContext(), id);
                 EduPrefStore.getInstance().setCurrentQuestionCategoryId(getContext(), questionBoxes.get(0).getCategory_id() + "");
