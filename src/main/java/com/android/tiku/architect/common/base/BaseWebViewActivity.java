@@ -155,6 +155,9 @@ public class BaseWebViewActivity extends BaseActivity {
                 @TargetApi(23)
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    if (!request.isForMainFrame()) {
+                        return;
+                    }
                     handleReceivedError(view, error.getErrorCode(), request.getUrl().toString());
                 }
             });
@@ -378,7 +381,10 @@ public class BaseWebViewActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals("com.android.tiku.action.LOGIN_SUCCESS", intent.getAction())) {
                 String reloadUrl = mWebView.getUrl();
-                reloadUrl = appendLoginToken(reloadUrl);
+                if (reloadUrl != null && url != null
+                        && TextUtils.equals(Uri.parse(reloadUrl).getHost(), Uri.parse(url).getHost())) {
+                    reloadUrl = appendLoginToken(reloadUrl);
+                }
                 mWebView.loadUrl(reloadUrl);
                 if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
                         "android/webkit/WebView")) {
