@@ -132,6 +132,11 @@ public class BrowseActivity extends WebActivity {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
+                if (getWebView().canGoBack()) {
+                    getWebView().goBack();
+                } else {
+                    finish();
+                }
             }
         });
 
@@ -260,9 +265,9 @@ public class BrowseActivity extends WebActivity {
             }
         } else if (url.startsWith("tel")) {
             try {
-                Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                 if (ActivityCompat.checkSelfPermission(BrowseActivity.this, Manifest.permission.CALL_PHONE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        == PackageManager.PERMISSION_GRANTED) {
                     startActivity(localIntent);
                 }
             } catch (Exception e) {
