@@ -62,11 +62,16 @@ public class ExerciseInfoLayout extends RelativeLayout {
         a.recycle();
 
         LayoutInflater.from(context).inflate(com.android.tiku.chrp.R.layout.layout_exercise_info, this, true);
+        bindViews();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        bindViews();
+    }
+
+    private void bindViews() {
         mTvNum = (TextView) findViewById(com.android.tiku.chrp.R.id.tv_exercise_info_num);
         mTvTitle = (TextView) findViewById(com.android.tiku.chrp.R.id.tv_exercise_info_title);
 
