@@ -89,7 +89,7 @@ public class PracticesHeader extends BasePracticesHeader {
             return;
         }
         isStopped = false;
-        startTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis() - mCurrentTime * 1000L;
         mHandler.sendEmptyMessageDelayed(TIMING, 1000);
     }
 
@@ -139,7 +139,8 @@ public class PracticesHeader extends BasePracticesHeader {
     }
 
     /**
-     * Sets the displayed value only; the next tick recomputes it from startTime and overwrites it.
+     * Sets the current value; while timing runs the next tick recomputes it from startTime, otherwise
+     * the next startTiming continues from it.
      */
     public void setCurrentTime(int mCurrentTime) {
         this.mCurrentTime = mCurrentTime;
