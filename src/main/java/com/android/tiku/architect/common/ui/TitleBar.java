@@ -2,6 +2,7 @@ package com.android.tiku.architect.common.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -170,9 +171,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             if (onLeftClickListener != null) {
                 onLeftClickListener.onLeftClick(v, this);
             } else {
-                // With no left listener, the left button finishes the host. This cast fails if the
-                // context is not an Activity, for example a wrapped context.
-                Activity activity = (Activity) getContext();
+                // With no left listener, the left button finishes the host. The host Activity is
+                // found by unwrapping the context.
+                Activity activity = findActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -186,6 +187,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
                 onRightClickListener.onRightClick(v, this);
             }
         }
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public void setTitle(CharSequence title) {
