@@ -193,7 +193,7 @@ public class MediaController extends RelativeLayout {
 		mPlayer.pause();
 		// 修改播放按钮
 		setBtnPlayStatus(true);
-		isPaused = !isPaused;
+		isPaused = true;
 	}
 
 	/**
@@ -560,6 +560,9 @@ public class MediaController extends RelativeLayout {
 				Message msg = mHandler.obtainMessage(HIDE_CONTROLER);
 				mHandler.sendMessageDelayed(msg, DETENTION_TIME);
 			}
+			reset();
+			break;
+		case MotionEvent.ACTION_CANCEL:
 			reset();
 			break;
 		default:
