@@ -98,7 +98,9 @@ public class TimeKeeper {
         mTempDuration += temp;
         mTotalDuration += temp;
         // Stores the running total, not mTempDuration, into current_time.
-        mTimeKeeperBean.setCurrent_time(mTotalDuration);
+        if (mTimeKeeperBean != null) {
+            mTimeKeeperBean.setCurrent_time(mTotalDuration);
+        }
         // Rebases the start so the next call counts only time after this sample.
         mKeeperStartTime = mOnVideoEvent.getCurrentPosition();
     }
@@ -183,15 +185,17 @@ public class TimeKeeper {
                             long temp = end - mKeeperStartTime;
                             // Only steps between 0 and 2000 ms count, so a seek or a position jump
                             // during the one-second polling adds no time.
+                            mKeeperStartTime = end;
                             if (temp > 0 && temp < 2000) {
-                                mKeeperStartTime = end;
                                 adjustDuration(temp);
                                 mTempDuration += temp;
                                 mTotalDuration += temp;
                                 // Unlike updataDurationInner, this writes the session time to
                                 // current_time and the total to total_play_time.
-                                mTimeKeeperBean.setCurrent_time(mTempDuration);
-                                mTimeKeeperBean.setTotal_play_time(mTotalDuration);
+                                if (mTimeKeeperBean != null) {
+                                    mTimeKeeperBean.setCurrent_time(mTempDuration);
+                                    mTimeKeeperBean.setTotal_play_time(mTotalDuration);
+                                }
                             }
                             // After completed() the loop stops rescheduling itself until
                             // resetCompleted() restarts it.
