@@ -177,6 +177,10 @@ public abstract class BaseMediaController extends RelativeLayout {
                     mBrightnessManager.saveUserScreenBrightness();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeTapCallBack();
+                reset();
+                break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX() - mDownX;
                 float moveY = event.getY() - mDownY;
