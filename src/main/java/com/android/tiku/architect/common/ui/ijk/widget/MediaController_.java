@@ -365,10 +365,10 @@ public class MediaController_ extends BaseMediaController {
             }
             mRlTop.startAnimation(mTopIn);
             mRlBottom.startAnimation(mBottomIn);
-            mSeekBar.setEnabled(true);
-            mIvPlay.setEnabled(true);
-            mIvExpandOrCollapse.setEnabled(true);
-            mIvBack.setEnabled(true);
+            mSeekBar.setEnabled(!isScreenLock);
+            mIvPlay.setEnabled(!isScreenLock);
+            mIvExpandOrCollapse.setEnabled(!isScreenLock);
+            mIvBack.setEnabled(!isScreenLock);
 
         }
         isControllerShowing = true;
@@ -465,6 +465,7 @@ public class MediaController_ extends BaseMediaController {
         if (mPlayer != null)
             mPlayer.pause();
         setBtnPlayStatus(true);
+        isPaused = true;
     }
 
     public interface OnMediaControllerClickListener {
