@@ -185,9 +185,9 @@ public class AnswerPanel extends BasePanel implements Serializable {
     private void showAnswerAndSolution(Question.Topic topic) {
         rlytAnswerAnalysisLayout.setVisibility(VISIBLE);
 
-        // This branches on the parent question's qtype rather than the topic's, so a multi-topic
-        // question shows every topic in the layout of its parent type.
-        switch (mModel.question.qtype) {
+        // This branches on the topic's own qtype, so each topic of a multi-topic question is
+        // shown in the layout of its own type.
+        switch (topic.qtype) {
             case TYPE_SINGLE_CHOICE:
             case TYPE_MULT_CHOICE:
             case TYPE_INDEFINITE_TERM_CHOICE:
@@ -315,7 +315,9 @@ public class AnswerPanel extends BasePanel implements Serializable {
             if(answer.mContentProxy == null) {
                 StringBuilder builder = new StringBuilder();
                 if(answer.answer == null || answer.answer.size() == 0) {
-                    builder.append(answer.answer_str);
+                    if (answer.answer_str != null) {
+                        builder.append(answer.answer_str);
+                    }
                 } else {
                     for (int i = 0; i < answer.answer.size(); i++) {
                         builder.append(answer.answer.get(i));
