@@ -105,8 +105,8 @@ public abstract class BrushBasePanel extends QuestionCommentPanel implements ITh
         ButterKnife.bind(this);
         applyTheme();
         // Registers with EventBus so that onEventMainThread receives QuestionMessage posts.
-        // onDetachedFromWindow unregisters it, so a reattached panel is only registered again if
-        // it is constructed again.
+        // onDetachedFromWindow unregisters it, and onAttachedToWindow registers a reattached panel
+        // again.
         EventBus.getDefault().register(this);
         tvRectify.setOnClickListener(new OnClickListener() {
             @Override
@@ -145,6 +145,14 @@ public abstract class BrushBasePanel extends QuestionCommentPanel implements ITh
         }
         mModel = model;
         mQuestion = mModel.question;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
