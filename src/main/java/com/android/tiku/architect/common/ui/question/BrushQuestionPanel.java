@@ -74,7 +74,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
         if (mQuestion.topic_list == null || mQuestion.topic_list.size() <= 0) {
             return;
         }
-        headerQuestionIndex.setVisibility(GONE);
+        headerQuestionIndex.setVisibility(VISIBLE);
         String content;
 
         // For multi-topic questions the stem comes from the question itself and no index is shown.
@@ -148,8 +148,8 @@ public class BrushQuestionPanel extends BrushBasePanel {
             break;
         case 4:
         case 5: {
-            // Arrays.asList gives a fixed-size list backed by the array, so the sort below
-            // reorders blankAnswers as well.
+            // Arrays.asList gives a fixed-size list backed by the array; it is not sorted below,
+            // so blankAnswers keep their order.
             topicAnswer.answer = Arrays.asList(answer.blankAnswers);
         }
             break;
@@ -164,16 +164,21 @@ public class BrushQuestionPanel extends BrushBasePanel {
             topicAnswer.is_right = -1;
             return;
         }
-        // Both sides are sorted so option order does not matter, for example a pick of "C","A"
-        // matches an answer_option of "A,C".
-        Collections.sort(topicAnswer.answer);
+        // Choice answers are sorted on both sides so option order does not matter, for example a
+        // pick of "C","A" matches an answer_option of "A,C"; blank answers keep their order.
+        boolean keepOrder = answer.qtype == 4 || answer.qtype == 5;
+        if (!keepOrder) {
+            Collections.sort(topicAnswer.answer);
+        }
         String[] selectedAnswers = new String[topicAnswer.answer.size()];
         topicAnswer.answer.toArray(selectedAnswers);
         // With an empty answer_option, is_right keeps whatever value it had before, or the default
         // for a new TopicAnswer.
         if (!TextUtils.isEmpty(mTopic.answer_option)) {
             String[] rightAnswers = mTopic.answer_option.split("[,]");
-            Arrays.sort(rightAnswers);
+            if (!keepOrder) {
+                Arrays.sort(rightAnswers);
+            }
             // 2: right, 0: wrong
             if (Arrays.equals(selectedAnswers, rightAnswers)) {
                 topicAnswer.is_right = 2;
@@ -389,9 +394,11 @@ public class BrushQuestionPanel extends BrushBasePanel {
         llytShortUserAnswer.setTitle(getResources().getString(R.string.user_answer));
         StringBuilder builder = new StringBuilder();
         // Falls back to the free-text answer_str when there is no list answer; if that is null
-        // too, the text is "null" and not the empty placeholder.
+        // too, the empty placeholder is shown.
         if (topicAnswer.answer == null || topicAnswer.answer.size() == 0) {
-            builder.append(topicAnswer.answer_str);
+            if (topicAnswer.answer_str != null) {
+                builder.append(topicAnswer.answer_str);
+            }
         } else {
             for (int i = 0; i < topicAnswer.answer.size(); i++) {
                 builder.append(topicAnswer.answer.get(i));
