@@ -176,6 +176,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         // onDraw and ImageTarget in agreement.
         if (mModel.equals(htmlModel)) return;
         mModel.clear();
+        images.clear();
         if (null != mTag) mModel.add(mTag);
         mModel.addAll(htmlModel);
         loadImage();
@@ -242,14 +243,16 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         if (mMaxWidth > 0) {
             width = Math.min(width, mMaxWidth);
         }
-        mContentWidth = width - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int contentWidth = width - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        if (contentWidth != mContentWidth) mCacheContentHeight = 0;
+        mContentWidth = contentWidth;
 
         int contentHeight = mCacheContentHeight > 0 ? mCacheContentHeight
                 : measureContentHeight();
         // When everything fits on one line, the measured width shrinks to that line's width, so
         // short content wraps tightly rather than filling the parent.
-        if (mLines.size() == 1) {
-            width = (int) mLines.get(0).lineWidth;
+        if (mLines.size() == 1 && widthSpecMode != MeasureSpec.EXACTLY) {
+            width = (int) mLines.get(0).lineWidth + getCompoundPaddingLeft() + getCompoundPaddingRight();
         }
         switch (heightSpecMode) {
             case MeasureSpec.EXACTLY:
@@ -361,7 +364,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         if (node.type.equals("image")) {
             if (node.width <= remainWidth) {
                 curLine.nodes.add(node);
-                curLine.lineHeight = node.height > lineHeight ? node.height : lineHeight;
+                curLine.lineHeight = Math.max(curLine.lineHeight, node.height > lineHeight ? node.height : lineHeight);
                 curLine.lineWidth += node.width;
             } else {
                 // A new line is opened only if the current one already holds something. An empty
@@ -418,6 +421,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
                 int lineCharCount = mTextPaint.breakText(remainString, 0,
                         remainString.length(), true, mContentWidth,
                         null);
+                if (lineCharCount == 0) lineCharCount = 1;
                 HtmlElementWrapper textNode = new HtmlElementWrapper(textType, null, remainString.substring(0, lineCharCount),
                         0L, 0L);
                 textNode.width = (long) mTextPaint.measureText(textNode.value);
@@ -568,6 +572,16 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
     private void dismissBitmap() {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasDetached) {
+            hasDetached = false;
+            EventBus.getDefault().register(this);
+            loadImage();
         }
     }
 
