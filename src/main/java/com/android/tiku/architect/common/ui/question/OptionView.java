@@ -82,7 +82,7 @@ public class OptionView extends RelativeLayout implements IThemable {
                 mTvIcon.setChecked(true);
                 break;
             case 0:
-                getThemePlugin().applyBackground((View) mTvIcon, mult ? R.drawable.bg_question_muti_option_unchecked : R.drawable.bg_question_option_checked_false);
+                getThemePlugin().applyBackground((View) mTvIcon, mult ? R.drawable.bg_question_muti_option_checked_false : R.drawable.bg_question_option_checked_false);
                 mTvIcon.setChecked(true);
                 break;
             default:
