@@ -184,9 +184,11 @@ public class PageSeekBar extends RelativeLayout implements IThemable {
     public boolean onTouchEvent(MotionEvent event) {
         boolean valid = isTouchEventValid(event);
         if (!valid) {
-            // Outside the valid band the listener gets the last page picked, converted back to
-            // zero-based; nothing is moved or re-rendered.
-            notifyPageChange(currentPage - 1);
+            // Outside the valid band the listener gets the last page picked on release, converted
+            // back to zero-based; nothing is moved or re-rendered.
+            if (event.getAction() == MotionEvent.ACTION_UP && currentPage >= 1) {
+                notifyPageChange(currentPage - 1);
+            }
             return false;
         }
         int action = event.getAction();
@@ -239,6 +241,7 @@ public class PageSeekBar extends RelativeLayout implements IThemable {
         if (currentPage > progressBar.getMax()) {
             currentPage = progressBar.getMax();
         }
+        this.currentPage = currentPage;
         // 将页码设置到progressBar上
         progressBar.setProgress(currentPage);
         // 所在页的位置
