@@ -436,6 +436,7 @@ public abstract class QuestionCommentPanel extends RelativeLayout implements ITh
         if (mListView.getFooterViewsCount() > 0 && mListView.removeFooterView(mMyCommentLoadingFooterView)) {
             mListView.addFooterView(mAllCommentLoadingFooterView);
         } else {
+            mListView.removeFooterView(mAllCommentLoadingFooterView);
             mListView.addFooterView(mAllCommentLoadingFooterView);
         }
         addEditTextFooterView();
