@@ -145,25 +145,30 @@ public class QuestionPanel extends BasePanel {
         if (userAnswer.answer == null || userAnswer.answer.size() == 0) {
             userAnswer.is_right = -1;
         } else {
-            // Both sides are sorted so order does not matter: "B","A" against "A,B" matches. The
-            // comparator treats empty strings as equal to anything, so with empty entries the sort
-            // order is not well defined.
-            Collections.sort(userAnswer.answer, new Comparator<String>() {
-                @Override
-                public int compare(String s1, String s2) {
-                    if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
-                        return 0;
+            // Choice answers are sorted on both sides so order does not matter: "B","A" against
+            // "A,B" matches. The comparator treats empty strings as equal to anything, so with
+            // empty entries the sort order is not well defined. Blank answers keep their order.
+            boolean keepOrder = mModel.answers.get(0).qtype == 4 || mModel.answers.get(0).qtype == 5;
+            if (!keepOrder) {
+                Collections.sort(userAnswer.answer, new Comparator<String>() {
+                    @Override
+                    public int compare(String s1, String s2) {
+                        if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
+                            return 0;
+                        }
+                        return s1.compareTo(s2);
                     }
-                    return s1.compareTo(s2);
-                }
-            });
+                });
+            }
             String[] answer_option = new String[userAnswer.answer.size()];
             userAnswer.answer.toArray(answer_option);
 
             if (!TextUtils.isEmpty(topic.answer_option)) {
                 // Split only on commas; spaces are kept, so "A, B" will not match "A","B".
                 String[] topic_answer_option = topic.answer_option.split("[,]");
-                Arrays.sort(topic_answer_option);
+                if (!keepOrder) {
+                    Arrays.sort(topic_answer_option);
+                }
                 if (Arrays.equals(answer_option, topic_answer_option)) {
                     userAnswer.is_right = 2;
                 } else {
@@ -376,8 +381,8 @@ public class QuestionPanel extends BasePanel {
         llytShortUserAnswer.setTitle(getResources().getString(R.string.user_answer));
         StringBuilder content = new StringBuilder();
 
-        // A list answer wins over answer_str. A null answer_str is appended as the text "null",
-        // which skips the empty fallback.
+        // A list answer wins over answer_str. A null answer_str is not appended, so the empty
+        // fallback applies.
         if (userAnswer.answer != null && userAnswer.answer.size() != 0) {
             for (int i = 0; i < userAnswer.answer.size(); i++) {
                 content.append(userAnswer.answer.get(i));
@@ -385,7 +390,7 @@ public class QuestionPanel extends BasePanel {
                     content.append(";");
                 }
             }
-        } else {
+        } else if (userAnswer.answer_str != null) {
             content.append(userAnswer.answer_str);
         }
 
