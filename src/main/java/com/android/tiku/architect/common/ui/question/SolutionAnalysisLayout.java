@@ -176,11 +176,12 @@ public class SolutionAnalysisLayout extends LinearLayout {
     }
 
     private void showImageAnalysis() {
-        // Null and empty lists are treated alike and hide the grid; a non-empty list does not set
-        // the grid back to visible.
+        // Null and empty lists are treated alike and hide the grid; a non-empty list sets the
+        // grid back to visible.
         if (mImages == null || mImages.size() == 0) {
             gvImgAnalysis.setVisibility(View.GONE);
         } else {
+            gvImgAnalysis.setVisibility(View.VISIBLE);
             GvAdapter gvAdapter = new GvAdapter(mImages);
             gvImgAnalysis.setAdapter(gvAdapter);
             gvImgAnalysis.setOnItemClickListener(gvItemClickListener);
@@ -191,6 +192,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
         if (mVideos == null || mVideos.size() == 0) {
             rlytVideoAnalysis.setVisibility(View.GONE);
         } else {
+            rlytVideoAnalysis.setVisibility(View.VISIBLE);
             rlytVideoAnalysis.setOnClickListener(onVideoClickListener);
         }
     }
@@ -199,6 +201,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
         if (mAudios == null || mAudios.size() == 0) {
             playViewLayout.setVisibility(View.GONE);
         } else {
+            playViewLayout.setVisibility(View.VISIBLE);
             // Only the first audio item is played; with an empty url a toast is shown and the
             // player stays visible without a url.
             RichText string = mAudios.get(0);
@@ -237,6 +240,8 @@ public class SolutionAnalysisLayout extends LinearLayout {
             llytKnowledgesTitle.setVisibility(View.GONE);
             kflytKnowledges.setVisibility(View.GONE);
         } else {
+            llytKnowledgesTitle.setVisibility(View.VISIBLE);
+            kflytKnowledges.setVisibility(View.VISIBLE);
             llytKnowledgesTitle.setText("");
             llytKnowledgesTitle.setTitle(getResources().getString(R.string.knowledge_points));
             kflytKnowledges.render(mWrapper.knowledges);
