@@ -126,6 +126,7 @@ public class SolutionChoiceAnswerView extends RelativeLayout implements IThemabl
             }
 
         } else {
+            llytUserAnswer.setVisibility(VISIBLE);
             if (topic.qtype == 3) {
                 showJudging(topic.answer_option, llytRightAnswer);
                 // For qtype 3 only the first user answer entry is shown.
