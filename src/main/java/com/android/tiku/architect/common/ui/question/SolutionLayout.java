@@ -80,13 +80,15 @@ public class SolutionLayout extends BaseQuestionLayout {
 
         int qtype = mModel.qtype;
         // Single questions other than qtype 6 clear the bottom slot. The bottom panel field is
-        // kept, so getQuestionPanel may still return it.
+        // kept, but getQuestionPanel only returns it while it is attached.
         if (mModel.is_multi == 0 && qtype != 6) {
             setBottomLayout(null);
         } else {
             if (mModel.is_multi == 1 || qtype == 6) {
                 if (mBottomPanel == null) {
                     mBottomPanel = (BottomSolutionPanel) LayoutInflater.from(getContext()).inflate(R.layout.view_solution_bottom, null);
+                    setBottomLayout(mBottomPanel);
+                } else if (mBottomPanel.getParent() == null) {
                     setBottomLayout(mBottomPanel);
                 }
                 mBottomPanel.setModel(fragment, mModel, showAnswer, notes);
@@ -111,10 +113,10 @@ public class SolutionLayout extends BaseQuestionLayout {
 
 
     /**
-     * With a bottom panel, the question panel comes from it, not from the top panel.
+     * With an attached bottom panel, the question panel comes from it, not from the top panel.
      */
     public SolutionPanel getQuestionPanel() {
-        if (mBottomPanel != null) {
+        if (mBottomPanel != null && mBottomPanel.getParent() != null) {
             return mBottomPanel.getPanel();
         } else {
             return mTopPanel;
