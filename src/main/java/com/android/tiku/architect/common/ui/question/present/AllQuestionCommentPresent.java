@@ -99,9 +99,9 @@ public class AllQuestionCommentPresent{
 					} else {
 						isNoMoreData = true;
 						if(onRefreshViewEvent != null){
-							// An empty page after more than 20 rows means the end of the list;
+							// An empty page after any rows held means the end of the list;
 							// otherwise the question is reported as having no comments.
-							if(dataList.size() > ONE_PAGE_COUNT){
+							if(dataList.size() > 0){
 								onRefreshViewEvent.onNoMoreData();
 							}else{
 								onRefreshViewEvent.onNoData();
@@ -118,7 +118,7 @@ public class AllQuestionCommentPresent{
 				if(onRefreshViewEvent != null){
 					// Only DATA_EMPTY counts as "no data"; any other failure type goes to onError.
 					if(type == DataFailType.DATA_EMPTY){
-						if(dataList.size() > ONE_PAGE_COUNT){
+						if(dataList.size() > 0){
 							onRefreshViewEvent.onNoMoreData();
 						}else{
 							onRefreshViewEvent.onNoData();
