@@ -142,7 +142,7 @@ public class HttpOkClickentImpl implements IHqHttp {
         }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(httpUrl);
-        requestBuilder.post(RequestBody.create(MediaType.parse(mediaType), bodyContent));
+        requestBuilder.put(RequestBody.create(MediaType.parse(mediaType), bodyContent));
         if (headerParam != null) {
             Set<String> keys = headerParam.keySet();
             for (String key : keys) {
