@@ -146,6 +146,8 @@ public class ServerApiOkClientImpl implements IServerApi {
                         if (chapterListRes.data != null && chapterListRes.data.size() > 0){
                             ChapterExerciseConverter.joinKnowledgeIds(chapterListRes.data);
                         }
+                        subscriber.onNext(chapterListRes.data);
+                        subscriber.onCompleted();
                     } else {
                         subscriber.onNext(null);
                         subscriber.onCompleted();
