@@ -208,9 +208,11 @@ public class ExerciseDataConverter {
             }
             String json = "";
             String regStr = "";
-            // This cuts the last character, meaning the trailing comma. If no wrapper was type 0,
-            // it cuts the "[" instead and the result is "]".
-            sbJson = new StringBuilder(sbJson.substring(0, sbJson.length() - 1));
+            // This cuts the last character when it is the trailing comma. If no answer was added,
+            // the result is "[]".
+            if (sbJson.charAt(sbJson.length() - 1) == ',') {
+                sbJson = new StringBuilder(sbJson.substring(0, sbJson.length() - 1));
+            }
             sbJson.append("]");
             regStr = sbJson.toString();
             // Newlines are replaced after serialization, so they are rewritten inside answer text
