@@ -156,14 +156,17 @@ public class ExerciseReportDataConverter {
      */
     private int getAnswerCorrectness(Long qid) {
         int correctness = -1;
-        PaperAnswerDetail paperAnswerDetail = answerDetailMap.get(String.valueOf(qid));
+        PaperAnswerDetail paperAnswerDetail = answerDetailMap == null ? null
+                : answerDetailMap.get(String.valueOf(qid));
         if (paperAnswerDetail != null) {
             if (tryIsPaperDoNothing(paperAnswerDetail.answer_detail)) {
                 correctness = -1;
                 paperAnswerDetail.is_right = -1;
                 List<PaperAnswerDetail.AnswerDetail> arcAnsDetail = paperAnswerDetail.answer_detail;
-                for (PaperAnswerDetail.AnswerDetail detail : arcAnsDetail) {
-                    detail.is_right = -1;
+                if (arcAnsDetail != null) {
+                    for (PaperAnswerDetail.AnswerDetail detail : arcAnsDetail) {
+                        detail.is_right = -1;
+                    }
                 }
             } else {
                 // With a single sub-answer, its own flag is used. Otherwise the aggregate flag on
@@ -396,8 +399,10 @@ public class ExerciseReportDataConverter {
                     correctness = -1;
                     details.get(i).is_right = -1;
                     List<HomeworkAnswerDetail.AnswerDetail> arcAnsDetail = details.get(i).answer_detail;
-                    for (HomeworkAnswerDetail.AnswerDetail detail : arcAnsDetail) {
-                        detail.is_right = -1;
+                    if (arcAnsDetail != null) {
+                        for (HomeworkAnswerDetail.AnswerDetail detail : arcAnsDetail) {
+                            detail.is_right = -1;
+                        }
                     }
                 } else {
                     correctness = details.get(i).is_right;
