@@ -394,7 +394,7 @@ public class SolutionDataConverter {
                 // joined answer_str as whole strings. is_right becomes -1 when either side is
                 // empty, 2 on an exact match, and 0 otherwise. Only topics that already have a
                 // TopicAnswer are graded.
-                for (int j = 0; j < solutionWrapper.topics.size(); j++) {
+                for (int j = 0; solutionWrapper.topics != null && j < solutionWrapper.topics.size(); j++) {
                     Question.Topic topic = solutionWrapper.topics.get(j);
                     TopicAnswer topicAnswer = solutionWrapper.topicAnswers.get(topic.id);
                     if(topicAnswer != null){
