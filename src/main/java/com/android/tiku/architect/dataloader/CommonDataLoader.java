@@ -1001,7 +1001,7 @@ public class CommonDataLoader extends BaseDataLoader {
                     }
 
                     if (paperInfos.size() == 0) {
-                        handler.onDataBack(DataFailType.DATA_EMPTY);
+                        handler.onDataFail(DataFailType.DATA_EMPTY);
                     } else {
                         handler.onDataBack(paperInfos);
                     }
