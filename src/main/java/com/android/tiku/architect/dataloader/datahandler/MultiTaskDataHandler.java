@@ -92,13 +92,12 @@ public abstract class MultiTaskDataHandler implements IBaseLoadHandler {
             // The count goes up only after the merge succeeds. For example, with expectedCount 3,
             // the third successful callback triggers onDataAllBack.
             if (expectedCount == callbackCount.incrementAndGet()) {
-                // The argument's qstatic may be null here; size() then throws and lands in the
-                // catch, which reports a failure.
-                LogUtils.d(this, "onDataBack selfCount=" + getCallbackCount() + ", pua.qstatic=" + _paperUserAnswer.qstatic.size());
+                // The argument's qstatic may be null here; it is then logged as 0.
+                LogUtils.d(this, "onDataBack selfCount=" + getCallbackCount() + ", pua.qstatic=" + (_paperUserAnswer.qstatic == null ? 0 : _paperUserAnswer.qstatic.size()));
                 finished.set(true);
                 onDataAllBack();
             }else{
-                LogUtils.d(this, "onDataBack selfCount=" + getCallbackCount() + ", pua.qstatic=" + _paperUserAnswer.qstatic.size());
+                LogUtils.d(this, "onDataBack selfCount=" + getCallbackCount() + ", pua.qstatic=" + (_paperUserAnswer.qstatic == null ? 0 : _paperUserAnswer.qstatic.size()));
             }
         } catch (Exception e) {
             YLog.error("", "MultiTaskDataHandler Exception : ");
