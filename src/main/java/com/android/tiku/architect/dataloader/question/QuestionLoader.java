@@ -80,10 +80,10 @@ public class QuestionLoader {
 
     private void loadAround(QId q) {
         RequestModel requestModel = new RequestModel();
-        // With ten or fewer pending, all are requested but stay pending, so a later call can send
-        // them again.
+        // With ten or fewer pending, all are requested at once and dropped from pending.
         if (pendingIds.size() <= listLimit) {
             requestModel.ids.addAll(pendingIds);
+            pendingIds.removeAll(requestModel.ids);
         } else {
             // Centres the window on the asked id: with windowSize 10 and the id at index 23, the
             // window starts at 18 and covers 18 to 27.
@@ -97,7 +97,7 @@ public class QuestionLoader {
                 loadEndIndex = pendingIds.size();
             }
             requestModel.ids.addAll(pendingIds.subList(loadStartIndex, loadEndIndex));
-            // Only the windowed branch removes ids, so in-flight ids are not requested twice.
+            // Sent ids are removed, so in-flight ids are not requested twice.
             pendingIds.removeAll(requestModel.ids);
         }
         fetchQuestions(requestModel);
