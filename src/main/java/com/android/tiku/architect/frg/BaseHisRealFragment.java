@@ -124,9 +124,11 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
             boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(getActivity());
         }
         // Permission is stored under a key built from user id and box id.
-        String uinque = StringUtils.intToString(UserHelper.getUserId(getActivity()).intValue(), Long.valueOf(boxId));
-
-        Permission permission = PermissionStorage.getInstance().findFirstByKey(uinque);
+        Permission permission = null;
+        if (!TextUtils.isEmpty(boxId)) {
+            String uinque = StringUtils.intToString(UserHelper.getUserId(getActivity()).intValue(), Long.valueOf(boxId));
+            permission = PermissionStorage.getInstance().findFirstByKey(uinque);
+        }
         updatePermission(permission);
         initList();
         if (NetUtils.isNetConnected(getActivity())) {
@@ -315,8 +317,7 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
                 hasPermission = true;
             } else {
                 List<PermissionTwo> permissionTwos = permission.getPermissionTwos();
-                // Only the first two entries are checked; an empty list throws on get(0) and is
-                // caught only in refreshPermission.
+                // Only the first two entries are checked; an empty list gives no permission.
                 if (permissionTwos.size() > 1) {
                     // Either of the first two entries grants permission
                     if (permissionTwos.get(0).getPermission() || permissionTwos.get(1).getPermission()) {
@@ -325,7 +326,7 @@ public abstract class BaseHisRealFragment extends BaseFragment implements
                         hasPermission = false;
                     }
                 } else {
-                    if (permissionTwos.get(0).getPermission()) {
+                    if (permissionTwos.size() == 1 && permissionTwos.get(0).getPermission()) {
                         hasPermission = true;
                     } else {
                         hasPermission = false;
