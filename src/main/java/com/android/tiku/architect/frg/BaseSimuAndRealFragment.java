@@ -34,6 +34,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
     protected Runnable timeoutTask;
 
     private int itemCount;
-    private List<PaperInfo> paperList;
+    private List<PaperInfo> paperList = new ArrayList<PaperInfo>();
     private String boxId;
     private boolean hasPermission;
 
@@ -188,7 +189,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
                         hasPermission = false;
                     }
                 } else {
-                    if (permissions.get(0).getPermission()) {
+                    if (permissions.size() == 1 && permissions.get(0).getPermission()) {
                         hasPermission = true;
                     } else {
                         hasPermission = false;
@@ -207,7 +208,7 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
      * position is the row offset sent as "from", and each request asks for 15 rows. So "0" loads
      * rows 0 to 14, and "15" would load the next page.
      */
-    protected void loadPapers(String position) {
+    protected void loadPapers(final String position) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", UserHelper.getUser(getContext()).getPassport());
         params.put("boxId", boxId);
@@ -217,6 +218,9 @@ public abstract class BaseSimuAndRealFragment extends BaseFragment implements Ad
         CourseDataLoader.getInstance().loadPaperList(getContext(), this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object result) {
+                if ("0".equals(position)) {
+                    paperList.clear();
+                }
                 handleLoadResult(result);
             }
 
