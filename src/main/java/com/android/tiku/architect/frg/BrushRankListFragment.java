@@ -481,8 +481,8 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Loads the user's face bitmap on an IO thread, then builds and renders the share layout on
-     * the main thread and passes the result to the listener. When loading fails, the error is only
-     * logged and the listener is never called.
+     * the main thread and passes the result to the listener. When loading fails, the error is
+     * logged and the listener is called with null.
      */
     public static void createShareImage(final Activity activity, final long boxId, final BrushRankList.BrushUserInfo userInfo, final OnLoadBitMapListener bitMapListener) {
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -514,6 +514,9 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         YLog.error(this, e);
+                        if (bitMapListener != null) {
+                            bitMapListener.onBitmapLoaded(null);
+                        }
                     }
 
                     @Override
@@ -595,7 +598,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
             public void onBitmapLoaded(Bitmap bitmap) {
                 File file = null;
                 try {
-                    file = Utils.bitMap2File(bitmap);
+                    file = bitmap == null ? null : Utils.bitMap2File(bitmap);
                 } catch (Exception e) {
                     YLog.debug(this, "share out img error " + e);
                 } finally {
@@ -618,7 +621,9 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 createShareImage(getActivity(), mBoxId, userInfo, new OnLoadBitMapListener() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
-                        wxApi.shareImage(getActivity(), 0, bitmap);
+                        if (bitmap != null) {
+                            wxApi.shareImage(getActivity(), 0, bitmap);
+                        }
                     }
                 });
                 break;
@@ -626,7 +631,9 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 createShareImage(getActivity(), mBoxId, userInfo, new OnLoadBitMapListener() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
-                        wxApi.shareImage(getActivity(), 1, bitmap);
+                        if (bitmap != null) {
+                            wxApi.shareImage(getActivity(), 1, bitmap);
+                        }
                     }
                 });
                 break;
