@@ -75,6 +75,7 @@ public class ChapterExerciseFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        viewDestroyed = false;
         View contentView = inflater.inflate(R.layout.frg_chapter_exercise, null);
         ButterKnife.bind(this, contentView);
         mPtrFrame.setPullToRefresh(false);
@@ -154,6 +155,8 @@ public class ChapterExerciseFragment extends BaseFragment {
 
     private void initList() {
         records = new ArrayList<>();
+        total = 0;
+        currentItemIndex = 0;
         adapter = new ChapterExerciseRecordAdapter(getActivity(), records);
         mLvRecord.setAdapter(adapter);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
