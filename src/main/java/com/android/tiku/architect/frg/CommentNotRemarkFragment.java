@@ -74,8 +74,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         ButterKnife.bind(this, rootView);
         initPresenter();
         initViews();
-        // Set to true before the first request. Every listener path except onMoreLoaded sets it
-        // back to false.
+        // Set to true before the first request. Every listener path sets it back to false.
         setDataReady(true);
         loadData();
         return rootView;
@@ -95,11 +94,12 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentAdapter(getContext());
+        // A new view's list starts empty, so the kept presenter starts again from the first page.
+        presenter.items.clear();
         adapter.setClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
-        // Starts with the refresh indicator showing. onRefreshed, onEmpty, onError and
-        // onNoMoreData clear it.
+        // Starts with the refresh indicator showing. Every listener callback clears it.
         mRecyclerView.setRefreshing(true);
         mRecyclerView.initLayout();
     }
@@ -156,9 +156,10 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
          * 清空已加载的数据后重新请求
          */
         public void loadMore(IEnvironment environment) {
-            // Only the list is cleared. offset and pageSize keep the values from the last
-            // refresh() call.
+            // The list is cleared and the request starts again from the first item. pageSize
+            // keeps the value from the last refresh() call.
             items.clear();
+            offset = 0;
             loadPage(environment, false, true);
         }
 
@@ -267,15 +268,21 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
                 mRecyclerView.setRefreshing(false);
+                mRecyclerView.setPushRefreshEnable(true);
+                empty_view.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onMoreLoaded(List<GoodsComment> items) {
+            hideLoading();
+            setDataReady(false);
             if (mRecyclerView != null) {
                 adapter.addData(items);
                 adapter.notifyDataSetChanged();
+                mRecyclerView.setRefreshing(false);
                 mRecyclerView.setPullLoadMoreCompleted();
+                empty_view.setVisibility(View.GONE);
             }
         }
 
@@ -306,8 +313,8 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
             if (mRecyclerView != null) {
                 mRecyclerView.setRefreshing(false);
                 mRecyclerView.setPullLoadMoreCompleted();
-                // Turns off push-up loading once the end is reached. Nothing shown here turns it
-                // back on.
+                // Turns off push-up loading once the end is reached. A pull-down reload that
+                // returns data turns it back on.
                 mRecyclerView.setPushRefreshEnable(false);
             }
         }
