@@ -99,6 +99,8 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentOfQuestionAdapter(getContext());
+        // A new view's list starts empty, so the kept presenter starts again from the first page.
+        presenter.items.clear();
         adapter.setOnItemClickListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
@@ -114,11 +116,13 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
     }
 
     private void loadData() {
-        // With no connection, only a toast is shown and no request is sent.
+        // With no connection, a toast is shown, the indicator is cleared and no request is sent.
         if (NetUtils.isNetConnected(getActivity())) {
             presenter.refresh(this);
         } else {
             ToastUtils.showLong(getActivity(), getString(R.string.no_net_please_check_net_connection));
+            mRecyclerView.setRefreshing(false);
+            setDataReady(false);
         }
     }
 
@@ -159,7 +163,7 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
         public void loadMore(IEnvironment environment) {
             // The reload asks for everything loaded so far plus one more page in a single request.
             // For example, offset 40 gives offset 0 and size 60.
-            pageSize = offset + 20;
+            pageSize = Math.max(offset + 20, items.size());
             items.clear();
             // items has just been cleared, so this always sets offset to 0.
             offset = items.size();
@@ -268,6 +272,7 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
             setDataReady(false);
             if (mRecyclerView != null) {
                 // The adapter list is replaced with the reloaded data, not appended to.
+                empty_view.setVisibility(View.GONE);
                 adapter.clearData();
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
