@@ -84,6 +84,8 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         });
 
         adapter = new CommentAdapter(getContext());
+        // A new view's list starts empty, so the kept presenter starts again from the first page.
+        presenter.comments.clear();
         adapter.setClickListener(itemClickListener);
         adapter.setViewMode(true);
         mRecyclerView.setAdapter(adapter);
@@ -94,8 +96,8 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
     }
 
     private void initPresenter() {
-        // Guarded so a second onCreateView keeps the same presenter and its accumulated comment
-        // list.
+        // Guarded so a second onCreateView keeps the same presenter; setupViews empties its
+        // comment list.
         if (presenter == null) {
             presenter = new CommentPresenter(getActivity());
             presenter.setListener(refreshListener);
@@ -288,7 +290,7 @@ public class CommentReplyFragment extends ViewPagerBaseFragment {
         public void loadMore(IEnvironment baseActivity) {
             // Reloads everything shown so far as one request; with offset 20 it asks for 40 rows
             // from 0. The offset comes from the last refresh, before this resets it.
-            pageSize = offset + 20;//重新加载的条数
+            pageSize = Math.max(offset + 20, comments.size());//重新加载的条数
             // The list is cleared before the request, so it stays empty until the response
             // arrives.
             comments.clear();
