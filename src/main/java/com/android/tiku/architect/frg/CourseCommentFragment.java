@@ -58,8 +58,6 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
         Bundle extras = getArguments();
         if (null != extras && extras.containsKey("groupId")) {
             groupId = getArguments().getInt("groupId");
-            // Clears the arguments once they are read, so a later onCreate leaves groupId at 0.
-            extras.clear();
         }
     }
 
@@ -74,6 +72,9 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
         // Must run after onCreate has set groupId, because the presenter copies it at
         // construction.
         initPresenter();
+        // A new view's list starts empty, so the kept presenter starts again from the first page.
+        presenter.goodsEvals.clear();
+        presenter.pageIndex = 0;
         mRecyclerView.setOnPullLoadMoreListener(loadMoreListener);
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setLinearLayout();
@@ -144,6 +145,7 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
                 adapter.clearData();
                 adapter.setData(goodsEvals);
                 adapter.notifyDataSetChanged();
+                no_data_view.setVisibility(View.GONE);
                 mRecyclerView.setRefreshing(false);
             }
         }
@@ -153,6 +155,7 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
             if (mRecyclerView != null) {
                 adapter.addData(goodsEvals);
                 adapter.notifyDataSetChanged();
+                no_data_view.setVisibility(View.GONE);
                 mRecyclerView.setPullLoadMoreCompleted();
             }
             if (commentCountListener != null) {
@@ -178,7 +181,9 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
                 mRecyclerView.setRefreshing(false);
                 mRecyclerView.setPullLoadMoreCompleted();
             }
-            no_data_view.setVisibility(View.VISIBLE);
+            if (adapter.getItemCount() == 0) {
+                no_data_view.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
@@ -251,10 +256,11 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
         public void loadMore(IEnvironment baseActivity) {
             // Reloads every page seen so far in one request; for example, pageIndex 3 gives
             // pageSize 60 from offset 0.
-            pageSize = pageIndex * 20;//重新加载的条数
-            // After this reload pageIndex is 0, so the next refresh starts again at offset 0.
-            pageIndex = 0;
-            offset = pageIndex * 20;
+            int pages = Math.max(pageIndex, 1);
+            pageSize = pages * 20;//重新加载的条数
+            // After this reload pageIndex counts the pages reloaded, so the next refresh continues after them.
+            pageIndex = pages;
+            offset = 0;
             goodsEvals.clear();
             loadComments(baseActivity, false, true);
         }
@@ -285,7 +291,7 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
                                     if (listener != null) {
                                         // Uses the page count rather than the list size to tell
                                         // "no more" from "nothing at all".
-                                        if (pageIndex >1){
+                                        if (!refreash && pageIndex >1){
                                             listener.onNoMoreData();
                                         }else {
                                             listener.onNoData();
@@ -300,6 +306,9 @@ public class CourseCommentFragment extends ScrollLayoutViewPagerFragment {
                         @Override
                         public void onDataFail(DataFailType dataFailType) {
                             LogUtils.e(this, dataFailType.toString());
+                            if (!refreash) {
+                                pageIndex = offset / 20;
+                            }
                             // A failure on the first page calls both onFirstLoadFailed and
                             // onLoadFailed.
                             if (listener != null) {
