@@ -52,7 +52,7 @@ public class CourseTabsFragment extends BaseFragment {
     private MyFragmentPagerAdapter pagerAdapter;
 
     /**
-     * Set only when the adapter builds page 0. Until then updateQuestionBoxes does nothing.
+     * Set when the adapter builds or restores page 0. Until then updateQuestionBoxes does nothing.
      */
     private LiveFragment liveFragment;
 
@@ -177,6 +177,15 @@ public class CourseTabsFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return createPageFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof LiveFragment) {
+                liveFragment = (LiveFragment) item;
+            }
+            return item;
         }
 
         @Override
