@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private RefreshHandler refreshHandler;
     private boolean loadingInProgress;
     private Map<Long, Boolean> boxUpdateStatus = new HashMap<>();
-    private HashMap<Long, Double> boxPriceMap;
+    private HashMap<Long, Double> boxPriceMap = new HashMap<>();
     private HashSet<Long> emptyBoxIds = new HashSet<>();
     private boolean boxSwitching = false;
     private String boxId;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only clicks from the course list are handled.
-            if (parent.getId() == R.id.lv_excellent_course) {
+            if (parent.getId() == R.id.lv_excellent_course && position > 0) {
                 MobclickAgent.onEvent(getContext(), "Goods_details");
                 HiidoUtil.onEvent(getContext(), "Goods_details");
                 // Position 0 is the header view added in initHeaderViews, so the adapter index is
