@@ -155,6 +155,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.frg_mine, container, false);
         // Must run before initListeners and the refresh calls, since those use the bound fields.
         ButterKnife.bind(this, rootView);
+        viewDestroyed = false;
 
         initListeners();
         refreshAnnounceCount();
