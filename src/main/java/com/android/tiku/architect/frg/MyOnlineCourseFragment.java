@@ -181,18 +181,22 @@ public class MyOnlineCourseFragment extends BaseFragment {
             CommonDataLoader.getInstance().loadOnlineCourses(context, env, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object data) {
-                    // A null result or an empty list calls no listener method, so the loading
-                    // overlay stays up.
+                    // A null result or an empty list shows the empty view and hides the loading
+                    // overlay.
                     if (data != null) {
                         if (data != null) {
                             List<OnlineCoureList> list = (List<OnlineCoureList>) data;
-                            if (list != null && list.size() > 0) {
+                            if (list != null) {
                                 collectCategories(list);
                             }
                         } else {
                             if (viewListener != null) {
                                 viewListener.onEmpty();
                             }
+                        }
+                    } else {
+                        if (viewListener != null) {
+                            viewListener.onEmpty();
                         }
                     }
                 }
@@ -254,7 +258,7 @@ public class MyOnlineCourseFragment extends BaseFragment {
     public void showNetworkError() {
         dismissDialog(BaseFullLoadingFragment.class);
         // Skips setting the message again when the error page is already visible.
-        if (!mErrorPage.isShown()) {
+        if (isAdded() && !mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net))
                     .show(true);
         }
