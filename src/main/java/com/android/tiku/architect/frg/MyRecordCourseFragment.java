@@ -169,7 +169,7 @@ public class MyRecordCourseFragment extends BaseFragment {
      */
     public void showNetError() {
         dismissDialog(BaseFullLoadingFragment.class);
-        if (!mErrorPage.isShown()) {
+        if (isAdded() && !mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net)).show(true);
         }
     }
@@ -210,11 +210,12 @@ public class MyRecordCourseFragment extends BaseFragment {
                 public void onDataBack(Object dataArray) {
                     if (dataArray != null) {
                         List<HQCourse> hqCourseList = (List<HQCourse>) dataArray;
-                        // A non-null but empty course list makes no listener call, so the loader
-                        // stays visible.
+                        // A non-null but empty course list is reported as empty.
                         if (hqCourseList != null && hqCourseList.size() > 0) {
                             allCourses.addAll(hqCourseList);
                             loadCategories(environment);
+                        } else if (listener != null) {
+                            listener.onEmpty();
                         }
                     } else {
                         if (listener != null) {
