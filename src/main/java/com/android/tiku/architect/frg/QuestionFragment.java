@@ -14,12 +14,15 @@ import com.lorlanex.android.tiku.common.message.ThemeMessage;
 import com.android.tiku.architect.common.ui.QuestionLayout;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.chrp.R;
+import com.evernote.android.state.State;
+import com.livefront.bridge.Bridge;
 
 /**
  * Shows one question in a QuestionLayout. The host activity must be a BaseQuestionActivity.
  */
 public class QuestionFragment extends BaseFragment {
-    private QuestionWrapper question;
+    @State
+    QuestionWrapper question;
     private QuestionLayout questionLayout;
     private BaseQuestionActivity activity;
 
@@ -47,10 +50,24 @@ public class QuestionFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("questionWrapper")) {
             question = bundle.getParcelable("questionWrapper");
-            // The arguments are cleared once read. After recreation question stays null, so
-            // onCreateView shows nothing.
+            // The arguments are cleared once read. After recreation the question is restored
+            // from the saved state instead.
             bundle.clear();
+        } else {
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bridge.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Bridge.clear(this);
     }
 
     @Nullable
