@@ -13,13 +13,16 @@ import com.android.tiku.architect.common.base.BaseFragment;
 import com.android.tiku.architect.common.ui.question.QuestionIndex;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.android.tiku.chrp.R;
+import com.evernote.android.state.State;
+import com.livefront.bridge.Bridge;
 
 /**
  * Shows the name and description of a question group. It reads the same "questionWrapper" argument
  * key as QuestionFragment.
  */
 public class QuestionTipsFragment extends BaseFragment {
-    private QuestionWrapper question;
+    @State
+    QuestionWrapper question;
 
     private QuestionIndex indexView;
     private TextView tipsText;
@@ -37,10 +40,24 @@ public class QuestionTipsFragment extends BaseFragment {
             question = bundle.getParcelable("questionWrapper");
             // groupIndex is read here but not used anywhere in this class.
             groupIndex = bundle.getInt("groupIndex", 0);
-            // Clearing the arguments means a recreated fragment has no question, and bindGroupInfo
-            // then does nothing.
+            // Clearing the arguments means a recreated fragment restores the question from its
+            // saved instance state instead.
             bundle.clear();
+        } else {
+            Bridge.restoreInstanceState(this, savedInstanceState);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bridge.saveInstanceState(this, outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Bridge.clear(this);
     }
 
     @Nullable
