@@ -250,8 +250,7 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
                             // Local data fills the list only while it is empty, so a cached copy
                             // never replaces pages already loaded from the network.
                             updateAdapter((List<PaperRecordItem>) object);
-                            mPtrFrame.upLoadComplete(0);
-                            hideLoading();
+                            showPtrComplete();
                         } else {
                             // With rows already shown, the local result is ignored and the footer
                             // is given state 2, the same state used for empty data.
@@ -285,6 +284,9 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
      */
     private void showPtrError(DataFailType dataFailType) {
         hideLoading();
+        if (mPtrFrame == null) {
+            return;
+        }
         if (dataFailType.getValue() == DataFailType.DATA_EMPTY.getValue()) {
             mPtrFrame.upLoadComplete(2);
             if (!mErrorPage.isShown()
@@ -307,7 +309,9 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
     }
 
     private void showPtrComplete() {
-        mPtrFrame.upLoadComplete(0);
+        if (mPtrFrame != null) {
+            mPtrFrame.upLoadComplete(0);
+        }
         hideLoading();
     }
 
@@ -340,9 +344,12 @@ public class RealAndSimulateFragment extends BaseFragment implements AdapterView
      * @param paperRecordItems
      */
     private void updateAdapter(Collection<PaperRecordItem> paperRecordItems) {
-        // The adapter is created once and reused; later calls only swap its data.
+        // The adapter is created once and reused, and is attached to each newly inflated list;
+        // later calls only swap its data.
         if (mAdapter == null) {
             mAdapter = new PaperRecordAdapter(getActivity());
+        }
+        if (mLvRecord != null && mLvRecord.getAdapter() != mAdapter) {
             mLvRecord.setAdapter(mAdapter);
         }
         if (mPaperRecordItems == null) {
