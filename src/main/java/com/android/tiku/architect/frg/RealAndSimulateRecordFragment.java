@@ -88,11 +88,9 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // The argument is cleared once it has been read. A later onCreate with the same arguments
-        // keeps the default paperType of 2.
+        // The argument is read on every onCreate, so a recreated fragment keeps its paperType.
         if(bundle != null && bundle.containsKey("paperType")){
             paperType = bundle.getInt("paperType");
-            bundle.clear();
         }
     }
 
@@ -103,6 +101,7 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
         // layout itself and not from the container.
         View view = inflater.inflate(R.layout.frg_real_and_simulate, null);
         ButterKnife.bind(this , view);
+        destroyed = false;
         initViews();
         return view;
     }
@@ -135,6 +134,9 @@ public class RealAndSimulateRecordFragment extends BaseFragment implements Adapt
             }
         });
         mLvRecord.setOnItemClickListener(this);
+        if (adapter != null) {
+            mLvRecord.setAdapter(adapter);
+        }
     }
 
     @Override
