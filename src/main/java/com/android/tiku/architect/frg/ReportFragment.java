@@ -237,6 +237,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //考虑 HeaderView 和 TreeNode index 的差异
                 final int treeIndex = position - mTreeNodeView.getHeaderViewsCount();
+                if (treeIndex < 0) {
+                    return;
+                }
                 final Node node = treeAdapter.getNode(treeIndex);
                 final ExerciseTreeModel.ChapterOrKnowledge item
                         = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
