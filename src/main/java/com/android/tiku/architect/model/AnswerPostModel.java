@@ -31,9 +31,8 @@ public class AnswerPostModel {
                     result_single = "";
                 }
                 result.append("\"");
-                // The answer text is not escaped, so a quote or a backslash inside it ends up in
-                // the output unchanged.
-                result.append(result_single);
+                // The answer text is escaped so quotes, backslashes and control characters stay valid JSON.
+                result.append(escapeJson(result_single));
                 result.append("\"");
                 if (i < answer.size() - 1) {
                     result.append(",");
@@ -44,5 +43,34 @@ public class AnswerPostModel {
         }
         result.append("]}");
         return result.toString();
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"':
+                    sb.append("\\\"");
+                    break;
+                case '\\':
+                    sb.append("\\\\");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
+                    break;
+                default:
+                    // A line break stays as it is: buildAnswerPostJson turns it into <p></p>.
+                    if (c < 0x20 && c != '\n') {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 }
