@@ -70,11 +70,13 @@ public class KnowledgesProxy implements IEnvironment, Serializable {
         IBaseLoadHandler handler = new IBaseLoadHandler() {
             @Override
             public void onDataBack(final Object data) {
-                // On null data requesting stays true, so later addView calls never request again.
+                // On null data an empty list is rendered, as on failure, and requesting is cleared.
                 if (data != null) {
                     render((List<KnowledgePoint>) data);
-                    requesting = false;
+                } else {
+                    render(new ArrayList<KnowledgePoint>());
                 }
+                requesting = false;
             }
 
             @Override
