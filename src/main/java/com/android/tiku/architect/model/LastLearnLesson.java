@@ -11,7 +11,7 @@ public class LastLearnLesson implements Serializable{
     @SerializedName("last_lesson")
     public LastLesson lastLesson;
 
-    public static class LastLesson {
+    public static class LastLesson implements Serializable {
         @SerializedName("title")
         public String title;
         @SerializedName("lesson_id")
