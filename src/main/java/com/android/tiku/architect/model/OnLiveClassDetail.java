@@ -23,7 +23,7 @@ public class OnLiveClassDetail implements Serializable {
     /**
      * One lesson slot; lastLessonId sits next to the slot times.
      */
-    public static class LiveClassBean {
+    public static class LiveClassBean implements Serializable {
         public int id;
 
         public long start_time;
