@@ -168,6 +168,7 @@ public class Question implements Parcelable {
             option_list = new ArrayList<>();
             in.readList(option_list, Option.class.getClassLoader());
             id = in.readLong();
+            topicScore = in.readString();
         }
 
         @Override
@@ -180,6 +181,7 @@ public class Question implements Parcelable {
             dest.writeString(analysis_text);
             dest.writeList(option_list);
             dest.writeLong(id);
+            dest.writeString(topicScore);
         }
 
         @Override
