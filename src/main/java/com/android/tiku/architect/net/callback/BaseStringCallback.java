@@ -46,6 +46,7 @@ public abstract class BaseStringCallback extends BaseCallback
 				catch (IOException e)
 				{
 						e.printStackTrace();
+						onResponseFailure(response, 0, e.getMessage());
 				}
 		}
 
