@@ -68,7 +68,6 @@ public class DnsHelper {
                         DnsStorage.getInstance().saveDnsJson(dnsJson);
                     } else {
                         dnsJson = DnsStorage.getInstance().getDnsJson();
-                        subscriber.onError(new NetworkException(response.code(), response.message()));
                     }
                     if (StringUtils.isEmpty(dnsJson)) {
                         subscriber.onError(new NetworkException(response.code(), response.message()));
