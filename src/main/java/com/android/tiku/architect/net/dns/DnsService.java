@@ -135,6 +135,7 @@ public class DnsService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
+                        fetching = false;
                         DnsLog.log(e);
                         DnsLog.log("get ip list failure");
                         HostIp cachedHostIp = loadCachedHostIp();
