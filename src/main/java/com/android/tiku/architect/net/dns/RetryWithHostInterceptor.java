@@ -76,7 +76,8 @@ public class RetryWithHostInterceptor {
                 + " . ip is " + cachedIp;
         LocalLog.i("RetryWithHostInterceptor", logStr);
         String url = request.url().host();
-        return rebuildRequest(cachedIp, url, url, request);
+        String host = StringUtils.isIp(url) ? request.header("Host") : url;
+        return rebuildRequest(cachedIp, url, host, request);
     }
 
     private static Request rebuildRequest(String ip, String url, String host, Request request) {
@@ -146,6 +147,7 @@ public class RetryWithHostInterceptor {
                         responseWrapper.call = call;
                         responseWrapper.response = response;
                         subscriber.onNext(responseWrapper);
+                        subscriber.onCompleted();
                         return;
                     } else {
                         call.cancel();
@@ -178,6 +180,10 @@ public class RetryWithHostInterceptor {
                     return;
                 }
             }
+            NetException exception = new NetException();
+            exception.call = call;
+            exception.cause = new IOException("retry count exceeded");
+            subscriber.onError(exception);
         }
 
         private boolean retryRequest() {
