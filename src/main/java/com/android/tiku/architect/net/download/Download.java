@@ -208,6 +208,15 @@ public class Download implements ProgressChangeListener, IEnvironment{
                 }catch(IOException ie){
                     ie.printStackTrace();
                 }
+                status = statusFailed;
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(listener != null){
+                            listener.onFailure(DownloadFailure.OpenDownloadUrlFailure);
+                        }
+                    }
+                });
             }
         }
     }
