@@ -51,10 +51,11 @@ public class UpgradeJsonUICallback extends BaseJsonUICallback {
                 }
                 onSuccess(mGson.fromJson(o.toString(), type));
             } else {
-                if (handleSuccess(new JSONObject(HttpUtils.decodeResponse(result)))) {
+                String decoded = HttpUtils.decodeResponse(result);
+                if (handleSuccess(new JSONObject(decoded))) {
                     return;
                 }
-                onSuccess(mGson.fromJson(result, type));
+                onSuccess(mGson.fromJson(decoded, type));
             }
         } catch (Exception e) {
             if (e instanceof JSONException) {
