@@ -93,7 +93,7 @@ public class BackgroundQueueService extends Service {
                 // split the qIds into batches of 20 per request.
                 String[] qIdArrays = qIds.split(",");
                 StringBuilder sb = new StringBuilder();
-                int count = qIdArrays.length / 20 + qIdArrays.length % 20 == 0 ? 0 : 1;
+                int count = qIdArrays.length / 20 + (qIdArrays.length % 20 == 0 ? 0 : 1);
                 mMultiTaskDataHandler.setExpectedCount(count);
                 int curCount = 0;
                 for (int i = 0; i < qIdArrays.length; i++) {
@@ -303,8 +303,8 @@ public class BackgroundQueueService extends Service {
                 @Override
                 public void onFinish() {
                     LogUtils.d(this, "PaperDetailDataHandler OnDataFinishListener onAllBack");
-                    reset();
                     List<Future> futureList = mSubmitTaskMap.get(mTaskGroupTag);
+                    reset();
                     if (futureList != null) {
                         for (Future future : futureList) {
                             // cancel(false) only stops tasks that have not begun. Tasks already
@@ -318,8 +318,8 @@ public class BackgroundQueueService extends Service {
                 @Override
                 public void onFail() {
                     LogUtils.d(this, "PaperDetailDataHandler OnDataFinishListener onFail");
-                    reset();
                     List<Future> futureList = mSubmitTaskMap.get(mTaskGroupTag);
+                    reset();
                     if (futureList != null) {
                         for (Future future : futureList) {
                             future.cancel(false);
