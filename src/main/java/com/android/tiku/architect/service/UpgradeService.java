@@ -96,6 +96,15 @@ public class UpgradeService extends Service implements Download.DownloadListener
 
     @Override
     public void onFailure(Download.DownloadFailure failure) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.removeMessages(DownloadHandler.MSG_WHAT_PROGRESS);
+                if (downloadMode == 0) {
+                    MessageNotificationUtils.get(UpgradeService.this).cancelNotification();
+                }
+            }
+        });
     }
 
     @Override
