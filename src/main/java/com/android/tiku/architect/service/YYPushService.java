@@ -169,8 +169,12 @@ public class YYPushService extends Service {
             return 1;
         } else {
             String action = intent.getAction();
-            this.examId = intent.getStringExtra("examId");
-            this.user = (User) intent.getSerializableExtra("user");
+            if (intent.hasExtra("examId")) {
+                this.examId = intent.getStringExtra("examId");
+            }
+            if (intent.hasExtra("user")) {
+                this.user = (User) intent.getSerializableExtra("user");
+            }
             if ("com.android.tiku.yy_push.ACTION_CONNECT".equals(action)) {
                 this.retryCount = 0;
                 this.workHandler.post(this.connectTask);
@@ -246,6 +250,7 @@ public class YYPushService extends Service {
                     context.setAppVersion(Manifest.getVersionName(this));
                     this.logger.log(4, String.format("MqttContext.getYYUid()=%s, MqttContext.getDeviceId()=%s, MqttContext.getAppId()=%s, MqttContext.getPlatform()=%s, MqttContext.getAppVersion()=%s", new Object[]{Long.valueOf(context.getYYUid()), context.getDeviceId(), context.getAppId(), Byte.valueOf(context.getPlatform()), context.getAppVersion()}));
                     this.mqttClient.connect(context, (short) 60);
+                    this.retryCount = 0;
                     this.contexts.put(uid, context);
                     this.subscribe(uid, this.examId);
                 } else if (!this.subscribedExamId.equals(this.examId)) {
@@ -311,7 +316,7 @@ public class YYPushService extends Service {
     }
 
     private String getLogDir() {
-        return this.getStorageDir() + "/SampleApp/push_log";
+        return this.getApplicationContext().getFilesDir().getAbsolutePath() + "/SampleApp/push_log";
     }
 
     private String getStorageDir() {
