@@ -61,7 +61,7 @@ public class UpdateChapterAndKnowledgeEngine {
 
     public void release() {
         // Cancels pending requests by environment tag; after this the handler is null, so a delete
-        // still running would fail when it posts.
+        // still running skips its post.
         HttpUtils.cancelRequests(HttpUtils.getClient(), environment.getEnvironmentTag());
         context = null;
         environment = null;
@@ -91,7 +91,11 @@ public class UpdateChapterAndKnowledgeEngine {
                 Log.d("UpdateC&K", "clearCurrBoxDb done, time=" + System.currentTimeMillis());
                 // Loading resumes on the handler's thread after the deletes finish, so requests
                 // never race the cleanup.
-                handler.post(new Runnable() {
+                Handler h = handler;
+                if (h == null) {
+                    return;
+                }
+                h.post(new Runnable() {
                     @Override
                     public void run() {
                         loadCurrBooks();
@@ -142,6 +146,9 @@ public class UpdateChapterAndKnowledgeEngine {
      */
     private void loadCurrChapters(List<Materiale> materialList) {
         Log.d("UpdateC&K", "loadCurrChapters count=" + chapterBatchCount.incrementAndGet());
+        for (Materiale materiale : materialList) {
+            materialLoadState.remove(materiale.getId());
+        }
         for (final Materiale materiale : materialList) {
             CommonDataLoader.getInstance().loadChapters(boxId, String.valueOf(materiale.getId()), "0", context, environment,
                     new InnerLoadHandler<List<Chapter>>() {
@@ -161,6 +168,7 @@ public class UpdateChapterAndKnowledgeEngine {
                                 return;
                             }
                             if (!isAllSuccess(materialLoadState, materialCount)) { //fail count
+                                loadedChapterLists.add(data);
                                 retryCount.incrementAndGet();
                                 if (canRetry()) {
                                     // Only books whose entry is false are reloaded; the rebuilt
@@ -212,6 +220,9 @@ public class UpdateChapterAndKnowledgeEngine {
 
     private void loadKnowledgeByChapter(List<Chapter> chapters, String materialId) {
         Log.d("UpdateC&K", "loadKnowledgeByChapter count=" + knowledgeBatchCount.incrementAndGet());
+        for (Chapter chapter : chapters) {
+            chapterLoadState.remove(chapter.getId());
+        }
         for (final Chapter chapter : chapters) {
             // The chapter is put in with an empty list before its request, so
             // collectFailedChapters can later find it by id even if the request fails.
