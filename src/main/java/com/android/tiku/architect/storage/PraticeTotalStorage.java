@@ -4,7 +4,7 @@ import com.android.tiku.architect.common.base.BaseApplication;
 import com.android.tiku.architect.model.TempPraticeTotal;
 import com.android.tiku.architect.storage.bean.PraticeTotal;
 import com.android.tiku.architect.storage.dao.PraticeTotalDao;
-import com.lorlanex.android.tiku.utils.DateUtils;
+import android.text.format.DateUtils;
 import com.lorlanex.android.tiku.utils.LogUtils;
 
 import java.util.List;
@@ -34,10 +34,10 @@ public class PraticeTotalStorage extends BaseStorage {
 			if(praticeTotals.get(0).getPro_exercised_time() != null && praticeTotals.get(0).getPro_exercised_time() > 0){
 				long preExerciseTime = praticeTotals.get(0).getPro_exercised_time();
 				long correntExerciseTime = System.currentTimeMillis();
-				// Counts a new exercise day whenever the current time falls in a later
-				// DateUtils.hour bucket than the stored time, not when it is merely a later call
-				// in the same bucket.
-				if(correntExerciseTime / DateUtils.hour - preExerciseTime / DateUtils.hour > 0)
+				// Counts a new exercise day whenever the current time falls on a different
+				// calendar day than the stored time, not when it is merely a later call
+				// on the same day.
+				if(!DateUtils.isToday(preExerciseTime))
 					praticeTotal.setExercised_day(praticeTotals.get(0).getExercised_day() + 1);
 				else
 					praticeTotal.setExercised_day(praticeTotals.get(0).getExercised_day());
