@@ -16,6 +16,7 @@ public class PlayViewLayout extends LinearLayout implements View.OnClickListener
     private final TextView mButton;
     private String mUrl;
     private MediaPlayer mPlayer;
+    private boolean mPrepared;
 
     public PlayViewLayout(Context context) {
         this(context, null);
@@ -37,6 +38,9 @@ public class PlayViewLayout extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (mPlayer != null) {
+            if (!mPrepared) {
+                return;
+            }
             if (mPlayer.isPlaying()) {
                 mPlayer.pause();
                 mButton.setText("播放");
@@ -56,6 +60,7 @@ public class PlayViewLayout extends LinearLayout implements View.OnClickListener
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
                     mp.start();
                 }
             });
@@ -76,6 +81,7 @@ public class PlayViewLayout extends LinearLayout implements View.OnClickListener
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+            mPrepared = false;
         }
         mButton.setText("播放");
     }
