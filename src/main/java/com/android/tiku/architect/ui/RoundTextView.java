@@ -98,7 +98,7 @@ public class RoundTextView extends View implements Checkable {
         mCheckBgColor = colors[2];
         mNormalTextColor = colors[3];
         mPressTextColor = colors[4];
-        invalidate();
+        updateBackground();
     }
     
     public void enableCheckable(boolean enable){
@@ -189,7 +189,7 @@ public class RoundTextView extends View implements Checkable {
         case MotionEvent.ACTION_UP:
             LogUtils.d("ACTION_UP");
             // A long press ends without any click.
-            if(mState == STATE_LONGPRESS){
+            if(mState == STATE_LONGPRESS || mState == STATE_MOVE){
                 
             }else{
                 removeCallbacks(mCheckLongPress);
