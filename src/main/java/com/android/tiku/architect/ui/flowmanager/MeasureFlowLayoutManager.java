@@ -1,6 +1,7 @@
 package com.android.tiku.architect.ui.flowmanager;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.view.View;
 public class MeasureFlowLayoutManager extends FlowLayoutManager {
 
     /**
-     * Never assigned in this class, so the non-EXACTLY width branch depends on it being set first.
+     * Never assigned in this class; the non-EXACTLY width branch does not read it.
      */
     private Context context;
 
@@ -34,7 +35,7 @@ public class MeasureFlowLayoutManager extends FlowLayoutManager {
         } else {
             // With AT_MOST or UNSPECIFIED width the full screen width is used, even when the
             // parent's limit is smaller.
-            layoutWidth = context.getResources().getDisplayMetrics().widthPixels;
+            layoutWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         }
         //精确模式时使用给定高度，否则使用内容高度加上下padding
         if (heightMode == View.MeasureSpec.EXACTLY) {
