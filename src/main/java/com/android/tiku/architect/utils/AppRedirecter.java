@@ -65,10 +65,16 @@ public class AppRedirecter {
             String urlHost = uri.getHost();
             Intent intent = null;
             if (TextUtils.equals(urlHost, "enterclass")) {
-                // A missing or non-numeric sid or ssid throws here, unlike lessonId, which falls
-                // back to 0.
-                long sid = Long.valueOf(uri.getQueryParameter("sid"));
-                long ssid = Long.valueOf(uri.getQueryParameter("ssid"));
+                // A missing or non-numeric sid or ssid gives null here, unlike lessonId, which
+                // falls back to 0.
+                long sid;
+                long ssid;
+                try {
+                    sid = Long.valueOf(uri.getQueryParameter("sid"));
+                    ssid = Long.valueOf(uri.getQueryParameter("ssid"));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 long lessonId = getLongParams(uri , "lessonId");
                 intent = TikuLiveActivityProxy.createIntent(context, new ChannelHelper.ChannelParams(sid, ssid, "", lessonId));
             } else if (TextUtils.equals(urlHost, "redirect")) {
@@ -96,8 +102,14 @@ public class AppRedirecter {
                     intent = PaperBriefActivity.createIntent(context, paperId);
                 } else if("activity".equals(path)){
                     String activityId = uri.getQueryParameter("activityId");
-                    // A missing or non-numeric activityId throws here instead of returning null.
-                    intent = ExcellentRecommendCourseActivity.newIntent(context, Integer.valueOf(activityId), fromPath);
+                    // A missing or non-numeric activityId returns null here.
+                    int id;
+                    try {
+                        id = Integer.valueOf(activityId);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                    intent = ExcellentRecommendCourseActivity.newIntent(context, id, fromPath);
                 } else if("wanrenmokao".equals(path)){
                     // A missing or non-numeric exam_id throws here.
                     long examId = Long.valueOf(uri.getQueryParameter("exam_id"));
