@@ -122,9 +122,10 @@ public class LiveCommandShareHelper {
         }
         String textStr = text.toString();
         Matcher matcher = sPattern.matcher(textStr);
+        mShareKey = null;
         if (matcher.find()) {
-            // mShareKey is not reset when no key is found, so a key from an earlier call can still
-            // be used below.
+            // mShareKey is reset before matching, so a key from an earlier call is never used
+            // below.
             mShareKey = textStr.replaceAll(COMMAND_REG, "$1");
         }
 
@@ -263,10 +264,9 @@ public class LiveCommandShareHelper {
                         public void onClick(CommonDialog dialog, int which) {
                             String passport = UserHelper.getUserPassport(mActivity);
                             String appId = Manifest.getAppId(mActivity);
-                            // Launches the live room with the shared topid and sid but this
-                            // helper's own lesson id, not the shared one.
+                            // Launches the live room with the shared topid, sid and lesson id.
                             TikuLiveActivity.launch(mActivity, mShareInfoBean.topid, mShareInfoBean.sid,
-                                    mShareInfoBean.course_name, passport, Constants.wxAppId, appId, 99, mLessonId);
+                                    mShareInfoBean.course_name, passport, Constants.wxAppId, appId, 99, mShareInfoBean.lessonId);
                         }
                     })
                     .show();
