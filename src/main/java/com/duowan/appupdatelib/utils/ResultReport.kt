@@ -146,7 +146,7 @@ object ResultReport {
 
 
         override fun run() {
-            sendReportWithRetry(url, retryCount)
+            sendReportWithRetry(url, retryCount - 1)
         }
     }
 
