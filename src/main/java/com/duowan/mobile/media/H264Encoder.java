@@ -133,6 +133,13 @@ public class H264Encoder {
 				YLog.info("H264Encoder", "codec=" + mCodecName + " start success.");
 			} catch (Exception e) {
 				YLog.error(this, e);
+				if (!mInitialized && h264enc != null) {
+					try {
+						h264enc.release();
+					} catch (Exception re) {
+						YLog.error(this, re);
+					}
+				}
 			}
 			// Runs even when Init failed, because the exception was caught above.
 			touchCrashTsSecond(false);
@@ -179,6 +186,7 @@ public class H264Encoder {
 				}
 			} catch (Exception e) {
 				YLog.error(this, e);
+				rc = -1;
 			}
 			return rc;
 		}
