@@ -216,7 +216,7 @@ public class DayExerciseSchemeMonthViewV2 extends MultiSchemeMonthView {
             return null;
         }
         // The column is clamped to 6 because a touch in the trailing padding could give index 7.
-        int indexX = (int) (mX / (mItemWidth - mDelegate.getCalendarPadding() + getCalendarItemPadding()));
+        int indexX = (int) ((mX - mDelegate.getCalendarPadding()) / (mItemWidth + getCalendarItemPadding()));
         if (indexX >= 7) {
             indexX = 6;
         }
