@@ -109,9 +109,9 @@ public class DayExerciseWeekView extends WeekView {
             return null;
         }
 
-        // Each column spans the item width minus the horizontal inset plus one padding gap; the
-        // result is clamped so taps past the last gap still map to column 6.
-        int indexX = (int) (mX / (mItemWidth - mDelegate.getCalendarPadding()+ getCalendarItemPadding()));
+        // Columns start after the horizontal inset and each spans the item width plus one padding
+        // gap; the result is clamped so taps past the last gap still map to column 6.
+        int indexX = (int) ((mX - mDelegate.getCalendarPadding()) / (mItemWidth + getCalendarItemPadding()));
         if (indexX >= 7) {
             indexX = 6;
         }
