@@ -72,7 +72,12 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        indexCalendar.toString();
+        String key = indexCalendar.toString();
+        if (mDelegate.mSelectedCalendars.containsKey(key)) {
+            mDelegate.mSelectedCalendars.remove(key);
+        } else {
+            mDelegate.mSelectedCalendars.put(key, indexCalendar);
+        }
         mCurrentItem = mItems.indexOf(indexCalendar);
 
         if (!indexCalendar.isCurrentMonth()) {
