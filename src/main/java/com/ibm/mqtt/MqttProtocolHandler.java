@@ -15,12 +15,23 @@ public class MqttProtocolHandler implements MqttProcessor {
      */
     private Hashtable pendingPublishes = new Hashtable();
     private PushNioClient client = null;
+    /**
+     * 上次未收完整的包字节，与下次收到的数据拼接
+     */
+    private byte[] partialPacket = null;
 
     private MqttProtocolHandler() {
     }
 
     MqttProtocolHandler(PushNioClient client) {
         this.client = client;
+    }
+
+    /**
+     * 连接断开时丢弃未收完整的包，新连接不与旧连接的字节拼接
+     */
+    void clearPartialPacket() {
+        partialPacket = null;
     }
 
     /**
@@ -31,6 +42,14 @@ public class MqttProtocolHandler implements MqttProcessor {
      * @return 包小于4字节时返回-1，否则返回0
      */
     public int processBytes(byte[] data, int size) {
+        if (partialPacket != null) {
+            byte[] joined = new byte[partialPacket.length + size];
+            System.arraycopy(partialPacket, 0, joined, 0, partialPacket.length);
+            System.arraycopy(data, 0, joined, partialPacket.length, size);
+            data = joined;
+            size = joined.length;
+            partialPacket = null;
+        }
         // Inputs under four bytes are rejected as a whole and nothing is parsed.
         if (size < 4) {
             Trace.log(3, "packet less than 4 bytes.");
@@ -101,10 +120,12 @@ public class MqttProtocolHandler implements MqttProcessor {
             // header with length 150 gives 155.
             packetLength = dataLength + varHeaderLength;
             // A truncated body stops the loop instead of parsing a partial packet; the leftover
-            // bytes are not kept for the next call.
+            // bytes are kept and joined to the next call's input.
             if ((size - (offset + varHeaderLength)) < dataLength) {
                 Trace.log(3, "packet lost, will:" + dataLength +
                         ", real:" + (size - (offset + varHeaderLength)));
+                partialPacket = new byte[size - offset];
+                System.arraycopy(data, offset, partialPacket, 0, size - offset);
                 break;
             } else {
                 packet = new byte[packetLength];

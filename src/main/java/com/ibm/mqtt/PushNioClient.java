@@ -1144,6 +1144,10 @@ public class PushNioClient implements Runnable
 		{
 			this.socketState = SOCKET_STATE.DISCONNECTED;
 		}
+		if(this.protocolHandler != null)
+		{
+			this.protocolHandler.clearPartialPacket();
+		}
 		if(this.socketChannel != null)
 		{
 			try
