@@ -115,7 +115,7 @@ public class PushNioClient implements Runnable
 	/** protocol decoder(mqtt protocol handler, parser binary to mqtt packets. )*/
 	private MqttProtocolHandler protocolHandler = null;
 	/** pushservice running state.*/
-	private boolean running = true;
+	private volatile boolean running = true;
 	/** pushservice shutdown request.*/
 	private boolean shuttingDown = false;
 	/** persistence of uid unregister request, to redo the unregister request.*/
@@ -274,6 +274,10 @@ public class PushNioClient implements Runnable
 		// stop the nio thread.
 		this.running = false;
 		this.shuttingDown = true;
+		if(this.selector != null)
+		{
+			this.selector.wakeup();
+		}
 	}
 
 	
@@ -571,7 +575,7 @@ public class PushNioClient implements Runnable
 		int pingttime = this.remainingPingTime();
 		if(pingttime != -1 && selectdelay > pingttime)
 		{
-			selectdelay = pingttime;
+			selectdelay = Math.max(pingttime, 1);
 		}
 		return selectdelay;
 	}
@@ -910,7 +914,9 @@ public class PushNioClient implements Runnable
 		}
 		catch(SocketException ex)
 		{
-			Trace.log(4, "socketchannel read timeout, continue.");
+			Trace.log(4, "socketchannel read error, " + ex.getMessage());
+			key.cancel();
+			this.disconnectSocket();
 			return;
 		}
 		catch(IOException ex)
