@@ -147,7 +147,7 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
         root.scaleX = originHeight * 1f / originWidth
         root.scaleY = maxHeight * 1f / maxWidth
         //修改ViewGroup的缩放中心点
-        root.pivotX = (root.left + root.right) / 2f
-        root.pivotY = (root.top + root.bottom) / 2f
+        root.pivotX = originWidth / 2f
+        root.pivotY = maxWidth / 2f
     }
 }
