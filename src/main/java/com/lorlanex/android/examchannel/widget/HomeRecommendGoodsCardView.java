@@ -78,6 +78,8 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
         // Clears the strike-through with AND-NOT. Only the discount/member branch below sets it
         // again, so other goods never inherit it from a previous bind.
         binding.j.getPaint().setFlags(binding.j.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+        binding.h.setVisibility(View.GONE);
+        binding.c.getRoot().setVisibility(View.GONE);
 
         // Sold out is checked before free. Both replace the price with a fixed label and show the
         // remark in binding.j.
