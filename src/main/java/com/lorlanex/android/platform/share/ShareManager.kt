@@ -79,7 +79,7 @@ class ShareManager private constructor() {
         })
         //获取Application中设置的各项开关
         val applicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        val metaData = applicationInfo.metaData
+        val metaData = applicationInfo.metaData ?: Bundle()
         // An explicit share.enableCommunity value wins. Without it, the package name decides
         // through PackageUtil.isCommunityApp.
         communityEnabled = if (metaData.containsKey("share.enableCommunity")) {
