@@ -187,8 +187,8 @@ object WxShareUtilV2 {
             }
             // Divides the shorter side by thumbSize so the short edge of the thumbnail comes out
             // at 300 px; a 600x1200 bitmap gives a scale of 2.0 and a 300x600 thumbnail. Square
-            // bitmaps fall through to 0.5, which doubles them rather than shrinking them.
-            val compressScale = if (bitmap.width < bitmap.height && bitmap.height > 0) {
+            // bitmaps take the first branch as well, so their sides come out at 300 px.
+            val compressScale = if (bitmap.width <= bitmap.height && bitmap.height > 0) {
                 ((bitmap.width * 1.0) / thumbSize)
             } else if (bitmap.width > bitmap.height && bitmap.width > 0) {
                 (bitmap.height * 1.0) / thumbSize
