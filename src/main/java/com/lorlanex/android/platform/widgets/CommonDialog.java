@@ -226,9 +226,9 @@ public class CommonDialog extends Dialog {
             });
         }
 
-        // The middle button is not checked, so a dialog with only a middle button also loses its
-        // bottom panel.
-        if (TextUtils.isEmpty(leftButtonText) && TextUtils.isEmpty(rightButtonText)) {
+        // The bottom panel is hidden only when no button has text.
+        if (TextUtils.isEmpty(leftButtonText) && TextUtils.isEmpty(rightButtonText)
+                && TextUtils.isEmpty(middleButtonText)) {
             findViewById(R.id.common_dialog_bottom_panel).setVisibility(View.GONE);
         }
     }
@@ -331,11 +331,10 @@ public class CommonDialog extends Dialog {
 
             CommonDialog dialog = new CommonDialog(params.context);
             params.apply(dialog);
-            // canceledOnTouchOutside from the params is never read; a cancelable dialog always
-            // cancels on an outside touch.
+            // canceledOnTouchOutside from the params applies only to a cancelable dialog.
             dialog.setCancelable(params.cancelable);
             if (params.cancelable) {
-                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
             }
 
             return dialog;
@@ -372,7 +371,7 @@ public class CommonDialog extends Dialog {
         public CharSequence message;
         public View customView;
         public final Context context;
-        public boolean canceledOnTouchOutside;
+        public boolean canceledOnTouchOutside = true;
         public boolean cancelable;
         public CharSequence leftButtonText;
         public CharSequence rightButtonText;
