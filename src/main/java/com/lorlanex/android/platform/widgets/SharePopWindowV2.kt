@@ -385,6 +385,7 @@ open class SharePopWindowV2 @JvmOverloads constructor(
     override fun handleGeneratePic(shareBitmap: Bitmap, datas: List<ShareTypeModel>) {
         isHasShow = false
         refreshBottomLayout(datas)
+        setShareBitmap(shareBitmap)
     }
 
     interface CommonSharePopListener {
