@@ -60,7 +60,7 @@ public class GuideView extends FrameLayout {
         // direction: 1 right, 2 left, 3 above, 4 below; alignment: 1001 left, 1002 right, 1003 top, 1004 bottom, 1005 center
         switch (tips.direction) {
             case 4:
-                layoutParams.bottomMargin = (int) (hightLightRect.bottom + measuredHeight + margin.top);
+                layoutParams.topMargin = (int) (hightLightRect.bottom + margin.top);
                 switch (tips.alignment) {
                     case 1001:
                         layoutParams.leftMargin = (int) (hightLightRect.left - margin.left);
