@@ -63,6 +63,8 @@ public class PinnedExpandableListView extends ExpandableListView {
         if (pinnedHeaderView != null) {
             // Fading edges are turned off while a header is pinned.
             setFadingEdgeLength(0);
+        } else {
+            headerVisible = false;
         }
 
         requestLayout();
