@@ -56,9 +56,8 @@ public class CustomRefreshHorizontal extends SmartRefreshHorizontal {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = 0;
                 int deltaY = 0;
-                // Distance is measured from the previous event, not the down point, so slow drags
-                // that never move more than the slop between two events never trigger the
-                // decision.
+                // Distance is measured from the down point, so slow drags still add up until they
+                // pass the slop and trigger the decision.
                 deltaX += Math.abs(rawX - lastRawX);
                 deltaY += Math.abs(rawY - lastRawY);
                 // once the slop is passed, keep the parent out only for mostly horizontal drags
@@ -82,10 +81,11 @@ public class CustomRefreshHorizontal extends SmartRefreshHorizontal {
                 break;
         }
 
-        // Updated for every action, including down, so the first move compares against the down
-        // position.
-        lastRawX = rawX;
-        lastRawY = rawY;
+        // Updated on down only, so every move compares against the down position.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            lastRawX = rawX;
+            lastRawY = rawY;
+        }
         return super.dispatchTouchEvent(ev);
     }
 
