@@ -66,6 +66,16 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(next);
+        PagerAdapter adapter = getAdapter();
+        if (adapter != null && adapter.getCount() > 2) {
+            postDelayed(next, changeDelay);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(next);
         super.onDetachedFromWindow();
