@@ -1,5 +1,6 @@
 package com.lorlanex.android.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -79,10 +80,12 @@ public class AppRouter {
      * @param requestCode 请求requestCode
      */
     public static void openPhoneLoginForResult(Context context, int requestCode) {
-        // With NEW_TASK set, the result may not be delivered to the calling activity, so callers
-        // should not rely on onActivityResult for this request code alone.
+        // NEW_TASK is only set for a non-activity context; from an activity it would cancel the
+        // result at once, so it is left off there and the result reaches onActivityResult.
         DefaultUriRequest request = new DefaultUriRequest(context, "/phoneLogin");
-        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         request.activityRequestCode(requestCode);
         request.start();
     }
