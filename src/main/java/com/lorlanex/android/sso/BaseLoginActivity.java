@@ -103,7 +103,7 @@ public class BaseLoginActivity extends BaseActivity {
      * response's message is shown as a toast.
      */
     protected boolean showResponseMessage(UserResponseRes onlyResponse) {
-        MsgInfo msgInfo = onlyResponse.data.msginfo;
+        MsgInfo msgInfo = onlyResponse.data != null ? onlyResponse.data.msginfo : null;
         if(msgInfo != null && dialogWrapper != null) {
             dialogWrapper.analyzeMsgInfo(msgInfo);
         } else {
