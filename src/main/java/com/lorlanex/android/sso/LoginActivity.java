@@ -179,8 +179,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             case R.id.btn_login: {
                 MobclickAgent.onEvent(LoginActivity.this, "The_user_login");
                 HiidoUtil.onEvent(LoginActivity.this, "The_user_login");
-                // Disabled at once so a second tap cannot send a parallel login; a successful
-                // response enables it again.
+                // Disabled at once so a second tap cannot send a parallel login; the response or
+                // an error enables it again.
                 btnLogin.setEnabled(false);
                 doLogin();
             }
@@ -226,6 +226,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        btnLogin.setEnabled(true);
                         YLog.error(this, e);
                         // Only LoginException carries a server message or code; any other error is
                         // reported as a network problem.
@@ -251,8 +252,10 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     }
 
                     public void handleLoginResponse(UserResponseRes onlyRes) {
-                        // A null response only shows a failure toast.
+                        // A null response shows a failure toast.
                         if (onlyRes == null) {
+                            hideLoading();
+                            btnLogin.setEnabled(true);
                             ToastUtils.showShort(LoginActivity.this, R.string.msg_login_failure);
                         } else if (onlyRes.isSuccessful()) {
                             hideLoading();
@@ -269,6 +272,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                             handleLoginSuccess(onlyRes);
 
                         } else {
+                            hideLoading();
+                            btnLogin.setEnabled(true);
                             ToastUtils.showShort(LoginActivity.this, onlyRes.rMsg + " ( " + onlyRes.rCode + " )");
                         }
                     }
