@@ -343,9 +343,9 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
             // Kept for handleLoginSuccess once the WeChat binding finishes, whether it succeeds or
             // fails.
             loginResponse = response;
-            // Without WeChat data nothing further happens here: no login completion, no
-            // navigation.
+            // Without WeChat data the login is completed here with no binding.
             if (thirdLoginBindBean == null){
+                handleLoginSuccess(response);
                 return;
             }
             List<ThirdOpenIdBean> thirdOpenIdBeans = new ArrayList<>();
