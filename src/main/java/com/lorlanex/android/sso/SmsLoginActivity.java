@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -88,7 +89,11 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
         ButterKnife.bind(this);
         mLoginRegisterBtn.setEnabled(false);
        IntentFilter wxResultFilter= new IntentFilter("action_wx_third_login");
-        registerReceiver(wxResultReceiver,wxResultFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxResultReceiver, wxResultFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxResultReceiver,wxResultFilter);
+        }
         presenter = new SmsLoginActivityPresenter(UserDataApiFactory.getInstance().getUserApi(), this);
         mPhoneEt.addTextChangedListener(new TextWatcher() {
             @Override
