@@ -115,14 +115,15 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         setupPullRefresh();
         hideProgress();
 
-        // boxId may be empty; Long.valueOf on it below throws NumberFormatException before the
-        // empty check guarding the load.
+        // boxId may be empty; the permission lookup below is skipped then.
         boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
 
         // Permission rows are keyed by user id plus box id.
-        String key = StringUtils.intToString(UserHelper.getUserId(this), Long.valueOf(boxId));
-        Permission permission = PermissionStorage.getInstance().findFirstByKey(key);
-        applyPermission(permission);
+        if (!TextUtils.isEmpty(boxId)) {
+            String key = StringUtils.intToString(UserHelper.getUserId(this), Long.valueOf(boxId));
+            Permission permission = PermissionStorage.getInstance().findFirstByKey(key);
+            applyPermission(permission);
+        }
 
         initListView();
 
@@ -318,8 +319,8 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
             if (NetUtils.isNetConnected(this)) {
                 if (!TextUtils.isEmpty(boxId)) {
                     showLoading2();
-                    // Reloads from offset "0" but handleData appends, so rows already in paperList
-                    // are added again.
+                    // Reloads from offset "0"; the returned first page replaces the rows already
+                    // in paperList.
                     showKickOutDialog("0");
                 } else hideLoading();
             } else {
@@ -340,11 +341,11 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
                 hasPermission = true;
             } else {
                 List<PermissionTwo> list = permission.getPermissionTwos();
-                // An empty PermissionTwo list reaches get(0) and throws.
+                // An empty PermissionTwo list gives no permission.
                 if (list.size() > 1) {
                     hasPermission = list.get(0).getPermission() || list.get(1).getPermission();
                 } else {
-                    hasPermission = list.get(0).getPermission();
+                    hasPermission = list.size() == 1 && list.get(0).getPermission();
                 }
             }
         } else {
@@ -353,7 +354,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         }
     }
 
-    protected void showKickOutDialog(String from) {
+    protected void showKickOutDialog(final String from) {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserHelper.getUser(this).getPassport());
         params.put("boxId", boxId);
@@ -366,6 +367,9 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
                 new IBaseLoadHandler() {
                     @Override
                     public void onDataBack(Object data) {
+                        if (data != null && "0".equals(from)) {
+                            paperList.clear();
+                        }
                         handleData(data);
                     }
 
