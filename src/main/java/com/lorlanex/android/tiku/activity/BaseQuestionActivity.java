@@ -98,7 +98,8 @@ public abstract class BaseQuestionActivity extends BaseActivity implements Botto
             root.getWindowVisibleDisplayFrame(r);
             int height = root.getRootView().getHeight() - r.bottom;
             if (height > root.getRootView().getHeight() / 4) {
-                onKeyboardShow(height);
+                if (!keyboardShown) onKeyboardShow(height);
+                keyboardShown = true;
             } else if (keyboardShown) {
                 onHideKeyboard();
                 keyboardShown = false;
