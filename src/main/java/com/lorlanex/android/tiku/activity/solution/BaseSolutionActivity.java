@@ -471,9 +471,9 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                 // The user id is narrowed through intValue before it is widened to long, so an id
                 // beyond the int range would be stored with a different value.
                 long mUserId = UserHelper.getUserId(BaseSolutionActivity.this).intValue();
-                // This uses the wrapper of the current page, not questionId, so if the user has
-                // paged away the locally saved state is recorded under the question now on screen.
-                CommonDataLoader.getInstance().saveQuestionCollect(wrapper.questionId, mUserId, collectStates.get(questionId));
+                // The locally saved state is recorded under the requested question, even if the
+                // user has paged away.
+                CommonDataLoader.getInstance().saveQuestionCollect(questionId, mUserId, collectStates.get(questionId));
             } else {
                 onDataFail(DataFailType.DATA_FAIL);
             }
@@ -752,7 +752,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
         // Keeps the bottom bar in sync with the selected page: previous and next are enabled only
         // away from the first and last page, the answer button reflects whether the answer is
         // shown, and the favorite button reflects collectStates.
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.SimpleOnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 binding.bottomBar.changeEnable(1, position > 0);
@@ -783,7 +783,9 @@ public abstract class BaseSolutionActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
+        pageListener.onPageSelected(pager.getCurrentItem());
 
         bindWechatAnalysis();
     }
