@@ -175,6 +175,8 @@ class PaperSolutionActivity : BaseSolutionActivity() {
             // code reads it.
             dataToSolution = DataToSolution()
             dataToSolution.type = solutionType
+            dataToSolution.wrongIds = wrongQuestionIds
+            dataToSolution.position = position
             dataToSolution.paperContent = converter.getPaperContent()
             dataToSolution.paperUserAnswer = converter.getPaperUserAnswer()
             dataToSolution.gridItems = converter.getGridItems() as ArrayList<ReportQuestionItem>
@@ -267,7 +269,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
 
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
-        isComboPaper = intent.getBooleanExtra("isPackagesPaper", false)
+        isComboPaper = intent.getBooleanExtra("extra_isPackagesPaper", intent.getBooleanExtra("isPackagesPaper", false))
         isFromPaperReport = intent.getBooleanExtra("extra_isFromPaperReport", false)
         title = getIntent().getStringExtra("extra_title")
         // The default type 3 is neither the type 1 position jump nor the type 2 wrong-only filter.
