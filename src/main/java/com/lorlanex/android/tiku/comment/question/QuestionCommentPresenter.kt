@@ -88,6 +88,7 @@ class QuestionCommentPresenter<V : IQuestionCommentContract.View<QuestionComment
 
     override fun updateObjId(objId: Long) {
         this.objId = objId
+        selfQuestionCommentList = ArrayList()
     }
 
     override fun handleCallBackWithDataList(dataListFromResult: MutableList<QuestionComment>?, isRefreshData: Boolean) {
