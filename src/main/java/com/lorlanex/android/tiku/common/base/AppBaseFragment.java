@@ -80,7 +80,7 @@ public class AppBaseFragment extends Fragment implements IEnvironment, com.lorla
     /** The tag of the fragment's requests, which end with its view. */
     @Override
     public String getEnvironmentTag() {
-        return getClass().getSimpleName();
+        return getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
     /** Whether the fragment can still show what a presenter hands it. */
