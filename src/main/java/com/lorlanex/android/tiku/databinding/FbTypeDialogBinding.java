@@ -40,7 +40,11 @@ public final class FbTypeDialogBinding implements ViewBinding {
 
   @NonNull
   public static FbTypeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.fb_type_dialog, parent, attachToParent));
+    View root = inflater.inflate(R.layout.fb_type_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
