@@ -65,6 +65,10 @@ public final class LayoutQuestionCommentItemV2Binding implements ViewBinding {
 
   @NonNull
   public static LayoutQuestionCommentItemV2Binding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new LayoutQuestionCommentItemV2Binding(inflater.inflate(R.layout.layout_question_comment_item_v2, parent, attachToParent));
+    View root = inflater.inflate(R.layout.layout_question_comment_item_v2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new LayoutQuestionCommentItemV2Binding(root);
   }
 }
