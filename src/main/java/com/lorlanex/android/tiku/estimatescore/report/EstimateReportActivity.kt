@@ -141,6 +141,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
         }
 
         // 题型得分按每行三个排列
+        binding.layoutQuestionTypeScore.removeAllViews()
         var itemLayout: LinearLayout? = null
         // Question-type scores are laid out three per row: a new row LinearLayout is created
         // whenever the previous one has been flushed, and a row is added to the container once it
@@ -178,6 +179,7 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
         // The share screen opens only once the score is known, so the poster carries the real
         // score instead of 0.0.
         if (popPoster) {
+            popPoster = false
             shareReport()
         }
     }
@@ -338,6 +340,16 @@ class EstimateReportActivity : BaseReportActivity<EstimateReportContract.Present
     }
 
     override fun onError(isRefresh: Boolean, e: Throwable?) {
+        if (isRefresh) {
+            binding.refreshLayout.finishRefresh()
+        } else {
+            binding.refreshLayout.finishLoadMore()
+        }
+        if (e is HqException) {
+            ToastUtil.showMessage(this, e.message)
+        } else {
+            ToastUtil.showMessage(this, "加载失败")
+        }
     }
 
     override fun onLikeError(throwable: Throwable) {
