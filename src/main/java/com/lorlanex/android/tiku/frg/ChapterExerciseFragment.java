@@ -66,6 +66,7 @@ public class ChapterExerciseFragment extends AppBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frg_chapter_exercise, null);
         ButterKnife.bind(this,root);
+        destroyed = false;
         // Pull-to-refresh is switched off here; paging relies on the upload callback instead.
         mPtrFrame.setPullToRefresh(false);
         return root;
@@ -143,6 +144,8 @@ public class ChapterExerciseFragment extends AppBaseFragment {
         // A fresh list replaces any earlier one and is the same instance the adapter is built on,
         // so later addAll calls show through it.
         records = new ArrayList<>();
+        totalCount = 0;
+        currentIndex = 0;
         adapter = new ChapterExerciseRecordAdapter(getActivity(), records);
         mLvRecord.setAdapter(adapter);
         mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
