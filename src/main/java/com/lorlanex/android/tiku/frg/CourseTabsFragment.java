@@ -139,7 +139,7 @@ public class CourseTabsFragment extends AppBaseFragment {
     protected Fragment createPageFragment(int position) {
         if (position == 0) {
             // Kept so question boxes can be forwarded; it stays null until the pager first creates
-            // page 0.
+            // or restores page 0.
             liveFragment = LiveFragment.newInstance();
             return liveFragment;
         } else {
@@ -165,6 +165,15 @@ public class CourseTabsFragment extends AppBaseFragment {
         @Override
         public Fragment getItem(int position) {
             return createPageFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof LiveFragment) {
+                liveFragment = (LiveFragment) item;
+            }
+            return item;
         }
 
         @Override
