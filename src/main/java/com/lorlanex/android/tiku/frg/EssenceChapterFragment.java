@@ -342,6 +342,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
             } else {
                 if (!TextUtils.isEmpty(boxId)) {
                     showLoading();
+                    loadedCount = 0;
                     //默认查看第一页
                     loadPapers("0");
                 } else {
@@ -371,7 +372,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
                         hasPermission = false;
                     }
                 } else {
-                    if (permissionTwo.get(0).getPermission()) {
+                    if (permissionTwo.size() == 1 && permissionTwo.get(0).getPermission()) {
                         hasPermission = true;
                     } else {
                         hasPermission = false;
@@ -410,7 +411,9 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
 
             @Override
             public void onDataFail(DataFailType failType) {
-                handleLoadFailure(failType);
+                if (isAdded()) {
+                    handleLoadFailure(failType);
+                }
             }
 
             @Override
@@ -452,6 +455,9 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
         // An empty list hides the pull layout and shows the error page instead.
         if (paperList.size() == 0) {
             showErrorPage(R.string.common_no_content);
+        } else {
+            ptrFrameLayout.setVisibility(View.VISIBLE);
+            mErrorPage.setVisibility(View.GONE);
         }
     }
 
@@ -465,7 +471,7 @@ public class EssenceChapterFragment extends BaseFragment implements AdapterView.
     }
 
     private void showErrorPage(int resourcesStringId) {
-        // Nothing in this class makes the pull layout visible again.
+        // handleLoadResult makes the pull layout visible again once papers are loaded.
         ptrFrameLayout.setVisibility(View.GONE);
         mErrorPage.setErrorDest(getResources().getString(resourcesStringId)).show(true);
     }
