@@ -141,6 +141,7 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
         // because both read the injected fields.
         View view = inflater.from(getContext()).inflate(R.layout.frg_mine, container, false);
         ButterKnife.bind(this, view);
+        viewDestroyed = false;
         setClickListeners();
         refreshUserInfo();
         return view;
@@ -179,8 +180,8 @@ public class MineFragment extends AppBaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The flag is set and never cleared, so a later onCreateView on the same instance still
-        // makes loadPermissions results get ignored.
+        // The flag is cleared again in onCreateView, so only results arriving while no view
+        // exists are ignored.
         viewDestroyed = true;
     }
 
