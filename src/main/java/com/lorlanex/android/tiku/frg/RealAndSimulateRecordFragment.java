@@ -91,9 +91,7 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
         Bundle args = getArguments();
         if (args != null && args.containsKey("paperType")) {
             paperType = args.getInt("paperType");
-            // Clearing the arguments means a recreated fragment keeps the default type 2 unless
-            // the value is kept elsewhere.
-            args.clear();
+            // The arguments are kept so a recreated fragment reads the same paper type again.
         }
     }
 
@@ -101,8 +99,12 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_real_and_simulate, null);
         ButterKnife.bind(this, view);
+        destroyed = false;
 
         setupPullRefresh();
+        if (paperAdapter != null) {
+            mLvRecord.setAdapter(paperAdapter);
+        }
         return view;
     }
 
