@@ -65,9 +65,11 @@ public class SolutionAnswerCardFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle b = getArguments();
+        if (savedInstanceState != null && savedInstanceState.containsKey("reportQuestionItems")) {
+            b = new Bundle(savedInstanceState);
+        }
         // Arguments are read only when the item list is present. The bundle is cleared afterwards,
-        // so a recreated fragment finds no key and keeps its field defaults (type 0 shows an empty
-        // card).
+        // so a recreated fragment reads the same keys from its saved state instead.
         if (b != null && b.containsKey("reportQuestionItems")) {
             hideHeader = b.getBoolean("isHideHeader");
             questionItems = b.getParcelableArrayList("reportQuestionItems");
@@ -97,6 +99,16 @@ public class SolutionAnswerCardFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("reportQuestionItems", questionItems == null ? null : new ArrayList<ReportQuestionItem>(questionItems));
+        outState.putBoolean("isHideHeader", hideHeader);
+        outState.putInt("type", type);
+        outState.putInt("typeOfExercise", typeOfExercise);
+        outState.putString("exerciseTitle", exerciseTitle);
     }
 
     @Nullable
