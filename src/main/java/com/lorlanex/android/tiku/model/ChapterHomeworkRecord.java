@@ -70,18 +70,20 @@ public class ChapterHomeworkRecord extends HomeworkRecord implements Parcelable 
     }
 
     /**
-     * The superclass fields are written first and chapterId last. The Parcel constructor below
+     * The superclass fields are written first, then chapterId and elapsedTime. The Parcel constructor below
      * must keep the same order, super(in) first.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.chapterId);
+        dest.writeLong(this.elapsedTime);
     }
 
     protected ChapterHomeworkRecord(Parcel in) {
         super(in);
         this.chapterId = in.readInt();
+        this.elapsedTime = in.readLong();
     }
 
     public static final Creator<ChapterHomeworkRecord> CREATOR = new Creator<ChapterHomeworkRecord>() {
