@@ -221,7 +221,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                 collapseModel.setFirstChild(adapter.getItem(start + 1));
                 // With the parent at 4 and three children this reads index 7, the last child,
                 // before the collapse row is added.
-                collapseModel.setEndChild(adapter.getItem(start + childGoodsList.size() + 1));
+                collapseModel.setEndChild(adapter.getItem(start + childGoodsList.size()));
                 collapseModel.setItemClickListener(collapseClickListener);
                 // The collapse row takes the slot after the last child (8 in the same example),
                 // which is what the end + 1 range in the collapse listener relies on.
@@ -469,6 +469,8 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
     }
 
     private void loadNextPage() {
+        offset = adapter.getGoodsList().size();
+        pageIndex++;
         presenter.loadMoreCourses(status, offset, pageIndex);
     }
 
@@ -485,6 +487,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
      * values.
      */
     private void loadFirstPage() {
+        resetPaging();
         presenter.refreshCourses(status, offset, pageIndex, 0);
     }
 }
