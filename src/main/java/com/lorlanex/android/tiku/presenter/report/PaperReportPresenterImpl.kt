@@ -66,7 +66,7 @@ class PaperReportPresenterImpl(private val iTkuApi: ITikuApi, private val jApi: 
 
             // Blocking call made inside the zip function, so it runs on whichever thread delivers
             // the last zipped item; it needs the answer record id from the detail response.
-            val synAnswerDetailRes = iTkuApi.getPaperAnswerDetailSyn(
+            val synAnswerDetailRes = if (userAnswerDetailModel == null) null else iTkuApi.getPaperAnswerDetailSyn(
                 token,
                 userAnswerDetailModel.id.toString(),
                 modifyRequestModel)
