@@ -173,7 +173,7 @@ public class PushMessageHandler implements IPushMessageHandleListener {
         intent.putExtra("extra_msg_sf_data", sfData);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                0,
+                msgID.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
