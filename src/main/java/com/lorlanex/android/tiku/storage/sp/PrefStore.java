@@ -67,9 +67,9 @@ public class PrefStore extends BasePrefStore {
      * @param id
      */
     public void saveShowDialogLiveIds(Set<String> id){
-        // clear() is applied in the same edit, so every other key in "preference.common" is
-        // removed, including the tip flags and the mock exam caches, and only this set remains.
-        getPreferences().edit().clear().putStringSet("key_have_show_dialog_live_ids", id).apply();
+        // Only this key is written; the other keys in "preference.common", including the tip
+        // flags and the mock exam caches, are kept.
+        getPreferences().edit().putStringSet("key_have_show_dialog_live_ids", id).apply();
     }
 
     /** Whether a user is signed in; the home screen loads its live classes only then. */
@@ -78,7 +78,7 @@ public class PrefStore extends BasePrefStore {
     }
 
     public void setShownLiveSectionIds(Set<String> ids) {
-        // Unlike saveShowDialogLiveIds, the other keys of the file are kept.
+        // Like saveShowDialogLiveIds, the other keys of the file are kept.
         getPreferences().edit().putStringSet("key_have_show_dialog_live_ids", ids).apply();
     }
 
