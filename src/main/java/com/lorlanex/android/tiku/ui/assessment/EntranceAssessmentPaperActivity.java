@@ -2,6 +2,7 @@ package com.lorlanex.android.tiku.ui.assessment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.core.util.Pair;
 
@@ -147,9 +148,12 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the loading view is hidden; isSubmitting stays true and
-                        // no message is shown.
+                        // On failure the loading view is hidden, isSubmitting is cleared and a
+                        // message is shown so the user can submit again.
                         hideLoading();
+                        isSubmitting = false;
+                        YLog.error(EntranceAssessmentPaperActivity.this, " submitPaper onError ", e);
+                        Toast.makeText(EntranceAssessmentPaperActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
