@@ -298,6 +298,11 @@ public class BrowseActivity extends WebActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
+				if (webView.canGoBack()) {
+					webView.goBack();
+				} else {
+					finish();
+				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
