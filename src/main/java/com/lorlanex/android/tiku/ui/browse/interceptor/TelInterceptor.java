@@ -17,11 +17,11 @@ import com.yy.android.educommon.log.YLog;
 public class TelInterceptor implements WebInterceptor {
     @Override
     public boolean intercept(Context context, WebView webView, String url) {
-        // ACTION_CALL dials directly, so it only fires when CALL_PHONE is already granted.
+        // ACTION_DIAL opens the dialer for the user to confirm; it only fires when CALL_PHONE is already granted.
         // Otherwise, or on any exception, false is returned and the URL is left to other handlers.
         if (url.startsWith("tel")) {
             try {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
                     context.startActivity(intent);
