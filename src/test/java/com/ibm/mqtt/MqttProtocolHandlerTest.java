@@ -82,6 +82,16 @@ public class MqttProtocolHandlerTest {
     }
 
     @Test
+    public void aPacketSplitAcrossTwoReadsIsDelivered() {
+        byte[] data = concat(publish(7, "exam/1", 300), pubrel(7));
+
+        handler.processBytes(Arrays.copyOfRange(data, 0, 100), 100);
+        byte[] rest = Arrays.copyOfRange(data, 100, data.length);
+        handler.processBytes(rest, rest.length);
+        assertEquals(Arrays.asList("exam/1:300:9"), delivered);
+    }
+
+    @Test
     public void lessThanFourBytesIsRejected() {
         assertEquals(-1, handler.processBytes(new byte[]{0, 6, 0}, 3));
     }
