@@ -244,6 +244,31 @@ public class ExerciseJobsTest {
         assertEquals("[2002, 2003]", shown[0]);
     }
 
+    /** A typed (fill-in) answer with a quotation mark or a backslash is handed in as the user wrote it. */
+    @Test
+    public void aTypedAnswerWithAQuoteIsHandedIn() {
+        HomeWorkGetPresenterImpl<Screen> get = new HomeWorkGetPresenterImpl<>(api());
+        get.onAttach(screen);
+        get.getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0);
+        Homework hw = screen.homework;
+        Question q = hw.questionList.get(0);
+        QuestionWrapper.Answer a = new QuestionWrapper.Answer();
+        a.questionId = q.id;
+        a.topicId = q.topic_list.get(0).id;
+        a.qtype = 4;
+        a.blankAnswers = new String[]{"\"资产\" = 负债 + 所有者权益", "A\\B"};
+        QuestionWrapper w = new QuestionWrapper();
+        w.questionId = q.id;
+        w.answers = new ArrayList<>(Collections.singletonList(a));
+
+        HomeworkSubmitPresenterImpl<Screen> submit = new HomeworkSubmitPresenterImpl<>(api());
+        submit.onAttach(screen);
+        submit.submitHomework(token(), 2, 111, 601, hw.exerciseInfo.id, 0, 1000,
+                ExerciseDataConverter.buildAnswerPostJson(Collections.singletonList(w)), hw.exerciseInfo.name, null);
+        assertNull(screen.failed);
+        assertTrue(screen.submitted.user_homework_id > 0);
+    }
+
     /** A chapter's practice as its chapter list opens it (开始练习): the options right under the statement, no answer until 看答案. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
