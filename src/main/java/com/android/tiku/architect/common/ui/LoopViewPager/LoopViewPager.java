@@ -69,6 +69,16 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        stopImageTimerTask();
+        PagerAdapter adapter = super.getAdapter();
+        if (adapter != null && adapter.getCount() > 2) {
+            postDelayed(mNext, INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopImageTimerTask();
         super.onDetachedFromWindow();
