@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment implements IEnvironment, ITh
 
     @Override
     public String getEnvironmentTag() {
-        return this.getClass().getSimpleName();
+        return this.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
     public static String makeSwitcherTag(int id, long index) {
