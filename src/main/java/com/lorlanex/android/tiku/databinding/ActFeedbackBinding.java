@@ -54,7 +54,11 @@ public final class ActFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static ActFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.act_feedback, parent, attachToParent));
+    View root = inflater.inflate(R.layout.act_feedback, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
