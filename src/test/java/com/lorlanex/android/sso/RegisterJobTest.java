@@ -136,6 +136,21 @@ public class RegisterJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRefusedPasswordLeavesTheSignInButtonToTryAgain() {
+        ActUtils.toLoginAct(host, false);
+        LoginActivity login = TestServer.laidOut(Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass9999");
+        TestServer.tap(login.findViewById(R.id.btn_login));
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("密码错误"));
+        assertNull(UserStore.getInstance().getUser());
+        // the same button, tapped again, asks the server again
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
     public void aTakenPhoneIsRefusedAtTheCodeStepWithNoCodeSent() {
         ActUtils.toLoginAct(host, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
