@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity;
 import com.lorlanex.android.tiku.activity.HistoryExamActivity;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;
@@ -63,6 +67,8 @@ import com.lorlanex.android.tiku.ui.testprediction.response.TestPredictionInfo;
 import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestActivity;
 import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestFragment;
 import com.lorlanex.android.tiku.utils.UserHelper;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -514,6 +520,24 @@ public class PaperJobsTest {
         TestServer.frames(practice);
         TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
         assertTrue(texts(question), texts(question).contains("[正确答案][A][你的答案][][回答正确]"));
+    }
+
+    /** Job 17: the essence papers opened with no network show once it is back and a payment's permissions reload them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void essencePapersOpenedOfflineShowWhenAPaymentReloadsThem() throws Exception {
+        Fragment home = home();
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        find(home.requireView(), "精华").performClick();
+        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        shadowOf(network).setActiveNetworkInfo(online);
+        EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        TestServer.onScreen(TestServer.laidOut(list));
+        TestServer.onScreen(list.getChildAt(list.getHeaderViewsCount()));
     }
 
     /** What the view shows, text by text; a question's stem and options are drawn from their parsed html. */
