@@ -540,6 +540,20 @@ public class PaperJobsTest {
         TestServer.onScreen(list.getChildAt(list.getHeaderViewsCount()));
     }
 
+    /** Job 17: a payment's permissions reload the essence papers, each still listed once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPaymentReloadsTheEssencePapersEachListedOnce() throws Exception {
+        find(home().requireView(), "精华").performClick();
+        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int rows = list.getAdapter().getCount();
+        EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
+        TestServer.settle();
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
     /** What the view shows, text by text; a question's stem and options are drawn from their parsed html. */
     private static String texts(View view) {
         if (view instanceof ImageTextView) {
