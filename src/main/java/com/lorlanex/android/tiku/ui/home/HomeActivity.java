@@ -732,8 +732,7 @@ public class HomeActivity extends BaseActivity {
             if (permission != null) {
                 // Mapping: a non-null getPermisson() gives 0. Otherwise, if either of the first
                 // two PermissionTwo entries is granted the result is 1, else 2. Having no
-                // Permission record also gives 0. An empty PermissionTwo list would throw on
-                // get(0).
+                // Permission record also gives 0. An empty PermissionTwo list gives 2.
                 if (permission.getPermisson() != null) {
                     box.setPermission(0);
                 } else {
@@ -745,7 +744,7 @@ public class HomeActivity extends BaseActivity {
                             box.setPermission(2);
                         }
                     } else {
-                        if (permissions.get(0).getPermission()) {
+                        if (permissions.size() == 1 && permissions.get(0).getPermission()) {
                             box.setPermission(1);
                         } else {
                             box.setPermission(2);
