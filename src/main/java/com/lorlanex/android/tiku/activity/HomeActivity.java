@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity
                             questionBox.setPermission(2);
                         }
                     } else {
-                        if (permissionTwos.get(0).getPermission()) {
+                        if (permissionTwos.size() == 1 && permissionTwos.get(0).getPermission()) {
                             questionBox.setPermission(1);
                         } else {
                             questionBox.setPermission(2);
