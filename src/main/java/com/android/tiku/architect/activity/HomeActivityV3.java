@@ -506,7 +506,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                             box.setPermission(2);
                         }
                     } else {
-                        if (permissionTwos.get(0).getPermission()) {
+                        if (permissionTwos.size() == 1 && permissionTwos.get(0).getPermission()) {
                             box.setPermission(1);
                         } else {
                             box.setPermission(2);
