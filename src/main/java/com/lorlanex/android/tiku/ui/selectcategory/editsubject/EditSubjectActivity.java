@@ -608,8 +608,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 questionBox.setPermission(0);
             } else {
                 List<PermissionTwo> permissionTwos = permission.getPermissionTwos();
-                // Only the first two second-level entries are consulted; an empty list reaches
-                // get(0) in the else branch.
+                // Only the first two second-level entries are consulted; an empty list gives 2.
                 if (permissionTwos.size() > 1) {
                     if (permissionTwos.get(0).getPermission() || permissionTwos.get(1).getPermission()) {
                         questionBox.setPermission(1);
@@ -618,7 +617,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else {
-                    if (permissionTwos.get(0).getPermission()) {
+                    if (permissionTwos.size() == 1 && permissionTwos.get(0).getPermission()) {
                         questionBox.setPermission(1);
                     } else {
                         questionBox.setPermission(2);
