@@ -281,8 +281,8 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 	}
 
 	/**
-	 * Only the first material whose category matches is used. If none matches, nothing loads and
-	 * the progress stays up.
+	 * Only the first material whose category matches is used. If none matches, the progress is
+	 * hidden and the error page is shown.
 	 */
 	private void selectMateriale() {
 		for (int i = 0; i < materiales.size(); i++) {
@@ -290,9 +290,12 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 				materialeId = materiales.get(i).getId();
 				loadTotalQuestionCount();//查询试题总数
 				loadChapterList(String.valueOf(materialeId), true);
-				break;
+				return;
 			}
 		}
+		hideLoading();
+		setDataReady(false);
+		mErrorPage.setErrorDest("没有对应教材").show(true);
 	}
 	/**
 	 * 试题总数
