@@ -279,8 +279,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoView.isPlaying())
-            videoView.stopPlayback();
+        videoView.stopPlayback();
 
         // Unregisters from the process-wide connectivity observable so it no longer holds this
         // activity.
