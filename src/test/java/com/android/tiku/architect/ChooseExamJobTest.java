@@ -1,10 +1,14 @@
 package com.android.tiku.architect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -86,7 +90,14 @@ public class ChooseExamJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theChosenExamsSubjectsBecomeTheQuestionBoxes() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // offline, the exam list says so; back online, a tap on its page loads the exams
+        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
         SelectJustExamActivity select = TestServer.laidOut(opened(home, SelectJustExamActivity.class));
+        assertTrue(select.findViewById(R.id.error_page).isShown());
+        shadowOf(net).setActiveNetworkInfo(online);
+        TestServer.tap(select.findViewById(R.id.iv_error_page));
         RecyclerView exams = select.findViewById(R.id.select_exam_recycle_view);
         TestServer.await(() -> exams.getAdapter().getItemCount() > 0);
         TextView exam = TestServer.laidOut(select).findViewById(R.id.item_select_just_exam);
