@@ -329,6 +329,10 @@ public class SolutionJobsTest {
         assertTrue(shown, shown.contains("下列各项中，属于资产要素的是（ ）。\nA. 应付账款\nB. 应收账款"));
         assertTrue(shown, shown.contains("正确答案：B\n你的答案：B  回答正确\n解析：应收账款是企业拥有的资产。"));
         assertTrue(shown, shown.contains("正确答案：A\n你的答案：未作答\n解析：无法查明原因的现金短缺计入管理费用。"));
+        // the bottom bar's 下一题 goes on from the first page
+        TestServer.tap(TestServer.laidOut(solution).findViewById(R.id.rlyt_next_question));
+        TestServer.frames(solution);
+        assertEquals(1, solution.pager.getCurrentItem());
         for (int i = 1; i < 7 && !shown.contains("短期借款属于负债"); i++) {
             solution.pager.setCurrentItem(i);
             shown = waitFor(solution, "短期借款属于负债");
