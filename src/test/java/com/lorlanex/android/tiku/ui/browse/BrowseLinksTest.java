@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.ui.activity.SmsLoginActivity;
 
 import org.junit.Test;
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.TestServer;
 
 /**
  * The in-app browser's link interceptors under the app's own Application: an app://redirect link
@@ -45,5 +50,15 @@ public class BrowseLinksTest {
         assertEquals(SmsLoginActivity.class.getName(), login.getComponent().getClassName());
         // backing out of the sign-in ends the route that waited for it
         Robolectric.buildActivity(SmsLoginActivity.class, login).setup().get().onBackPressed();
+    }
+
+    /** The title bar's back on the browser's first page closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theTitleBarsBackOnTheFirstPageClosesTheBrowser() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrowseActivity.class).putExtra("extra_url", "https://m.example/qbox/help");
+        BrowseActivity browse = TestServer.laidOut(Robolectric.buildActivity(BrowseActivity.class, open).setup().get());
+        TestServer.tap(browse.findViewById(R.id.title_back_view));
+        assertTrue(browse.isFinishing());
     }
 }
