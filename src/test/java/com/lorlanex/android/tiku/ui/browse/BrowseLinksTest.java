@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -60,5 +61,17 @@ public class BrowseLinksTest {
         BrowseActivity browse = TestServer.laidOut(Robolectric.buildActivity(BrowseActivity.class, open).setup().get());
         TestServer.tap(browse.findViewById(R.id.title_back_view));
         assertTrue(browse.isFinishing());
+    }
+
+    /** A page's phone number (a tel: link) opens the dialer with it, for the user to place the call. */
+    @Test
+    public void aPhoneLinkOpensTheDialerWithTheNumber() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        assertEquals(true, intercept("TelInterceptor", activity, "tel:4000000000"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
