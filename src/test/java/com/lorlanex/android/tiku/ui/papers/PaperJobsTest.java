@@ -51,6 +51,7 @@ import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperCon
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperPresenterImpl;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPresenterImpl;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefUtils;
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
@@ -86,6 +87,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -283,6 +285,21 @@ public class PaperJobsTest {
         assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
         page(paper, 6);
         assertEquals(View.GONE, paper.findViewById(R.id.btn_commit).getVisibility());
+    }
+
+    /** A paper continued in exam mode from its saved progress (5 minutes gone) counts on from that time. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPaperContinuedInExamModeCountsOnFromItsSavedTime() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        EduPrefStore.savePaperExerciseRecord(host, 501, 2, new PaperExerciseRecord(501, 902, 2, new HashMap<>(), 300, 4, 0, 0, 0));
+        PaperActivity.start(host, 902, 2, 0, 4, false, true);
+        PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String clock = ((TextView) TestServer.onScreen(paper.findViewById(R.id.practices_header_tv_middle_right))).getText().toString();
+        assertTrue(clock, clock.startsWith("00:05:0"));
     }
 
     private static List<View> options(View view, List<View> out) {
