@@ -207,7 +207,7 @@ public class MyPaperExamFragment extends BaseFragment {
      */
     public void showNetError() {
         dismissDialog(BaseFullLoadingFragment.class);
-        if (!mErrorPage.isShown()) {
+        if (isAdded() && !mErrorPage.isShown()) {
             mErrorPage.setErrorDest(getResources().getString(R.string.common_no_net)).show(true);
         }
     }
@@ -242,14 +242,16 @@ public class MyPaperExamFragment extends BaseFragment {
             CommonDataLoader.getInstance().loadMyPapers(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
-                    // When the data is null or an empty list, no listener call is made and the
-                    // loading indicator stays visible.
+                    // When the data is null, no listener call is made and the loading indicator
+                    // stays visible. An empty list is reported as empty.
                     if (dataArray != null) {
                         if (dataArray != null) {
                             List<PaperInfo> paperInfoList = (List<PaperInfo>) dataArray;
                             if (paperInfoList != null && paperInfoList.size() > 0) {
                                 allPapers.addAll(paperInfoList);
                                 loadCategories(environment);
+                            } else if (listener != null) {
+                                listener.onEmpty();
                             }
                         } else if (listener != null) {
                             listener.onEmpty();
