@@ -235,6 +235,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             position = position - listView.getHeaderViewsCount();
+            if (position < 0) {
+                return;
+            }
             Node node = treeAdapter.getItem(position);
             Object object = node.getObj();
             ExerciseTreeModel.ChapterOrKnowledge chapterOrKnowledge = (ExerciseTreeModel.ChapterOrKnowledge) object;
