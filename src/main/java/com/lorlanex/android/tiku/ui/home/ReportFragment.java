@@ -242,6 +242,9 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 position = position - mTreeNodeView.getHeaderViewsCount();
+                if (position < 0) {
+                    return;
+                }
                 Node node = treeAdapter.getNode(position);
                 ExerciseTreeModel.ChapterOrKnowledge chapterOrKnowledge = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
                 showChapterOptions(node, position);
