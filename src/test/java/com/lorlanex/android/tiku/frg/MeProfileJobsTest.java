@@ -172,4 +172,21 @@ public class MeProfileJobsTest {
         TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "我的点评：应收账款是资产") != null);
         TestServer.onScreen(TestServer.withText(screen, "我的点评：应收账款是资产"));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCourseToReviewIsStillListedAfterTheOtherTabs() throws Exception {
+        DataApiFactory.getInstance().getServerApi().createFreeGoodsOrder("3002", "terminal_app_android", UserHelper.getUserPassport(host), 0).toBlocking().first();
+        MyCommentActivity mine = TestServer.laidOut(Robolectric.buildActivity(MyCommentActivity.class, meTabRow(R.id.rlyt_my_comment)).setup().get());
+        View screen = mine.getWindow().getDecorView();
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "经济法基础冲刺班") != null);
+        // to 答疑评论, which lets 未评价's page go, and back
+        TestServer.tap(TestServer.withText(screen, "答疑评论"));
+        TestServer.frames(mine);
+        TestServer.tap(TestServer.withText(TestServer.laidOut(screen), "未评价"));
+        TestServer.frames(mine);
+        TestServer.await(() -> TestServer.withText(TestServer.laidOut(screen), "经济法基础冲刺班") != null);
+        TestServer.onScreen(TestServer.withText(screen, "经济法基础冲刺班"));
+        assertNull(TestServer.withText(mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView(), "暂无评价"));
+    }
 }
