@@ -171,6 +171,26 @@ public class RecordJobsTest {
         assertTrue(records.isFinishing());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aChapterAttemptIsStillListedAfterTheSimulatedPapersTab() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(RuntimeEnvironment.getApplication(), "111");
+        long hwId = ApiFactory.getInstance().getJApi().getHomework(token(), 111, 601, 701, 1, "0,1,2,3,4,5,6", 2, 0)
+                .toBlocking().first().data.getAsJsonObject("exerciseInfo").get("id").getAsLong();
+        ApiFactory.getInstance().getJApi().submitHomework(token(), 2, 111, 601, hwId, 0, 1000,
+                "[{\"question_id\":2001,\"answer\":[\"B\"]}]", "第一章 会计概述", null).toBlocking().first();
+        ExerciseRecordActivity records = TestServer.laidOut(openFromMe(R.id.tv_record, ExerciseRecordActivity.class));
+        View screen = records.getWindow().getDecorView();
+        await(() -> TestServer.withText(TestServer.laidOut(screen), "第一章 会计概述") != null);
+        // 模拟 lets the chapters' page go; back on 章节, the attempt is listed again
+        TestServer.tap(records.findViewById(R.id.rb_simulate));
+        TestServer.frames(records);
+        TestServer.tap(records.findViewById(R.id.rb_chapter));
+        TestServer.frames(records);
+        await(() -> TestServer.withText(TestServer.laidOut(screen), "第一章 会计概述") != null);
+        TestServer.onScreen(TestServer.withText(screen, "第一章 会计概述"));
+    }
+
     /** Taps an entry of the Me tab, laid out, and opens the screen it starts, laid out. */
     private static <T extends Activity> T tappedFromMe(int entry, Class<T> screen) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
