@@ -191,6 +191,35 @@ public class RecordJobsTest {
         TestServer.onScreen(TestServer.withText(screen, "第一章 会计概述"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSimulatedPaperIsStillListedAfterTheChaptersTab() throws Exception {
+        // learner2's records, which the other cases here leave as they are
+        LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(
+                new UserApiImpl().login("learner2", "abcd5678").toBlocking().first());
+        EduPrefStore.getInstance().setCurrentQuestionCategoryId(RuntimeEnvironment.getApplication(), "111");
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/qbox_api/v1/paper/submit")
+                .post(new FormBody.Builder().add("zaltenex_token", token()).add("box_id", "501").add("paper_id", "901")
+                        .add("paper_type", "3").add("json_answer_list", "[{\"question_id\":2001,\"answer\":[\"B\"]}]").build())
+                .build()).execute().close();
+        ExerciseRecordActivity records = TestServer.laidOut(openFromMe(R.id.tv_record, ExerciseRecordActivity.class));
+        TestServer.tap(records.findViewById(R.id.rb_simulate));
+        TestServer.frames(records);
+        await(() -> TestServer.withText(TestServer.laidOut(simulated(records)), "初级会计实务模拟卷一") != null);
+        // 章节 lets the simulated papers' page go; back on 模拟, the paper is listed again
+        TestServer.tap(records.findViewById(R.id.rb_chapter));
+        TestServer.frames(records);
+        TestServer.tap(records.findViewById(R.id.rb_simulate));
+        TestServer.frames(records);
+        await(() -> TestServer.withText(TestServer.laidOut(simulated(records)), "初级会计实务模拟卷一") != null);
+        TestServer.onScreen(TestServer.withText(simulated(records), "初级会计实务模拟卷一"));
+    }
+
+    /** The 模拟 tab's page as it stands (the pager's third). */
+    private static View simulated(ExerciseRecordActivity records) {
+        return records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").requireView();
+    }
+
     /** Taps an entry of the Me tab, laid out, and opens the screen it starts, laid out. */
     private static <T extends Activity> T tappedFromMe(int entry, Class<T> screen) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
