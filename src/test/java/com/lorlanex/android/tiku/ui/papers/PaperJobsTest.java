@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity;
 import com.lorlanex.android.tiku.activity.HistoryExamActivity;
+import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
 import com.lorlanex.android.tiku.data.assessment.entity.EntranceAssessmentPaper;
@@ -47,6 +51,7 @@ import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperCon
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPaperPresenterImpl;
 import com.lorlanex.android.tiku.presenter.assessment.EntranceAssessmentPresenterImpl;
 import com.lorlanex.android.tiku.storage.bean.QuestionBox;
+import com.lorlanex.android.tiku.model.PaperExerciseRecord;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
 import com.lorlanex.android.tiku.storage.sp.PrefUtils;
 import com.lorlanex.android.tiku.ui.challengequestions.ChallengeHomeActivity;
@@ -64,6 +69,8 @@ import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestActivity;
 import com.lorlanex.android.tiku.ui.weeklytest.WeeklyTestFragment;
 import com.lorlanex.android.tiku.utils.UserHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -80,6 +87,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -277,6 +285,21 @@ public class PaperJobsTest {
         assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
         page(paper, 6);
         assertEquals(View.GONE, paper.findViewById(R.id.btn_commit).getVisibility());
+    }
+
+    /** A paper continued in exam mode from its saved progress (5 minutes gone) counts on from that time. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPaperContinuedInExamModeCountsOnFromItsSavedTime() throws Exception {
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        EduPrefStore.savePaperExerciseRecord(host, 501, 2, new PaperExerciseRecord(501, 902, 2, new HashMap<>(), 300, 4, 0, 0, 0));
+        PaperActivity.start(host, 902, 2, 0, 4, false, true);
+        PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
+        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String clock = ((TextView) TestServer.onScreen(paper.findViewById(R.id.practices_header_tv_middle_right))).getText().toString();
+        assertTrue(clock, clock.startsWith("00:05:0"));
     }
 
     private static List<View> options(View view, List<View> out) {
@@ -514,6 +537,38 @@ public class PaperJobsTest {
         TestServer.frames(practice);
         TestServer.onScreen(question.findViewById(R.id.llyt_solution_choice_answer));
         assertTrue(texts(question), texts(question).contains("[正确答案][A][你的答案][][回答正确]"));
+    }
+
+    /** Job 17: the essence papers opened with no network show once it is back and a payment's permissions reload them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void essencePapersOpenedOfflineShowWhenAPaymentReloadsThem() throws Exception {
+        Fragment home = home();
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        find(home.requireView(), "精华").performClick();
+        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        shadowOf(network).setActiveNetworkInfo(online);
+        EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        TestServer.onScreen(TestServer.laidOut(list));
+        TestServer.onScreen(list.getChildAt(list.getHeaderViewsCount()));
+    }
+
+    /** Job 17: a payment's permissions reload the essence papers, each still listed once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPaymentReloadsTheEssencePapersEachListedOnce() throws Exception {
+        find(home().requireView(), "精华").performClick();
+        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int rows = list.getAdapter().getCount();
+        EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
+        TestServer.settle();
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     /** What the view shows, text by text; a question's stem and options are drawn from their parsed html. */
