@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -317,15 +316,6 @@ public class YYPushService extends Service {
 
     private String getLogDir() {
         return this.getApplicationContext().getFilesDir().getAbsolutePath() + "/SampleApp/push_log";
-    }
-
-    private String getStorageDir() {
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            return Environment.getExternalStorageDirectory().toString();
-        } else {
-            File cacheDir = this.getApplicationContext().getCacheDir();
-            return cacheDir.getAbsolutePath();
-        }
     }
 
     private void handlePushMessage(String title, String message) {

@@ -1,6 +1,5 @@
 package com.android.tiku.architect.ui.flowmanager;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -10,11 +9,6 @@ import android.view.View;
  * desc: 这个类能够测量当前控件
  */
 public class MeasureFlowLayoutManager extends FlowLayoutManager {
-
-    /**
-     * Never assigned in this class; the non-EXACTLY width branch does not read it.
-     */
-    private Context context;
 
     /**
      * Sizes the layout itself so that a wrap_content height matches the laid-out rows plus
