@@ -150,6 +150,17 @@ public class PaperJobsTest {
         return paper;
     }
 
+    /** The 精华 screen that home's 精华 opened. */
+    private EssenceChapterActivity essence(Fragment home) {
+        find(home.requireView(), "精华").performClick();
+        return Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+    }
+
+    /** The 精华 screen's list of papers. */
+    private static ListView paperList(EssenceChapterActivity essence) {
+        return ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+    }
+
     /** Runs the main looper until the reply has come back (or 20 s pass). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
@@ -517,9 +528,8 @@ public class PaperJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anEssencePaperFromTheHomeIsPractised() throws Exception {
-        find(home().requireView(), "精华").performClick();
-        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        EssenceChapterActivity essence = essence(home());
+        ListView list = paperList(essence);
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int row = list.getHeaderViewsCount();
         assertEquals("[初级会计实务精讲卷：资产]", texts(list.getAdapter().getView(row, null, list).findViewById(R.id.tv_exercise_name)));
@@ -547,9 +557,8 @@ public class PaperJobsTest {
         ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        find(home.requireView(), "精华").performClick();
-        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        EssenceChapterActivity essence = essence(home);
+        ListView list = paperList(essence);
         shadowOf(network).setActiveNetworkInfo(online);
         EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -561,9 +570,8 @@ public class PaperJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPaymentReloadsTheEssencePapersEachListedOnce() throws Exception {
-        find(home().requireView(), "精华").performClick();
-        EssenceChapterActivity essence = Robolectric.buildActivity(EssenceChapterActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        ListView list = ((android.support.v4.app.Fragment) essence.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.listview);
+        EssenceChapterActivity essence = essence(home());
+        ListView list = paperList(essence);
         await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int rows = list.getAdapter().getCount();
         EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
