@@ -275,9 +275,9 @@ public class CalculateActivity extends BaseActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
-                    // indexOf finds the first occurrence, so with a repeated number such as "5+5"
-                    // the earlier "5" marks the cut and the text after it is discarded.
-                    int index = expression.indexOf(currentDigitPart);
+                    // lastIndexOf finds the trailing number, so with a repeated number such as
+                    // "5+5" only the last "5" is cut and the text before it is kept.
+                    int index = expression.lastIndexOf(currentDigitPart);
                     if (index == -1) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
