@@ -110,6 +110,7 @@ class ChallengePkExerciseActivity :
         if (recordList.size == questionWrappers.size
             && pkQuestionIndex == opPkAnswerInfo.userPkAnswerList.size - 1) {
             uiHandler?.removeCallbacksAndMessages(null)
+            binding.bottomButton.visibility = View.GONE
             uiHandler?.postDelayed({
                 submitPk()
             }, 1500)
