@@ -98,7 +98,7 @@ class PkProgressBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 canvas.drawBitmap(bitmap, (width - pkImageWidth).toFloat(), 0F, null)
             }
             else -> {
-                canvas.drawBitmap(bitmap, xTranslate + 0.5F * pkImageWidth, 0F, null)
+                canvas.drawBitmap(bitmap, xTranslate, 0F, null)
             }
         }
     }
