@@ -89,12 +89,11 @@ class DayExerciseShareContentView @JvmOverloads constructor(
     override fun getShareBitmap(): Bitmap? {
             var bitmap: Bitmap? = null
             try {
-                val currentItem = binding.viewPager.currentItem
                 // getChildAt indexes children in the order they were added, not by adapter
                 // position, so with paging and offscreen recycling the child at currentItem may
                 // not be the page on screen; the adapter's primary view tracks the page actually
                 // shown.
-                val view = binding.viewPager.getChildAt(currentItem)
+                val view = posterAdapter.getPrimaryView()!!
 
                 // The bitmap takes the view's measured size, so a view that has not been measured
                 // yet has zero width and createBitmap throws, which the catch below handles.
