@@ -46,8 +46,7 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemCount() {
-        // Hidden items are left out of the count, but getItem indexes mAllData directly, so
-        // positions only line up when no item before a given position is hidden.
+        // Hidden items are left out of the count, and getItem skips them the same way.
         int listCount = 0;
         for (Visitable listData : mAllData) {
             //对于是Item的，若是未show的item不添加
@@ -93,15 +92,17 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
 
             List<ListGroupItem> selectedItems = new ArrayList<>();
             //填充list
-            for (ListGroupItem child : listGroup.getItems()) {
-                if (child.isSelected()) {
-                    selectedItems.add(child);
+            if (listGroup.getItems() != null) {
+                for (ListGroupItem child : listGroup.getItems()) {
+                    if (child.isSelected()) {
+                        selectedItems.add(child);
+                    }
                 }
             }
             //如果该组下无任何一个选中情况,选中第一个
-            if (selectedItems.isEmpty()) {
-                // A group with nothing selected reports its first item, so every group in the
-                // result has at least one entry.
+            if (selectedItems.isEmpty() && listGroup.getItems() != null && !listGroup.getItems().isEmpty()) {
+                // A group with nothing selected reports its first item, so every group with items
+                // has at least one entry in the result.
                 selectedItems.add(listGroup.getItems().get(0));
             }
             groupItem.setItems(selectedItems);
@@ -232,7 +233,15 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
     }
 
     public Visitable getItem(int position) {
-        return mAllData.get(position);
+        int visible = -1;
+        for (Visitable data : mAllData) {
+            if (!(data instanceof ListGroupItem) || ((ListGroupItem) data).isIsshow()) {
+                if (++visible == position) {
+                    return data;
+                }
+            }
+        }
+        throw new IndexOutOfBoundsException("position " + position);
     }
 
     @Override
