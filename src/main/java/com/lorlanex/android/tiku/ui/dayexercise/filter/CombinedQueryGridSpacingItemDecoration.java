@@ -28,6 +28,10 @@ public class CombinedQueryGridSpacingItemDecoration extends RecyclerView.ItemDec
         BaseGroupRecyclerAdapter viewAdapter = (BaseGroupRecyclerAdapter) parent.getAdapter();
         // getChildAdapterPosition can return NO_POSITION (-1) for a view being removed, and
         // getItem would then throw.
+        if (position == RecyclerView.NO_POSITION) {
+            outRect.setEmpty();
+            return;
+        }
         Visitable currentItem = viewAdapter.getItem(position);
 
         //若是头部
