@@ -47,11 +47,14 @@ public class ListGroupItem implements Visitable {
     }
 
     /**
-     * The cast throws on a non-item object, and a null argument throws as well. The parent is
+     * A non-item object or a null argument is never equal. The parent is
      * compared by reference.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
+        if (!(obj instanceof ListGroupItem)) {
+            return false;
+        }
         ListGroupItem items = (ListGroupItem) obj;
         return items.value == value && items.getParent() == this.getParent();
     }
