@@ -243,8 +243,8 @@ public class FeedBackActivity extends AppBasePermissionActivity
     @Override
     public void onSubmitFeedbackFailure(@NonNull Throwable e) {
         YLog.error("", e);
-        ToastUtil.showSuccessMessage(this, "反馈成功");
-        finish();
+        ProgressDialogUtil.hideDialog();
+        ToastUtil.showMessage(this, "反馈失败");
     }
 
     /**
