@@ -417,18 +417,18 @@ public class HomeActivity extends BaseActivity {
             // 1000L keeps the product in long arithmetic; hiddenPeriodicity is an Integer and is
             // unboxed here, so a null stored value would throw.
             if (curr - contBeginTime >= (hiddenPeriodicity - 1) * 86400 * 1000L) {
-                // lastOpenTime is updated only when the prompt is shown or the gap exceeds 25
-                // hours. Inside the window without a prompt it keeps its older value.
-                EduPrefStore.getInstance().setLastOpenTime(this, curr);
+                // contBeginTime is restarted when the prompt is shown or the gap exceeds 25
+                // hours. Inside the window without a prompt the streak keeps building.
+                EduPrefStore.getInstance().setContBeginTime(this, curr);
                 showPraiseDialog();
             }
         } else {
-            EduPrefStore.getInstance().setLastOpenTime(this, curr);
+            EduPrefStore.getInstance().setContBeginTime(this, curr);
         }
 
-        // contBeginTime is overwritten with the current time on every path that reaches here, so
-        // the next check measures the streak from this open.
-        EduPrefStore.getInstance().setContBeginTime(this, curr);
+        // lastOpenTime is overwritten with the current time on every path that reaches here, so
+        // the next check measures the gap from this open.
+        EduPrefStore.getInstance().setLastOpenTime(this, curr);
     }
 
     private void refreshQuestionBoxes() {
