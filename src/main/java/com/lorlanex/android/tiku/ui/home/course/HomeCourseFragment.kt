@@ -54,9 +54,15 @@ class HomeCourseFragment : AppBaseFragment() {
         val categoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(context)
 
         if (!TextUtils.isEmpty(categoryId)) {
-            tkCourseFragment = TKHomeCourseFragment.newInstance(categoryId.toInt())
-            childFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, tkCourseFragment!!).commit()
+            val existing = childFragmentManager
+                .findFragmentById(R.id.fragment_container) as? TKHomeCourseFragment
+            if (existing != null) {
+                tkCourseFragment = existing
+            } else {
+                tkCourseFragment = TKHomeCourseFragment.newInstance(categoryId.toInt())
+                childFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, tkCourseFragment!!).commit()
+            }
         }
         binding.tvCategoryName.setText(
             EduPrefStore.getInstance().getCategoryName(activity)
