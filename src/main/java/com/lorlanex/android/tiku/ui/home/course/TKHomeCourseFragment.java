@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -82,7 +83,13 @@ public class TKHomeCourseFragment extends Fragment {
                     if (recyclerView != null) {
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
-                }, e -> { });
+                }, e -> {
+                    goods.clear();
+                    if (recyclerView != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                        Toast.makeText(recyclerView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     @Override
