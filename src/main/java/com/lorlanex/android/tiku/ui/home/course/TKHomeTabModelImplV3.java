@@ -146,6 +146,9 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                 ChannelIconModel iconModel = new ChannelIconModel(2, "app://live/index", "免费直播", "file:///android_asset/channel_ic_live.png", "");
                 iconModel.setLocalIconRes(R.mipmap.home_mall_ic_living);
                 iconData.add(iconModel);
+                if (fromCloud) {
+                    homeCourse.getCacheBean().setHomeLiveListRes(homeLiveListRes);
+                }
             }
 
             List<CategoryAndIconListRes.DataBean.CateListBean> cateListData = categoryAndIconListRes.getData().getCateList();
@@ -352,6 +355,10 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
                         } else {
                             recommendListResObservable = jApi.getTkGoodsGroupIdList(client, cId, bean9.getId(), bean9.getStrategyTop());
                         }
+                        recommendListResObservable = recommendListResObservable.onErrorResumeNext(throwable -> {
+                            YLog.error(this, "get recommend list error!", throwable);
+                            return Observable.just(new RecommendListRes());
+                        });
 
                         Observable<NewBannerRes> bannerResObservable = jApi.getTikuBanner(cId, 7)
                                 .flatMap(new Func1<TikuBannerRes, Observable<? extends NewBannerRes>>() {
@@ -531,7 +538,7 @@ public class TKHomeTabModelImplV3 extends HomeTabModelImpl {
             Gson gson = new Gson();
             HomeLiveListRes liveListRes = gson.fromJson(getDiskCache().getString(KEY_HOME_COURSE_LIVE_PREFIX + channelId), HomeLiveListRes.class);
             boolean found = false;
-            List<GoodsLiveDetailBean> data = liveListRes.data;
+            List<GoodsLiveDetailBean> data = liveListRes == null ? null : liveListRes.data;
             if(data != null && data.size() > 0) {
                 for (GoodsLiveDetailBean bean : liveListRes.data) {
                     // Stops at the first matching id, so only one entry is updated if ids repeat.
