@@ -136,7 +136,7 @@ class RecommendGoodsCardView : FrameLayout {
             } else {
                 binding.tvRemark.visibility = VISIBLE
                 //划价
-                binding.tvOriginalPrice.visibility = VISIBLE
+                binding.tvOriginalPrice.visibility = GONE
                 binding.memberDiscountView.visibility = GONE
             }
         }
