@@ -131,6 +131,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
     //微信openid
     private var openId: String? = null
     private val mockTitle = "万人模考"
+    private val showRefreshSpinner = Runnable { binding.refreshLayout.isRefreshing = true }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -239,8 +240,8 @@ open class HomeFragmentV1 : AppBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         loadPageModel(false)
         // Shows the spinner after 300 ms rather than at once. A load that finishes within that
-        // time still gets the spinner turned on afterwards, until the next load result or failure.
-        view.postDelayed({ binding.refreshLayout.isRefreshing = true }, 300)
+        // time cancels it, so the spinner is not turned on afterwards.
+        view.postDelayed(showRefreshSpinner, 300)
     }
 
     private fun requestBoxData() {
@@ -254,6 +255,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
 
     override fun onPageModelLoaded(model: HomePageModel, isRefresh: Boolean) {
+        view?.removeCallbacks(showRefreshSpinner)
         binding.refreshLayout.isRefreshing = false
         val list = model.pairs
         adapter.setMPairs(list)
@@ -294,6 +296,7 @@ open class HomeFragmentV1 : AppBaseFragment(),
 
     override fun onGetPageModelFailure(throwable: Throwable) {
         YLog.error(this, "onGetPageModelFailure: ", throwable)
+        view?.removeCallbacks(showRefreshSpinner)
         binding.refreshLayout.setRefreshing(false)
     }
 
@@ -519,7 +522,11 @@ open class HomeFragmentV1 : AppBaseFragment(),
     fun setQuestionBoxes(questionBoxes: List<QuestionBox>) {
         questionBoxes.firstOrNull { it.isSelected == true }?.let {
             boxId = it.id ?: 0L
-            categoryId = it.category_id ?: 0
+            val newCategoryId = it.category_id ?: 0
+            if (newCategoryId != categoryId) {
+                materialId = 0
+            }
+            categoryId = newCategoryId
         }
         if (view != null) {
             loadPageModel(true)
@@ -693,10 +700,11 @@ open class HomeFragmentV1 : AppBaseFragment(),
         val alarmManager = activity?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent =
             Intent(activity?.packageName + ".MOCK_EXAM_NOTIFICATION")
+        intent.setPackage(activity?.packageName)
         //闹钟触发时发送的广播
         val pendingIntent = PendingIntent.getBroadcast(
             activity?.applicationContext, 1, intent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         // An RTC_WAKEUP alarm fires at wall-clock time even if the device is asleep. Request code
         // 1 with the same action matches a single PendingIntent, so a new schedule replaces the
