@@ -9,13 +9,14 @@ import kotlin.jvm.JvmStatic
 
 class MonthlyExamActivityV2 : FragmentContainerActivity() {
     /**
-     * Always the creation time of this activity; the "extra_time" extra written by start() is not
-     * read here, so the fragment gets the open time, not the caller's value.
+     * Defaults to the creation time of this activity; the "extra_time" extra written by start()
+     * replaces it when the fragment is created, so the fragment gets the caller's value.
      */
     private var endTime: Long = System.currentTimeMillis()
 
     override fun createFragment(): Fragment {
         val secondCategoryId = EduPrefStore.getInstance().getSecondCategory(this).toInt()
+        endTime = intent.getLongExtra("extra_time", endTime)
         return MonthlyExamFragmentV2.create(secondCategoryId, endTime)
     }
 
