@@ -42,7 +42,7 @@ public class Device {
                 Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifi.getConnectionInfo();
         macAddress = wifiInfo == null ? "" : wifiInfo.getMacAddress();
-        if (macAddress == null) {
+        if (macAddress == null || "02:00:00:00:00:00".equals(macAddress)) {
             macAddress = "";
         }
         try {
