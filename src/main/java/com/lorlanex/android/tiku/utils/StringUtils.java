@@ -32,7 +32,7 @@ public class StringUtils {
         if (isEmpty(s) || s.length() == 1) {
             return s;
         }
-        if (s.length() >= 7) {
+        if (s.length() >= 11) {
             return s.substring(0, 3) + "****" + s.substring(s.length() - 4);
         }
         StringBuilder sb = new StringBuilder(s.substring(0, 1));

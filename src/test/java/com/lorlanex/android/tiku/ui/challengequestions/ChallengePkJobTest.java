@@ -119,7 +119,7 @@ public class ChallengePkJobTest {
         ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         ViewPager pager = pk.getViewPager();
         TextView mine = pk.findViewById(R.id.tv_my_score), theirs = pk.findViewById(R.id.tv_opponent_score);
-        assertEquals("lea****ner2", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
+        assertEquals("l*******", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
         TestServer.onScreen(mine);
         TestServer.onScreen(theirs);
         assertTrue(((ImageView) TestServer.onScreen(pk.findViewById(R.id.iv_opponent_avatar))).getDrawable() != null); // learner2 has no face: the default shows
