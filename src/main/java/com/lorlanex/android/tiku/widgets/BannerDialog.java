@@ -50,8 +50,8 @@ public class BannerDialog extends Dialog {
         dialogHeight = dialogWidth*designHeight/designWidth;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerIcon.getLayoutParams();
-        // Height is fixed here; the computed width only goes into the layout weight.
-        params.weight = dialogWidth;
+        // Width and height are fixed here from the computed size.
+        params.width = dialogWidth;
         params.height = dialogHeight;
         bannerIcon.setLayoutParams(params);
     }
