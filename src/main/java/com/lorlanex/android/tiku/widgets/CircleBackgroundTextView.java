@@ -25,8 +25,9 @@ public class CircleBackgroundTextView extends AppCompatTextView {
     private Context context;
 
     public CircleBackgroundTextView(Context context) {
-        // This constructor skips initAttributes, so paint stays null and onDraw would throw.
+        // No attributes are given here, so the default colours apply.
         super(context);
+        initAttributes(context, null);
     }
 
     public CircleBackgroundTextView(Context context, AttributeSet attrs) {
