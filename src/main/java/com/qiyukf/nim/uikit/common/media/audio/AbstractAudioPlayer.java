@@ -93,13 +93,13 @@ public abstract class AbstractAudioPlayer<T> {
     protected abstract void onStartPlay(AudioModel audio);
 
     /**
-     * While playing, the current offset goes into seekPosition and the player restarts at pos;
+     * While playing, pos goes into seekPosition and the player restarts at pos;
      * when not playing, only position changes, and it takes savedPosition, not pos.
      */
     private void seekTo(int pos) {
         if (player.isPlaying()) {
 
-            seekPosition = player.getCurrentPosition();
+            seekPosition = pos;
             seekPending = true; // 设置seek标志
 
             position = pos;
