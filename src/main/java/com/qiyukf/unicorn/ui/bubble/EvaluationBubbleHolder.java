@@ -609,6 +609,8 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
                 this.solveParent.setVisibility(View.GONE);
                 this.bubbleButtonParent.setVisibility(View.GONE);
                 this.tagLayout.setVisibility(View.GONE);
+            } else {
+                this.tagLayout.setVisibility(View.VISIBLE);
             }
         }
     }
