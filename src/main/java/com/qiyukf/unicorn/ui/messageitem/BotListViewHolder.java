@@ -84,6 +84,8 @@ public class BotListViewHolder extends BaseMessageViewHolder implements View.OnC
                         // A reply with no load-more info or no orders marks the end of the list
                         // and stops further paging (finish code 2).
                         if (listAttachment.getLoadMoreInfo() == null || listAttachment.getOrders().isEmpty()) {
+                            popupAdapter.addItems(listAttachment.getOrders());
+                            popupAdapter.notifyDataSetChanged();
                             popupListView.setCanLoadMore(false);
                             pullRefreshLayout.loadMoreFinish(2);
                         } else {
