@@ -233,9 +233,10 @@ public class CommonDialog extends Dialog {
                 }
             });
         }
-        // The bottom panel is hidden only when both the left and right texts are empty. A dialog
+        // The bottom panel is hidden only when the left, middle and right texts are all empty. A dialog
         // with only a middle button keeps the panel.
-        if (TextUtils.isEmpty(mLeftText) && TextUtils.isEmpty(mRightText)) {
+        if (TextUtils.isEmpty(mLeftText) && TextUtils.isEmpty(mRightText)
+                && TextUtils.isEmpty(mMiddleText)) {
             findViewById(R.id.common_dialog_bottom_panel).setVisibility(View.GONE);
         }
 
