@@ -1,5 +1,7 @@
 package com.sytenix.oslib.model.message.content;
 
+import android.net.Uri;
+
 import com.sytenix.oslib.Api;
 import com.sytenix.oslib.utils.HttpParameterUtils;
 
@@ -19,9 +21,8 @@ public class ChatAttachmentMessage extends OnlineServiceMessage {
         // A new signature is generated on every call, so two calls can give different URLs for the
         // same message.
         String signature = HttpParameterUtils.generatorSignature();
-        // File key and file name are joined in as they are, without URL encoding, so a name with
-        // '&' or spaces changes the query string.
-        return Api.BASE_URL + "/api/kb/files/attachment?fileKey=" + getFileKey() + "&fileName=" + getFileName()
+        // The file key is joined in as it is; the file name is URL encoded as UTF-8.
+        return Api.BASE_URL + "/api/kb/files/attachment?fileKey=" + getFileKey() + "&fileName=" + Uri.encode(getFileName())
             + "&" + signature;
     }
 
