@@ -23,13 +23,17 @@ public class HtmlImage implements Html {
         String heightStr = JsoupUtil.getAttribute(node,"height");
         // Ratio is only set when both width and height are present and positive, so a missing or
         // zero dimension keeps the default 1.0. Example: width 300, height 150 gives 2.0.
-        // Non-numeric values make parseInt throw.
+        // Non-numeric values also keep the default.
         if (!TextUtils.isEmpty(widthStr) && !TextUtils.isEmpty(heightStr)) {
-            int width = Integer.parseInt(widthStr);
-            int height = Integer.parseInt(heightStr);
-            if (width > 0 && height > 0) {
-                float ratio = (float) width / height;
-                setRatio(ratio);
+            try {
+                int width = Integer.parseInt(widthStr);
+                int height = Integer.parseInt(heightStr);
+                if (width > 0 && height > 0) {
+                    float ratio = (float) width / height;
+                    setRatio(ratio);
+                }
+            } catch (NumberFormatException ignored) {
+                // keep the default ratio
             }
         }
     }
