@@ -1,5 +1,6 @@
 package com.sytenix.timclientlib.common.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sytenix.timclientlib.common.http.header.HeaderInterceptor;
@@ -189,14 +190,17 @@ public class TRequestUtil {
      */
     private void setGetParams() {
         if (mParamsMap != null) {
-            // Keys and values are appended without URL encoding, and a null value becomes the text
-            // "null". Example: {a=1, b=2} on "/x" gives "/x?a=1&b=2&" before the trim below.
+            // Keys and values are URL-encoded as UTF-8, and entries with a null value are skipped.
+            // Example: {a=1, b=2} on "/x" gives "/x?a=1&b=2&" before the trim below.
             mUrl += "?";
             for (String key : mParamsMap.keySet()) {
-                mUrl += (key + "=" + mParamsMap.get(key) + "&");
+                String value = mParamsMap.get(key);
+                if (value != null) {
+                    mUrl += (Uri.encode(key) + "=" + Uri.encode(value) + "&");
+                }
             }
-            // Drops the trailing "&" left by the loop; with an empty map it drops the "?" instead,
-            // leaving the bare URL.
+            // Drops the trailing "&" left by the loop; when no entry was added it drops the "?"
+            // instead, leaving the bare URL.
             mUrl = mUrl.substring(0, mUrl.length() - 1);
         }
     }
