@@ -256,8 +256,17 @@ public class TIMMqttManager {
      */
     private void initMqttListener() {
         try {
-            // The old client is only dropped, not disconnected, before a new one replaces it.
+            // The old client is detached, disconnected and closed before a new one replaces it.
             if (mqttAndroidClient != null) {
+                mqttAndroidClient.setCallback(null);
+                try {
+                    if (mqttAndroidClient.isConnected()) {
+                        mqttAndroidClient.disconnectForcibly();
+                    }
+                    mqttAndroidClient.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
                 mqttAndroidClient = null;
             }
             mqttAndroidClient = new MqttAsyncClient(clientEndPoint, clientId, null);
@@ -521,8 +530,12 @@ public class TIMMqttManager {
             mPingFlag = false;
             if (mPingRunnable != null && mHandler != null) {
                 mHandler.removeCallbacks(mPingRunnable);
+                mHandler.removeCallbacks(mReconnectMqttRunnable);
             }
-            // When the client is not connected, it is kept and the status is left unchanged.
+            // When the client is not connected, it is kept and the status returns to DEFAULT.
+            if (mqttAndroidClient == null || !mqttAndroidClient.isConnected()) {
+                mConnectStatus = MQTT_CONNECT_DEFAULT;
+            }
             if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
                 try {
                     mqttAndroidClient.unsubscribe(mSubTopics);
