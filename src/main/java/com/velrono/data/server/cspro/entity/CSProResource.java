@@ -83,8 +83,7 @@ public class CSProResource extends CSProKnowledge implements Comparable<CSProRes
 
     @Override
     public int compareTo(CSProResource o) {
-        // Orders by resourceType, lower first. It returns -1 only when o is non-null and its type
-        // is higher; every other case gives 1.
-        return (o != null && this.resourceType < o.resourceType) ? -1 : 1;
+        // Orders by resourceType, lower first. Equal types compare as 0; a null o gives 1.
+        return (o != null) ? Integer.compare(this.resourceType, o.resourceType) : 1;
     }
 }
