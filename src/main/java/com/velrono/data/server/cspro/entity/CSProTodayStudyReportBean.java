@@ -207,7 +207,7 @@ public class CSProTodayStudyReportBean implements Serializable {
     /**
      * One knowledge item in a mastery list, with id, name and resource type code.
      */
-    public static class KnowloegeItemBean {
+    public static class KnowloegeItemBean implements Serializable {
         private int id;
         private String name;
         private int resourceType; //资源类型,1:视频,2:资料,3:随堂练,4:微课,5:辅助资料
