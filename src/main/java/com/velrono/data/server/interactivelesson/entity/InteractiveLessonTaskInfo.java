@@ -130,13 +130,20 @@ public class InteractiveLessonTaskInfo implements Parcelable {
     }
 
     /**
-     * Equality depends on taskId alone. A null or foreign-type argument throws instead of
-     * returning false. hashCode is not overridden, so hash-based collections will not treat equal
-     * tasks as the same.
+     * Equality depends on taskId alone. A null or foreign-type argument returns false. hashCode
+     * is consistent with equals.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof InteractiveLessonTaskInfo)) {
+            return false;
+        }
         InteractiveLessonTaskInfo other = (InteractiveLessonTaskInfo) obj;
         return this.taskId == other.taskId;
+    }
+
+    @Override
+    public int hashCode() {
+        return taskId;
     }
 }
