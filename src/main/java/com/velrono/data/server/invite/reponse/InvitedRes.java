@@ -32,8 +32,8 @@ public class InvitedRes extends BaseRes {
     }
 
     /**
-     * Inner (non-static) class, so every instance is bound to an enclosing InvitedRes; its size
-     * delegates there.
+     * Inner (non-static) class, which Gson builds without an enclosing InvitedRes; its size
+     * counts its own register list.
      */
     public class InvitedAndBoughtBean {
         private ArrayList<InvitedBean> boughtList;
@@ -83,10 +83,10 @@ public class InvitedRes extends BaseRes {
         }
 
         /**
-         * Returns the enclosing response's register count.
+         * Returns the register count; a missing list gives 0.
          */
         public int size() {
-            return InvitedRes.this.size();
+            return registerList != null ? registerList.size() : 0;
         }
     }
 }
