@@ -69,9 +69,9 @@ public class ClassRecordRes implements Serializable {
 
     /**
      * Plain holder for path info. Every getter returns its raw value, so any field may be null.
-     * This class does not implement Serializable, unlike its siblings.
+     * This class implements Serializable, like its siblings.
      */
-    public static class AlStudyPathInfoVODTO {
+    public static class AlStudyPathInfoVODTO implements Serializable {
         private Integer categoryId;
         private String categoryName;
         private Integer knowledgeId;
