@@ -55,8 +55,8 @@ public class UploadPartInitBean {
     }
 
     /**
-     * Holds the same data as UploadPartBean, but size and CRC are int here, so values above
-     * Integer.MAX_VALUE do not fit, and the key is "etag".
+     * Holds the same data as UploadPartBean, but size and the CRC's accessors are int here, so
+     * values above Integer.MAX_VALUE do not fit them, and the key is "etag".
      */
     public static class PartETagsDTO {
 
@@ -67,18 +67,18 @@ public class UploadPartInitBean {
         @SerializedName("partSize")
         private int partSize;
         /**
-         * An int, unlike the long partCRC in UploadPartBean, so the two cannot be copied across
-         * without a cast.
+         * Held as a long so unsigned values parse, but the accessors use int, unlike the long
+         * partCRC in UploadPartBean, so the two cannot be copied across without a cast.
          */
         @SerializedName("partCRC")
-        private int partCRC;
+        private long partCRC;
 
         public String getEtag() {
             return etag;
         }
 
         public int getPartCRC() {
-            return partCRC;
+            return (int) partCRC;
         }
 
         public int getPartNumber() {
