@@ -40,7 +40,7 @@ public class OfficialAccountDialogBean implements Parcelable {
 
     /**
      * The write order here must match the read order in the Parcel constructor: module,
-     * successTips, id, then type.
+     * successTips, id, type, then objId.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -48,6 +48,7 @@ public class OfficialAccountDialogBean implements Parcelable {
         dest.writeString(successTips);
         dest.writeLong(id);
         dest.writeInt(type);
+        dest.writeLong(objId);
     }
 
     protected OfficialAccountDialogBean(Parcel in) {
@@ -55,6 +56,7 @@ public class OfficialAccountDialogBean implements Parcelable {
         successTips = in.readString();
         id = in.readLong();
         type = in.readInt();
+        objId = in.readLong();
     }
 
     public static final Creator<OfficialAccountDialogBean> CREATOR = new Creator<OfficialAccountDialogBean>() {
@@ -101,7 +103,7 @@ public class OfficialAccountDialogBean implements Parcelable {
     }
 
     /**
-     * Gson output includes secondCategoryName and objId, which the Parcel form drops.
+     * Gson output includes secondCategoryName, which the Parcel form drops.
      */
     public String getJsonString() {
         return new Gson().toJson(this);
