@@ -270,7 +270,8 @@ final public class ArgoSupport {
                     if (res == SUCCESSCODE) {
                         emptyRes.put("resp", getStringFromInputStream(conn.getInputStream()));
                     } else {
-                        emptyRes.put("resp", getStringFromInputStream(conn.getErrorStream()));
+                        InputStream errorStream = conn.getErrorStream();
+                        emptyRes.put("resp", errorStream != null ? getStringFromInputStream(errorStream) : "");
                     }
                     // hand the result to native code on the main thread
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
