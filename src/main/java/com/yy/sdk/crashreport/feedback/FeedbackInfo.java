@@ -87,6 +87,10 @@ public class FeedbackInfo extends ReportInfo {
         boolean enabled = view.isDrawingCacheEnabled();
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
+        if (bitmap == null) {
+            view.setDrawingCacheEnabled(enabled);
+            return null;
+        }
         String path = ReportUtils.getDumpDirectory() + crashId + ".jpg";
         File file = new File(path);
         FileOutputStream out = null;
