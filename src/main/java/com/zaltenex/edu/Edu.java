@@ -489,8 +489,6 @@ public enum Edu {
                 }
 
 
-                EventBus.getDefault().post(new OnClassStateChangedEvent(ClassState.On));
-
                 if (appId == AppId.TEACHER_CAMERA) {
                     // 老师摄像头
                     EventBus.getDefault().post(new ChangeMainDisplayEvent(AppType.Teacher));
@@ -540,9 +538,8 @@ public enum Edu {
         leaveMetricsRoom();
 
         cancelLoginRetry();
-        // The handler is dropped here and never rebuilt, since only the constructor creates it;
-        // after uninit, scheduleLoginRetry and cancelLoginRetry do nothing, because both check for
-        // null.
+        // The handler is dropped here and rebuilt by initialize; until then, scheduleLoginRetry and
+        // cancelLoginRetry do nothing, because both check for null.
         handler = null;
         loginFailed = false;
         whiteboardOpen = false;
@@ -726,6 +723,12 @@ public enum Edu {
         // Registration comes after the launcher check, so a failed initialize never leaves this
         // enum subscribed. uninit unregisters it.
         EventBus.getDefault().register(this);
+
+        if (handler == null) {
+            WeakEventHandler<Edu> eventHandler = new MyEventHandler();
+            eventHandler.setTarget(this);
+            handler = eventHandler;
+        }
 
         CLog.i(TAG, "Edu: 1.0.23, 125");
         CLog.i(TAG, "EduSdk: 1.0.15-54, 54");
