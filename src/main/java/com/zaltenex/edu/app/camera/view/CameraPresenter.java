@@ -26,7 +26,7 @@ public class CameraPresenter extends EventPresenter implements CameraContract.Pr
         mediaListener = new MediaListenerImpl() {
             @Override
             public void onRemoteVideoPlay(long uid) {
-                if (uid == targetUid) {
+                if (view != null && uid == targetUid) {
                     view.updatePlaying(true);
                 }
             }
