@@ -74,6 +74,9 @@ public class StudentCameraPresenter extends CameraPresenter {
 
     @Override
     protected void onVideoStreamStopped(long streamId) {
+        if (previewActive) {
+            return;
+        }
         // 当前流停止了播放
         long selfUid = courseService.getTeacherUid();
 
