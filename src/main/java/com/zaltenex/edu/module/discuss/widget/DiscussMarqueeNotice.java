@@ -67,6 +67,7 @@ public class DiscussMarqueeNotice extends HorizontalScrollView implements ValueA
      * assumes startOffSet is greater than endOffSet.
      */
     private void startAnimation(int startOffSet, int endOffSet) {
+        cancelAnimation();
         contentView.setTranslationX(startOffSet);
         animator = ValueAnimator.ofFloat(startOffSet, endOffSet);
         animator.setDuration((startOffSet - endOffSet) * 5);
