@@ -179,6 +179,7 @@ public class SimpleDownloader implements IDownloader {
                         outStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 //下载完成后再把临时文件改名为目标文件
