@@ -51,8 +51,8 @@ public class CourseView extends AppView implements CourseContract.View {
         // Mixed content settings only exist from Lollipop on, so older devices keep the WebView
         // default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets an HTTPS course page load HTTP resources, so those parts are not blocked.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // An HTTPS course page may not load HTTP resources, so those parts are blocked.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setBackgroundColor(Color.WHITE);
