@@ -233,6 +233,8 @@ public class WhiteboardPresenter extends RxPresenter implements WhiteboardContra
         // Frame state is stored before the view check so it stays current while detached.
         frameUrl = url;
         frameType = whiteboardService.getFrameType(url);
+        frameId = 0;
+        frameIndex = 0;
         if (view == null) {
             return;
         }
