@@ -24,6 +24,7 @@ import com.zaltenex.liveclass.module.whiteboardcontrol.message.OnWhiteboardAppSl
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Whiteboard app panel holding the drawing surface and a video player for video frames.
@@ -37,6 +38,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
     private GloveView gloveView;
     private GloveSubView gloveSubView;
     private View displayView;
+    private Subscription activityEventSubscription;
 
     public WhiteboardView(Context context) {
         super(context);
@@ -72,7 +74,7 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
         this.gloveSubView = gloveView.createSubView(0, 0, width, height);
 
         // Activity events tagged for this view show the board on resume and hide it on stop.
-        RxBus.getDefault().toObservable(OnLiveClassActivityEvent.class)
+        this.activityEventSubscription = RxBus.getDefault().toObservable(OnLiveClassActivityEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<OnLiveClassActivityEvent>() {
                     @Override
@@ -100,6 +102,9 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
         presenter.detachView();
         // Detaching also stops video so it does not keep playing without a presenter.
         videoView.stop();
+        if (activityEventSubscription != null) {
+            activityEventSubscription.unsubscribe();
+        }
     }
 
     public void showGlove() {
