@@ -247,10 +247,14 @@ public class ConversationComponent extends BaseComponent {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // outMimeType is null when the file couldn't be decoded, so this throws for a
-            // non-image path. Anything that isn't png is labelled jpeg.
-            String format = options.outMimeType.contains("png") ? "png" : "jpeg";
-            sendMessage = messageService.sendImage(conversationType, conversationId, path, width, height, format);
+            // outMimeType is null when the file couldn't be decoded, so a non-image path is
+            // reported as a failed send. Anything that isn't png is labelled jpeg.
+            if (options.outMimeType == null) {
+                sendMessage = null;
+            } else {
+                String format = options.outMimeType.contains("png") ? "png" : "jpeg";
+                sendMessage = messageService.sendImage(conversationType, conversationId, path, width, height, format);
+            }
             success = (sendMessage != null);
             if (!success) {
                 sendMessage = MessageUtils.createTipMessage("消息发送失败");
