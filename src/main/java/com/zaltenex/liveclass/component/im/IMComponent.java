@@ -392,6 +392,9 @@ public class IMComponent extends BaseComponent {
         // Only the header is read to get the size and mime type; no pixels are decoded.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        if (options.outMimeType == null) {
+            return new SendMessageResult(false, "图片无法读取", null);
+        }
         int width = options.outWidth;
         int height = options.outHeight;
         try {
