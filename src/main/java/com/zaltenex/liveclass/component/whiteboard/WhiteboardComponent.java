@@ -141,6 +141,8 @@ public class WhiteboardComponent extends ClassStateComponent {
         if (classState == ClassState.After){
             // 课程结束禁用白板权限
             setPermission(0);
+            // 只允许查看
+            whiteboardService.setTouchMode(3);
         }
     }
 
