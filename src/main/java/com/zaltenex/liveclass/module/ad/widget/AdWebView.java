@@ -153,22 +153,21 @@ public class AdWebView extends WebViewExt {
 
         try {
             URI originUri = new URI(originUrl);
-            String originQuery = originUri.getQuery();
+            String originQuery = originUri.getRawQuery();
             String newQuery;
             if (originQuery != null) {
                 newQuery = originQuery + "&" + param;
             } else {
                 newQuery = param;
             }
-            URI newUri = new URI(originUri.getScheme(),
-                    originUri.getUserInfo(),
-                    originUri.getHost(),
-                    originUri.getPort(),
-                    originUri.getPath(),
-                    newQuery,
-                    originUri.getFragment());
+            int hashIndex = originUrl.indexOf('#');
+            String base = hashIndex >= 0 ? originUrl.substring(0, hashIndex) : originUrl;
+            String fragment = hashIndex >= 0 ? originUrl.substring(hashIndex) : "";
+            if (originQuery != null) {
+                base = base.substring(0, base.indexOf('?'));
+            }
 
-            return newUri.toString();
+            return base + "?" + newQuery + fragment;
         } catch (URISyntaxException e) {
             CLog.w("AdWebView", "uri parse fail: " + originUrl);
             return originUrl;
