@@ -359,14 +359,15 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
   }
 
   /**
-   * A new selection replaces pendingImages, so a batch still being compressed loses its slots if
-   * another starts before it ends.
+   * Each selection keeps its own slots, so a batch still being compressed is filled and sent on
+   * its own even if another starts before it ends.
    */
   private void compressAndSend(List<String> paths, long thresholdSize, long targetSize) {
     try {
       // 按原顺序为每张图片保留位置，压缩后的图片依次填入空位，保证图片按顺序发送
 
-      pendingImages = new String[paths.size()];
+      final String[] images = new String[paths.size()];
+      pendingImages = images;
 
       List<String> pathsToCompress = new ArrayList<>();
       for (int i = 0; i < paths.size(); i++) {
@@ -405,14 +406,15 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
             // in input order.
             if (success && outfile != null) {
               for (String string : outfile) {
-                for (int i = 0; i < pendingImages.length; i++) {
-                  String path = pendingImages[i];
+                for (int i = 0; i < images.length; i++) {
+                  String path = images[i];
                   if (path == null) {
-                    pendingImages[i] = string;
+                    images[i] = string;
                     break;
                   }
                 }
               }
+              pendingImages = images;
               sendPendingImages();
             } else {
               Toast toast = Toast.makeText(App.getContext(), "图片太大，发送失败", Toast.LENGTH_SHORT);
