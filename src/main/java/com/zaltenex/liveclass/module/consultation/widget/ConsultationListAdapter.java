@@ -231,10 +231,9 @@ public class ConsultationListAdapter extends MessageListAdapter
         } else if (msg.getFileInfo() != null && !TextUtils.isEmpty(msg.getFileInfo().imagePath)) {
             // 本地上传的图片消息
             String localFilePath = msg.getFileInfo().imagePath;
-            // Assumes getMsgAddInfo() is non-null on this path, since only getFileInfo was
-            // checked.
-            int width = msg.getMsgAddInfo().imageWidth;
-            int height = msg.getMsgAddInfo().imageHeight;
+            // The size is taken from getMsgAddInfo() when it is present.
+            int width = msg.getMsgAddInfo() != null ? msg.getMsgAddInfo().imageWidth : 0;
+            int height = msg.getMsgAddInfo() != null ? msg.getMsgAddInfo().imageHeight : 0;
 
             data = new UploadPictureMessage(localFilePath, "", width, height, from, role);
         } else {
