@@ -91,10 +91,13 @@ public class CouponPresenter extends RxPresenter implements CouponContract.Prese
   }
 
   /**
-   * The coupon list is always pushed to the view, then the dialog is shown only when notify is set
+   * The coupon list is always pushed to an attached view, then the dialog is shown only when notify is set
    * and the list is non-empty. A null or empty list always hides it, whatever notify says.
    */
   private void updateCoupons(boolean notify, List<Integer> couponIds) {
+    if (view == null) {
+      return;
+    }
     view.showCoupons(couponIds,
         launcher.getAppId(),
         launcher.getAppVer(),
