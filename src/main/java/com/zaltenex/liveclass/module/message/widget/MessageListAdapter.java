@@ -319,9 +319,9 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         holder.contentView.setText(sequence.toString());
 
         holder.errorView.setClickable(true);
-        // The adapter position is stored on the button so the click listener can find the message;
-        // it goes stale if rows move without a rebind.
-        holder.errorView.setTag(position);
+        // The holder is stored on the button so the click listener can find the message at its
+        // current adapter position.
+        holder.errorView.setTag(holder);
         holder.errorView.setOnClickListener(resendClickListener);
 
         Point wh = getPreviewSize(message.getWidth(), message.getHeight());
@@ -336,7 +336,7 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         holder.maskView.setAlpha(alpha);
 
         // Stored under a resource key so it does not clash with the itemView's holder tag.
-        holder.pictureView.setTag(R.id.lc_list_item_im_message_content_pic, position);
+        holder.pictureView.setTag(R.id.lc_list_item_im_message_content_pic, holder);
         holder.pictureView.setClickable(true);
         holder.pictureView.setOnClickListener(previewClickListener);
         // The image reloads only when the URL changes, case-insensitively, so rebinding the same
@@ -376,7 +376,7 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         holder.contentView.setText(sequence.toString());
 
         holder.errorView.setClickable(true);
-        holder.errorView.setTag(position);
+        holder.errorView.setTag(holder);
         // Here the error button reloads the row, not resend.
         holder.errorView.setOnClickListener(reloadClickListener);
 
@@ -384,11 +384,11 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         LayoutHelper.setSize(holder.imageContainer, wh.x, wh.y);
         LayoutHelper.setSize(holder.pictureView, wh.x, wh.y);
 
-        holder.pictureView.setTag(R.id.lc_list_item_im_message_content_pic, position);
+        holder.pictureView.setTag(R.id.lc_list_item_im_message_content_pic, holder);
         holder.pictureView.setClickable(true);
         holder.pictureView.setOnClickListener(previewClickListener);
-        // Thumbnails reload only on a URL change, so a reload click that rebinds the same URL
-        // makes no new request.
+        // Thumbnails reload only on a URL change; a reload click clears lastUrl so the rebind
+        // makes a new request.
         if (holder.lastUrl == null || !holder.lastUrl.equalsIgnoreCase(message.getThumbUrl())) {
             holder.lastUrl = message.getThumbUrl();
             glideManager
@@ -425,9 +425,11 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            // Reads the position set in bind, which goes stale if the list shifts before
-            // rebinding.
-            int position = (int) v.getTag(R.id.lc_list_item_im_message_content_pic);
+            // Reads the holder set in bind and uses its current adapter position.
+            int position = ((RecyclerView.ViewHolder) v.getTag(R.id.lc_list_item_im_message_content_pic)).getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PictureMessage message = (PictureMessage) getItem(position);
             PreviewDialog.show(v.getContext(), glideManager, message.getOriginalUrl(), message.getWidth(), message.getHeight());
         }
@@ -450,7 +452,10 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             if (callback != null) {
-                int position = (int) v.getTag();
+                int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MessageData data = getItem(position);
                 callback.onResend(data.getMessageId(), data.getExtra());
             }
@@ -462,8 +467,12 @@ public class MessageListAdapter extends BaseAdapter<MessageData> {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            int position = (int) v.getTag();
-            notifyItemChanged(position);
+            DownloadPictureMsgVH vh = (DownloadPictureMsgVH) v.getTag();
+            vh.lastUrl = null;
+            int position = vh.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                notifyItemChanged(position);
+            }
         }
     };
 
