@@ -139,8 +139,11 @@ public class PreviewDialog extends DialogExt {
 
         protected String saveImage(Void... params) {
             File picsDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            // getExternalFilesDir returns null when external storage is unavailable, and this call
-            // would then throw.
+            // getExternalFilesDir returns null when external storage is unavailable, and the save
+            // then fails.
+            if (picsDir == null) {
+                return null;
+            }
             if (!picsDir.exists()) {
                 picsDir.mkdirs();
             }
