@@ -35,6 +35,7 @@ public class RankPresenter extends RxPresenter implements RankContract.Presenter
 
         RxBus.getInstance().toObservable(RankListUpdateEvent.class)
                 .takeUntil(getLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankListUpdateEvent>() {
                     @Override
                     public void call(RankListUpdateEvent event) {
