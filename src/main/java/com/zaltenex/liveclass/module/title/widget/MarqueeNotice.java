@@ -45,6 +45,8 @@ public class MarqueeNotice extends FrameLayout {
     public void start(CharSequence text) {
         stop();
         textView.setText(text);
+        textView.getLayoutParams().width = (int) Math.ceil(textView.getPaint().measureText(text.toString()));
+        textView.requestLayout();
         setVisibility(VISIBLE);
         running = true;
         if (callback != null) {
