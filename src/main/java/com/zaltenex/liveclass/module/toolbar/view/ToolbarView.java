@@ -49,6 +49,8 @@ public class ToolbarView extends Fragment implements ToolbarContract.View {
 
     // MVP mPresenter
     private ToolbarContract.Presenter presenter;
+    // True while showQualityLevel reflects the current level, so the listener posts nothing
+    private boolean showingQualityLevel;
 
     /**
      * Must be called before onCreateView, which calls presenter.attachView without a null check.
@@ -149,7 +151,7 @@ public class ToolbarView extends Fragment implements ToolbarContract.View {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 // Only the newly checked button acts. The button unchecked in the same group posts
                 // nothing.
-                if (isChecked) {
+                if (isChecked && !showingQualityLevel) {
                     QualityLevel qualityLevel = (QualityLevel) buttonView.getTag();
                     RxBus.getInstance().post(new ChangeVideoQualityEvent(qualityLevel));
                     // Cancel the pending auto-hide before hiding, so no stale timer outlives the
@@ -298,9 +300,11 @@ public class ToolbarView extends Fragment implements ToolbarContract.View {
         for (RadioButton qualityButton : qualityButtons) {
             QualityLevel level = (QualityLevel) qualityButton.getTag();
             if (level == qualityLevel) {
-                // setChecked fires the checked-change listener when the state changes. That
-                // listener posts ChangeVideoQualityEvent and hides the quality layout.
+                // setChecked fires the checked-change listener when the state changes. The flag
+                // keeps that listener from posting ChangeVideoQualityEvent for a displayed state.
+                showingQualityLevel = true;
                 qualityButton.setChecked(true);
+                showingQualityLevel = false;
                 break;
             }
         }
