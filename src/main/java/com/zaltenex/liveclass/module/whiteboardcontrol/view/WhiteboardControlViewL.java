@@ -85,6 +85,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
     private Uri photoUri;
 
     private String inputKey;
+    private long authFlags;
     private TextInputDialog textInputDialog;
     private LoadingDialog loadingDialog;
 
@@ -227,18 +228,21 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
 
         if (visible) {
             // 隐藏已被选中的画笔工具
+            applyAuth(authFlags);
             final PaintingTool curTool = (PaintingTool) paintingButton.getTag();
             for (View view : new View[]{eraseButton, ellipseButton, rectangleButton, textButton, brushButton}) {
                 // Only the tool already shown on the painting button is hidden, so the panel lists
-                // the others. This also re-shows buttons that applyAuth hid, since visibility here
-                // is set from the tag alone.
-                view.setVisibility((PaintingTool) view.getTag() != curTool ? View.VISIBLE : View.GONE);
+                // the others. Buttons that applyAuth hid stay hidden.
+                if ((PaintingTool) view.getTag() == curTool) {
+                    view.setVisibility(View.GONE);
+                }
             }
         }
     }
 
     @Override
     public void applyAuth(long flags) {
+        authFlags = flags;
         boolean fileMode = WhiteboardAuth.check(flags, 128L);
         int fileVis = fileMode ? View.VISIBLE : View.GONE;
         pageThumbButton.setVisibility(fileVis);
