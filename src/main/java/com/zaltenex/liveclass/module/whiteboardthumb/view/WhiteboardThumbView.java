@@ -111,7 +111,9 @@ public class WhiteboardThumbView extends Fragment implements Animator.AnimatorLi
     public void setPanelVisible(boolean isVisible, boolean useAnim) {
         emptyView.setClickable(isVisible);
         // Hiding moves the list down by its own height, e.g. 0 to 300 for a 300 px list.
-        animateTranslation(isVisible ? 0 : thumbList.getHeight(), useAnim);
+        // Before layout the height is still zero, so the initial far-below offset is used instead.
+        int height = thumbList.getHeight();
+        animateTranslation(isVisible ? 0 : (height > 0 ? height : 2000.0f), useAnim);
     }
 
     private void animateTranslation(float offset, boolean useAnim) {
