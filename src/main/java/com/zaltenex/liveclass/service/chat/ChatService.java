@@ -273,7 +273,7 @@ public class ChatService {
         if (textTimeLimited && (System.currentTimeMillis() - lastSendTime) < textTimeLimit * 1000) {
             return 3;
         }
-        if (textLengthLimited && text.length() > textLengthLimit)
+        if (textLengthLimited && textLengthLimit > 0 && text.length() > textLengthLimit)
             return 4;
 
         StateReporter.reportChat();
