@@ -69,6 +69,9 @@ public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
                             view.showError("网络加载数据异常！");
 
                         } else {
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             view.hideLoadMore();
                             view.showError("加载更多数据异常！");
                         }
@@ -111,8 +114,8 @@ public class UserCouponTypeFrgPresenter implements IUserCouponTypeFrgPresenter {
 
     @Override
     public void loadNextPage() {
-        // pageIndex starts at 0 and only grows here, so the first call asks for page 1 at offset
-        // 20.
+        // pageIndex starts at 0 and grows here (a failed load-more steps it back), so the first
+        // call asks for page 1 at offset 20.
         pageIndex++;
         if (pageIndex == 0) {
             offset = 0;
