@@ -19,6 +19,7 @@ import com.lorlanex.android.platform.utils.DisplayUtils
 import com.lorlanex.android.platform.widgets.text.LinearGradientForegroundSpan
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.JvmOverloads
@@ -47,7 +48,7 @@ class EventCouponView @JvmOverloads constructor(
         if (coupon.couponType == 0) {
             binding.ivCouponType.setImageResource(R.drawable.order_event_coupon_ic_discount)
             // 专项活动用-打折优惠券
-            val df = DecimalFormat("##.0")
+            val df = DecimalFormat("##.0", DecimalFormatSymbols(Locale.ROOT))
             // Value is scaled by 10 for display as a Chinese "折" figure: 0.85 becomes "8.5", 0.8
             // formats to "8.0". Assumes the value is a fraction below 1.
             val outString = df.format(coupon.couponRuleCondition.value * 10)
