@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorlanex.android.platform.utils.DisplayUtils;
 import com.lorlanex.android.platform.utils.statusbar.StatusBarUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
@@ -136,7 +135,6 @@ public class IntegrationTitleBarBehavior extends CoordinatorLayout.Behavior<Titl
         if (viewGroup != null) {
             View headerView = viewGroup.findViewById(R.id.constraint_layout_header);
             if (headerView != null) {
-                int screenHeight = DisplayUtils.getScreenHeight(context);
                 toolbarHeight = child.getHeight();
                 Rect rect = new Rect();
                 headerView.getGlobalVisibleRect(rect);
@@ -144,12 +142,12 @@ public class IntegrationTitleBarBehavior extends CoordinatorLayout.Behavior<Titl
                 // Compares the header's visible bottom with its largest bottom seen. rect.bottom
                 // shrinks as the header scrolls up.
                 maxBottom = Math.max(rect.bottom, maxBottom);
-                // A scroll distance within one screen height keeps the bar transparent.
-                if ((maxBottom - rect.bottom) <= screenHeight) {
+                // A scroll distance within one title bar height keeps the bar transparent.
+                if ((maxBottom - rect.bottom) <= toolbarHeight) {
                     updateTitleBarAlpha(child, 0);
                 } else {
-                    // Near the top of the screen the bar is fully opaque.
-                    if (rect.bottom < screenHeight + toolbarHeight) {
+                    // Once the header's bottom is under the title bar, the bar is fully opaque.
+                    if (rect.bottom < child.getBottom()) {
                         updateTitleBarAlpha(child, 1);
                     } else {
                         // Example: maxBottom 3000 and bottom 2000 give ratio 0.667, so alpha is
