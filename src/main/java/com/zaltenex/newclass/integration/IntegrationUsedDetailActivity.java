@@ -59,6 +59,7 @@ public class IntegrationUsedDetailActivity extends ModuleBaseActivity {
             } else {
                 ToastUtil.showMessage(IntegrationUsedDetailActivity.this,
                         getString(R.string.network_not_available_new));
+                recyclerView.setLoadMoreCompleted();
             }
         }
     };
@@ -108,9 +109,11 @@ public class IntegrationUsedDetailActivity extends ModuleBaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            // Leaves the refreshing and load-more state untouched. Clicking the error view calls
+            // Resets the refreshing and load-more state. Clicking the error view calls
             // refreshData again.
             statusView.showErrorView();
+            recyclerView.setRefreshing(false);
+            recyclerView.setLoadMoreCompleted();
         }
 
         @Override
