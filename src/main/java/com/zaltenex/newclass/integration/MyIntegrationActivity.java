@@ -113,14 +113,16 @@ public class MyIntegrationActivity extends ModuleBaseActivity
 
     @Override
     public void onGetRecommendGoodsError(Throwable e) {
+        refreshLayout.finishRefresh();
         binding.recommendGoodsLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onGetRecommendGoods(List<IntegrationGoods> goodsList) {
         // The refresh spinner is stopped by whichever of the goods or header results arrives
-        // first. An error path does not stop it here.
+        // first. The error paths stop it as well.
         refreshLayout.finishRefresh();
+        binding.recommendGoodsLayout.setVisibility(View.VISIBLE);
         recommendGoodsAdapter.setData(goodsList);
         recommendGoodsAdapter.notifyDataSetChanged();
     }
@@ -431,6 +433,7 @@ public class MyIntegrationActivity extends ModuleBaseActivity
     // screen is kept in line with it.
     @Override
     public void onError(@NotNull Throwable e) {
+        refreshLayout.finishRefresh();
         UserIntegration integration = new UserIntegration();
         integration.uid = ServiceFactory.getAccountService().getUid();
         integration.credit = credit;
