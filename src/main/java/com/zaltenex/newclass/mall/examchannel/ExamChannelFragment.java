@@ -151,7 +151,9 @@ public class ExamChannelFragment extends MallBaseFragment implements ExamChannel
         recyclerView.setAdapter(adapter);
 
         // 订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 订阅直播
         liveEventDelegate = new GoodsLiveEventDelegate(getActivity(), compositeSubscription, refreshLayout, 2);
 
