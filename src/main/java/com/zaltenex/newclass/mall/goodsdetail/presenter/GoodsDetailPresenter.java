@@ -157,10 +157,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                     model.e = relativeData.data.serviceList;
                     model.d = relativeData.data.giftList;
 
-                    // Assumes recommendList is non-null whenever data is; each item gets its
+                    // When recommendList is present, each item gets its
                     // second category name resolved before being stored.
-                    for (GoodsGroupListBean item : relativeData.data.recommendList) {
-                        item.setSecondCategoryName(Utils.getCategoryName(item.getSecondCategory()));
+                    if (relativeData.data.recommendList != null) {
+                        for (GoodsGroupListBean item : relativeData.data.recommendList) {
+                            item.setSecondCategoryName(Utils.getCategoryName(item.getSecondCategory()));
+                        }
                     }
                     model.c = relativeData.data.recommendList;
                     model.f = relativeData.data.couponList;
