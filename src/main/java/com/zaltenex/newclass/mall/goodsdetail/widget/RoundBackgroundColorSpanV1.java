@@ -71,9 +71,9 @@ public class RoundBackgroundColorSpanV1 extends ReplacementSpan {
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
-        // Left and top come from padding alone, not from x or top, so the rectangle starts at
-        // fixed coordinates on the line.
-        RectF rectF = new RectF(paddingLeft, paddingTop, x + paddingRight, y + paddingBottom);
+        // Left and top are offset by x and top, so the rectangle starts where the span is placed,
+        // and it is at least as wide as the measured text.
+        RectF rectF = new RectF(x + paddingLeft, top + paddingTop, x + Math.max(paddingRight, measuredWidth), y + paddingBottom);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         paint.setColor(textColor);
         paint.setTextSize(textSize);
