@@ -143,8 +143,7 @@ public class TeacherConsultDialog extends Dialog {
             });
         }
 
-        // The QR code is loaded only when a URL is present; otherwise qrCodeView keeps whatever it
-        // showed before.
+        // The QR code is loaded only when a URL is present; otherwise qrCodeView is cleared.
         if (!TextUtils.isEmpty(consultTeacher.getQrCodeUrl())) {
             Glide.with(getContext()).load(consultTeacher.getQrCodeUrl())
                     .into(new SimpleTarget<Drawable>() {
@@ -155,6 +154,8 @@ public class TeacherConsultDialog extends Dialog {
                             }
                         }
                     });
+        } else if (qrCodeView != null) {
+            qrCodeView.setImageDrawable(null);
         }
 
         if (isLiveForList) {
