@@ -96,7 +96,7 @@ public class UnderlineTextView extends AppCompatTextView {
 
     private int dpToPx(float dpValue) {
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
