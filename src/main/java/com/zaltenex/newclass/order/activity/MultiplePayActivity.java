@@ -200,13 +200,18 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                             moneyInput.setText(null);
                             return;
                         }
-                        // Double.valueOf throws on input such as "." and ends the subscription in
-                        // the error handler, so later edits are no longer checked.
-                        double payMoneyValue = Double.valueOf(input);
+                        // Input that cannot be parsed, such as ".", is skipped and leaves the
+                        // button disabled; later edits are still checked.
+                        double payMoneyValue;
+                        try {
+                            payMoneyValue = Double.valueOf(input);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // A leading zero is normalised by re-setting the parsed value, e.g. "05"
                         // becomes "5.0", which triggers another debounced pass that validates the
                         // new text.
-                        if (input.startsWith("0")) {
+                        if (input.startsWith("0") && !input.startsWith("0.")) {
                             String valueStr = String.valueOf(payMoneyValue);
                             moneyInput.setText(valueStr);
                             moneyInput.setSelection(valueStr.length());
