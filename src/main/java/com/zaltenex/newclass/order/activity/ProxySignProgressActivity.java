@@ -2,8 +2,6 @@ package com.zaltenex.newclass.order.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -159,6 +157,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
             return;
         }
         if (sheetType) {
+            showFormState();
             String signStateTips = bean.getSignStateTips();
             List<String> stateMapList = bean.getStateMapList();
             // 更新时间
@@ -239,6 +238,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
             }
         } else {
             // 自定义表单
+            showWebState();
             WebSettings webSettings = webView.getSettings();
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             webSettings.setLoadsImagesAutomatically(true);
@@ -249,10 +249,8 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
             webSettings.setJavaScriptEnabled(true);
             try {
                 String formHtml = bean.getNoticeContent();
-                // Html.fromHtml turns the markup into styled text, and toString then keeps only
-                // the plain text, so the WebView receives text without tags.
-                Spanned noticeSpan = Html.fromHtml(formHtml);
-                SensorsDataAutoTrackHelper.loadDataWithBaseURL(webView, null, noticeSpan.toString(), "text/html", "utf-8", null);
+                // The markup is loaded as is, so the WebView keeps its formatting.
+                SensorsDataAutoTrackHelper.loadDataWithBaseURL(webView, null, formHtml, "text/html", "utf-8", null);
             } catch (Exception e) {
                 YLog.error(this, "onGetProxySignSuccess: ", e);
             }
