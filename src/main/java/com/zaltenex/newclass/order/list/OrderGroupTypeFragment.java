@@ -401,9 +401,10 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                 presenter.getNextOrderGroupList();
             } else {
                 ToastUtil.showMessage(getActivity(), getString(R.string.network_not_available_new));
-                // Load-more failing offline still clears the refreshing state. It does not mark
-                // the load-more as completed.
+                // Load-more failing offline clears the refreshing state and marks the load-more
+                // as completed.
                 pullLoadMoreRecyclerView.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
         }
     };
