@@ -33,8 +33,8 @@ public class OrderGroupTypeFrgPresenter implements IOrderGroupTypeFrgPresenter {
 
     @Override
     public void getNextOrderGroupList() {
-        // The index is advanced before the request and is not rolled back on failure. A failed
-        // load-more is therefore skipped on the next attempt; only reset() returns to page 0.
+        // The index is advanced before the request and is rolled back if the load-more fails,
+        // so the next attempt asks for the same page again; reset() returns to page 0.
         pageIndex = pageIndex + 1;
         pageOffset = pageIndex * 20;
         getOrderGroupListByType(orderGroupType, false);
@@ -70,6 +70,10 @@ public class OrderGroupTypeFrgPresenter implements IOrderGroupTypeFrgPresenter {
                             view.dismissRefreshLoadingData();
                             view.onLoadOrderGroupFailureWithCode("网络加载异常！");
                         } else {
+                            if (pageIndex > 0) {
+                                pageIndex = pageIndex - 1;
+                                pageOffset = pageIndex * 20;
+                            }
                             view.onLoadMoreDataFailure();
                         }
                     }
