@@ -139,7 +139,8 @@ public class OrderGoodsInfoLayoutNew extends FrameLayout {
      */
     public void setGoods(List<CartGroupInfo.CartInfoBean.CartListBean.GoodsBean> goodsList, List<CartGroupInfo.CartInfoBean.CartListBean.GoodsBean> extralGoodsList) {
         if ((goodsList == null || goodsList.isEmpty()) && (extralGoodsList == null || extralGoodsList.isEmpty())) {
-            binding.tvGoodsList.setVisibility(GONE);
+            setGoodsNames(0, null);
+            setExpandedGoodsNames(0, null);
             binding.expandLayout.setVisibility(GONE);
             return;
         }
@@ -158,8 +159,8 @@ public class OrderGoodsInfoLayoutNew extends FrameLayout {
             // + 3 extra shows 4 + 1; 7 main + 2 extra shows 5 + 0.
             initCount = Math.min(5, initCount);
             extraInitCount = Math.min(5 - initCount, extraInitCount);
-            // If the view was already expanded, the toggle is hidden. Note the lists are still
-            // drawn with the collapsed counts below.
+            // If the view was already expanded, the toggle is hidden. The lists are then drawn
+            // with the full counts below.
             if (binding.expandLayout.isSelected()) {
                 binding.expandLayout.setVisibility(GONE);
             } else {
@@ -174,8 +175,8 @@ public class OrderGoodsInfoLayoutNew extends FrameLayout {
         } else {
             binding.expandLayout.setVisibility(GONE);
         }
-        setGoodsNames(initCount, goodsList);
-        setExpandedGoodsNames(extraInitCount, extralGoodsList);
+        setGoodsNames(binding.expandLayout.isSelected() ? fullCount : initCount, goodsList);
+        setExpandedGoodsNames(binding.expandLayout.isSelected() ? fullExtraCount : extraInitCount, extralGoodsList);
     }
 
     @SensorsDataInstrumented
