@@ -74,7 +74,7 @@ public class OrderSimplePackageView extends ConstraintLayout {
         spannableStringBuilder.append(" ");
         // Span covers only index 0, so the name appended next is drawn as plain text after the
         // tag.
-        spannableStringBuilder.setSpan(signTextSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(signTextSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(goodsBean.name);
         binding.tvPackageName.setText(spannableStringBuilder);
     }
