@@ -353,7 +353,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
             return;
         }
 
-        String emailPattern = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String emailPattern = "^[a-z0-9A-Z_+]+([-|\\.][a-z0-9A-Z_+]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern pattern = Pattern.compile(emailPattern);
         if (!pattern.matcher(email).matches()) {
             ToastUtil.showMessage(getContext(), "邮箱格式异常");
@@ -507,17 +507,20 @@ public class ProxyEnrollLayout extends ConstraintLayout {
                     if (dateList != null && dateList.size() > 0 && dateList.get(0) != null) {
                         ApplyDataBean b = dateList.get(0);
                         examDate = b.getName();
-                        // The first date's id is passed as the fourth argument of
-                        // setSelectionValues, which stores it in cityId, while examId gets the
-                        // topIndex-based slot order below; the argument order is (province,
-                        // provinceId, city, cityId, examDate, examId, price).
+                        // The first date's id is passed as the sixth argument of
+                        // setSelectionValues, which stores it in examId; the argument order is
+                        // (province, provinceId, city, cityId, examDate, examId, price).
                         cityIdInt = b.getId();
                         priceStr = b.getPrice();
                         tipsText.setText(b.getRemark());
                     }
-                    // Here provinceId receives topIndex and city receives the cityId string from
-                    // the dialog.
-                    setSelectionValues(citysShown, topIndex, cityId, childIndex,
+                    // Here provinceId and cityId receive the ids of the chosen items and city
+                    // receives the cityId string from the dialog.
+                    int topId = topApplyList.get(topIndex).getId();
+                    List<ApplyDataBean> cities = childApplyMap.get(topId);
+                    int realCityId = (cities != null && childIndex >= 0 && childIndex < cities.size()
+                            && cities.get(childIndex) != null) ? cities.get(childIndex).getId() : 0;
+                    setSelectionValues(citysShown, topId, cityId, realCityId,
                             examDate, cityIdInt, priceStr);
                     updateAreaTimeText(citysShown, cityId, examDate);
                 }
