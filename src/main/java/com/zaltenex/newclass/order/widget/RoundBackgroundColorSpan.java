@@ -12,7 +12,8 @@ import com.lorlanex.android.platform.utils.DisplayUtils;
 
 /**
  * Draws its text over a rounded rectangle. The rectangle's left and top edges are fixed offsets
- * within the line, and its right and bottom edges follow the draw position x and baseline y.
+ * from the draw position x and the line top, its right edge follows x plus the larger of the
+ * right padding and the measured width, and its bottom edge follows the baseline y.
  */
 public class RoundBackgroundColorSpan extends ReplacementSpan {
     private Context mContext;
@@ -62,7 +63,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
         // 绘制矩形
-        canvas.drawRoundRect(new RectF(this.rectLeft, this.rectTop, x + paddingRight, y + paddingBottom), cornerRadius, cornerRadius, paint);
+        canvas.drawRoundRect(new RectF(x + this.rectLeft, top + this.rectTop, x + Math.max(paddingRight, measuredWidth), y + paddingBottom), cornerRadius, cornerRadius, paint);
         // 设置前景色
         paint.setColor(textColor);
         // Changes the shared Paint's color and size without restoring them, so text drawn with
@@ -78,7 +79,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         // Width is the text width plus 0.8 times the corner radius, truncated to an int. For
         // example, 40.5 px of text with a radius of 10 gives 48.
         int width = (int) (paint.measureText(text, start, end) + cornerRadius * 0.8);
-        // Recorded here but never read in this class.
+        // Recorded here and read by draw for the background's right edge.
         measuredWidth = width;
         return width;
     }
