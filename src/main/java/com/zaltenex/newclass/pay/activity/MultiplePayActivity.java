@@ -261,9 +261,13 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                         // it.
                         payButton.setEnabled(false);
                         if (text.length() > 0) {
-                            // Text like "." or "1.2.3" throws here and ends the subscription in
-                            // onQueryError, after which input is no longer validated.
-                            double value = Double.valueOf(text);
+                            // Text like "." or "1.2.3" is not a number and leaves paying disabled.
+                            double value;
+                            try {
+                                value = Double.valueOf(text);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             if (!digitsOnlyInput) {
                                 if (TextUtils.equals(text, "0")) {
                                     payMoneyInput.setText(null);
@@ -275,9 +279,11 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
                                     // which is validated then.
                                     if (text.startsWith("0")) {
                                         String text2 = String.valueOf(value);
-                                        payMoneyInput.setText(text2);
-                                        payMoneyInput.setSelection(text2.length());
-                                        return;
+                                        if (!TextUtils.equals(text, text2)) {
+                                            payMoneyInput.setText(text2);
+                                            payMoneyInput.setSelection(text2.length());
+                                            return;
+                                        }
                                     }
                                 }
 
