@@ -148,8 +148,8 @@ public class PayTypeLayout extends RecyclerView {
 
     /**
      * Builds rows for ids 1, 2, 3, 4, 6 and 9; other ids are skipped but still consume their
-     * index. selectedPosition is the index in the input array, so it matches the adapter position
-     * only when no id is skipped. Sort indices follow input order, e.g. ids {1,2} get 1 and 2, so
+     * index. selectedPosition is the adapter position of the selected row, so skipped ids do not
+     * shift it. Sort indices follow input order, e.g. ids {1,2} get 1 and 2, so
      * sorting keeps that order.
      */
     public void addMethodsByIds(int[] payMethodIds, int selectedId) {
@@ -186,7 +186,7 @@ public class PayTypeLayout extends RecyclerView {
                         model.getPayMethod().setChecked(true);
                     }
                     if (selectedId >= 0 && selectedId == model.getPayMethod().getItemId()) {
-                        selectedPosition = i;
+                        selectedPosition = adapter.getDatas().size();
                     }
                     model.getPayMethod().setSortIndex(i + 1);
                     adapter.addData(model);
