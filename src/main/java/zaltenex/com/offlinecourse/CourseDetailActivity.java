@@ -382,13 +382,15 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
         // Position 0 is saved for the lesson that was playing before the switch, then a bean is
         // loaded or created for the new lesson.
         saveProgress(0);
-        updateTimeKeeper();
-
         // selectedIndex must be within lessons.
         lessonId = lessons.get(selectedIndex).getLesson_id();
-        // timeKeeperService is null until the bind completes, so this fails if a lesson is started
-        // before onServiceConnected has run.
-        timeKeeperService.setLessonId(lessonId);
+        updateTimeKeeper();
+
+        // timeKeeperService is null until the bind completes; onServiceConnected then passes the
+        // current lesson id.
+        if (timeKeeperService != null) {
+            timeKeeperService.setLessonId(lessonId);
+        }
         playController.setQueue(items);
         // playPositionInSec is passed through as given; the last-lesson path supplies watchTime
         // here.
