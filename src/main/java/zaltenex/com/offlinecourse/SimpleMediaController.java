@@ -68,6 +68,7 @@ public class SimpleMediaController extends BaseMediaController {
     public SimpleMediaController(Context context) {
         super(context);
         initView(context);
+        initViews();
     }
 
     public SimpleMediaController(Context context, AttributeSet attrs) {
@@ -112,8 +113,8 @@ public class SimpleMediaController extends BaseMediaController {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The child views only exist after inflation, so lookups and listeners are wired here
-        // rather than in the constructor.
+        // The child views only exist after inflation, so when inflated from XML lookups and
+        // listeners are wired here; the Context-only constructor wires them after initView.
         initViews();
     }
 
