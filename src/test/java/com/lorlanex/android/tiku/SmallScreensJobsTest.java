@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +183,18 @@ public class SmallScreensJobsTest {
         assertTrue(fb.isFinishing());
         assertEquals("feedback uid=1001 level=FEEDBACK [1005] 反馈类型: 程序错误<br>反馈内容: 错题本,错题本里的解析看不到图片<br>"
                 + "反馈人联系方式: 13800000001", last());
+    }
+
+    @Test
+    public void feedbackThatCannotBeSentStaysOnTheForm() throws Exception {
+        ActUtils.toFeedBackAct(host, false);
+        FeedBackActivity fb = opened(FeedBackActivity.class);
+        fill(fb, "错题本里的解析看不到图片", "13800000001");
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // the feedback service can't be reached
+        fb.findViewById(R.id.fb_send_btn).performClick();
+        await(() -> fb.isFinishing() || "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fb.isFinishing());
+        assertEquals("反馈失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
