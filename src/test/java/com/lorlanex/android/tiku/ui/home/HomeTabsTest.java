@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +108,8 @@ public class HomeTabsTest {
         RecyclerView list = loaded(home.requireView().findViewById(R.id.recycler_view));
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("每日一练") && shown.contains("万人模考") && shown.contains("开始练习"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the spinner waits 300 ms for a slow load
+        assertFalse(((SwipeRefreshLayout) home.requireView()).isRefreshing());
     }
 
     @Test
