@@ -142,6 +142,7 @@ public class ChallengePkJobTest {
         assertEquals("2", theirs.getText().toString());
         await(() -> shadowOf(pk).peekNextStartedActivity() != null);
         assertTrue(pk.isFinishing());
+        assertEquals(View.GONE, pk.findViewById(R.id.bottom_button).getVisibility()); // handed in by itself: no second hand-in
         ChallengeReportActivity report = TestServer.laidOut(Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get());
         await(() -> text(report).contains("胜利"));
         assertTrue(text(report), text(report).contains("胜利\n我 答对 3 题"));
