@@ -243,10 +243,9 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                 // filtered.
                 questionBoxes = filterExcludedQuestionBoxes(questionBoxes);
 
-                // Network path never calls loadCoursePermissions, so permissions on boxes loaded
-                // here keep whatever the server returned.
+                // Permissions for the boxes loaded here are then requested, as on the local path.
                 QuestionBoxStorage.getInstance().saveAll(questionBoxes); // save to local storage
-                refreshAdapter();
+                loadCoursePermissions(CategoriesDataConverter.joinBoxIds(questionBoxes));
             }
 
             @Override
