@@ -49,8 +49,8 @@ public class CourseApplyDialog extends Dialog {
         dialogHeight = dialogWidth*designHeight/designWidth;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        // Height is fixed here; the computed width only goes into the layout weight.
-        params.weight = dialogWidth;
+        // Width and height are fixed here from the computed size.
+        params.width = dialogWidth;
         params.height = dialogHeight;
         imageView.setLayoutParams(params);
     }
