@@ -144,6 +144,8 @@ public class SettingView implements SettingContract.View {
         private RadioButton backCameraRadio;
 
         private List<RadioButton> qualityRadios;
+        // True while setQuality shows the current level, so the listener posts nothing
+        private boolean showingQuality;
 
         public SettingPopup(Context context) {
             super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -226,7 +228,7 @@ public class SettingView implements SettingContract.View {
             CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (isChecked) {
+                    if (isChecked && !showingQuality) {
                         QualityLevel level = (QualityLevel) buttonView.getTag();
                         RxBus.getInstance().post(new ChangeVideoQualityEvent(level));
                     }
@@ -296,7 +298,9 @@ public class SettingView implements SettingContract.View {
             for (RadioButton button : qualityRadios) {
                 QualityLevel level = (QualityLevel) button.getTag();
                 if (level == qualityLevel) {
+                    showingQuality = true;
                     button.setChecked(true);
+                    showingQuality = false;
                     break;
                 }
             }
