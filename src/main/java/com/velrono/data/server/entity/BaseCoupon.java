@@ -5,7 +5,9 @@ import com.velrono.data.server.coupon.entity.CouponRuleCondition;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Coupon display helper. A null rule condition makes getOfferDesc and getUseCondition return null
@@ -37,7 +39,7 @@ public class BaseCoupon {
         if (couponType == 0) {
             // The value is treated as a fraction scaled by 10 and rounded to one decimal, e.g.
             // 0.85 gives "8.5折" and 0.8 gives "8.0", stripped to "8折".
-            DecimalFormat df = new DecimalFormat("##0.0");
+            DecimalFormat df = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.ROOT));
             // 如果折扣正好是个整数，去掉小数点后面补位的0
             return new BigDecimal(df.format(couponRuleCondition.getValue() * 10)).stripTrailingZeros().toPlainString() + "折";
         } else {
