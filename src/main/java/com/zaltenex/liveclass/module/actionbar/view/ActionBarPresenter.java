@@ -157,6 +157,7 @@ public class ActionBarPresenter extends RxPresenter implements ActionBarContract
 
         RxBus.getDefault().toObservable(RankListSwitchEvent.class)
                 .takeUntil(getLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankListSwitchEvent>() {
                     @Override
                     public void call(RankListSwitchEvent event) {
