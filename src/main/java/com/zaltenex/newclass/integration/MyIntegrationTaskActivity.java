@@ -290,6 +290,7 @@ public class MyIntegrationTaskActivity extends ModuleBaseActivity implements Int
     public void onLoadFailed(Throwable e) {
         // A failure of either list replaces the screen with the error view, whose click listener
         // reloads both.
+        refreshLayout.finishRefresh();
         mLoadingDataStatusView.showErrorViewByThrowable(e);
     }
 
