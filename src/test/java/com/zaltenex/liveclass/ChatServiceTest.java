@@ -106,6 +106,20 @@ public class ChatServiceTest {
     }
 
     @Test
+    public void aLengthLimitSwitchedOnWithoutALengthRefusesNothing() {
+        SessEvent.ChInfoKeyVal info = new SessEvent.ChInfoKeyVal();
+        info.strVal.put(257, "6001".getBytes());
+        info.strVal.put(297, "1".getBytes());
+        info.strVal.put(295, "0".getBytes());
+        SessEvent.ETGetSubChInfoKeyVal evt = new SessEvent.ETGetSubChInfoKeyVal();
+        evt.chInfos = new SessEvent.ChInfoKeyVal[]{info};
+        yy.getProtoManager().notify2UIThread(20015, evt);
+        idle();
+        assertEquals(0, chat.getEffectiveLengthLimit());
+        assertEquals(0, chat.sendText("老师好"));
+    }
+
+    @Test
     public void theTeacherCanCloseTheChat() {
         SessEvent.ETSessSetChannelText off = new SessEvent.ETSessSetChannelText();
         off.mTopSid = 5001;
