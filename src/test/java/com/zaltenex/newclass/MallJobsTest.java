@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.VideoPlayerActivity;
 import com.android.tiku.architect.common.ui.ijk.widget.VideoView;
+import com.google.gson.Gson;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -34,6 +35,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.courseschedule.BaseApi;
 import com.velrono.data.server.discover.IDiscoverApi;
+import com.velrono.data.server.entity.UserCouponBean;
 import com.velrono.data.server.helpcenter.response.HotProblemListRes;
 import com.velrono.data.server.order.ProxySignDetailRes;
 import com.velrono.data.server.response.CreateOrderRes;
@@ -87,6 +89,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -280,6 +283,18 @@ public class MallJobsTest {
         assertEquals(0, list.getAdapter().getCount());
         TestServer.laidOut(coupons);
         TestServer.onScreen(status);
+    }
+
+    @Test
+    public void aDiscountCouponsOfferReadsTheSameWhereTheLocaleWritesADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            UserCouponBean coupon = new Gson().fromJson("{\"couponType\":0,\"couponRuleCondition\":{\"value\":0.85}}", UserCouponBean.class);
+            assertEquals("8.5折", coupon.getOfferDesc());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
