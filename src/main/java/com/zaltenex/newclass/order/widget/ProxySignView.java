@@ -290,10 +290,10 @@ public class ProxySignView extends ConstraintLayout {
             ToastUtil.showMessage(getContext(), "请填入正确的11位手机号码");
             return;
         }
-        // The local part is groups of alphanumerics, each optionally followed by "-", "|" or ".";
-        // it must end on an alphanumeric. The domain is labels that may contain single hyphens,
-        // followed by a TLD of two or more letters. For example "a.b@x-y.com" matches.
-        String reg = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        // The local part is runs of alphanumerics, "_" or "+" joined by single "-", "|" or ".".
+        // The domain is labels that may contain single hyphens, followed by a TLD of two or more
+        // letters. For example "a.b@x-y.com" matches.
+        String reg = "^[a-z0-9A-Z_+]+([-|\\.][a-z0-9A-Z_+]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!Pattern.matches(reg, email)) {
             ToastUtil.showMessage(getContext(), "邮箱格式不正确，检查后重新输入");
             return;
@@ -553,7 +553,11 @@ public class ProxySignView extends ConstraintLayout {
                         }
                     }
                     subCourseId = proxySignCourseId;
-                    saveSelection(province, areaId, city, subId, proxySignCourseName, subCourseId, proxySignCoursePrice);
+                    // The dialog reports positions; the ids of the chosen area and sub-area are saved.
+                    int realAreaId = areaList.get(areaId).getId();
+                    List<ApplyDataBean> subs = childListMap.get(realAreaId);
+                    int realSubId = (subs != null && subId < subs.size()) ? subs.get(subId).getId() : 0;
+                    saveSelection(province, realAreaId, city, realSubId, proxySignCourseName, subCourseId, proxySignCoursePrice);
                     updateAreaAndTimeText(province, city, proxySignCourseName);
                 }
             });
