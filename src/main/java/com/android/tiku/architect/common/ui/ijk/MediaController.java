@@ -130,6 +130,8 @@ public class MediaController extends RelativeLayout {
 	public MediaController(Context context) {
 		super(context);
 		init(context);
+		// Built in code, not inflated from XML, so onFinishInflate would never wire the views.
+		onFinishInflate();
 	}
 
 	public MediaController(Context context, AttributeSet attrs) {
