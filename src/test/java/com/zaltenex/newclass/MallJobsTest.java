@@ -345,6 +345,10 @@ public class MallJobsTest {
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_submit_tips))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_audit))).getText(),
                 ((TextView) TestServer.onScreen(progress.findViewById(R.id.tv_complete))).getText()));
+        // a load that fails offers a retry, whose answer shows the steps again
+        progress.onGetProxySignFailed(new Exception("offline"));
+        TestServer.tap(TestServer.laidOut(progress).findViewById(R.id.status_view));
+        TestServer.onScreen(TestServer.laidOut(progress).findViewById(R.id.tv_submit));
         // an order's detail that fails to load offers no 去支付 / 取消订单
         server.stop();
         TestServer.tap(row);
