@@ -219,5 +219,8 @@ public class PagingPresentersTest {
         calls.clear();
         presenter.getNextOrderGroupList();
         assertEquals(List.of("more failed"), calls);
+        // loading more again asks for the page that failed
+        presenter.getNextOrderGroupList();
+        assertTrue(lastQuery(), lastQuery().contains("from=20"));
     }
 }
