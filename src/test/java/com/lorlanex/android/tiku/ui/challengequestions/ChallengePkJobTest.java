@@ -119,7 +119,7 @@ public class ChallengePkJobTest {
         ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         ViewPager pager = pk.getViewPager();
         TextView mine = pk.findViewById(R.id.tv_my_score), theirs = pk.findViewById(R.id.tv_opponent_score);
-        assertEquals("lea****ner2", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
+        assertEquals("l*******", ((TextView) TestServer.onScreen(pk.findViewById(R.id.tv_opponent_name))).getText().toString());
         TestServer.onScreen(mine);
         TestServer.onScreen(theirs);
         assertTrue(((ImageView) TestServer.onScreen(pk.findViewById(R.id.iv_opponent_avatar))).getDrawable() != null); // learner2 has no face: the default shows
@@ -142,6 +142,7 @@ public class ChallengePkJobTest {
         assertEquals("2", theirs.getText().toString());
         await(() -> shadowOf(pk).peekNextStartedActivity() != null);
         assertTrue(pk.isFinishing());
+        assertEquals(View.GONE, pk.findViewById(R.id.bottom_button).getVisibility()); // handed in by itself: no second hand-in
         ChallengeReportActivity report = TestServer.laidOut(Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get());
         await(() -> text(report).contains("胜利"));
         assertTrue(text(report), text(report).contains("胜利\n我 答对 3 题"));
