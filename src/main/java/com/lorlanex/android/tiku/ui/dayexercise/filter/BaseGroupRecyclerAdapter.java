@@ -49,16 +49,16 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
         // Hidden items are left out of the count, and getItem skips them the same way.
         int listCount = 0;
         for (Visitable listData : mAllData) {
-            //对于是Item的，若是未show的item不添加
-            if (listData instanceof ListGroupItem) {
-                if (((ListGroupItem) listData).isIsshow()) {
-                    listCount++;
-                }
-            } else {
+            if (isShown(listData)) {
                 listCount++;
             }
         }
         return listCount;
+    }
+
+    //对于是Item的，若是未show的item不添加
+    private static boolean isShown(Visitable data) {
+        return !(data instanceof ListGroupItem) || ((ListGroupItem) data).isIsshow();
     }
 
     /**
@@ -235,10 +235,8 @@ public abstract class BaseGroupRecyclerAdapter extends RecyclerView.Adapter<Recy
     public Visitable getItem(int position) {
         int visible = -1;
         for (Visitable data : mAllData) {
-            if (!(data instanceof ListGroupItem) || ((ListGroupItem) data).isIsshow()) {
-                if (++visible == position) {
-                    return data;
-                }
+            if (isShown(data) && ++visible == position) {
+                return data;
             }
         }
         throw new IndexOutOfBoundsException("position " + position);
