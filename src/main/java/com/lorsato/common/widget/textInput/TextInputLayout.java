@@ -138,10 +138,10 @@ public class TextInputLayout extends RelativeLayout {
             // Params already on the child are preferred. The params passed in are copied only when
             // the child has none, so the rules added below never change the caller's object.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editText.getLayoutParams();
-            if (layoutParams == null && params instanceof RelativeLayout.LayoutParams) {
-                layoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params);
-            } else if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(params);
+            if (layoutParams == null) {
+                layoutParams = params instanceof RelativeLayout.LayoutParams
+                        ? new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params)
+                        : new RelativeLayout.LayoutParams(params);
             }
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, labelViewId);
