@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +64,16 @@ public class ChatServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The channel's settings arrive, each key with its text value. */
+    private void channelInfo(Map<Integer, String> values) {
+        SessEvent.ChInfoKeyVal info = new SessEvent.ChInfoKeyVal();
+        values.forEach((key, value) -> info.strVal.put(key, value.getBytes()));
+        SessEvent.ETGetSubChInfoKeyVal evt = new SessEvent.ETGetSubChInfoKeyVal();
+        evt.chInfos = new SessEvent.ChInfoKeyVal[]{info};
+        yy.getProtoManager().notify2UIThread(20015, evt);
+        idle();
+    }
+
     @Test
     public void aSentMessageIsShownWithMyNickAndKeptInTheHistory() {
         assertEquals(0, chat.sendText("老师好"));
@@ -88,16 +99,7 @@ public class ChatServiceTest {
 
     @Test
     public void theChannelsTimeAndLengthLimitsApply() {
-        SessEvent.ChInfoKeyVal info = new SessEvent.ChInfoKeyVal();
-        info.strVal.put(257, "6001".getBytes());
-        info.strVal.put(288, "1".getBytes());
-        info.strVal.put(289, "30".getBytes());
-        info.strVal.put(297, "1".getBytes());
-        info.strVal.put(295, "5".getBytes());
-        SessEvent.ETGetSubChInfoKeyVal evt = new SessEvent.ETGetSubChInfoKeyVal();
-        evt.chInfos = new SessEvent.ChInfoKeyVal[]{info};
-        yy.getProtoManager().notify2UIThread(20015, evt);
-        idle();
+        channelInfo(Map.of(257, "6001", 288, "1", 289, "30", 297, "1", 295, "5"));
         assertEquals(30, chat.getEffectiveTimeLimit());
         assertEquals(5, chat.getEffectiveLengthLimit());
 
@@ -107,14 +109,7 @@ public class ChatServiceTest {
 
     @Test
     public void aLengthLimitSwitchedOnWithoutALengthRefusesNothing() {
-        SessEvent.ChInfoKeyVal info = new SessEvent.ChInfoKeyVal();
-        info.strVal.put(257, "6001".getBytes());
-        info.strVal.put(297, "1".getBytes());
-        info.strVal.put(295, "0".getBytes());
-        SessEvent.ETGetSubChInfoKeyVal evt = new SessEvent.ETGetSubChInfoKeyVal();
-        evt.chInfos = new SessEvent.ChInfoKeyVal[]{info};
-        yy.getProtoManager().notify2UIThread(20015, evt);
-        idle();
+        channelInfo(Map.of(257, "6001", 297, "1", 295, "0"));
         assertEquals(0, chat.getEffectiveLengthLimit());
         assertEquals(0, chat.sendText("老师好"));
     }
