@@ -160,14 +160,9 @@ public class AdWebView extends WebViewExt {
             } else {
                 newQuery = param;
             }
-            int hashIndex = originUrl.indexOf('#');
-            String base = hashIndex >= 0 ? originUrl.substring(0, hashIndex) : originUrl;
-            String fragment = hashIndex >= 0 ? originUrl.substring(hashIndex) : "";
-            if (originQuery != null) {
-                base = base.substring(0, base.indexOf('?'));
-            }
-
-            return base + "?" + newQuery + fragment;
+            // The raw parts are joined as they are, so escaped characters stay escaped.
+            String fragment = originUri.getRawFragment();
+            return originUrl.split("[?#]", 2)[0] + "?" + newQuery + (fragment != null ? "#" + fragment : "");
         } catch (URISyntaxException e) {
             CLog.w("AdWebView", "uri parse fail: " + originUrl);
             return originUrl;
