@@ -182,7 +182,7 @@ public class CourseShopJobsTest {
     public void aCourseShowsItsScheduleAndOnlyAFreeOneEnrolsAtOnce() {
         IGoodsDetailView view = new IGoodsDetailView() {
             public void onGetGoodsInfoSuccess(GoodsDetailInfoModel m) {
-                calls.add(m.g.name + " " + m.a.size() + " lessons, also " + m.c.get(0).name);
+                calls.add(m.goodsGroupDetail.name + " " + m.scheduleList.size() + " lessons, also " + m.recommendGoodsList.get(0).name);
             }
             public void onGetGoodsInfoFailed() { calls.add("failed"); }
             public void onAddToCartSuccess(String classId) { }

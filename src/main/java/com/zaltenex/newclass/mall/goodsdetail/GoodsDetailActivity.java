@@ -136,7 +136,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
 
     @Override
     public void onGetGoodsInfoSuccess(GoodsDetailInfoModel model) {
-        goods = model.g;
+        goods = model.goodsGroupDetail;
         nameView.setText(goods.name);
         priceView.setText(goods.isFree() ? getString(R.string.mall_goods_detail_free)
                 : getString(R.string.order_money_format, goods.getMinPrice()));
@@ -146,10 +146,10 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
         introView.setText(TextUtils.isEmpty(goods.content) ? null : Html.fromHtml(goods.content));
         ((GoodsDetailHeaderLayout) findViewById(R.id.goods_detail_header)).bindGoodsGroup(goods,
                 new CourseDetailMediaController.OnCourseMediaControlClickListener() { });
-        infoLayout.setServiceAndGiftList(model.e, model.d);
-        infoLayout.setCouponList(model.f);
+        infoLayout.setServiceAndGiftList(model.services, model.gifts);
+        infoLayout.setCouponList(model.coupons);
 
-        List<EvaluateBean> evaluates = model.b == null ? new ArrayList<>() : model.b;
+        List<EvaluateBean> evaluates = model.evaluateList == null ? new ArrayList<>() : model.evaluateList;
         evaluateTitleView.setText(evaluates.isEmpty() ? getString(R.string.mall_goods_detail_no_evaluation)
                 : getString(R.string.mall_goods_detail_evaluations, evaluates.size()));
         evaluateAdapter.replaceAll(evaluates);
@@ -157,10 +157,10 @@ public class GoodsDetailActivity extends MallBaseActivity implements IGoodsDetai
 
         LinearLayout schedule = findViewById(R.id.goods_detail_schedule);
         schedule.removeAllViews();
-        if (model.a == null || model.a.isEmpty()) return;
-        for (int i = 0; i < model.a.size(); i++) {
+        if (model.scheduleList == null || model.scheduleList.isEmpty()) return;
+        for (int i = 0; i < model.scheduleList.size(); i++) {
             new GoodsDetailProductHolder(MallGoodsDetailItemProductScheduleBinding.inflate(getLayoutInflater(), schedule, true))
-                    .bind(new ProductScheduleModel(model.a.get(i), i));
+                    .bind(new ProductScheduleModel(model.scheduleList.get(i), i));
         }
         new GoodsDetailScheduleAllHolder(MallGoodsDetailItemScheduleSeeAllBinding.inflate(getLayoutInflater(), schedule, true))
                 .bind(new ScheduleAllModel(goods.id));

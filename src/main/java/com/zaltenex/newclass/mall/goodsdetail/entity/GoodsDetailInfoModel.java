@@ -13,27 +13,27 @@ import java.util.List;
 /** What the goods detail page shows, gathered by GoodsDetailPresenter from several requests. */
 public class GoodsDetailInfoModel {
     /** schedule */
-    public List<GoodsGroupProductList> a;
+    public List<GoodsGroupProductList> scheduleList;
     /** first page of comments */
-    public List<EvaluateBean> b;
+    public List<EvaluateBean> evaluateList;
     /** recommended goods */
-    public List<GoodsGroupListBean> c;
+    public List<GoodsGroupListBean> recommendGoodsList;
     /** gifts */
-    public List<GoodsGiftInfo> d;
+    public List<GoodsGiftInfo> gifts;
     /** services */
-    public List<GoodsServiceInfo> e;
+    public List<GoodsServiceInfo> services;
     /** coupons */
-    public List<UserCouponBean> f;
+    public List<UserCouponBean> coupons;
     /** the detail; null means the page failed to load */
-    public GoodsGroupDetailBean g;
+    public GoodsGroupDetailBean goodsGroupDetail;
     /** group-buy child goods */
-    public Object h;
+    public Object pinTuanGoods;
     /** message shown when the group-buy goods failed to load */
-    public String i;
+    public String pinTuanErrorMessage;
     /** specifications */
-    public Object j;
+    public Object specs;
     /** areas */
-    public Object k;
+    public Object areas;
     /** open group-buy groups */
-    public Object l;
+    public Object pinTuanGroups;
 }

@@ -73,7 +73,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                 GoodsAreaRes goodsAreaRes = serverApi.getGoodsAreaList(pGoodsId, pIsCourseGoods, pGroupId);
                 if (goodsAreaRes != null) {
-                    model.k = goodsAreaRes.getData();
+                    model.areas = goodsAreaRes.getData();
                 }
 
                 if (pGoodsGroupDetailRes != null) {
@@ -92,17 +92,17 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                             YLog.error("", e);
                             // On failure a user-facing message is stored in the model for the view
                             // to show instead of the group-buy goods.
-                            model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
+                            model.pinTuanErrorMessage = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
                         }
 
                         if (goodsPinTuanGroupRes != null) {
-                            model.h = goodsPinTuanGroupRes.data;
+                            model.pinTuanGoods = goodsPinTuanGroupRes.data;
                         }
                         GoodsPintuanGroupRes pintuanListRes = null;
 
                         try {
                             // Requests the first group list page with twelve entries; a failure
-                            // here leaves model.l null without any message.
+                            // here leaves model.pinTuanGroups null without any message.
                             pintuanListRes = DataApiFactory.getInstance().getOtherjApi()
                                     .getPintuanList(pGoodsId, 0, 12)
                                     .execute()
@@ -112,7 +112,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                         }
 
                         if (pintuanListRes != null) {
-                            model.l = pintuanListRes.getData();
+                            model.pinTuanGroups = pintuanListRes.getData();
                         }
                     }
                 }
@@ -126,19 +126,19 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 = StringUtils.toHtmlPage(pGoodsGroupDetailRes.data.content);
                     }
 
-                    // model.g decides success in onNext, so a missing detail response is reported
+                    // model.goodsGroupDetail decides success in onNext, so a missing detail response is reported
                     // as a failure even if other parts loaded.
-                    model.g =  pGoodsGroupDetailRes.data;
+                    model.goodsGroupDetail =  pGoodsGroupDetailRes.data;
                 }
 
                 if (schedule_data != null) {
-                    model.a = schedule_data.data;
+                    model.scheduleList = schedule_data.data;
 
                     //随订单数据一起来的课程表上没有分类条件，所以这里自己查询一次
-                    int listSize = model.a != null ? model.a.size() : 0;
-                    if ((model.a != null) && (listSize > 0)) {
+                    int listSize = model.scheduleList != null ? model.scheduleList.size() : 0;
+                    if ((model.scheduleList != null) && (listSize > 0)) {
                         for (int i = 0; i< listSize; i++) {
-                            GoodsGroupProductList schduleBean = model.a.get(i);
+                            GoodsGroupProductList schduleBean = model.scheduleList.get(i);
                             // Schedule entries from the server lack category names, so each is
                             // looked up in the local store by categoryId.
                             Category category = DbStore.getInstance().getCategoryDao().getCategoryById(schduleBean.categoryId);
@@ -150,12 +150,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                 }
 
                 if (eva_data != null) {
-                    model.b = eva_data.data;
+                    model.evaluateList = eva_data.data;
                 }
 
                 if(relativeData != null && relativeData.data != null) {
-                    model.e = relativeData.data.serviceList;
-                    model.d = relativeData.data.giftList;
+                    model.services = relativeData.data.serviceList;
+                    model.gifts = relativeData.data.giftList;
 
                     // When recommendList is present, each item gets its
                     // second category name resolved before being stored.
@@ -164,12 +164,12 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                             item.setSecondCategoryName(Utils.getCategoryName(item.getSecondCategory()));
                         }
                     }
-                    model.c = relativeData.data.recommendList;
-                    model.f = relativeData.data.couponList;
+                    model.recommendGoodsList = relativeData.data.recommendList;
+                    model.coupons = relativeData.data.couponList;
                 }
 
                 if (specData != null ) {
-                    model.j = specData.data;
+                    model.specs = specData.data;
                 }
 
                 return Observable.just(model);
@@ -191,7 +191,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                     if (detailView != null) {
                         // A model without detail data is treated as failure, regardless of which
                         // other sections were filled.
-                        if (goodsDetailData.g != null) {
+                        if (goodsDetailData.goodsGroupDetail != null) {
                             detailView.onGetGoodsInfoSuccess(goodsDetailData);
                         } else {
                             detailView.onGetGoodsInfoFailed();
@@ -251,11 +251,11 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
 
                                 } catch (Exception e) {
                                     YLog.error("", e);
-                                    model.i = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
+                                    model.pinTuanErrorMessage = "\u53d1\u8d77\u62fc\u56e2\u5546\u54c1\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8fdb\u5165\u9875\u9762\u6216\u8005\u63d0\u4ea4\u610f\u89c1\u53cd\u9988";
                                 }
 
                                 if (goodsPinTuanGroupRes != null) {
-                                    model.h = goodsPinTuanGroupRes.data;
+                                    model.pinTuanGoods = goodsPinTuanGroupRes.data;
                                 }
                                 GoodsPintuanGroupRes pintuanListRes = null;
 
@@ -269,7 +269,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                 }
 
                                 if (pintuanListRes != null) {
-                                    model.l = pintuanListRes.getData();
+                                    model.pinTuanGroups = pintuanListRes.getData();
                                 }
                             }
                         }
@@ -281,11 +281,11 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                                         = StringUtils.toHtmlPage(pGoodsGroupDetailRes.data.content);
                             }
 
-                            model.g =  pGoodsGroupDetailRes.data;
+                            model.goodsGroupDetail =  pGoodsGroupDetailRes.data;
                         }
 
                         if (specData != null ) {
-                            model.j = specData.data;
+                            model.specs = specData.data;
                         }
 
                         return Observable.just(model);
@@ -305,7 +305,7 @@ public class GoodsDetailPresenter implements IGoodsDetailPresenter {
                     @Override
                     public void onNext(GoodsDetailInfoModel goodsDetailData) {
                         if (detailView != null) {
-                            if (goodsDetailData.g != null) {
+                            if (goodsDetailData.goodsGroupDetail != null) {
                                 detailView.onGetGoodsInfoSuccess(goodsDetailData);
                             } else {
                                 detailView.onGetGoodsInfoFailed();
