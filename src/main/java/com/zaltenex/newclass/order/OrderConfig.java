@@ -20,36 +20,36 @@ public class OrderConfig {
     }
 
     public static class ModuleConfig {
-        private final Builder b;
+        private final Builder builder;
 
         private ModuleConfig(Builder builder) {
-            b = builder;
+            this.builder = builder;
         }
 
         /** The app id, sent as the platform of a pay request. */
         public String getPlatform() {
-            return b.appId;
+            return builder.appId;
         }
 
         /** The instalment (FenQiLe) merchant code, empty when the app does not offer it. */
         public String getMerchant() {
-            return b.fqlCode;
+            return builder.fqlCode;
         }
 
         public String getWxAppId() {
-            return b.weChatAppId;
+            return builder.weChatAppId;
         }
 
         public String getWeChatPayAppId() {
-            return b.weChatPayAppId;
+            return builder.weChatPayAppId;
         }
 
         public String getJdPayAppId() {
-            return b.jdPayAppId;
+            return builder.jdPayAppId;
         }
 
         public boolean isFenQiLeEnabled() {
-            return !TextUtils.isEmpty(b.fqlCode);
+            return !TextUtils.isEmpty(builder.fqlCode);
         }
 
         /** Goods tags are not shown on the order screens of this app. */
