@@ -142,8 +142,7 @@ public class IMService {
             return null;
         } else {
             try {
-                Message message = Message.fromBytes(bytes);
-                return message;
+                return Message.fromBytes(bytes);
             } catch (JSONException e) {
                 HqbLog.w(TAG, "parse sendMessage fail: " + new String(bytes));
                 return null;
@@ -159,8 +158,7 @@ public class IMService {
             return null;
         } else {
             try {
-                Message message = Message.fromBytes(bytes);
-                return message;
+                return Message.fromBytes(bytes);
             } catch (JSONException e) {
                 HqbLog.w(TAG, "parse sendImage fail: " + new String(bytes));
                 return null;

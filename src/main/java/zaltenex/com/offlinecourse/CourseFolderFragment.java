@@ -266,8 +266,7 @@ public class CourseFolderFragment extends BaseFragment {
         // Uses the default time zone and locale, so the same millis can show a different day on
         // another device. A new formatter is made on each call, which keeps calls independent.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String retStr = sdf.format(date);
-        return retStr;
+        return sdf.format(date);
     }
 
     /**

@@ -243,8 +243,7 @@ public class PayTypeLayout extends RecyclerView {
     public String formatHbfqTips(int freeStageTime, double discount) {
         // The discount is shown with at most two decimals and no trailing zeros, e.g. 9.5 becomes
         // "9.5" and 8.0 becomes "8".
-        String tips = getContext().getString(R.string.order_hbfq_free_tips, freeStageTime, String.valueOf(new DecimalFormat("##.##").format(discount)));
-        return tips;
+        return getContext().getString(R.string.order_hbfq_free_tips, freeStageTime, String.valueOf(new DecimalFormat("##.##").format(discount)));
     }
 
     public HBFQPayMethod createHbfqPay(String description, List<HBFQPayUnitInfo> payUnitInfoList, int selectedStage, List<Integer> freeStagePeriodList, int freeStageTime, double discount) {
@@ -297,8 +296,7 @@ public class PayTypeLayout extends RecyclerView {
                 selectedStage = 3;
             }
         }
-        HBFQPayMethod method = createHbfqPay(null, hbfqPayUnitInfoList, selectedStage, freeStagePeriodList, freeStageTime, discount);
-        return method;
+        return createHbfqPay(null, hbfqPayUnitInfoList, selectedStage, freeStagePeriodList, freeStageTime, discount);
     }
 
     public HBMonthPayMethod createHbMonthPay(String description) {
