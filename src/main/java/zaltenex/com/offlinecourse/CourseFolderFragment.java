@@ -127,7 +127,7 @@ public class CourseFolderFragment extends BaseFragment {
             VdsAgent.onItemClick(this, parent, view, position, id);
             // The item comes from the adapter, not from the lessons field, so the click position
             // always matches what is on screen.
-            DBLesson lesson = (DBLesson) adapter.getItem(position);
+            DBLesson lesson = adapter.getItem(position);
             // 课程尚未发布时只提示
             if (lesson.getSafeStatus() == 0) {
                 long timestamp = lesson.getSafePublish_date();
@@ -178,7 +178,7 @@ public class CourseFolderFragment extends BaseFragment {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            DBLesson lesson = (DBLesson) getItem(position);
+            DBLesson lesson = getItem(position);
             ViewHolder viewHolder;
 
             if (view == null) {

@@ -110,7 +110,7 @@ public class HBFQPriceDetailRecycleView extends RecyclerView {
      */
     public HBFQPayUnitInfo getSelectPayUnitInfo() {
         if (adapter.getCheckedItems().size() > 0) {
-            return ((HBFQPayItemInfo) adapter.getCheckedItems().get(0)).getPayUnitInfo();
+            return adapter.getCheckedItems().get(0).getPayUnitInfo();
         }
         return null;
     }

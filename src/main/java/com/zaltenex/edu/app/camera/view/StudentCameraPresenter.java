@@ -190,7 +190,7 @@ public class StudentCameraPresenter extends CameraPresenter {
         }
 
         public void updateTimer() {
-            StudentCameraPresenter presenter = (StudentCameraPresenter) getTarget();
+            StudentCameraPresenter presenter = getTarget();
             if (presenter == null) {
                 return;
             }

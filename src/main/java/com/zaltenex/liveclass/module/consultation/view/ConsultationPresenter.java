@@ -392,7 +392,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
           Dialog shownDialog = processingDialog;
           shownDialog.show();
           if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-            VdsAgent.showDialog((Dialog) shownDialog);
+            VdsAgent.showDialog(shownDialog);
           }
         }
         Tiny.getInstance().source(toArray(pathsToCompress)).batchAsFile().withOptions(options)
@@ -420,7 +420,7 @@ public class ConsultationPresenter extends RxPresenter implements ConsultationCo
               Toast toast = Toast.makeText(App.getContext(), "图片太大，发送失败", Toast.LENGTH_SHORT);
               toast.show();
               if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
               }
               // On failure nothing in the batch is sent, including small images already in place.
               CLog.error("ConsultationPresenter", "compress image fail: " + t.getMessage());
