@@ -866,15 +866,15 @@ public enum Edu {
         String appId = launcher.getAppId();
         int orgid = launcher.getOrgId();
         String versionName = "1.0.23";
-        String siganKey = launcher.getSignKey();
+        String signKey = launcher.getSignKey();
         String deviceId = DevSettingInfo.getInstance().getDeviceId();
-        String EbName = DevSettingInfo.getInstance().getMacAddress();
+        String macAddress = DevSettingInfo.getInstance().getMacAddress();
         CLog.i(TAG, "initClassRoomService roomId : " + classId + ",appId:" + appId +
                 ",orgId:" + orgid + ",versionName:" + versionName +
-                ",deviceId:" + deviceId + ",maxAddress:" + EbName +
+                ",deviceId:" + deviceId + ",maxAddress:" + macAddress +
                 "," + launcher.getClientType());
         classRoomService.init(classId, launcher.getLessonId(), databasePath, appId,
-                orgid, versionName, siganKey, deviceId, EbName, launcher.getClientType());
+                orgid, versionName, signKey, deviceId, macAddress, launcher.getClientType());
 
         classRoomListener = new ClassRoomListenerImpl() {
             @Override
