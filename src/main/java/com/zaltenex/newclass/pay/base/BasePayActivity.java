@@ -615,16 +615,16 @@ public abstract class BasePayActivity extends AppBasePermissionActivity
         /**
          * 如果是分期弹窗则隐藏快捷支付
          */
-        int flag = 0;
-        // A positive periodCount means this is the instalment popup; flag 3 then hides quick pay,
-        // and otherwise -1 is passed.
+        int defaultPayType = 0;
+        // A positive periodCount means this is the instalment popup; defaultPayType 3 then hides
+        // quick pay, and otherwise -1 is passed.
         if (periodCount > 0) {
-            flag = 3;
+            defaultPayType = 3;
         } else {
-            flag = -1;
+            defaultPayType = -1;
         }
 
-        payTypeLayout.setMethods(viewList, flag);
+        payTypeLayout.setMethods(viewList, defaultPayType);
     }
 
     protected void routeToPayment(double payAmount, long goodsId, String goodsName, String source) {
