@@ -51,12 +51,12 @@ class GetAreaPresenter<V : IGetAreaContract.View>(
         provinceCache: SimpleDiskLruCache
     ): List<ChildAreaListBean>? {
         var data: List<ChildAreaListBean>?
-        var data1: List<ChildAreaListBean>? = null
+        var cacheData: List<ChildAreaListBean>? = null
         if (provinceCache.contains(provinceCacheKey)) {
             val provinceJsonCache = provinceCache.getAsString(provinceCacheKey)
             if (!TextUtils.isEmpty(provinceJsonCache)) {
                 try {
-                    data1 = Gson().fromJson(
+                    cacheData = Gson().fromJson(
                         provinceJsonCache,
                         SystemAreaRes::class.java
                     ).data
@@ -66,9 +66,9 @@ class GetAreaPresenter<V : IGetAreaContract.View>(
                 }
                 // A cache entry that parses to null or empty falls through to the asset rather
                 // than being returned.
-                if (data1 != null && !data1.isEmpty()) {
+                if (cacheData != null && !cacheData.isEmpty()) {
                     YLog.info(this, "getSysAreaListFromLocal provinceJsonCache")
-                    return data1
+                    return cacheData
                 }
             }
         }
@@ -77,9 +77,9 @@ class GetAreaPresenter<V : IGetAreaContract.View>(
         try {
             data = Gson().fromJson(provinceJson, SystemAreaRes::class.java).data
             YLog.info(this, "getSysAreaListFromLocal AssetManager")
-        } catch (e2: java.lang.Exception) {
-            YLog.exception(this, e2)
-            e2.printStackTrace()
+        } catch (e: java.lang.Exception) {
+            YLog.exception(this, e)
+            e.printStackTrace()
             data = null
         }
         return data
