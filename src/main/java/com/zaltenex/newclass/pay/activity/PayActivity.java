@@ -126,15 +126,15 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onBackClick(View it1, TitleBar it2) {
+    private void onBackClick(View view, TitleBar bar) {
         // 需要跳转到订单详情页面，则拦截返回推向
         if (jumpToOrderDetail) {
-            OrderDetailActivity.start(it1.getContext(), goodsId);
+            OrderDetailActivity.start(view.getContext(), goodsId);
         }
         finish();
     }
 
-    private void openMultiplePay(View it1, TitleBar it2) {
+    private void openMultiplePay(View view, TitleBar bar) {
         int maxPeriodCount = 0;
         // findMethod(3) is cast to HBFQPayMethod, so id 3 must keep mapping to the huabei
         // instalment method or this cast fails.
@@ -145,7 +145,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
                 maxPeriodCount = hbFqMethod.getPayInfo().getStageCount();
             }
         }
-        MultiplePayActivity.start2(it1.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
+        MultiplePayActivity.start2(view.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
 
         // 跳转到拆分支付页面，关闭原支付页面
         finish();
