@@ -89,10 +89,10 @@ public class IntegrationMallActivity extends ModuleBaseActivity {
 
     private IntegrationPresenter.OnGetUserIntegrationListener integrationListener = new IntegrationPresenter.OnGetUserIntegrationListener() {
         @Override
-        public void onGetUserIntegration(UserIntegration userIntegration1) {
-            userIntegration = userIntegration1;
+        public void onGetUserIntegration(UserIntegration integration) {
+            userIntegration = integration;
             // Only success updates the view. Failures and errors leave the previous value shown.
-            remainScoreView.setText(userIntegration1.credit + "");
+            remainScoreView.setText(integration.credit + "");
         }
 
         @Override
