@@ -354,8 +354,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
                 resultOrderBeans.addAll(orderBeans);
                 String orderName = "";
                 if (resultOrderBeans.size() > 0) {
-                    List<UserOrderBean> removeOrderBeans = resultOrderBeans;
-                    Iterator<UserOrderBean> iterator = removeOrderBeans.iterator();
+                    Iterator<UserOrderBean> iterator = resultOrderBeans.iterator();
                     while (iterator.hasNext()) {
                         UserOrderBean orderBean = iterator.next();
                         if (orderBean.id == orderId) {

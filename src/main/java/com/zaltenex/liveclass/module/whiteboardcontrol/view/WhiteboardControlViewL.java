@@ -423,10 +423,9 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardContro
         if (TextUtils.isEmpty(photoPath)) {
             return;
         }
-        String imgPath = photoPath;
 
         List<String> filePaths = new ArrayList<>();
-        filePaths.add(imgPath);
+        filePaths.add(photoPath);
         presenter.uploadImages(filePaths);
     }
 
