@@ -80,7 +80,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayContract.
      * A negative fqStage is not stored, so onCreate reads its default of -1 and no instalment
      * method is preselected.
      */
-    public static void start2(Context context, long goodsId, String goodsName,
+    public static void start(Context context, long goodsId, String goodsName,
                               int fqStage, int maxStageCount) {
         Intent intent = new Intent(context, MultiplePayActivity.class);
         intent.putExtra("extra_order_id", goodsId);

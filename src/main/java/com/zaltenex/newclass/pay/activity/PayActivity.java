@@ -145,7 +145,7 @@ public class PayActivity extends BasePayActivity implements MonthPayContract.Mon
                 maxPeriodCount = hbFqMethod.getPayInfo().getStageCount();
             }
         }
-        MultiplePayActivity.start2(view.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
+        MultiplePayActivity.start(view.getContext(), goodsId, goodsName, periodCount, maxPeriodCount);
 
         // 跳转到拆分支付页面，关闭原支付页面
         finish();
