@@ -61,7 +61,7 @@ public class CourseScheduleTabView extends ConstraintLayout {
             return tabView;
         }
 
-        public Builder setText2(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }
