@@ -33,7 +33,7 @@ public class OrderGroupListActivity extends OrderBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 OrderGroupTypeFragment fragment = new OrderGroupTypeFragment();
-                fragment.setOrderGroupType2(tab.getPosition());
+                fragment.setOrderGroupType(tab.getPosition());
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.order_group_container, fragment).commit();
             }

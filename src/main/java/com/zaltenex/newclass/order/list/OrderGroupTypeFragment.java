@@ -38,7 +38,7 @@ import java.util.List;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Order list page for one order group type, set through setOrderGroupType2 before the view is
+ * Order list page for one order group type, set through setOrderGroupType before the view is
  * created. It also runs a once-a-second repaint of rows that show a payment countdown.
  */
 public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderGroupTypeFrgPresenter.IOrderGroupTypeFrgView {
@@ -441,7 +441,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements IOrderG
         return "我的已付款订单";
     }
 
-    public void setOrderGroupType2(int orderGroupType) {
+    public void setOrderGroupType(int orderGroupType) {
         this.orderGroupType = orderGroupType;
     }
 }
