@@ -88,11 +88,11 @@ public abstract class AppView extends FrameLayout {
         }
     }
 
-    protected void show2() {
+    protected void showView() {
         setVisibility(VISIBLE);
     }
 
-    protected void hide2() {
+    protected void hideView() {
         setVisibility(GONE);
     }
 

@@ -82,14 +82,14 @@ public class DeskShareView extends AppView implements DeskShareContract.View {
 
     @Override
     public void show() {
-        show2();
+        showView();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hide() {
-        hide2();
+        hideView();
         // Hiding always stops playback, so a hidden view does not keep decoding the stream.
         stopVideo();
         setShowing(false);

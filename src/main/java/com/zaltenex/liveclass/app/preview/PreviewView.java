@@ -46,14 +46,14 @@ public class PreviewView extends AppView implements PreviewContract.View {
 
     @Override
     public void showPreview() {
-        show2();
+        showView();
         setShowing(true);
         setButtonsVisible(getAppSlot() != AppSlot.Main, false, false);
     }
 
     @Override
     public void hidePreview() {
-        hide2();
+        hideView();
         setShowing(false);
     }
 

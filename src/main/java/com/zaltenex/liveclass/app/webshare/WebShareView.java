@@ -105,14 +105,14 @@ public class WebShareView extends AppView implements WebShareContract.View {
 
     @Override
     public void show() {
-        show2();
+        showView();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hide() {
-        hide2();
+        hideView();
         setShowing(false);
     }
 

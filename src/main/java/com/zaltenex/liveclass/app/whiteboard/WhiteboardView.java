@@ -138,14 +138,14 @@ public class WhiteboardView extends AppView implements WhiteboardContract.View {
 
     @Override
     public void show() {
-        show2();
+        showView();
         showDisplay();
         setShowing(true);
     }
 
     @Override
     public void hide() {
-        hide2();
+        hideView();
         setShowing(false);
     }
 

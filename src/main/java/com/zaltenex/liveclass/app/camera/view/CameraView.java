@@ -103,7 +103,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     @Override
     public void showCamera() {
-        super.show2();
+        super.showView();
         showDisplay();
         // Showing the camera also clears name and time text from the previous user.
         hideInfo();
@@ -112,7 +112,7 @@ public class CameraView extends AppView implements CameraContract.View {
 
     @Override
     public void hideCamera() {
-        super.hide2();
+        super.hideView();
         // Clean up UI, release resources
         stopVideo();
         setShowing(false);
