@@ -56,7 +56,7 @@ public class RankView implements RankContract.View {
     public void updateRank(String data) {
         CLog.info("RankView", "update " + data);
         String call = "pushData('" + escapeJsString(String.valueOf(data)) + "', " + presenter.getRankCount() + ")";
-        rankDialog.pushData2(call);
+        rankDialog.evaluateJavascript(call);
     }
 
     private static String escapeJsString(String s) {
@@ -123,8 +123,8 @@ public class RankView implements RankContract.View {
             webView.loadUrl(url);
         }
 
-        public void pushData2(String data) {
-            webView.evaluateJavascript(data, null);
+        public void evaluateJavascript(String script) {
+            webView.evaluateJavascript(script, null);
         }
 
         private void bindViews() {
