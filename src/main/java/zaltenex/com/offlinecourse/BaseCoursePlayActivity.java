@@ -250,7 +250,7 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         // The controller is reset for each newly prepared item, so progress starts at 0 against
         // the new total time.
-        mediaController.reset2();
+        mediaController.resetState();
         mediaController.setTotalTime(iMediaPlayer.getDuration());
         mediaController.setPlayProgress(0);
         mediaController.updatePlayButton(videoView.isPlaying());

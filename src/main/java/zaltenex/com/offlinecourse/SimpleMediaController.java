@@ -163,7 +163,7 @@ public class SimpleMediaController extends BaseMediaController {
     /**
      * 重置一些状态变量
      */
-    public void reset2() {
+    public void resetState() {
         // hideController only acts while the bar is visible and not animating, so reset may leave
         // the bar shown.
         hideController();
