@@ -14,19 +14,19 @@ public final class EstimateReportQuestionItemLayoutBinding implements ViewBindin
   private final ViewGroup rootView;
 
   @NonNull
-  public final View b;
+  public final View viewEstimateItemLine;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvEstimateItemScore;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvEstimateItemType;
 
   private EstimateReportQuestionItemLayoutBinding(@NonNull ViewGroup rootView) {
     this.rootView = rootView;
-    b = rootView.findViewById(R.id.view_estimate_item_line);
-    c = rootView.findViewById(R.id.tv_estimate_item_score);
-    d = rootView.findViewById(R.id.tv_estimate_item_type);
+    viewEstimateItemLine = rootView.findViewById(R.id.view_estimate_item_line);
+    tvEstimateItemScore = rootView.findViewById(R.id.tv_estimate_item_score);
+    tvEstimateItemType = rootView.findViewById(R.id.tv_estimate_item_type);
   }
 
   @Override

@@ -23,12 +23,12 @@ class EstimateReportQuestionItemLayout @JvmOverloads constructor(
     }
 
     fun setData(questionTypeScore: EstimateScoreInfo.QuestionTypeScore, showLine: Boolean) {
-        binding.c.setText(StringUtils.getOptimizeShowDoubleString(questionTypeScore.score))
-        binding.d.setText(QType.getQuestionTypeString(questionTypeScore.getqType()))
+        binding.tvEstimateItemScore.setText(StringUtils.getOptimizeShowDoubleString(questionTypeScore.score))
+        binding.tvEstimateItemType.setText(QType.getQuestionTypeString(questionTypeScore.getqType()))
         showLine(showLine)
     }
 
     fun showLine(show: Boolean) {
-        binding.b.visibility = if (show) View.VISIBLE else View.GONE
+        binding.viewEstimateItemLine.visibility = if (show) View.VISIBLE else View.GONE
     }
 }
