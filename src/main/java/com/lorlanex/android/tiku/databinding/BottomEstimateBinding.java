@@ -14,23 +14,23 @@ public final class BottomEstimateBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvEstimateFewer;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvEstimateRight;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvEstimateWrong;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvEstimateManualScore;
 
   private BottomEstimateBinding(@NonNull ViewGroup rootView) {
     this.rootView = rootView;
-    b = rootView.findViewById(R.id.tv_estimate_fewer);
-    d = rootView.findViewById(R.id.tv_estimate_right);
-    e = rootView.findViewById(R.id.tv_estimate_wrong);
-    f = rootView.findViewById(R.id.tv_estimate_manual_score);
+    tvEstimateFewer = rootView.findViewById(R.id.tv_estimate_fewer);
+    tvEstimateRight = rootView.findViewById(R.id.tv_estimate_right);
+    tvEstimateWrong = rootView.findViewById(R.id.tv_estimate_wrong);
+    tvEstimateManualScore = rootView.findViewById(R.id.tv_estimate_manual_score);
   }
 
   @Override

@@ -27,23 +27,23 @@ class EstimateBottomLayout @JvmOverloads constructor(context: Context, attrs: At
      * listener sees the new selected state. The click is then reported to the tracking helper.
      */
     init {
-        binding.b.setOnClickListener {
+        binding.tvEstimateFewer.setOnClickListener {
             updateChooseButtonStatus(EstimateBottomLayout.CHOOSE_TYPE.FEWER)
             onBottomLayoutItemClickListener?.onFewerItemClick(position, topicIndex, it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.d.setOnClickListener {
+        binding.tvEstimateRight.setOnClickListener {
             updateChooseButtonStatus(EstimateBottomLayout.CHOOSE_TYPE.RIGHT)
             onBottomLayoutItemClickListener?.onRightItemClick(position, topicIndex, it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.e.setOnClickListener {
+        binding.tvEstimateWrong.setOnClickListener {
             updateChooseButtonStatus(EstimateBottomLayout.CHOOSE_TYPE.WRONG)
             onBottomLayoutItemClickListener?.onWrongItemClick(position, topicIndex, it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Manual scoring changes no selection state, unlike the three choice buttons.
-        binding.f.setOnClickListener {
+        binding.tvEstimateManualScore.setOnClickListener {
             onBottomLayoutItemClickListener?.onManualScoreItemClick(position, topicIndex, it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -54,9 +54,9 @@ class EstimateBottomLayout @JvmOverloads constructor(context: Context, attrs: At
      * them.
      */
     private fun updateChooseButtonStatus(@CHOOSE_TYPE chooseType: Int) {
-        binding.b.isSelected = (chooseType == CHOOSE_TYPE.FEWER)
-        binding.e.isSelected = (chooseType == CHOOSE_TYPE.WRONG)
-        binding.d.isSelected = (chooseType == CHOOSE_TYPE.RIGHT)
+        binding.tvEstimateFewer.isSelected = (chooseType == CHOOSE_TYPE.FEWER)
+        binding.tvEstimateWrong.isSelected = (chooseType == CHOOSE_TYPE.WRONG)
+        binding.tvEstimateRight.isSelected = (chooseType == CHOOSE_TYPE.RIGHT)
     }
 
     /**
@@ -76,21 +76,21 @@ class EstimateBottomLayout @JvmOverloads constructor(context: Context, attrs: At
         // For qType 4 or 5 only the manual-score button shows, and selection state is left
         // untouched. This means a recycled view may keep the previous topic's highlight.
         if (qType == 4 || qType == 5) {
-            binding.f.visibility = View.VISIBLE
-            binding.b.visibility = View.GONE
-            binding.e.visibility = View.GONE
-            binding.d.visibility = View.GONE
+            binding.tvEstimateManualScore.visibility = View.VISIBLE
+            binding.tvEstimateFewer.visibility = View.GONE
+            binding.tvEstimateWrong.visibility = View.GONE
+            binding.tvEstimateRight.visibility = View.GONE
         } else {
-            binding.f.visibility = View.GONE
+            binding.tvEstimateManualScore.visibility = View.GONE
             // For qType 0 or 3 the fewer-choice option is hidden, leaving only right and wrong.
             if (qType == 0 || qType == 3) {
-                binding.b.visibility = View.GONE
-                binding.e.visibility = View.VISIBLE
-                binding.d.visibility = View.VISIBLE
+                binding.tvEstimateFewer.visibility = View.GONE
+                binding.tvEstimateWrong.visibility = View.VISIBLE
+                binding.tvEstimateRight.visibility = View.VISIBLE
             } else {
-                binding.b.visibility = View.VISIBLE
-                binding.e.visibility = View.VISIBLE
-                binding.d.visibility = View.VISIBLE
+                binding.tvEstimateFewer.visibility = View.VISIBLE
+                binding.tvEstimateWrong.visibility = View.VISIBLE
+                binding.tvEstimateRight.visibility = View.VISIBLE
             }
 
             if (submitTopicInfo.isFinish()) {
