@@ -14,23 +14,23 @@ public final class HeaderEstimateBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
-  public final View c;
+  public final View ivEstimateClose;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvEstimateScore;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvEstimateAnswerCard;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvEstimateSubmit;
 
   private HeaderEstimateBinding(@NonNull ViewGroup rootView) {
     this.rootView = rootView;
-    c = rootView.findViewById(R.id.iv_estimate_close);
-    e = rootView.findViewById(R.id.tv_estimate_score);
-    b = rootView.findViewById(R.id.tv_estimate_answer_card);
-    g = rootView.findViewById(R.id.tv_estimate_submit);
+    ivEstimateClose = rootView.findViewById(R.id.iv_estimate_close);
+    tvEstimateScore = rootView.findViewById(R.id.tv_estimate_score);
+    tvEstimateAnswerCard = rootView.findViewById(R.id.tv_estimate_answer_card);
+    tvEstimateSubmit = rootView.findViewById(R.id.tv_estimate_submit);
   }
 
   @Override

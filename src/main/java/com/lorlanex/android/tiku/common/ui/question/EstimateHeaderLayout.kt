@@ -23,15 +23,15 @@ class EstimateHeaderLayout @JvmOverloads constructor(context: Context, attrs: At
      * listener is present.
      */
     init {
-        binding.c.setOnClickListener {
+        binding.ivEstimateClose.setOnClickListener {
             onPracticeHeaderItemClickListener?.onPracticeHeaderLeftClick(it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.g.setOnClickListener {
+        binding.tvEstimateSubmit.setOnClickListener {
             onPracticeHeaderItemClickListener?.onPracticeHeaderSubmitClick(it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.b.setOnClickListener {
+        binding.tvEstimateAnswerCard.setOnClickListener {
             onPracticeHeaderItemClickListener?.onPracticeHeaderAnswerCardClick(it)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -43,7 +43,7 @@ class EstimateHeaderLayout @JvmOverloads constructor(context: Context, attrs: At
      */
     fun updateHeaderScore(score: Double) {
         val scoreStr = StringUtils.getOptimizeShowDoubleString(score)
-        binding.e.text = scoreStr
+        binding.tvEstimateScore.text = scoreStr
     }
 
     interface OnPracticeHeaderItemClickListener {
