@@ -14,47 +14,47 @@ public final class LayoutQuestionCommentItemV2Binding implements ViewBinding {
   @NonNull
   private final View rootView;
   @NonNull
-  public final ImageView d;
+  public final ImageView ivCommentAvatar;
   @NonNull
-  public final View e;
+  public final View tvCommentDelete;
   @NonNull
-  public final ImageView f;
+  public final ImageView ivCommentLike;
   @NonNull
-  public final View g;
+  public final View layoutCommentQuestion;
   @NonNull
-  public final TextView h;
+  public final TextView tvCommentContent;
   @NonNull
-  public final TextView i;
+  public final TextView tvCommentDays;
   @NonNull
-  public final TextView j;
+  public final TextView tvCommentLikeNum;
   @NonNull
-  public final View k;
+  public final View tvCommentMine;
   @NonNull
-  public final View l;
+  public final View tvNoteAdd;
   @NonNull
-  public final TextView m;
+  public final TextView tvCommentQuestion;
   @NonNull
-  public final TextView n;
+  public final TextView tvCommentDate;
   @NonNull
-  public final TextView o;
+  public final TextView tvNoteSectionTitle;
   @NonNull
-  public final TextView p;
+  public final TextView tvCommentName;
 
   private LayoutQuestionCommentItemV2Binding(@NonNull View rootView) {
     this.rootView = rootView;
-    d = rootView.findViewById(R.id.iv_comment_avatar);
-    e = rootView.findViewById(R.id.tv_comment_delete);
-    f = rootView.findViewById(R.id.iv_comment_like);
-    g = rootView.findViewById(R.id.layout_comment_question);
-    h = rootView.findViewById(R.id.tv_comment_content);
-    i = rootView.findViewById(R.id.tv_comment_days);
-    j = rootView.findViewById(R.id.tv_comment_like_num);
-    k = rootView.findViewById(R.id.tv_comment_mine);
-    l = rootView.findViewById(R.id.tv_note_add);
-    m = rootView.findViewById(R.id.tv_comment_question);
-    n = rootView.findViewById(R.id.tv_comment_date);
-    o = rootView.findViewById(R.id.tv_note_section_title);
-    p = rootView.findViewById(R.id.tv_comment_name);
+    ivCommentAvatar = rootView.findViewById(R.id.iv_comment_avatar);
+    tvCommentDelete = rootView.findViewById(R.id.tv_comment_delete);
+    ivCommentLike = rootView.findViewById(R.id.iv_comment_like);
+    layoutCommentQuestion = rootView.findViewById(R.id.layout_comment_question);
+    tvCommentContent = rootView.findViewById(R.id.tv_comment_content);
+    tvCommentDays = rootView.findViewById(R.id.tv_comment_days);
+    tvCommentLikeNum = rootView.findViewById(R.id.tv_comment_like_num);
+    tvCommentMine = rootView.findViewById(R.id.tv_comment_mine);
+    tvNoteAdd = rootView.findViewById(R.id.tv_note_add);
+    tvCommentQuestion = rootView.findViewById(R.id.tv_comment_question);
+    tvCommentDate = rootView.findViewById(R.id.tv_comment_date);
+    tvNoteSectionTitle = rootView.findViewById(R.id.tv_note_section_title);
+    tvCommentName = rootView.findViewById(R.id.tv_comment_name);
   }
 
   @Override

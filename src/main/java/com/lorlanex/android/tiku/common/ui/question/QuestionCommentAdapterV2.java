@@ -41,7 +41,7 @@ public class QuestionCommentAdapterV2 extends AbstractBaseRecycleViewAdapter<Que
         // The listener is read when each holder is created. Setting it after holders exist does
         // not reach those holders.
         return new QuestionCommentViewHolder(
-                LayoutQuestionCommentItemV2Binding.d(LayoutInflater.from(mContext), parent, false),
+                LayoutQuestionCommentItemV2Binding.inflate(LayoutInflater.from(mContext), parent, false),
                 mItemEventListener);
     }
 

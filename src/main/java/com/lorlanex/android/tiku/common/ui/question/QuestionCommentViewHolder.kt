@@ -28,7 +28,7 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
     private val mSimpleDateFormat = SimpleDateFormat("yyyy.MM.dd")
 
     init {
-        mBinding.e.setOnClickListener(View.OnClickListener { v: View? ->
+        mBinding.tvCommentDelete.setOnClickListener(View.OnClickListener { v: View? ->
             if (mItemEventListener != null) {
                 val context: Context = mBinding.root.getContext()
                 CommonDialog.Builder(context)
@@ -43,7 +43,7 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
-        mBinding.f.setOnClickListener(View.OnClickListener { v: View ->
+        mBinding.ivCommentLike.setOnClickListener(View.OnClickListener { v: View ->
             if (!DoubleClickCheckUtils.isValidClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener
@@ -58,8 +58,8 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
         val padding: Int = DisplayUtils.dp2px(5f)
-        UIUtil.expandTouchArea(mBinding.f, padding, padding, padding, padding)
-        mBinding.g.setOnClickListener(View.OnClickListener { v: View ->
+        UIUtil.expandTouchArea(mBinding.ivCommentLike, padding, padding, padding, padding)
+        mBinding.layoutCommentQuestion.setOnClickListener(View.OnClickListener { v: View ->
             val questionComment = itemView.getTag() as? QuestionComment ?: run {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@OnClickListener
@@ -73,9 +73,9 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
 
     override fun onBindViewHolder(context: Context, questionComment: QuestionComment, position: Int) {
         if (questionComment.uid == ServiceFactory.getAccountService().uid) {
-            mBinding.k.visibility = View.VISIBLE
+            mBinding.tvCommentMine.visibility = View.VISIBLE
         } else {
-            mBinding.k.visibility = View.GONE
+            mBinding.tvCommentMine.visibility = View.GONE
         }
 
         if (questionComment.isFromDayExercise) {
@@ -85,39 +85,39 @@ open class QuestionCommentViewHolder @JvmOverloads constructor(
         }
 
         itemView.setTag(questionComment)
-        mBinding.p.setText(onGetNickname(questionComment))
+        mBinding.tvCommentName.setText(onGetNickname(questionComment))
         if (questionComment.isLike) {
-            mBinding.f.setImageResource(R.mipmap.icon_comment_like)
+            mBinding.ivCommentLike.setImageResource(R.mipmap.icon_comment_like)
         } else {
-            mBinding.f.setImageResource(R.mipmap.icon_comment_no_like)
+            mBinding.ivCommentLike.setImageResource(R.mipmap.icon_comment_no_like)
         }
-        mBinding.j.setText("" + questionComment.thumb_up_num)
-        mBinding.h.setText(questionComment.content)
+        mBinding.tvCommentLikeNum.setText("" + questionComment.thumb_up_num)
+        mBinding.tvCommentContent.setText(questionComment.content)
         if (mShowDays && questionComment.days > 0) {
-            mBinding.i.visibility = View.VISIBLE
-            mBinding.i.setText("已坚持" + questionComment.days + "天")
+            mBinding.tvCommentDays.visibility = View.VISIBLE
+            mBinding.tvCommentDays.setText("已坚持" + questionComment.days + "天")
         } else {
-            mBinding.i.visibility = View.GONE
+            mBinding.tvCommentDays.visibility = View.GONE
         }
-        mBinding.n.setText(mSimpleDateFormat.format(Date(questionComment.create_date)))
+        mBinding.tvCommentDate.setText(mSimpleDateFormat.format(Date(questionComment.create_date)))
         if (questionComment.isFromMyNote) {
             val objInfo: Question? = questionComment.obj_info
             if (objInfo != null && !TextUtils.isEmpty(objInfo.title)) {
-                mBinding.g.visibility = View.VISIBLE
-                mBinding.m.setText("题目：" + questionComment.obj_info.title)
+                mBinding.layoutCommentQuestion.visibility = View.VISIBLE
+                mBinding.tvCommentQuestion.setText("题目：" + questionComment.obj_info.title)
             } else {
-                mBinding.g.visibility = View.GONE
+                mBinding.layoutCommentQuestion.visibility = View.GONE
             }
-            mBinding.e.visibility = View.VISIBLE
+            mBinding.tvCommentDelete.visibility = View.VISIBLE
         } else {
-            mBinding.g.visibility = View.GONE
-            mBinding.e.visibility = View.GONE
+            mBinding.layoutCommentQuestion.visibility = View.GONE
+            mBinding.tvCommentDelete.visibility = View.GONE
         }
         Glide.with(context)
             .load(questionComment.faceUrl)
             .placeholder(R.mipmap.default_ic_avatar)
             .error(R.mipmap.default_ic_avatar)
-            .into(mBinding.d)
+            .into(mBinding.ivCommentAvatar)
     }
 
     protected open fun onGetNickname(questionComment: QuestionComment): String? {

@@ -22,16 +22,16 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
 
     init {
         // The add button shows only on the first item of a section, as set in bindData.
-        binding.l.setOnClickListener {
+        binding.tvNoteAdd.setOnClickListener {
             itemEventListener.onAddClicked(it)
         }
     }
 
     override fun applyTheme() {
-        themePlugin.applyTextColor(binding.o,R.color.dn_title_text_color)
-        themePlugin.applyTextColor(binding.p,R.color.dn_title_text_color)
-        themePlugin.applyTextColor(binding.n,R.color.dn_title_text_color)
-        themePlugin.applyTextColor(binding.h,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.tvNoteSectionTitle,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.tvCommentName,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.tvCommentDate,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.tvCommentContent,R.color.dn_title_text_color)
     }
 
     override fun getThemePlugin(): ThemePlugin {
@@ -51,11 +51,11 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
         }
         // 根据是否第一个添加 显示状态
         if (isSectionFirst) {
-            binding.o.visibility = View.VISIBLE
-            binding.l.visibility = View.VISIBLE
+            binding.tvNoteSectionTitle.visibility = View.VISIBLE
+            binding.tvNoteAdd.visibility = View.VISIBLE
         } else {
-            binding.o.visibility = View.GONE
-            binding.l.visibility = View.GONE
+            binding.tvNoteSectionTitle.visibility = View.GONE
+            binding.tvNoteAdd.visibility = View.GONE
         }
 
         // Base binding runs first and theming after, so the icon and background set by
@@ -75,12 +75,12 @@ class QuestionNoteViewHolder(val binding : LayoutQuestionCommentItemV2Binding,va
         // A liked comment uses the same icon in both themes; only the not-liked icon differs
         // between day and night.
         if (questionComment.isLike) {
-            binding.f.setImageResource(R.mipmap.icon_comment_like)
+            binding.ivCommentLike.setImageResource(R.mipmap.icon_comment_like)
         } else {
             if (themePlugin.currentTheme == ThemePlugin.THEME.DAY) {
-                binding.f.setImageResource(R.mipmap.icon_comment_no_like)
+                binding.ivCommentLike.setImageResource(R.mipmap.icon_comment_no_like)
             } else {
-                binding.f.setImageResource(R.mipmap.icon_comment_no_like_night)
+                binding.ivCommentLike.setImageResource(R.mipmap.icon_comment_no_like_night)
             }
         }
         // Section first wins over last, so a one-item section gets the top card background. Middle
