@@ -8,21 +8,21 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.lorlanex.android.tiku.R;
 
-/** Binds the layout_solution_understand layout, merged into its parent: "not understood" (b) and "understood" (c). */
+/** Binds the layout_solution_understand layout, merged into its parent: "not understood" (cbUnderstandNo) and "understood" (cbUnderstandYes). */
 public final class LayoutSolutionUnderstandBinding implements ViewBinding {
   @NonNull
   private final ViewGroup rootView;
 
   @NonNull
-  public final CheckedTextView b;
+  public final CheckedTextView cbUnderstandNo;
 
   @NonNull
-  public final CheckedTextView c;
+  public final CheckedTextView cbUnderstandYes;
 
   private LayoutSolutionUnderstandBinding(@NonNull ViewGroup rootView) {
     this.rootView = rootView;
-    b = rootView.findViewById(R.id.cb_understand_no);
-    c = rootView.findViewById(R.id.cb_understand_yes);
+    cbUnderstandNo = rootView.findViewById(R.id.cb_understand_no);
+    cbUnderstandYes = rootView.findViewById(R.id.cb_understand_yes);
   }
 
   @Override

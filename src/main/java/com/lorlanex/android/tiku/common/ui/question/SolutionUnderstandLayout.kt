@@ -31,22 +31,22 @@ class SolutionUnderstandLayout @JvmOverloads constructor(context : Context,attrs
         gravity = Gravity.CENTER_VERTICAL
         // The two checkboxes act as a toggle pair: checking one hides the other and submits;
         // tapping a checked one clears both and shows both again without submitting.
-        binding.b.setOnClickListener {
-            if (binding.b.isChecked) {
+        binding.cbUnderstandNo.setOnClickListener {
+            if (binding.cbUnderstandNo.isChecked) {
                 resetView()
             } else {
-                binding.b.isChecked = true
-                binding.c.visibility = View.GONE
-                // Here b submits status 0 and c submits status 1.
+                binding.cbUnderstandNo.isChecked = true
+                binding.cbUnderstandYes.visibility = View.GONE
+                // Here cbUnderstandNo submits status 0 and cbUnderstandYes submits status 1.
                 isSubmitUnderstand(0)
             }
         }
-        binding.c.setOnClickListener {
-            if (binding.c.isChecked) {
+        binding.cbUnderstandYes.setOnClickListener {
+            if (binding.cbUnderstandYes.isChecked) {
                 resetView()
             } else {
-                binding.c.isChecked = true
-                binding.b.visibility = View.GONE
+                binding.cbUnderstandYes.isChecked = true
+                binding.cbUnderstandNo.visibility = View.GONE
                 isSubmitUnderstand(1)
             }
         }
@@ -68,16 +68,16 @@ class SolutionUnderstandLayout @JvmOverloads constructor(context : Context,attrs
     }
 
     private fun resetView() {
-        binding.b.isChecked = false
-        binding.c.isChecked = false
+        binding.cbUnderstandNo.isChecked = false
+        binding.cbUnderstandYes.isChecked = false
 
-        binding.c.visibility = View.VISIBLE
-        binding.b.visibility = View.VISIBLE
+        binding.cbUnderstandYes.visibility = View.VISIBLE
+        binding.cbUnderstandNo.visibility = View.VISIBLE
     }
 
     override fun applyTheme() {
-        themePlugin.applyLeftDrawable(binding.c,R.drawable.dn_exercise_selector_ic_understand_yes)
-        themePlugin.applyLeftDrawable(binding.b,R.drawable.dn_exercise_selector_ic_understand_no)
+        themePlugin.applyLeftDrawable(binding.cbUnderstandYes,R.drawable.dn_exercise_selector_ic_understand_yes)
+        themePlugin.applyLeftDrawable(binding.cbUnderstandNo,R.drawable.dn_exercise_selector_ic_understand_no)
     }
 
     override fun isThemeEnable(): Boolean {
