@@ -8,21 +8,21 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.lorlanex.android.tiku.R;
 
-/** Binds the layout_solution_statistic layout, merged into its parent: the answer statistics (b) under their title (c). */
+/** Binds the layout_solution_statistic layout, merged into its parent: the answer statistics (tvStatisticContent) under their title (tvStatisticTitle). */
 public final class LayoutSolutionStatisticBinding implements ViewBinding {
   @NonNull
   private final ViewGroup rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvStatisticContent;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvStatisticTitle;
 
   private LayoutSolutionStatisticBinding(@NonNull ViewGroup rootView) {
     this.rootView = rootView;
-    b = rootView.findViewById(R.id.tv_statistic_content);
-    c = rootView.findViewById(R.id.tv_statistic_title);
+    tvStatisticContent = rootView.findViewById(R.id.tv_statistic_content);
+    tvStatisticTitle = rootView.findViewById(R.id.tv_statistic_title);
   }
 
   @Override

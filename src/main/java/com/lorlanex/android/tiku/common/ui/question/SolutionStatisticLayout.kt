@@ -33,8 +33,8 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
      * Runs once from init; only called again if a theme switch calls it.
      */
     override fun applyTheme() {
-        themePlugin.applyTextColor(binding.c,R.color.dn_subtitle_text_color)
-        themePlugin.applyTextColor(binding.b,R.color.dn_paragraph_text_color)
+        themePlugin.applyTextColor(binding.tvStatisticTitle,R.color.dn_subtitle_text_color)
+        themePlugin.applyTextColor(binding.tvStatisticContent,R.color.dn_paragraph_text_color)
     }
 
     override fun isThemeEnable(): Boolean {
@@ -42,7 +42,7 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
     }
 
     fun setTitle(title : String) {
-        binding.c.text = title
+        binding.tvStatisticTitle.text = title
     }
 
     /**
@@ -56,7 +56,7 @@ class SolutionStatisticLayout @JvmOverloads constructor(context : Context,attrs 
         if (!TextUtils.isEmpty(statistics.errorProneChoose)) {
             content.append("易错项: ").append(statistics.errorProneChoose)
         }
-        binding.b.text = content
+        binding.tvStatisticContent.text = content
     }
 
     override fun getThemePlugin(): ThemePlugin {
