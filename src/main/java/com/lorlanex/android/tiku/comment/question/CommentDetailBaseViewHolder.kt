@@ -70,7 +70,7 @@ open class CommentDetailBaseViewHolder(binding: ItemLayoutCommentDetailBinding,
         val size = if (questionComment.isSecondLevelListAllCollapse) secondCommentList.size else 3
         val count = Math.min(size, secondCommentList.size)
         for (i in 0 until count) {
-            val itemBinding = ItemLayoutSecondLevelConentCommentDetailBinding.d(LayoutInflater.from(itemView.context), binding.d, true)
+            val itemBinding = ItemLayoutSecondLevelConentCommentDetailBinding.inflate(LayoutInflater.from(itemView.context), binding.d, true)
             val layoutParams = itemBinding.b.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 // The last row gets no bottom margin and the others 8dp, so no space is left below

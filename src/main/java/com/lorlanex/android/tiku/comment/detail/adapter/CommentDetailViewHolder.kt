@@ -158,7 +158,7 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
         // At most three replies are shown inline
         val minCount: Int = min(3, secondCommentList.size)
         for (i in 0 until minCount) {
-            val secondBinding = ItemLayoutSecondLevelConentCommentDetailBinding.d(LayoutInflater.from(itemView.context), binding.d, true)
+            val secondBinding = ItemLayoutSecondLevelConentCommentDetailBinding.inflate(LayoutInflater.from(itemView.context), binding.d, true)
             val params = secondBinding.b.layoutParams as? MarginLayoutParams
             // Every inline reply except the last gets an 8dp gap below it, so the block has no
             // trailing space. For example, with three replies the gaps are 8, 8 and 0.

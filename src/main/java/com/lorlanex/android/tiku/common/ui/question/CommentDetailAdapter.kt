@@ -69,7 +69,7 @@ class CommentDetailAdapter(
             VIEW_TYPE_COMMENT_AND_FIRST_LEVEL_COMMENT -> {
                 // Rows 0 and 2+ share this layout but use different holders. Row 1 uses the
                 // second-comment layout.
-                val binding = ItemLayoutCommentDetailBinding.d(
+                val binding = ItemLayoutCommentDetailBinding.inflate(
                     LayoutInflater.from(mContext), parent, false
                 )
                 viewHolder = FirstLevelCommentDetailViewHolder(
@@ -79,7 +79,7 @@ class CommentDetailAdapter(
                 )
             }
             VIEW_TYPE_FIRST_LEVEL_COMMENT -> {
-                val binding = ItemLayoutSecondCommentDetailBinding.d(
+                val binding = ItemLayoutSecondCommentDetailBinding.inflate(
                     LayoutInflater.from(mContext), parent, false
                 )
                 viewHolder = FirstSecondLevelCommentDetailViewHolder(
@@ -89,7 +89,7 @@ class CommentDetailAdapter(
                 )
             }
             VIEW_TYPE_SECOND_LEVEL_COMMENT -> {
-                val binding = ItemLayoutCommentDetailBinding.d(
+                val binding = ItemLayoutCommentDetailBinding.inflate(
                     LayoutInflater.from(mContext), parent, false
                 )
                 viewHolder = SecondLevelCommentDetailViewHolder(

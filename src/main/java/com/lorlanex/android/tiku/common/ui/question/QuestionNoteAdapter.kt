@@ -45,7 +45,7 @@ class QuestionNoteAdapter(val context: Context, private val questionView: View, 
             }
             ViewType.TYPE_NORMAL -> {
                 QuestionCommentDetailViewHolder(
-                    ItemLayoutQuestionCommentDetailBinding.d(
+                    ItemLayoutQuestionCommentDetailBinding.inflate(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false
@@ -55,7 +55,7 @@ class QuestionNoteAdapter(val context: Context, private val questionView: View, 
             }
             else -> {
                 QuestionNoteEmptyViewHolder(
-                    LayoutQuestionCommentEmptyBinding.d(
+                    LayoutQuestionCommentEmptyBinding.inflate(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false
