@@ -75,7 +75,7 @@ open class CommentDetailBaseViewHolder(binding: ItemLayoutCommentDetailBinding,
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 // The last row gets no bottom margin and the others 8dp, so no space is left below
                 // the list.
-                layoutParams.bottomMargin = if (i == count - 1) 0 else DisplayUtils.b(itemView.context, 8f)
+                layoutParams.bottomMargin = if (i == count - 1) 0 else DisplayUtils.dip2px(itemView.context, 8f)
             }
             val secondCommentBean = secondCommentList[i]
             itemBinding.b.text = getSecondCommentContent(itemView.context, secondCommentBean)

@@ -30,8 +30,8 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
     val rootView: View = binding.root
 ) : BaseViewHolder<QuestionComment>(rootView), IThemable {
 
-    private val dp16: Int = DisplayUtils.b(binding.root.context, 16f)
-    private val dp10: Int = DisplayUtils.b(binding.root.context, 10f)
+    private val dp16: Int = DisplayUtils.dip2px(binding.root.context, 16f)
+    private val dp10: Int = DisplayUtils.dip2px(binding.root.context, 10f)
 
     init {
         // The tag set in onBindViewHolder supplies the bound comment. If the tag is missing or has
@@ -162,7 +162,7 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
             val params = secondBinding.b.layoutParams as? MarginLayoutParams
             // Every inline reply except the last gets an 8dp gap below it, so the block has no
             // trailing space. For example, with three replies the gaps are 8, 8 and 0.
-            params?.bottomMargin = if (i == minCount - 1) 0 else DisplayUtils.b(itemView.context, 8f)
+            params?.bottomMargin = if (i == minCount - 1) 0 else DisplayUtils.dip2px(itemView.context, 8f)
             val secondCommentBean = secondCommentList[i]
             secondBinding.b.text = getSecondCommentContent(itemView.context, secondCommentBean)
         }
