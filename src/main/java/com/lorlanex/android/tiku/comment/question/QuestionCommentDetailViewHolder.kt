@@ -23,7 +23,7 @@ class QuestionCommentDetailViewHolder(
      * The title view is themed before the base theming runs.
      */
     override fun applyTheme() {
-        themePlugin.w(itemBinding.d, R.color.dn_title_text_color)
+        themePlugin.applyTextColor(itemBinding.d, R.color.dn_title_text_color)
         super.applyTheme()
     }
 

@@ -109,15 +109,15 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
     }
 
     override fun getThemePlugin(): ThemePlugin {
-        return ThemePlugin.G()
+        return ThemePlugin.getInstance()
     }
 
     override fun applyTheme() {
-        getThemePlugin().w(binding.g, R.color.dn_title_text_color)
-        getThemePlugin().w(binding.j, R.color.dn_question_comment_time_color)
-        getThemePlugin().w(binding.e, R.color.dn_title_text_color)
-        getThemePlugin().w(binding.h, R.color.dn_title_text_color)
-        getThemePlugin().w(binding.f, R.color.dn_title_text_color)
+        getThemePlugin().applyTextColor(binding.g, R.color.dn_title_text_color)
+        getThemePlugin().applyTextColor(binding.j, R.color.dn_question_comment_time_color)
+        getThemePlugin().applyTextColor(binding.e, R.color.dn_title_text_color)
+        getThemePlugin().applyTextColor(binding.h, R.color.dn_title_text_color)
+        getThemePlugin().applyTextColor(binding.f, R.color.dn_title_text_color)
         // Inline reply rows are added at bind time, so they are re-themed one by one. Only
         // TextView children are recoloured.
         if (binding.d.childCount > 0) {
@@ -125,13 +125,13 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
             for (i in 0 until count) {
                 val child: TextView? = binding.d.getChildAt(i) as? TextView
                 if (child != null) {
-                    getThemePlugin().w(child, R.color.dn_question_comment_second_level_color)
+                    getThemePlugin().applyTextColor(child, R.color.dn_question_comment_second_level_color)
                 }
             }
         }
-        getThemePlugin().w(binding.i, R.color.dn_question_comment_second_more_color)
-        getThemePlugin().e(binding.m, R.drawable.dn_question_second_comment_layout_bg)
-        getThemePlugin().e(binding.l, R.drawable.dn_question_comment_mytag_bg)
+        getThemePlugin().applyTextColor(binding.i, R.color.dn_question_comment_second_more_color)
+        getThemePlugin().applyBackground(binding.m, R.drawable.dn_question_second_comment_layout_bg)
+        getThemePlugin().applyBackground(binding.l, R.drawable.dn_question_comment_mytag_bg)
         getThemePlugin().b(binding.b, R.color.dn_question_comment_divider_color)
     }
 
@@ -188,12 +188,12 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
             // First and last rows get rounded card backgrounds, so a section looks like one card.
             // When a row is both first and last, the top background is used.
             if (isSectionFirst) {
-                getThemePlugin().e(itemView, R.drawable.bg_card_top)
+                getThemePlugin().applyBackground(itemView, R.drawable.bg_card_top)
             } else if (isSectionLast) {
-                getThemePlugin().e(itemView, R.drawable.bg_card_bottom)
+                getThemePlugin().applyBackground(itemView, R.drawable.bg_card_bottom)
             } else {
                 // Middle rows get a flat colour that matches the current day or night theme.
-                if (getThemePlugin().F() === ThemePlugin.THEME.DAY) {
+                if (getThemePlugin().currentTheme === ThemePlugin.THEME.DAY) {
                     itemView.setBackgroundColor(Color.WHITE)
                 } else {
                     itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.dn_night_light_blank))

@@ -30,13 +30,13 @@ class QuestionNoteEmptyViewHolder(val binding : LayoutQuestionCommentEmptyBindin
     }
 
     override fun applyTheme() {
-        themePlugin.w(binding.d,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.d,R.color.dn_title_text_color)
         themePlugin.b(binding.root,R.color.dn_question_empty_bg_color)
-        themePlugin.w(binding.b,R.color.dn_title_text_color)
+        themePlugin.applyTextColor(binding.b,R.color.dn_title_text_color)
     }
 
     override fun getThemePlugin(): ThemePlugin {
-        return ThemePlugin.G()
+        return ThemePlugin.getInstance()
     }
 
     override fun isThemeEnable(): Boolean {
