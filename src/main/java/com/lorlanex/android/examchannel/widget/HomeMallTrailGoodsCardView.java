@@ -58,8 +58,8 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
         setTag(getId(), goods);
         //商品图片
         Glide.with(getContext()).load(goods.trainMobilePic)
-                .apply(RequestOptions.u1(R.drawable.ec_default_banner)
-                        .P0(new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
+                .apply(RequestOptions.placeholderOf(R.drawable.ec_default_banner)
+                        .transform(new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
                 .into(binding.c);
         // 标题
         binding.g.setText(goods.name);

@@ -166,8 +166,8 @@ class HomeRecommendDiscoverCardView @JvmOverloads constructor(
             }
             Glide.with(context)
                 .load(url)
-                .C0(R.drawable.ec_default_hqwx)
-                .P0(GranularRoundedCorners(cornerRadius.toFloat(), cornerRadius.toFloat(), 0F, 0F))
+                .placeholder(R.drawable.ec_default_hqwx)
+                .transform(GranularRoundedCorners(cornerRadius.toFloat(), cornerRadius.toFloat(), 0F, 0F))
                 .into(binding.ivHeader)
         } else {
             // The type label sits on the image, so it is hidden together with it.
@@ -202,7 +202,7 @@ class HomeRecommendDiscoverCardView @JvmOverloads constructor(
             }
             Glide.with(context)
                 .load(articleInfo.author.pic)
-                .apply(RequestOptions.u1(R.mipmap.default_ic_avatar_personal).r())
+                .apply(RequestOptions.placeholderOf(R.mipmap.default_ic_avatar_personal).circleCrop())
                 .into(binding.ivAvatar)
         }
     }

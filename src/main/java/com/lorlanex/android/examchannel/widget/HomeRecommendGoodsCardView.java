@@ -301,8 +301,8 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
 
         // GranularRoundedCorners(r, r, 0, 0) rounds only the top two corners.
         Glide.with(getContext()).load(url)
-                .apply(RequestOptions.u1(com.lorlanex.android.examchannel.R.drawable.ec_default_hqwx)
-                        .P0(new GranularRoundedCorners(cornerRadius, cornerRadius, 0, 0)))
+                .apply(RequestOptions.placeholderOf(com.lorlanex.android.examchannel.R.drawable.ec_default_hqwx)
+                        .transform(new GranularRoundedCorners(cornerRadius, cornerRadius, 0, 0)))
                 .into(binding.b);
     }
 

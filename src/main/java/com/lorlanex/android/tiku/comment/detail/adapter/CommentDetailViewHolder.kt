@@ -225,7 +225,7 @@ open class CommentDetailViewHolder @JvmOverloads constructor(
         binding.j.text = TimeUtils.t(questionComment.createTime)
         binding.g.text = questionComment.name
 
-        Glide.D(mContext).load(questionComment.faceUrl).w(R.mipmap.default_ic_avatar).p1(binding.c)
+        Glide.with(mContext).load(questionComment.faceUrl).error(R.mipmap.default_ic_avatar).into(binding.c)
         refreshLike(questionComment)
         // The tag marking the user's own comment appears only when the author uid matches the id
         // returned by the service.
