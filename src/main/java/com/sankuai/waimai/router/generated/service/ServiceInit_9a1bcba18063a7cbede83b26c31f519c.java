@@ -12,7 +12,7 @@ public class ServiceInit_9a1bcba18063a7cbede83b26c31f519c {
     public ServiceInit_9a1bcba18063a7cbede83b26c31f519c() {
     }
 
-    public static void a() {
+    public static void init() {
         // Registers the account route table under IUriAnnotationInit; the name string must match
         // the imported class.
         ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_e4a26890eb2b9ca3b9c7c4308b509acb", UriAnnotationInit_e4a26890eb2b9ca3b9c7c4308b509acb.class, false);
