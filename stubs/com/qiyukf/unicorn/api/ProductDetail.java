@@ -40,25 +40,24 @@ public class ProductDetail implements MsgAttachment, Serializable {
         Builder b = new Builder();
         try {
             JSONObject o = new JSONObject(json);
-            b.e(o.optString("id", null)).f(o.optString("name", null)).d(o.optString("desc", null))
-                    .b(o.optString("url", null)).c(o.optString("picture", null)).b(o.optBoolean("order"));
+            b.setId(o.optString("id", null)).setName(o.optString("name", null)).setDesc(o.optString("desc", null))
+                    .setUrl(o.optString("url", null)).setPicture(o.optString("picture", null)).setOrder(o.optBoolean("order"));
         } catch (JSONException ignored) {
         }
-        return b.a();
+        return b.build();
     }
 
-    /** The callers use the short member names of the SDK's builder. */
     public static class Builder {
         private final ProductDetail d = new ProductDetail();
 
-        public Builder e(String id) { d.id = id; return this; }
-        public Builder f(String name) { d.name = name; return this; }
-        public Builder d(String desc) { d.desc = desc; return this; }
-        public Builder b(String url) { d.url = url; return this; }
-        public Builder c(String picture) { d.picture = picture; return this; }
-        public Builder a(String actionText) { d.actionText = actionText; return this; }
-        public Builder a(boolean showAction) { d.showAction = showAction; return this; }
-        public Builder b(boolean order) { d.order = order; return this; }
-        public ProductDetail a() { return d; }
+        public Builder setId(String id) { d.id = id; return this; }
+        public Builder setName(String name) { d.name = name; return this; }
+        public Builder setDesc(String desc) { d.desc = desc; return this; }
+        public Builder setUrl(String url) { d.url = url; return this; }
+        public Builder setPicture(String picture) { d.picture = picture; return this; }
+        public Builder setActionText(String actionText) { d.actionText = actionText; return this; }
+        public Builder setShowAction(boolean showAction) { d.showAction = showAction; return this; }
+        public Builder setOrder(boolean order) { d.order = order; return this; }
+        public ProductDetail build() { return d; }
     }
 }

@@ -179,13 +179,13 @@ public class AppServiceImpl implements IAppService {
     public void startAfterSaleConsult(View view, Context context, String unionId, String title, String productId,
                                       String productName, String productDesc, String productImage, String productUrl) {
         ProductDetail.Builder builder = new ProductDetail.Builder();
-        builder.e(productId);
-        builder.b(productUrl);
-        builder.c(productImage);     // 商品图片地址
-        builder.a("发送订单");         // 按钮
-        builder.a(true);
-        builder.b(true);
-        KFHelper.startAfterSaleConsult(view, context, unionId, title, builder.a(), "商品咨询", false);
+        builder.setId(productId);
+        builder.setUrl(productUrl);
+        builder.setPicture(productImage);     // 商品图片地址
+        builder.setActionText("发送订单");         // 按钮
+        builder.setShowAction(true);
+        builder.setOrder(true);
+        KFHelper.startAfterSaleConsult(view, context, unionId, title, builder.build(), "商品咨询", false);
 
     }
 
@@ -193,14 +193,14 @@ public class AppServiceImpl implements IAppService {
     public void startPreSaleConsult(View v, final Context context, String unionId, String title, int businessId, String productId,
                                     String productName, String productDesc, String productImage) {
         ProductDetail.Builder productDetailBuilder = new ProductDetail.Builder();
-        productDetailBuilder.e(productId == null ? "" : productId);
-        productDetailBuilder.f(productName);
-        productDetailBuilder.d(productDesc);
-        productDetailBuilder.b("");
-        productDetailBuilder.c(productImage);
-        productDetailBuilder.a("发给客服");
-        productDetailBuilder.a(true);
-        KFHelper.startPreSaleConsult(v, context, unionId, title, productDetailBuilder.a(), businessId);
+        productDetailBuilder.setId(productId == null ? "" : productId);
+        productDetailBuilder.setName(productName);
+        productDetailBuilder.setDesc(productDesc);
+        productDetailBuilder.setUrl("");
+        productDetailBuilder.setPicture(productImage);
+        productDetailBuilder.setActionText("发给客服");
+        productDetailBuilder.setShowAction(true);
+        KFHelper.startPreSaleConsult(v, context, unionId, title, productDetailBuilder.build(), businessId);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class KFHelperTest {
     public void helpCentreOpensChatWithTheCardAndKeepsSentMessages() {
         KFHelper.init(RuntimeEnvironment.getApplication());
         Activity helpCentre = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductDetail card = new ProductDetail.Builder().e("1001").f("Course A").d("60 lessons").a("发给客服").a(true).a();
+        ProductDetail card = new ProductDetail.Builder().setId("1001").setName("Course A").setDesc("60 lessons").setActionText("发给客服").setShowAction(true).build();
 
         KFHelper.openConsult(null, helpCentre, "客服帮助", "客服帮助", card);
 
