@@ -75,8 +75,7 @@ public class ServiceLoader<I> {
     public synchronized <T extends I> List<T> getAll() {
         List<T> all = new ArrayList<>();
         for (String key : new ArrayList<>(impls.keySet())) {
-            T service = get(key);
-            all.add(service);
+            all.add(get(key));
         }
         return all;
     }
