@@ -19,47 +19,52 @@ import rx.Observable;
 public interface IUserApi {
 
     /**
-     * Looks up a user by a lookup kind plus a key and value pair; which type values are accepted
-     * is decided by the implementation.
+     * Signs in with a third-party account (/user/v1/thirdLogin): the account's source, the
+     * service's name and the open id it gave.
      */
-    Observable<UserResponseRes> loadUserInfoByType(int type, String key, String value);
+    Observable<UserResponseRes> thirdLogin(int source, String srvName, String openId);
 
     /**
-     * 通过用户id获取用户信息
+     * Asks for the device token of a signed-in user (/user/v1/getDevToken).
      * @param uid        用户id
-     * @param appidCode  app标识
+     * @param token      用户token
      * @return UserResponseRes
      */
-    Observable<UserResponseRes> queryUserByUid(long uid, String appidCode);
+    Observable<UserResponseRes> getDevToken(long uid, String token);
 
     /**
-     * 获取用户信息
+     * Checks the user's security token on this device (/sec/v1/authSecToken).
      * @param uid        用户id
-     * @param userToken  用户token
-     * @param appidCode  app标识
+     * @param deviceId   设备id
+     * @param secToken   安全token
      * @return UserResponseRes
      */
-    Observable<UserResponseRes> queryUserByUidAndToken(long uid, String userToken, String appidCode);
+    Observable<UserResponseRes> authSecToken(long uid, String deviceId, String secToken);
 
     /**
-     * Same as queryUserByUidAndToken, with an extra extras string sent along.
+     * Binds the phone to the user (/user/v1/bindPhone), with the sms code sent to it and the
+     * user's token.
      */
-    Observable<UserResponseRes> queryUserWithExtras(long uid, String userToken, String appidCode, String extras);
+    Observable<UserResponseRes> bindPhone(long uid, String phone, String smsCode, String token);
 
     /**
-     * 获取用户信息
-     * @param userToken 用户token
+     * Asks whether an account has this phone (/user/v1/checkUser).
+     * @param phone 手机号
      * @return UserResponseRes
      */
-    Observable<UserResponseRes> fetchUserByName(String userToken);
-
-    Observable<UserResponseRes> fetchUserByNameAndId(String uid, long userToken);
+    Observable<UserResponseRes> checkUserExist(String phone);
 
     /**
-     * Signs in through a third-party account, identified by its unionId, with the list of per-app
-     * open ids and the additional info bean.
+     * Sends an sms code (/user/v1/sendSmsCode) to the phone, or, when the phone is empty, to the
+     * phone of the user with this id.
      */
-    Observable<ThirdUserResponse> thirdPartyLogin(String unionId, long fromApp, List<ThirdOpenIdBean> mobarkAppids, ThirdAddInfoBean addInfo);
+    Observable<UserResponseRes> sendSmsCode(String phone, long uid);
+
+    /**
+     * Binds third-party accounts to the user (/user/v1/bindThirdUser): the user's token and id,
+     * the list of per-app open ids and the additional info bean.
+     */
+    Observable<ThirdUserResponse> bindThirdUser(String token, long uid, List<ThirdOpenIdBean> thirdOpenid, ThirdAddInfoBean thirdAddInfo);
 
     /**
      * 手机号 和 密码  登录
@@ -71,55 +76,59 @@ public interface IUserApi {
     Observable<UserResponseRes> loginByPassword(String phone, String password);
 
     /**
-     * 手机号 和 密码  登录
+     * 手机号 和 验证码  登录
      *
      * @param phone     手机号
-     * @param password  密码
-     * @param loginType 登录类型
+     * @param smsCode   验证码
+     * @param channel   渠道id (sent when above 0)
      * @return UserResponseRes
      */
-    Observable<UserResponseRes> loginWithType(String phone, String password, int loginType);
+    Observable<UserResponseRes> smsLogin(String phone, String smsCode, int channel);
 
     /**
-     * Registers a new account using the phone, password and captcha, tagged with the app and
-     * client ids.
+     * Registers a new account using the password, phone and sms code, tagged with the category
+     * (sent unless -1) and the channel (sent when above 0).
      */
-    Observable<UserResponseRes> registerUser(String phone, String pwd, String captcha, int appId, int clientId);
+    Observable<UserResponseRes> registerUser(String pwd, String phone, String smsCode, int sortId, int channel);
 
     /**
-     * 文件下载, 会返回一个响应体
+     * 手机号 和 密码  登录, at once on this thread; gives the raw response.
      *
-     * @param url      下载地址
-     * @param savePath 存储路径
+     * @param phone    手机号
+     * @param password 密码
      * @return 响应体
      */
-    Response downloadFile(String url, String savePath) throws IOException;
+    Response loginSync(String phone, String password) throws IOException;
 
     /**
-     * The updateUser overloads return the refreshed user in a UserResponseRes.
+     * Signs in again with the user's id and token (/user/v1/tokenLogin).
      */
-    Observable<UserResponseRes> updateUser(long uid, String uidToken);
+    Observable<UserResponseRes> tokenLogin(long uid, String token);
 
     /**
-     * Update keyed by uid and phone, with the change described by the query string.
+     * Asks for a new security token for this device (/sec/v1/secLogin) with its security info.
      */
-    Observable<UserResponseRes> updateUserByField(long uid, String phone, String query);
-
-    Observable<UserResponseRes> updateUserWithExtras(long uid, String phone, String query, String extras);
+    Observable<UserResponseRes> refreshSecToken(long uid, String deviceId, String secInfo);
 
     /**
-     * @param query query字段
+     * Saves the user's nick name and face url (/user/v1/updateUserInfo).
+     */
+    Observable<UserResponseRes> updateUserInfo(long uid, String token, String nickName, String faceUrl);
+
+    /**
+     * Reports the app's channel when the app is activated (/user/v1/appActivate).
+     * @param appChannel 渠道
      * @return UserBaseRes
      */
-    Observable<UserBaseRes> fetchUserBase(String query);
+    Observable<UserBaseRes> uploadChannel(String appChannel);
 
     /**
-     * 绑定手机号
+     * Saves the user's chosen categories (/user/v1/updateUserInfo, field sortId).
      * @param uid
-     * @param phone
-     * @param captcha 验证码
+     * @param token
+     * @param sortId 类别
      * @return UserResponseRes
      */
-    Observable<UserResponseRes> bindPhone(long uid, String phone, String captcha);
+    Observable<UserResponseRes> updateUserCategories(long uid, String token, String sortId);
 
 }

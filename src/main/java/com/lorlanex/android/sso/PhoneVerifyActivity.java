@@ -236,7 +236,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
         // In bind mode the number is first looked up; the code is sent only when that lookup
         // reports success. Other modes send immediately.
         if (2 == actionType) {
-            subscriptions.add(UserDataApiFactory.getInstance().getUserApi().fetchUserByName(phone)
+            subscriptions.add(UserDataApiFactory.getInstance().getUserApi().checkUserExist(phone)
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(new Action0() {
                                 @Override

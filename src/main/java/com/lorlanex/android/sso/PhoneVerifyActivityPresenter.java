@@ -26,7 +26,7 @@ public class PhoneVerifyActivityPresenter extends SSOPresenter<SSOContract.Phone
         // Network work runs on io; loading is shown when subscribing and callbacks arrive on the
         // main thread. Callbacks are skipped once the view is inactive, so the progress dialog may
         // stay open then.
-        api.queryUserWithExtras(userid,phone,smsCode,passport)
+        api.bindPhone(userid,phone,smsCode,passport)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -76,7 +76,7 @@ public class PhoneVerifyActivityPresenter extends SSOPresenter<SSOContract.Phone
      * sid is the session token from SMS login; it authorizes linking the given openIds to userId.
      */
     public void bindThirdUser(String sid,long userId,List<ThirdOpenIdBean> thirdOpenIdBeans,ThirdAddInfoBean thirdAddInfoBean) {
-        api.thirdPartyLogin(sid, userId, thirdOpenIdBeans, thirdAddInfoBean)
+        api.bindThirdUser(sid, userId, thirdOpenIdBeans, thirdAddInfoBean)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -31,7 +31,7 @@ public class SSOPresenter<V extends SSOContract.View> implements SSOContract.Pre
     public void sendSmsCode(String phone) {
         // Uses the id 0L with the phone; the call's success is treated as the code having been
         // sent.
-        api.fetchUserByNameAndId(phone, 0L).subscribeOn(Schedulers.io())
+        api.sendSmsCode(phone, 0L).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -76,7 +76,7 @@ public class SSOPresenter<V extends SSOContract.View> implements SSOContract.Pre
     }
 
     public void smsLogin(String mobile, String smsCode, int deviceType) {
-        api.loginWithType(mobile, smsCode, deviceType)
+        api.smsLogin(mobile, smsCode, deviceType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -15,7 +15,7 @@ public class SmsLoginActivityPresenter extends SSOPresenter<SSOContract.SmsLogin
     }
 
     public void loginWithType(int ltype, String source, String openId) {
-        api.loadUserInfoByType(ltype,source,openId)
+        api.thirdLogin(ltype,source,openId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -88,7 +88,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Response downloadFile(String name, String pwd) throws IOException {
+    public Response loginSync(String name, String pwd) throws IOException {
         Gson gson = new Gson();
         final UserLoginReqBean loginReqBean = new UserLoginReqBean();
         fillBaseFields(loginReqBean);
@@ -239,7 +239,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> registerUser(String pwd, final String name, String code, int orgId, int channel) {
+    public Observable<UserResponseRes> registerUser(String pwd, final String name, String code, int sortId, int channel) {
         Gson gson = new Gson();
         final UserRegisterReqBean requestBean = new UserRegisterReqBean();
         fillBaseFields(requestBean);
@@ -252,8 +252,8 @@ public class UserApiClientImpl implements IUserApi {
         if (channel > 0) {
             requestBean.chid = channel;
         }
-        if (orgId != -1) {
-            requestBean.sortID = String.valueOf(orgId);
+        if (sortId != -1) {
+            requestBean.sortID = String.valueOf(sortId);
         }
         String data = gson.toJson(requestBean);
         String sha1Sign = Hash.sha1(data + "|" + signKey);
@@ -296,7 +296,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserBaseRes> fetchUserBase(String appChannel) {
+    public Observable<UserBaseRes> uploadChannel(String appChannel) {
         Gson gson = new Gson();
         final UserAppActivateReqBean requestBean = new UserAppActivateReqBean();
         fillBaseFields(requestBean);
@@ -308,7 +308,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> fetchUserByNameAndId(String phoneNum, long id) {
+    public Observable<UserResponseRes> sendSmsCode(String phoneNum, long id) {
         Gson gson = new Gson();
         final UserSendSmsCodeReqBean requestBean = new UserSendSmsCodeReqBean();
         fillBaseFields(requestBean);
@@ -332,7 +332,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> fetchUserByName(String name) {
+    public Observable<UserResponseRes> checkUserExist(String name) {
         Gson gson = new Gson();
         final UserCheckExistReqBean requestBean = new UserCheckExistReqBean();
         fillBaseFields(requestBean);
@@ -403,7 +403,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> loginWithType(String name, String code, int channel) {
+    public Observable<UserResponseRes> smsLogin(String name, String code, int channel) {
         Gson gson = new Gson();
         final UserLoginReqBean loginReqBean = new UserLoginReqBean();
         fillBaseFields(loginReqBean);
@@ -460,7 +460,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> loadUserInfoByType(int source, String srvName, String openId) {
+    public Observable<UserResponseRes> thirdLogin(int source, String srvName, String openId) {
         Gson gson = new Gson();
         final UserThirdLoginReqBean loginReqBean = new UserThirdLoginReqBean();
         fillBaseFields(loginReqBean);
@@ -477,7 +477,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserByField(long uid, String deviceId, String secInfo) {
+    public Observable<UserResponseRes> refreshSecToken(long uid, String deviceId, String secInfo) {
         Gson gson = new Gson();
         final UserSecLoginReqBean updateReqBean = new UserSecLoginReqBean();
         fillBaseFields(updateReqBean);
@@ -492,7 +492,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> queryUserWithExtras(long uid, String name, String code, String token) {
+    public Observable<UserResponseRes> bindPhone(long uid, String name, String code, String token) {
         Gson gson = new Gson();
         final UserBindPhoneReqBean updateReqBean = new UserBindPhoneReqBean();
         fillBaseFields(updateReqBean);
@@ -509,7 +509,7 @@ public class UserApiClientImpl implements IUserApi {
 
 
     @Override
-    public Observable<UserResponseRes> queryUserByUidAndToken(long uid, String deviceId, String secToken) {
+    public Observable<UserResponseRes> authSecToken(long uid, String deviceId, String secToken) {
         Gson gson = new Gson();
         final UserAuthSecTokenReqBean updateReqBean = new UserAuthSecTokenReqBean();
         fillBaseFields(updateReqBean);
@@ -525,7 +525,7 @@ public class UserApiClientImpl implements IUserApi {
 
 
     @Override
-    public Observable<UserResponseRes> updateUser(long uid, String token) {
+    public Observable<UserResponseRes> tokenLogin(long uid, String token) {
         Gson gson = new Gson();
         final TokenLoginReqBean updateReqBean = new TokenLoginReqBean();
         fillBaseFields(updateReqBean);
@@ -541,7 +541,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> updateUserWithExtras(long uid, String token, String nickName, String faceUrl) {
+    public Observable<UserResponseRes> updateUserInfo(long uid, String token, String nickName, String faceUrl) {
         Gson gson = new Gson();
         final UserUpdateInfoRequestBean updateReqBean = new UserUpdateInfoRequestBean();
         fillBaseFields(updateReqBean);
@@ -557,7 +557,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> queryUserByUid(long uid, String token) {
+    public Observable<UserResponseRes> getDevToken(long uid, String token) {
         Gson gson = new Gson();
         final DevTokenReqBean updateReqBean = new DevTokenReqBean();
         fillBaseFields(updateReqBean);
@@ -574,7 +574,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<UserResponseRes> bindPhone(long uid, String token, String sortId) {
+    public Observable<UserResponseRes> updateUserCategories(long uid, String token, String sortId) {
         Gson gson = new Gson();
         final UserUpdateIntentCourseRequestBean updateReqBean = new UserUpdateIntentCourseRequestBean();
         fillBaseFields(updateReqBean);
@@ -589,7 +589,7 @@ public class UserApiClientImpl implements IUserApi {
     }
 
     @Override
-    public Observable<ThirdUserResponse> thirdPartyLogin(String token, long uid, List<ThirdOpenIdBean> thirdOpenid, ThirdAddInfoBean thirdAddInfo) {
+    public Observable<ThirdUserResponse> bindThirdUser(String token, long uid, List<ThirdOpenIdBean> thirdOpenid, ThirdAddInfoBean thirdAddInfo) {
         Gson gson = new Gson();
         final BindThirdUserReqBean updateReqBean = new BindThirdUserReqBean();
         fillBaseFields(updateReqBean);

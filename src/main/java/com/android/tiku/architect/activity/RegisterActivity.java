@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     private void checkPhoneRegistered(){
         showDialog(BaseFullLoadingFragment.class);
         UserDataApiFactory.getInstance().getUserApi()
-                .fetchUserByName(etPhone.getText().toString().trim())
+                .checkUserExist(etPhone.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber(){
@@ -404,7 +404,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // 手机号码
         params.put("mobilePhone", etPhone.getText().toString().trim());
         UserDataApiFactory.getInstance().getUserApi()
-                .fetchUserByNameAndId(etPhone.getText().toString(), 0L)
+                .sendSmsCode(etPhone.getText().toString(), 0L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber(){

@@ -405,7 +405,7 @@ public class SelectSubjectActivity extends BaseActivity {
         subscriptions.add(UserDataApiFactory
                 .getInstance()
                 .getUserApi()
-                .bindPhone(user.Id, user.Passport, examId)
+                .updateUserCategories(user.Id, user.Passport, examId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

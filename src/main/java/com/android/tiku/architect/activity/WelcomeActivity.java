@@ -341,11 +341,11 @@ public class WelcomeActivity extends BaseActivity {
 
             String userSigh = EduPrefStore.getInstance().getWechatThirdLogin(this, userId);
             if (!TextUtils.isEmpty(userSigh)) {
-                observable = UserDataApiFactory.getInstance().getUserApi().loadUserInfoByType(8, "wechat", userSigh);
+                observable = UserDataApiFactory.getInstance().getUserApi().thirdLogin(8, "wechat", userSigh);
             } else {
                 String token = EduPrefStore.getInstance().getToken(this);
                 if (!TextUtils.isEmpty(token)) {
-                    observable = UserDataApiFactory.getInstance().getUserApi().updateUser((long) userId, token);
+                    observable = UserDataApiFactory.getInstance().getUserApi().tokenLogin((long) userId, token);
                 } else {
                     String username = EduPrefStore.getInstance().getName(this);
                     String pwd = EduPrefStore.getInstance().getPassword(this);

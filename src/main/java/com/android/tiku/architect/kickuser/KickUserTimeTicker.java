@@ -92,7 +92,7 @@ public class KickUserTimeTicker {
         String token = UserHelper.getUser(BaseApplication.getInstance().getApplicationContext()).secToken;
         if (!TextUtils.isEmpty(devId) && !TextUtils.isEmpty(token)) {
             UserDataApiFactory.getInstance().getUserApi()
-                    .queryUserByUidAndToken(uid, devId, token)
+                    .authSecToken(uid, devId, token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UserResponseRes>() {

@@ -44,7 +44,7 @@ public class TIntentService extends IntentService {
     private void updateIntentExam(String intentExam) {
         // getUserId is unboxed directly, so a missing user id throws here. Errors from the request
         // are silently ignored.
-        UserDataApiFactory.getInstance().getUserApi().bindPhone(UserHelper.getUserId(this).intValue(), UserHelper.getUserPassport(this), intentExam)
+        UserDataApiFactory.getInstance().getUserApi().updateUserCategories(UserHelper.getUserId(this).intValue(), UserHelper.getUserPassport(this), intentExam)
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {

@@ -200,7 +200,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         // The user is read again here and dereferenced without a null check, so a logged-in user
         // is assumed when the save runs.
         final User user = UserHelper.getUser(this);
-        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserWithExtras(user.getId(), user.getPassport(), nickName, userFaceUrl)
+        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserInfo(user.getId(), user.getPassport(), nickName, userFaceUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
