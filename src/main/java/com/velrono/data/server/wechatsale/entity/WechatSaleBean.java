@@ -499,12 +499,12 @@ public class WechatSaleBean implements Serializable, ISaleBean {
     public boolean isWechatPerson() {
         // A personal code needs both the origin code type and the code type to be 0. WeCom (origin
         // 1) and QQ (origin 2) codes are therefore excluded even when codeType is 0.
-        return originCodeType == 0 && codeType == 0;
+        return originCodeType == 0 && codeType == CODE_TYPE_WECHAT_PERSON;
     }
 
     @Override
     public boolean isWechatGroup() {
-        return codeType == 1;
+        return codeType == CODE_TYPE_WECHAT_GROUP;
     }
 
     @Override
