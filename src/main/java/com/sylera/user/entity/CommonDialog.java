@@ -417,7 +417,7 @@ public class CommonDialog extends Dialog {
             // report the shown window to the tracking agent by its kind
             boolean handled = false;
             if (VdsAgent.isRightClass("com/sylera/user/entity/CommonDialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
                 handled = true;
             }
             if (!handled
