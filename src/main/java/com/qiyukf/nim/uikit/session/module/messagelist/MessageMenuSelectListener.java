@@ -25,7 +25,7 @@ import com.qiyukf.unicorn.widget.dialog.Dialogs;
  * Handles a pick from the message long-press menu by comparing the picked label with each known
  * item label, so the order of items never matters.
  */
-final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
+final class MessageMenuSelectListener implements Dialogs.SelectListener {
   final MessageMenuHelper.MenuAction menuAction;
 
   final CharSequence[] items;
@@ -42,7 +42,7 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
 
   final CharSequence deleteItem;
 
-  MessageMenuHelper$MenuAction$2(MessageMenuHelper.MenuAction menuAction, CharSequence[] items, CharSequence resendItem, IMMessage message, CharSequence copyItem, CharSequence audioModeItem, CharSequence translateItem, CharSequence deleteItem) {
+  MessageMenuSelectListener(MessageMenuHelper.MenuAction menuAction, CharSequence[] items, CharSequence resendItem, IMMessage message, CharSequence copyItem, CharSequence audioModeItem, CharSequence translateItem, CharSequence deleteItem) {
     this.menuAction = menuAction;
     this.items = items;
     this.resendItem = resendItem;
@@ -60,7 +60,7 @@ final class MessageMenuHelper$MenuAction$2 implements Dialogs.SelectListener {
     if (TextUtils.equals(this.items[position], this.resendItem)) {
       MessageMenuHelper.MenuAction menuAction = this.menuAction;
       IMMessage iMMessage = this.message;
-      // A negative result from access$9600 for this uuid ends the action without showing the
+      // A negative result from getItemIndex for this uuid ends the action without showing the
       // confirm dialog.
       if (menuAction.helper.getItemIndex(iMMessage.getUuid()) < 0)
         return; 

@@ -5,6 +5,6 @@ import com.qiyukf.nim.uikit.event.SessionEvents;
 /**
  * Session event callback with no methods of its own; it keeps no reference to the helper.
  */
-final class MessageMenuHelper$3 implements SessionEvents.Callback {
-  MessageMenuHelper$3(MessageMenuHelper helper) {}
+final class MessageMenuSessionCallback implements SessionEvents.Callback {
+  MessageMenuSessionCallback(MessageMenuHelper helper) {}
 }
