@@ -20,7 +20,7 @@ import java.util.Collections;
  * created.
  */
 @CmdId(value = 208)
-public final class DeviceInfo2 extends CustomAttachment {
+public final class DeviceInfo extends CustomAttachment {
 
     @AttachTag(value = "appKey")
     private String appKey = UnicornManager.getAppKey();
@@ -39,7 +39,7 @@ public final class DeviceInfo2 extends CustomAttachment {
     @AttachTag(value = "os")
     private String os;
 
-    public DeviceInfo2(Context context) {
+    public DeviceInfo(Context context) {
         imei = DeviceUtils.getImei(context);
         // Some devices report the fixed address 02:00:00:00:00:00 instead of a real MAC, so that
         // value is treated like a missing one.
