@@ -145,7 +145,6 @@ public final class MessageHelper {
     }
 
     public static RecentContactImpl handleReceivedMessages(ArrayList<MessageImpl> messages, String extension) {
-        RecentContactImpl recentContact;
         MessageImpl lastMessage = messages.get(messages.size() - 1);
         String currentSession = RecentContactHelper.makeSessionKey(lastMessage.getSessionId(),
                 lastMessage.getSessionType().getValue());
@@ -176,8 +175,7 @@ public final class MessageHelper {
             }
         }
 
-        recentContact = RecentContactHelper.buildRecentWithUnread(lastMessage, unread);
-        return recentContact;
+        return RecentContactHelper.buildRecentWithUnread(lastMessage, unread);
     }
 
     public static String resolveSessionId(Property reader) {

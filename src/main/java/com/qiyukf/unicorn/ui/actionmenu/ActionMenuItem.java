@@ -17,11 +17,11 @@ public final class ActionMenuItem {
 
     public ActionMenuItem(int type) {
         // Defaults to no text and enabled.
-        this(type, (String) null, true);
+        this(type, null, true);
     }
 
     public ActionMenuItem(int type, boolean enabled) {
-        this(type, (String) null, enabled);
+        this(type, null, enabled);
     }
 
     public ActionMenuItem(int type, String text, boolean enabled) {

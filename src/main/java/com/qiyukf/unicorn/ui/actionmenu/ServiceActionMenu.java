@@ -87,9 +87,9 @@ public final class ServiceActionMenu {
     private View createItemView(final ActionMenuItem actionMenuItem, boolean folded) {
         View itemView;
         if (folded) {
-            itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_service_action_menu_item_folded, (ViewGroup) null);
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_service_action_menu_item_folded, null);
         } else {
-            itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_service_action_menu_item, (ViewGroup) null);
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_service_action_menu_item, null);
         }
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ysf_action_menu_icon);
         // Folded items sit on the popup panel, so they always use the dark icon whatever the title
@@ -135,7 +135,7 @@ public final class ServiceActionMenu {
         for (int i = 1; i < list.size(); i++) {
             ActionMenuItem actionMenuItem = list.get(i);
             if (i > 1) {
-                View divider = LayoutInflater.from(this.context).inflate(R.layout.ysf_include_divider, (ViewGroup) linearLayout, false);
+                View divider = LayoutInflater.from(this.context).inflate(R.layout.ysf_include_divider, linearLayout, false);
                 linearLayout.addView(divider, -1, ScreenUtils.dpToPx(0.5f));
             }
             linearLayout.addView(createItemView(actionMenuItem, true), -1, -2);

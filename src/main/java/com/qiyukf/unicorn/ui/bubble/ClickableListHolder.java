@@ -190,7 +190,7 @@ public abstract class ClickableListHolder<T> extends MsgViewHolderBase {
                 // Captured as final so each click listener reports its own item rather than the
                 // loop variable.
                 final T item = items.get(i);
-                View itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_message_item_clickable_item, (ViewGroup) null);
+                View itemView = LayoutInflater.from(this.context).inflate(R.layout.ysf_message_item_clickable_item, null);
                 TextView textView = (TextView) itemView.findViewById(R.id.ysf_clickable_item_text);
                 applyTextSize(textView);
                 bindItemText(textView, item);

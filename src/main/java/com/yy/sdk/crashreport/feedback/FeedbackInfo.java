@@ -25,8 +25,7 @@ public class FeedbackInfo extends ReportInfo {
     private final static String TAG = "FeedbackReport";
 
     public static FeedbackInfo generateFeedbackInfo(String content) {
-        FeedbackInfo retInfo = generateBaseFeedbackInfo(content);
-        return retInfo;
+        return generateBaseFeedbackInfo(content);
     }
 
     /**

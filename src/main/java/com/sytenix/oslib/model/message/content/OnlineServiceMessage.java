@@ -371,8 +371,7 @@ public class OnlineServiceMessage extends com.sytenix.timclientlib.model.message
     }
 
     public Integer getSenderTypeOrNull() {
-        Integer senderType = getInteger(SENDER_TYPE);
-        return senderType;
+        return getInteger(SENDER_TYPE);
     }
 
     public Integer getSendStatus() {

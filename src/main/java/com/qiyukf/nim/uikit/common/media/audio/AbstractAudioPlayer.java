@@ -209,7 +209,7 @@ public abstract class AbstractAudioPlayer<T> {
      * playState or isCurrentPlayer().
      */
     public final void releasePlayer() {
-        player.setOnPlayListener((OnPlayListener) null);
+        player.setOnPlayListener(null);
         player = null;
         playState = STATE_IDLE;
     }

@@ -110,7 +110,7 @@ final class MessageMenuSelectListener implements Dialogs.SelectListener {
       // back returns to the chat.
       FragmentTransaction fragmentTransaction = menuAction.helper.session.fragment.getActivity().getSupportFragmentManager().beginTransaction();
       fragmentTransaction.add(android.R.id.content, TranslateFragment.newInstance(iMMessage));
-      fragmentTransaction.addToBackStack((String)null);
+      fragmentTransaction.addToBackStack(null);
       fragmentTransaction.commit();
       return;
     } 

@@ -64,7 +64,7 @@ public final class QuickReplyHelper {
     this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             if (listener != null) {
-              QuickReplyAttachment.Item reply = (QuickReplyAttachment.Item)QuickReplyHelper.this.adapter.getItem(position);
+              QuickReplyAttachment.Item reply = QuickReplyHelper.this.adapter.getItem(position);
               if (reply != null) {
                 listener.onReplySelected(reply);
                 // Remembering the chosen text keeps the next search() for that same text from

@@ -39,6 +39,6 @@ public class QuickReplyViewHolder extends BaseViewHolder {
     } 
     if (start >= 0)
       spannableString.setSpan(new ForegroundColorSpan(color), start, start + ((String)item).length(), 33); 
-    this.textView.setText((CharSequence)spannableString);
+    this.textView.setText(spannableString);
   }
 }
