@@ -69,7 +69,7 @@ public class H264Encoder {
 	}
 	public static boolean IsAvailable() {
 		// Below API 17 the lookup returns null, so 16 also ends up unavailable.
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			return false;
 		if (mCodecName == null) {
 			YLog.error("H264Encoder", "can't find h264 encoder");
@@ -257,7 +257,7 @@ public class H264Encoder {
 	 * accepted. Color format is always set to semi-planar without checking capabilities.
 	 */
 	private static String findCodecNameAndSetColorFormat(String mimeType, boolean ignoreCodecWhiteList) {
-		if (Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return null;
 
 		List<MediaCodecInfo> codecInfoList = new ArrayList<MediaCodecInfo>();

@@ -48,7 +48,7 @@ public final class DeviceInfo extends CustomAttachment {
         if (TextUtils.isEmpty(address) || address.equalsIgnoreCase("02:00:00:00:00:00")) {
             // NetworkInterface.getHardwareAddress needs API 9; below that mac ends up empty
             // instead of null.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 address = getWifiMacAddress();
                 if (TextUtils.isEmpty(address)) {
                     // Keeps mac non-null so it always goes out as a string.
@@ -71,7 +71,7 @@ public final class DeviceInfo extends CustomAttachment {
      * Returns the wlan0 hardware address in upper-case colon form, or "" when there is no wlan0,
      * no address, or any error.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getWifiMacAddress() {
         try {
             for (NetworkInterface intf :

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public final class ServiceActionMenu {
             this.context = viewGroup.getContext();
             LinearLayout linearLayout = new LinearLayout(this.context);
             this.menuLayout = linearLayout;
-            linearLayout.setOrientation(0);
-            this.menuLayout.setGravity(16);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            this.menuLayout.setGravity(Gravity.CENTER_VERTICAL);
             this.menuLayout.setPadding(ScreenUtils.dpToPx(15.0f), 0, ScreenUtils.dpToPx(15.0f), 0);
             // Clears the container first so that it only ever holds this menu's single horizontal
             // row.
@@ -128,7 +129,7 @@ public final class ServiceActionMenu {
     // Items after the first one go into the drop-down popup
     private void createPopupWindow(List<ActionMenuItem> list) {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.ysf_menu_panel_background);
         // Starts at 1 because item 0 stays in the bar, and dividers go only between popup rows, so
         // n rows get n-1 dividers.
@@ -136,9 +137,9 @@ public final class ServiceActionMenu {
             ActionMenuItem actionMenuItem = list.get(i);
             if (i > 1) {
                 View divider = LayoutInflater.from(this.context).inflate(R.layout.ysf_include_divider, linearLayout, false);
-                linearLayout.addView(divider, -1, ScreenUtils.dpToPx(0.5f));
+                linearLayout.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(0.5f));
             }
-            linearLayout.addView(createItemView(actionMenuItem, true), -1, -2);
+            linearLayout.addView(createItemView(actionMenuItem, true), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.popupWindow = new PopupWindow(this.context);
         this.popupWindow.setWidth(ScreenUtils.dpToPx(100.0f));
@@ -174,10 +175,10 @@ public final class ServiceActionMenu {
             return;
         }
         if (list.isEmpty()) {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
             return;
         }
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         // Rebuild only when the items differ from the current ones
         boolean changed = true;
         List<ActionMenuItem> oldItems = this.menuItems;
@@ -216,7 +217,7 @@ public final class ServiceActionMenu {
                 ActionMenuItem item = this.menuItems.get(index);
                 View itemView = createItemView(item, false);
                 if (index > 0) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.leftMargin = ScreenUtils.dpToPx(10.0f);
                     itemView.setLayoutParams(layoutParams);
                 }

@@ -170,21 +170,21 @@ public abstract class ClickableListHolder<T> extends MsgViewHolderBase {
         }
         String header = getHeaderText();
         if (!TextUtils.isEmpty(header)) {
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
             // The header divider starts hidden and appears only if items follow the header.
-            this.headerDivider.setVisibility(8);
+            this.headerDivider.setVisibility(View.GONE);
             setText(this.headerText, header, isHeaderRichText(), getHeaderRichTextType());
         } else {
-            this.headerView.setVisibility(8);
+            this.headerView.setVisibility(View.GONE);
         }
         List<T> items = getItems();
         // Old rows are removed first because a recycled holder would otherwise keep the items of
         // an earlier message.
         this.itemContainer.removeAllViews();
         if (items != null && !items.isEmpty()) {
-            this.itemContainer.setVisibility(0);
+            this.itemContainer.setVisibility(View.VISIBLE);
             if (this.headerView.getVisibility() == 0) {
-                this.headerDivider.setVisibility(0);
+                this.headerDivider.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < items.size(); i++) {
                 // Captured as final so each click listener reports its own item rather than the
@@ -211,27 +211,27 @@ public abstract class ClickableListHolder<T> extends MsgViewHolderBase {
                         ClickableListHolder.this.onItemClicked(item);
                     }
                 });
-                this.itemContainer.addView(itemView, -1, -2);
+                this.itemContainer.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
-            this.itemContainer.setVisibility(8);
+            this.itemContainer.setVisibility(View.GONE);
         }
         String footer = getFooterText();
         if (!TextUtils.isEmpty(footer)) {
-            this.footerView.setVisibility(0);
+            this.footerView.setVisibility(View.VISIBLE);
             // Rich-text type 39 is always used for footers, whatever getHeaderRichTextType
             // returns.
             setText(this.footerText, FileMd5Util.toDisplayText(footer), isFooterRichText(), 39);
             // The footer divider shows only when the header or the items are visible above it.
             if (this.headerView.getVisibility() != 0 && this.itemContainer.getVisibility() != 0) {
-                this.footerDivider.setVisibility(8);
+                this.footerDivider.setVisibility(View.GONE);
                 return;
             } else {
-                this.footerDivider.setVisibility(0);
+                this.footerDivider.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
     }
 
     protected boolean isItemClickable() {

@@ -263,13 +263,13 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
         this.tags.addAll(tagList);
         this.tagAdapter.notifyDataChanged();
         this.scoreText.setText(this.evaluationConfig.getOptionEntries().get(this.selectedIndex).getName());
-        this.remarkParent.setVisibility(0);
+        this.remarkParent.setVisibility(View.VISIBLE);
         // The resolved row only appears when the config enables it. It is never hidden here, only
         // in the cancel and refresh paths.
         if (this.evaluationConfig.getResolvedEnabled() == 1) {
-            this.solveParent.setVisibility(0);
+            this.solveParent.setVisibility(View.VISIBLE);
         }
-        this.bubbleButtonParent.setVisibility(0);
+        this.bubbleButtonParent.setVisibility(View.VISIBLE);
         updateEvaluation(SCORE);
     }
 

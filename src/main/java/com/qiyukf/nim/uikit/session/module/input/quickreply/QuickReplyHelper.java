@@ -93,8 +93,7 @@ public final class QuickReplyHelper {
       } 
     } 
     this.adapter.notifyDataSetChanged();
-    // 8 and 0 are View.GONE and View.VISIBLE.
-    this.listView.setVisibility((this.replies.size() == 0) ? 8 : 0);
+    this.listView.setVisibility((this.replies.size() == 0) ? View.GONE : View.VISIBLE);
   }
   
   public final void search(String text) {

@@ -1,6 +1,7 @@
 package com.qiyukf.nim.uikit.session.module.input.quickreply;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class QuickReplyViewHolder extends BaseViewHolder {
       start = str.toLowerCase().indexOf(((String)item).toLowerCase());
     } 
     if (start >= 0)
-      spannableString.setSpan(new ForegroundColorSpan(color), start, start + ((String)item).length(), 33); 
+      spannableString.setSpan(new ForegroundColorSpan(color), start, start + ((String)item).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
     this.textView.setText(spannableString);
   }
 }
