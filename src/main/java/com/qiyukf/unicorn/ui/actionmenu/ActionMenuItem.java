@@ -113,10 +113,10 @@ public final class ActionMenuItem {
     }
 
     public static final class ItemType {
-        public static final int FIRST = 1;
-        public static final int FOURTH = 4;
-        public static final int SECOND = 2;
-        public static final int THIRD = 3;
+        public static final int SHOP = 1;
+        public static final int CLOSE = 4;
+        public static final int HUMAN_SERVICE = 2;
+        public static final int EVALUATION = 3;
         public static final int FIFTH = 5;
         /**
          * values() returns a copy, so callers cannot change this array.

@@ -103,9 +103,9 @@ public final class ServiceActionMenu {
             ImageLoaderHelper.loadImage(actionMenuItem.getText(), imageView, iconSize, iconSize);
         }
         ViewUtils.setEnabled(itemView, actionMenuItem.isEnabled());
-        // The THIRD item always starts disabled whatever its enabled flag is, and it is handed to
+        // The EVALUATION item always starts disabled whatever its enabled flag is, and it is handed to
         // the evaluate helper when one is set.
-        if (actionMenuItem.getType() == ActionMenuItem.ItemType.THIRD) {
+        if (actionMenuItem.getType() == ActionMenuItem.ItemType.EVALUATION) {
             ViewUtils.setEnabled(itemView, false);
             EvaluateHelper helper = this.evaluateHelper;
             if (helper != null) {
