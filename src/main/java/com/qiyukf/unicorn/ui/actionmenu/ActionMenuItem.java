@@ -37,11 +37,11 @@ public final class ActionMenuItem {
         // the menu is rebuilt.
         TitleBarConfig titleBarConfig = UnicornManager.getOptions().titleBarConfig;
         switch (this.type) {
-            case 1:
+            case ItemType.SHOP:
                 this.darkIconRes = R.drawable.ysf_default_shop_logo_dark1;
                 lightIcon = R.drawable.ysf_default_shop_logo_light;
                 break;
-            case 2:
+            case ItemType.HUMAN_SERVICE:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.humanServiceIcon;
                     // Zero means no custom icon was configured, so the built-in dark/light pair is
@@ -55,7 +55,7 @@ public final class ActionMenuItem {
                 this.darkIconRes = R.drawable.ysf_human_service_dark1;
                 lightIcon = R.drawable.ysf_human_service_light;
                 break;
-            case 3:
+            case ItemType.EVALUATION:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.evaluationIcon;
                     if (customIcon != 0) {
@@ -67,7 +67,7 @@ public final class ActionMenuItem {
                 this.darkIconRes = R.drawable.ysf_evaluation_star_level_list_dark;
                 lightIcon = R.drawable.ysf_evaluation_star_level_list_light;
                 break;
-            case 4:
+            case ItemType.CLOSE:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.closeIcon;
                     if (customIcon != 0) {
