@@ -124,7 +124,7 @@ public final class ActionMenuItem {
         private static final int[] VALUES = {1, 2, 3, 4, 5};
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected ItemType() {
