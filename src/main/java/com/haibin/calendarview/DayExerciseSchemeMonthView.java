@@ -134,8 +134,8 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
             }
         }
 
-        float baselineY = mTextBaseLine + y;// r：普通日期文字的基线
-        int cx = x + mItemWidth / 2;// q：单个日期格子的宽度
+        float baselineY = mTextBaseLine + y;// mTextBaseLine：普通日期文字的基线
+        int cx = x + mItemWidth / 2;// mItemWidth：单个日期格子的宽度
 
         // "今日" overrides "补". A make-up mark only changes the text on days that are not today.
         if (calendar.isCurrentDay()) {
@@ -153,7 +153,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
         } else {
             // 本月中未来的日期用灰色文字
             Paint paint;
-            // Dates later than the delegate's l() calendar use the grey future paint. Without that
+            // Dates later than the delegate's getCurrentDay() calendar use the grey future paint. Without that
             // calendar every day uses the normal paint.
             if (mDelegate != null && mDelegate.getCurrentDay() != null && calendar.getTimeInMillis() > mDelegate.getCurrentDay().getTimeInMillis()) {
                 paint = mFutureTextPaint;
