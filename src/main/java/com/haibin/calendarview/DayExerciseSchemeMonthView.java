@@ -238,7 +238,7 @@ public class DayExerciseSchemeMonthView extends MultiSchemeMonthView {
     protected boolean drawSchemeDots(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
-        // With U() == 1, the last column (t == 6) never joins to the right and the first column (t
+        // With getWeekStart() == 1, the last column (getWeekFormCalendar == 6) never joins to the right and the first column (getWeekFormCalendar
         // == 0) never joins to the left, so bars break at row edges.
         if (mDelegate.getWeekStart() == 1) {
             if (CalendarUtil.getWeekFormCalendar(calendar) == 6) {

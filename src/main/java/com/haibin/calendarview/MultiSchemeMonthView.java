@@ -131,7 +131,7 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
             for (int j = 0; j < 7; j++) {
                 Calendar calendar = mItems.get(d);
                 if (mDelegate.getMonthViewShowMode() == 1) {
-                    // In mode 1 the loop stops once fewer than D cells remain, and cells outside
+                    // In mode 1 the loop stops once fewer than mNextDiff cells remain, and cells outside
                     // the month keep their index but are not drawn.
                     if (d > mItems.size() - mNextDiff) {
                         return;
@@ -177,12 +177,12 @@ public abstract class MultiSchemeMonthView extends BaseMonthView {
      * @param calendar 日历日历calendar
      * @param i        y位置 一月中的第几周
      * @param j        x位置 一周中的第几天(0-6)
-     * @param d        日历的下标 {@link #o}
+     * @param d        日历的下标 {@link #mItems}
      */
     protected void drawCell(Canvas canvas, Calendar calendar, int i, int j, int d) {
         int x = (mItemWidth * j) + mDelegate.getCalendarPadding();
         // Each column is shifted by one padding gap per column to its left, matching the gap width
-        // used to compute q.
+        // used to compute mItemWidth.
         x = j * getCalendarItemPadding() + x;
         int y = i * mItemHeight;
         onLoopStart(x, y);
