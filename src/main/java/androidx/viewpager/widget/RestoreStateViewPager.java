@@ -77,8 +77,7 @@ public class RestoreStateViewPager extends HackyViewPager {
                             if (fss1 instanceof Fragment.SavedState) {
 
                                 {
-                                    Parcelable parcelable = fss1;
-                                    Bundle bundle1 = FragmentStateHandler.getState((Fragment.SavedState) parcelable);
+                                    Bundle bundle1 = FragmentStateHandler.getState((Fragment.SavedState) fss1);
                                     if (bundle1 != null) {
                                         QuestionStoreState questionStoreState = bundle1.getParcelable(QUESTION_WRAPPER_TAG);
                                         // Pages without a stored QuestionStoreState are skipped

@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -148,7 +147,6 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
     @Override
     protected void bindContentView() {
         int backgroundRes;
-        FrameLayout view = this.contentContainer;
         if (isReceivedMessage()) {
             UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
             if (uICustomization == null || uICustomization.msgItemBackgroundLeft <= 0) {
@@ -164,7 +162,7 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
                 backgroundRes = uICustomization2.msgItemBackgroundRight;
             }
         }
-        view.setBackgroundResource(backgroundRes);
+        this.contentContainer.setBackgroundResource(backgroundRes);
         // Holders are reused across messages, so selection and tags are cleared before the new
         // message's state is loaded.
         selectedIndex = -1;

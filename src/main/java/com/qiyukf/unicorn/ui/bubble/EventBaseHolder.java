@@ -1,7 +1,6 @@
 package com.qiyukf.unicorn.ui.bubble;
 
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ public abstract class EventBaseHolder extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         int backgroundRes;
-        FrameLayout view = this.contentContainer;
         if (isReceivedMessage()) {
             UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
             if (uICustomization == null || uICustomization.msgItemBackgroundLeft <= 0) {
@@ -53,7 +51,7 @@ public abstract class EventBaseHolder extends MsgViewHolderBase {
                 backgroundRes = uICustomization2.msgItemBackgroundRight;
             }
         }
-        view.setBackgroundResource(backgroundRes);
+        this.contentContainer.setBackgroundResource(backgroundRes);
     }
 
     @Override

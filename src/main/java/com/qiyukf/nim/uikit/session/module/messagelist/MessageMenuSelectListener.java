@@ -116,10 +116,9 @@ final class MessageMenuSelectListener implements Dialogs.SelectListener {
     } 
     // Deletes from local history first, then drops the row from the adapter.
     if (TextUtils.equals(this.items[position], this.deleteItem)) {
-      MessageMenuHelper.MenuAction menuAction = this.menuAction;
       IMMessage iMMessage = this.message;
       NIMClient.getService(MsgService.class).deleteChattingHistory(iMMessage);
-      menuAction.helper.adapter.removeMessage(iMMessage);
+      this.menuAction.helper.adapter.removeMessage(iMMessage);
     } 
   }
 }
