@@ -79,10 +79,10 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
             updateEvaluation(DESC);
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
 
