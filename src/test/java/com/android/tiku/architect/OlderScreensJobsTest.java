@@ -93,7 +93,7 @@ public class OlderScreensJobsTest {
     }
 
     /** Runs the main looper until the reply has come back (or 20 s pass). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -110,7 +110,7 @@ public class OlderScreensJobsTest {
         }
         ListView shown = real, other = simulated;
         // each list's load-more footer stands after its rows
-        await(() -> shown.getAdapter().getCount() > shown.getFooterViewsCount() && other.getAdapter().getCount() > other.getFooterViewsCount());
+        until(() -> shown.getAdapter().getCount() > shown.getFooterViewsCount() && other.getAdapter().getCount() > other.getFooterViewsCount());
         assertEquals(1, real.getAdapter().getCount() - real.getFooterViewsCount());
         assertEquals("2020年初级会计实务真题", ((TextView) real.getAdapter().getView(0, null, real)
                 .findViewById(R.id.tv_exercise_name)).getText().toString());
@@ -132,7 +132,7 @@ public class OlderScreensJobsTest {
         host.startActivity(AppRedirecter.createRedirectIntent(host, "app://redirect/mokao_paper?paperId=901", null));
         PaperBriefActivity brief = TestServer.laidOut(opened(PaperBriefActivity.class));
         TextView title = brief.findViewById(R.id.tv_paper_title);
-        await(() -> title.length() > 0);
+        until(() -> title.length() > 0);
         TestServer.laidOut(brief);
         for (int id : new int[]{R.id.tv_paper_title, R.id.tv_paper_count, R.id.tv_paper_duration})
             TestServer.onScreen(brief.findViewById(id));
@@ -159,13 +159,13 @@ public class OlderScreensJobsTest {
             public void onDataBack(Object data) { reply[0] = (String) data; }
             public void onDataFail(DataFailType type) { reply[0] = type.name(); }
         });
-        await(() -> reply[0] != null);
+        until(() -> reply[0] != null);
         assertEquals("success", reply[0]);
 
         ActUtils.toCollectListAct(host, false);
         CollectListActivity favourites = TestServer.laidOut(opened(CollectListActivity.class));
         ExpandableListView boxes = favourites.findViewById(R.id.expandListview);
-        await(() -> boxes.getExpandableListAdapter() != null);
+        until(() -> boxes.getExpandableListAdapter() != null);
         TestServer.laidOut(favourites);
         TestServer.onScreen(favourites.findViewById(R.id.tv_arrow_title));
         TestServer.onScreen(boxes.getChildAt(0).findViewById(R.id.group_text));
@@ -177,7 +177,7 @@ public class OlderScreensJobsTest {
         assertTrue(texts(shown.getChildView(0, 0, true, null, boxes)).contains("[初级会计实务题库][1道收藏]"));
         // the box's 查看 opens its favourite questions
         TestServer.tap(boxes.getChildAt(1).findViewById(R.id.btn_check));
-        await(() -> shadowOf(favourites).peekNextStartedActivity() != null);
+        until(() -> shadowOf(favourites).peekNextStartedActivity() != null);
         assertEquals(com.android.tiku.architect.activity.CollectionActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -188,7 +188,7 @@ public class OlderScreensJobsTest {
         ActUtils.toReviewProblemAct(host, false);
         ReviewProblemActivity review = TestServer.laidOut(opened(ReviewProblemActivity.class));
         TextView notice = review.findViewById(R.id.tv_error_page_desc);
-        await(notice::isShown);
+        until(notice::isShown);
         TestServer.onScreen(TestServer.laidOut(review).findViewById(R.id.tv_middle_title));
         TestServer.onScreen(notice);
         assertEquals("我的错题", ((TextView) review.findViewById(R.id.tv_middle_title)).getText().toString());
@@ -208,7 +208,7 @@ public class OlderScreensJobsTest {
         TestServer.tap(options.getChildAt(1));
         TestServer.onScreen(report.findViewById(R.id.edtv_input_bug_msg));
         TestServer.tap(report.findViewById(R.id.btn_title_right));
-        await(report::isFinishing);
+        until(report::isFinishing);
         assertTrue(report.isFinishing());
         assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
     }

@@ -153,7 +153,7 @@ public class SmallScreensJobsTest {
         return out.toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -179,7 +179,7 @@ public class SmallScreensJobsTest {
         fill(fb, "错题本里的解析看不到图片", "13800000001");
         assertEquals("错题本", ((TextView) fb.findViewById(R.id.fb_type)).getText().toString());
         fb.findViewById(R.id.fb_send_btn).performClick();
-        await(fb::isFinishing);
+        until(fb::isFinishing);
         assertTrue(fb.isFinishing());
         assertEquals("feedback uid=1001 level=FEEDBACK [1005] 反馈类型: 程序错误<br>反馈内容: 错题本,错题本里的解析看不到图片<br>"
                 + "反馈人联系方式: 13800000001", last());
@@ -192,7 +192,7 @@ public class SmallScreensJobsTest {
         fill(fb, "错题本里的解析看不到图片", "13800000001");
         System.setProperty("app.server", "http://127.0.0.1:1/"); // the feedback service can't be reached
         fb.findViewById(R.id.fb_send_btn).performClick();
-        await(() -> fb.isFinishing() || "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> fb.isFinishing() || "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(fb.isFinishing());
         assertEquals("反馈失败", ShadowToast.getTextOfLatestToast());
     }
@@ -211,7 +211,7 @@ public class SmallScreensJobsTest {
                 new Intent().putStringArrayListExtra(PhotoPicker.EXTRA_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(shot.getPath()))));
         fill(fb, "截图里的题目没有解析", "learner1@mail.example");
         fb.findViewById(R.id.fb_send_btn).performClick();
-        await(fb::isFinishing);
+        until(fb::isFinishing);
         List<String> got = MiscRoutes.received(server);
         String image = got.get(got.size() - 2);
         assertTrue(image, image.startsWith("image "));
@@ -246,7 +246,7 @@ public class SmallScreensJobsTest {
         TestServer.tap(bar.getChildAt(2));
         assertEquals(UseGuideVideoActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         GridView grid = help.findViewById(R.id.multi_grid_view);
-        await(() -> help.getSupportFragmentManager().getFragments().size() == 2 && grid.getCount() == 2);
+        until(() -> help.getSupportFragmentManager().getFragments().size() == 2 && grid.getCount() == 2);
         TestServer.laidOut(help);
         View entry = grid.getChildAt(0);
         assertEquals("我的订单", ((TextView) entry).getText().toString());
@@ -265,12 +265,12 @@ public class SmallScreensJobsTest {
         QuestionSolutionActivity answer = Robolectric.buildActivity(QuestionSolutionActivity.class,
                 shadowOf(help).getNextStartedActivity()).setup().get();
         TextView question = answer.findViewById(R.id.tv_question);
-        await(() -> question.length() > 0);
+        until(() -> question.length() > 0);
         assertEquals("如何更换题库？", question.getText().toString());
         assertEquals("在“我的”页点击“更换题库”。", shadowOf((WebView) answer.findViewById(R.id.tv_solution)).getLastLoadDataWithBaseURL().data);
         answer.findViewById(R.id.tv_helpful).performClick();
         TextView asked = answer.findViewById(R.id.tv_detect_helpful);
-        await(() -> "感谢您的反馈".contentEquals(asked.getText()));
+        until(() -> "感谢您的反馈".contentEquals(asked.getText()));
         assertEquals("感谢您的反馈", asked.getText().toString());
         assertEquals("vote problem=11 uid=1001 helpful=1", last());
     }
@@ -284,7 +284,7 @@ public class SmallScreensJobsTest {
         TestServer.onScreen(gift.findViewById(R.id.title_back_view));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://share?from=xinrenlibao&groupId=3001&goodsid=3001");
         // the poster's code and background load, and the share sheet opens with the poster
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("poster gid=3001 id=3001 uid=1001", last());
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
@@ -340,7 +340,7 @@ public class SmallScreensJobsTest {
         android.support.v7.widget.RecyclerView pictures = avatar.findViewById(R.id.choose_header_list_recycle_view);
         TestServer.tap(pictures.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_header_image));
         TestServer.tap(avatar.findViewById(R.id.btn_title_right));
-        await(avatar::isFinishing);
+        until(avatar::isFinishing);
         // its back closes it as well
         ChooseUserHeaderActivity back = TestServer.laidOut(Robolectric.buildActivity(ChooseUserHeaderActivity.class, choose).setup().get());
         TestServer.tap(back.findViewById(R.id.tv_arrow_title));
@@ -349,14 +349,14 @@ public class SmallScreensJobsTest {
         board.enterLayout.performClick();
         BrushQuestionActivity challenge = opened(rank, BrushQuestionActivity.class);
         TextView right = challenge.findViewById(R.id.brush_question_number_view);
-        await(() -> challenge.findViewById(R.id.brush_question_panel).getHeight() > 0);
+        until(() -> challenge.findViewById(R.id.brush_question_panel).getHeight() > 0);
         assertTrue(challenge.findViewById(R.id.practices_header_tv_middle).getHeight() > 0);
         // two questions answered right, the third wrong: the run ends and the two are handed in
         answer(challenge, true);
         answer(challenge, true);
         assertEquals("已答对 2 题", right.getText().toString());
         answer(challenge, false);
-        await(() -> "提交挑战记录成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "提交挑战记录成功".equals(ShadowToast.getTextOfLatestToast()));
         // the run's report, not all right, leads to the analysis
         challenge.findViewById(R.id.brush_show_report_enter_view).performClick();
         Intent run = shadowOf(challenge).getNextStartedActivity();
@@ -374,7 +374,7 @@ public class SmallScreensJobsTest {
         AppRedirecter.redirect(host, "app://redirect/brush_question", null, null, null, null);
         NewBrushRankActivity again = opened(NewBrushRankActivity.class);
         TextView own = again.findViewById(R.id.brush_rank_own_rank_number);
-        await(() -> own.getText().toString().startsWith("本周"));
+        until(() -> own.getText().toString().startsWith("本周"));
         assertEquals("本周第1名", own.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(own.getHeight() > 0 && again.findViewById(R.id.brush_rank_enter_layout).getHeight() > 0);
@@ -388,7 +388,7 @@ public class SmallScreensJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.brush_record).performClick();
         BrushQuestionRecordListActivity runs = opened(again, BrushQuestionRecordListActivity.class);
         ListView rows = runs.findViewById(R.id.brush_record_listview);
-        await(() -> rows.getAdapter().getCount() == 3);
+        until(() -> rows.getAdapter().getCount() == 3);
         assertEquals("2道", ((TextView) runs.findViewById(R.id.brush_record_history_best_view)).getText().toString());
         assertEquals("2道", ((TextView) rows.getChildAt(1).findViewById(R.id.item_brush_record_count_view)).getText().toString());
     }
@@ -446,21 +446,21 @@ public class SmallScreensJobsTest {
                 public void onDataBack(Object data) { reply[0] = "ok"; }
                 public void onDataFail(DataFailType type) { reply[0] = type.name(); }
             });
-            await(() -> reply[0] != null);
+            until(() -> reply[0] != null);
         }
         ActUtils.toCollectListAct(host, false);
         MyCollectionActivity favourites = TestServer.laidOut(opened(MyCollectionActivity.class));
         ViewPager tabs = favourites.findViewById(R.id.view_pager);
         assertEquals("最新收藏", tabs.getAdapter().getPageTitle(0));
         Fragment newest = favourites.getSupportFragmentManager().getFragments().get(0);
-        await(() -> rows(newest).length() > 0);
+        until(() -> rows(newest).length() > 0);
         assertEquals("[下列法的形式中，效力最高的是（ ）。|经济法基础题库][下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(newest));
         // a tap opens the question with its analysis, as the older favourites list does
         RecyclerView list = newest.getView().findViewById(R.id.recycler_view);
         TestServer.laidOut(favourites);
         TestServer.tap(list.getChildAt(0));
         CollectionActivity question = opened(favourites, CollectionActivity.class);
-        await(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
+        until(() -> shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
         assertTrue(shown(question.getWindow().getDecorView(), new StringBuilder()).contains("下列法的形式中，效力最高的是（ ）。"));
         // on screen under its header: the question's options and 查看解析
         TestServer.laidOut(question);
@@ -471,7 +471,7 @@ public class SmallScreensJobsTest {
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment bySubject = favourites.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0);
-        await(() -> rows(bySubject).length() > 0);
+        until(() -> rows(bySubject).length() > 0);
         assertEquals("[下列各项中，属于资产要素的是（ ）。|初级会计实务题库]", rows(bySubject));
     }
 }

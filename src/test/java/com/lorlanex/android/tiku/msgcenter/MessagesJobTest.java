@@ -80,7 +80,7 @@ public class MessagesJobTest {
         UserStore.getInstance().clearUser(host);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -101,7 +101,7 @@ public class MessagesJobTest {
         TestServer.tap(mine.requireView().findViewById(R.id.announce_view));
         MessageCenterActivity center = opened(host, MessageCenterActivity.class);
         ListView list = (ListView) ((android.view.ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> list.getCount() == 2);
+        until(() -> list.getCount() == 2);
         assertEquals("欢迎使用题库", list.getItemAtPosition(0));
         assertEquals("考试时间提醒", list.getItemAtPosition(1));
 
@@ -109,7 +109,7 @@ public class MessagesJobTest {
         TestServer.tap(list.getChildAt(0));
         MessageDetailActivity detail = opened(center, MessageDetailActivity.class);
         TextView text = (TextView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> text.length() > 0);
+        until(() -> text.length() > 0);
         assertEquals("欢迎使用题库\n\n每天做一章，稳步提高。", text.getText().toString());
 
         TestServer.tap(list.getChildAt(1));
@@ -133,17 +133,17 @@ public class MessagesJobTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView count = home.findViewById(R.id.announce_msg_count);
         runStartedServices();
-        await(() -> count.getVisibility() == android.view.View.VISIBLE);
+        until(() -> count.getVisibility() == android.view.View.VISIBLE);
         assertEquals("2", count.getText().toString());
 
         // the pop-up of the welcome message: reading it opens it and marks it read (the Me tab's permissions
         // may wake screens an earlier test left open, whose loading dialogs come later)
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.dialog_btn) != null));
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.dialog_btn) != null));
         ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_btn) != null).findFirst().get()
                 .findViewById(R.id.dialog_btn).performClick();
         assertEquals(MessageDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         runStartedServices();
-        await(() -> "1".contentEquals(count.getText()));
+        until(() -> "1".contentEquals(count.getText()));
         assertEquals("1", count.getText().toString());
         assertEquals(1, DataApiFactory.getInstance().getMessageApi().getUnreadCount(UserHelper.getUserId(host),
                 UserHelper.getUserPassport(host)).toBlocking().first().data.total);
@@ -154,7 +154,7 @@ public class MessagesJobTest {
     public void theMainScreenStoresTheAnnouncementsSettingsListsAndOpeningOneMarksItRead() throws Exception {
         long uid = UserHelper.getUserId(host).longValue();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        await(() -> AnnounceStorage.getInstance().getAnnouncesByUid(uid).size() == 2);
+        until(() -> AnnounceStorage.getInstance().getAnnouncesByUid(uid).size() == 2);
 
         SettingActivity settings = TestServer.laidOut(Robolectric.buildActivity(SettingActivity.class).setup().get());
         TestServer.tap(settings.findViewById(R.id.tv_announce_list));

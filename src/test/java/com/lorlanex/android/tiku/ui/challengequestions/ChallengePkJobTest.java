@@ -76,7 +76,7 @@ public class ChallengePkJobTest {
         UserStore.getInstance().clearUser(host);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -105,7 +105,7 @@ public class ChallengePkJobTest {
         ChallengeHomeActivity.start(host);
         ChallengeHomeActivity home = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         find(home.findViewById(android.R.id.content), "开始挑战").performClick();
-        await(() -> shadowOf(home).peekNextStartedActivity() != null || text(home).contains("暂无对手"));
+        until(() -> shadowOf(home).peekNextStartedActivity() != null || text(home).contains("暂无对手"));
         return home;
     }
 
@@ -115,7 +115,7 @@ public class ChallengePkJobTest {
         ChallengeHomeActivity.start(host);
         ChallengeHomeActivity home = TestServer.laidOut(Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
         TestServer.tap(find(home.findViewById(android.R.id.content), "开始挑战"));
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
         ChallengePkExerciseActivity pk = TestServer.laidOut(Robolectric.buildActivity(ChallengePkExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get());
         ViewPager pager = pk.getViewPager();
         TextView mine = pk.findViewById(R.id.tv_my_score), theirs = pk.findViewById(R.id.tv_opponent_score);
@@ -140,17 +140,17 @@ public class ChallengePkJobTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertEquals("2", theirs.getText().toString());
-        await(() -> shadowOf(pk).peekNextStartedActivity() != null);
+        until(() -> shadowOf(pk).peekNextStartedActivity() != null);
         assertTrue(pk.isFinishing());
         assertEquals(View.GONE, pk.findViewById(R.id.bottom_button).getVisibility()); // handed in by itself: no second hand-in
         ChallengeReportActivity report = TestServer.laidOut(Robolectric.buildActivity(ChallengeReportActivity.class, shadowOf(pk).getNextStartedActivity()).setup().get());
-        await(() -> text(report).contains("胜利"));
+        until(() -> text(report).contains("胜利"));
         assertTrue(text(report), text(report).contains("胜利\n我 答对 3 题"));
         assertTrue(text(report), text(report).contains("learner2 答对 2 题"));
         TestServer.onScreen(((ViewGroup) TestServer.laidOut(report).findViewById(android.R.id.content)).getChildAt(0));
         ChallengeHomeActivity.start(host);
         ChallengeHomeActivity again = TestServer.laidOut(Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
-        await(() -> text(again).contains("胜"));
+        until(() -> text(again).contains("胜"));
         assertTrue(text(again), text(again).endsWith("已挑战 3 次，胜 2 次"));
         TestServer.onScreen(((ViewGroup) TestServer.laidOut(again).findViewById(android.R.id.content)).getChildAt(0));
     }

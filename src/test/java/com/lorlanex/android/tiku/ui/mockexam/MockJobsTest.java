@@ -95,7 +95,7 @@ public class MockJobsTest {
         return ServiceFactory.getAccountService().getHqToken();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -105,7 +105,7 @@ public class MockJobsTest {
         MyMockListActivity.launch(host);
         Intent next = shadowOf(host).getNextStartedActivity();
         MyMockListActivity list = TestServer.laidOut(Robolectric.buildActivity(MyMockListActivity.class, next).setup().get());
-        await(() -> findRecycler(list.getWindow().getDecorView()) != null
+        until(() -> findRecycler(list.getWindow().getDecorView()) != null
                 && findRecycler(list.getWindow().getDecorView()).getAdapter().getItemCount() == 2);
         RecyclerView rows = findRecycler(TestServer.laidOut(list).getWindow().getDecorView());
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -119,7 +119,7 @@ public class MockJobsTest {
         MockExamActivity mock = TestServer.laidOut(Robolectric.buildActivity(MockExamActivity.class, exam).setup().get());
         // its paper, signed up for, is entered by the row's 进入考场: the paper's brief opens
         android.support.v7.widget.RecyclerView papers = mock.findViewById(R.id.recycler_view);
-        await(() -> papers.getAdapter().getItemCount() > 1);
+        until(() -> papers.getAdapter().getItemCount() > 1);
         TestServer.laidOut(mock);
         TextView enter = papers.getChildAt(1).findViewById(R.id.btn_status);
         assertEquals("进入考场", enter.getText().toString());

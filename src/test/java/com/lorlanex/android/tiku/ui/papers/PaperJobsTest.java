@@ -139,14 +139,14 @@ public class PaperJobsTest {
     /** The paper brief that from opened, its paper's count in. */
     private static PaperBriefActivity brief(Activity from) throws InterruptedException {
         PaperBriefActivity brief = TestServer.laidOut(Robolectric.buildActivity(PaperBriefActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get());
-        await(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
+        until(() -> ((TextView) brief.findViewById(R.id.tv_paper_count)).length() > 0);
         return brief;
     }
 
     /** The paper that a mode of brief opened, its questions in. */
     private PaperActivity paper(PaperBriefActivity brief) throws InterruptedException {
         PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(brief).getNextStartedActivity())).setup().visible().get());
-        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        until(() -> paper.getPracticesViewPager().getAdapter() != null);
         return paper;
     }
 
@@ -162,7 +162,7 @@ public class PaperJobsTest {
     }
 
     /** Runs the main looper until the reply has come back (or 20 s pass). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -176,7 +176,7 @@ public class PaperJobsTest {
 
     private static RecyclerView list(Fragment page) throws InterruptedException {
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        until(() -> list.getAdapter().getItemCount() > 0);
         return list;
     }
 
@@ -225,7 +225,7 @@ public class PaperJobsTest {
         EduPrefStore.getInstance().setCurrentQuestionCategoryId(host, "112");
         MonthlyExamFragmentV2 other = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, other).commitNow();
-        await(() -> find(other.requireView(), "暂无数据") != null);
+        until(() -> find(other.requireView(), "暂无数据") != null);
         assertTrue(find(other.requireView(), "暂无数据").isShown());
     }
 
@@ -238,7 +238,7 @@ public class PaperJobsTest {
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         row(list(page), 0).performClick();
         MonthlyWeeklyPaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
-        await(() -> exam.getPracticesViewPager().getAdapter() != null);
+        until(() -> exam.getPracticesViewPager().getAdapter() != null);
         TestServer.laidOut(exam);
         // 2001 (B right), 2002 (A,B,D right: A given), 2003 (A right), each after its section's page: 下一题 to each
         int[] picks = {1, 0, 0};
@@ -246,14 +246,14 @@ public class PaperJobsTest {
             next(exam);
             View question = shownPage(exam, 2 * i + 1);
             List<View> options = new ArrayList<>();
-            await(() -> options(question, options).size() > 0);
+            until(() -> options(question, options).size() > 0);
             TestServer.tap(options.get(picks[i]));
             assertFalse(question.findViewById(R.id.llyt_solution_choice_answer).isShown());
             next(exam);
         }
         TestServer.tap(shownPage(exam, 6).findViewById(R.id.btn_commit));
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         assertEquals("902", next[0].getStringExtra("paperId"));
         assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
         // the report is of the attempt the server graded: 2001 and 2003 right
@@ -290,9 +290,9 @@ public class PaperJobsTest {
         EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
         PaperActivity.start(host, 902, 2, 0, 3, false, false);
         PaperActivity paper = kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get();
-        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        until(() -> paper.getPracticesViewPager().getAdapter() != null);
         View question = page(paper, 1);
-        await(() -> options(question, new ArrayList<>()).size() > 0);
+        until(() -> options(question, new ArrayList<>()).size() > 0);
         assertEquals(View.VISIBLE, question.findViewById(R.id.rlyt_answer_analysis_layout).getVisibility());
         page(paper, 6);
         assertEquals(View.GONE, paper.findViewById(R.id.btn_commit).getVisibility());
@@ -306,7 +306,7 @@ public class PaperJobsTest {
         EduPrefStore.savePaperExerciseRecord(host, 501, 2, new PaperExerciseRecord(501, 902, 2, new HashMap<>(), 300, 4, 0, 0, 0));
         PaperActivity.start(host, 902, 2, 0, 4, false, true);
         PaperActivity paper = TestServer.laidOut(kept(Robolectric.buildActivity(PaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
-        await(() -> paper.getPracticesViewPager().getAdapter() != null);
+        until(() -> paper.getPracticesViewPager().getAdapter() != null);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String clock = ((TextView) TestServer.onScreen(paper.findViewById(R.id.practices_header_tv_middle_right))).getText().toString();
@@ -330,7 +330,7 @@ public class PaperJobsTest {
         Fragment home = (Fragment) Class.forName("com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1")
                 .getMethod("newInstance", int.class, long.class).invoke(null, 111, 501L);
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        await(() -> find(home.requireView(), "历年真题") != null);
+        until(() -> find(home.requireView(), "历年真题") != null);
         return home;
     }
 
@@ -351,7 +351,7 @@ public class PaperJobsTest {
         Fragment home = home();
         // the exam group comes after the banner, the features and the chapter card: scrolled to, as a user does
         RecyclerView list = home.requireView().findViewById(com.android.tiku.chrp.R.id.recycler_view);
-        await(() -> {
+        until(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++)
                 if (list.getAdapter().getItemViewType(i) == 6) list.scrollToPosition(i); // HomeAdapter.TYPE_EXAM_GROUP
             return find(home.requireView(), "周周测：初级会计实务模拟卷一") != null;
@@ -363,7 +363,7 @@ public class PaperJobsTest {
         // the monthly exam's back (the title bar's left) shows on a phone and closes it
         MonthlyExamActivityV2 exam = TestServer.laidOut(Robolectric.buildActivity(MonthlyExamActivityV2.class, monthly).setup().get());
         // its list shows the month's paper, which a tap opens
-        await(() -> find(exam.getWindow().getDecorView(), "2020年初级会计实务真题  开始答题") != null);
+        until(() -> find(exam.getWindow().getDecorView(), "2020年初级会计实务真题  开始答题") != null);
         TestServer.tap(find(TestServer.laidOut(exam).getWindow().getDecorView(), "2020年初级会计实务真题  开始答题"));
         assertEquals(MonthlyWeeklyPaperActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         TestServer.tap(((ViewGroup) exam.findViewById(R.id.title_bar)).getChildAt(1));
@@ -402,7 +402,7 @@ public class PaperJobsTest {
             next(exam);
             View question = shownPage(exam, 2 * i + 1);
             List<View> options = new ArrayList<>();
-            await(() -> options(question, options).size() > 0 && texts(question).contains("。"));
+            until(() -> options(question, options).size() > 0 && texts(question).contains("。"));
             System.out.println("question: " + texts(question));
             if (i == 0) {
                 assertTrue(texts(question).contains("[下列各项中，属于资产要素的是（ ）。]"));
@@ -424,20 +424,20 @@ public class PaperJobsTest {
         System.out.println("card: " + texts(card));
         TestServer.tap(card.findViewById(R.id.btn_commit));
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         ExerciseReportActivity report = Robolectric.buildActivity(ExerciseReportActivity.class, next[0]).setup().visible().get();
         // the report's answers come from its background service, which Android would run
         Intent[] task = new Intent[1];
-        await(() -> (task[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+        until(() -> (task[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && task[0].getComponent().getClassName().equals(BackgroundMultiTaskService.class.getName()));
         Robolectric.buildService(BackgroundMultiTaskService.class, task[0]).create().startCommand(0, 1);
         ListView tree = report.findViewById(R.id.lv_tree);
-        await(() -> tree.getAdapter() != null);
+        until(() -> tree.getAdapter() != null);
         System.out.println("report: " + texts(tree.getAdapter().getView(0, null, tree)));
         assertEquals("+1", ((TextView) tree.getAdapter().getView(0, null, tree).findViewById(R.id.wrong_question_count)).getText().toString());
         report.findViewById(R.id.llt_setting).performClick();
         PaperSolutionActivity analysis = Robolectric.buildActivity(PaperSolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().visible().get();
-        await(() -> texts(analysis.getWindow().getDecorView()).contains("应收账款是企业拥有的资产"));
+        until(() -> texts(analysis.getWindow().getDecorView()).contains("应收账款是企业拥有的资产"));
         System.out.println("analysis: " + texts(analysis.getWindow().getDecorView()));
         assertTrue(texts(analysis.getWindow().getDecorView()).contains("[解析：应收账款是企业拥有的资产。]"));
     }
@@ -449,7 +449,7 @@ public class PaperJobsTest {
         TestServer.tap(papers.findViewById(R.id.tab2));
         TestServer.frames(papers);
         ListView list = fragment(papers.getSupportFragmentManager(), HistoryRealFragment.class).getView().findViewById(R.id.listview);
-        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         TestServer.laidOut(papers);
         return list;
     }
@@ -489,13 +489,13 @@ public class PaperJobsTest {
         find(home().requireView(), "万人模考").performClick();
         MockExamActivity mocks = TestServer.laidOut(Robolectric.buildActivity(MockExamActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get());
         android.support.v7.widget.RecyclerView list = mocks.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        until(() -> list.getAdapter().getItemCount() > 0);
         System.out.println("mocks: " + texts(bound(list, 0)) + texts(bound(list, 1)));
         TestServer.laidOut(mocks);
         TextView status = list.getChildAt(1).findViewById(R.id.btn_status);
         assertEquals("我要报名", status.getText().toString());
         TestServer.tap(status);
-        await(() -> "进入考场".equals(status.getText().toString()));
+        until(() -> "进入考场".equals(status.getText().toString()));
         TestServer.laidOut(mocks);
         TestServer.tap(list.getChildAt(1).findViewById(R.id.btn_status));
         PaperBriefActivity brief = brief(mocks);
@@ -507,7 +507,7 @@ public class PaperJobsTest {
         next(exam);
         View question = shownPage(exam, 1);
         List<View> options = new ArrayList<>();
-        await(() -> options(question, options).size() > 0);
+        until(() -> options(question, options).size() > 0);
         TestServer.tap(options.get(1));
         // the bottom bar's 交卷 with questions left asks first
         assertEquals("[交卷]", texts(exam.findViewById(R.id.rlyt_see_answer)));
@@ -516,7 +516,7 @@ public class PaperJobsTest {
         assertTrue(texts(tip), texts(tip).contains("[还有题目未做完，确定交卷吗？][取消][确定]"));
         TestServer.tap(tip.findViewById(R.id.btn_save));
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(exam).getNextStartedActivity()) != null);
         assertEquals(ExerciseReportActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(3001, ((TenThousandExamModel.MockExam) next[0].getSerializableExtra("mockExam")).id);
         // graded by the server: 2001 right, the other six unanswered
@@ -530,7 +530,7 @@ public class PaperJobsTest {
     public void anEssencePaperFromTheHomeIsPractised() throws Exception {
         EssenceChapterActivity essence = essence(home());
         ListView list = paperList(essence);
-        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int row = list.getHeaderViewsCount();
         assertEquals("[初级会计实务精讲卷：资产]", texts(list.getAdapter().getView(row, null, list).findViewById(R.id.tv_exercise_name)));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -539,7 +539,7 @@ public class PaperJobsTest {
         PaperActivity practice = paper(brief);
         View question = page(practice, 1);
         List<View> options = new ArrayList<>();
-        await(() -> options(question, options).size() > 0);
+        until(() -> options(question, options).size() > 0);
         options.get(0).performClick();
         practice.findViewById(R.id.rlyt_see_answer).performClick();
         System.out.println("practice: " + texts(question));
@@ -561,7 +561,7 @@ public class PaperJobsTest {
         ListView list = paperList(essence);
         shadowOf(network).setActiveNetworkInfo(online);
         EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
-        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         TestServer.onScreen(TestServer.laidOut(list));
         TestServer.onScreen(list.getChildAt(list.getHeaderViewsCount()));
     }
@@ -572,7 +572,7 @@ public class PaperJobsTest {
     public void aPaymentReloadsTheEssencePapersEachListedOnce() throws Exception {
         EssenceChapterActivity essence = essence(home());
         ListView list = paperList(essence);
-        await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         int rows = list.getAdapter().getCount();
         EventBus.getDefault().post(new PayMessage(PayMessage.Type.PAY_SUCCESS_PERMISSION_UPDATE_DONE));
         TestServer.settle();
@@ -602,10 +602,10 @@ public class PaperJobsTest {
     public void theHomesChallengeEntryShowsTheUsersChallengeRecord() throws Exception {
         Fragment home = (Fragment) Class.forName("com.lorlanex.android.tiku.ui.home.index.HomeFragmentV1").getMethod("newInstance").invoke(null);
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        await(() -> find(home.requireView(), "挑战") != null);
+        until(() -> find(home.requireView(), "挑战") != null);
         find(home.requireView(), "挑战").performClick();
         ChallengeHomeActivity challenge = Robolectric.buildActivity(ChallengeHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> text(challenge).contains("胜"));
+        until(() -> text(challenge).contains("胜"));
         assertTrue(text(challenge), text(challenge).endsWith("已挑战 2 次，胜 1 次"));
     }
 
@@ -622,9 +622,9 @@ public class PaperJobsTest {
             public void onError(Throwable t) { got.add(t.getMessage()); }
         });
         presenter.getUserPkReport(UserHelper.getAuthorization(), 7001);
-        await(() -> got.size() == 1);
+        until(() -> got.size() == 1);
         presenter.getUserPkReport(UserHelper.getAuthorization(), 7003);
-        await(() -> got.size() == 2);
+        until(() -> got.size() == 2);
         assertEquals(List.of("4:3", "no such challenge"), got);
     }
 
@@ -637,7 +637,7 @@ public class PaperJobsTest {
             public void onError(Throwable t) { got.add(t); }
         });
         paper.getEntranceAssessmentPaper(UserHelper.getAuthorization(), 111);
-        await(() -> got.size() == 1);
+        until(() -> got.size() == 1);
         assertEquals("901:7", got.get(0));
 
         EntranceAssessmentPresenterImpl ids = new EntranceAssessmentPresenterImpl(ApiFactory.getInstance().getJApi());
@@ -647,9 +647,9 @@ public class PaperJobsTest {
             public void showError(Throwable t) { got.add("none"); }
         });
         ids.getEntranceAssessment(UserHelper.getAuthorization(), "111");
-        await(() -> got.size() == 2);
+        until(() -> got.size() == 2);
         ids.getEntranceAssessment(UserHelper.getAuthorization(), "999");
-        await(() -> got.size() == 3);
+        until(() -> got.size() == 3);
         assertEquals(List.of(901L, 902L, 903L), got.get(1));
         assertEquals("none", got.get(2));
     }
@@ -663,9 +663,9 @@ public class PaperJobsTest {
             public void onGetTestPredictionFailed(int scene, Throwable t) { got.add(scene + " " + t.getMessage()); }
         });
         presenter.getTestPrediction(UserHelper.getAuthorization(), 11);
-        await(() -> got.size() == 1);
+        until(() -> got.size() == 1);
         presenter.getTestPrediction(UserHelper.getAuthorization(), 12);
-        await(() -> got.size() == 2);
+        until(() -> got.size() == 2);
         assertEquals(List.of("1 {501=[901]}", "12 no prediction for this category"), got);
     }
 }

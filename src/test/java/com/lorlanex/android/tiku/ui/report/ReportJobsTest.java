@@ -114,7 +114,7 @@ public class ReportJobsTest {
         return ServiceFactory.getAccountService().getHqToken();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    private static void until(BooleanSupplier done) throws InterruptedException {
         TestServer.until(done);
     }
 
@@ -135,7 +135,7 @@ public class ReportJobsTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, QuestionAllReportFragment.newInstance()).commitNow();
-        await(() -> home.findViewById(R.id.text_question_count) != null
+        until(() -> home.findViewById(R.id.text_question_count) != null
                 && count(home.getWindow().getDecorView(), R.id.text_question_count).equals("3"));
         android.view.View page = TestServer.laidOut(home).getWindow().getDecorView();
         TestServer.onScreen(page.findViewById(R.id.text_date));
@@ -144,7 +144,7 @@ public class ReportJobsTest {
             TestServer.onScreen(((ViewGroup) page.findViewById(id)).getChildAt(0));
         // under the counts, the chapters with the user's wrong answers
         ViewGroup chapters = page.findViewById(R.id.recycler_view);
-        await(() -> chapters.getChildCount() > 1);
+        until(() -> chapters.getChildCount() > 1);
         TestServer.laidOut(home);
         assertEquals("第一章 会计概述", ((TextView) TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.tv_title))).getText().toString());
         TestServer.onScreen(chapters.getChildAt(1).findViewById(R.id.text_right_count));
@@ -254,7 +254,7 @@ public class ReportJobsTest {
         page.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TestPredictionFragment.newInstance(501, new ArrayList<>(List.of(901L)))).commitNow();
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> list.getAdapter().getItemCount() == 1);
         TestServer.laidOut(page);
         TextView row = (TextView) list.getChildAt(0);
         assertEquals("初级会计实务模拟卷一", row.getText().toString());
