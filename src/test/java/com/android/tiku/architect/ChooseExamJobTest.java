@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 9, choosing the exam and its subjects as the main screen sends a user with none or from the list by category, and the past-papers link. */
+/** Choosing the exam and its subjects as the main screen sends a user with none or from the list by category, and the past-papers link. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseExamJobTest {
     private static ApiServer server;

@@ -35,7 +35,7 @@ import rx.plugins.RxJavaHooks;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 6's changes under TikuApp: my info → phone → the code sent to the old number → the new number bound; my info → 修改密码 by the code sent to the phone. */
+/** The phone and password changes under TikuApp: my info → phone → the code sent to the old number → the new number bound; my info → 修改密码 by the code sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
     private final Application app = RuntimeEnvironment.getApplication();

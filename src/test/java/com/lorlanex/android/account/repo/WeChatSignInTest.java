@@ -33,7 +33,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 4 under TikuApp: the sign-in screen's WeChat button, then the code WeChat hands its entry
+ * Under TikuApp: the sign-in screen's WeChat button, then the code WeChat hands its entry
  * screen; a WeChat account with no phone binds one on /bindPhone and is signed in, next time directly.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import server.TestServer;
 
 /**
- * Job 55 under TikuApp, as a report screen shares its picture: the panel offers only the platforms
+ * Under TikuApp, as a report screen shares its picture: the panel offers only the platforms
  * the app is set up for (WeChat; no QQ, Weibo, DingTalk keys), and a share the SDK cannot carry out
  * closes the panel without a result.
  */

@@ -47,7 +47,7 @@ import server.MiscRoutes;
 import server.TestServer;
 
 /**
- * Job 52 under TikuApp: Me → settings (the opener MineFragment calls), each row with its label; the
+ * Under TikuApp: Me → settings (the opener MineFragment calls), each row with its label; the
  * question count row saves the count picked; its feedback reaches the feedback service; logging out
  * forgets the user and the guarded home sends to sign-in.
  */

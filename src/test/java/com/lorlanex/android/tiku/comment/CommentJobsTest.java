@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 23, discussing a question: the analysis's comment presenters against the server stand-in, signed in as learner1. */
+/** Discussing a question: the analysis's comment presenters against the server stand-in, signed in as learner1. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
     private static ApiServer server;

@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 26, estimating my exam score: a subject's estimate paper, each question marked right or wrong, handed in, the report's score. */
+/** Estimating my exam score: a subject's estimate paper, each question marked right or wrong, handed in, the report's score. */
 @RunWith(RobolectricTestRunner.class)
 public class EstimateJobTest {
     private static ApiServer server;

@@ -40,7 +40,7 @@ import server.ApiServer;
 import server.TestServer;
 
 /**
- * Job 8 under TikuApp: the session check the app runs on a session update (MyIntentService →
+ * Under TikuApp: the session check the app runs on a session update (MyIntentService →
  * KickOffChecker → CheckKickoffWorker) finds the account signed in elsewhere; the kick-out dialog
  * shows the server's message and its button signs the user out to the sign-in screen.
  */

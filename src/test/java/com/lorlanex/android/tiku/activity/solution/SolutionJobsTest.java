@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 21, reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
+/** Reading the answer analysis: from a chapter exercise's report, its "all analysis" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @SuppressWarnings("unchecked")
@@ -308,7 +308,7 @@ public class SolutionJobsTest {
         assertNull(shown[0].name);
     }
 
-    /** Job 21 for a past paper (job 14): paper 901 handed in (2001 right, 2002 wrong), its report's "all analysis". */
+    /** The answer analysis for a past paper: paper 901 handed in (2001 right, 2002 wrong), its report's "all analysis". */
     @Test
     public void aPapersReportOpensItsAnalysisWithEachQuestionsRightAnswerAndExplanation() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -229,7 +229,7 @@ public class PaperJobsTest {
         assertTrue(find(other.requireView(), "暂无数据").isShown());
     }
 
-    /** Job 16: a paper of the monthly list is answered with its answers hidden and handed in from its last page's card. */
+    /** A paper of the monthly list is answered with its answers hidden and handed in from its last page's card. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aMonthlyPaperIsAnsweredWithItsAnswersHiddenAndHandedInFromItsCard() throws Exception {
@@ -344,7 +344,7 @@ public class PaperJobsTest {
         return null;
     }
 
-    /** Job 16: the home's exam group offers the month's monthly exam and the week's weekly test, whose paper turns the class's weekly test on. */
+    /** The home's exam group offers the month's monthly exam and the week's weekly test, whose paper turns the class's weekly test on. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theHomesExamGroupOpensTheMonthlyExamAndTheWeeklyTest() throws Exception {
@@ -372,7 +372,7 @@ public class PaperJobsTest {
         assertEquals(WeeklyTestActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 14: from the home's 历年真题, a past paper answered in exam mode, handed in, its report and analysis shown. */
+    /** From the home's 历年真题, a past paper answered in exam mode, handed in, its report and analysis shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPastPaperFromTheHomeIsHandedInAndItsReportAndAnalysisShow() throws Exception {
@@ -454,7 +454,7 @@ public class PaperJobsTest {
         return list;
     }
 
-    /** Job 14: a past paper left unfinished (back, 保存进度并退出) is offered on its row as 继续练习 when the papers open again. */
+    /** A past paper left unfinished (back, 保存进度并退出) is offered on its row as 继续练习 when the papers open again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPastPaperLeftUnfinishedIsOfferedToContinueOnItsRow() throws Exception {
@@ -482,7 +482,7 @@ public class PaperJobsTest {
         return holder.itemView;
     }
 
-    /** Job 15: from the home's 万人模考, a mock exam signed up for, entered, sat and handed in (one question left, confirmed). */
+    /** From the home's 万人模考, a mock exam signed up for, entered, sat and handed in (one question left, confirmed). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aMockExamFromTheHomeIsSignedUpForAndSat() throws Exception {
@@ -524,7 +524,7 @@ public class PaperJobsTest {
         assertEquals(1, JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("score").getAsInt());
     }
 
-    /** Job 17: from the home's 精华, an essence paper practised: a question answered shows its analysis. */
+    /** From the home's 精华, an essence paper practised: a question answered shows its analysis. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anEssencePaperFromTheHomeIsPractised() throws Exception {
@@ -549,7 +549,7 @@ public class PaperJobsTest {
         assertTrue(texts(question), texts(question).contains("[正确答案][A][你的答案][][回答正确]"));
     }
 
-    /** Job 17: the essence papers opened with no network show once it is back and a payment's permissions reload them. */
+    /** The essence papers opened with no network show once it is back and a payment's permissions reload them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void essencePapersOpenedOfflineShowWhenAPaymentReloadsThem() throws Exception {
@@ -566,7 +566,7 @@ public class PaperJobsTest {
         TestServer.onScreen(list.getChildAt(list.getHeaderViewsCount()));
     }
 
-    /** Job 17: a payment's permissions reload the essence papers, each still listed once. */
+    /** A payment's permissions reload the essence papers, each still listed once. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aPaymentReloadsTheEssencePapersEachListedOnce() throws Exception {

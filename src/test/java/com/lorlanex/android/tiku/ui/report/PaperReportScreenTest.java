@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 import server.TestServer;
 
-/** Job 14: a paper's report as PaperReportActivityV2.launch opens it, after handing in paper 903 of box 501 (2 right, 1 wrong, 1 blank). */
+/** A paper's report as PaperReportActivityV2.launch opens it, after handing in paper 903 of box 501 (2 right, 1 wrong, 1 blank). */
 @RunWith(RobolectricTestRunner.class)
 public class PaperReportScreenTest {
     private static ApiServer server;
