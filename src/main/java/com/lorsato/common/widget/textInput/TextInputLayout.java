@@ -173,14 +173,14 @@ public class TextInputLayout extends RelativeLayout {
             // button is added after the EditText so that it draws on top at the right edge.
             super.addView(child, index, layoutParams);
 
-            RelativeLayout.LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            MarginLayoutParamsCompat.setMarginEnd(layoutParams2, 20);
+            RelativeLayout.LayoutParams buttonParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            MarginLayoutParamsCompat.setMarginEnd(buttonParams, 20);
             // This always adds the same cleanButton instance. A second EditText would try to add a
             // view that already has a parent, which Android rejects with IllegalStateException, so
             // this layout holds one EditText.
-            addView(cleanButton, layoutParams2);
+            addView(cleanButton, buttonParams);
             cleanButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
             // The button starts hidden until the watcher sees non-empty text. Text already set

@@ -44,11 +44,11 @@ public abstract class EventBaseHolder extends MsgViewHolderBase {
                 backgroundRes = uICustomization.msgItemBackgroundLeft;
             }
         } else {
-            UICustomization uICustomization2 = UnicornManager.getOptions().uiCustomization;
-            if (uICustomization2 == null || uICustomization2.msgItemBackgroundRight <= 0) {
+            UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
+            if (uICustomization == null || uICustomization.msgItemBackgroundRight <= 0) {
                 backgroundRes = R.drawable.ysf_msg_blue_back_rigth_selector;
             } else {
-                backgroundRes = uICustomization2.msgItemBackgroundRight;
+                backgroundRes = uICustomization.msgItemBackgroundRight;
             }
         }
         this.contentContainer.setBackgroundResource(backgroundRes);
