@@ -9,7 +9,7 @@ import com.qiyukf.basesdk.net.upload.queue.model.UploadInfo;
 import com.qiyukf.basesdk.net.upload.queue.model.UploadRequest;
 import com.qiyukf.basesdk.net.upload.queue.model.UploadResult;
 import com.qiyukf.basesdk.net.upload.queue.cache.ResultCache;
-import com.qiyukf.basesdk.net.upload.queue.util.FileUtils2;
+import com.qiyukf.basesdk.net.upload.queue.util.FileUtils;
 import com.qiyukf.basesdk.net.upload.queue.transfer.UploadHandle;
 import com.qiyukf.basesdk.net.upload.queue.transfer.Uploader;
 
@@ -278,7 +278,7 @@ public final class TaskDispatcher {
         PoolStore.removeUploadContext(filePath);
         PoolStore.removeUploadInfo(filePath);
       } else {
-        FileUtils2.onUploadFailed(SdkContext.getContext());
+        FileUtils.onUploadFailed(SdkContext.getContext());
       }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.qiyukf.basesdk.log.LogUtils2;
+import com.qiyukf.basesdk.log.LogUtils;
 import com.qiyukf.basesdk.utils.system.ScreenUtils;
 import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.model.bot.product.ProductGroup;
@@ -113,7 +113,7 @@ public final class ProductListDialog extends Dialog implements View.OnClickListe
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils2.debug(
+                LogUtils.debug(
                         "test", "position:" + position + "currentIndex:" + currentIndex + "offset" + positionOffset);
                 // The offset is measured in tab widths from currentIndex. While dragging right
                 // from the current page it runs 0..1, and while dragging left from the current

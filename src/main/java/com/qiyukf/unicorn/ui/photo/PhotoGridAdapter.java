@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.qiyukf.basesdk.log.LogUtils2;
+import com.qiyukf.basesdk.log.LogUtils;
 import com.qiyukf.basesdk.util.PermissionHelper;
 import com.qiyukf.basesdk.util.ui.ToastHelper;
 import com.qiyukf.nim.uikit.ImageLoaderHelper;
@@ -200,7 +200,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadFailed(Throwable e) {
-                        LogUtils2.error("GlideEngine loadImage is error", e.getMessage());
+                        LogUtils.error("GlideEngine loadImage is error", e.getMessage());
                     }
                 });
                 tag.deleteIcon.setVisibility(View.VISIBLE);

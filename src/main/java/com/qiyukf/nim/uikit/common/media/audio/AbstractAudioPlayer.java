@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.qiyukf.basesdk.log.LogUtils2;
+import com.qiyukf.basesdk.log.LogUtils;
 import com.qiyukf.nimlib.sdk.media.player.AudioPlayer;
 import com.qiyukf.nimlib.sdk.media.player.OnPlayListener;
 import com.qiyukf.unicorn.R;
@@ -77,7 +77,7 @@ public abstract class AbstractAudioPlayer<T> {
         @Override
         public void run() {
             if (player == null) {
-                LogUtils2.log(TAG, "playRunnable run when currentAudioPlayer == null");
+                LogUtils.log(TAG, "playRunnable run when currentAudioPlayer == null");
                 return;
             }
 

@@ -3,7 +3,7 @@ package com.qiyukf.basesdk.log;
 
 import android.util.Log;
 
-public final class LogUtils2 {
+public final class LogUtils {
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }

@@ -3,7 +3,7 @@ package com.qiyukf.basesdk.net.upload.queue.util;
 
 import android.content.Context;
 
-public final class FileUtils2 {
+public final class FileUtils {
     public static void onUploadFailed(Context context) {
     }
 }
