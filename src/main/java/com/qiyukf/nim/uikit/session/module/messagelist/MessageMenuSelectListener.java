@@ -64,7 +64,7 @@ final class MessageMenuSelectListener implements Dialogs.SelectListener {
       // confirm dialog.
       if (menuAction.helper.getItemIndex(iMMessage.getUuid()) < 0)
         return; 
-      Dialogs.showConfirmDialog(menuAction.helper.session.context, menuAction.helper.session.context.getString(R.string.ysf_re_send_message), true, new MessageMenuHelper$MenuAction$3(menuAction, iMMessage));
+      Dialogs.showConfirmDialog(menuAction.helper.session.context, menuAction.helper.session.context.getString(R.string.ysf_re_send_message), true, new MessageResendConfirmListener(menuAction, iMMessage));
       return;
     } 
     if (TextUtils.equals(this.items[position], this.copyItem)) {

@@ -7,11 +7,11 @@ import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
 import com.qiyukf.unicorn.widget.dialog.Dialogs;
 
-final class MessageMenuHelper$MenuAction$3 implements Dialogs.SelectListener {
+final class MessageResendConfirmListener implements Dialogs.SelectListener {
     private final MessageMenuHelper.MenuAction menuAction;
     private final IMMessage message;
 
-    MessageMenuHelper$MenuAction$3(MessageMenuHelper.MenuAction menuAction, IMMessage message) {
+    MessageResendConfirmListener(MessageMenuHelper.MenuAction menuAction, IMMessage message) {
         this.menuAction = menuAction;
         this.message = message;
     }
