@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                 reduceNumToTiggerDismissLoading();
                 List<Materiale> materialeList = (List<Materiale>) object;
                 if (materialeList != null && materialeList.size() > 0) {
-                    MaterialeStorage.g().saveMaterialeLists(materialeList);
+                    MaterialeStorage.getInstance().saveMaterialeLists(materialeList);
                 }
             }
 
@@ -408,7 +408,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                     praticeTotal.total_wrong = new TotalWrong();
                     praticeTotal.total_wrong.total = 0;
                 }
-                PraticeTotalStorage.g().save(praticeTotal, UserHelper.getUserId(HomeActivity.this), String.valueOf(box_id));
+                PraticeTotalStorage.getInstance().save(praticeTotal, UserHelper.getUserId(HomeActivity.this), String.valueOf(box_id));
                 // Correct count is answered minus wrong, e.g. 40 answered and 10 wrong gives 30
                 // correct.
                 updatePraticeTotalData(praticeTotal.total_answer.total, (praticeTotal.total_answer.total) - (praticeTotal.total_wrong.total));
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
                 // dial as it was.
                 switch (dataFailType) {
                     case DATA_NO_NET:
-                        List<PraticeTotal> praticeTotal = PraticeTotalStorage.g().queryPraticeTotalByUserIdAndBoxId(UserHelper.getUserId(HomeActivity.this),
+                        List<PraticeTotal> praticeTotal = PraticeTotalStorage.getInstance().queryPraticeTotalByUserIdAndBoxId(UserHelper.getUserId(HomeActivity.this),
                                 EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this));
                         if (praticeTotal != null && praticeTotal.size() > 0 && praticeTotal.get(0).getTotal_answer() != null && praticeTotal.get(0).getTotal_wrong() != null) {
                             updatePraticeTotalData(praticeTotal.get(0).getTotal_answer(), praticeTotal.get(0).getTotal_answer() - praticeTotal.get(0).getTotal_wrong());
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
             mIvFace.setBackgroundResource(R.mipmap.home_face_pout);
         }
         mTvAnsweredNum.setText("答题数：" + totalNum);
-        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.g().quertPraticeTotalExerciseDay(UserHelper.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this)));
+        mTvExercisedDay.setText("练习天数：" + PraticeTotalStorage.getInstance().quertPraticeTotalExerciseDay(UserHelper.getUserId(HomeActivity.this), EduPrefStore.getInstance().getCurrentQuestionBoxId(HomeActivity.this)));
     }
 
     private void initHeader() {
@@ -583,13 +583,13 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
     private void initMenuData(String second_category_name, String queryParam) {
 
         mCategoryName.setText(second_category_name);
-        questionBoxes = QuestionBoxStorage.g().query("where _id in " + queryParam);
+        questionBoxes = QuestionBoxStorage.getInstance().query("where _id in " + queryParam);
 
         int userid = UserHelper.getUserId(this);
         for (QuestionBox questionBox : questionBoxes) {
             questionBox.setIsSelected(false);
             // Permission rows are keyed by a string built from the user id and box id.
-            Permission permission = PermissionStorage.g().loadByUid(StringUtils.intToString(userid, questionBox.getId()));
+            Permission permission = PermissionStorage.getInstance().loadByUid(StringUtils.intToString(userid, questionBox.getId()));
             if (permission != null) {
                 if(permission.getPermisson()!=null){
                     questionBox.setPermission(0);
@@ -674,7 +674,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
         // items are found, so otherwise the previous grid stays.
         String homeItemIds = PropertiesUtils.getInstance().getProperties(this, "home_item_id_config.properties").getProperty(secondCategoryId);
 
-        homeItems = HomeItemStorage.g().queryHomeItemListsByIds(homeItemIds);
+        homeItems = HomeItemStorage.getInstance().queryHomeItemListsByIds(homeItemIds);
 
         if (homeItems != null && homeItems.size() > 0) {
             adapter = new HomeMenuAdapter(homeItems, this);
@@ -695,7 +695,7 @@ public class HomeActivity extends BaseActivity implements IEnvironment {
      * ids 3 and 7 give "3,7". With no boxes, no request is made.
      */
     private void paySuccessForPermission() {
-        List<QuestionBox> questiones=QuestionBoxStorage.g().loadAll();
+        List<QuestionBox> questiones=QuestionBoxStorage.getInstance().loadAll();
         StringBuffer permissionids=new StringBuffer();
         for(QuestionBox questionBox:questiones){
             permissionids.append(questionBox.getId()+",");

@@ -19,7 +19,7 @@ public class PraticeTotalStorage extends BaseStorage {
 		mDao = BaseApplication.getDbProxy().getPraticeTotalDao();
 	}
 	
-	public static PraticeTotalStorage g(){
+	public static PraticeTotalStorage getInstance(){
 		if(null == mInstance)
 			mInstance = new PraticeTotalStorage();
 		return mInstance;
