@@ -70,8 +70,7 @@ public class HttpOkClickentImpl implements IHqHttp {
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.fromJson(string, response);
-            return t;
+            return mGson.fromJson(string, response);
         } else {
             throw new HqHttpException(response1.code(), response1.message());
         }
@@ -111,8 +110,7 @@ public class HttpOkClickentImpl implements IHqHttp {
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.fromJson(string, response);
-            return t;
+            return mGson.fromJson(string, response);
         } else {
             throw new HqHttpException(response1.code(), response1.message());
         }
@@ -154,8 +152,7 @@ public class HttpOkClickentImpl implements IHqHttp {
         if (response1.isSuccessful()) {
             ResponseBody body = response1.body();
             String string = body.string();
-            T t = mGson.fromJson(string, response);
-            return t;
+            return mGson.fromJson(string, response);
         } else {
             throw new HqHttpException(response1.code(), response1.message());
         }

@@ -26,8 +26,7 @@ public class ServerHQWXApiImpl implements IServerHQWXApi {
     }
 
     private Hashtable<String, String> newParams(){
-        Hashtable<String, String> params = new Hashtable<>();
-        return params;
+        return new Hashtable<>();
     }
 
     private void addParams(Hashtable<String, String> params, String key, Object value){

@@ -60,8 +60,7 @@ public class CourseTabsFragment extends BaseFragment {
     }
 
     public static CourseTabsFragment newInstance() {
-        CourseTabsFragment fragment = new CourseTabsFragment();
-        return fragment;
+        return new CourseTabsFragment();
     }
 
     @Nullable

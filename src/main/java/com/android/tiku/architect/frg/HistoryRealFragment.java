@@ -13,8 +13,7 @@ import java.util.List;
  */
 public class HistoryRealFragment extends BaseHisRealFragment {
     public static HistoryRealFragment newInstance() {
-        HistoryRealFragment history = new HistoryRealFragment();
-        return history;
+        return new HistoryRealFragment();
     }
 
     private HistoryRealAdapter adapter;

@@ -43,8 +43,7 @@ public class LiveFragment extends WebViewFragment {
     }
 
     public static LiveFragment configWebView() {
-        LiveFragment fragment = new LiveFragment();
-        return fragment;
+        return new LiveFragment();
     }
 
     @Override

@@ -120,8 +120,7 @@ public class PaperAnswerDetail implements Parcelable {
      * list.
      */
     public static PaperAnswerDetail createFakeInstance() {
-        PaperAnswerDetail obj = new PaperAnswerDetail();
-        return obj;
+        return new PaperAnswerDetail();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class UserQuestionAnswerStatistics implements Parcelable {
      * Returns an instance with all defaults: zero count, null strings, and false.
      */
     public static UserQuestionAnswerStatistics createFakeInstance() {
-        UserQuestionAnswerStatistics statistics = new UserQuestionAnswerStatistics();
-        return statistics;
+        return new UserQuestionAnswerStatistics();
     }
 
     @Override

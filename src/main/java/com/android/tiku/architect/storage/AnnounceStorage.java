@@ -86,16 +86,14 @@ public class AnnounceStorage extends BaseStorage{
     }
 
     public Announce getAnnounceById(Long id) {
-        Announce announce = announceDao.queryBuilder().where(AnnounceDao.Properties.Id.eq(id)).unique();
-        return announce;
+        return announceDao.queryBuilder().where(AnnounceDao.Properties.Id.eq(id)).unique();
     }
 
     /**
      * 查询某个用户所有公告
      */
     public List<Announce> getAnnouncesByUid(Long uid) {
-        List<Announce> announces = announceDao.queryBuilder().where(AnnounceDao.Properties.Uid.eq(uid)).orderAsc(AnnounceDao.Properties.SortOrder).list();
-        return announces;
+        return announceDao.queryBuilder().where(AnnounceDao.Properties.Uid.eq(uid)).orderAsc(AnnounceDao.Properties.SortOrder).list();
     }
 
     /**

@@ -30,7 +30,6 @@ public class ChapterExerciseRecordDetailStorage extends BaseStorage {
 
     public List<ChapterExerciseRecordDetail> findRecordDetails(String uId, String boxId) {
         // Both ids are passed as bound parameters, so they are compared as strings.
-        List<ChapterExerciseRecordDetail> list = detailDao.queryRaw("where uid = ? AND box_id = ?",uId,boxId);
-        return list;
+        return detailDao.queryRaw("where uid = ? AND box_id = ?",uId,boxId);
     }
 }

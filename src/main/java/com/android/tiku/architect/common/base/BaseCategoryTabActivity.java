@@ -207,8 +207,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
         public CharSequence getPageTitle(int position) {
 
             int categoryId = questionBoxes.get(position).getCategory_id();
-            String categoryName = Categories.getShortName(CategoriesStorage.getInstance().getCategoryById(categoryId), questionBoxes.get(position).getName());
-            return categoryName;
+            return Categories.getShortName(CategoriesStorage.getInstance().getCategoryById(categoryId), questionBoxes.get(position).getName());
         }
 
         @Override
@@ -219,8 +218,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
         public BaseFragment getFragmentAt(int position) {
             long itemId = getItemId(position);
             String tag = BaseFragment.makeSwitcherTag(mViewPager.getId(), itemId);
-            BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
-            return fragment;
+            return (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
         }
 
         @Override
