@@ -351,7 +351,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // The x offset places the menu 169 dp from the right edge. On a 1080 px wide screen
             // where 169 dp is 507 px, it opens 573 px in from the header's left edge.
-            settingMenuWindow.showAsDropDown(headerSolution, (int) (dm.widthPixels - DpUtils.dp2px(getResources(), 169f)), 0);
+            settingMenuWindow.showAsDropDown(headerSolution, dm.widthPixels - DpUtils.dp2px(getResources(), 169f), 0);
             settingMenu.render();
         }
     }

@@ -91,7 +91,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         int dp250 = 250;
         // Places the status text below the center of a 250dp frame: half of 250dp in pixels plus
         // 60px. At density 2 that is 250 + 60 = 310px.
-        rlStatus.topMargin = (int) ((DpUtils.dp2px(getResources(), dp250) / 2) + extraMargin);
+        rlStatus.topMargin = (DpUtils.dp2px(getResources(), dp250) / 2) + extraMargin;
         // Layout params are changed in place, so a relayout is needed for the new margin to take
         // effect.
         statusView.requestLayout();

@@ -439,7 +439,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // This places the menu's left edge 169dp from the screen's right edge, so on a 1080px
             // screen at density 3 the offset is 1080 - 507 = 573px.
-            int offsetX = (int) (dm.widthPixels - DpUtils.dp2px(getResources(), 169));
+            int offsetX = dm.widthPixels - DpUtils.dp2px(getResources(), 169);
             settingMenuPopup.showAsDropDown(headerSolution, offsetX, 0);
             if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;II)V",
                     "android/widget/PopupWindow")) {

@@ -271,7 +271,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
                 // banner gives a negative index and is ignored.
                 int dataPosition = position - listView.getHeaderViewsCount();
                 if (dataPosition >= 0) {
-                    Recommend recommend = (Recommend) adapter.getItem(dataPosition);
+                    Recommend recommend = adapter.getItem(dataPosition);
                     ActUtils.toExcellentCourseDetailAct(ExcellentRecommendCourseActivity.this, recommend, false);
                 }
             }

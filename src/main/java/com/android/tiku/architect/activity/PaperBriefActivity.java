@@ -220,8 +220,8 @@ public class PaperBriefActivity extends BaseActivity implements
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         title.setTextColor(0xFF777777);
         title.setText(String.format("%s：",group.group_name));
-        layoutParams.topMargin = (int) DpUtils.dp2px(getResources(),20.0F);
-        layoutParams.leftMargin = (int) DpUtils.dp2px(getResources(),26.0F);
+        layoutParams.topMargin = DpUtils.dp2px(getResources(),20.0F);
+        layoutParams.leftMargin = DpUtils.dp2px(getResources(),26.0F);
         title.setLayoutParams(layoutParams);
 
         TextView desc = new TextView(this);
@@ -230,8 +230,8 @@ public class PaperBriefActivity extends BaseActivity implements
         desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         desc.setTextColor(0xFF999999);
         desc.setText(group.group_desc);
-        descParam.topMargin = (int) DpUtils.dp2px(getResources(),9.0F);
-        descParam.leftMargin = (int) DpUtils.dp2px(getResources(),26.0F);
+        descParam.topMargin = DpUtils.dp2px(getResources(),9.0F);
+        descParam.leftMargin = DpUtils.dp2px(getResources(),26.0F);
         desc.setLayoutParams(descParam);
         return new TextView[]{title, desc};
     }

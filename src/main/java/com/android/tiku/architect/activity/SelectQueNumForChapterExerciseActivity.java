@@ -118,7 +118,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
                 text_done_count.setVisibility(View.VISIBLE);
             }
             // Integer percent rounded down, e.g. 7 done of 30 gives 700 / 30 = 23.
-            pro_capacity_progress.setProgress((int) (doneTotal * 100 / questionTotal));
+            pro_capacity_progress.setProgress(doneTotal * 100 / questionTotal);
         }
     }
 

@@ -70,7 +70,7 @@ public class UseHelpActivity extends BaseActivity implements View.OnClickListene
         mineUseHelper.setWebChromeClient(chromeClient);
         if (VdsAgent.isRightClass("android/webkit/WebView", "setWebChromeClient", "(Landroid/webkit/WebChromeClient;)V",
                 "android/webkit/WebView")) {
-            VdsAgent.setWebChromeClient((WebView) mineUseHelper, chromeClient);
+            VdsAgent.setWebChromeClient(mineUseHelper, chromeClient);
         }
         // The agreement loads only when a connection is seen at creation. Otherwise the WebView is
         // hidden and the no-network message is shown instead.

@@ -458,7 +458,7 @@ public class VideoPlayerActivity extends BaseActivity {
         } else if (seekTargetPosition > mSeekBar.getMax()) {
             seekTargetPosition = mSeekBar.getMax();
         }
-        updateSeekTimeLabels((int) seekTargetPosition, (int) mSeekBar.getMax());
+        updateSeekTimeLabels((int) seekTargetPosition, mSeekBar.getMax());
         mSeekBar.setProgress((int) seekTargetPosition);
     }
 

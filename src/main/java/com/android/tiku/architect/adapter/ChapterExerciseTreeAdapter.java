@@ -248,13 +248,13 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
                 holder.container.setPadding(0, 0, 0, 0);
             } else {
                 holder.titleView.setTypeface(null, Typeface.NORMAL);
-                holder.container.setPadding((int) DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
+                holder.container.setPadding(DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
             }
 
             holder.titleView.setSingleLine(false);
             holder.titleView.setText(modelData.name);
 
-            holder.nodeView.getLayoutParams().height = (int) DpUtils.dp2px(context.getResources(), 100);
+            holder.nodeView.getLayoutParams().height = DpUtils.dp2px(context.getResources(), 100);
 
             // knowledge
         } else {
@@ -263,9 +263,9 @@ public class ChapterExerciseTreeAdapter extends BaseAdapter {
             holder.titleView.setTypeface(null, Typeface.NORMAL);
             holder.titleView.setSingleLine(true);
             holder.titleView.setEllipsize(TextUtils.TruncateAt.END);
-            holder.container.setPadding((int) DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
+            holder.container.setPadding(DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
             holder.titleView.setText("知识点 " + modelData.name);
-            holder.nodeView.getLayoutParams().height = (int) DpUtils.dp2px(context.getResources(), 100);
+            holder.nodeView.getLayoutParams().height = DpUtils.dp2px(context.getResources(), 100);
         }
 
         // Only chapters can hide the arrow. INVISIBLE keeps its space, so the row layout does not

@@ -73,7 +73,7 @@ public class EditSubjectAlreadyChooseGridAdapter extends AbstractBaseRecycleView
             super(view);
             // A missing view would leave these null and fail later at bind time.
             subjectText = (TextView) view.findViewById(R.id.item_edit_subject_already_choose_view);
-            closeView = (View) view.findViewById(R.id.item_edit_subject_already_close_view);
+            closeView = view.findViewById(R.id.item_edit_subject_already_close_view);
         }
     }
 }

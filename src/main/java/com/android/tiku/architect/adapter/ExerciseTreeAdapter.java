@@ -93,12 +93,12 @@ public class ExerciseTreeAdapter extends TreeListViewAdapter {
                 viewHolder.title.setTypeface(null, Typeface.NORMAL);
                 // Chapters other than the first are indented by 9 dp, while the first chapter gets
                 // zero padding and a bold title.
-                viewHolder.contentLayout.setPadding((int) DpUtils.dp2px(mContext.getResources(), 9), 0, 0, 0);
+                viewHolder.contentLayout.setPadding(DpUtils.dp2px(mContext.getResources(), 9), 0, 0, 0);
             }
 
             viewHolder.title.setSingleLine(false);
             viewHolder.title.setText(obj.name);
-            viewHolder.nodeView.getLayoutParams().height = (int) DpUtils.dp2px(mContext.getResources(), NODE_HEIGHT_DP);
+            viewHolder.nodeView.getLayoutParams().height = DpUtils.dp2px(mContext.getResources(), NODE_HEIGHT_DP);
         } else {
             //知识点
             setQuestionCount(viewHolder, obj);
@@ -107,9 +107,9 @@ public class ExerciseTreeAdapter extends TreeListViewAdapter {
             // wrap.
             viewHolder.title.setSingleLine(true);
             viewHolder.title.setEllipsize(TextUtils.TruncateAt.END);
-            viewHolder.contentLayout.setPadding((int) DpUtils.dp2px(mContext.getResources(), 9), 0, 0, 0);
+            viewHolder.contentLayout.setPadding(DpUtils.dp2px(mContext.getResources(), 9), 0, 0, 0);
             viewHolder.title.setText("知识点 " + obj.name);
-            viewHolder.nodeView.getLayoutParams().height = (int) DpUtils.dp2px(mContext.getResources(), NODE_HEIGHT_DP);
+            viewHolder.nodeView.getLayoutParams().height = DpUtils.dp2px(mContext.getResources(), NODE_HEIGHT_DP);
         }
 		// A fresh listener is set on every bind so that a recycled row reports its current obj and
 		// position.

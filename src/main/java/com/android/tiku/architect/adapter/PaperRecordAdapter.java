@@ -72,8 +72,8 @@ public class PaperRecordAdapter extends BaseAdapter {
         // Assumes the name view sits in a LinearLayout. The margins are 16dp above and 19dp below;
         // at density 2.0 that is 32px and 38px.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.tv_exercise_name.getLayoutParams();
-        params.setMargins(0, (int) DpUtils.dp2px(viewHolder.container.getResources(), 16),
-                0, (int) DpUtils.dp2px(viewHolder.container.getResources(), 19));
+        params.setMargins(0, DpUtils.dp2px(viewHolder.container.getResources(), 16),
+                0, DpUtils.dp2px(viewHolder.container.getResources(), 19));
         viewHolder.tv_exercise_name.setText(item.getName());
 
         viewHolder.tv_exercise_date.setText(DateUtils.getYYYYMMDDStingDate(item.getUpdateTime()));

@@ -82,13 +82,13 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
                 // The cast requires menu_divider to sit inside a RelativeLayout in
                 // item_select_exam_group.
                 RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)holder.divider.getLayoutParams();
-                params.height= (int) DpUtils.dp2px(holder.divider.getResources(),1);
+                params.height= DpUtils.dp2px(holder.divider.getResources(),1);
                 holder.divider.setLayoutParams(params);
             }
             holder.arrowImage.setImageResource(R.mipmap.ic_select_exam_up);
         }else{
             RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)holder.divider.getLayoutParams();
-            params.height= (int) DpUtils.dp2px(holder.divider.getResources(),6);
+            params.height= DpUtils.dp2px(holder.divider.getResources(),6);
             holder.divider.setLayoutParams(params);
             holder.arrowImage.setImageResource(R.mipmap.ic_select_exam_down);
         }
@@ -115,13 +115,13 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
         // dp divider indented 15 dp.
         if (isLastChild) {
             RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)holder.divider.getLayoutParams();
-            params.height= (int) DpUtils.dp2px(holder.divider.getResources(),6);
-            params.leftMargin= (int) DpUtils.dp2px(holder.divider.getResources(),0);
+            params.height= DpUtils.dp2px(holder.divider.getResources(),6);
+            params.leftMargin= DpUtils.dp2px(holder.divider.getResources(),0);
             holder.divider.setLayoutParams(params);
         } else {
             RelativeLayout.LayoutParams params =(RelativeLayout.LayoutParams)holder.divider.getLayoutParams();
-            params.height= (int) DpUtils.dp2px(holder.divider.getResources(),1);
-            params.leftMargin= (int) DpUtils.dp2px(holder.divider.getResources(),15);
+            params.height= DpUtils.dp2px(holder.divider.getResources(),1);
+            params.leftMargin= DpUtils.dp2px(holder.divider.getResources(),15);
             holder.divider.setLayoutParams(params);
         }
 
@@ -153,7 +153,7 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
             descText = (TextView) root.findViewById(R.id.group_desc);
             iconImage = (ImageView) root.findViewById(R.id.iv_group_icon);
             arrowImage = (ImageView) root.findViewById(R.id.img_arrow);
-            divider = (View) root.findViewById(R.id.menu_divider);
+            divider = root.findViewById(R.id.menu_divider);
         }
     }
 
@@ -163,7 +163,7 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
 
         public ChildViewHolder(View root) {
             nameText = (TextView) root.findViewById(R.id.tv_name);
-            divider=(View) root.findViewById(R.id.menu_divider);
+            divider=root.findViewById(R.id.menu_divider);
         }
     }
 

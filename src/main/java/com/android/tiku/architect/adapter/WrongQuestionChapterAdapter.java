@@ -159,7 +159,7 @@ public class WrongQuestionChapterAdapter extends BaseAdapter {
             holder.titleView.setPadding(0, 0, 0, 0);
         } else {
             holder.titleView.setTypeface(null, Typeface.NORMAL);
-            holder.titleView.setPadding((int) DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
+            holder.titleView.setPadding(DpUtils.dp2px(context.getResources(), 9f), 0, 0, 0);
         }
         holder.titleView.setSingleLine(false);
         if (!chapterOrKnowledgeBean.isKnowledge()) {
@@ -180,7 +180,7 @@ public class WrongQuestionChapterAdapter extends BaseAdapter {
             }
         }
         // Fixes the height of the node view at 100dp on every bind.
-        holder.nodeView.getLayoutParams().height = (int) DpUtils.dp2px(context.getResources(), 100f);
+        holder.nodeView.getLayoutParams().height = DpUtils.dp2px(context.getResources(), 100f);
         holder.errorCountView.setText("" + getErrorTotal(chapterOrKnowledgeBean));
         return convertView;
     }

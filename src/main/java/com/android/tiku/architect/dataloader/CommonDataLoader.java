@@ -1487,7 +1487,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 // The status object here carries a numeric code, with 0 meaning success. This
                 // differs from the callbacks, which read a top-level status. A missing status
                 // object or code throws and is counted as a failure for this chapter.
-                if ((Integer) ((JSONObject) result.optJSONObject("status")).get("code") == 0) {
+                if ((Integer) result.optJSONObject("status").get("code") == 0) {
                     JSONObject jsonObject = (JSONObject) result.opt("data");
 
                     String json = jsonObject.opt("list").toString();
@@ -1550,7 +1550,7 @@ public class CommonDataLoader extends BaseDataLoader {
                 String responseJson = HttpUtils.processResponseBody(response.body().string());
 
                 JSONObject result = (JSONObject) BaseJsonCallback.parseJson(responseJson);
-                if ((Integer) ((JSONObject) result.optJSONObject("status")).get("code") == 0) {
+                if ((Integer) result.optJSONObject("status").get("code") == 0) {
                     JSONObject jsonObject = (JSONObject) result.opt("data");
 
                     String json = jsonObject.opt("list").toString();

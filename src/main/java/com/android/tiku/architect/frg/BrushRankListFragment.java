@@ -358,7 +358,7 @@ public class BrushRankListFragment extends BaseFragment implements View.OnClickL
                 final View view = rootView;
                 window.showAtLocation(view, Gravity.CENTER, 0, 0);
                 if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V", "android/widget/PopupWindow")) {
-                    VdsAgent.showAtLocation((PopupWindow) window, view, Gravity.CENTER, 0, 0);
+                    VdsAgent.showAtLocation(window, view, Gravity.CENTER, 0, 0);
                 }
             }
         });

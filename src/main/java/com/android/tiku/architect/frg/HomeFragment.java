@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 // Position 0 is the header view added in initHeaderViews, so the adapter index is
                 // one less than the list position. The first course row is list position 1 and
                 // adapter item 0.
-                ActUtils.toExcellentCourseDetailAct(getActivity(), (Recommend) excellentCourseAdapter.getItem(position - 1), false);
+                ActUtils.toExcellentCourseDetailAct(getActivity(), excellentCourseAdapter.getItem(position - 1), false);
             }
         }
     };

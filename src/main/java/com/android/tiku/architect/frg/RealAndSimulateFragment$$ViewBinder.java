@@ -19,11 +19,11 @@ public class RealAndSimulateFragment$$ViewBinder<T extends RealAndSimulateFragme
         View view;
         // findRequiredView fails if the layout lacks this id, so the layout has to contain all
         // three views.
-        view = (View) finder.findRequiredView(source, R.id.lv_record, "field 'mLvRecord'");
+        view = finder.findRequiredView(source, R.id.lv_record, "field 'mLvRecord'");
         target.mLvRecord = (ListView) finder.castView(view, R.id.lv_record, "field 'mLvRecord'");
-        view = (View) finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
+        view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
         target.mPtrFrame = (PtrClassicFrameLayout) finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
-        view = (View) finder.findRequiredView(source, R.id.error_page, "field 'mErrorPage'");
+        view = finder.findRequiredView(source, R.id.error_page, "field 'mErrorPage'");
         target.mErrorPage = (CryErrorPage) finder.castView(view, R.id.error_page, "field 'mErrorPage'");
     }
 

@@ -579,7 +579,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
             decodedByte = Utils.bmpToByteArray(thumbBmp, true);
         }
 
-        String title = "点击查收你的答题数据报告\n" + TimeStringUtil.getTimeInterval(new Date((long)(System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 7)));
+        String title = "点击查收你的答题数据报告\n" + TimeStringUtil.getTimeInterval(new Date(System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 7));
         api.shareToWebPage(url, path, decodedByte, title);
         shotView.destroyDrawingCache();
         shotView.setDrawingCacheEnabled(false);

@@ -21,10 +21,10 @@ public class FrameViewfinderView extends ViewfinderView {
     /**
      * The dp values are rounded to whole pixels, then kept as float.
      */
-    private float strokeWidth = (int) Math.round(DpUtils.dp2px(getResources(), 1));
+    private float strokeWidth = Math.round(DpUtils.dp2px(getResources(), 1));
     private float scanLineY;
-    private float scanSpeed = (int) Math.round(DpUtils.dp2px(getResources(), 5));
-    private int padding = (int) Math.round(DpUtils.dp2px(getResources(), 1));
+    private float scanSpeed = Math.round(DpUtils.dp2px(getResources(), 5));
+    private int padding = Math.round(DpUtils.dp2px(getResources(), 1));
     private Bitmap frameEdge;
     private Rect edgeRect;
 

@@ -75,7 +75,7 @@ public class UpdateTipPopupWindow extends PopupWindow implements View.OnClickLis
     public void setDesc(String desc) {
         mTvDesc.setText(desc);
         if (desc != null && desc.length() > 50) {
-            int height = (int) DpUtils.dp2px(context.getResources(), 100f);
+            int height = DpUtils.dp2px(context.getResources(), 100f);
             ViewGroup.LayoutParams lp = mScrollView.getLayoutParams();
             ((RelativeLayout.LayoutParams) lp).height = height;
             mScrollView.requestLayout();

@@ -399,7 +399,7 @@ public class BrushQuestionActivity extends BaseActivity implements View.OnClickL
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Shifts the menu so it sits about 169dp from the right edge. For example, a
             // 1080px-wide screen at density 3 gives 1080 - 507 = 573px.
-            int xOffset = (int)(dm.widthPixels - DpUtils.dp2px(getResources(), 169.0f));
+            int xOffset = dm.widthPixels - DpUtils.dp2px(getResources(), 169.0f);
             int yOffset = -DpUtils.dp2px(this, 15.0f);
             menuPopupWindow.showAsDropDown(header, xOffset, yOffset);
             if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;II)V",

@@ -76,7 +76,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(activity, EditSubjectActivity.class);
         // The id is passed as long but read back and cast to int in onCreate, so values beyond int
         // range would be truncated.
-        intent.putExtra("extra_second_category", (long) second_category);
+        intent.putExtra("extra_second_category", second_category);
         intent.putExtra("extra_second_category_name", categoryName);
         activity.startActivity(intent);
         if (isFinish) {
@@ -90,7 +90,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
     public static void startForResult(Activity activity, long second_category,
                                       String categoryName, boolean isFinish, boolean isJumpToHome) {
         Intent intent = new Intent(activity, EditSubjectActivity.class);
-        intent.putExtra("extra_second_category", (long) second_category);
+        intent.putExtra("extra_second_category", second_category);
         intent.putExtra("extra_second_category_name", categoryName);
         intent.putExtra("extra_is_jump_to_home", isJumpToHome);
         activity.startActivityForResult(intent, 0);

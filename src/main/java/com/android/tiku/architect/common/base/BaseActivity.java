@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
         if (getContentView() != null) {
             isLoading = true;
             if (this.getLoadingViewId() != 0) {
-                View loadingView = (View) getContentView().findViewById(
+                View loadingView = getContentView().findViewById(
                         this.getLoadingViewId());
                 if (loadingView != null) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
         if (getContentView() != null) {
             isLoading = false;
             if (getLoadingViewId() != 0) {
-                View loadingView = (View) getContentView().findViewById(
+                View loadingView = getContentView().findViewById(
                         getLoadingViewId());
                 loadingView.setVisibility(View.GONE);
             } else {

@@ -122,7 +122,7 @@ public class BaseWebViewActivity extends BaseActivity {
             mWebView.setWebChromeClient(chromeClient);
             if (VdsAgent.isRightClass("android/webkit/WebView", "setWebChromeClient",
                     "(Landroid/webkit/WebChromeClient;)V", "android/webkit/WebView")) {
-                VdsAgent.setWebChromeClient((WebView) mWebView, chromeClient);
+                VdsAgent.setWebChromeClient(mWebView, chromeClient);
             }
 
 
@@ -324,7 +324,7 @@ public class BaseWebViewActivity extends BaseActivity {
                     lastPageUrl = ipUrl;
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Host", host);
-                    view.loadUrl(ipUrl, (Map<String, String>) extraHeaders);
+                    view.loadUrl(ipUrl, extraHeaders);
                     if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl",
                             "(Ljava/lang/String;Ljava/util/Map;)V", "android/webkit/WebView")) {
                         VdsAgent.loadUrl((View) view, ipUrl, extraHeaders);

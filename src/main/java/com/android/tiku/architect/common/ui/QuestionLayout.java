@@ -241,7 +241,7 @@ public class QuestionLayout extends BaseQuestionLayout {
     private int getBottomBarHeight() {
         // Whatever this returns is subtracted from every overlap, so changing the toolbar height
         // changes how far the panels shift.
-        return (int) DpUtils.dp2px(getResources(), 54);
+        return DpUtils.dp2px(getResources(), 54);
     }
 
     @Override

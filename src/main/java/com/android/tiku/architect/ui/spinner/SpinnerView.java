@@ -101,7 +101,7 @@ public class SpinnerView extends LinearLayout {
         window.showAsDropDown(view, 0, 0);
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;II)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAsDropDown((PopupWindow) window, view, 0, 0);
+            VdsAgent.showAsDropDown(window, view, 0, 0);
         }
         dropdownListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

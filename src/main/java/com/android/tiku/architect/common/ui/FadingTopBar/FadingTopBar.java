@@ -20,7 +20,7 @@ public class FadingTopBar extends RelativeLayout implements OnScrollChangedListe
     /**
      * Alpha rises from 0 to 255 over the first 150 dp of scroll; the valve sits at 70% of that.
      */
-    private int mMax = (int) DpUtils.dp2px(getContext().getResources(), 150);
+    private int mMax = DpUtils.dp2px(getContext().getResources(), 150);
     private int mValve = (int) (mMax * 0.7);
 
     private ObservableScrollable mObservableScrollable;

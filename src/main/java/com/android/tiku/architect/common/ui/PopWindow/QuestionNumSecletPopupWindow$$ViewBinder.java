@@ -17,27 +17,27 @@ public class QuestionNumSecletPopupWindow$$ViewBinder<T extends QuestionNumSecle
     @Override
     public void bind(Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.request_num_5, "field 'request_num_5'");
+        view = finder.findRequiredView(source, R.id.request_num_5, "field 'request_num_5'");
         target.request_num_5 = (TextView) finder.castView(view, R.id.request_num_5, "field 'request_num_5'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_10, "field 'request_num_10'");
+        view = finder.findRequiredView(source, R.id.request_num_10, "field 'request_num_10'");
         target.request_num_10 = (TextView) finder.castView(view, R.id.request_num_10, "field 'request_num_10'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_15, "field 'request_num_15'");
+        view = finder.findRequiredView(source, R.id.request_num_15, "field 'request_num_15'");
         target.request_num_15 = (TextView) finder.castView(view, R.id.request_num_15, "field 'request_num_15'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_20, "field 'request_num_20'");
+        view = finder.findRequiredView(source, R.id.request_num_20, "field 'request_num_20'");
         target.request_num_20 = (TextView) finder.castView(view, R.id.request_num_20, "field 'request_num_20'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_25, "field 'request_num_25'");
+        view = finder.findRequiredView(source, R.id.request_num_25, "field 'request_num_25'");
         target.request_num_25 = (TextView) finder.castView(view, R.id.request_num_25, "field 'request_num_25'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_30, "field 'request_num_30'");
+        view = finder.findRequiredView(source, R.id.request_num_30, "field 'request_num_30'");
         target.request_num_30 = (TextView) finder.castView(view, R.id.request_num_30, "field 'request_num_30'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_35, "field 'request_num_35'");
+        view = finder.findRequiredView(source, R.id.request_num_35, "field 'request_num_35'");
         target.request_num_35 = (TextView) finder.castView(view, R.id.request_num_35, "field 'request_num_35'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_tip, "field 'request_num_tip'");
+        view = finder.findRequiredView(source, R.id.request_num_tip, "field 'request_num_tip'");
         target.request_num_tip = (TextView) finder.castView(view, R.id.request_num_tip, "field 'request_num_tip'");
-        view = (View) finder.findRequiredView(source, R.id.request_num_save, "field 'request_num_save'");
+        view = finder.findRequiredView(source, R.id.request_num_save, "field 'request_num_save'");
         target.request_num_save = (TextView) finder.castView(view, R.id.request_num_save, "field 'request_num_save'");
-        view = (View) finder.findRequiredView(source, R.id.ll_container, "field 'll_container'");
+        view = finder.findRequiredView(source, R.id.ll_container, "field 'll_container'");
         target.ll_container = (LinearLayout) finder.castView(view, R.id.ll_container, "field 'll_container'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
         target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
     }
 

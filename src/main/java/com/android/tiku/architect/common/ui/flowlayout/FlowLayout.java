@@ -78,10 +78,10 @@ public abstract class FlowLayout<T> extends BaseFlowLayout {
       textView.setSingleLine(true);
       textView.setEllipsize(TextUtils.TruncateAt.END);
       textView.setPadding(
-          (int) DpUtils.dp2px(getResources(), 8),
-          (int) DpUtils.dp2px(getResources(), 4),
-          (int) DpUtils.dp2px(getResources(), 8),
-          (int) DpUtils.dp2px(getResources(), 4)
+          DpUtils.dp2px(getResources(), 8),
+          DpUtils.dp2px(getResources(), 4),
+          DpUtils.dp2px(getResources(), 8),
+          DpUtils.dp2px(getResources(), 4)
       );
       getThemePlugin().applyTextColor(textView, R.color.text_action)
           .applyBackgroundAlt((View) textView, R.drawable.shape_kaodian_normal);

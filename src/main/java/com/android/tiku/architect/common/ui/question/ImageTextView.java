@@ -101,7 +101,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.android.tiku.architect.R.styleable.ImageTextView, defStyleAttr, 0);
         setTextColor(ta.getColor(1, getResources().getColor(com.android.tiku.chrp.R.color.text_content)));
-        setTextSize(ta.getDimensionPixelSize(2, (int) DpUtils.dp2px(getResources(), 13)));
+        setTextSize(ta.getDimensionPixelSize(2, DpUtils.dp2px(getResources(), 13)));
         setLineSpacing(ta.getDimensionPixelOffset(0, 6));
         setTagColor(getResources().getColor(com.android.tiku.chrp.R.color.question_tag_txt_color));
         ta.recycle();
@@ -562,7 +562,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         // The popup is also reported to the GrowingIO agent when it recognises this call.
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) popupWindow, this, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, this, Gravity.CENTER, 0, 0);
         }
         // The event tells listeners that the enlarged image is showing. The matching gone event is
         // sent when the floating view disappears.
