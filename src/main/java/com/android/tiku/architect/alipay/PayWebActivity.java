@@ -186,7 +186,7 @@ public class PayWebActivity extends BaseActivity {
      */
     private IWXAPI wxApi;
 
-    private final Integer[] errorCodes = {-2 /* WebViewClient.ERROR_HOST_LOOKUP */, -8 /* WebViewClient.ERROR_TIMEOUT */};
+    private final Integer[] errorCodes = {WebViewClient.ERROR_HOST_LOOKUP, WebViewClient.ERROR_TIMEOUT};
     private final int maxRedirects = 2;
     private int redirectCount = 0;
     private String lastPageUrl = "";

@@ -138,7 +138,7 @@ public class YYPushService extends Service {
     public void onCreate() {
         super.onCreate();
         this.serverUrl = "tcp://mobpush.example@2001";
-        this.notificationManager = (NotificationManager) this.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         this.logger = new PushLogger(this.getLogDir());
 
         try {

@@ -880,7 +880,7 @@ public class ActUtils {
 		Intent intent = new Intent();
 		// ACTION_VIEW with the parsed URI lets the system pick a browser or other app that handles
 		// the scheme.
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 	    Uri content_url = Uri.parse(url);
 	    intent.setData(content_url);
 	    // A new task is required because the context may not be an Activity. It also opens the

@@ -265,7 +265,7 @@ public class BrowseActivity extends WebActivity {
             }
         } else if (url.startsWith("tel")) {
             try {
-                Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 if (ActivityCompat.checkSelfPermission(BrowseActivity.this, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(localIntent);
