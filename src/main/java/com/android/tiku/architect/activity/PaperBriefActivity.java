@@ -169,7 +169,7 @@ public class PaperBriefActivity extends BaseActivity implements
                     return;
                 }
                 // Type 2 is shown as past exam paper; every other value is shown as mock exam.
-                String paperType = paperInfo.type == 2 ? "历年真题" : "模拟考试";
+                String paperType = paperInfo.type == PaperInfo.PAPER_TYPE_LINIANZHENTI ? "历年真题" : "模拟考试";
                 showPaperInfo(paperInfo.title, String.valueOf(paperInfo.paper_year),
                         String.format("%d分钟",paperInfo.answer_time),
                         String.format("%d道",paperInfo.total),paperType);
@@ -336,7 +336,7 @@ public class PaperBriefActivity extends BaseActivity implements
                     onDataFail(DataFailType.DATA_EMPTY);
                     return;
                 }
-                String paperType = paperContent.paper_info.type == 2 ? "历年真题" : "模拟考试";
+                String paperType = paperContent.paper_info.type == PaperInfo.PAPER_TYPE_LINIANZHENTI ? "历年真题" : "模拟考试";
                 showPaperInfo(paperContent.paper_info.title, String.valueOf(paperContent.paper_info.paper_year),
                         String.format("%d分钟",paperContent.paper_info.answer_time),
                         String.format("%d道",paperContent.paper_info.total),paperType);

@@ -90,7 +90,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
         } else {
             // Types 5 and 6 prefer the question's own content and fall back to the first topic's
             // content when it is empty; other types always use the first topic.
-            if (mQuestion.qtype == 5 || mQuestion.qtype == 6) {
+            if (mQuestion.qtype == TYPE_SHORT_ANSWER || mQuestion.qtype == TYPE_CASE) {
                 content = mQuestion.content;
                 if (StringUtils.isEmpty(content)) {
                     content = mQuestion.topic_list.get(0).content;
@@ -166,7 +166,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
         }
         // Choice answers are sorted on both sides so option order does not matter, for example a
         // pick of "C","A" matches an answer_option of "A,C"; blank answers keep their order.
-        boolean keepOrder = answer.qtype == 4 || answer.qtype == 5;
+        boolean keepOrder = answer.qtype == TYPE_COMPLETION || answer.qtype == TYPE_SHORT_ANSWER;
         if (!keepOrder) {
             Collections.sort(topicAnswer.answer);
         }
@@ -235,7 +235,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
         // Only type 1 gets a confirm button; tapping it hides itself and reports whether the
         // option panel's current answer type is 2, which is the same code initAnswer uses for a
         // right answer.
-        if (mQuestion.qtype == 1) {
+        if (mQuestion.qtype == TYPE_MULT_CHOICE) {
             text_ok.setVisibility(View.VISIBLE);
             text_ok.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -77,7 +77,7 @@ public class QuestionPanel extends BasePanel {
             String contentStr;
             // Types 5 and 6 prefer the question content and fall back to the first topic's content
             // when it is empty; the other types always use the first topic's content.
-            if (mQuestion.qtype != 5 && mQuestion.qtype != 6) { //如果不是简答或者实务操作题
+            if (mQuestion.qtype != TYPE_SHORT_ANSWER && mQuestion.qtype != TYPE_CASE) { //如果不是简答或者实务操作题
                 contentStr = mQuestion.topic_list.get(0).content;
             } else {
                 contentStr = mQuestion.content;
@@ -148,7 +148,7 @@ public class QuestionPanel extends BasePanel {
             // Choice answers are sorted on both sides so order does not matter: "B","A" against
             // "A,B" matches. The comparator treats empty strings as equal to anything, so with
             // empty entries the sort order is not well defined. Blank answers keep their order.
-            boolean keepOrder = mModel.answers.get(0).qtype == 4 || mModel.answers.get(0).qtype == 5;
+            boolean keepOrder = mModel.answers.get(0).qtype == TYPE_COMPLETION || mModel.answers.get(0).qtype == TYPE_SHORT_ANSWER;
             if (!keepOrder) {
                 Collections.sort(userAnswer.answer, new Comparator<String>() {
                     @Override
