@@ -79,7 +79,7 @@ public class CommentCommitActivity extends BaseActivity{
         });
         // From API 23 on, content is laid out under a light status bar, so the title bar is pushed
         // down by the status bar height to stay visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
@@ -141,6 +141,6 @@ public class CommentCommitActivity extends BaseActivity{
     @Override
     protected boolean isImmersiveStatusBar() {
         // Immersive mode matches the API 23 check in onCreate, which adds the status-bar margin.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -120,7 +120,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
 
         // From API 23 the layout is drawn under the status bar with dark icons, so the title bar
         // is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // This cast holds only while the title bar's parent is a LinearLayout.
@@ -139,7 +139,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
     protected boolean isImmersiveStatusBar() {
         // Immersive mode is turned on from API 23, the same level the onCreate layout change
         // checks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;

@@ -208,10 +208,10 @@ public class YYPushService extends Service {
     }
 
     private void showEmptyNotification() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.startForeground(240, new Notification());
             this.logger.log(1, "showEmptyNotification sdk<18");
-        } else if (Build.VERSION.SDK_INT < 21) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.logger.log(1, "showEmptyNotification sdk<21, use inner service");
         } else {
             this.logger.log(1, "showEmptyNotification sdk>=21, do nothing");

@@ -53,7 +53,7 @@ public class VolumeManager {
         }
         if (getCurrentVolume() != volume) {
             //没有勿扰权限时，跳转到设置页申请
-            if (Build.VERSION.SDK_INT >= 24 && !mNotificationManager.isNotificationPolicyAccessGranted()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !mNotificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 mContext.startActivity(intent);
                 return;
