@@ -49,7 +49,7 @@ public class FloatingActionLayout extends RelativeLayout {
 
         // Index 0 is the first attribute of the FloatingActionLayout styleable. Resource id 0
         // means no floating view.
-        floatingId = styleAttr.getResourceId(0, 0);
+        floatingId = styleAttr.getResourceId(R.styleable.FloatingActionLayout_fal_0_floating_id, 0);
         styleAttr.recycle();
 
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

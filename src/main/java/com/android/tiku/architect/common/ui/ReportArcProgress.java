@@ -78,7 +78,7 @@ public class ReportArcProgress extends View {
         // The max is set before the progress so that setTotalProgress clamps against a valid max.
         setMax(default_max);
         setTotalProgress(0);
-        strokeWidth = attributes.getDimension(6, default_background_stroke_width);
+        strokeWidth = attributes.getDimension(com.android.tiku.architect.R.styleable.ArcProgress_arc_6_stroke_width, default_background_stroke_width);
     }
 
     /*初始化画笔*/

@@ -53,7 +53,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
 
         //初始化中间标题
-        int titleMargin = a.getDimensionPixelSize(5, -1);
+        int titleMargin = a.getDimensionPixelSize(R.styleable.TitleBar_tb_05_title_margin, -1);
         if (titleMargin == -1) {
             titleMargin = DisplayUtils.dp2px(context, 90);
         }
@@ -94,15 +94,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         addView(mRightBtn, rightParams);
 
         //1.标题文字大小
-        float titleSize = a.getDimensionPixelSize(14, 18);
-        float otherSize = a.getDimensionPixelSize(10, 14);
+        float titleSize = a.getDimensionPixelSize(R.styleable.TitleBar_tb_14_title_size, 18);
+        float otherSize = a.getDimensionPixelSize(R.styleable.TitleBar_tb_10_other_text_size, 14);
 
-        String leftText = a.getString(0);
-        Drawable leftDrawable = a.getDrawable(2);
+        String leftText = a.getString(R.styleable.TitleBar_tb_00_left_text);
+        Drawable leftDrawable = a.getDrawable(R.styleable.TitleBar_tb_02_left_drawable);
         if (leftDrawable != null) {
             leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
         }
-        int leftTextColor = a.getColor(1, 0);
+        int leftTextColor = a.getColor(R.styleable.TitleBar_tb_01_left_text_color, 0);
         if (TextUtils.isEmpty(leftText) && leftDrawable == null) {
             mLeftTextView.setVisibility(GONE);
         } else {
@@ -114,19 +114,19 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mLeftTextView.setTextSize(DisplayUtils.px2sp(context, otherSize));
         mLeftTextView.setTextColor(leftTextColor);
 
-        String title = a.getString(12);
-        int titleTextColor = a.getColor(13, 0);
+        String title = a.getString(R.styleable.TitleBar_tb_12_title);
+        int titleTextColor = a.getColor(R.styleable.TitleBar_tb_13_title_color, 0);
         mMiddleTextView.setTextColor(titleTextColor);
         mMiddleTextView.setText(title);
         mMiddleTextView.setTextSize(DisplayUtils.px2sp(context, titleSize));
 
-        String rightText = a.getString(8);
+        String rightText = a.getString(R.styleable.TitleBar_tb_08_right_text);
 
-        ColorStateList rightTextColorStateList = a.getColorStateList(9);
+        ColorStateList rightTextColorStateList = a.getColorStateList(R.styleable.TitleBar_tb_09_right_text_color);
         // The state list takes precedence and the plain colour is used only as a fallback. Both
         // read index 9.
-        int rightTextColor = a.getColor(9, 0);
-        Drawable rightDrawable = a.getDrawable(7);
+        int rightTextColor = a.getColor(R.styleable.TitleBar_tb_09_right_text_color, 0);
+        Drawable rightDrawable = a.getDrawable(R.styleable.TitleBar_tb_07_right_drawable);
 
         if (rightTextColorStateList != null) {
             mRightBtn.setTextColor(rightTextColorStateList);

@@ -74,8 +74,8 @@ public class BaseFlowLayout extends ViewGroup implements IThemable {
   protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FbFlowLayout);
-      mHorizontalSpacing = a.getDimensionPixelSize(0, 0);
-      mVerticalSpacing = a.getDimensionPixelSize(1, 0);
+      mHorizontalSpacing = a.getDimensionPixelSize(R.styleable.FbFlowLayout_fb_0_horizontal_spacing, 0);
+      mVerticalSpacing = a.getDimensionPixelSize(R.styleable.FbFlowLayout_fb_1_vertical_spacing, 0);
       a.recycle();
     }
   }
@@ -201,9 +201,9 @@ public class BaseFlowLayout extends ViewGroup implements IThemable {
     public LayoutParams(Context c, AttributeSet attrs) {
       super(c, attrs);
       TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.FbFlowLayout_LayoutParams);
-      this.horizontalSpacing = a.getDimensionPixelSize(1, -1);
+      this.horizontalSpacing = a.getDimensionPixelSize(R.styleable.FbFlowLayout_LayoutParams_fb_lp_1_horizontal_spacing, -1);
       this.breakLine =
-          a.getBoolean(0, false);
+          a.getBoolean(R.styleable.FbFlowLayout_LayoutParams_fb_lp_0_break_line, false);
       a.recycle();
     }
   }

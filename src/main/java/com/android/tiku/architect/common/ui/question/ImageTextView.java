@@ -100,9 +100,9 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         mBitmapPaint.setAntiAlias(true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.android.tiku.architect.R.styleable.ImageTextView, defStyleAttr, 0);
-        setTextColor(ta.getColor(1, getResources().getColor(com.android.tiku.chrp.R.color.text_content)));
-        setTextSize(ta.getDimensionPixelSize(2, DpUtils.dp2px(getResources(), 13)));
-        setLineSpacing(ta.getDimensionPixelOffset(0, 6));
+        setTextColor(ta.getColor(com.android.tiku.architect.R.styleable.ImageTextView_itv_1_text_color, getResources().getColor(com.android.tiku.chrp.R.color.text_content)));
+        setTextSize(ta.getDimensionPixelSize(com.android.tiku.architect.R.styleable.ImageTextView_itv_2_text_size, DpUtils.dp2px(getResources(), 13)));
+        setLineSpacing(ta.getDimensionPixelOffset(com.android.tiku.architect.R.styleable.ImageTextView_itv_0_line_spacing, 6));
         setTagColor(getResources().getColor(com.android.tiku.chrp.R.color.question_tag_txt_color));
         ta.recycle();
         applyTheme();
