@@ -107,7 +107,7 @@ public class ImageViewerActivity extends BaseActivity {
                 }
             });
             // -1 for both sizes is MATCH_PARENT, so each page fills the pager.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             container.addView(imageView, params);
             Glide.with(ImageViewerActivity.this).asBitmap().load(ImageViewerActivity.this.sources.get(position)).into(ImageViewerActivity.this.new GlideSimpleTarget(imageView));

@@ -20,7 +20,7 @@ public class DimBackgroundLoadingFragment extends BaseFullLoadingFragment {
     @Override
     protected void setDialogProperty(Dialog dialog) {
         super.setDialogProperty(dialog);
-       setStyle(0,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+       setStyle(STYLE_NORMAL,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
     }
 
 
