@@ -154,7 +154,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
 
         // Mode 1 is the portrait layout; onConfigurationChanged switches between 1 and 0 on
         // rotation.
-        videoContainer.setMode(1);
+        videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
         videoContainer.setOnSizeChangeListener(this);
         ConnectivityReceiver.instance().getObservable().addObserver(this);
 
@@ -242,9 +242,9 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
         // unchanged.
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT://竖屏
-                videoContainer.setMode(1);
+                videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
                 fullscreen = false;
-                orientationMode = 1;
+                orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 videoView.setVideoLayout(1);
                 setFullscreenFlag(false);
                 mediaController.setBtnExpandCollapseStatus(true);
@@ -253,7 +253,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
                 break;
 
             case Configuration.ORIENTATION_LANDSCAPE://横屏
-                videoContainer.setMode(0);
+                videoContainer.setMode(VitamioLayout.MODE_LANDSCAPE);
                 fullscreen = true;
                 // Must run before orientationMode is chosen, because it sets reversedLandscape
                 // from the latest sensor x and y.
@@ -261,9 +261,9 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
                 // A user expand requests reverse landscape, so that path also records mode 8 and
                 // clears the one-shot expandedByUser flag.
                 if (!expandedByUser && !reversedLandscape)
-                    orientationMode = 0;
+                    orientationMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 else {
-                    orientationMode = 8;//反向横屏
+                    orientationMode = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;//反向横屏
                     expandedByUser = false;
                 }
                 videoView.setVideoLayout(3);
@@ -345,10 +345,10 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
             public void onCompletion(IMediaPlayer iMediaPlayer) {
                 // At the end of playback a landscape screen returns to portrait, and a new sensor
                 // baseline is taken at the next reading.
-                if (orientationMode == 0 || orientationMode == 8) {
+                if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientationMode == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     needBaseline = true;
-                    orientationMode = 1;
+                    orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
                 if (videoView != null)
                     mediaController.pausePlayer();
@@ -375,7 +375,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
         if (gravitySensor == null) {
             accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
-        orientationMode = 1;
+        orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     /**
@@ -400,10 +400,10 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
     @Override
     public void onBackClick() {
         //播放器的返回
-        if (orientationMode == 0 || orientationMode == 8) {
+        if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientationMode == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             needBaseline = true;
-            orientationMode = 1;
+            orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             return;
         }
         videoView.stopPlayback();
@@ -418,7 +418,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
         if (fullscreen) {
             if (videoView != null) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                orientationMode = 1;
+                orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 fullscreen = false;
             }
         } else {
@@ -426,7 +426,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
                 // Expanding always requests reverse landscape; expandedByUser makes
                 // onConfigurationChanged record mode 8.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-                orientationMode = 8;
+                orientationMode = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 expandedByUser = true;
                 fullscreen = true;
             }
@@ -448,7 +448,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
     @Override
     public boolean iScreenHorizontal() {
         // 0 and 8 are the two landscape modes.
-        return orientationMode == 0 || orientationMode == 8;
+        return orientationMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientationMode == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
     @Override
@@ -480,9 +480,9 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
             currentValues[2] = values[2];
             // Mode 4 is SCREEN_ORIENTATION_SENSOR. Once the tilt on any axis reaches 8, for
             // example a baseline x of 0 and a reading of 9.3, rotation is handed to the sensor.
-            if (!orientationLocked && orientationMode != 4) {
+            if (!orientationLocked && orientationMode != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                 if (Math.abs(baseValues[0] - values[0]) >= 8 || Math.abs(baseValues[1] - values[1]) >= 8 || Math.abs(baseValues[2] - values[2]) >= 8) {//变化不小于8
-                    setRequestedOrientation(4);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }
         }
@@ -493,10 +493,10 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
      */
     @Override
     public void onBackPressed() {
-        if (orientationMode == 0 || orientationMode == 8) {
+        if (orientationMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientationMode == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             needBaseline = true;
-            orientationMode = 1;
+            orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else
             super.onBackPressed();
     }

@@ -178,7 +178,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         }
         videoView.setMediaController(mediaController);
         mediaController.setMcListener(controllerListener);
-        videoContainer.setMode(1);
+        videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
         videoContainer.setOnSizeChangeListener(this);
         keepScreenOn();
         setFullScreen(false);
@@ -511,7 +511,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     public void onConfigurationChanged(Configuration newConfig) {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                videoContainer.setMode(1);
+                videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
                 isFullScreen = false;
                 orientationState = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 videoView.setVideoLayout(1);
@@ -521,7 +521,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                     mediaController.setDurationContainerHide();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                videoContainer.setMode(0);
+                videoContainer.setMode(VitamioLayout.MODE_LANDSCAPE);
                 isFullScreen = true;
                 updateTiltState();
                 // forceLandscape is set by the expand button and consumed here once, so only the
