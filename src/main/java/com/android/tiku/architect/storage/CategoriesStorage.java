@@ -38,8 +38,7 @@ public class CategoriesStorage {
     }
 
     public List<Categories> findCategories(String boxId, int level) {
-        // The boxId is cast to Object so the string overload of the condition is chosen.
-        return categoriesDao.queryBuilder().where(CategoriesDao.Properties.Level.eq(level),CategoriesDao.Properties.BoxId.eq((Object) boxId)).list();
+        return categoriesDao.queryBuilder().where(CategoriesDao.Properties.Level.eq(level),CategoriesDao.Properties.BoxId.eq(boxId)).list();
     }
 
     /**

@@ -54,7 +54,7 @@ public class ChapterStorage extends BaseStorage {
 
     public Chapter getTopChapterByCode(String code) {
         // A top chapter is one whose parent id is the string "0".
-        return chapterDao.queryBuilder().where(ChapterDao.Properties.Id.eq((Object) code)).where(ChapterDao.Properties.ParentId.eq((Object) "0")).unique();
+        return chapterDao.queryBuilder().where(ChapterDao.Properties.Id.eq(code)).where(ChapterDao.Properties.ParentId.eq("0")).unique();
     }
 
     // 生成匹配逗号分隔字段中某一项的 LIKE 模式
