@@ -1028,11 +1028,9 @@ public class CommonDataLoader extends BaseDataLoader {
     public Response fetchKnowledgeMsg(String boxId, String chapterId, String knowledgeIds,
                                       Context context, IEnvironment environmentTag) throws IOException {
 
-        Response response = HttpUtils.execute(new GetKnowledgeMsgByKnowledgeIdsRequest(UserHelper
+        return HttpUtils.execute(new GetKnowledgeMsgByKnowledgeIdsRequest(UserHelper
                 .getUserPassport(context), boxId, chapterId, knowledgeIds)
                 .build(environmentTag.getEnvironmentTag()));
-
-        return response;
     }
 
     /*

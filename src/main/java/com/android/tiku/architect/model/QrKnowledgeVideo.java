@@ -37,9 +37,8 @@ public class QrKnowledgeVideo {
 			Gson tmp = new GsonBuilder()
 					.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
 					.create();
-			InnerTransData inTD = tmp
+			return tmp
 					.fromJson(transData, InnerTransData.class);
-			return inTD;
 		}
 	}
 
