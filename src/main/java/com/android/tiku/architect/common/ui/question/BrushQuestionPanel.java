@@ -139,15 +139,15 @@ public class BrushQuestionPanel extends BrushBasePanel {
         // list throws here.
         QuestionWrapper.Answer answer = mModel.answers.get(0);
         switch (answer.qtype) {
-        case 0:
-        case 1:
-        case 2:
-        case 3: {
+        case TYPE_SINGLE_CHOICE:
+        case TYPE_MULT_CHOICE:
+        case TYPE_INDEFINITE_TERM_CHOICE:
+        case TYPE_JUDGING: {
             topicAnswer.answer = answer.optionAnswers;
         }
             break;
-        case 4:
-        case 5: {
+        case TYPE_COMPLETION:
+        case TYPE_SHORT_ANSWER: {
             // Arrays.asList gives a fixed-size list backed by the array; it is not sorted below,
             // so blankAnswers keep their order.
             topicAnswer.answer = Arrays.asList(answer.blankAnswers);
@@ -211,10 +211,10 @@ public class BrushQuestionPanel extends BrushBasePanel {
         initAnswer(topic);
 
         switch (mQuestion.qtype) {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
+        case TYPE_SINGLE_CHOICE:
+        case TYPE_MULT_CHOICE:
+        case TYPE_INDEFINITE_TERM_CHOICE:
+        case TYPE_JUDGING:
             llytBlankPanel.setVisibility(GONE);
             // With answers shown the option panel shows the graded answer; otherwise it takes the
             // raw answer so the user can still choose.
@@ -224,7 +224,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
                 llytOptionPanel.setData(topic, mModel.answers.get(0));
             }
             break;
-        case 4: {
+        case TYPE_COMPLETION: {
             llytBlankPanel.setData(topic.option_list, mModel);
         }
             break;
@@ -282,10 +282,10 @@ public class BrushQuestionPanel extends BrushBasePanel {
     private void showAnswerAndSolution(Question.Topic topic) {
         rlytAnswerAnalysisLayout.setVisibility(View.VISIBLE);
         switch (mModel.question.qtype) {
-        case 0:
-        case 1:
-        case 2:
-        case 3: {
+        case TYPE_SINGLE_CHOICE:
+        case TYPE_MULT_CHOICE:
+        case TYPE_INDEFINITE_TERM_CHOICE:
+        case TYPE_JUDGING: {
             if (mModel.topicAnswers != null) {
                 llytSolutionChoiceAnswer.setModel(topic, mModel.topicAnswers.get(topic.id));
             } else {
@@ -296,7 +296,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
         }
             break;
 
-        case 4: {
+        case TYPE_COMPLETION: {
             llytSolutionChoiceAnswer.setVisibility(GONE);
             showBlankRightAnswer(topic);
             if (mModel.topicAnswers != null) {
@@ -306,7 +306,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
             }
         }
             break;
-        case 5: {
+        case TYPE_SHORT_ANSWER: {
             llytShortRightAnswer.setVisibility(GONE);
             llytSolutionChoiceAnswer.setVisibility(GONE);
             if (mModel.topicAnswers != null) {
@@ -316,7 +316,7 @@ public class BrushQuestionPanel extends BrushBasePanel {
             }
         }
             break;
-        case 6: {
+        case TYPE_CASE: {
             llytSolutionChoiceAnswer.setVisibility(GONE);
             showCaseRightAnswer(topic);
             if (mModel.topicAnswers != null) {

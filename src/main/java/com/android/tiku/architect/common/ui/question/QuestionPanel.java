@@ -126,14 +126,14 @@ public class QuestionPanel extends BasePanel {
         // Only the first entry of mModel.answers is read; types 0–3 take option answers, 4–5 blank
         // answers, others leave the answer as it was.
         switch (mModel.answers.get(0).qtype) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case TYPE_SINGLE_CHOICE:
+            case TYPE_MULT_CHOICE:
+            case TYPE_INDEFINITE_TERM_CHOICE:
+            case TYPE_JUDGING:
                 userAnswer.answer = mModel.answers.get(0).optionAnswers;
                 break;
-            case 4:
-            case 5:
+            case TYPE_COMPLETION:
+            case TYPE_SHORT_ANSWER:
                 userAnswer.answer = Arrays.asList(mModel.answers.get(0).blankAnswers);
                 break;
             default:
@@ -200,10 +200,10 @@ public class QuestionPanel extends BasePanel {
         initAnswer(topic);
 
         switch (mQuestion.qtype) {
-            case 0:
-            case 1:
-            case 2:
-            case 3: {//选择类型
+            case TYPE_SINGLE_CHOICE:
+            case TYPE_MULT_CHOICE:
+            case TYPE_INDEFINITE_TERM_CHOICE:
+            case TYPE_JUDGING: {//选择类型
                 llytBlankPanel.setVisibility(View.GONE);
                 // With answers hidden the raw answer goes to the option panel; otherwise the
                 // judged TopicAnswer is passed.
@@ -214,7 +214,7 @@ public class QuestionPanel extends BasePanel {
                 }
             }
             break;
-            case 4: {   //填空
+            case TYPE_COMPLETION: {   //填空
                 llytOptionPanel.setVisibility(View.GONE);
                 llytBlankPanel.setData(topic.option_list, mModel);
             }
@@ -246,10 +246,10 @@ public class QuestionPanel extends BasePanel {
         // Each type hides the answer areas it does not use; the views are reused, so a later type
         // must set its own visibility.
         switch (mModel.question.qtype) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case TYPE_SINGLE_CHOICE:
+            case TYPE_MULT_CHOICE:
+            case TYPE_INDEFINITE_TERM_CHOICE:
+            case TYPE_JUDGING:
                 //选择类型
                 if (mModel.topicAnswers != null) {
                     llytSolutionChoiceAnswer.setModel(topic, mModel.topicAnswers.get(topic.id));
@@ -260,7 +260,7 @@ public class QuestionPanel extends BasePanel {
                 llytShortRightAnswer.setVisibility(View.GONE);
                 llytShortUserAnswer.setVisibility(View.GONE);
                 break;
-            case 4: //填空
+            case TYPE_COMPLETION: //填空
                 llytSolutionChoiceAnswer.setVisibility(View.GONE);
                 showBlankRightAnswer(topic);
                 if (mModel.topicAnswers != null) {
@@ -270,7 +270,7 @@ public class QuestionPanel extends BasePanel {
                     llytShortUserAnswer.setVisibility(View.GONE);
                 }
                 break;
-            case 5://简答题
+            case TYPE_SHORT_ANSWER://简答题
                 llytShortRightAnswer.setVisibility(View.GONE);
                 llytSolutionChoiceAnswer.setVisibility(View.GONE);
                 if (mModel.topicAnswers != null) {
@@ -280,7 +280,7 @@ public class QuestionPanel extends BasePanel {
                     llytShortUserAnswer.setVisibility(View.GONE);
                 }
                 break;
-            case 6://实务操作
+            case TYPE_CASE://实务操作
                 llytSolutionChoiceAnswer.setVisibility(View.GONE);
                 showCaseRightAnswer(topic);
                 if (mModel.topicAnswers != null) {
