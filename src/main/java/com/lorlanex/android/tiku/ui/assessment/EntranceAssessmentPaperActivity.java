@@ -176,7 +176,7 @@ public class EntranceAssessmentPaperActivity extends PaperActivity implements En
                                     jumpToHome);
                             // Tells listeners the paper was submitted, carrying the category so
                             // they can refresh for it.
-                            EventBus.getDefault().n(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL)
+                            EventBus.getDefault().post(new CommonMessage(CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL)
                                     .put("extra_category_id", categoryId));
                             finish();
                         }
