@@ -49,12 +49,12 @@ class RecommendGoodsCardView : FrameLayout {
         if (!TextUtils.isEmpty(bean.trainMobilePic)) {
             Glide.with(context)
                 .load(bean.trainMobilePic)
-                .U0(CenterCrop(), RoundedCorners(DisplayUtils.dip2px(context, 4f)))
+                .transform(CenterCrop(), RoundedCorners(DisplayUtils.dip2px(context, 4f)))
                 .into(binding.ivCover)
         } else if (bean.getTkCustomPic() != null && bean.getTkCustomPic().isNotEmpty()) {
             Glide.with(context)
                 .load(bean.getTkCustomPic())
-                .U0(CenterCrop(), RoundedCorners(DisplayUtils.dip2px(context, 4f)))
+                .transform(CenterCrop(), RoundedCorners(DisplayUtils.dip2px(context, 4f)))
                 .into(binding.ivCover)
         }
         binding.tvName.text = bean.name
