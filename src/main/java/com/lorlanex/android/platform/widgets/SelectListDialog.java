@@ -62,7 +62,7 @@ public class SelectListDialog<T extends ListItemBean> extends Dialog {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.gravity = Gravity.BOTTOM;
         // Overrides the MATCH_PARENT width with the pixel value returned by
-        // DisplayUtils.b(context).
+        // DisplayUtils.getScreenWidth(context).
         windowParams.width = DisplayUtils.getScreenWidth(context);
         window.setAttributes(windowParams);
         show();

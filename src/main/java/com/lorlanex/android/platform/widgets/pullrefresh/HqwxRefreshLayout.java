@@ -317,7 +317,8 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
     }
 
     /**
-     * Showing the bottom view ends refresh normally; hiding it ends refresh through c0 instead. In
+     * Showing the bottom view ends refresh normally; hiding it ends refresh through
+     * finishRefreshWithNoMoreData instead. In
      * both cases the adapter is watched so later data changes can update the bottom view.
      */
     private void finishRefreshWithNoMoreDataInner(boolean isShowBottomLayout) {
