@@ -40,7 +40,7 @@ public class MissAngleConstraintLayout extends ConstraintLayout {
     super(context, attrs, defStyleAttr);
 
     // anchorId defaults to -1, meaning no anchor and no cut-outs; radius defaults to the 8.0F
-    // value converted by DisplayUtils.a.
+    // value converted by DisplayUtils.dp2px.
     final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MissAngleConstraintLayout);
     anchorId = array.getResourceId(R.styleable.MissAngleConstraintLayout_anchor_id, -1);
     offsetLeftAndRight = array.getDimensionPixelOffset(R.styleable.MissAngleConstraintLayout_anchor_offset_left_and_right, 0);

@@ -18,7 +18,7 @@ public class PriceView extends LinearLayout {
     private int color = Color.TRANSPARENT;
     /**
      * These defaults are used as raw pixel sizes when the attributes are absent, then converted by
-     * DisplayUtils.b.
+     * DisplayUtils.pxToSp.
      */
     private int unitSize = 13;
     private int numberSize = 13;

@@ -354,8 +354,9 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
     /**
      * Returns true only when the list content plus footer height is shorter than the visible
-     * height of the inner layout, in which case the bottom view is shown and c(false) is applied;
-     * a taller list applies c(true) and returns false.
+     * height of the inner layout, in which case the bottom view is shown and
+     * setEnableFooterTranslationContent(false) is applied; a taller list applies
+     * setEnableFooterTranslationContent(true) and returns false.
      */
     private boolean computeRecyclerHeight() {
         try {
@@ -415,7 +416,8 @@ public class HqwxRefreshLayout extends FrameLayout implements IRefreshLayoutHand
 
 
     /**
-     * Sets both Y and m from the same flag; the constructor only sets m.
+     * Sets both setEnableRefresh and setEnableOverScrollDrag from the same flag; the constructor
+     * only sets setEnableOverScrollDrag.
      */
     public HqwxRefreshLayout setEnableRefresh(boolean enable) {
         if (mSmartRefreshLayout != null) {
