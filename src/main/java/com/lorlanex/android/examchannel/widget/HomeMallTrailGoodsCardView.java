@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.utils.StringUtils;
 import java.util.List;
 
 /**
- * Trial-course goods card. Every bind goes through f, which rewrites image, title, label, price
+ * Trial-course goods card. Every bind goes through bindGoods, which rewrites image, title, label, price
  * and sell points; the other delegate callbacks do nothing here.
  */
 public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCardViewDelegate {

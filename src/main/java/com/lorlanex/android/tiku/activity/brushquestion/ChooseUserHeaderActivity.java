@@ -118,8 +118,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         User user = UserHelper.getUser(getApplicationContext());
         if (user != null) {
             nickEdit.setText(user.getNickName());
-            // Glide.b, .a and .b are the library's load, placeholder and into steps under short
-            // names; the chain loads the current face URL with a default image as placeholder.
+            // The chain loads the current face URL with a default image as placeholder.
             Glide.with(getApplicationContext()).load(user.getFace()).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(userImage);
         }
     }
