@@ -52,8 +52,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent starter = new Intent(context, NewBrushRankActivity.class);
-        return starter;
+        return new Intent(context, NewBrushRankActivity.class);
     }
 
     @Override

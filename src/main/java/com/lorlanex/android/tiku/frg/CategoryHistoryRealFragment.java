@@ -7,8 +7,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 
 public class CategoryHistoryRealFragment extends BaseCategoryTabFragment {
     public static CategoryHistoryRealFragment newInstance() {
-        CategoryHistoryRealFragment c = new CategoryHistoryRealFragment();
-        return c;
+        return new CategoryHistoryRealFragment();
     }
 
     /**

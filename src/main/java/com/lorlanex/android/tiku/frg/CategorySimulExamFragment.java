@@ -8,8 +8,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 public class CategorySimulExamFragment extends BaseCategoryTabFragment {
 
     public static CategorySimulExamFragment newInstance() {
-        CategorySimulExamFragment c = new CategorySimulExamFragment();
-        return c;
+        return new CategorySimulExamFragment();
     }
 
     /**

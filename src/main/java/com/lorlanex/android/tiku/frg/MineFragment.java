@@ -57,8 +57,7 @@ import java.util.Map;
  */
 public class MineFragment extends AppBaseFragment implements View.OnClickListener {
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @BindView(R.id.civ_avatar)

@@ -39,15 +39,13 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
     View rightView;
 
     public static QuestionAllReportFragment newInstance() {
-        QuestionAllReportFragment f = new QuestionAllReportFragment();
-        return f;
+        return new QuestionAllReportFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        return root;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -144,8 +144,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
     public int getByteLength(String s) {
         String regex = "[^\\x00-\\xff]";
         s = s.replaceAll(regex, "**");
-        int length = s.length();
-        return length;
+        return s.length();
     }
 
     private int getChineseCount(String s){

@@ -445,8 +445,7 @@ public class EduPrefStore {
      * This delegates to getSecondCategory; both names read the same per-user key.
      */
     public String getSecondCategoryValue(Context context) {
-        String secondCategory = getSecondCategory(context);
-        return secondCategory;
+        return getSecondCategory(context);
     }
 
     public void setSecondCategoryValue(Context context, String val) {

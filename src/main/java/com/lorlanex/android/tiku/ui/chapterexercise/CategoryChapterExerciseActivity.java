@@ -98,8 +98,7 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity imp
 
     @Override
     protected AppBaseFragment createFragment(QuestionBox item) {
-        ChapterExerciseFragmentV3 fragment = ChapterExerciseFragmentV3.newInstance(item.getId(), item.getCategory_id());
-        return fragment;
+        return ChapterExerciseFragmentV3.newInstance(item.getId(), item.getCategory_id());
     }
 
     @Override

@@ -70,7 +70,6 @@ public class NotificationOperation {
     }
 
     private static NotificationManager getNm (Context context){
-        NotificationManager nm = NotificationUtils.get(context);
-        return nm;
+        return NotificationUtils.get(context);
     }
 }
