@@ -89,7 +89,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
         ButterKnife.bind(this);
         mLoginRegisterBtn.setEnabled(false);
        IntentFilter wxResultFilter= new IntentFilter("action_wx_third_login");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wxResultReceiver, wxResultFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(wxResultReceiver,wxResultFilter);

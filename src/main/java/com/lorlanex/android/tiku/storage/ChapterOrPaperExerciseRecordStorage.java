@@ -1,5 +1,6 @@
 package com.lorlanex.android.tiku.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ public class ChapterOrPaperExerciseRecordStorage {
     }
 
     private SharedPreferences prefs() {
-        return AbsApp.getApp().getSharedPreferences("chapter_or_paper_exercise_records", 0);
+        return AbsApp.getApp().getSharedPreferences("chapter_or_paper_exercise_records", Context.MODE_PRIVATE);
     }
 
     private static String key(String userId, String type, String id) {

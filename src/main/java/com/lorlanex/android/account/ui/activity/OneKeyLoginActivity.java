@@ -57,7 +57,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
 
         // API 26 follows the orientation of the activity behind it
         int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Only SDK 26 uses BEHIND; every other level locks the auth page to sensor portrait.
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }

@@ -325,7 +325,7 @@ public class QuestionSettingWindow extends HqPopupWindow implements IThemable {
         // From API 24 the window is placed at an absolute position, with a height that runs from
         // below the anchor to the bottom of the content area. For example, an anchor at screen
         // y=200 that is 100 tall, with a content height of 1800, gives y=300 and a height of 1500.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int location[] = new int[2];
             anchor.getLocationOnScreen(location);
             int y = location[1] + anchor.getHeight();
