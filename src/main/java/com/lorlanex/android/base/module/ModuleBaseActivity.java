@@ -130,11 +130,11 @@ public abstract class ModuleBaseActivity extends BaseActivity {
      * 收起键盘
      */
     protected void hideInputMethod() {
-        View localView = this.getCurrentFocus();
-        if (null != localView) {
+        View focusedView = this.getCurrentFocus();
+        if (null != focusedView) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // Does nothing if no view has focus, because a window token is needed.
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

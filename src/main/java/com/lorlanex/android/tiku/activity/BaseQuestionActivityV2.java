@@ -253,13 +253,13 @@ public abstract class BaseQuestionActivityV2<T extends ViewBinding> extends Base
             }
 
             @Override
-            public void onPageScrolled(int pageNo, float arg1, int arg2) {
+            public void onPageScrolled(int pageNo, float positionOffset, int positionOffsetPixels) {
                 // Hides the keyboard on any scroll movement, not only when a new page is selected.
                 hideKeyboard();
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -128,8 +128,8 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
             }
 
             @Override
-            public void onContentScroll(AbsListView view, int f, int v, int t) {
-                LogUtils.d("onContentScroll, f:" + f + ", v:" + v + ", t:" + t);
+            public void onContentScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                LogUtils.d("onContentScroll, f:" + firstVisibleItem + ", v:" + visibleItemCount + ", t:" + totalItemCount);
             }
         });
 
@@ -351,22 +351,22 @@ public class RealAndSimulateRecordFragment extends AppBaseFragment implements Ad
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MobclickAgent.onEvent(getActivity(), "Practice_report");
         HiidoUtil.onEvent(getActivity(), "Practice_report");
 
         Intent intent = new Intent(getActivity(), ExerciseReportActivity.class);
         intent.putExtra("isHomeWork", false);
-        // arg2 indexes recordItems directly, which matches because the adapter is given this same
+        // position indexes recordItems directly, which matches because the adapter is given this same
         // list with no header rows.
-        PaperRecordItem item = recordItems.get(arg2);
+        PaperRecordItem item = recordItems.get(position);
         if (item != null) {
             intent.putExtra("paperId", item.getPaperId());
             intent.putExtra("userAnsId", String.valueOf(item.getUserAnsId()));
             intent.putExtra("updateTime", item.getUpdateTime());
             startActivity(intent);
         }
-        SensorsDataAutoTrackHelper.trackListView(arg0, arg1, arg2);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 
     @Override

@@ -485,11 +485,11 @@ class EstimatePaperActivity : BaseQuestionActivityV2<ActEstimatePaperBinding>(),
             var v: View? = null
             when (i) {
                 0 -> {
-                    val v7 = layoutInflater.inflate(R.layout.homework_guide_layout, null)
-                    v7.findViewById<View>(R.id.btn_next)?.setOnClickListener {
+                    val guideView = layoutInflater.inflate(R.layout.homework_guide_layout, null)
+                    guideView.findViewById<View>(R.id.btn_next)?.setOnClickListener {
                         window.onComplete()
                     }
-                    v = v7
+                    v = guideView
                 }
             }
             v!!

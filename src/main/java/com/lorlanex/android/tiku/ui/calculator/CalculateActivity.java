@@ -101,18 +101,18 @@ public class CalculateActivity extends BaseActivity {
 
         binding.back.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 finish();
-                SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         binding.tvResult.setMovementMethod(ScrollingMovementMethod.getInstance());
         binding.tvResult.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
                 // The font shrinks as the text grows: over 50 chars 38, over 20 chars 48, else 58.
-                if ((paramAnonymousEditable != null) && (paramAnonymousEditable.length() > 50)) {
+                if ((s != null) && (s.length() > 50)) {
                     binding.tvResult.setTextSize(38.0F);
-                } else if ((paramAnonymousEditable != null) && (paramAnonymousEditable.length() > 20)) {
+                } else if ((s != null) && (s.length() > 20)) {
                     binding.tvResult.setTextSize(48.0F);
                 } else {
                     binding.tvResult.setTextSize(58.0F);
@@ -120,10 +120,10 @@ public class CalculateActivity extends BaseActivity {
                 scrollResultToBottom();
             }
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         bindDigitButtons();
@@ -144,7 +144,7 @@ public class CalculateActivity extends BaseActivity {
             // e.g. "2+3" then "×4" gives "5×4".
             expression = outputValue;
             displayView.setText(outputValue);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             displayView.setText("表达式错误!");
             // On a parse error the expression is cleared so the next input starts fresh.
             expression = "";

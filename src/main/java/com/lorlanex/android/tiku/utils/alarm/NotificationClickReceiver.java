@@ -42,13 +42,13 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     private void launchApp(Context context,Intent intent){
         // getLaunchIntentForPackage may return null, and the next line dereferences the result
         // without a check.
-        Intent i1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
         // Start in a new task, bringing an existing task of the app to the front
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The clicked intent's extras, including the private infos, are passed on in one bundle
         // under this key.
-        i1.putExtra("zaltenex.intent.extra.LAUNCH_BUNDLE",intent.getExtras());
-        context.startActivity(i1);
+        launchIntent.putExtra("zaltenex.intent.extra.LAUNCH_BUNDLE",intent.getExtras());
+        context.startActivity(launchIntent);
     }
 }
