@@ -97,7 +97,7 @@ open class DistributionBasePostLayout @JvmOverloads constructor(
             RoundedCorners(
                 radius
             )
-        ) as RequestOptions
+        )
         Glide.with(context)
             .load(ivBgResId)
             .apply(requestOptions)

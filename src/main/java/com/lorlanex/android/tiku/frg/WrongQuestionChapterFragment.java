@@ -371,7 +371,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 				int index = position - mTreeNodeView.getHeaderViewsCount();
 				if (index >= 0) {
 					// 获取实际在显示中的节点
-					Node node = (Node) adapter.getVisibleNode(index);
+					Node node = adapter.getVisibleNode(index);
 					ExerciseTreeModel.ChapterOrKnowledge cok = (ExerciseTreeModel.ChapterOrKnowledge) node.getObj();
 					showChapterDialog(node, index);
 				}

@@ -74,7 +74,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
                 adapter.notifyDataSetChanged();
                 // After removal the parent course row sits at start - 1; if the lookup returned -1
                 // this reads index -2, so the failure path below logs both models and positions.
-                Visitable visitable = (Visitable) adapter.getItem(start - 1);
+                Visitable visitable = adapter.getItem(start - 1);
                 if (visitable instanceof StudyCenterCourseModel) {
                     StudyCenterCourseModel courseModel = (StudyCenterCourseModel) visitable;
                     if (courseModel.getGoods() != null) {
@@ -308,7 +308,7 @@ public class MyCourseActivityV2 extends BaseActivity implements StudyCenterCours
         for (int i = 0; i < dataSize; i++) {
             // The goods id is narrowed to int before it is compared with the long argument, so ids
             // outside int range never match.
-            if (((DBUserGoods) adapter.getGoodsList().get(i)).getGoodsId().intValue() == systemUserGoodsId) {
+            if (adapter.getGoodsList().get(i).getGoodsId().intValue() == systemUserGoodsId) {
                 // 刷新课程
                 adapter.notifyItemChanged(i);
                 break;

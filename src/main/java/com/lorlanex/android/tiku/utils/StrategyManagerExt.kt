@@ -24,7 +24,7 @@ fun StrategyManager.getStrategyObservable(
         if(bean == null) {
             try {
                 // This is a blocking call inside create, so it runs on whatever thread subscribes.
-                val strategyRes: StrategyRes? = jApi.getStrategyRes(passport, secondCategoryId).toBlocking().first() as StrategyRes?
+                val strategyRes: StrategyRes? = jApi.getStrategyRes(passport, secondCategoryId).toBlocking().first()
                 if (strategyRes != null) {
                     if (strategyRes.isSuccessful && strategyRes.data != null) {
                         val mBeanMap = HashMap<Int, StrategyBean>()

@@ -92,7 +92,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
                 if (answerItem is ReportQuestionItem) {
                     // Tapping an answer card item opens the analysis at that question's childIndex
                     // in mode 1.
-                    this@ExerciseAndPaperReportBaseActivityV2.openAnalysis((answerItem as ReportQuestionItem).childIndex, 1, null)
+                    this@ExerciseAndPaperReportBaseActivityV2.openAnalysis(answerItem.childIndex, 1, null)
                 }
             }
         })
@@ -156,7 +156,7 @@ abstract class ExerciseAndPaperReportBaseActivityV2<P : MvpPresenter<out MvpView
         val reportKnowledgeAdapter: ReportKnowledgeAdapter = ReportKnowledgeAdapter(this, object : AnswerCardItemAdapter.AnswerCardItemClickListener {
             override fun onItemClick(answerItem: IAnswerCard) {
                 if (answerItem is ReportQuestionItem) {
-                    this@ExerciseAndPaperReportBaseActivityV2.openAnalysis((answerItem as ReportQuestionItem).childIndex, 1, null)
+                    this@ExerciseAndPaperReportBaseActivityV2.openAnalysis(answerItem.childIndex, 1, null)
                 }
             }
         })
