@@ -142,8 +142,8 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void setItemBackground(int aInt) {
-        setBackgroundResource(aInt);
+    public void setItemBackground(int resId) {
+        setBackgroundResource(resId);
     }
 
     public void setBadgeVisible(boolean visible) {

@@ -59,8 +59,8 @@ public class HomeRecommendGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void setItemBackground(int aInt) {
-        setBackgroundResource(aInt);
+    public void setItemBackground(int resId) {
+        setBackgroundResource(resId);
     }
 
     /**

@@ -52,7 +52,7 @@ class PopWindowShareHandler(context: Activity, sharePopListener: SharePopListene
         get() {
             if (field == null) {
                 field = object : UMShareListener {
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onStart(share_media: SHARE_MEDIA?) {
                     }
 
                     override fun onResult(share_media: SHARE_MEDIA?) {
