@@ -50,7 +50,7 @@ class RecommendCourseItemViewHolder(
         Glide.with(itemView.context)
             .`as`(GoodsGroupListBean::class.java)
             .load("goods:$id")
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(RecommendGoodsCardViewTarget(binding.root, refreshRunnable))
     }
 }
