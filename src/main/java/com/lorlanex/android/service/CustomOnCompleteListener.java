@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.sankuai.waimai.router.components.DefaultOnCompleteListener;
 import com.sankuai.waimai.router.core.Debugger;
 import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.UriResult;
 import com.yy.android.educommon.log.YLog;
 
 /**
@@ -24,10 +25,10 @@ public class CustomOnCompleteListener extends DefaultOnCompleteListener {
         String msg = request.getStringField("com.sankuai.waimai.router.core.error.msg", null);
         if (TextUtils.isEmpty(msg)) {
             switch (resultCode) {
-                case 404:
+                case UriResult.CODE_NOT_FOUND:
                     msg = "不支持的跳转链接";
                     break;
-                case 403:
+                case UriResult.CODE_FORBIDDEN:
                     msg = "没有权限";
                     break;
                 default:
