@@ -472,12 +472,12 @@ public class TikuApp extends AbsApp {
         SensorsFocusAPI.startWithConfigOptions(this, new SFConfigOptions("https://popup.example/api/v2")
                 .setPopupListener(new PopupListener() {
                     @Override
-                    public void onPopupClick(String s, SensorsFocusActionModel actionModel) {
+                    public void onPopupClick(String planId, SensorsFocusActionModel actionModel) {
                         if (actionModel == null) {
                             return;
                         }
 
-                        YLog.info(this, "onPopupClick: " + s);
+                        YLog.info(this, "onPopupClick: " + planId);
                         // CUSTOMIZE and CLOSE need no action here. Any other action value throws.
                         switch (actionModel) {
                             case OPEN_LINK:
@@ -498,18 +498,18 @@ public class TikuApp extends AbsApp {
                     }
 
                     @Override
-                    public void onPopupClose(String s) {
-                        YLog.info(this, "onPopupClose: " + s);
+                    public void onPopupClose(String planId) {
+                        YLog.info(this, "onPopupClose: " + planId);
                     }
 
                     @Override
-                    public void onPopupLoadFailed(String s, int i, String s1) {
-                        YLog.info(this, "onPopupLoadFailed: " + s + "/" + i + "/" + s1);
+                    public void onPopupLoadFailed(String planId, int errorCode, String errorMessage) {
+                        YLog.info(this, "onPopupLoadFailed: " + planId + "/" + errorCode + "/" + errorMessage);
                     }
 
                     @Override
-                    public void onPopupLoadSuccess(String s) {
-                        YLog.info(this, "onPopupLoadSuccess: " + s);
+                    public void onPopupLoadSuccess(String planId) {
+                        YLog.info(this, "onPopupLoadSuccess: " + planId);
                     }
                 })
         );
