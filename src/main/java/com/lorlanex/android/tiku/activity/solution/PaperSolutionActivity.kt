@@ -57,7 +57,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
      */
     private fun buildPaperSolutionModel(
         activity: PaperSolutionActivity,
-        api: ITikuApi, res: PaperContentRes, v: PaperUserAnswerBriefResV2
+        api: ITikuApi, res: PaperContentRes, briefRes: PaperUserAnswerBriefResV2
     ): PaperSolutionModel {
         val model = PaperSolutionModel()
         val data = res.data
@@ -77,26 +77,26 @@ class PaperSolutionActivity : BaseSolutionActivity() {
                 activity.allQuestionIds!!.addAll(group.question_id_list)
             }
         }
-        val s = ArrayUtils.join(",", activity.allQuestionIds)
+        val joinedIds = ArrayUtils.join(",", activity.allQuestionIds)
 
-        // An IOException only gets printed, which leaves res null; the success check below reads
-        // v, not this response.
-        var res: PaperUserAnswerRes? = null
+        // An IOException only gets printed, which leaves detailRes null; the success check below reads
+        // briefRes, not this response.
+        var detailRes: PaperUserAnswerRes? = null
         try {
-            res = api.getPaperAnswerDetailSyn(
+            detailRes = api.getPaperAnswerDetailSyn(
                 UserHelper.getAuthorization(),
                 "" + activity.userAnswerId,
-                s
+                joinedIds
             ).toBlocking().first()
         } catch (e: IOException) {
             e.printStackTrace()
         }
         // The brief answer response decides success or failure, but the answers stored come from
         // the detailed response fetched above.
-        if (v.isSuccessful && v.data != null) {
-            model.setPaperUserAnswer(res!!.data)
+        if (briefRes.isSuccessful && briefRes.data != null) {
+            model.setPaperUserAnswer(detailRes!!.data)
         } else {
-            model.exception = HqException(v.statusCode, v.message)
+            model.exception = HqException(briefRes.statusCode, briefRes.message)
         }
 
         return model
@@ -195,7 +195,7 @@ class PaperSolutionActivity : BaseSolutionActivity() {
         val zip = Observable.zip<PaperContentRes, PaperUserAnswerBriefResV2, PaperSolutionModel>(
             jApi.getPaper(UserHelper.getAuthorization(), if (paperId == null) 0 else paperId!!.toLong(), storedUserId),
             jApi.getPaperUserAnswerDetail(UserHelper.getAuthorization(), userAnswerId)
-        ) { res, v -> buildPaperSolutionModel(this@PaperSolutionActivity, tikuApi, res, v) }
+        ) { res, briefRes -> buildPaperSolutionModel(this@PaperSolutionActivity, tikuApi, res, briefRes) }
         // The first subscribeOn puts the requests on io; the later one only moves doOnSubscribe
         // onto the main thread, so the loading view is shown there.
         mCompositeSubscription.add(zip.subscribeOn(Schedulers.io())
