@@ -113,7 +113,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
 
         initTitleBar();
         setupPullRefresh();
-        hideProgress();
+        initHeaderView();
 
         // boxId may be empty; the permission lookup below is skipped then.
         boxId = EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
@@ -132,7 +132,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         if (NetUtils.isNetConnected(this)) {
             if (!TextUtils.isEmpty(boxId)) {
                 showLoading2();
-                showKickOutDialog("0");
+                loadPapers("0");
             }
         } else {
             showError(getString(R.string.common_no_net));
@@ -170,7 +170,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
             public void onUpLoadBegin(PtrFrameLayout frame) {
                 // Post the timeout after starting the request; handleData and handleLoadFail
                 // remove it, so a late response still cancels it.
-                showKickOutDialog(String.valueOf(loadedCount));
+                loadPapers(String.valueOf(loadedCount));
                 ptrFrameLayout.postDelayed(timeoutRunnable, timeoutMillis);
             }
 
@@ -185,8 +185,8 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
     private void initListView() {
         listview.setOnItemClickListener(this);
         listview.setAdapter(createAdapter(hasPermission));
-        // The image comes from the overridable onHomeReady hook.
-        mErrorPage.setImageRes(onHomeReady());
+        // The image comes from the overridable getErrorPageImageRes hook.
+        mErrorPage.setImageRes(getErrorPageImageRes());
     }
 
     private void initTitleBar() {
@@ -321,7 +321,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
                     showLoading2();
                     // Reloads from offset "0"; the returned first page replaces the rows already
                     // in paperList.
-                    showKickOutDialog("0");
+                    loadPapers("0");
                 } else hideLoading();
             } else {
                 showError(getString(R.string.common_no_net));
@@ -354,7 +354,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         }
     }
 
-    protected void showKickOutDialog(final String from) {
+    protected void loadPapers(final String from) {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserHelper.getUser(this).getPassport());
         params.put("boxId", boxId);
@@ -425,7 +425,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
         }
     };
 
-    protected void hideProgress() {
+    protected void initHeaderView() {
     }
 
     protected long getBoxId() {
@@ -445,7 +445,7 @@ public abstract class BaseHisRealActivity extends BaseActivity implements Adapte
     @NonNull
     protected abstract String getPaperType();
 
-    protected int onHomeReady() {
+    protected int getErrorPageImageRes() {
         return R.mipmap.common_error_icon;
     }
 }

@@ -62,13 +62,13 @@ public class ExerciseRecordActivity extends BaseActivity {
         setContentView(R.layout.act_exercise_record);
         ButterKnife.bind(this);
         // Order matters: initFragments fills tabButtons, which the radio listener set up in
-        // hideProgress indexes. A check event before that would hit a null array.
-        onHomeReady();
+        // initTabListener indexes. A check event before that would hit a null array.
+        initTitleBar();
         initFragments();
-        hideProgress();
+        initTabListener();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         mTvMiddleTitle.setText("练习记录");
         mTvArrowTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class ExerciseRecordActivity extends BaseActivity {
         });
     }
 
-    private void hideProgress() {
+    private void initTabListener() {
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @Instrumented

@@ -66,8 +66,8 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
         // the share button has nothing to bind to.
         shareDelegate.bindShareButton(rightView, rootView, shareListener);
 
-        // Despite its name, this schedules the one-time guide overlay.
-        hideProgress();
+        // Schedules the one-time guide overlay.
+        showGuideOnce();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
      * Shows the three-step guide once; after the guide has been shown the stored flag makes this
      * return at once.
      */
-    private void hideProgress() {
+    private void showGuideOnce() {
         if (PrefStore.getInstance().isBrushQuestionTipGuideShown()) {
             return;
         }

@@ -69,7 +69,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 		currentExamId = 0;
 		// A missing extra gives 0, which is passed to the loader unchanged.
 		examId = getIntent().getLongExtra("examId", 0);
-		onHomeReady();
+		initViews();
 		// Registered here and removed in onDestroy, so onEventMainThread only receives messages
 		// while the activity is alive.
 		EventBus.getDefault().register(this);
@@ -86,7 +86,7 @@ public class TenThousandSimExamActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void onHomeReady() {
+	private void initViews() {
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setOnRightClickListener(new TitleBar.OnRightClickListener() {
 			@Override

@@ -38,14 +38,14 @@ public class UserExamListActivity extends BaseHisRealActivity {
     }
 
     @Override
-    protected void showKickOutDialog(String msg) {
+    protected void loadPapers(String from) {
         // The exam list is loaded for the stored second category value, passed as the last
         // argument.
         String secondCategoryValue = EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext());
         CommonDataLoader.getInstance().loadUserExams(this, this, new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {
-                // headerView is created in hideProgress, so that method must run before data
+                // headerView is created in initHeaderView, so that method must run before data
                 // arrives. Each successful load adds the header again.
                 listview.addHeaderView(headerView);
                 handleData(object);
@@ -84,7 +84,7 @@ public class UserExamListActivity extends BaseHisRealActivity {
     }
 
     @Override
-    protected void hideProgress() {
+    protected void initHeaderView() {
         // A fresh header is inflated on every call. The close listener removes whichever header
         // this call created.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_user_exam_list, null);
@@ -123,7 +123,7 @@ public class UserExamListActivity extends BaseHisRealActivity {
     }
 
     @Override
-    protected int onHomeReady() {
+    protected int getErrorPageImageRes() {
         // The returned drawable id is used as the empty-state image.
         return R.mipmap.ic_package_empty;
     }
