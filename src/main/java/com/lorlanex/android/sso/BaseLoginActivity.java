@@ -138,7 +138,7 @@ public class BaseLoginActivity extends BaseActivity {
 
                 // Runs after saveUser, because it reads the saved user back to decide whether to
                 // start push.
-                onHomeReady();
+                tryStartPushService();
 
                 // Routing priority: channel first, then redirect intent, then the default flow.
                 // Only the redirect branch finishes this screen in every case. The channel join
@@ -211,7 +211,7 @@ public class BaseLoginActivity extends BaseActivity {
     /**
      * Push is started only when a user is saved and the user chose to receive pushes.
      */
-    private void onHomeReady() {
+    private void tryStartPushService() {
         LogUtils.i(this, String.format("tryStartPushService, has user=%s, choose to receive=%s", UserHelper.getUser(this) != null, EduPrefStore.getInstance().isReceiveJpush(this)));
         User user = UserHelper.getUser(this);
         if (user != null && EduPrefStore.getInstance().isReceiveJpush(this)) {

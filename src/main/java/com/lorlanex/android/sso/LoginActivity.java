@@ -267,7 +267,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                             String userTag = properties.getProperty(prefix + "userTag");
                             // The tag request is sent before handleLoginSuccess, which may finish
                             // this activity.
-                            showKickOutDialog(userTag);
+                            registerUserTag(userTag);
 
                             handleLoginSuccess(onlyRes);
 
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     /**
      * Registers the user tag with type "1", valid from now for 364 days. Failures are only logged.
      */
-    private void showKickOutDialog(String userTag) {
+    private void registerUserTag(String userTag) {
         IBaseLoadHandler handler = new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object object) {

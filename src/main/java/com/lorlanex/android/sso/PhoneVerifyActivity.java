@@ -220,9 +220,9 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
     }
 
     /**
-     * Despite its name this shows no dialog; it only asks the presenter to send the SMS code.
+     * Shows no dialog; it only asks the presenter to send the SMS code.
      */
-    private void showKickOutDialog(final String phone){
+    private void requestSmsCode(final String phone){
             presenter.sendSmsCode(phone);
     }
 
@@ -265,7 +265,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
                                     // server message with its code, e.g. "msg( 40001 )".
                                     if (res != null) {
                                         if (res.isSuccessful()) {
-                                            showKickOutDialog(phone);
+                                            requestSmsCode(phone);
                                         } else {
                                             ToastUtils.showShort(getApplicationContext(), res.rMsg + "( " + res.rCode + " )");
                                         }
@@ -275,7 +275,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
 
             );
         } else {
-            showKickOutDialog(phone);
+            requestSmsCode(phone);
         }
     }
 
@@ -454,7 +454,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
     }
 
     @Override
-    public void onHomeReady() {
+    public void showProgress() {
         ProgressDialogUtil.show(this);
     }
 

@@ -32,7 +32,7 @@ public class PhoneVerifyActivityPresenter extends SSOPresenter<SSOContract.Phone
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.onHomeReady();
+                            view.showProgress();
                         }
                     }
                 })
@@ -82,7 +82,7 @@ public class PhoneVerifyActivityPresenter extends SSOPresenter<SSOContract.Phone
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.onHomeReady();
+                            view.showProgress();
                         }
                     }
                 })

@@ -36,7 +36,7 @@ public class SSOPresenter<V extends SSOContract.View> implements SSOContract.Pre
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.onHomeReady();
+                            view.showProgress();
                         }
                     }
                 })
@@ -82,7 +82,7 @@ public class SSOPresenter<V extends SSOContract.View> implements SSOContract.Pre
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.onHomeReady();
+                            view.showProgress();
                         }
                     }
                 })

@@ -234,7 +234,7 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
     }
 
     @Override
-    public void onHomeReady() {
+    public void showProgress() {
         ProgressDialogUtil.show(this);
     }
 
@@ -255,12 +255,12 @@ public class SmsLoginActivity extends BaseLoginActivity implements SSOContract.S
         @Override
         public void onReceive(Context context, Intent intent) {
             String resultCode = intent.getStringExtra("extra_wx_code_result");
-            showKickOutDialog(resultCode);
+            loginWithWxCode(resultCode);
         }
     };
 
     // Exchanges the WeChat auth code for a token, then fetches the user info and logs in
-    private void showKickOutDialog(String resultCode) {
+    private void loginWithWxCode(String resultCode) {
         final String code = resultCode;
 
         final String appId = Manifest.getWxAppId(SmsLoginActivity.this);

@@ -21,7 +21,7 @@ public class SmsLoginActivityPresenter extends SSOPresenter<SSOContract.SmsLogin
                     @Override
                     public void call() {
                         if (view.isActive()) {
-                            view.onHomeReady();
+                            view.showProgress();
                         }
                     }
                 })
