@@ -220,7 +220,7 @@ public class PhoneVerifyActivity extends BaseLoginActivity implements View.OnCli
     }
 
     /**
-     * Shows no dialog; it only asks the presenter to send the SMS code.
+     * Only asks the presenter to send the SMS code; no dialog is shown.
      */
     private void requestSmsCode(final String phone){
             presenter.sendSmsCode(phone);
