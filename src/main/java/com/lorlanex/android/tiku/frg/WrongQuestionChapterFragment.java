@@ -126,7 +126,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 				mErrorPage.show(false);
 				showLoading();
 				setDataReady(true);
-				resetState();
+				loadMateriales();
 			}
 		});
 		addHeaderViews();
@@ -162,7 +162,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 		readArguments();
 		showLoading();
 		setDataReady(true);
-		resetState();
+		loadMateriales();
 	}
 
 
@@ -225,7 +225,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 	 * The list is hidden until MyAsyncTask finishes. The load chain is materials, then the
 	 * matching material, then chapters, then the knowledge tree.
 	 */
-	public void resetState() {
+	public void loadMateriales() {
 		mTreeNodeView.setVisibility(View.INVISIBLE);
 		empty_view.setVisibility(View.GONE);
 		CommonDataLoader.getInstance().loadMaterialeList(getContext(), this, String.valueOf(categoryId), new IBaseLoadHandler() {
@@ -499,7 +499,7 @@ public class WrongQuestionChapterFragment extends ViewPagerBaseFragment
 		}
 	}
 	/**
-	 * This reloads against the current materialeId, so it assumes resetState has already resolved
+	 * This reloads against the current materialeId, so it assumes loadMateriales has already resolved
 	 * one.
 	 */
 	public void refresh() {
