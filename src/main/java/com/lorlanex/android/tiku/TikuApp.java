@@ -171,9 +171,7 @@ public class TikuApp extends AbsApp {
         if (activityStack == null || activityStack.size() == 0) {
             return null;
         }
-        Activity activity = activityStack.get(activityStack.size() - 1);
-
-        return activity;
+        return activityStack.get(activityStack.size() - 1);
     }
 
     public String getUserAgent() {

@@ -226,9 +226,7 @@ public class BrowseActivity extends WebActivity {
                             contentType = parts[0];
                         }
                     }
-                    WebResourceResponse reps = new WebResourceResponse(contentType, "UTF-8", connection.getInputStream());
-
-                    return reps;
+                    return new WebResourceResponse(contentType, "UTF-8", connection.getInputStream());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
