@@ -47,7 +47,7 @@ public class QRScanActivity extends BaseActivity {
             Log.v("qr-code", contents + "####" + format);
             // Contents may be null if the scanner returned no text, and startsWith would then
             // throw, since the catch below does not cover it.
-            showKickOutDialog(contents);
+            openBrowser(contents);
             finish();
         } else if (resultCode == RESULT_CANCELED) {
             Log.v("qr-code", "cancel scan");
@@ -55,7 +55,7 @@ public class QRScanActivity extends BaseActivity {
         }
     }
 
-    private void showKickOutDialog(String url) {
+    private void openBrowser(String url) {
         LogUtils.i("openBrowser url=" + url);
 
         try {
