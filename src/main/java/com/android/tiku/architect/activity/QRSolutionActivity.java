@@ -66,8 +66,8 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
         ButterKnife.bind(this);
         showLoading2();
         // The error page is prepared here but hidden; showNoQuestion only toggles its visibility.
-        onHomeReady();
-        hideProgress();
+        initViews();
+        loadQuestion();
     }
 
     @Override
@@ -77,17 +77,17 @@ public class QRSolutionActivity extends BaseVideoPlayer implements QRItemLayout.
         showLoading2();
         // A new intent reloads from getIntent(), which still returns the old intent unless
         // setIntent was called.
-        hideProgress();
+        loadQuestion();
     }
 
-    private void onHomeReady() {
+    private void initViews() {
         qrilytQuestionItem.setRes(getResources().getString(R.string.question), R.mipmap.qr_icon_question, R.drawable.selector_qr_expand);
         qrilytQuestionItemAnalysis.setRes(getResources().getString(R.string.answer_analysis), R.mipmap.qr_icon_analysis, 0);
         qrilytQuestionItem.setOnCheckedChange(this);
         showErrorPage(R.mipmap.qr_icon_error, getResources().getString(R.string.sorry_question_not_found));
     }
 
-    private void hideProgress() {
+    private void loadQuestion() {
         long qid = getIntent().getLongExtra("qId", 0L);
         // A missing qId extra (default 0) shows the not-found page without any request.
         if (qid == 0L) {
