@@ -69,7 +69,7 @@ public class ReviewProblemActivity extends BaseActivity implements ReviewProblem
         setContentView(R.layout.act_review_problem);
         ButterKnife.bind(this);
         initTitle();
-        onHomeReady();
+        loadData();
     }
 
     @Override
@@ -77,16 +77,16 @@ public class ReviewProblemActivity extends BaseActivity implements ReviewProblem
         super.onDestroy();
     }
 
-    private void onHomeReady() {
+    private void loadData() {
         showDialog(BaseFullLoadingFragment.class);
         loadCourseTree();
     }
 
     /**
-     * Despite its name this starts the error-total request for every id in boxIds. Boxes with a
+     * Starts the error-total request for every id in boxIds. Boxes with a
      * non-zero total become wrongBoxes; an empty or null reply shows the no-content page.
      */
-    private void hideProgress() {
+    private void loadErrorRecordTotals() {
         CommonDataLoader.getInstance().loadErrorRecordTotals(
                 this, this, MiscUtils.idsToString(boxIds),
                 new IBaseLoadHandler() {
@@ -298,7 +298,7 @@ public class ReviewProblemActivity extends BaseActivity implements ReviewProblem
                 if (loadedSecondCategoryCount == secondCategoryCount &&
                         allBoxes != null && allBoxes.size() > 0) {
                     saveBoxIds(allBoxes);
-                    hideProgress();
+                    loadErrorRecordTotals();
                 }
             }
 
