@@ -69,12 +69,12 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         fromRegister = getIntent().getBooleanExtra("isRegister", false);
         mExpandableListView.setGroupIndicator(null);
-        onHomeReady();
-        // Despite its name this shows loading and starts the category load.
-        hideProgress();
+        initTitleBar();
+        // Shows loading and starts the category load.
+        loadCategories();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
 
         if (fromRegister) {
             mTvMiddleTitle.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void hideProgress() {
+    private void loadCategories() {
         showLoading2();
         // Offline it falls back to the categories stored by the last successful remote load; with
         // none stored it shows the no-network error.
@@ -306,7 +306,7 @@ public class SelectExamActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_error_page:
                 mErrorPage.show(false);
-                hideProgress();
+                loadCategories();
                 break;
             default:
         }
