@@ -64,28 +64,28 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
         rootBtn.setOnClickListener(this);
         // Runs last so the click listener and adapter are in place before any data or error page
         // is shown.
-        onHomeReady();
+        loadCategories();
     }
 
     /**
      * 显示加载中，无网络时读取本地的专业信息，否则联网获取
      */
-    private void onHomeReady() {
+    private void loadCategories() {
         showLoading2();
         // Offline, only locally stored categories are shown; there is no network retry from this
         // path.
         if (!NetUtils.isNetConnected(SelectJustExamActivity.this)) {
-            hideProgress();
+            loadCategoriesFromStorage();
         } else {
             loadCategoriesFromNetwork();
         }
     }
 
     /**
-     * Despite its name, this loads cached categories from storage and shows them, or the empty
+     * Loads cached categories from storage and shows them, or the empty
      * message when no level-two entries exist.
      */
-    private void hideProgress() {
+    private void loadCategoriesFromStorage() {
         List<Categories> result = CategoriesStorage.getInstance().getAllCategories();
         categories = filterLevelTwoCategories(result);
         hideLoading();
@@ -172,7 +172,7 @@ public class SelectJustExamActivity extends BaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.iv_error_page) {
             errorPage.show(false);
-            onHomeReady();
+            loadCategories();
         }
     }
 }
