@@ -82,15 +82,15 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
 
         // Must run after questionTotal and doneTotal are read from the intent, since it shows or
         // hides progress from them.
-        onHomeReady();
+        showExerciseProgress();
         // The stored recite mode has to be read before initViews, which sets both switches from
         // it.
         reciteMode = EduPrefStore.getInstance().getSelectQuestionExerciseMode(this);
 
         initTitle();
-        // Despite its name, this loads the question types; it must run before initViews, which
+        // This loads the question types; it must run before initViews, which
         // hands the list to the adapter.
-        hideProgress();
+        initQuestionTypes();
         initViews();
         // The receiver is registered here and unregistered in onDestroy; both use the application
         // context's manager.
@@ -101,7 +101,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
     /**
      * 显示刷题进度，没有题目时隐藏进度
      */
-    private void onHomeReady() {
+    private void showExerciseProgress() {
         // A zero total hides the progress, which also keeps the division below from running with a
         // zero divisor.
         if (questionTotal == 0) {
@@ -199,7 +199,7 @@ public class SelectQueNumForChapterExerciseActivity extends BaseActivity {
         }
     };
 
-    private void hideProgress() {
+    private void initQuestionTypes() {
         questionTypes = new ArrayList<>();
         loadQuestionTypes(questionTypes);
     }
