@@ -68,12 +68,12 @@ public class SelectQuestionActivity extends BaseActivity {
         // Binding must follow setContentView and come before the setup calls, which all
         // dereference the bound views.
         ButterKnife.bind(this);
-        onHomeReady();
-        hideProgress();
+        initTitleBar();
+        initViews();
 
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         mTvMiddleTitle.setText("做题选择");
         mTvArrowTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class SelectQuestionActivity extends BaseActivity {
 
     }
 
-    private void hideProgress() {
+    private void initViews() {
         mSwitchButtonIsTipShow.setTextOff("");
         mSwitchButtonIsTipShow.setTextOn("");
         // The switch state is read from preferences before the listener is attached, so restoring
