@@ -100,10 +100,10 @@ public class SelectSubjectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_select_subject);
         ButterKnife.bind(this);
-        // Views must be bound before this, since it sets up the title bar; hideProgress then
+        // Views must be bound before this, since it sets up the title bar; initData then
         // starts the data load.
-        onHomeReady();
-        hideProgress();
+        initTitleBar();
+        initData();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SelectSubjectActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         rlytHeader.setBackgroundColor(getResources().getColor(android.R.color.white));
         tvMiddleTitle.setText(getString(R.string.select_exam));
         tvArrowTitle.setTextColor(getResources().getColor(R.color.common_text_color_333333));
@@ -169,16 +169,16 @@ public class SelectSubjectActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this reads the intent extras and saved selection and starts loading; the
+     * Reads the intent extras and saved selection and starts loading; the
      * third-level categories of examId drive everything after.
      */
-    private void hideProgress() {
+    private void initData() {
         examId = getIntent().getStringExtra("examId");
         List<Categories> categories = CategoriesStorage.getInstance().findCategories(examId, 3);
         savedSelection = EduPrefStore.getInstance().getQuestionIds(this);
         fromRegister = getIntent().getBooleanExtra("isRegister", false);
         if (categories == null || categories.size() == 0) {
-            showKickOutDialog("没有查找到相关科目QAQ");
+            showErrorPage("没有查找到相关科目QAQ");
             return;
         } else {
             // The first category's name is what gets returned to the caller as
@@ -188,7 +188,7 @@ public class SelectSubjectActivity extends BaseActivity {
         loadByCategories(categories);
     }
 
-    private void showKickOutDialog(String dest) {
+    private void showErrorPage(String dest) {
         errorPage.setVisibility(View.VISIBLE);
         errorPage.setErrorDest(dest);
     }
@@ -223,7 +223,7 @@ public class SelectSubjectActivity extends BaseActivity {
         String thirdCategories = CategoriesDataConverter.joinThirdLevelCategoryIds(categories);
         if (StringUtils.isEmpty(thirdCategories)) {
             dismissDialog(BaseFullLoadingFragment.class);
-            showKickOutDialog("没有查找到相关科目QAQ");
+            showErrorPage("没有查找到相关科目QAQ");
             return;
         }
         loadCourseData(categories, thirdCategories);
@@ -281,7 +281,7 @@ public class SelectSubjectActivity extends BaseActivity {
         if (questionBoxes == null || questionBoxes.size() == 0) {
             // Tapping the error page retries the whole network load; the listener clears itself
             // first so one tap cannot start two retries.
-            showKickOutDialog("没有查找到相关科目QAQ，点击重试");
+            showErrorPage("没有查找到相关科目QAQ，点击重试");
             errorPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -336,7 +336,7 @@ public class SelectSubjectActivity extends BaseActivity {
         int userId = UserHelper.getUserId(this);
         List<Permission> permissionList = PermissionStorage.getInstance().findByBoxIdAndKeys(userId, categoryIds);
         if (permissionList == null || permissionList.size() == 0) {
-            showKickOutDialog("获取权限失败QAQ，点击重试");
+            showErrorPage("获取权限失败QAQ，点击重试");
             errorPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
