@@ -71,14 +71,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_setting);
-		// Binding must run right after setContentView and before onHomeReady, since every bound
+		// Binding must run right after setContentView and before initTitleBar, since every bound
 		// field is null until then and the setup methods dereference them.
 		ButterKnife.bind(this);
-		onHomeReady();
-		hideProgress();
+		initTitleBar();
+		initViews();
 	}
 
-	private void onHomeReady() {
+	private void initTitleBar() {
 		mTvMiddleTitle.setText("设置");
 		// 返回
 		mTvArrowTitle.setOnClickListener(new View.OnClickListener() {
@@ -99,10 +99,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Despite its name this wires all click listeners, the push switch and the cache size label;
+	 * Wires all click listeners, the push switch and the cache size label;
 	 * it runs once from onCreate.
 	 */
-	private void hideProgress() {
+	private void initViews() {
 		mResetPwd.setOnClickListener(this);
 		// Empty on/off texts leave the switch showing only its thumb and track.
 		mSwitchButtonJpush.setTextOff("");
