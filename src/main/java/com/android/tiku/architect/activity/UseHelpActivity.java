@@ -34,7 +34,7 @@ public class UseHelpActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_use_help);
         ButterKnife.bind(this);
-        onHomeReady();
+        initTitleBar();
         // This client keeps link clicks inside this WebView; returning true means the WebView does
         // not handle the URL itself.
         mineUseHelper.setWebViewClient(new WebViewClient() {
@@ -91,7 +91,7 @@ public class UseHelpActivity extends BaseActivity implements View.OnClickListene
         mineUseHelper.getSettings().setSupportZoom(true);
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         mTvMiddleTitle.setText("用户协议");
         mTvArrowTitle.setOnClickListener(this);
     }
