@@ -22,14 +22,14 @@ public class VIPExerciseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view fields are null until ButterKnife.bind runs after setContentView. onHomeReady
+        // The view fields are null until ButterKnife.bind runs after setContentView. initTitleBar
         // must come after it.
         setContentView(R.layout.act_vip_exercise);
         ButterKnife.bind(this);
-        onHomeReady();
+        initTitleBar();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         mTvMiddleTitle.setText("精品VIP练习");
         // The arrow text acts as a back button and follows normal back handling.
         mTvArrowTitle.setOnClickListener(new View.OnClickListener() {
