@@ -184,14 +184,14 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         setFullScreen(false);
         initSensors();
         setPlayerListeners();
-        hideProgress();
+        initLessonList();
         loadCourseDetail();
-        onHomeReady();
+        loadGoodDetail();
         EventBus.getDefault().register(this);
     }
 
 
-    private void onHomeReady() {
+    private void loadGoodDetail() {
         CommonDataLoader.getInstance().loadGoodDetail(this, this, goodId, new IBaseLoadHandler<GoodDetails>() {
             @Override
             public void onDataBack(GoodDetails details) {
@@ -213,7 +213,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         });
     }
 
-    private void hideProgress() {
+    private void initLessonList() {
         allLessons = new ArrayList<TempLesson>();
         lessonAdapter = new LessonListAdapter(this, allLessons);
         lessonAdapter.setOnClickListener(new LessonListAdapter.OnClickListener() {
