@@ -164,7 +164,7 @@ public class VideoPlayerActivity extends BaseActivity {
             loadLessonVideo();
         } else {
             videoUri = Uri.parse(videoPath);
-            hideProgress();
+            startPlayback();
         }
     }
 
@@ -172,7 +172,7 @@ public class VideoPlayerActivity extends BaseActivity {
      * Needs both a URI and the view. It restarts the view on the new URI and marks the source as
      * streaming, which enables the buffer display in the refresh loop.
      */
-    private void hideProgress() {
+    private void startPlayback() {
         if (videoUri != null && null != mIjkVideoView) {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.setVideoURI(videoUri);
@@ -734,7 +734,7 @@ public class VideoPlayerActivity extends BaseActivity {
                 // loading overlay stays visible.
                 if (lesson != null && lesson.url != null) {
                     videoUri = Uri.parse(lesson.url);
-                    hideProgress();
+                    startPlayback();
                     rl_loading_container.setVisibility(View.GONE);
                 }
             }
