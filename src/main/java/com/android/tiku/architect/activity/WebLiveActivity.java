@@ -63,7 +63,7 @@ public class WebLiveActivity extends BaseWebViewActivity implements IEnvironment
                             User parseUser = UserHelper.convertUserResponseToUser(user.data);
                             parseUser.lastLoginTime = System.currentTimeMillis();
                             UserHelper.saveUser(WebLiveActivity.this.getApplicationContext(), parseUser);
-                            hideProgress();
+                            relaunchWithNewToken();
                         }
                     }));
         }
@@ -79,7 +79,7 @@ public class WebLiveActivity extends BaseWebViewActivity implements IEnvironment
     /**
      * 用新的 token 重建当前 url 并重新打开页面
      */
-    private void hideProgress() {
+    private void relaunchWithNewToken() {
         String origin = url;
         String oldUrl = origin.substring(0, origin.indexOf("?"));
         Uri oldUri = Uri.parse(origin);
