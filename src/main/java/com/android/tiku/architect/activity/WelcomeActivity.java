@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
         uiHandler = new UIHandler(this);
 
         // These package variants clear the default splash image, so the view stays blank unless a
-        // stored banner is loaded in onHomeReady.
+        // stored banner is loaded in initFlashPic.
         if (Manifest.getPackageUniqueName(this).equals("pharmacist") ||
                 Manifest.getPackageUniqueName(this).equals("teacher") ||
                 Manifest.getPackageUniqueName(this).equals("health")) {
@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseActivity {
      * Loads the banner saved for the last chosen category. With no category, or no banner for it,
      * the default image stays and no click handling is attached.
      */
-    private void onHomeReady() {
+    private void initFlashPic() {
         // 初始化闪屏页
         String lastCategoryId = EduPrefStore.getInstance().getSecondCategoryValue(getApplicationContext());
         if (StringUtils.isEmpty(lastCategoryId)) {
@@ -176,12 +176,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this shows the banner and schedules the single routing message 3500 ms
+     * Shows the banner and schedules the single routing message 3500 ms
      * later. That window is how long the user has to tap the banner and how long the background
      * login has to finish.
      */
-    private void hideProgress() {
-        onHomeReady();
+    private void showSplash() {
+        initFlashPic();
         uiHandler.sendEmptyMessageDelayed(0, 3500);
     }
 
@@ -189,7 +189,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void handleUiMessage(Activity activity, Message msg) {
         super.handleUiMessage(activity, msg);
         // Every message reaching this handler triggers routing. Only the single delayed message
-        // from hideProgress is posted here, so routing runs once per launch.
+        // from showSplash is posted here, so routing runs once per launch.
         routeOnLaunch();
     }
 
@@ -387,7 +387,7 @@ public class WelcomeActivity extends BaseActivity {
                             // The key is the properties prefix plus "userTag"; props comes from
                             // the app-token properties file.
                             String userTag = props.getProperty(PropertiesUtils.getInstance().getPrefix() + "userTag");
-                            showKickOutDialog(userTag);
+                            addUserTag(userTag);
                         } else {
                             loginError = true;
                         }
@@ -488,7 +488,7 @@ public class WelcomeActivity extends BaseActivity {
         return needReload;
     }
 
-    private void showKickOutDialog(String userTag) {
+    private void addUserTag(String userTag) {
         IBaseLoadHandler handler = new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object obj) {
@@ -615,7 +615,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void startLoading() {
         syncUserData();
-        hideProgress();
+        showSplash();
     }
 
 }
