@@ -193,12 +193,12 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_solution);
-        // Binding must follow setContentView and come before hideProgress, which already uses
+        // Binding must follow setContentView and come before initViews, which already uses
         // headerSolution.
         ButterKnife.bind(this);
         // Registers for onEventMainThread. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        hideProgress();
+        initViews();
         applyTheme();
         // Result code 1000 is set up front, so the caller receives it however the page is left,
         // unless setResult is called again later.
@@ -210,10 +210,10 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
         // Closes the settings menu once the page is no longer visible, so it is not still open
         // when the user comes back.
         super.onStop();
-        onHomeReady();
+        dismissSettingMenu();
     }
 
-    private void onHomeReady(){
+    private void dismissSettingMenu(){
         if ((settingMenuWindow != null) && (settingMenuWindow.isShowing())) {
             settingMenuWindow.dismiss();
         }
@@ -222,7 +222,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Shuts down the executor that hideProgress warmed up.
+        // Shuts down the executor that initViews warmed up.
         HtmlParseExecutor.getInstance().shutdown();
         // Unregistering stops events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
@@ -264,7 +264,7 @@ public abstract class BaseSolutionActivity extends BaseActivity implements Solut
      * Setup run from onCreate after binding: it warms the HTML parse executor, wires the header,
      * creates the fragment map and builds the settings menu.
      */
-    private void hideProgress() {
+    private void initViews() {
         HtmlParseExecutor.warmUp();
         headerSolution.setOnViewClickListener(this);
         fragments = new HashMap<>();
