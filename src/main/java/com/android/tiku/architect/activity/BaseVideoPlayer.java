@@ -62,8 +62,8 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
     private Sensor gravitySensor;
     private Sensor accelerometerSensor;
     /**
-     * Latest x, y, z from the gravity or accelerometer sensor; hideProgress reads x and y to tell
-     * normal from reversed landscape.
+     * Latest x, y, z from the gravity or accelerometer sensor; updateReversedLandscape reads x and y
+     * to tell normal from reversed landscape.
      */
     private float[] currentValues;
     /**
@@ -196,7 +196,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // Resumes from savedPosition, which onPause, onInfo and the handler keep up to date.
-        onHomeReady();
+        resumePlayback();
 
         // Only one of the two sensors is ever non-null, because initSensors looks up the
         // accelerometer only when there is no gravity sensor.
@@ -209,7 +209,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
         }
     }
 
-    private void onHomeReady() {
+    private void resumePlayback() {
         if (videoView != null) {
             videoView.seekTo(savedPosition);
             videoView.start();
@@ -257,7 +257,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
                 fullscreen = true;
                 // Must run before orientationMode is chosen, because it sets reversedLandscape
                 // from the latest sensor x and y.
-                hideProgress();
+                updateReversedLandscape();
                 // A user expand requests reverse landscape, so that path also records mode 8 and
                 // clears the one-shot expandedByUser flag.
                 if (!expandedByUser && !reversedLandscape)
@@ -286,7 +286,7 @@ public abstract class BaseVideoPlayer extends BaseActivity implements
         ConnectivityReceiver.instance().getObservable().deleteObserver(this);
     }
 
-    private void hideProgress() {
+    private void updateReversedLandscape() {
         // Negative x with y of either sign sets reversed landscape; in effect only the sign of x
         // decides it. For example, x=-9.5, y=0.3 gives true.
         if ((currentValues[0] < 0 && currentValues[1] > 0) || (currentValues[0] < 0 && currentValues[1] < 0)) {
