@@ -46,7 +46,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_scan);
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind, because it uses the bound title views.
-        onHomeReady();
+        initTitleBar();
 
         barcodeScanner = (CompoundBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         // 绑定闪光灯监听器
@@ -65,18 +65,18 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 
         // Needs barcodeScanner to be assigned first; it also assumes the viewfinder is a
         // FrameViewfinderView, or the cast fails.
-        hideProgress();
+        setViewfinderFrame();
         adjustStatusMargin();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         ((View) mTvArrowTitle.getParent()).setBackgroundResource(R.color.common_transparent_color);
         tv_middle_title.setText("扫码看解析");
         mTvArrowTitle.setOnClickListener(this);
         mRecent.setOnClickListener(this);
     }
 
-    private void hideProgress() {
+    private void setViewfinderFrame() {
         FrameViewfinderView frameVF = (FrameViewfinderView) barcodeScanner.getViewFinder();
         frameVF.setFrameEdge(BitmapFactory.decodeResource(getResources(), R.drawable.qr_scan_stroke));//画边框
     }
