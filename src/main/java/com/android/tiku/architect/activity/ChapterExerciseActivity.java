@@ -140,10 +140,10 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
         // Long.valueOf throws if the stored subject id is empty or not numeric. The same holds in
         // the receiver and in openExercise.
         mHomeworkRecord = EduPrefStore.getChapterHomeworkRecord(this, Long.valueOf(mSubjectId));
-        onHomeReady();
-        hideProgress(); // 先创建一些view 在ui线程中
-        // Must run after hideProgress, because mFilterListView is created there and handed to the
-        // filter view here. If the order is swapped, the popup content is null.
+        initTitleBar();
+        initMaterialList(); // 先创建一些view 在ui线程中
+        // Must run after initMaterialList, because mFilterListView is created there and handed to
+        // the filter view here. If the order is swapped, the popup content is null.
         initFilterView();
         initTreeView();
 
@@ -170,7 +170,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
     /**
      * 获取传递过来的数据，设置标题
      */
-    private void onHomeReady() {
+    private void initTitleBar() {
         Intent intent = getIntent();
         mArrowTitle = intent.getStringExtra("arrow_title");
         mPermission = intent.getIntExtra("permission", 0);
@@ -191,12 +191,12 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
 
     /**
      * Loads the chapters of the given material, then fetches knowledge counts in the background
-     * and rebuilds the tree. The argument is the material id despite the method name.
+     * and rebuilds the tree. The argument is the material id.
      */
-    private void showKickOutDialog(String arg) {  // 列表填充试题
+    private void loadChapters(String materialId) {  // 列表填充试题
         showLoading2();
 
-        CommonDataLoader.getInstance().loadChapters(mSubjectId, arg, "0", ChapterExerciseActivity.this, ChapterExerciseActivity.this, new IBaseLoadHandler<List<Chapter>>() {
+        CommonDataLoader.getInstance().loadChapters(mSubjectId, materialId, "0", ChapterExerciseActivity.this, ChapterExerciseActivity.this, new IBaseLoadHandler<List<Chapter>>() {
             @Override
             public void onDataBack(List<Chapter> chapters) {
                 mtreeNodeView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
     /**
      * 初始化教材选择列表
      */
-    private void hideProgress() {
+    private void initMaterialList() {
         mMaterialTitleContainer.setOnClickListener(this);
         mMaterialList = new ArrayList<>();
         mFilterListView = new ListView(this);
@@ -394,7 +394,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
                 if (!skipFilterReload) {
                     skipFilterReload = true;
                     mErrorPage.show(false);
-                    showKickOutDialog(String.valueOf(mSelectedMaterialId)); // material_id
+                    loadChapters(String.valueOf(mSelectedMaterialId)); // material_id
                     Log.w(TAG, "test_13 onMoveOutEnd()");
                 }
             }
@@ -517,7 +517,7 @@ public class ChapterExerciseActivity extends BaseActivity implements View.OnClic
             mMaterialAdapter.notifyDataSetChanged();
         }
         // Runs even when the list is empty. In that case mMaterialId keeps its previous value.
-        showKickOutDialog(mMaterialId); // 加载练习列表
+        loadChapters(mMaterialId); // 加载练习列表
     }
 
     public void openExercise(ExerciseTreeModel.ChapterOrKnowledge item, int position) { // 打开一个新的练习
