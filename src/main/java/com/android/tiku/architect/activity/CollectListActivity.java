@@ -87,10 +87,10 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
         setContentView(R.layout.act_collect_list);
         ButterKnife.bind(this);
         setupTitleBar();
-        onHomeReady();
+        loadData();
     }
 
-    private void onHomeReady() {
+    private void loadData() {
         showDialog(BaseFullLoadingFragment.class);
         loadCourseCategories(this);
     }
@@ -168,7 +168,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
                         // no-content page is shown.
                         if (loadedCount == courseCount && questionBoxList != null && questionBoxList.size() > 0) {
                             cacheBoxIds(questionBoxList);
-                            hideProgress();
+                            loadCollectTotals();
                         } else if (loadedCount == courseCount) {
                             dismissDialog(BaseFullLoadingFragment.class);
                             if (!mErrorPage.isShown()) {
@@ -189,7 +189,7 @@ public class CollectListActivity extends BaseActivity implements CollectQuestion
     /**
      * 3.根据缓存的box及数量显示列表数据
      */
-    private void hideProgress() {
+    private void loadCollectTotals() {
         //3.查询当前用户的所有的收藏box（题目数量大于0的box）
         IBaseLoadHandler handler = new IBaseLoadHandler() {
             @Override
