@@ -100,7 +100,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         applyTheme();
-        hideProgress();
+        init();
     }
 
     @Override
@@ -108,16 +108,16 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
         super.onStop();
         // When the activity is stopped, the open settings menu is closed so it does not stay
         // attached to a hidden window.
-        onHomeReady();
+        dismissSettingMenu();
     }
 
-    private void onHomeReady() {
+    private void dismissSettingMenu() {
         if (settingMenuPopup != null && settingMenuPopup.isShowing()) {
             settingMenuPopup.dismiss();
         }
     }
 
-    private void hideProgress() {
+    private void init() {
         initViews();
         Intent intent = getIntent();
         questionIds = intent.getLongArrayExtra("ids");
