@@ -46,7 +46,7 @@ public class CommentCommitActivity extends BaseActivity{
     Button text_commit;
     /**
      * Starts the comment screen. The GoodsComment is passed as a serializable extra under
-     * "goodsComment", which onHomeReady reads back.
+     * "goodsComment", which parseIntent reads back.
      */
     public static void start(Context context,GoodsComment goodsComment) {
         Intent intent = new Intent(context, CommentCommitActivity.class);
@@ -61,7 +61,7 @@ public class CommentCommitActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Must run before the title is set, because it fills goodsComment from the intent. A
         // launch without the extra causes a null dereference on the next line.
-        onHomeReady();
+        parseIntent();
         text_comment_title.setText(goodsComment.goodsName);
         text_commit.setOnClickListener(commitClickListener);
         // The rating starts at 1, and the listener below holds it there whenever the user drags it
@@ -86,7 +86,7 @@ public class CommentCommitActivity extends BaseActivity{
             mTitleBar.setLayoutParams(layoutParams);
         }
     }
-    private void onHomeReady(){
+    private void parseIntent(){
         Intent intent=getIntent();
         goodsComment= (GoodsComment) intent.getSerializableExtra("goodsComment");
     }
