@@ -72,21 +72,21 @@ public class CommitQBugActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_commit_q_bug);
         ButterKnife.bind(this);
-        // Must run after ButterKnife.bind, since hideProgress and initBugOptions use the bound
+        // Must run after ButterKnife.bind, since initTitleBar and initBugOptions use the bound
         // views.
-        onHomeReady();
-        hideProgress();
+        parseIntent();
+        initTitleBar();
         initBugOptions();
     }
 
-    private void onHomeReady() {
+    private void parseIntent() {
         Intent intent = getIntent();
         source = intent.getStringExtra("source");
         sourceId = intent.getStringExtra("sourceId");
         questionId = intent.getStringExtra("questionId");
     }
 
-    private void hideProgress() {
+    private void initTitleBar() {
         Drawable drawable = this.getResources().getDrawable(R.drawable.selector_common_back);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         tvArrowTitle.setCompoundDrawables(drawable, null, null, null);
