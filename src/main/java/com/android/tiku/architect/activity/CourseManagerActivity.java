@@ -107,7 +107,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
         // Removes the default expand arrow so the group rows draw their own look.
         expandListview.setGroupIndicator(null);
         // Needs fromRegister set on the line above, since the title bar layout depends on it.
-        onHomeReady();
+        initTitleBar();
         // Day-granular key: two loads on the same calendar day give equal strings, so the date
         // check below is a simple equals, for example "2020-01-05" vs "2020-01-05".
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -117,13 +117,13 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
                 .getInstance()
                 .getQuestionIds(this);
         // Note the naming: loadCourses(false) still goes to the network for permissions, and
-        // hideProgress() is the full category fetch that shows a loading dialog.
+        // initCourseList() is the full category fetch that shows a loading dialog.
         if (NetUtils.isNetConnected(this)) {
             //同一天内已加载过,用本地科目数据
             if (localDate.equals(courseManagerDate)) {
                 loadCourses(false);
             } else {
-                hideProgress();
+                initCourseList();
             }
         } else {
             //没有网络时用本地缓存数据
@@ -145,7 +145,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         if (fromRegister) {
             mTvMiddleTitle.setVisibility(View.VISIBLE);
             mTvMiddleTitle.setText("科目管理");
@@ -325,7 +325,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
         categories = categoriesStorage.getAllCategories();
         // An empty category table falls back to a full network fetch of categories.
         if (categories.size() == 0) {
-            hideProgress();
+            initCourseList();
             return;
         }
         // 本地保存的题包
@@ -336,7 +336,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
             // 拼接所有三级科目的id
             String allCategoryIds = CategoriesDataConverter.joinThirdLevelCategoryIds(categories);
             // 按科目加载题包
-            showKickOutDialog(allCategoryIds);
+            loadQuestionBoxes(allCategoryIds);
         } else {
             // Ids are taken before the excluded boxes are filtered out, so permissions are also
             // requested for excluded boxes.
@@ -385,10 +385,10 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Despite its name this shows the loading dialog and fetches all categories again; on success
-     * the local category table is replaced and box loading follows.
+     * Shows the loading dialog and fetches all categories again; on success the local category
+     * table is replaced and box loading follows.
      */
-    private void hideProgress() {
+    private void initCourseList() {
              //显示加载框
              showDialog(BaseFullLoadingFragment.class);
              IBaseLoadHandler callback = new IBaseLoadHandler() {
@@ -413,7 +413,7 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
                              showErrorPage(R.string.common_data_error);
                              return;
                          }
-                         showKickOutDialog(allCategoryIds);
+                         loadQuestionBoxes(allCategoryIds);
                      }
                  }
 
@@ -439,10 +439,10 @@ public class CourseManagerActivity extends BaseActivity implements View.OnClickL
          }
 
     /**
-     * Despite its name this loads the box list for the given category ids; any empty result goes
-     * through onDataFail and so to the cache fallback.
+     * Loads the box list for the given category ids; any empty result goes through onDataFail and
+     * so to the cache fallback.
      */
-    private void showKickOutDialog(String allCategoryIds) {
+    private void loadQuestionBoxes(String allCategoryIds) {
         IBaseLoadHandler callback = new IBaseLoadHandler() {
             @Override
             public void onDataBack(Object result) {
