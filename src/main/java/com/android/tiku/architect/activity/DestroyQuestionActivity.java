@@ -119,8 +119,8 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
         // Registration must precede any posted CommonMessage this screen has to see, and is undone
         // in onDestroy.
         EventBus.getDefault().register(this);
-        // The header is added inside onHomeReady before setupTree calls setAdapter on the list.
-        onHomeReady();
+        // The header is added inside initViews before setupTree calls setAdapter on the list.
+        initViews();
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("com.android.tiku.action.UPDATE_CHAPTER_LIST"));
         // Extras must be read before loadMaterials, which uses categoryId straight away.
         readIntentExtras();
@@ -133,7 +133,7 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
     /**
      * 准备界面
      */
-    private void onHomeReady() {
+    private void initViews() {
         mTitleView.setText("已消灭的错题");
         mBackView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,15 +153,14 @@ public class DestroyQuestionActivity extends BaseActivity implements View.OnClic
                 loadMaterials();
             }
         });
-        // Despite its name, this inflates and adds the list header that shows the total error
-        // count.
-        hideProgress();
+        // Inflates and adds the list header that shows the total error count.
+        initHeaderView();
         setupTree();
         // The list stays hidden until the background task finishes building the tree.
         mTreeNodeView.setVisibility(View.INVISIBLE);
     }
 
-    private void hideProgress() {
+    private void initHeaderView() {
 
         View headView = LayoutInflater.from(this).inflate(R.layout.header_layout_wrong_question_title, null);
         totalErrorCountView = (TextView) headView.findViewById(R.id.total_error_count);
