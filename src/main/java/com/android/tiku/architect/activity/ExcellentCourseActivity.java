@@ -54,11 +54,11 @@ public class ExcellentCourseActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.act_excellent_course);
         ButterKnife.bind(this);
         initTitle();
-        onHomeReady();
+        initData();
         initList();
     }
 
-    private void onHomeReady() {
+    private void initData() {
         String currentQuestionCategoryId = EduPrefStore.getInstance().getCurrentQuestionCategoryId(this);
         Properties properties = PropertiesUtils.getInstance().getProperties(this, "video_good_id.properties");
         // Properties map the current category id to a comma-separated list of good ids; with no
@@ -72,7 +72,7 @@ public class ExcellentCourseActivity extends BaseActivity implements View.OnClic
             if (goodIds.length < 1) {
                 return;
             }
-            allCourses = hideProgress();
+            allCourses = parseCourses();
             selectedCourses = new ArrayList<>();
             if (allCourses == null || allCourses.size() == 0) {
                 return;
@@ -94,10 +94,10 @@ public class ExcellentCourseActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Despite its name, this parses the course list from the bundled JSON resource as UTF-8 and
-     * returns null on any failure.
+     * Parses the course list from the bundled JSON resource as UTF-8 and returns null on any
+     * failure.
      */
-    private List<ExcellentCourse> hideProgress() {
+    private List<ExcellentCourse> parseCourses() {
         try {
             Type t = new TypeToken<ArrayList<ExcellentCourse>>() {
             }.getType();
