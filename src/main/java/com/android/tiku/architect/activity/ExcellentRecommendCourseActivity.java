@@ -72,7 +72,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_excellent_recommend_course);
-        onHomeReady();
+        initViews();
         // The handler and presenter must exist before loadCourses, since its callbacks reach the
         // adapter and the refresh timer.
         refreshHandler = new RefreshHandler(this);
@@ -84,10 +84,10 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
     }
 
     /**
-     * Wires the title bar, list, scroll-driven refresh and retry. Despite its name it is only
-     * called once from onCreate.
+     * Wires the title bar, list, scroll-driven refresh and retry. It is only called once from
+     * onCreate.
      */
-    private void onHomeReady() {
+    private void initViews() {
         ((TextView) findViewById(R.id.tv_arrow_title))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -109,7 +109,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
         adapter = new HomeExcellentCourseAdapter(this);
         // The banner header has to be added here, before the adapter is set, and stays until
         // onBannersLoaded removes it for an empty list.
-        hideProgress();
+        initBannerHeader();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -147,7 +147,7 @@ public class ExcellentRecommendCourseActivity extends BaseActivity {
         });
     }
 
-    private void hideProgress() {
+    private void initBannerHeader() {
         bannerHeader = LayoutInflater.from(this).inflate(R.layout.layout_banner_header, null);
         bannerPager = (LoopViewPager) bannerHeader.findViewById(R.id.lvp_advertise);
         bannerIndicator = (CircleIndicator) bannerHeader.findViewById(R.id.home_indicator);
