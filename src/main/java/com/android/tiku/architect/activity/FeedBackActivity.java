@@ -56,10 +56,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_feed_back);
         ButterKnife.bind(this);
-        onHomeReady();
+        initTitleBar();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         mTvMiddleTitle.setText("意见反馈");
         mTvArrowTitle.setOnClickListener(this);
         btnTitleRight.setVisibility(View.VISIBLE);
