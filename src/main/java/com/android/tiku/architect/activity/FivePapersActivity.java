@@ -32,21 +32,20 @@ public class FivePapersActivity extends BaseActivity implements View.OnClickList
         // ones.
         paperType = getIntent().getIntExtra("type",0);
         // The layout depends on paperType, so it has to be read before setContentView.
-        setContentView(onHomeReady());
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
 
-        hideProgress();
+        findSelectedButton();
 
         setListeners();
     }
 
-    private int onHomeReady() {
+    private int getLayoutId() {
         return paperType == 0 ? R.layout.act_five_simulate : R.layout.act_five_real;
     }
 
-    private void hideProgress() {
-        // This looks up the button, not a progress view. It stays null if the chosen layout lacks
-        // that id, and setListeners then fails.
+    private void findSelectedButton() {
+        // The button stays null if the chosen layout lacks that id, and setListeners then fails.
         selectedButton = findViewById(getButtonId());
     }
 
