@@ -58,7 +58,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
-     * The comment travels as a Serializable extra under the key "goodsComment", which onHomeReady
+     * The comment travels as a Serializable extra under the key "goodsComment", which parseIntent
      * reads back under the same key.
      */
     public static void start(Context context, GoodsComment goodsComment) {
@@ -74,7 +74,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before any use of goodsComment below, since it is the only place the field is
         // assigned.
-        onHomeReady();
+        parseIntent();
 
         text_comment_title.setText(goodsComment.goodsName);
 
@@ -130,7 +130,7 @@ public class GoodsCommentDetailActivity extends BaseActivity {
         }
     }
 
-    private void onHomeReady() {
+    private void parseIntent() {
         goodsComment = (GoodsComment) getIntent().getSerializableExtra("goodsComment");
     }
 
