@@ -40,7 +40,7 @@ public class HistoryTestExamActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, String title) {
         Intent intent = new Intent(context, HistoryTestExamActivity.class);
-        // The title goes under "arrow_title", which onHomeReady reads back.
+        // The title goes under "arrow_title", which initTitleBar reads back.
         intent.putExtra("arrow_title", title);
         return intent;
     }
@@ -51,7 +51,7 @@ public class HistoryTestExamActivity extends BaseActivity {
         setContentView(R.layout.act_history_test_eaxm);
         ButterKnife.bind(this);
         // Must come after ButterKnife.bind, since it uses the bound title views.
-        onHomeReady();
+        initTitleBar();
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -75,7 +75,7 @@ public class HistoryTestExamActivity extends BaseActivity {
         });
     }
 
-    private void onHomeReady(){
+    private void initTitleBar(){
         mTvMiddleTitle.setText(getIntent().getStringExtra("arrow_title"));
         mTvArrowTitle.setOnClickListener(new View.OnClickListener() {
             @Override
