@@ -155,7 +155,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
         presenter = new HomeActivityPresenter();
         presenter.setEventCallback(presenterCallback);
 
-        hideProgress();
+        openCourseManagerIfNeeded();
         initHomeComponents();
         loadAnnounces();
         EventBus.getDefault().register(this);
@@ -208,7 +208,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        hideProgress();
+        openCourseManagerIfNeeded();
 
         // Unlike onCreate, all three handlers run unconditionally here, and the upgrade check is
         // not repeated.
@@ -223,10 +223,10 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     /**
-     * Despite the name, this only opens the course manager when no category is selected or the
-     * category has no question boxes. Both onCreate and onNewIntent call it first.
+     * Opens the course manager only when no category is selected or the category has no question
+     * boxes. Both onCreate and onNewIntent call it first.
      */
-    private void hideProgress() {
+    private void openCourseManagerIfNeeded() {
         if (shouldOpenCourseManager(this)) {
             ActUtils.toCourseMangerAct(this, true, true, true);
         }
@@ -413,7 +413,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     private void setQuestionBoxes(List<QuestionBox> questionBoxes) {
         this.questionBoxes = questionBoxes;
 
-        showKickOutDialog("After updateSelect(): ");
+        logSelectedBoxCount("After updateSelect(): ");
     }
 
     /**
@@ -883,7 +883,7 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
                 break;
             case ON_SWITCH_BOX:
                 // The list comes from whoever posted the message. It is stored as is and then
-                // iterated by showKickOutDialog, so a null list would throw there.
+                // iterated by logSelectedBoxCount, so a null list would throw there.
                 List<QuestionBox> questionBoxes = (List<QuestionBox>) msg.get("questionBoxes");
                 setQuestionBoxes(questionBoxes);
                 break;
@@ -926,9 +926,9 @@ public class HomeActivityV3 extends BaseActivity implements HomeFragment.OnHomeF
     }
 
     /**
-     * Despite the name, this only logs how many boxes are marked selected.
+     * Logs how many boxes are marked selected.
      */
-    private void showKickOutDialog(String prefix) {
+    private void logSelectedBoxCount(String prefix) {
         int printSelectBoxCnt = 0;
         for (QuestionBox b : questionBoxes) {
             if (b.getIsSelected()) {
