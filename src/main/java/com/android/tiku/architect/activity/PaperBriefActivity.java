@@ -146,18 +146,18 @@ public class PaperBriefActivity extends BaseActivity implements
             loadPaperById(paperId,boxId);
         }
         else {
-            onHomeReady();
+            loadQuestionGroups();
         }
 
 		// Only attaches the click listeners to the mode buttons.
-		hideProgress();
+		setListeners();
 	}
 
     /**
      * Loads the question groups for a paper whose info is already known. It always uses the
      * current box, not the intent's boxId.
      */
-    private void onHomeReady() {
+    private void loadQuestionGroups() {
         showLoading2();
         IBaseLoadHandler handler = new IBaseLoadHandler(){
 
@@ -191,7 +191,7 @@ public class PaperBriefActivity extends BaseActivity implements
                 EduPrefStore.getInstance().getCurrentQuestionBoxId(this), this, this, handler);
     }
 
-    private void hideProgress() {
+    private void setListeners() {
         mTvPaperExerciseMode.setOnClickListener(this);
         mTvPaperReciteMode.setOnClickListener(this);
         mTvPaperExamMode.setOnClickListener(this);
