@@ -27,7 +27,7 @@ public class PushH5Activity extends BaseWebViewActivity {
         String url = intent.getStringExtra("url");
         if (NetUtils.isNetConnected(this)) {
             // Only a non-empty http or https URL is loaded; anything else closes the activity.
-            if (showKickOutDialog(url)) {
+            if (checkUrl(url)) {
                 mWebView.loadUrl(url);
             }
         } else {
@@ -40,7 +40,7 @@ public class PushH5Activity extends BaseWebViewActivity {
         }
     }
 
-    private boolean showKickOutDialog(String url) {
+    private boolean checkUrl(String url) {
         // The prefix check also accepts https. On failure the user gets a toast and the screen
         // finishes, so callers must not touch the view afterwards.
         boolean result = !StringUtils.isEmpty(url) && url.startsWith("http");
