@@ -89,7 +89,7 @@ public class BrushQuestionRecordListActivity extends BaseActivity implements Vie
         boxId = getIntent().getLongExtra("extra_box_id", 0l);
         // Header and footer must be added before setAdapter below, because older ListView versions
         // reject addHeaderView once an adapter is set.
-        onHomeReady();
+        initHeaderAndFooter();
         adapter = new BrushQuestionRecordListAdapter(this, records);
         listView.setAdapter(adapter);
         //加载数据
@@ -144,7 +144,7 @@ public class BrushQuestionRecordListActivity extends BaseActivity implements Vie
      * Inflates the header (streak, best, wave) and the loading footer. The footer starts hidden
      * and appears only while a later page is loading.
      */
-    private void onHomeReady() {
+    private void initHeaderAndFooter() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.brush_question_record_list_header_layout, null);
         lastDayView = (TextView) headerView.findViewById(R.id.brush_record_last_day_view);
         historyBestView = (TextView) headerView.findViewById(R.id.brush_record_history_best_view);
