@@ -126,30 +126,30 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         adapter = new EditSubjectRecycleAdapter(this, categoryName);
         recyclerView.setAdapter(adapter);
 
-        onHomeReady();
+        loadCategories();
     }
 
     /**
      * 第1步：获取二级科目对应的三级列表
      */
-    private void onHomeReady() {
+    private void loadCategories() {
         // The 3 asks the store for the third level under this second-level category.
         List<Categories> list = CategoriesStorage.getInstance().findCategories(categoryId + "", 3);
         handleCategories(list);
     }
 
 
-    private void showKickOutDialog(String msg) {
+    private void showErrorPage(String msg) {
         recyclerView.setVisibility(View.GONE);
         errorPage.setVisibility(View.VISIBLE);
         errorPage.setErrorDest(msg);
     }
 
     /**
-     * Despite the name this builds the list data: earlier choices still present in the current
-     * boxes go into the chosen list, and the rest into the other list.
+     * Builds the list data: earlier choices still present in the current boxes go into the chosen
+     * list, and the rest into the other list.
      */
-    private void hideProgress() {
+    private void buildListData() {
         List<QuestionBox> list = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(getApplicationContext(), categoryId);
 
         List<QuestionBox> mChooseList = null;//已经选择的
@@ -206,7 +206,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         String threeLevelCIds = CategoriesDataConverter.joinThirdLevelCategoryIds(data);
         if (StringUtils.isEmpty(threeLevelCIds)) {
             dismissDialog(BaseFullLoadingFragment.class);
-            showKickOutDialog("没有查找到相关科目QAQ");
+            showErrorPage("没有查找到相关科目QAQ");
             return;
         }
         loadCourses(data, threeLevelCIds);
@@ -265,7 +265,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         }
         questionBoxes = QuestionBoxStorage.getInstance().findByIds(categoryIds);
         if (questionBoxes == null || questionBoxes.size() == 0) {
-            showKickOutDialog("没有查找到相关科目QAQ，点击重试");
+            showErrorPage("没有查找到相关科目QAQ，点击重试");
             errorPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -298,7 +298,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
                     List<Permission> permissions = (List<Permission>) data;
                     applyPermissions(permissions);
                 }
-                hideProgress();
+                buildListData();
                 hideLoading();
 
             }
@@ -325,7 +325,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
         int uid = UserHelper.getUserId(this);
         List<Permission> permissions = PermissionStorage.getInstance().findByBoxIdAndKeys(uid, qIds);
         if (permissions == null || permissions.size() == 0) {
-            showKickOutDialog("获取权限失败QAQ，点击重试");
+            showErrorPage("获取权限失败QAQ，点击重试");
             errorPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
@@ -339,7 +339,7 @@ public class EditSubjectActivity extends BaseActivity implements View.OnClickLis
             });
         } else {
             applyPermissions(permissions);
-            hideProgress();
+            buildListData();
         }
     }
 
