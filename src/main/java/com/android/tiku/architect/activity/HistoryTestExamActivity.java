@@ -100,7 +100,7 @@ public class HistoryTestExamActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return SimulExamFragment.initList();
+                return SimulExamFragment.newInstance();
             }
             return HistoryRealFragment.newInstance();
         }

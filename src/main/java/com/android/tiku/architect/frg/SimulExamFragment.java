@@ -16,7 +16,7 @@ public class SimulExamFragment extends BaseHisRealFragment {
 
     private HistoryRealAdapter historyAdapter;
 
-    public static SimulExamFragment initList() {
+    public static SimulExamFragment newInstance() {
         return new SimulExamFragment();
     }
 

@@ -16,7 +16,7 @@ public class CategorySimulExamFragment extends BaseCategoryTabFragment {
      */
     @Override
     protected BaseFragment createFragment(QuestionBox questionBook) {
-        SimulExamFragment minoPracticeFragment = SimulExamFragment.initList();
+        SimulExamFragment minoPracticeFragment = SimulExamFragment.newInstance();
         // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
         minoPracticeFragment.setBoxId(questionBook.getId() + "");
         return minoPracticeFragment;
