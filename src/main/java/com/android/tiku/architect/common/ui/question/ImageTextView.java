@@ -490,7 +490,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
                 // On ACTION_DOWN the distance to the just-stored point is zero, so this holds
                 // whenever the touch slop is positive. Whether the image branch is taken therefore
                 // depends on the bitmap hit.
-                if (tendToMove(event)) {
+                if (isWithinTouchSlop(event)) {
                     if ((bitmap = getImageBitmap(event.getX(), event.getY())) != null) {
                         mHasJustDown = true;
                         // If the finger stays down past the timeout, the flag is cleared, so a
@@ -520,7 +520,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
     /**
      * 移动距离是否仍在触摸阈值内
      */
-    private boolean tendToMove(MotionEvent event) {
+    private boolean isWithinTouchSlop(MotionEvent event) {
         return Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop;
     }
 
