@@ -47,8 +47,8 @@ import java.util.Map;
 /**
  * Base of the question screens (ExerciseActivity, PaperActivity): the header, the question pager,
  * the bottom bar, the answer card, the pause view and the favourite state of each question.
- * A subclass fills questionWrappers and the pager; it calls hideProgress() once its views are
- * ready, which wires the header and runs onHomeReady().
+ * A subclass fills questionWrappers and the pager; it calls initListeners() once its views are
+ * ready, which wires the header and runs onHideKeyboard().
  */
 public abstract class BaseQuestionActivity extends BaseActivity implements BasePracticesHeader.OnViewClickListener,
         BottomBar.OnItemClickListener {
@@ -129,14 +129,14 @@ public abstract class BaseQuestionActivity extends BaseActivity implements BaseP
     protected void onKeyboardHeightChanged(int height) {
     }
 
-    /** Wires the header, then runs onHomeReady. */
-    protected void hideProgress() {
+    /** Wires the header, then runs onHideKeyboard. */
+    protected void initListeners() {
         practicesHeader.setOnViewClickListener(this);
         mBottomBar.setOnItemClickListener(this);
-        onHomeReady();
+        onHideKeyboard();
     }
 
-    protected void onHomeReady() {
+    protected void onHideKeyboard() {
     }
 
     public void onEventMainThread(CommonMessage message) {

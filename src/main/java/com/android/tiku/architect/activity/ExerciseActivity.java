@@ -181,7 +181,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
         }
 
         bindBottomBarListener();
-        hideProgress();
+        initListeners();
     }
 
     /**
@@ -213,8 +213,8 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
     }
 
     @Override
-    protected void onHomeReady() {
-        super.onHomeReady();
+    protected void onHideKeyboard() {
+        super.onHideKeyboard();
         LogUtils.i("onHideKeyboard ");
 
         try {
@@ -333,7 +333,7 @@ public class ExerciseActivity extends BaseQuestionActivity implements IEnvironme
                 output.put("height", offset);
                 EventBus.getDefault().post(output);
 
-                // Arms onHomeReady once a keyboard has been shown for a question.
+                // Arms onHideKeyboard once a keyboard has been shown for a question.
                 pauseEnabled = true;
             }
         }catch (Exception e){

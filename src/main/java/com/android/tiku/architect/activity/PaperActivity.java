@@ -113,7 +113,7 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dismissSettingMenu();
-        hideProgress();
+        initListeners();
     }
 
     @Override
@@ -122,8 +122,8 @@ public class PaperActivity extends BaseQuestionActivity implements BasePractices
     }
 
     @Override
-    protected void onHomeReady() {
-        super.onHomeReady();
+    protected void onHideKeyboard() {
+        super.onHideKeyboard();
         LogUtils.i("onHideKeyboard ");
         try {
             // pauseEnabled becomes true only once the keyboard has been shown, so the first
