@@ -65,11 +65,11 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
     /**----------------Activity lifecycle--------------**/
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The layout is set in onHomeReady, which runs before initViews; every findViewById in
+        // The layout is set in initContentView, which runs before initViews; every findViewById in
         // initViews depends on that order.
         super.onCreate(savedInstanceState);
 
-        onHomeReady();
+        initContentView();
         setupAudio();
 
         initViews();
@@ -92,7 +92,7 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
      * Subclasses may override this to supply a layout, but it must still contain video_view,
      * surface_videoView and media_controller, or initViews fails on a null cast result.
      */
-    protected void onHomeReady() {
+    protected void initContentView() {
         setContentView(R.layout.act_offline_course_detail);
     }
 
@@ -134,14 +134,14 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
         super.onConfigurationChanged(newConfig);
 
         // Landscape means fullscreen: window flag, layout mode 0, video layout 3, and the subclass
-        // hideProgress hook. Portrait reverses all of it and calls onExitFullScreen.
+        // onEnterFullScreen hook. Portrait reverses all of it and calls onExitFullScreen.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullScreenFlag(true);
             isFullScreen = true;
 
             videoLayout.setMode(0);
             videoView.setVideoLayout(3);
-            hideProgress();
+            onEnterFullScreen();
         } else {
             setFullScreenFlag(false);
             isFullScreen = false;
@@ -236,7 +236,7 @@ public class BaseCoursePlayActivity extends BaseActivity implements IPlayEventLi
 
 
     /**-----------------sublass call---------------**/
-    protected void hideProgress() {
+    protected void onEnterFullScreen() {
         //NO_OP
     }
 

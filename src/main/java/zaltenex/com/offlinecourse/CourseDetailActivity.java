@@ -183,13 +183,13 @@ public class CourseDetailActivity extends BaseCoursePlayActivity implements View
 
 
     @Override
-    protected void onHomeReady() {
+    protected void initContentView() {
         setContentView(R.layout.act_offline_course_detail);
     }
 
     @Override
-    protected void hideProgress() {
-        super.hideProgress();
+    protected void onEnterFullScreen() {
+        super.onEnterFullScreen();
 
         detailView.setVisibility(View.GONE);
         arrowTitleView.setText(courseName);
