@@ -25,7 +25,7 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {
         arrowTitle = intent.getStringExtra("arrow_title");
         permission = intent.getIntExtra("permission", 0);
         super.onCreate(savedInstanceState);
-        showKickOutDialog(getString(R.string.chapter_exercise));
+        setTitleText(getString(R.string.chapter_exercise));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {
         super.onResume();
         // needsRefresh is never set to true in this class, so this branch does not run.
         if (needsRefresh) {
-            BaseFragment fragment = onHomeReady();
+            BaseFragment fragment = getCurrentFragment();
             if (null != fragment) {
                 ((ChapterExerciseFragmentV2) fragment).reloadChapters();
                 needsRefresh = false;
@@ -64,7 +64,7 @@ public class CategoryChapterExerciseActivity extends BaseCategoryTabActivity {
         super.onEventMainThread(msg);
         switch (msg.type) {
             case ON_HOMEWORK_SUBMIT_SUCCESSFUL:
-                BaseFragment fragment = onHomeReady();
+                BaseFragment fragment = getCurrentFragment();
                 // Reloads immediately when a submission succeeds, unlike the V2 activity, which
                 // defers the reload to onResume.
                 if (null != fragment) {

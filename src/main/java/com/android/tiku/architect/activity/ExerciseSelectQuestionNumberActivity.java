@@ -36,7 +36,7 @@ public class ExerciseSelectQuestionNumberActivity extends BaseCategoryTabActivit
 
         // Runs after super.onCreate, so the base class has set up the activity before the dialog
         // is shown.
-        showKickOutDialog(getString(R.string.random_exercise));
+        setTitleText(getString(R.string.random_exercise));
     }
 
     @Override

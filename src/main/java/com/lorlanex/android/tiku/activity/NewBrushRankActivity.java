@@ -39,7 +39,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
         @Override
         public void onMenuItemSelected(int type) {
             // The cast holds because createFragment only ever builds BrushRankListFragment.
-            BrushRankListFragment homeFragment = (BrushRankListFragment) onHomeReady();
+            BrushRankListFragment homeFragment = (BrushRankListFragment) getCurrentFragment();
             if (homeFragment != null) {
                 homeFragment.shareTo(type);
             }
@@ -60,7 +60,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
         super.onCreate(savedInstanceState);
 
         // The string is the title passed to the kick-out dialog for this screen.
-        showKickOutDialog("刷题挑战");
+        setTitleText("刷题挑战");
         ShareDelegate shareDelegate = new ShareDelegate(this);
         // rightView and rootView come from the base activity, so super.onCreate must run first or
         // the share button has nothing to bind to.
@@ -154,7 +154,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                         view = getLayoutInflater().inflate(R.layout.layout_guide_brush_question_2, null);
                                         // If the home tab is not ready, the image keeps its layout
                                         // position rather than lining up with enterLayout.
-                                        BrushRankListFragment homeFragment = (BrushRankListFragment) onHomeReady();
+                                        BrushRankListFragment homeFragment = (BrushRankListFragment) getCurrentFragment();
                                         if (homeFragment != null) {
                                             ImageView imview = (ImageView) view.findViewById(com.lorlanex.android.sso.R.id.image);
                                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imview

@@ -61,7 +61,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setupListeners();
-        hideProgress();
+        setupQuestionBoxTabs();
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void hideProgress() {
+    private void setupQuestionBoxTabs() {
         int categoryId = Integer.parseInt(EduPrefStore.getInstance().getSecondCategoryValue(this));
         questionBoxes = EduPrefStore.getInstance().getEditSubjectAlreadyChoose(this, categoryId);
         pagerAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
@@ -154,13 +154,13 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
 
     }
 
-    protected void showKickOutDialog(String clickOutMsg) {
+    protected void setTitleText(String title) {
         if (mTvMiddleTitle != null) {
-            mTvMiddleTitle.setText(clickOutMsg);
+            mTvMiddleTitle.setText(title);
         }
     }
 
-    protected BaseFragment onHomeReady() {
+    protected BaseFragment getCurrentFragment() {
         return pagerAdapter.getFragmentAt(mViewPager.getCurrentItem());
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseCategoryTabActivity extends BaseActivity {
     public void onEventMainThread(CommonMessage message) {
         switch (message.type) {
             case ON_SWITCH_CATEGORY:
-                hideProgress();
+                setupQuestionBoxTabs();
                 break;
             case ON_SWITCH_QUESTION_BOX:
                 selectQuestionBox(EduPrefStore.getInstance().getCurrentQuestionBoxId(getApplicationContext()));
