@@ -53,7 +53,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     protected void onResume() {
         super.onResume();
         if (needsRefresh) {
-            BaseFragment fragment = onHomeReady();
+            BaseFragment fragment = getCurrentFragment();
             // The flag stays set until the current fragment is a ChapterExerciseFragmentV2, so the
             // reload waits until one is visible.
             if (null != fragment && fragment instanceof ChapterExerciseFragmentV2) {
@@ -66,7 +66,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     public void onEventMainThread(CommonMessage msg) {
         switch (msg.type) {
             case ON_HOMEWORK_SUBMIT_SUCCESSFUL:
-                BaseFragment fragment = onHomeReady();
+                BaseFragment fragment = getCurrentFragment();
                 if (null != fragment && fragment instanceof ChapterExerciseFragmentV2) {
                     // Only marks the refresh here; onResume does the reload when the activity is
                     // next shown.

@@ -67,13 +67,13 @@ public abstract class BaseTowTabsActivity extends BaseActivity {
             }
         });
         // Must run after setAdapter, because it reads each tab title from pagerAdapter.
-        hideProgress();
+        initTabViews();
     }
 
     /**
      * 初始化Tab视图及其点击事件
      */
-    private void hideProgress() {
+    private void initTabViews() {
         // Every child of tabs_parent must be a CheckedTextView. Child i gets tag i and stands for
         // page i.
         tabViews = new CheckedTextView[tabParentView.getChildCount()];
@@ -131,7 +131,7 @@ public abstract class BaseTowTabsActivity extends BaseActivity {
     /**
      * Returns null when the current page's fragment has not been added yet.
      */
-    protected BaseFragment onHomeReady() {
+    protected BaseFragment getCurrentFragment() {
         return pagerAdapter.findPageFragment(mViewPager.getCurrentItem());
     }
 
