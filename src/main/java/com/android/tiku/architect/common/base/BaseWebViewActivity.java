@@ -97,7 +97,7 @@ public class BaseWebViewActivity extends BaseActivity {
             webSettings.setSupportZoom(true);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(false);
-            onHomeReady();
+            initTitleBar();
 
             WebChromeClient chromeClient = new WebChromeClient() {
                 @Override
@@ -138,7 +138,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-                    String[] finalUrl = showKickOutDialog(url);
+                    String[] finalUrl = resolveDnsUrl(url);
                     if (finalUrl == null) {
                         return loadUrlInView(view, url);
                     }
@@ -182,7 +182,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
             mWebView.addJavascriptInterface(new CommonJs(getApplicationContext()), "tiku");//与网页端交互
 
-            String[] finalUrl = showKickOutDialog(url);
+            String[] finalUrl = resolveDnsUrl(url);
             if (finalUrl == null) {
                 mWebView.loadUrl(url);
                 if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
@@ -201,7 +201,7 @@ public class BaseWebViewActivity extends BaseActivity {
         }
     }
 
-    protected void onHomeReady() {
+    protected void initTitleBar() {
         mTvArrowBack.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -257,7 +257,7 @@ public class BaseWebViewActivity extends BaseActivity {
         return true;
     }
 
-    private String[] showKickOutDialog(String url) {
+    private String[] resolveDnsUrl(String url) {
         if (StringUtils.isEmpty(url)) {
             return null;
         }
