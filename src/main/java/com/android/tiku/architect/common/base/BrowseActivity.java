@@ -148,7 +148,7 @@ public class BrowseActivity extends WebActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                hideProgress();
+                showShareMenu();
             }
         });
 
@@ -321,7 +321,7 @@ public class BrowseActivity extends WebActivity {
     protected void onWebPageFinished(WebView view, String url) {
         if (!TextUtils.isEmpty(url)) {
             if (!TextUtils.isEmpty(view.getTitle()) && view.getTitle().startsWith("错误")) {
-                showKickOutDialog(url);
+                retryWithDnsIp(url);
                 return;
             }
             if (url.contains("android/page/success") || url.contains("android/order")) {
@@ -337,7 +337,7 @@ public class BrowseActivity extends WebActivity {
     }
 
 
-    private void showKickOutDialog(String url) {
+    private void retryWithDnsIp(String url) {
         // 访问 url 的错误页 ， 使用 dns 解析 ip
         YLog.info(this, "retry with error title " + url);
         String scheme = Uri.parse(url).getScheme().trim();
@@ -451,7 +451,7 @@ public class BrowseActivity extends WebActivity {
 
     }
 
-    protected void hideProgress() {
+    protected void showShareMenu() {
         /** 创建分享菜单 */
         if (shareMenuWindow == null) {
             shareMenuWindow = new ShareMenuWindow(this, new ShareMenuWindow.OnShareMenuSelectListener() {
@@ -465,7 +465,7 @@ public class BrowseActivity extends WebActivity {
                             shareToFriendCircle();
                             break;
                         case R.id.share_more:
-                            onHomeReady();
+                            shareMore();
                             break;
                     }
                 }
@@ -484,7 +484,7 @@ public class BrowseActivity extends WebActivity {
         shareHelper2.shareWechat(shareImageUrl);
     }
 
-    protected void onHomeReady() {
+    protected void shareMore() {
         shareHelper2.shareMore(shareImageUrl);
     }
 }
