@@ -85,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
     protected void onResume() {
         super.onResume();
         paused = false;
-        onHomeReady();
+        applyPendingTheme();
         MobclickAgent.onResume(this);
         HiidoUtil.onResume(this);
         resumed = true;
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
         applyThemeToWindow(applySystemBar);
     }
 
-    private void onHomeReady() {
+    private void applyPendingTheme() {
         if (themePending) {
             applyThemeToWindow(false);
             themePending = false;
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
         dw.setDialogWrapperClickListener(new DialogWrapper.DialogWrapperClickListener() {
             @Override
             public void onDialogClickWithUrl(String clickUrl) {
-                hideProgress();
+                logoutToLogin();
                 if (!TextUtils.isEmpty(clickUrl)) {
                     Intent intent = new Intent(BaseActivity.this, BaseWebViewActivity.class);
                     intent.putExtra("url", clickUrl);
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
 
             @Override
             public void onDefaultDialogHandler() {
-                hideProgress();
+                logoutToLogin();
                 Intent[] intents = new Intent[2];
                 Intent i = new Intent(BaseActivity.this, HomeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends FragmentActivity implements IEnvironm
     }
 
 
-    private void hideProgress() {
+    private void logoutToLogin() {
         UserHelper.logout(this);
         BaseApplication.getInstance().finishAllActivities();
         ActUtils.toLoginAct(this, true);
