@@ -344,7 +344,7 @@ public class PayWebActivity extends BaseActivity {
                 tempUrl = getWxOrderUrl();
                 break;
             case 2:
-                tempUrl = onHomeReady();
+                tempUrl = getUrl();
                 break;
             case 3:
                 tempUrl = getIntent().getStringExtra("url");
@@ -788,7 +788,7 @@ public class PayWebActivity extends BaseActivity {
         }
     }
 
-    public String onHomeReady() {
+    public String getUrl() {
         return url;
     }
 
