@@ -61,7 +61,7 @@ public class CommentNotRemarkFragment extends ViewPagerBaseFragment {
     /**
      * Returns a new instance each time, so no state carries over from an earlier fragment.
      */
-    public static CommentNotRemarkFragment resetState() {
+    public static CommentNotRemarkFragment newInstance() {
         return new CommentNotRemarkFragment();
     }
 

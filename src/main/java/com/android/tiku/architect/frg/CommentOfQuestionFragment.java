@@ -66,7 +66,7 @@ public class CommentOfQuestionFragment extends ViewPagerBaseFragment {
     /**
      * Returns a new instance each time, so no state carries over.
      */
-    public static CommentOfQuestionFragment resetState() {
+    public static CommentOfQuestionFragment newInstance() {
         return new CommentOfQuestionFragment();
     }
 

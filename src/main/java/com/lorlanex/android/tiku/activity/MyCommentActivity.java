@@ -38,11 +38,11 @@ public class MyCommentActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
-                    return CommentNotRemarkFragment.resetState();
+                    return CommentNotRemarkFragment.newInstance();
                 } else if (position == 1) {
                     return CommentReplyFragment.newInstance();
                 }
-                return CommentOfQuestionFragment.resetState();
+                return CommentOfQuestionFragment.newInstance();
             }
 
             @Override
