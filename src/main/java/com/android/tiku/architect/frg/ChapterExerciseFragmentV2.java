@@ -145,7 +145,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 				// reload data when 'retry' clicked.
 				mErrorPage.show(false);
 				showLoading();
-				resetState();
+				loadMateriales();
 			}
 		});
 		setupTreeView();
@@ -181,13 +181,13 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 		restoreArguments();
 		loadBanner();
 		showLoading();
-		resetState();
+		loadMateriales();
 	}
 
 	@Override
 	protected void onUserVisibilityChanged(boolean isMenuVisible) {
 		if (isMenuVisible) {
-			// The data-ready flag is true while a load is in flight (set by resetState, cleared on
+			// The data-ready flag is true while a load is in flight (set by loadMateriales, cleared on
 			// success or failure), so a visible page shows the spinner during loading and the tree
 			// once it is done.
 			boolean ready = getDataReady();
@@ -335,7 +335,7 @@ public class ChapterExerciseFragmentV2 extends ViewPagerBaseFragment implements 
 	/**
 	 * 加载教材列表
 	 */
-	public void resetState() {
+	public void loadMateriales() {
 		// Marks a load as in progress; each success or failure path below resets it to false.
 		setDataReady(true);
 		CommonDataLoader.getInstance().loadMaterialeList(getContext(), this, chapterKey, new IBaseLoadHandler() {
