@@ -79,7 +79,7 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
 
     @Override
     protected BaseFragment createFragment(QuestionBox box) {
-        // The page is set up through setters after resetState(), not through arguments.
+        // The page is set up through setters after newInstance(), not through arguments.
         ReportFragment f = ReportFragment.newInstance();
         f.setBoxId(String.valueOf(box.getId()));
         f.setCategoryId(box.getCategory_id());
