@@ -34,8 +34,8 @@ public class ExerciseSelectQuestionNumberActivity extends BaseCategoryTabActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs after super.onCreate, so the base class has set up the activity before the dialog
-        // is shown.
+        // Runs after super.onCreate, so the base class has set up the title bar before its title
+        // is set.
         setTitleText(getString(R.string.random_exercise));
     }
 

@@ -59,7 +59,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The string is the title passed to the kick-out dialog for this screen.
+        // The title shown in the middle of this screen's title bar.
         setTitleText("刷题挑战");
         ShareDelegate shareDelegate = new ShareDelegate(this);
         // rightView and rootView come from the base activity, so super.onCreate must run first or
