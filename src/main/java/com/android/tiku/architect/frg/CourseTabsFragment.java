@@ -144,7 +144,7 @@ public class CourseTabsFragment extends BaseFragment {
      */
     protected Fragment createPageFragment(int position) {
         if (position == 0) {
-            liveFragment = LiveFragment.configWebView();
+            liveFragment = LiveFragment.newInstance();
             return liveFragment;
         } else {
             return MyCourseFragment.newInstance();

@@ -42,7 +42,7 @@ public class LiveFragment extends WebViewFragment {
         void onPrepareLoad();
     }
 
-    public static LiveFragment configWebView() {
+    public static LiveFragment newInstance() {
         return new LiveFragment();
     }
 
