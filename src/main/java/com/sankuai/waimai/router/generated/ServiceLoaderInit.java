@@ -23,7 +23,7 @@ public class ServiceLoaderInit {
         table(UriAnnotationInit_cdcdc894586d4c67be5cfacccf7cee73.class);
         ServiceInit_a354702bc558b2c83f84e6e253fd4555.init();
         table(UriAnnotationInit_60442c87d39ea018487e1df47aec89ea.class);
-        ServiceInit_ff6c0a517765b0e4461275680fb3dc47.registerUriAnnotationInit();
+        ServiceInit_ff6c0a517765b0e4461275680fb3dc47.init();
         ServiceInit_9a1bcba18063a7cbede83b26c31f519c.init();
         table(UriAnnotationInit_62571c20e036a8513d9a0008813c66c0.class);
         ServiceInit_6ca3d3b24c5e465d5efb563502ae1c53.init();

@@ -11,7 +11,7 @@ public class ServiceInit_ff6c0a517765b0e4461275680fb3dc47 {
 	/**
 	 * Exposes the order page initialiser under IUriAnnotationInit, keyed by its full class name.
 	 */
-	public static void registerUriAnnotationInit() {
+	public static void init() {
 		ServiceLoader.put(IUriAnnotationInit.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_17214469dc76129e72c14e9b22800b81", UriAnnotationInit_17214469dc76129e72c14e9b22800b81.class, false);
 	}
 }
