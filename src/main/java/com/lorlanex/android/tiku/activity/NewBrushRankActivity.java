@@ -152,7 +152,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                         break;
                                     case 1:
                                         view = getLayoutInflater().inflate(R.layout.layout_guide_brush_question_2, null);
-                                        // If the home tab is not ready, the image keeps its layout
+                                        // With no current page fragment, the image keeps its layout
                                         // position rather than lining up with enterLayout.
                                         BrushRankListFragment homeFragment = (BrushRankListFragment) getCurrentFragment();
                                         if (homeFragment != null) {
