@@ -39,18 +39,18 @@ public class CSProPaperRecordListBean {
     }
 
     /**
-     * Despite the name this returns an int; a paperId beyond the int range, e.g. "3000000000",
-     * fails parsing and yields 0.
+     * Parses paperId as an int, giving 0 for null, empty or non-numeric text and for a paperId
+     * beyond the int range, e.g. "3000000000".
      */
-    public int getPaperIdLong() {
-        int longPaper = 0;
+    public int getPaperIdInt() {
+        int intPaper = 0;
         try {
             if (!TextUtils.isEmpty(paperId)) {
-                longPaper = Integer.parseInt(paperId);
+                intPaper = Integer.parseInt(paperId);
             }
         } catch (NumberFormatException e) {
         }
-        return longPaper;
+        return intPaper;
     }
 
     public String getAnswerId() {
