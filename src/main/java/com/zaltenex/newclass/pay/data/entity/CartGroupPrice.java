@@ -78,7 +78,7 @@ public class CartGroupPrice {
         String deliverTips = "";
         if (bookInfo != null && bookInfo.size() > 0) {
             int isAvailableCount = 0;
-            long latestTime = -1;
+            long earliestArrivalTime = -1;
             for (int i = 0; i < bookInfo.size(); i++) {
                 CartGroupInfo.BookInfoBean bookBean = bookInfo.get(i);
                 if (bookBean != null) {
@@ -87,11 +87,11 @@ public class CartGroupPrice {
                     } else {
                         // The first unavailable book's time is taken as is, even if it is 0. Later
                         // books replace it only with a positive, earlier time. That makes this the
-                        // earliest arrival, despite the name latestTime.
-                        if (latestTime == -1) {
-                            latestTime = bookBean.getArrivalTime();
-                        } else if (bookBean.getArrivalTime() > 0 && bookBean.getArrivalTime() < latestTime) {
-                            latestTime = bookBean.getArrivalTime();
+                        // earliest arrival.
+                        if (earliestArrivalTime == -1) {
+                            earliestArrivalTime = bookBean.getArrivalTime();
+                        } else if (bookBean.getArrivalTime() > 0 && bookBean.getArrivalTime() < earliestArrivalTime) {
+                            earliestArrivalTime = bookBean.getArrivalTime();
                         }
                     }
                 }
@@ -102,11 +102,11 @@ public class CartGroupPrice {
             if (isAvailableCount == bookInfo.size()) {//全部都是现货
                 deliverTips = "立即发货（预计3天内发货）";
             } else {//不全是现货,取最早的到货时间
-                if (latestTime > 0) {
+                if (earliestArrivalTime > 0) {
                     // Month-level format. For example, a time in March 2024 gives "2024年03月". It
                     // uses the device's default time zone.
                     SimpleDateFormat formater = new SimpleDateFormat("yyyy年MM月");
-                    String arrivalTimeStr = formater.format(new Date(latestTime));
+                    String arrivalTimeStr = formater.format(new Date(earliestArrivalTime));
                     // The wording depends on the stock: none in stock means shipping starts at
                     // that month, while some in stock means shipping starts gradually.
                     if (isAvailableCount == 0) {
