@@ -117,10 +117,10 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
     }
 
     /**
-     * Despite its name, this method shows the error view, which is the retry target; both the
-     * failure path and a null bean lead here.
+     * Shows the error view, which is the retry target; both the failure path and a null bean lead
+     * here.
      */
-    private void showLoadingState() {
+    private void showErrorState() {
         statusView.setVisibility(View.VISIBLE);
         statusView.showErrorView();
         formTypeLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
     public void onGetProxySignSuccess(ProxySignDetailRes.ProxySignDetailBean bean) {
         if (bean == null) {
             // A null bean gets the same error state as a failed request, so the user can retry.
-            showLoadingState();
+            showErrorState();
             return;
         }
         if (sheetType) {
@@ -259,7 +259,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
 
     @Override
     public void onGetProxySignFailed(Throwable throwable) {
-        showLoadingState();
+        showErrorState();
     }
 
     @Override
