@@ -442,10 +442,10 @@ public class MallJobsTest {
         detail.loadOrderDetail(order.buyOrderCode, 1002);
         detail.cancelOrderGoods(order.buyOrderCode, order.id, 3001);
         detail.loadOrderDetail(order.buyOrderCode, 1001);
-        proxy.submitProxySign("1001", order.id, 1);
+        proxy.getProxySignDetail("1001", order.id, 1);
         detail.cancelOrder(order.buyOrderCode, order.id);
         detail.cancelOrder(order.buyOrderCode, order.id);
-        proxy.submitProxySign("1001", order.id, 1);
+        proxy.getProxySignDetail("1001", order.id, 1);
         detail.loadHotProblems(1);
         assertEquals(List.of("2 goods 299.0 state 0", "no such order", "goods cancelled", "1 goods 0.0 state 0",
                 "订单未支付，支付后开始代报名", "cancelled", "only an unpaid order can be cancelled", "no such order", "如何申请退款？"), calls);

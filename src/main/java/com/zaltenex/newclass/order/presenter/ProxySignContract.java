@@ -26,9 +26,8 @@ public interface ProxySignContract {
     }
     public interface Presenter extends BasePresenter {
         /**
-         * Despite its name, this call fetches the proxy-sign detail and hands the result to
-         * showProxySignDetail.
+         * Fetches the proxy-sign detail and hands the result to showProxySignDetail.
          */
-        void submitProxySign(String userId, long proxySignId, int type);
+        void getProxySignDetail(String userId, long proxySignId, int type);
     }
 }

@@ -21,7 +21,7 @@ public class ProxySignPresenter implements ProxySignContract.Presenter {
     }
 
     @Override
-    public void submitProxySign(String userId, long proxySignId, int type) {
+    public void getProxySignDetail(String userId, long proxySignId, int type) {
         OrderApiFactory.getInstance().getOrderApi().getProxySignDetail(userId, proxySignId, type)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
