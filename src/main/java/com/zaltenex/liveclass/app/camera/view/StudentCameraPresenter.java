@@ -45,9 +45,9 @@ public class StudentCameraPresenter extends CameraPresenter {
                 startTime = System.currentTimeMillis();
             }
 
-            // Elapsed milliseconds, despite the name, passed to formatDuration.
-            long sec = System.currentTimeMillis() - startTime;
-            String time = TimeUtils.formatDuration(sec);
+            // Elapsed milliseconds, passed to formatDuration.
+            long elapsedMillis = System.currentTimeMillis() - startTime;
+            String time = TimeUtils.formatDuration(elapsedMillis);
             // Reschedule only while a view is attached; with no view the ticking stops.
             if(studentCameraPresenter.view != null){
                 studentCameraPresenter.view.setTime(time);
