@@ -137,13 +137,10 @@ public class AnswerCardPresenter extends RxPresenter implements AnswerCardContra
         }
     }
 
-    /**
-     * Despite its name, the parameter is the publish answer event.
-     */
-    public void onPublishAnswer(OnPublishAnswerEvent onRightAnswerEvent) {
+    public void onPublishAnswer(OnPublishAnswerEvent onPublishAnswerEvent) {
         if (view != null) {
-            view.showPublishAnswer(onRightAnswerEvent.getQuestionId(), onRightAnswerEvent.getQuestionType(),
-                    onRightAnswerEvent.getMyAnswer(), onRightAnswerEvent.getRightAnswer());
+            view.showPublishAnswer(onPublishAnswerEvent.getQuestionId(), onPublishAnswerEvent.getQuestionType(),
+                    onPublishAnswerEvent.getMyAnswer(), onPublishAnswerEvent.getRightAnswer());
         }
     }
 }
