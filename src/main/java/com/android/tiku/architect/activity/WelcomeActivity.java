@@ -229,13 +229,13 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void routeOnLaunch() {
         initAppData();
-        // True once the app has run before, despite the name. False sends the user to SMS login
-        // after seeding local data.
-        boolean isFirstStart = EduPrefStore.getInstance().isFirstStart(this);
+        // The stored first-start flag is true once the app has run before. False sends the user to
+        // SMS login after seeding local data.
+        boolean hasStartedBefore = EduPrefStore.getInstance().isFirstStart(this);
         boolean isFirstInVersion = EduPrefStore.getInstance().isFirstInThisVersion(this);
 
         QrScanHelper.parseIntent(getIntent());
-        if (!isFirstStart) {
+        if (!hasStartedBefore) {
             EduPrefStore.getInstance().setFirstStart(this, true);
             List<Chapter> chapters = ChapterStorage.getInstance().getAllChapters();
             if (chapters == null || chapters.size() == 0 || needForceReloadLocalData()) {
