@@ -46,7 +46,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_scan);
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind, because it uses the bound title views.
-        onHomeReady();
+        initTitleBar();
 
         barcodeScanner = (CompoundBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         // 绑定闪光灯监听器
@@ -65,18 +65,18 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
 
         // Needs barcodeScanner to be assigned first; it also assumes the viewfinder is a
         // FrameViewfinderView, or the cast fails.
-        hideProgress();
+        setViewfinderFrame();
         adjustStatusMargin();
     }
 
-    private void onHomeReady() {
+    private void initTitleBar() {
         ((View) mTvArrowTitle.getParent()).setBackgroundResource(R.color.common_transparent_color);
         tv_middle_title.setText("扫码看解析");
         mTvArrowTitle.setOnClickListener(this);
         mRecent.setOnClickListener(this);
     }
 
-    private void hideProgress() {
+    private void setViewfinderFrame() {
         FrameViewfinderView frameVF = (FrameViewfinderView) barcodeScanner.getViewFinder();
         frameVF.setFrameEdge(BitmapFactory.decodeResource(getResources(), R.drawable.qr_scan_stroke));//画边框
     }
@@ -91,7 +91,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         int dp250 = 250;
         // Places the status text below the center of a 250dp frame: half of 250dp in pixels plus
         // 60px. At density 2 that is 250 + 60 = 310px.
-        rlStatus.topMargin = (int) ((DpUtils.dp2px(getResources(), dp250) / 2) + extraMargin);
+        rlStatus.topMargin = (DpUtils.dp2px(getResources(), dp250) / 2) + extraMargin;
         // Layout params are changed in place, so a relayout is needed for the new margin to take
         // effect.
         statusView.requestLayout();

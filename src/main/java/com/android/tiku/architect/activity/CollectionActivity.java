@@ -100,7 +100,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         applyTheme();
-        hideProgress();
+        init();
     }
 
     @Override
@@ -108,16 +108,16 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
         super.onStop();
         // When the activity is stopped, the open settings menu is closed so it does not stay
         // attached to a hidden window.
-        onHomeReady();
+        dismissSettingMenu();
     }
 
-    private void onHomeReady() {
+    private void dismissSettingMenu() {
         if (settingMenuPopup != null && settingMenuPopup.isShowing()) {
             settingMenuPopup.dismiss();
         }
     }
 
-    private void hideProgress() {
+    private void init() {
         initViews();
         Intent intent = getIntent();
         questionIds = intent.getLongArrayExtra("ids");
@@ -439,7 +439,7 @@ public class CollectionActivity extends BaseActivity implements CollectionHeader
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // This places the menu's left edge 169dp from the screen's right edge, so on a 1080px
             // screen at density 3 the offset is 1080 - 507 = 573px.
-            int offsetX = (int) (dm.widthPixels - DpUtils.dp2px(getResources(), 169));
+            int offsetX = dm.widthPixels - DpUtils.dp2px(getResources(), 169);
             settingMenuPopup.showAsDropDown(headerSolution, offsetX, 0);
             if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAsDropDown", "(Landroid/view/View;II)V",
                     "android/widget/PopupWindow")) {

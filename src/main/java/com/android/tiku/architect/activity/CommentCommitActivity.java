@@ -46,7 +46,7 @@ public class CommentCommitActivity extends BaseActivity{
     Button text_commit;
     /**
      * Starts the comment screen. The GoodsComment is passed as a serializable extra under
-     * "goodsComment", which onHomeReady reads back.
+     * "goodsComment", which parseIntent reads back.
      */
     public static void start(Context context,GoodsComment goodsComment) {
         Intent intent = new Intent(context, CommentCommitActivity.class);
@@ -61,7 +61,7 @@ public class CommentCommitActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Must run before the title is set, because it fills goodsComment from the intent. A
         // launch without the extra causes a null dereference on the next line.
-        onHomeReady();
+        parseIntent();
         text_comment_title.setText(goodsComment.goodsName);
         text_commit.setOnClickListener(commitClickListener);
         // The rating starts at 1, and the listener below holds it there whenever the user drags it
@@ -79,14 +79,14 @@ public class CommentCommitActivity extends BaseActivity{
         });
         // From API 23 on, content is laid out under a light status bar, so the title bar is pushed
         // down by the status bar height to stay visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
             layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.status_bar_height);
             mTitleBar.setLayoutParams(layoutParams);
         }
     }
-    private void onHomeReady(){
+    private void parseIntent(){
         Intent intent=getIntent();
         goodsComment= (GoodsComment) intent.getSerializableExtra("goodsComment");
     }
@@ -141,6 +141,6 @@ public class CommentCommitActivity extends BaseActivity{
     @Override
     protected boolean isImmersiveStatusBar() {
         // Immersive mode matches the API 23 check in onCreate, which adds the status-bar margin.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

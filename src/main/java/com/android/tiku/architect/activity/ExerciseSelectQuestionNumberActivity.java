@@ -34,9 +34,9 @@ public class ExerciseSelectQuestionNumberActivity extends BaseCategoryTabActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs after super.onCreate, so the base class has set up the activity before the dialog
-        // is shown.
-        showKickOutDialog(getString(R.string.random_exercise));
+        // Runs after super.onCreate, so the base class has set up the title bar before its title
+        // is set.
+        setTitleText(getString(R.string.random_exercise));
     }
 
     @Override

@@ -146,18 +146,18 @@ public class PaperBriefActivity extends BaseActivity implements
             loadPaperById(paperId,boxId);
         }
         else {
-            onHomeReady();
+            loadQuestionGroups();
         }
 
 		// Only attaches the click listeners to the mode buttons.
-		hideProgress();
+		setListeners();
 	}
 
     /**
      * Loads the question groups for a paper whose info is already known. It always uses the
      * current box, not the intent's boxId.
      */
-    private void onHomeReady() {
+    private void loadQuestionGroups() {
         showLoading2();
         IBaseLoadHandler handler = new IBaseLoadHandler(){
 
@@ -169,7 +169,7 @@ public class PaperBriefActivity extends BaseActivity implements
                     return;
                 }
                 // Type 2 is shown as past exam paper; every other value is shown as mock exam.
-                String paperType = paperInfo.type == 2 ? "历年真题" : "模拟考试";
+                String paperType = paperInfo.type == PaperInfo.PAPER_TYPE_LINIANZHENTI ? "历年真题" : "模拟考试";
                 showPaperInfo(paperInfo.title, String.valueOf(paperInfo.paper_year),
                         String.format("%d分钟",paperInfo.answer_time),
                         String.format("%d道",paperInfo.total),paperType);
@@ -191,7 +191,7 @@ public class PaperBriefActivity extends BaseActivity implements
                 EduPrefStore.getInstance().getCurrentQuestionBoxId(this), this, this, handler);
     }
 
-    private void hideProgress() {
+    private void setListeners() {
         mTvPaperExerciseMode.setOnClickListener(this);
         mTvPaperReciteMode.setOnClickListener(this);
         mTvPaperExamMode.setOnClickListener(this);
@@ -220,8 +220,8 @@ public class PaperBriefActivity extends BaseActivity implements
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         title.setTextColor(0xFF777777);
         title.setText(String.format("%s：",group.group_name));
-        layoutParams.topMargin = (int) DpUtils.dp2px(getResources(),20.0F);
-        layoutParams.leftMargin = (int) DpUtils.dp2px(getResources(),26.0F);
+        layoutParams.topMargin = DpUtils.dp2px(getResources(),20.0F);
+        layoutParams.leftMargin = DpUtils.dp2px(getResources(),26.0F);
         title.setLayoutParams(layoutParams);
 
         TextView desc = new TextView(this);
@@ -230,8 +230,8 @@ public class PaperBriefActivity extends BaseActivity implements
         desc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         desc.setTextColor(0xFF999999);
         desc.setText(group.group_desc);
-        descParam.topMargin = (int) DpUtils.dp2px(getResources(),9.0F);
-        descParam.leftMargin = (int) DpUtils.dp2px(getResources(),26.0F);
+        descParam.topMargin = DpUtils.dp2px(getResources(),9.0F);
+        descParam.leftMargin = DpUtils.dp2px(getResources(),26.0F);
         desc.setLayoutParams(descParam);
         return new TextView[]{title, desc};
     }
@@ -336,7 +336,7 @@ public class PaperBriefActivity extends BaseActivity implements
                     onDataFail(DataFailType.DATA_EMPTY);
                     return;
                 }
-                String paperType = paperContent.paper_info.type == 2 ? "历年真题" : "模拟考试";
+                String paperType = paperContent.paper_info.type == PaperInfo.PAPER_TYPE_LINIANZHENTI ? "历年真题" : "模拟考试";
                 showPaperInfo(paperContent.paper_info.title, String.valueOf(paperContent.paper_info.paper_year),
                         String.format("%d分钟",paperContent.paper_info.answer_time),
                         String.format("%d道",paperContent.paper_info.total),paperType);

@@ -178,20 +178,20 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         }
         videoView.setMediaController(mediaController);
         mediaController.setMcListener(controllerListener);
-        videoContainer.setMode(1);
+        videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
         videoContainer.setOnSizeChangeListener(this);
         keepScreenOn();
         setFullScreen(false);
         initSensors();
         setPlayerListeners();
-        hideProgress();
+        initLessonList();
         loadCourseDetail();
-        onHomeReady();
+        loadGoodDetail();
         EventBus.getDefault().register(this);
     }
 
 
-    private void onHomeReady() {
+    private void loadGoodDetail() {
         CommonDataLoader.getInstance().loadGoodDetail(this, this, goodId, new IBaseLoadHandler<GoodDetails>() {
             @Override
             public void onDataBack(GoodDetails details) {
@@ -213,7 +213,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         });
     }
 
-    private void hideProgress() {
+    private void initLessonList() {
         allLessons = new ArrayList<TempLesson>();
         lessonAdapter = new LessonListAdapter(this, allLessons);
         lessonAdapter.setOnClickListener(new LessonListAdapter.OnClickListener() {
@@ -511,7 +511,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
     public void onConfigurationChanged(Configuration newConfig) {
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                videoContainer.setMode(1);
+                videoContainer.setMode(VitamioLayout.MODE_PORTRAIT);
                 isFullScreen = false;
                 orientationState = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 videoView.setVideoLayout(1);
@@ -521,7 +521,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
                     mediaController.setDurationContainerHide();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                videoContainer.setMode(0);
+                videoContainer.setMode(VitamioLayout.MODE_LANDSCAPE);
                 isFullScreen = true;
                 updateTiltState();
                 // forceLandscape is set by the expand button and consumed here once, so only the

@@ -186,7 +186,7 @@ public class PayWebActivity extends BaseActivity {
      */
     private IWXAPI wxApi;
 
-    private final Integer[] errorCodes = {-2 /* WebViewClient.ERROR_HOST_LOOKUP */, -8 /* WebViewClient.ERROR_TIMEOUT */};
+    private final Integer[] errorCodes = {WebViewClient.ERROR_HOST_LOOKUP, WebViewClient.ERROR_TIMEOUT};
     private final int maxRedirects = 2;
     private int redirectCount = 0;
     private String lastPageUrl = "";
@@ -344,7 +344,7 @@ public class PayWebActivity extends BaseActivity {
                 tempUrl = getWxOrderUrl();
                 break;
             case 2:
-                tempUrl = onHomeReady();
+                tempUrl = getUrl();
                 break;
             case 3:
                 tempUrl = getIntent().getStringExtra("url");
@@ -788,7 +788,7 @@ public class PayWebActivity extends BaseActivity {
         }
     }
 
-    public String onHomeReady() {
+    public String getUrl() {
         return url;
     }
 

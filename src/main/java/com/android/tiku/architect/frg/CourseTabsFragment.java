@@ -60,8 +60,7 @@ public class CourseTabsFragment extends BaseFragment {
     }
 
     public static CourseTabsFragment newInstance() {
-        CourseTabsFragment fragment = new CourseTabsFragment();
-        return fragment;
+        return new CourseTabsFragment();
     }
 
     @Nullable
@@ -145,7 +144,7 @@ public class CourseTabsFragment extends BaseFragment {
      */
     protected Fragment createPageFragment(int position) {
         if (position == 0) {
-            liveFragment = LiveFragment.configWebView();
+            liveFragment = LiveFragment.newInstance();
             return liveFragment;
         } else {
             return MyCourseFragment.newInstance();

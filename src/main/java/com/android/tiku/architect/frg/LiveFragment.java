@@ -42,9 +42,8 @@ public class LiveFragment extends WebViewFragment {
         void onPrepareLoad();
     }
 
-    public static LiveFragment configWebView() {
-        LiveFragment fragment = new LiveFragment();
-        return fragment;
+    public static LiveFragment newInstance() {
+        return new LiveFragment();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.utils.StringUtils;
 import java.util.List;
 
 /**
- * Trial-course goods card. Every bind goes through f, which rewrites image, title, label, price
+ * Trial-course goods card. Every bind goes through bindGoods, which rewrites image, title, label, price
  * and sell points; the other delegate callbacks do nothing here.
  */
 public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCardViewDelegate {
@@ -58,8 +58,8 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
         setTag(getId(), goods);
         //商品图片
         Glide.with(getContext()).load(goods.trainMobilePic)
-                .apply(RequestOptions.u1(R.drawable.ec_default_banner)
-                        .P0(new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
+                .apply(RequestOptions.placeholderOf(R.drawable.ec_default_banner)
+                        .transform(new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)))
                 .into(binding.c);
         // 标题
         binding.g.setText(goods.name);
@@ -142,8 +142,8 @@ public class HomeMallTrailGoodsCardView extends FrameLayout implements IGoodsCar
     }
 
     @Override
-    public void setItemBackground(int aInt) {
-        setBackgroundResource(aInt);
+    public void setItemBackground(int resId) {
+        setBackgroundResource(resId);
     }
 
     public void setBadgeVisible(boolean visible) {

@@ -39,7 +39,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
         @Override
         public void onMenuItemSelected(int type) {
             // The cast holds because createFragment only ever builds BrushRankListFragment.
-            BrushRankListFragment homeFragment = (BrushRankListFragment) onHomeReady();
+            BrushRankListFragment homeFragment = (BrushRankListFragment) getCurrentFragment();
             if (homeFragment != null) {
                 homeFragment.shareTo(type);
             }
@@ -52,23 +52,22 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent starter = new Intent(context, NewBrushRankActivity.class);
-        return starter;
+        return new Intent(context, NewBrushRankActivity.class);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The string is the title passed to the kick-out dialog for this screen.
-        showKickOutDialog("刷题挑战");
+        // The title shown in the middle of this screen's title bar.
+        setTitleText("刷题挑战");
         ShareDelegate shareDelegate = new ShareDelegate(this);
         // rightView and rootView come from the base activity, so super.onCreate must run first or
         // the share button has nothing to bind to.
         shareDelegate.bindShareButton(rightView, rootView, shareListener);
 
-        // Despite its name, this schedules the one-time guide overlay.
-        hideProgress();
+        // Schedules the one-time guide overlay.
+        showGuideOnce();
     }
 
     @Override
@@ -96,7 +95,7 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
      * Shows the three-step guide once; after the guide has been shown the stored flag makes this
      * return at once.
      */
-    private void hideProgress() {
+    private void showGuideOnce() {
         if (PrefStore.getInstance().isBrushQuestionTipGuideShown()) {
             return;
         }
@@ -153,9 +152,9 @@ public class NewBrushRankActivity extends BaseCategoryTabActivity {
                                         break;
                                     case 1:
                                         view = getLayoutInflater().inflate(R.layout.layout_guide_brush_question_2, null);
-                                        // If the home tab is not ready, the image keeps its layout
+                                        // With no current page fragment, the image keeps its layout
                                         // position rather than lining up with enterLayout.
-                                        BrushRankListFragment homeFragment = (BrushRankListFragment) onHomeReady();
+                                        BrushRankListFragment homeFragment = (BrushRankListFragment) getCurrentFragment();
                                         if (homeFragment != null) {
                                             ImageView imview = (ImageView) view.findViewById(com.lorlanex.android.sso.R.id.image);
                                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imview

@@ -8,8 +8,7 @@ import com.lorlanex.android.tiku.storage.bean.QuestionBox;
 public class CategorySimulExamFragment extends BaseCategoryTabFragment {
 
     public static CategorySimulExamFragment newInstance() {
-        CategorySimulExamFragment c = new CategorySimulExamFragment();
-        return c;
+        return new CategorySimulExamFragment();
     }
 
     /**
@@ -17,7 +16,7 @@ public class CategorySimulExamFragment extends BaseCategoryTabFragment {
      */
     @Override
     protected BaseFragment createFragment(QuestionBox questionBook) {
-        SimulExamFragment minoPracticeFragment = SimulExamFragment.initList();
+        SimulExamFragment minoPracticeFragment = SimulExamFragment.newInstance();
         // Adding "" turns the id into a string, so a numeric id 42 becomes "42".
         minoPracticeFragment.setBoxId(questionBook.getId() + "");
         return minoPracticeFragment;

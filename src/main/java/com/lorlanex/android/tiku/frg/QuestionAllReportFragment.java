@@ -39,15 +39,13 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
     View rightView;
 
     public static QuestionAllReportFragment newInstance() {
-        QuestionAllReportFragment f = new QuestionAllReportFragment();
-        return f;
+        return new QuestionAllReportFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        return root;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -81,7 +79,7 @@ public class QuestionAllReportFragment extends BaseCategoryTabFragment {
 
     @Override
     protected BaseFragment createFragment(QuestionBox box) {
-        // The page is set up through setters after resetState(), not through arguments.
+        // The page is set up through setters after newInstance(), not through arguments.
         ReportFragment f = ReportFragment.newInstance();
         f.setBoxId(String.valueOf(box.getId()));
         f.setCategoryId(box.getCategory_id());

@@ -17,11 +17,11 @@ public final class ActionMenuItem {
 
     public ActionMenuItem(int type) {
         // Defaults to no text and enabled.
-        this(type, (String) null, true);
+        this(type, null, true);
     }
 
     public ActionMenuItem(int type, boolean enabled) {
-        this(type, (String) null, enabled);
+        this(type, null, enabled);
     }
 
     public ActionMenuItem(int type, String text, boolean enabled) {
@@ -37,11 +37,11 @@ public final class ActionMenuItem {
         // the menu is rebuilt.
         TitleBarConfig titleBarConfig = UnicornManager.getOptions().titleBarConfig;
         switch (this.type) {
-            case 1:
+            case ItemType.SHOP:
                 this.darkIconRes = R.drawable.ysf_default_shop_logo_dark1;
                 lightIcon = R.drawable.ysf_default_shop_logo_light;
                 break;
-            case 2:
+            case ItemType.HUMAN_SERVICE:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.humanServiceIcon;
                     // Zero means no custom icon was configured, so the built-in dark/light pair is
@@ -55,7 +55,7 @@ public final class ActionMenuItem {
                 this.darkIconRes = R.drawable.ysf_human_service_dark1;
                 lightIcon = R.drawable.ysf_human_service_light;
                 break;
-            case 3:
+            case ItemType.EVALUATION:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.evaluationIcon;
                     if (customIcon != 0) {
@@ -67,7 +67,7 @@ public final class ActionMenuItem {
                 this.darkIconRes = R.drawable.ysf_evaluation_star_level_list_dark;
                 lightIcon = R.drawable.ysf_evaluation_star_level_list_light;
                 break;
-            case 4:
+            case ItemType.CLOSE:
                 if (titleBarConfig != null) {
                     int customIcon = titleBarConfig.closeIcon;
                     if (customIcon != 0) {
@@ -113,10 +113,10 @@ public final class ActionMenuItem {
     }
 
     public static final class ItemType {
-        public static final int FIRST = 1;
-        public static final int FOURTH = 4;
-        public static final int SECOND = 2;
-        public static final int THIRD = 3;
+        public static final int SHOP = 1;
+        public static final int CLOSE = 4;
+        public static final int HUMAN_SERVICE = 2;
+        public static final int EVALUATION = 3;
         public static final int FIFTH = 5;
         /**
          * values() returns a copy, so callers cannot change this array.
@@ -124,7 +124,7 @@ public final class ActionMenuItem {
         private static final int[] VALUES = {1, 2, 3, 4, 5};
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected ItemType() {

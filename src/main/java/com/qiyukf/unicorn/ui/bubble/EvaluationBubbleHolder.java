@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -80,10 +79,10 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
             updateEvaluation(DESC);
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
 
@@ -148,7 +147,6 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
     @Override
     protected void bindContentView() {
         int backgroundRes;
-        FrameLayout view = this.contentContainer;
         if (isReceivedMessage()) {
             UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
             if (uICustomization == null || uICustomization.msgItemBackgroundLeft <= 0) {
@@ -157,14 +155,14 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
                 backgroundRes = uICustomization.msgItemBackgroundLeft;
             }
         } else {
-            UICustomization uICustomization2 = UnicornManager.getOptions().uiCustomization;
-            if (uICustomization2 == null || uICustomization2.msgItemBackgroundRight <= 0) {
+            UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
+            if (uICustomization == null || uICustomization.msgItemBackgroundRight <= 0) {
                 backgroundRes = R.drawable.ysf_msg_blue_back_rigth_selector;
             } else {
-                backgroundRes = uICustomization2.msgItemBackgroundRight;
+                backgroundRes = uICustomization.msgItemBackgroundRight;
             }
         }
-        view.setBackgroundResource(backgroundRes);
+        this.contentContainer.setBackgroundResource(backgroundRes);
         // Holders are reused across messages, so selection and tags are cleared before the new
         // message's state is loaded.
         selectedIndex = -1;
@@ -263,13 +261,13 @@ public class EvaluationBubbleHolder extends MsgViewHolderBase implements View.On
         this.tags.addAll(tagList);
         this.tagAdapter.notifyDataChanged();
         this.scoreText.setText(this.evaluationConfig.getOptionEntries().get(this.selectedIndex).getName());
-        this.remarkParent.setVisibility(0);
+        this.remarkParent.setVisibility(View.VISIBLE);
         // The resolved row only appears when the config enables it. It is never hidden here, only
         // in the cancel and refresh paths.
         if (this.evaluationConfig.getResolvedEnabled() == 1) {
-            this.solveParent.setVisibility(0);
+            this.solveParent.setVisibility(View.VISIBLE);
         }
-        this.bubbleButtonParent.setVisibility(0);
+        this.bubbleButtonParent.setVisibility(View.VISIBLE);
         updateEvaluation(SCORE);
     }
 

@@ -1,7 +1,6 @@
 package com.qiyukf.unicorn.ui.bubble;
 
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ public abstract class EventBaseHolder extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         int backgroundRes;
-        FrameLayout view = this.contentContainer;
         if (isReceivedMessage()) {
             UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
             if (uICustomization == null || uICustomization.msgItemBackgroundLeft <= 0) {
@@ -46,14 +44,14 @@ public abstract class EventBaseHolder extends MsgViewHolderBase {
                 backgroundRes = uICustomization.msgItemBackgroundLeft;
             }
         } else {
-            UICustomization uICustomization2 = UnicornManager.getOptions().uiCustomization;
-            if (uICustomization2 == null || uICustomization2.msgItemBackgroundRight <= 0) {
+            UICustomization uICustomization = UnicornManager.getOptions().uiCustomization;
+            if (uICustomization == null || uICustomization.msgItemBackgroundRight <= 0) {
                 backgroundRes = R.drawable.ysf_msg_blue_back_rigth_selector;
             } else {
-                backgroundRes = uICustomization2.msgItemBackgroundRight;
+                backgroundRes = uICustomization.msgItemBackgroundRight;
             }
         }
-        view.setBackgroundResource(backgroundRes);
+        this.contentContainer.setBackgroundResource(backgroundRes);
     }
 
     @Override

@@ -118,8 +118,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         User user = UserHelper.getUser(getApplicationContext());
         if (user != null) {
             nickEdit.setText(user.getNickName());
-            // Glide.b, .a and .b are the library's load, placeholder and into steps under short
-            // names; the chain loads the current face URL with a default image as placeholder.
+            // The chain loads the current face URL with a default image as placeholder.
             Glide.with(getApplicationContext()).load(user.getFace()).placeholder(R.mipmap.icon_brush_rank_user_default_img).into(userImage);
         }
     }
@@ -145,8 +144,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
     public int getByteLength(String s) {
         String regex = "[^\\x00-\\xff]";
         s = s.replaceAll(regex, "**");
-        int length = s.length();
-        return length;
+        return s.length();
     }
 
     private int getChineseCount(String s){
@@ -200,7 +198,7 @@ public class ChooseUserHeaderActivity extends BaseActivity implements View.OnCli
         // The user is read again here and dereferenced without a null check, so a logged-in user
         // is assumed when the save runs.
         final User user = UserHelper.getUser(this);
-        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserWithExtras(user.getId(), user.getPassport(), nickName, userFaceUrl)
+        Subscription saveSubscription = UserDataApiFactory.getInstance().getUserApi().updateUserInfo(user.getId(), user.getPassport(), nickName, userFaceUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -100,9 +100,9 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         mBitmapPaint.setAntiAlias(true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.android.tiku.architect.R.styleable.ImageTextView, defStyleAttr, 0);
-        setTextColor(ta.getColor(1, getResources().getColor(com.android.tiku.chrp.R.color.text_content)));
-        setTextSize(ta.getDimensionPixelSize(2, (int) DpUtils.dp2px(getResources(), 13)));
-        setLineSpacing(ta.getDimensionPixelOffset(0, 6));
+        setTextColor(ta.getColor(com.android.tiku.architect.R.styleable.ImageTextView_itv_1_text_color, getResources().getColor(com.android.tiku.chrp.R.color.text_content)));
+        setTextSize(ta.getDimensionPixelSize(com.android.tiku.architect.R.styleable.ImageTextView_itv_2_text_size, DpUtils.dp2px(getResources(), 13)));
+        setLineSpacing(ta.getDimensionPixelOffset(com.android.tiku.architect.R.styleable.ImageTextView_itv_0_line_spacing, 6));
         setTagColor(getResources().getColor(com.android.tiku.chrp.R.color.question_tag_txt_color));
         ta.recycle();
         applyTheme();
@@ -490,7 +490,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
                 // On ACTION_DOWN the distance to the just-stored point is zero, so this holds
                 // whenever the touch slop is positive. Whether the image branch is taken therefore
                 // depends on the bitmap hit.
-                if (tendToMove(event)) {
+                if (isWithinTouchSlop(event)) {
                     if ((bitmap = getImageBitmap(event.getX(), event.getY())) != null) {
                         mHasJustDown = true;
                         // If the finger stays down past the timeout, the flag is cleared, so a
@@ -520,7 +520,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
     /**
      * 移动距离是否仍在触摸阈值内
      */
-    private boolean tendToMove(MotionEvent event) {
+    private boolean isWithinTouchSlop(MotionEvent event) {
         return Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop;
     }
 
@@ -562,7 +562,7 @@ public class ImageTextView extends AppCompatTextView implements IThemable {
         // The popup is also reported to the GrowingIO agent when it recognises this call.
         if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V",
                 "android/widget/PopupWindow")) {
-            VdsAgent.showAtLocation((PopupWindow) popupWindow, this, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, this, Gravity.CENTER, 0, 0);
         }
         // The event tells listeners that the enlarged image is showing. The matching gone event is
         // sent when the floating view disappears.

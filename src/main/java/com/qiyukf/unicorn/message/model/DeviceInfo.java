@@ -20,7 +20,7 @@ import java.util.Collections;
  * created.
  */
 @CmdId(value = 208)
-public final class DeviceInfo2 extends CustomAttachment {
+public final class DeviceInfo extends CustomAttachment {
 
     @AttachTag(value = "appKey")
     private String appKey = UnicornManager.getAppKey();
@@ -39,7 +39,7 @@ public final class DeviceInfo2 extends CustomAttachment {
     @AttachTag(value = "os")
     private String os;
 
-    public DeviceInfo2(Context context) {
+    public DeviceInfo(Context context) {
         imei = DeviceUtils.getImei(context);
         // Some devices report the fixed address 02:00:00:00:00:00 instead of a real MAC, so that
         // value is treated like a missing one.
@@ -48,7 +48,7 @@ public final class DeviceInfo2 extends CustomAttachment {
         if (TextUtils.isEmpty(address) || address.equalsIgnoreCase("02:00:00:00:00:00")) {
             // NetworkInterface.getHardwareAddress needs API 9; below that mac ends up empty
             // instead of null.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 address = getWifiMacAddress();
                 if (TextUtils.isEmpty(address)) {
                     // Keeps mac non-null so it always goes out as a string.
@@ -71,7 +71,7 @@ public final class DeviceInfo2 extends CustomAttachment {
      * Returns the wlan0 hardware address in upper-case colon form, or "" when there is no wlan0,
      * no address, or any error.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getWifiMacAddress() {
         try {
             for (NetworkInterface intf :
