@@ -117,9 +117,9 @@ public class AnswerCardPresenter extends RxPresenter implements AnswerCardContra
         }
     }
 
-    public void onQuestionClose(OnQuestionCloseEvent onQuestionCreateEvent) {
+    public void onQuestionClose(OnQuestionCloseEvent onQuestionCloseEvent) {
         if (view != null) {
-            view.onQuestionClosed(onQuestionCreateEvent.getQuestionId());
+            view.onQuestionClosed(onQuestionCloseEvent.getQuestionId());
         }
     }
 
