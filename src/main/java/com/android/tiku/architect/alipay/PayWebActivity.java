@@ -240,10 +240,10 @@ public class PayWebActivity extends BaseActivity {
                         if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
                             VdsAgent.showToast(toast);
                         }
-                        webView.loadUrl("javascript:aOrder.liPayRes()");
+                        webView.loadUrl("javascript:Order.aliPayRes()");
                         if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
                                 "android/webkit/WebView")) {
-                            VdsAgent.loadUrl((View) webView, "javascript:aOrder.liPayRes()");
+                            VdsAgent.loadUrl((View) webView, "javascript:Order.aliPayRes()");
                         }
                     }
                 }

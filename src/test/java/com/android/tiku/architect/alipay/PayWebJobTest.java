@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.tiku.architect.common.base.BaseActivity;
 import com.android.tiku.architect.dataloader.UserDataLoader;
 import com.android.tiku.architect.storage.QuestionBoxStorage;
 import com.android.tiku.chrp.R;
@@ -118,6 +121,11 @@ public class PayWebJobTest {
         TestServer.until(() -> !got.isEmpty());
         assertTrue(String.valueOf(got), String.valueOf(got.get(0)).contains("\"out_trade_no\":\"" + code + "\""));
         assertEquals(0, orders.getOrderInfo(token, code).toBlocking().first().data.orderInfo.state);
+        // Alipay answers that the payment failed (the user cancelled): the page's callback is called
+        new BaseActivity.UIHandler(pay).sendMessage(Message.obtain(null, 1, "resultStatus={6001};memo={};result={}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:Order.aliPayRes()", shadowOf(page).getLastLoadedUrl());
         UserStore.getInstance().clearUser(host);
     }
 
