@@ -564,7 +564,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
         WXApi api = new WXApi(getActivity(), Constants.wxAppId);
         String url = "http://m.share-portal.example/";
         String path = "pages/appAnswerReport/appAnswerReport?teach_book_id=" + materialeId
-                + "&box_id=" + boxId + "&token=" + UserHelper.getUserPassport(getContext());
+                + "&box_id=" + boxId;
 
         byte[] decodedByte = null;
         shotView.setDrawingCacheEnabled(true);
