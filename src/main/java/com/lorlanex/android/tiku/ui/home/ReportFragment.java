@@ -601,8 +601,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
 
         String path = "pages/appAnswerReport/appAnswerReport?" +
                 "teach_book_id=" + teachBookId +
-                "&box_id=" + boxId +
-                "&token=" + UserHelper.getUserPassport(getContext());
+                "&box_id=" + boxId;
 
         // 缩略图
         byte[] bytes = null;
