@@ -426,7 +426,7 @@ public class ReportFragment extends ViewPagerBaseFragment implements View.OnClic
     public void shareReport() {
         WXApi wxApi = new WXApi(getActivity(), Constants.WX_APP_ID);
         String imagePath = "http://m.reportshare.example/";
-        String myQuestionUrl = "pages/appAnswerReport/appAnswerReport?teach_book_id=" + teachBookId + "&box_id=" + boxId + "&token=" + UserHelper.getUserPassport(getContext());
+        String myQuestionUrl = "pages/appAnswerReport/appAnswerReport?teach_book_id=" + teachBookId + "&box_id=" + boxId;
         String title = "点击查收你的答题数据报告\n" + TimeStringUtil.getTimeInterval(new Date(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000));
 
         shotView.setDrawingCacheEnabled(true);
