@@ -30,7 +30,6 @@ import com.lorlanex.android.tiku.model.CategoryModel;
 import com.lorlanex.android.tiku.presenter.ErrorMvpView;
 import com.lorlanex.android.tiku.presenter.report.ReportAdvicePresenter;
 import com.lorlanex.android.tiku.storage.sp.EduPrefStore;
-import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.widgets.CustomScrollView;
 import com.lorlanex.android.tiku.widgets.ShareImageContentView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -231,8 +230,7 @@ public abstract class BaseReportActivity<P extends MvpPresenter<? extends MvpVie
      */
     protected void shareToWechat() {
         Bitmap card = getShareCardBackground();
-        String path = "pages/appAnswerReport/appAnswerReport?box_id=" + EduPrefStore.getInstance().getCurrentQuestionBoxId(this)
-                + "&token=" + UserHelper.getUserPassport(this);
+        String path = "pages/appAnswerReport/appAnswerReport?box_id=" + EduPrefStore.getInstance().getCurrentQuestionBoxId(this);
         WxShareUtilV2.shareMiniProgram(this, DomainConfig.getInstance().getShareWebUrl(), getSharePath(), path, "YOUR_MINI_PROGRAM_ID", card);
     }
 

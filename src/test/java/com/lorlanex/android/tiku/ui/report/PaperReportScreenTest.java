@@ -96,12 +96,13 @@ public class PaperReportScreenTest {
         TestServer.tap(report.binding.layoutAnalysis.tvAllAnalysis);
         assertEquals(PaperSolutionActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
 
-        // shared to a WeChat friend: a mini program card opening the user's answer report, with the share web page
+        // shared to a WeChat friend: a mini program card opening the user's answer report, with the share web page;
+        // the card carries no sign-in token, which every recipient would see
         TestServer.tap(report.findViewById(R.id.tv_share));
         ShareDialogActivity panel = TestServer.laidOut(Robolectric.buildActivity(ShareDialogActivity.class, shadowOf(report).getNextStartedActivity()).setup().get());
         TestServer.tap(panel.getBinding().shareTypeRecyclerView.getChildAt(0));
         UMMin card = (UMMin) ShareAction.lastShared();
-        assertEquals("YOUR_MINI_PROGRAM_ID|http://m.example|pages/appAnswerReport/appAnswerReport?box_id=501&token=" + UserHelper.getUserPassport(host),
+        assertEquals("YOUR_MINI_PROGRAM_ID|http://m.example|pages/appAnswerReport/appAnswerReport?box_id=501",
                 card.getUserName() + "|" + card.toUrl() + "|" + card.getPath());
     }
 }
