@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.response.UserResponseRes;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.account.ui.activity.VerifyCodeInputActivity;
 import com.lorlanex.android.account.ui.activity.VerifyCodeInputContract;
 import com.lorlanex.android.account.ui.activity.VerifyCodeInputPresenter;
 import com.lorlanex.android.account.util.AccountPrefUtils;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -106,5 +112,21 @@ public class SmsSignInTest {
         assertEquals(1001L, UserStore.getInstance().getUser().getId());
         assertNotNull(AccountPrefUtils.getToken(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aResentCodeSignsInOnTheCodeScreen() {
+        VerifyCodeInputActivity screen = TestServer.laidOut(Robolectric.buildActivity(VerifyCodeInputActivity.class,
+                new Intent(activity, VerifyCodeInputActivity.class).putExtra("extra_phone_number", PHONE)).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown ends: the code may be sent again
+        TestServer.tap(screen.findViewById(R.id.retry_phone_code_view));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.verify_code_input_layout)).setText(server.smsCode(PHONE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1001L, UserStore.getInstance().getUser().getId());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -112,6 +112,7 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
     @Override
     protected void onDestroy() {
         countDownTimer.cancel();
+        presenter.onDetach();
         super.onDestroy();
     }
 
@@ -123,7 +124,6 @@ public class VerifyCodeInputActivity extends BaseLoginActivity implements Verify
     @Override
     public void onGetVerifyCodeSuccess() {
         countDownTimer.start();
-        presenter.onDetach();
         ToastUtil.showMessage(this, R.string.message_get_verify_success);
     }
 
