@@ -1,12 +1,12 @@
 package com.lorlanex.android.platform.widgets;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class HqImageDialog extends Dialog {
 
-    protected HqImageDialog() {
-        // Passes a null Context to Dialog.
-        super(null);
+    protected HqImageDialog(Context context) {
+        super(context);
     }
 
     public interface OnImageClickListener {
