@@ -24,6 +24,12 @@ public class HomeSelectSubjectAdapter extends BaseAdapter {
     private List<QuestionBox> boxes;
     private Context context;
 
+    public HomeSelectSubjectAdapter(Context context, List<QuestionBox> boxes) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.boxes = boxes;
+    }
+
     @Override
     public Object getItem(int position) {
         return getBox(position);
@@ -31,8 +37,7 @@ public class HomeSelectSubjectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Throws if boxes is null; nothing shown here assigns it, so it must be set before the
-        // list is shown.
+        // Throws if the constructor was given a null list.
         return boxes.size();
     }
 
@@ -43,7 +48,6 @@ public class HomeSelectSubjectAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        // Uses inflater and context fields that must be assigned before the first getView call.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_home_filter_view, parent, false);
             holder = new ViewHolder(convertView);
