@@ -52,7 +52,7 @@ public class UpdateChapterAndKnowledgeEngine {
         retryCount = new AtomicInteger(0);
         chapterBatchCount = new AtomicInteger(0);
         knowledgeBatchCount = new AtomicInteger(0);
-        loadedChapterLists = new ArrayList<>();
+        loadedChapterLists = new ConcurrentHashMap<>();
         // The handler is bound to the looper of the thread that builds the engine, so the engine
         // must be built on a looper thread; the field is static, so a newer engine replaces it for
         // all instances.
@@ -162,13 +162,13 @@ public class UpdateChapterAndKnowledgeEngine {
                             materialLoadState.put(materiale.getId(), true); // 当前材料下的小节加载成功
                             // Waits until every book has answered, success or failure, before
                             // deciding; results from earlier replies are kept in
-                            // loadedChapterLists for the final pass.
+                            // loadedChapterLists, by book id, for the final pass.
                             if (!isMapFull(materialLoadState, materialCount)) { //unfinish
-                                loadedChapterLists.add(data);
+                                loadedChapterLists.put(materiale.getId(), data);
                                 return;
                             }
                             if (!isAllSuccess(materialLoadState, materialCount)) { //fail count
-                                loadedChapterLists.add(data);
+                                loadedChapterLists.put(materiale.getId(), data);
                                 retryCount.incrementAndGet();
                                 if (canRetry()) {
                                     // Only books whose entry is false are reloaded; the rebuilt
@@ -182,7 +182,7 @@ public class UpdateChapterAndKnowledgeEngine {
                                 return;
                             }
                             //添加加载成功的 chapterList 到 loadedChapterLists 中;
-                            loadedChapterLists.add(data);
+                            loadedChapterLists.put(materiale.getId(), data);
                             // 所有材料下都没有小节
                             if (chapterCount == 0) {
                                 failType = 20;
@@ -190,8 +190,8 @@ public class UpdateChapterAndKnowledgeEngine {
                                 return;
                             }
                             // 当所有的 material chapters都加载成功后, 再开始加载每个小节下面的知识点列表;
-                            for (List<Chapter> chapterList : loadedChapterLists) {
-                                loadKnowledgeByChapter(chapterList, String.valueOf(materiale.getId()));
+                            for (Map.Entry<Long, List<Chapter>> bookChapters : loadedChapterLists.entrySet()) {
+                                loadKnowledgeByChapter(bookChapters.getValue(), String.valueOf(bookChapters.getKey()));
                             }
                         }
 
@@ -326,8 +326,8 @@ public class UpdateChapterAndKnowledgeEngine {
 
     AtomicInteger retryCount;
 
-    /** 已加载成功的小节列表 */
-    List<List<Chapter>> loadedChapterLists;
+    /** 已加载成功的小节列表, 按书籍id */
+    Map<Long, List<Chapter>> loadedChapterLists;
 
     List<Materiale> collectFailedMaterials() {
         List<Materiale> failedMateriales = new ArrayList<>();
