@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.android.tiku.architect.activity.ReviewProblemActivity;
 import com.android.tiku.architect.frg.HistoryRealFragment;
 import com.android.tiku.architect.utils.ActUtils;
 import com.android.tiku.architect.utils.AppRedirecter;
+import com.android.tiku.architect.utils.helper.PlaySoundHelper;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.AccountServiceImpl;
 import com.lorlanex.android.account.repo.UserApiImpl;
@@ -44,10 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import android.support.v4.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -211,5 +217,24 @@ public class OlderScreensJobsTest {
         until(report::isFinishing);
         assertTrue(report.isFinishing());
         assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A solution's voice whose sound never loads (no network): it is tried once more, then left. */
+    @Test
+    public void aVoiceThatFailsToLoadIsTriedOnceMoreOnly() {
+        String url = "http://127.0.0.1:9/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        PlaySoundHelper.getInstance().stop();
+        players.clear();
+        PlaySoundHelper.getInstance().playFromWeb(host, url);
+        assertEquals(1, players.size());
+        shadowOf(players.get(0)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(2, players.size());
+        assertEquals(DataSource.toDataSource(url), shadowOf(players.get(1)).getDataSource());
+        shadowOf(players.get(1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals(2, players.size());
+        assertTrue(!PlaySoundHelper.getInstance().isPlaying());
     }
 }

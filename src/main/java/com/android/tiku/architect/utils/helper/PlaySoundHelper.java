@@ -198,8 +198,8 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
         LogUtils.e(this, "mediaPlayer error, what=" + what + ", extra=" + extra);
         // The failed player is released first so a fresh one can be built for the retry below.
         stop();
-        // Retries the last URL once per error; a URL that keeps failing will be retried on every
-        // error callback.
+        // Retries the last URL once; the retry clears it, so an error of the retried player is not
+        // retried again until playFromWeb is called anew.
         if(!TextUtils.isEmpty(mUrl)){
             if (testCreate) {
                 createMediaPlayer(BaseApplication.getInstance(), Uri.parse(mUrl), true);
@@ -213,6 +213,7 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mUrl = null;
         }
 
         // Returning false makes MediaPlayer also call the completion listener, but the released
