@@ -242,20 +242,17 @@ public class MyPaperExamFragment extends BaseFragment {
             CommonDataLoader.getInstance().loadMyPapers(context, environment, new IBaseLoadHandler() {
                 @Override
                 public void onDataBack(Object dataArray) {
-                    // When the data is null, no listener call is made and the loading indicator
-                    // stays visible. An empty list is reported as empty.
+                    // Null data and an empty list are both reported as empty.
                     if (dataArray != null) {
-                        if (dataArray != null) {
-                            List<PaperInfo> paperInfoList = (List<PaperInfo>) dataArray;
-                            if (paperInfoList != null && paperInfoList.size() > 0) {
-                                allPapers.addAll(paperInfoList);
-                                loadCategories(environment);
-                            } else if (listener != null) {
-                                listener.onEmpty();
-                            }
+                        List<PaperInfo> paperInfoList = (List<PaperInfo>) dataArray;
+                        if (paperInfoList != null && paperInfoList.size() > 0) {
+                            allPapers.addAll(paperInfoList);
+                            loadCategories(environment);
                         } else if (listener != null) {
                             listener.onEmpty();
                         }
+                    } else if (listener != null) {
+                        listener.onEmpty();
                     }
 
                 }
