@@ -27,6 +27,12 @@ public class SlideMenuAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<QuestionBox> items;
 
+    public SlideMenuAdapter(Context context, List<QuestionBox> items) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         // A null list is treated as empty, so the menu shows no rows instead of throwing.
