@@ -135,6 +135,8 @@ public class ChooseExamJobTest {
         SelectExamActivity select = TestServer.laidOut(opened(host, SelectExamActivity.class));
         ExpandableListView exams = select.findViewById(R.id.expandListview);
         TestServer.await(() -> exams.getExpandableListAdapter() != null);
+        // a category of no fixed label shows its own name
+        assertEquals("会计类", ((TextView) TestServer.laidOut(select).findViewById(R.id.group_text)).getText().toString());
         TestServer.tap(TestServer.laidOut(select).findViewById(R.id.img_arrow)); // the category opens: its exams
         TextView exam = TestServer.laidOut(select).findViewById(R.id.tv_name);
         assertEquals("初级会计职称", exam.getText().toString());

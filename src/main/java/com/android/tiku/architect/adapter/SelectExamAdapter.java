@@ -38,8 +38,8 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
             holder = (ViewHolder) view.getTag();
         }
 
-        // Only these ids get a label and description. For any other id the holder keeps whatever
-        // text the recycled view last showed.
+        // These ids get a fixed label and description; any other category shows its own name and
+        // no description.
         switch (group.getId().intValue()) {
             case 705:
                 holder.groupText.setText("建工类");
@@ -68,6 +68,10 @@ public class SelectExamAdapter extends GenericExpandableListAdapter<Categories, 
             case 5593:
                 holder.groupText.setText("教师公考类");
                 holder.descText.setText("社会工作者");
+                break;
+            default:
+                holder.groupText.setText(examName);
+                holder.descText.setText("");
                 break;
         }
 
