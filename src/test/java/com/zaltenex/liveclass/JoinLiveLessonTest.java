@@ -31,10 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.android.tiku.common.activity.TikuLiveActivity;
 import com.android.tiku.common.utils.LivePlugin;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
+import com.lorlanex.android.tiku.Constants;
 import com.lorlanex.android.tiku.activity.TikuLiveActivityProxy;
+import com.lorlanex.android.tiku.utils.UserHelper;
 import com.lorlanex.android.tiku.utils.ChannelHelper;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
 
@@ -198,5 +201,25 @@ public class JoinLiveLessonTest {
         TestServer.tap(TestServer.laidOut(activity.findViewById(R.id.lc_action_btn_rank)));
         assertTrue(rankList.isShowing());
         controller.pause().stop().destroy();
+    }
+
+    /** The older screens' launcher (a shared lesson, their class list) says whether the lesson opens. */
+    @Test
+    public void theOlderLauncherOpensALessonAndSaysSoOnlyWhenItCan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity lessons = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginResultHandleDelegate.create(lessons, false).handleLoginResult(
+                new UserApiImpl().login("learner1", "pass1234").toBlocking().first());
+        String passport = UserHelper.getUserPassport(lessons);
+        String appId = com.lorlanex.android.tiku.utils.Manifest.getAppId(lessons);
+        // a shared lesson that names no channel does not open
+        assertFalse(TikuLiveActivity.launch(lessons, 0, 6001, "会计", passport, Constants.wxAppId, appId, 99, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(TikuLiveActivity.launch(lessons, 5001, 6001, "会计", passport, Constants.wxAppId, appId, 99, 7));
+        TestServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LiveClassActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,7 +14,8 @@ public class TikuLiveActivity {
     }
 
     /**
-     * Always returns true once the launcher builder has run; the orgId parameter is not passed on.
+     * Returns whether the launcher's settings passed validate(), which then opens the live class;
+     * the orgId parameter is not passed on.
      */
     public static boolean launch(Context context, long sid, long classId, String title, String appToken, String wXAppId,
                                  String appId, int orgId, long lessonId) {
@@ -23,7 +24,7 @@ public class TikuLiveActivity {
         String appVer = String.valueOf(Manifest.getVersionCode(context));
         LiveClassLauncher launcher = new LiveClassLauncher();
         // orgId 参数未使用，固定传 2
-        launcher.setContext(context)
+        return launcher.setContext(context)
                 .setAppId(appId)
                 .setAppVer(appVer)
                 .setAppName(context.getString(R.string.tiku_app_name))
@@ -39,6 +40,5 @@ public class TikuLiveActivity {
                 .setAppUid((long) UserHelper.getUserId(context).intValue())
                 .setAppUsername(UserHelper.getUser(context).getName())
                 .validate();
-        return true;
     }
 }
