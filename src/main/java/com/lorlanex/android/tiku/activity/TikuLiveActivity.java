@@ -23,7 +23,7 @@ public class TikuLiveActivity {
                                 int limitNum, long seriesCourseId) {
         // The launcher takes the version code as a string.
         String appVersionCode = String.valueOf(Manifest.getVersionCode(context));
-        new LiveClassLauncher()
+        return new LiveClassLauncher()
                 .setContext(context)
                 .setAppId(description)// 课程平台id
                 .setAppVer(appVersionCode) // 应用版本号
@@ -40,7 +40,5 @@ public class TikuLiveActivity {
                 .setAppUid((long) UserHelper.getUserId(context).intValue()) // 用户id
                 .setAppUsername(UserHelper.getUser(context).getName()) // 真实姓名
                 .validate();
-        // Returns true whatever happens inside launch.
-        return true;
     }
 }
