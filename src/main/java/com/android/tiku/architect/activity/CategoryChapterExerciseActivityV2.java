@@ -54,6 +54,10 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         super.onResume();
         if (needsRefresh) {
             BaseFragment fragment = getCurrentFragment();
+            // The chapter tab holds a page of box tabs: the box shown is the one to reload.
+            if (fragment instanceof CategoryChapterExerciseFragment) {
+                fragment = ((CategoryChapterExerciseFragment) fragment).getCurrentFragment();
+            }
             // The flag stays set until the current fragment is a ChapterExerciseFragmentV2, so the
             // reload waits until one is visible.
             if (null != fragment && fragment instanceof ChapterExerciseFragmentV2) {
@@ -67,7 +71,7 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         switch (msg.type) {
             case ON_HOMEWORK_SUBMIT_SUCCESSFUL:
                 BaseFragment fragment = getCurrentFragment();
-                if (null != fragment && fragment instanceof ChapterExerciseFragmentV2) {
+                if (null != fragment && fragment instanceof CategoryChapterExerciseFragment) {
                     // Only marks the refresh here; onResume does the reload when the activity is
                     // next shown.
                     setNeedsRefresh(true);
@@ -110,6 +114,11 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
 
         public void setArrowTitle(String arrowTitle) {
             this.arrowTitle = arrowTitle;
+        }
+
+        @Override
+        public BaseFragment getCurrentFragment() {
+            return super.getCurrentFragment();
         }
 
         @Override

@@ -3,6 +3,8 @@ package com.lorlanex.android.tiku.ui.chapterexercise;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.lorlanex.android.tiku.common.base.AppBaseFragment;
 import com.lorlanex.android.tiku.common.base.BaseCategoryTabFragment;
 import com.lorlanex.android.tiku.common.base.BaseTowTabsActivity;
@@ -41,6 +43,16 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
          * Accepts the permission value but stores nothing.
          */
         public void setCategoryIndex(int permission) {
+        }
+
+        /** The box tab shown: the pager's primary child, the only one whose menu is visible. */
+        AppBaseFragment getCurrentTabFragment() {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child.isMenuVisible()) {
+                    return (AppBaseFragment) child;
+                }
+            }
+            return null;
         }
 
         @Override
@@ -108,9 +120,8 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
     public void onEventMainThread(CommonMessage commonMessage) {
         if (commonMessage.type == CommonMessage.Type.ON_HOMEWORK_SUBMIT_SUCCESSFUL) {
             AppBaseFragment fragment = getCurrentTabFragment();
-            // The refresh is marked only when the current tab fragment is a
-            // ChapterExerciseFragmentV2.
-            if (fragment instanceof ChapterExerciseFragmentV2) {
+            // The refresh is marked only when the current tab is the chapter exercises.
+            if (fragment instanceof CategoryChapterExerciseFragment) {
                 setNeedsRefresh(true);
             }
         }
@@ -121,6 +132,10 @@ public class CategoryChapterExerciseActivityV2 extends BaseTowTabsActivity {
         super.onResume();
         if (needsRefresh) {
             AppBaseFragment fragment = getCurrentTabFragment();
+            // The chapter tab holds a page of box tabs: the box shown is the one to refresh.
+            if (fragment instanceof CategoryChapterExerciseFragment) {
+                fragment = ((CategoryChapterExerciseFragment) fragment).getCurrentTabFragment();
+            }
             // The flag stays set until such a fragment is current, then it is cleared after one
             // refresh.
             if (fragment instanceof ChapterExerciseFragmentV2) {
