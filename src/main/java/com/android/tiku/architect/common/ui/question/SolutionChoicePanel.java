@@ -59,6 +59,10 @@ public class SolutionChoicePanel extends LinearLayout implements IThemable {
         if (topic == null) {
             return;
         }
+        if (children.size() != topic.option_list.size()) {
+            children.clear();
+            removeAllViews();
+        }
 
         if (showAnswer) {
             analysisAnswerAndShow();
@@ -68,8 +72,8 @@ public class SolutionChoicePanel extends LinearLayout implements IThemable {
     }
 
     /**
-     * Rows are inflated once and then reused by index; a later topic with more options than the
-     * first would index past children.
+     * Rows are inflated once and then reused by index; setModel drops them first when the topic's
+     * option count differs.
      */
     private void showOptions() {
         List<Question.Option> options = topic.option_list;

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.common.ui.question.SolutionChoicePanel;
+import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.TopicAnswer;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Widgets of a question's analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,39 @@ public class AnalysisWidgetsTest {
         s.errorProneChoose = "A";
         layout.setData(s);
         assertEquals("全站作答: 12次\n正确率: 50%\n易错项: A", shown.getText().toString());
+    }
+
+    /** A topic of n options whose right answer is A. */
+    private static Question.Topic topic(int n) {
+        Question.Topic topic = new Question.Topic();
+        topic.answer_option = "A";
+        for (int i = 0; i < n; i++) {
+            Question.Option option = new Question.Option();
+            option.content = "选项" + i;
+            topic.option_list.add(option);
+        }
+        return topic;
+    }
+
+    /** The screen the panels show on (their option texts ask for an activity). */
+    private static Activity screen() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static TopicAnswer answer(String... texts) {
+        TopicAnswer answer = new TopicAnswer();
+        answer.answer = new ArrayList<>(Arrays.asList(texts));
+        return answer;
+    }
+
+    /** The solution's option rows follow each topic shown: one row an option. */
+    @Test
+    public void theSolutionsOptionRowsFollowEachTopicShown() {
+        SolutionChoicePanel panel = new SolutionChoicePanel(screen());
+        panel.setModel(topic(4), answer("B"), true);
+        panel.setModel(topic(2), null, true);
+        assertEquals(2, panel.getChildCount());
+        panel.setModel(topic(5), null, false);
+        assertEquals(5, panel.getChildCount());
     }
 }
