@@ -64,6 +64,10 @@ public class SolutionBlankPanel extends LinearLayout {
             this.topicAnswer.is_right = -1;
             this.topicAnswer.answer = null;
         }
+        if (children.size() != topic.option_list.size()) {
+            children.clear();
+            removeAllViews();
+        }
         if (showAnswer) {
             analysisAnswerAndShow();
         } else {
@@ -78,8 +82,8 @@ public class SolutionBlankPanel extends LinearLayout {
     private void analysisAnswerAndShow() {
         List<Question.Option> options = topic.option_list;
         List<String> answer = topicAnswer.answer;
-        // Rows are inflated only once; later calls reuse them by index, so a topic with more
-        // options than the first one would run past the end of children.
+        // Rows are inflated only once; later calls reuse them by index (setModel drops them first
+        // when the topic's option count differs).
         if (children.size() == 0) {
             for (int i = 0; i < options.size(); i++) {
                 BlankView view = (BlankView) mLayoutInflater.inflate(R.layout.view_blank_view, null);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.common.ui.question.BlankView;
+import com.android.tiku.architect.common.ui.question.SolutionBlankPanel;
 import com.android.tiku.architect.common.ui.question.SolutionChoicePanel;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TopicAnswer;
@@ -79,6 +81,18 @@ public class AnalysisWidgetsTest {
         TopicAnswer answer = new TopicAnswer();
         answer.answer = new ArrayList<>(Arrays.asList(texts));
         return answer;
+    }
+
+    /** The solution's blanks follow each topic shown: one row an option, with the user's answers. */
+    @Test
+    public void theSolutionsBlanksFollowEachTopicShown() {
+        SolutionBlankPanel panel = new SolutionBlankPanel(screen());
+        panel.setModel(topic(1), answer("甲"), true);
+        panel.setModel(topic(3), answer("乙", "丙", "丁"), true);
+        assertEquals(3, panel.getChildCount());
+        assertEquals("丁", ((BlankView) panel.getChildAt(2)).getAnswer());
+        panel.setModel(topic(2), null, false);
+        assertEquals(2, panel.getChildCount());
     }
 
     /** The solution's option rows follow each topic shown: one row an option. */
