@@ -95,8 +95,11 @@ public class BlankPanel extends LinearLayout implements BlankView.AnswerChangeLi
             for(int i = 0; i < options.size(); i++) {
                 BlankView blankView = mChildren.get(i);
                 blankView.setOption(options.get(i), i);
-                blankView.setOnAnswerChangeListener(this);
+                // Detached while the text is set, or onAnswerChanged would copy the later
+                // children's old texts over this question's answers.
+                blankView.setOnAnswerChangeListener(null);
                 blankView.setAnswer(strings[i]);
+                blankView.setOnAnswerChangeListener(this);
                 if(questionWrapper.isShowAnswer == 1) {
                     blankView.setEnabled(false);
                 }

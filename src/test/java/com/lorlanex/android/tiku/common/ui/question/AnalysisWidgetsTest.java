@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.common.ui.question.BlankPanel;
 import com.android.tiku.architect.common.ui.question.BlankView;
 import com.android.tiku.architect.common.ui.question.SolutionBlankPanel;
 import com.android.tiku.architect.common.ui.question.SolutionChoicePanel;
 import com.android.tiku.architect.model.Question;
 import com.android.tiku.architect.model.TopicAnswer;
+import com.android.tiku.architect.model.wrapper.QuestionWrapper;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics;
 
@@ -81,6 +83,25 @@ public class AnalysisWidgetsTest {
         TopicAnswer answer = new TopicAnswer();
         answer.answer = new ArrayList<>(Arrays.asList(texts));
         return answer;
+    }
+
+    private static QuestionWrapper blanksAnswered(String... texts) {
+        QuestionWrapper wrapper = new QuestionWrapper();
+        wrapper.answers = new ArrayList<>();
+        wrapper.answers.add(new QuestionWrapper.Answer());
+        wrapper.answers.get(0).blankAnswers = texts;
+        return wrapper;
+    }
+
+    /** A blank panel filled again for the next question shows that question's answers and keeps them. */
+    @Test
+    public void aBlankPanelFilledAgainShowsAndKeepsTheNextQuestionsAnswers() {
+        BlankPanel panel = new BlankPanel(screen());
+        panel.setData(topic(2).option_list, blanksAnswered("甲", "乙"));
+        QuestionWrapper next = blanksAnswered("丙", "丁");
+        panel.setData(topic(2).option_list, next);
+        assertEquals("[丙, 丁]", Arrays.toString(next.answers.get(0).blankAnswers));
+        assertEquals("丁", ((BlankView) panel.getChildAt(1)).getAnswer());
     }
 
     /** The solution's blanks follow each topic shown: one row an option, with the user's answers. */
