@@ -2,20 +2,27 @@ package com.lorlanex.android.tiku.common.ui.question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tiku.architect.common.ui.question.BlankPanel;
 import com.android.tiku.architect.common.ui.question.BlankView;
+import com.android.tiku.architect.common.ui.question.SolutionAnalysisLayout;
 import com.android.tiku.architect.common.ui.question.SolutionBlankPanel;
 import com.android.tiku.architect.common.ui.question.SolutionChoicePanel;
+import com.android.tiku.architect.model.KnowledgePoint;
 import com.android.tiku.architect.model.Question;
+import com.android.tiku.architect.model.RichText;
 import com.android.tiku.architect.model.TopicAnswer;
 import com.android.tiku.architect.model.wrapper.QuestionWrapper;
+import com.android.tiku.architect.model.wrapper.SolutionWrapper;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.model.UserQuestionAnswerStatistics;
 
@@ -25,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Widgets of a question's analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +135,23 @@ public class AnalysisWidgetsTest {
         assertEquals(2, panel.getChildCount());
         panel.setModel(topic(5), null, false);
         assertEquals(5, panel.getChildCount());
+    }
+
+    /** Each picture of the analysis is loaded into its cell of the grid (the placeholder shows at once). */
+    @Test
+    public void eachAnalysisPictureIsLoadedIntoItsCell() {
+        SolutionAnalysisLayout layout = new SolutionAnalysisLayout(screen());
+        SolutionWrapper wrapper = new SolutionWrapper();
+        RichText picture = new RichText();
+        picture.url = "http://127.0.0.1:9/analysis.png";
+        wrapper.pic = Collections.singletonList(picture);
+        KnowledgePoint point = new KnowledgePoint();
+        point.name = "会计要素";
+        wrapper.knowledges = Collections.singletonList(point);
+        layout.setModel(topic(2), wrapper, "501");
+        GridView grid = layout.findViewById(R.id.gv_img_analysis);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertNotNull(((ImageView) cell.findViewById(R.id.tv_ad_image)).getDrawable());
+        EventBus.getDefault().unregister(layout);
     }
 }
