@@ -74,8 +74,12 @@ public class BlankPanel extends LinearLayout implements BlankView.AnswerChangeLi
         // the end.
         String[] strings = questionWrapper.answers.get(mIndex).blankAnswers;
 
-        // Child views are made only on the first call and reused after that. A later call with
-        // more options than children would go past the end of mChildren.
+        // Child views are made on the first call and reused after that; they are dropped first
+        // when the option count differs.
+        if (mChildren.size() != options.size()) {
+            mChildren.clear();
+            removeAllViews();
+        }
         if(mChildren.size() == 0) {
             for (int i = 0; i < options.size(); i++) {
                 BlankView blankView

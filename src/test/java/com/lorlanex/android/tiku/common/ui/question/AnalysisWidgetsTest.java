@@ -112,6 +112,8 @@ public class AnalysisWidgetsTest {
         panel.setData(topic(2).option_list, next);
         assertEquals("[丙, 丁]", Arrays.toString(next.answers.get(0).blankAnswers));
         assertEquals("丁", ((BlankView) panel.getChildAt(1)).getAnswer());
+        panel.setData(topic(3).option_list, blanksAnswered("戊", "己", "庚"));
+        assertEquals(3, panel.getChildCount());
     }
 
     /** The solution's blanks follow each topic shown: one row an option, with the user's answers. */
