@@ -62,10 +62,14 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
     }
 
     /**
-     * Children are created only on the first call. Later calls reuse them by index, so the new
-     * topic must have no more options than the first one, or mChildren.get(i) throws.
+     * Children are created on the first call and reused by index after that; they are dropped
+     * first when the topic's option count differs.
      */
     private void initView() {
+        if (mChildren.size() != topic.option_list.size()) {
+            mChildren.clear();
+            removeAllViews();
+        }
         if (mChildren.size() == 0) {
             int padding01 = DisplayUtils.dip2px(getContext(), 32f);
             for (int i = 0; i < topic.option_list.size(); i++) {
@@ -124,6 +128,10 @@ public class BOptionPanel extends LinearLayout implements IThemable, View.OnClic
 
         // Same create-or-reuse rule as initView. Here the views are appended without a tag or
         // click listener, so analysis options cannot be clicked.
+        if (mChildren.size() != option_list.size()) {
+            mChildren.clear();
+            removeAllViews();
+        }
         if (mChildren.size() == 0) {
             for (int i = 0; i < option_list.size(); i++) {
                 BOptionView optionView = new BOptionView(getContext());

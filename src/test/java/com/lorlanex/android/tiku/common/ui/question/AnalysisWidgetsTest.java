@@ -139,6 +139,17 @@ public class AnalysisWidgetsTest {
         assertEquals(5, panel.getChildCount());
     }
 
+    /** The option strip's analysis follows each topic shown: one option an option of the topic. */
+    @Test
+    public void theOptionStripsAnalysisFollowsEachTopicShown() {
+        BOptionPanel panel = new BOptionPanel(screen());
+        panel.setModel(topic(4), answer("B"), true, null);
+        panel.setModel(topic(2), null, true, null);
+        assertEquals(2, panel.getChildCount());
+        panel.setModel(topic(5), null, true, null);
+        assertEquals(5, panel.getChildCount());
+    }
+
     /** Each picture of the analysis is loaded into its cell of the grid (the placeholder shows at once). */
     @Test
     public void eachAnalysisPictureIsLoadedIntoItsCell() {
