@@ -400,7 +400,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
     }
 
     /**
-     * Loads each image url through Glide into the row's image view, with the launcher icon as
+     * Loads each image url through Glide into its cell (an image view), with the launcher icon as
      * placeholder.
      */
     private class GvAdapter extends BaseAdapter {
@@ -432,7 +432,7 @@ public class SolutionAnalysisLayout extends LinearLayout {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_analysis_gv, parent, false);
             }
             Glide.with(mContext).load(data.get(position).url).placeholder(mContext.getResources()
-                    .getDrawable(R.mipmap.ic_launcher)).into((ImageView) view.findViewById(R.id.tv_ad_image));
+                    .getDrawable(R.mipmap.ic_launcher)).into((ImageView) view);
             return view;
         }
     }

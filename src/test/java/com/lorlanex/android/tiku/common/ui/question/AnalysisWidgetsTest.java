@@ -164,7 +164,7 @@ public class AnalysisWidgetsTest {
         layout.setModel(topic(2), wrapper, "501");
         GridView grid = layout.findViewById(R.id.gv_img_analysis);
         View cell = grid.getAdapter().getView(0, null, grid);
-        assertNotNull(((ImageView) cell.findViewById(R.id.tv_ad_image)).getDrawable());
+        assertNotNull(((ImageView) cell).getDrawable());
         EventBus.getDefault().unregister(layout);
     }
 }
