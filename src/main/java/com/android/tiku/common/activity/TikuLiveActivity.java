@@ -14,8 +14,8 @@ public class TikuLiveActivity {
     }
 
     /**
-     * Returns whether the launcher's settings passed validate(), which then opens the live class;
-     * the orgId parameter is not passed on.
+     * Returns whether the launcher's settings passed validate(), which then asks for the permissions
+     * and opens the live class once they are granted; the orgId parameter is not passed on.
      */
     public static boolean launch(Context context, long sid, long classId, String title, String appToken, String wXAppId,
                                  String appId, int orgId, long lessonId) {
