@@ -11,9 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A pager adapter that loops: with more than one item the pages are the last item, every item,
- * then the first item again (four items make six pages), so the pager can be moved back to the
- * matching real page at either end. toRealPosition turns a page into its item's index.
+ * A pager adapter that loops: with more than one item the list it is given already holds a copy of
+ * the last item in front and of the first at the end (four items come as six), one page each, so the
+ * pager can be moved back to the matching real page at either end. toRealPosition turns a page into
+ * its real item's index.
  */
 public abstract class LoopPagerAdapter<T> extends PagerAdapter {
     protected Context mContext;
@@ -29,7 +30,7 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter {
     }
 
     public int getRealCount() {
-        return items.size();
+        return items.size() > 1 ? items.size() - 2 : items.size();
     }
 
     public int toRealPosition(int position) {
@@ -43,13 +44,13 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return getRealCount() > 1 ? getRealCount() + 2 : getRealCount();
+        return items.size();
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        return onInstantiateItem(container, position, items.get(toRealPosition(position)));
+        return onInstantiateItem(container, position, items.get(position));
     }
 
     /** Makes the page for item, adds it to container and returns it. */

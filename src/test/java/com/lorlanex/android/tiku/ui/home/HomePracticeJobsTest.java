@@ -367,4 +367,55 @@ public class HomePracticeJobsTest {
         }
         return 0;
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHomeBannerRowShowsTheExamsBannersOnceEachFromTheFirst() throws Exception {
+        // the exam's two banners: the stand-in's own (course 3001) and a second one (course 3002)
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonObject second = data.getAsJsonArray("banners").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 6002);
+        second.addProperty("url", "app://redirect/course?courseid=3002");
+        data.getAsJsonArray("banners").add(second);
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("banners", ".json");
+        java.nio.file.Files.write(file, data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty("server.data", file.toString());
+        ApiServer shared = server;
+        server = ApiServer.start(0);
+        System.clearProperty("server.data");
+        java.nio.file.Files.delete(file);
+        try {
+            signInWithSubject(502);
+            ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
+            HomeFragmentV1 home = null;
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragmentV1) home = (HomeFragmentV1) f;
+            }
+            HomeFragmentV1 tab = home;
+            until(() -> tab.getView() != null && shown(tab.requireView()).contains("开始练习\n0/3"));
+            ViewPager banners = TestServer.laidOut(main.get()).findViewById(R.id.banner_view_pager);
+            // the holder's list holds a loop copy at each end: two pages more than banners, the first banner shown first
+            assertEquals(4, banners.getAdapter().getCount());
+            assertEquals(1, banners.getCurrentItem());
+            View page = null;
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                if (banners.getChildAt(i).getLeft() == banners.getScrollX()) page = banners.getChildAt(i);
+            }
+            TestServer.tap(page);
+            Intent course = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals("com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity", course.getComponent().getClassName());
+            assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
+            // a swipe onto either end's copy lands on the real page it copies: the last banner, the first
+            banners.setCurrentItem(0);
+            TestServer.frames(main.get());
+            assertEquals(2, banners.getCurrentItem());
+            banners.setCurrentItem(3);
+            TestServer.frames(main.get());
+            assertEquals(1, banners.getCurrentItem());
+        } finally {
+            server.stop();
+            server = shared;
+        }
+    }
 }
