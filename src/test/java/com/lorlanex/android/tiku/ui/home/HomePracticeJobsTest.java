@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.BaseQuestionActivity;
 import com.android.tiku.architect.common.ui.question.OptionView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.haibin.calendarview.Calendar;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -43,6 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -372,19 +378,19 @@ public class HomePracticeJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void theHomeBannerRowShowsTheExamsBannersOnceEachFromTheFirst() throws Exception {
         // the exam's two banners: the stand-in's own (course 3001) and a second one (course 3002)
-        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/server/data.json")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        com.google.gson.JsonObject second = data.getAsJsonArray("banners").get(0).getAsJsonObject().deepCopy();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject second = data.getAsJsonArray("banners").get(0).getAsJsonObject().deepCopy();
         second.addProperty("id", 6002);
         second.addProperty("url", "app://redirect/course?courseid=3002");
         data.getAsJsonArray("banners").add(second);
-        java.nio.file.Path file = java.nio.file.Files.createTempFile("banners", ".json");
-        java.nio.file.Files.write(file, data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Path file = Files.createTempFile("banners", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("server.data", file.toString());
         ApiServer shared = server;
         server = ApiServer.start(0);
         System.clearProperty("server.data");
-        java.nio.file.Files.delete(file);
+        Files.delete(file);
         try {
             signInWithSubject(502);
             ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
