@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.tiku.architect.activity.BaseQuestionActivity;
 import com.android.tiku.architect.common.ui.question.OptionView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.haibin.calendarview.Calendar;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -43,6 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -366,5 +372,56 @@ public class HomePracticeJobsTest {
             }
         }
         return 0;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHomeBannerRowShowsTheExamsBannersOnceEachFromTheFirst() throws Exception {
+        // the exam's two banners: the stand-in's own (course 3001) and a second one (course 3002)
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject second = data.getAsJsonArray("banners").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", 6002);
+        second.addProperty("url", "app://redirect/course?courseid=3002");
+        data.getAsJsonArray("banners").add(second);
+        Path file = Files.createTempFile("banners", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", file.toString());
+        ApiServer shared = server;
+        server = ApiServer.start(0);
+        System.clearProperty("server.data");
+        Files.delete(file);
+        try {
+            signInWithSubject(502);
+            ActivityController<HomeActivity> main = Robolectric.buildActivity(HomeActivity.class).create().start().visible();
+            HomeFragmentV1 home = null;
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragmentV1) home = (HomeFragmentV1) f;
+            }
+            HomeFragmentV1 tab = home;
+            until(() -> tab.getView() != null && shown(tab.requireView()).contains("开始练习\n0/3"));
+            ViewPager banners = TestServer.laidOut(main.get()).findViewById(R.id.banner_view_pager);
+            // the holder's list holds a loop copy at each end: two pages more than banners, the first banner shown first
+            assertEquals(4, banners.getAdapter().getCount());
+            assertEquals(1, banners.getCurrentItem());
+            View page = null;
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                if (banners.getChildAt(i).getLeft() == banners.getScrollX()) page = banners.getChildAt(i);
+            }
+            TestServer.tap(page);
+            Intent course = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals("com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity", course.getComponent().getClassName());
+            assertEquals(3001, course.getIntExtra("extra_goods_id", 0));
+            // a swipe onto either end's copy lands on the real page it copies: the last banner, the first
+            banners.setCurrentItem(0);
+            TestServer.frames(main.get());
+            assertEquals(2, banners.getCurrentItem());
+            banners.setCurrentItem(3);
+            TestServer.frames(main.get());
+            assertEquals(1, banners.getCurrentItem());
+        } finally {
+            server.stop();
+            server = shared;
+        }
     }
 }
