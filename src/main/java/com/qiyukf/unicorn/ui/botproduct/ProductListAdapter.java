@@ -80,14 +80,13 @@ public final class ProductListAdapter extends BaseAdapter {
         if ("1".equals(product.getType())) {
             holder.shopParent.setVisibility(View.VISIBLE);
             holder.infoParent.setVisibility(View.GONE);
+            holder.shopName.setText(product.getTitle());
             if (TextUtils.isEmpty(product.getImageUrl())) {
                 holder.shopImage.setVisibility(View.GONE);
             } else {
-                // The view size may still be 0 when the row is first laid out. On this branch the
-                // shop name is set only when an image URL exists.
+                // The view size may still be 0 when the row is first laid out.
                 ImageLoaderHelper.loadImage(product.getImageUrl(), holder.shopImage, holder.shopImage.getWidth(),
                         holder.shopImage.getHeight());
-                holder.shopName.setText(product.getTitle());
                 holder.shopImage.setVisibility(View.VISIBLE);
             }
         } else if ("0".equals(product.getType())) {

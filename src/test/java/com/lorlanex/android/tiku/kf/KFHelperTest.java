@@ -11,12 +11,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.TikuApp;
 import com.qiyukf.nimlib.message.MessageStore;
 import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.UnicornManager;
 import com.qiyukf.unicorn.api.ProductDetail;
+import com.qiyukf.unicorn.model.bot.product.Product;
+import com.qiyukf.unicorn.model.bot.product.ProductGroup;
+import com.qiyukf.unicorn.ui.botproduct.ProductListAdapter;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 import com.zaltenex.newclass.order.OrderConstant;
 import com.zaltenex.newclass.order.makereceipt.MakeReceiptActivity;
@@ -66,6 +70,18 @@ public class KFHelperTest {
         TestServer.laidOut(chat);
         TestServer.onScreen(list.getChildAt(1));
         assertEquals("When does it start?", MessageStore.queryMessages(UnicornManager.getSessionId()).get(0).getContent());
+    }
+
+    /** A robot's product list: a shop row without a picture, bound into a row a product used, shows the shop's name. */
+    @Test
+    public void aShopRowWithoutAPictureShowsItsName() {
+        ProductGroup group = new ProductGroup();
+        group.getProducts().add(new Gson().fromJson("{\"type\":\"0\",\"title\":\"Course A\"}", Product.class));
+        group.getProducts().add(new Gson().fromJson("{\"type\":\"1\",\"title\":\"Shop B\"}", Product.class));
+        ListView list = new ListView(Robolectric.buildActivity(Activity.class).setup().get());
+        ProductListAdapter adapter = new ProductListAdapter(list.getContext(), group);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("Shop B", ((TextView) row.findViewById(R.id.ysf_iv_item_bot_product_shop_name)).getText().toString());
     }
 
     @Test
