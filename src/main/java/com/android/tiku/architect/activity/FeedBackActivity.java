@@ -92,8 +92,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // "text<br>138…".
                     content += "<br>" + phone;
                 }
-                // The checkbox value is passed along but the upload below does not read it; the
-                // zip is always built and sent.
+                // The zip is always built; it is sent only when the checkbox is checked.
                 boolean uploadLog = cbUploadLog.isChecked();
                 sendLocalLog(content, uploadLog);
                 break;
@@ -131,8 +130,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
                     ZipUtils.compress(logFiles, zipFile);
 
-                    // A missing user is sent as an empty name and id 0.
-                    boolean sendResult = FeedbackController.getInstance().feedback(content, zipFile.getAbsolutePath(),
+                    // A missing user is sent as an empty name and id 0; no file path sends no log.
+                    boolean sendResult = FeedbackController.getInstance().feedback(content, uploadLog ? zipFile.getAbsolutePath() : null,
                             user != null ? user.getName() : "", user != null ? (int) user.getId() : 0, FeedbackLogLevelEnum.FEEDBACK);
 
                     // sendResult reaches onNext, which shows the failure message for a false

@@ -1,6 +1,7 @@
 package com.lorlanex.android.tiku.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.android.tiku.architect.activity.FeedBackActivity;
 import com.android.tiku.architect.activity.SelectQuestionActivity;
+import com.android.tiku.architect.utils.local_log.FeedbackController;
 import com.android.tiku.chrp.R;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
@@ -40,7 +43,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import server.ApiServer;
 import server.MiscRoutes;
@@ -129,6 +137,32 @@ public class SettingsJobTest {
         TestServer.tap(fb.findViewById(R.id.ett_phone));
         send(fb, "日志上传成功");
         assertEquals(List.of("feedback uid=1001 level=FEEDBACK 做题时闪退"), MiscRoutes.received(server));
+    }
+
+    /** The upload-log box left unchecked: the feedback is sent without the zipped log. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void feedbackWithTheLogBoxUncheckedSendsNoLog() throws Exception {
+        Field field = FeedbackController.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(FeedbackController.getInstance());
+        List<String> sent = new CopyOnWriteArrayList<>();
+        field.set(FeedbackController.getInstance(), client.newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            sent.add(body.readUtf8());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            FeedBackActivity fb = TestServer.laidOut(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            ((EditText) fb.findViewById(R.id.ett_content)).setText("做题时闪退");
+            assertFalse(((CheckBox) TestServer.onScreen(fb.findViewById(R.id.cb_upload_log))).isChecked());
+            send(fb, "日志上传成功");
+            assertEquals(1, sent.size());
+            assertFalse(sent.get(0).contains("name=\"log\""));
+        } finally {
+            field.set(FeedbackController.getInstance(), client);
+        }
     }
 
     private static void send(FeedBackActivity fb, String toast) throws InterruptedException {
