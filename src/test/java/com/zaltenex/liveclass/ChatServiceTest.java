@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.yyproto.outlet.SessEvent;
+import com.zaltenex.liveclass.module.danmaku.view.DanmakuContract;
+import com.zaltenex.liveclass.module.danmaku.view.DanmakuPresenter;
 import com.zaltenex.liveclass.service.chat.ChatListenerImpl;
 import com.zaltenex.liveclass.service.chat.ChatService;
 import com.zaltenex.liveclass.service.chat.UserChatInfo;
@@ -124,5 +126,21 @@ public class ChatServiceTest {
         idle();
         assertFalse(chat.isAllTextEnabled());
         assertEquals(1, chat.sendText("还能说话吗"));
+    }
+
+    @Test
+    public void aChatMessageIsShownAsADanmaku() {
+        List<String> shown = new ArrayList<>();
+        DanmakuPresenter danmaku = new DanmakuPresenter(chat);
+        danmaku.attachView(new DanmakuContract.View() {
+            @Override public void setPresenter(DanmakuContract.Presenter presenter) {}
+            @Override public void destroy() {}
+            @Override public void setDanmakuVisible(boolean visible) {}
+            @Override public void sendDanmaku(String text, int color) { shown.add(text); }
+        });
+        assertEquals(0, chat.sendText("老师好"));
+        idle();
+        assertEquals(List.of("Ann老师好"), shown);
+        danmaku.destroy();
     }
 }

@@ -64,7 +64,7 @@ public class DanmakuPresenter extends RxPresenter implements DanmakuContract.Pre
    * @param message 消息
    */
   private void showChatDanmaku(UserChatInfo message) {
-    int[] textColor = {};
+    int[] textColor = {0xffef7438, 0xff2f8ff0, 0xff31b066, 0xffffffff};
     if (view == null) return;
     if (message == null) return;
     if (message.getPubMsg() != null && message.getPubMsg().msgType == 2) {
