@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.zaltenex.classroom.ClassRoomService;
+import com.zaltenex.edu.app.camera.view.CameraContract;
+import com.zaltenex.edu.app.camera.view.StudentCameraPresenter;
+import com.zaltenex.edu.service.course.CourseService;
+import com.zaltenex.edu.service.media.MediaService;
 import com.zaltenex.liveclass.module.discuss.widget.DiscussListAdapter;
 import com.zaltenex.liveclass.service.chat.UserChatInfo;
 
@@ -16,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +71,24 @@ public class LiveRoomRulesTest {
 
         list.setFilterMode(false);
         assertEquals(5, list.getItemCount());
+    }
+
+    @Test
+    public void aClosedStudentCameraNoLongerTakesTheClassroomsNames() throws Exception {
+        ClassRoomService room = new ClassRoomService();
+        List<String> names = new ArrayList<>();
+        StudentCameraPresenter camera = new StudentCameraPresenter(new MediaService(), new CourseService(), room);
+        camera.attachView((CameraContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CameraContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setName")) names.add((String) args[0]);
+                    return null;
+                }));
+        // the classroom library's callback for a nick name
+        Method onNickName = ClassRoomService.class.getDeclaredMethod("onNickName", byte[].class);
+        onNickName.setAccessible(true);
+        onNickName.invoke(room, "Ann".getBytes());
+        camera.destroy();
+        onNickName.invoke(room, "Bob".getBytes());
+        assertEquals(List.of("Ann"), names);
     }
 }

@@ -148,6 +148,7 @@ public class StudentCameraPresenter extends CameraPresenter {
     public void destroy() {
         super.destroy();
         eventHandler.release();
+        classRoomService.removeListener(classRoomListener);
     }
 
     public void onEventMainThread(OnClassStateChangedEvent event) {
