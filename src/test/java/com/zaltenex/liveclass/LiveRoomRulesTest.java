@@ -12,6 +12,10 @@ import com.zaltenex.edu.app.camera.view.CameraContract;
 import com.zaltenex.edu.app.camera.view.StudentCameraPresenter;
 import com.zaltenex.edu.service.course.CourseService;
 import com.zaltenex.edu.service.media.MediaService;
+import com.zaltenex.im.Message;
+import com.zaltenex.liveclass.module.consultation.widget.ConsultationListAdapter;
+import com.zaltenex.liveclass.module.message.model.MessageData;
+import com.zaltenex.liveclass.module.message.model.TextMessage;
 import com.zaltenex.liveclass.module.discuss.widget.DiscussListAdapter;
 import com.zaltenex.liveclass.service.chat.UserChatInfo;
 
@@ -71,6 +75,26 @@ public class LiveRoomRulesTest {
 
         list.setFilterMode(false);
         assertEquals(5, list.getItemCount());
+    }
+
+    private static Message im(long from, long to, long time, String text) {
+        Message m = new Message();
+        m.setFromUid(from);
+        m.setToUid(to);
+        m.setSendTime(time);
+        m.setContent(text);
+        return m;
+    }
+
+    @Test
+    public void theConsultationsHistoryShowsOnlyTheMessagesWithItsTeacher() {
+        ConsultationListAdapter list = new ConsultationListAdapter(null);
+        list.setParticipants(1, "我", 9, "老师");
+        list.prependMessages(List.of(im(1, 9, 1000, "老师好"), im(8, 1, 1100, "另一位老师"), im(9, 1, 1200, "你好")));
+        List<String> texts = new ArrayList<>();
+        for (MessageData row : list.getData())
+            if (row instanceof TextMessage) texts.add(((TextMessage) row).getText().toString());
+        assertEquals(List.of("老师好", "你好"), texts);
     }
 
     @Test

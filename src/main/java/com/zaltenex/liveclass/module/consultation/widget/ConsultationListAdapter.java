@@ -104,6 +104,16 @@ public class ConsultationListAdapter extends MessageListAdapter
      * 加载历史消息，列表按老消息在前新消息在后的顺序排列
      */
     public void prependMessages(List<Message> messageList) {
+        if (messageList != null) {
+            List<Message> teacherMessages = new ArrayList<>(messageList.size());
+            for (Message message : messageList) {
+                // 过滤和老师的消息
+                if (message.getFromUid() == teacherId || message.getToUid() == teacherId) {
+                    teacherMessages.add(message);
+                }
+            }
+            messageList = teacherMessages;
+        }
         if (messageList != null && messageList.size() > 0) {
             // 如果有消息，插入标记
             if (historyTipPending) {
