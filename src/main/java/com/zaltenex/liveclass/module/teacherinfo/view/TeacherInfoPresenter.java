@@ -8,7 +8,7 @@ import com.zaltenex.liveclass.component.teacherinfo.event.TeacherInfoVisibleChan
 import com.zaltenex.liveclass.component.viewstate.ViewStateComponent;
 import com.zaltenex.liveclass.component.viewstate.message.OnPortraitPageChangedEvent;
 import com.zaltenex.liveclass.component.viewstate.model.PortraitPage;
-import com.zaltenex.liveclass.module.teacherappraise.event.AddTeacherAppraiseEvent;
+import com.zaltenex.edu.module.teacherappraise.event.AddTeacherAppraiseEvent;
 
 import de.greenrobot.event.EventBus;
 
