@@ -115,7 +115,7 @@ public class SolutionBlankPanel extends LinearLayout {
 
     /**
      * Same inflate-or-reuse pattern as analysisAnswerAndShow, but no user answer is pushed into
-     * the rows.
+     * the rows, and a reused row's earlier answer is cleared.
      */
     private void hideAnswer() {
         List<Question.Option> options = topic.option_list;
@@ -131,6 +131,7 @@ public class SolutionBlankPanel extends LinearLayout {
             for (int i = 0; i < options.size(); i++) {
                 BlankView view = children.get(i);
                 view.setOption(options.get(i), i);
+                view.setAnswer(null);
                 view.setEnabled(false);
             }
         }

@@ -128,6 +128,15 @@ public class AnalysisWidgetsTest {
         assertEquals(2, panel.getChildCount());
     }
 
+    /** The solution's blanks folded back to the question alone show the user's answers no more. */
+    @Test
+    public void theSolutionsBlanksFoldedBackShowNoAnswer() {
+        SolutionBlankPanel panel = new SolutionBlankPanel(screen());
+        panel.setModel(topic(2), answer("甲", "乙"), true);
+        panel.setModel(topic(2), null, false);
+        assertEquals("", ((BlankView) panel.getChildAt(0)).getAnswer());
+    }
+
     /** The solution's option rows follow each topic shown: one row an option. */
     @Test
     public void theSolutionsOptionRowsFollowEachTopicShown() {
