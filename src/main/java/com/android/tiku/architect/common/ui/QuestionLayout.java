@@ -118,10 +118,12 @@ public class QuestionLayout extends BaseQuestionLayout {
             setBottomLayout(null);
         } else if (mQuestionWrapper.question.is_multi == 1 || qtype == 5 || qtype == 6) {
             // Once created, the bottom panel stays in memory even if a later model calls
-            // setBottomLayout(null).
+            // setBottomLayout(null); it is set as the bottom layout again when next needed.
             if (mAnswerLayoutPanel == null) {
                 mAnswerLayoutPanel = (AnswerLayoutPanel) LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_panel, null, false);
                 mAnswerLayoutPanel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                setBottomLayout(mAnswerLayoutPanel);
+            } else if (mAnswerLayoutPanel.getParent() == null) {
                 setBottomLayout(mAnswerLayoutPanel);
             }
             mAnswerLayoutPanel.setModel(fragment,mQuestionWrapper,viewPager);

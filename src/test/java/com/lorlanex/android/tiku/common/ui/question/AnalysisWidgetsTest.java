@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.tiku.architect.common.ui.QuestionLayout;
 import com.android.tiku.architect.common.ui.question.BlankPanel;
 import com.android.tiku.architect.common.ui.question.BlankView;
 import com.android.tiku.architect.common.ui.question.SolutionAnalysisLayout;
@@ -157,6 +159,32 @@ public class AnalysisWidgetsTest {
         assertEquals(2, panel.getChildCount());
         panel.setModel(topic(5), null, true, null);
         assertEquals(5, panel.getChildCount());
+    }
+
+    /** A one-topic question of the given type, not answered yet. */
+    private static QuestionWrapper question(int qtype) {
+        QuestionWrapper wrapper = blanksAnswered(new String[1]);
+        wrapper.question = new Question();
+        wrapper.question.qtype = qtype;
+        wrapper.question.topic_list.add(topic(2));
+        wrapper.question.topic_list.get(0).qtype = qtype;
+        wrapper.answers.get(0).qtype = qtype;
+        wrapper.answers.get(0).optionAnswers = new ArrayList<>();
+        return wrapper;
+    }
+
+    /** A question page filled again for a written question after a choice shows the answer box again. */
+    @Test
+    public void aQuestionPageFilledAgainShowsTheAnswerBoxAgain() {
+        Activity screen = screen();
+        QuestionLayout layout = new QuestionLayout(screen);
+        screen.setContentView(layout);
+        layout.setModel(null, question(5), null);
+        layout.setModel(null, question(0), null);
+        layout.setModel(null, question(5), null);
+        ViewGroup bottom = (ViewGroup) layout.getChildAt(1);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(1, bottom.getChildCount());
     }
 
     /** Each picture of the analysis is loaded into its cell of the grid (the placeholder shows at once). */
