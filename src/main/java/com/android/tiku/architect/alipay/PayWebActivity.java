@@ -945,17 +945,29 @@ public class PayWebActivity extends BaseActivity {
         @JavascriptInterface
         public void showBackButto() {
             YLog.info(this, "js call showBackButto");
-            if (mTvArrowTitle != null) {
-                mTvArrowTitle.setVisibility(View.VISIBLE);
-            }
+            // The page calls on the WebView's own thread; the title bar changes on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTvArrowTitle != null) {
+                        mTvArrowTitle.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
         public void hideBackButton() {
             YLog.info(this, "js call hideBackButton");
-            if (mTvArrowTitle != null) {
-                mTvArrowTitle.setVisibility(View.INVISIBLE);
-            }
+            // The page calls on the WebView's own thread; the title bar changes on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTvArrowTitle != null) {
+                        mTvArrowTitle.setVisibility(View.INVISIBLE);
+                    }
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.android.tiku.architect.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,6 +129,36 @@ public class PayWebJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:Order.aliPayRes()", shadowOf(page).getLastLoadedUrl());
+        UserStore.getInstance().clearUser(host);
+    }
+
+    /** The cart page hides and shows the back button through its bridge, which the page calls on the WebView's own thread. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theCartPageHidesAndShowsTheBackButton() throws Exception {
+        Activity host = TestServer.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        AppRedirecter.redirect(host, "app://redirect/activeQBox", null, "我的", "激活", null);
+        PayWebActivity pay = TestServer.laidOut(Robolectric.buildActivity(PayWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        Object bridge = shadowOf((WebView) pay.findViewById(R.id.webView)).getJavascriptInterface("injectObject");
+        View back = TestServer.onScreen(pay.findViewById(R.id.title_back_view));
+        for (String call : new String[]{"hideBackButton", "showBackButto"}) {
+            Method method = bridge.getClass().getMethod(call);
+            method.setAccessible(true);
+            Throwable[] thrown = new Throwable[1];
+            Thread page = new Thread(() -> {
+                try {
+                    method.invoke(bridge);
+                } catch (ReflectiveOperationException e) {
+                    thrown[0] = e.getCause() == null ? e : e.getCause();
+                }
+            });
+            page.start();
+            page.join();
+            assertNull(thrown[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(call.startsWith("show"), back.isShown());
+        }
+        TestServer.onScreen(back);
         UserStore.getInstance().clearUser(host);
     }
 
