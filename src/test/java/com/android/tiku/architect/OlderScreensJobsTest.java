@@ -52,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import android.support.v4.app.Fragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -236,5 +237,24 @@ public class OlderScreensJobsTest {
         shadowOf(players.get(1)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals(2, players.size());
         assertTrue(!PlaySoundHelper.getInstance().isPlaying());
+    }
+
+    /** A voice that plays on its retry tells its view when it ends, so the view stops its animation. */
+    @Test
+    public void aVoicePlayedOnItsRetryTellsItsEnd() {
+        String url = "http://127.0.0.1:9/retried.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        PlaySoundHelper.getInstance().stop();
+        players.clear();
+        List<MediaPlayer> ended = new ArrayList<>();
+        // as the voice view starts it
+        PlaySoundHelper.getInstance().playFromWeb(host, url);
+        PlaySoundHelper.getInstance().setOnCompletionListener(ended::add);
+        shadowOf(players.get(0)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ended.contains(players.get(1)));
+        PlaySoundHelper.getInstance().setOnCompletionListener(null);
     }
 }

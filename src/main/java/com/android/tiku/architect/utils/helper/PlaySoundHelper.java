@@ -50,6 +50,8 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频类型
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnErrorListener(this);
+            setOnCompletionListenerInner();
+            setOnBufferingUpdateListener();
         }
     }
 
@@ -61,6 +63,8 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频类型
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnErrorListener(this);
+            setOnCompletionListenerInner();
+            setOnBufferingUpdateListener();
         }
     }
 
@@ -120,8 +124,8 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
     }
 
     /**
-     * Releases the player and nulls it; listeners set earlier are not reattached when a new player
-     * is built.
+     * Releases the player and nulls it; the listeners set earlier are kept and set on the next
+     * player built.
      */
     public void stop() {
         if (mMediaPlayer != null) {
@@ -216,8 +220,8 @@ public class PlaySoundHelper implements MediaPlayer.OnPreparedListener, MediaPla
             mUrl = null;
         }
 
-        // Returning false makes MediaPlayer also call the completion listener, but the released
-        // player never had it set.
+        // Returning false makes MediaPlayer also call the completion listener, but releasing the
+        // failed player has cleared it there.
         return false;
     }
 }
