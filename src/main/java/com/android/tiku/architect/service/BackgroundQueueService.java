@@ -2,6 +2,7 @@ package com.android.tiku.architect.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.Nullable;
@@ -43,8 +44,7 @@ public class BackgroundQueueService extends Service {
      */
     private ArrayBlockingQueue<Runnable> mTasks = new ArrayBlockingQueue<>(10);
     /**
-     * Ten pool threads. Each paper-detail task parks its thread in Looper.loop, so it keeps that
-     * thread for as long as the loop runs.
+     * Ten pool threads. A paper-detail task keeps its thread only while it sends its request.
      */
     private ExecutorService mExecutor = Executors.newFixedThreadPool(10);
     private Gson mGson = new Gson();
@@ -308,7 +308,7 @@ public class BackgroundQueueService extends Service {
                     if (futureList != null) {
                         for (Future future : futureList) {
                             // cancel(false) only stops tasks that have not begun. Tasks already
-                            // running, with their Looper, are not interrupted.
+                            // running are not interrupted.
                             future.cancel(false);
                             LogUtils.d("cancel same group tasks. tag=" + mTaskGroupTag);
                         }
@@ -332,12 +332,20 @@ public class BackgroundQueueService extends Service {
 
         @Override
         public void run() {
-            // A Looper is prepared on this pool thread before the callback is built, so the
-            // callback can attach to it.
-            Looper.prepare();
+            // The callback builds its handler on this pool thread, so the thread needs a Looper; a
+            // pool thread keeps the one it prepared for the later tasks it runs.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
 
             BaseJsonUICallback uiCallback
                     = new BaseJsonUICallback(BackgroundQueueService.this, handler) {
+                {
+                    // The reply is handed over on the main thread, so the pool thread is free for
+                    // the next batch once the request is sent.
+                    uiHandler = new Handler(Looper.getMainLooper());
+                }
+
                 @Override
                 protected Type getResponseType() {
                     return new TypeToken<PaperUserAnswer>(){}.getType();
@@ -349,9 +357,6 @@ public class BackgroundQueueService extends Service {
             okhttp3.Request request = requestBody.buildRequest(evTag);
 
             HttpUtils.enqueue(request, uiCallback);
-
-            // This blocks the pool thread for as long as the loop runs.
-            Looper.loop();
         }
 
 

@@ -21,7 +21,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.tiku.architect.activity.ExerciseReportActivity;
+import com.android.tiku.architect.dataloader.datahandler.PaperDetailDataHandler;
+import com.android.tiku.architect.model.wrapper.PaperContent;
+import com.android.tiku.architect.service.BackgroundQueueService;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorlanex.android.account.repo.UserApiImpl;
 import com.lorlanex.android.account.ui.activity.LoginResultHandleDelegate;
 import com.lorlanex.android.account.util.UserStore;
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -189,6 +194,41 @@ public class RecordJobsTest {
         TestServer.frames(records);
         await(() -> TestServer.withText(TestServer.laidOut(screen), "第一章 会计概述") != null);
         TestServer.onScreen(TestServer.withText(screen, "第一章 会计概述"));
+    }
+
+    /** The older queue service brings back a simulated paper's answers batch after batch, past the ten threads of its pool. */
+    @Test
+    public void theOlderQueueServiceBringsBackEveryBatchOfAnswers() throws Exception {
+        // learner2's paper: learner1's are counted by the cases here
+        LoginResultHandleDelegate.create(Robolectric.buildActivity(Activity.class).setup().get(), false).handleLoginResult(
+                new UserApiImpl().login("learner2", "abcd5678").toBlocking().first());
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/qbox_api/v1/paper/submit")
+                .post(new FormBody.Builder().add("zaltenex_token", token()).add("box_id", "501").add("paper_id", "901")
+                        .add("paper_type", "3").add("json_answer_list", "[{\"question_id\":2001,\"answer\":[\"B\"]}]").build())
+                .build()).execute().close();
+        String attempts = http.newCall(new Request.Builder().url("http://127.0.0.1:" + server.port()
+                + "/qbox_api/v1/record/get_paper_user_answer?zaltenex_token=" + token() + "&box_id=501&paper_ids=901").build()).execute().body().string();
+        String userAnsId = JsonParser.parseString(attempts).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("901").get("id").getAsString();
+        BackgroundQueueService service = Robolectric.buildService(BackgroundQueueService.class).create().get();
+        Field loop = BackgroundQueueService.class.getDeclaredField("mLoopThread");
+        loop.setAccessible(true);
+        for (int i = 0; i < 11; i++) {
+            List<Object> back = new ArrayList<>();
+            PaperDetailDataHandler answers = new PaperDetailDataHandler("2001", new PaperContent()) {
+                @Override
+                public void onDataAllBack() {
+                    super.onDataAllBack();
+                    back.add(userAnswer);
+                }
+            };
+            service.onStartCommand(new Intent().putExtra("userAnsId", userAnsId).putExtra("paperQuestionIds", "2001")
+                    .putExtra("environmentTag", "test").putExtra("dataHandler", answers), 0, i + 1);
+            await(() -> back.size() == 1);
+            // the batch's end stops the dispatching thread; the next start begins another
+            ((Thread) loop.get(service)).join();
+        }
+        service.onDestroy();
     }
 
     @Test
