@@ -32,7 +32,7 @@ open class MonthlyExamAdapter(private val activity: Activity) : RecyclerView.Ada
             val paper = item.paperInfo
             view.text = paper.title + if (item.isRecord) "  继续答题" else "  开始答题"
             view.setOnClickListener {
-                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title)
+                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title, "月月考")
             }
         }
     }

@@ -16,7 +16,9 @@ import de.greenrobot.event.EventBus
  */
 class MonthlyWeeklyPaperActivity : PaperActivity() {
 
-    var examType: String? = null
+    /** "月月考" or "周周测", as launch() puts it in the intent. */
+    val examType: String?
+        get() = intent.getStringExtra("extra_exam_type")
 
     /**
      * Answers stay hidden until the paper is submitted.
@@ -106,10 +108,9 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
             paperType: Int,
             isPackagesExercise: Boolean,
             hasExerciseRecord: Boolean,
-            title: String
+            title: String,
+            examType: String
         ) {
-            // examType is never set here, so papers opened this way post no progress or submit
-            // events unless it is set elsewhere.
             val launcher =
                 Intent(context, MonthlyWeeklyPaperActivity::class.java)
             launcher.putExtra("paperId", paperId)
@@ -121,6 +122,7 @@ class MonthlyWeeklyPaperActivity : PaperActivity() {
             launcher.putExtra("isPackagesPaper", isPackagesExercise)
             launcher.putExtra("extra_has_paper_exercise_record", hasExerciseRecord)
             launcher.putExtra("extra_title", title)
+            launcher.putExtra("extra_exam_type", examType)
             context.startActivity(launcher)
         }
     }

@@ -35,7 +35,7 @@ class WeeklyTestAdapter(private val activity: Activity) : RecyclerView.Adapter<R
             view.text = paper.title + if (item.isRecord) "  继续答题" else "  开始答题"
             // Exercise mode 3: answers stay hidden until the paper is submitted.
             view.setOnClickListener {
-                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title)
+                MonthlyWeeklyPaperActivity.launch(activity, paper.paperId.toLong(), paper.type, false, item.isRecord, paper.title, "周周测")
             }
         }
     }

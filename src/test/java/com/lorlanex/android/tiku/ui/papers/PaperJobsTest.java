@@ -41,6 +41,7 @@ import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.tiku.R;
 import com.lorlanex.android.tiku.activity.solution.PaperSolutionActivity;
 import com.lorlanex.android.tiku.activity.HistoryExamActivity;
+import com.lorlanex.android.tiku.common.message.CommonMessage;
 import com.lorlanex.android.tiku.common.message.PayMessage;
 import com.lorlanex.android.tiku.data.ApiFactory;
 import com.lorlanex.android.tiku.model.TenThousandExamModel;
@@ -261,6 +262,36 @@ public class PaperJobsTest {
         JsonObject brief = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("list").getAsJsonObject("902");
         assertEquals(brief.get("id").getAsString(), next[0].getStringExtra("userAnsId"));
         assertEquals(2, brief.get("score").getAsInt());
+    }
+
+    /** A monthly paper handed in from its list tells the home's exam group, which then reloads it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aMonthlyPaperHandedInTellsTheHomesExamGroup() throws Exception {
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        EduPrefStore.getInstance().setCurrentQuestionBoxId(host, "501");
+        MonthlyExamFragmentV2 page = MonthlyExamFragmentV2.create(11, System.currentTimeMillis());
+        ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        row(list(page), 0).performClick();
+        MonthlyWeeklyPaperActivity exam = TestServer.laidOut(kept(Robolectric.buildActivity(MonthlyWeeklyPaperActivity.class, shadowOf(host).getNextStartedActivity())).setup().visible().get());
+        until(() -> exam.getPracticesViewPager().getAdapter() != null);
+        // handed in with its questions left: the tip's 确定
+        page(exam, 6);
+        TestServer.frames(exam);
+        TestServer.tap(shownPage(TestServer.laidOut(exam), 6).findViewById(R.id.btn_commit));
+        TestServer.tap(TestServer.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).findViewById(R.id.btn_save));
+        TestServer.await(() -> heard.types.contains(CommonMessage.Type.HOME_EXAM_GROUP_MONTHLY_SUBMIT_PAPER));
+        EventBus.getDefault().unregister(heard);
+    }
+
+    /** What the home's exam group hears. */
+    public static class Heard {
+        final List<Object> types = new ArrayList<>();
+
+        public void onEvent(CommonMessage message) {
+            types.add(message.type);
+        }
     }
 
     /** The older paper screen's page i, once the pager is on it. */
