@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v7.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Collections;
@@ -112,6 +117,27 @@ public class MeProfileJobsTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         Activity profile = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class, next).setup().get());
         assertEquals("Learner One", ((TextView) TestServer.onScreen(profile.findViewById(R.id.user_info_nick_name_view))).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePicturePickedOnTheProfileScreenIsUploadedForTheFace() throws Exception {
+        UserInfoActivity.start(host);
+        Activity profile = TestServer.laidOut(Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        TestServer.tap(profile.findViewById(R.id.user_info_change_header_layout));
+        Activity avatar = Robolectric.buildActivity(com.lorlanex.android.account.ui.changehead.ChooseUserHeaderActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        // the picker hands back a picture of the device
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(avatar.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(avatar).receiveResult(shadowOf(avatar).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(avatar.isFinishing());
+        String face = UserStore.getInstance().getUser().getFace();
+        assertTrue(face, face.startsWith("http://img.example/"));
+        assertEquals(face, new UserApiImpl().login("learner1", "pass1234").toBlocking().first().data.faceUrl);
     }
 
     /** The screen a row of the Me tab opens: the main screen (reached with a chosen subject), its Me tab, then the row, by taps. */

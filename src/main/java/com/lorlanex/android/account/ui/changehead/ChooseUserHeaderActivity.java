@@ -2,6 +2,7 @@ package com.lorlanex.android.account.ui.changehead;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -10,13 +11,19 @@ import com.lorlanex.android.account.repo.AccountRepoFactory;
 import com.lorlanex.android.account.util.UserStore;
 import com.lorlanex.android.platform.BaseActivity;
 import com.lorlanex.android.platform.utils.ToastUtil;
+import com.velrono.data.ApiUtils;
 
+import java.io.InputStream;
+import java.util.Collections;
+
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Changing the avatar: the user picks a picture on the device, it is saved as the user's face
- * with the user service, and the screen answers RESULT_OK (request code 2 for the caller).
+ * Changing the avatar: the user picks a picture on the device, it is uploaded to the file service
+ * and its url saved as the user's face with the user service, and the screen answers RESULT_OK
+ * (request code 2 for the caller).
  */
 public class ChooseUserHeaderActivity extends BaseActivity {
     private static final int PICK_IMAGE = 1;
@@ -44,12 +51,19 @@ public class ChooseUserHeaderActivity extends BaseActivity {
         Uri image = data.getData();
         getContentResolver().takePersistableUriPermission(image, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         User user = UserStore.getInstance().getUser();
-        AccountRepoFactory.getInstance().getUserApi().updateUserHeader(user.getId(), user.getPassport(), image.toString())
+        String[] face = new String[1];
+        Observable.fromCallable(() -> {
+                    try (InputStream in = getContentResolver().openInputStream(image)) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                })
+                .flatMap(bitmap -> ApiUtils.uploadImages(user.getPassport(), Collections.singletonList(bitmap)))
+                .flatMap(urls -> AccountRepoFactory.getInstance().getUserApi().updateUserHeader(user.getId(), user.getPassport(), face[0] = urls.get(0)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (res.isSuccessful()) {
-                        user.setFace(image.toString());
+                        user.setFace(face[0]);
                         UserStore.getInstance().saveUser(this, user);
                         setResult(RESULT_OK);
                     } else {
