@@ -1,6 +1,6 @@
 package com.velrono.data.server.cspro.entity;
 
-import android.util.Pair;
+import kotlin.Pair;
 
 import java.io.Serializable;
 import java.util.List;
