@@ -170,12 +170,12 @@ class WeeklyTestFragment : AppBaseFragment(), WeeklyTestContract.View {
 
     override fun showWeeklyTestPapers(paperList: List<PaperInfo>?) {
         adapter.clearData()
-        // With no papers, a header is still shown. Its start is endTime minus 8,640,000 ms, which
-        // is 2.4 hours, not one day.
+        // With no papers, a header is still shown: the week's days as its tab names them, from
+        // two days before endTime.
         if (paperList == null || paperList.isEmpty()) {
             adapter.addData(
                 WeeklyTestTopModel(
-                    startTime = endTime - 8640000,
+                    startTime = endTime - 2 * 24 * 60 * 60 * 1000,
                     endTime = endTime
                 )
             )

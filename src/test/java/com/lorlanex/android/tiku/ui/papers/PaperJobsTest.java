@@ -214,7 +214,7 @@ public class PaperJobsTest {
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = list(page);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("11月15日-11月15日", row(list, 0).getText().toString());
+        assertEquals("11月13日-11月15日", row(list, 0).getText().toString());
     }
 
     @Test
