@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.yy.sdk.crashreport.ReportUploader;
 
+import java.util.Arrays;
+
 /**
  * Sends feedback right away, with no local database, so a failed upload is only logged and not
  * retried.
@@ -47,8 +49,9 @@ public class FeedbackReport {
             public void onResult(String url, boolean success, int statusCode, String ret) {
                 Log.i(TAG, String.format("feedback[id = %s] report %s [status code = %s, ret = %s]",
                         info.crashId, success ? "success" : "failed", statusCode, ret));
-                // clearFiles() deletes every attached file, including the caller's own image
-                // paths, whether or not the upload succeeded.
+                // The caller's own images are kept; clearFiles() deletes the other attached files
+                // (the user log file), whether or not the upload succeeded.
+                info.fileList.removeAll(Arrays.asList(paths));
                 info.clearFiles();
             }
         });
