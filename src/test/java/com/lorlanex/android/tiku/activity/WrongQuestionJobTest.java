@@ -144,6 +144,28 @@ public class WrongQuestionJobTest {
         }
     }
 
+    /** Two subjects chosen: the second's page, beside the first in the pager, loads its chapters only when the user turns to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSecondSubjectsPageLoadsWhenTurnedTo() throws Exception {
+        QuestionBox law = new QuestionBox();
+        law.setId(502L);
+        law.setCategory_id(112);
+        law.setName("经济法基础题库");
+        EduPrefStore.getInstance().saveEditSubjectAlreadyChoose(host, 11, Arrays.asList(TestServer.chooseSubject(host), law));
+        MyWrongQuestionActivity.start(host);
+        MyWrongQuestionActivity book = TestServer.laidOut(Robolectric.buildActivity(MyWrongQuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        ListView first = book.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tnv_tree);
+        ListView second = book.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.tnv_tree);
+        await(() -> first.getAdapter().getCount() > first.getHeaderViewsCount());
+        TestServer.settle();
+        assertEquals(second.getHeaderViewsCount(), second.getAdapter().getCount());
+        TestServer.tap(((ViewGroup) ((ViewGroup) book.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+        TestServer.frames(book);
+        await(() -> second.getAdapter().getCount() > second.getHeaderViewsCount());
+        assertTrue(texts(second.getAdapter().getView(2, null, second)).startsWith("第一章 总论|"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aWrongQuestionIsViewedRedoneRightAndListedAsCleared() throws Exception {

@@ -39,7 +39,8 @@ public class ViewPagerBaseFragment extends AppBaseFragment {
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = root;
-            if (getUserVisibleHint()) {
+            // a pager that resumes only its current page sets no hint, only the menu visibility
+            if (getUserVisibleHint() && isMenuVisible()) {
                 if (needsLoad) {
                     needsLoad = false;
                     onLazyLoad();
@@ -51,6 +52,27 @@ public class ViewPagerBaseFragment extends AppBaseFragment {
         }
         viewDestroyed = false;
         super.onViewCreated(root, savedInstanceState);
+    }
+
+    /**
+     * A pager that resumes only its current page (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) never sets
+     * the hint: there the page is shown when it resumes and hidden when it pauses because another page
+     * became current.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMenuVisible() && (needsLoad || !getUserVisibleHint())) {
+            setUserVisibleHint(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint() && !isMenuVisible()) {
+            setUserVisibleHint(false);
+        }
     }
 
     @Override
