@@ -34,6 +34,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.service.ServiceLoader;
 import com.velrono.data.DataApiFactory;
 import com.velrono.data.courseschedule.BaseApi;
+import com.velrono.data.courseschedule.entity.CourseScheduleInfo;
 import com.velrono.data.server.discover.IDiscoverApi;
 import com.velrono.data.server.entity.UserCouponBean;
 import com.velrono.data.server.helpcenter.response.HotProblemListRes;
@@ -51,6 +52,7 @@ import com.zaltenex.newclass.mall.goodsdetail.AddChatRecommendActivity;
 import com.zaltenex.newclass.mall.goodsdetail.AllScheduleActivity;
 import com.zaltenex.newclass.mall.goodsdetail.CourseScheduleDetailActivity;
 import com.zaltenex.newclass.mall.goodsdetail.GoodsDetailActivity;
+import com.zaltenex.newclass.mall.goodsdetail.courseschedule.widget.GoodsDetailScheduleListView;
 import com.zaltenex.newclass.mall.liveinfo.GoodsLiveDetailActivity;
 import com.zaltenex.newclass.mall.liveinfo.LiveAuditoriumGroupListActivity;
 import com.zaltenex.newclass.mall.liveinfo.livedetail.follow.AuthorFollowActionPresenter;
@@ -527,6 +529,15 @@ public class MallJobsTest {
         TestServer.await(failed::isShown);
         assertEquals("加载失败，点击重试|", texts(TestServer.onScreen(TestServer.laidOut(failed))));
         assertEquals(course.findViewById(R.id.schedule_detail_recycler_view).getTop(), failed.getTop()); // over the empty list, not below it
+    }
+
+    @Test
+    public void aSchedulesGroupRowShowsTheGroupsName() {
+        CourseScheduleInfo info = new Gson().fromJson("{\"categoryId\":11,\"stageGroups\":[{\"isGroup\":0,\"name\":\"基础阶段\","
+                + "\"stages\":[{\"name\":\"教材精讲\",\"lessons\":[{\"name\":\"总论\"}]}]}]}", CourseScheduleInfo.class);
+        GoodsDetailScheduleListView list = new GoodsDetailScheduleListView(host);
+        list.setData(GoodsDetailScheduleListView.buildScheduleNodes(info));
+        assertEquals("基础阶段|教材精讲|1. 总论|", texts(row(list, 0)) + texts(row(list, 1)) + texts(row(list, 2)));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class GoodsDetailScheduleAdapter extends BaseNodeAdapter {
         public void convert(BaseViewHolder helper, BaseNode item) {
             String name;
             if (item instanceof NodeStageGroup) {
-                name = null;
+                name = ((NodeStageGroup) item).getGroup().getName();
             } else if (item instanceof NodeStage) {
                 name = ((NodeStage) item).getStage().getName();
             } else {
