@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.velrono.data.db.entity.DBEvaluateShowPos;
 import com.velrono.data.db.entity.DBEvaluateShowPosDao;
@@ -12,8 +14,10 @@ import com.velrono.data.db.entity.DBUserGoods;
 import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoMaster;
 import com.velrono.data.db.entity.DaoSession;
+import com.zaltenex.newclass.storage.UniDbProxy;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +68,23 @@ public class DaoSessionTest {
         assertEquals(1234567890123L, read.getUserId());
         assertEquals(12, read.getLessonId());
         assertTrue(read.getIsClosed());
+    }
+
+    @Test
+    public void anAppUpdateThatRaisesTheSchemaKeepsTheStoredUserGoods() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the course modules' database as the previous version left it, one bought goods stored
+        SQLiteDatabase old = app.openOrCreateDatabase("uni_db", Context.MODE_PRIVATE, null);
+        DaoMaster.createAllTables(new StandardDatabase(old), false);
+        new DaoMaster(old).newSession().getDBUserGoodsDao().insert(new DBUserGoods(null, 42, false));
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        UniDbProxy.init(app);
+
+        SQLiteDatabase db = app.openOrCreateDatabase("uni_db", Context.MODE_PRIVATE, null);
+        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+        assertEquals(1, new DaoMaster(db).newSession().getDBUserGoodsDao().queryBuilder()
+                .where(DBUserGoodsDao.Properties.GoodsId.eq(42)).count());
     }
 }
